@@ -1,0 +1,319 @@
+package to.go.bratanix
+
+import android.content.Context
+import android.graphics.Typeface
+import android.text.Annotation
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.text.SpannedString
+import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import email.titan.app.R
+import java.util.concurrent.TimeUnit
+import to.go.ixvatra.TrackingInfoService
+import unnamed.ActivityReceipt
+import unnamed.ActivityTrackingInfoData
+import unnamed.AnnotationKey
+import unnamed.AtlasClient
+import unnamed.BooleanObservable
+import unnamed.ClosableRegistry
+import unnamed.CompositeDisposable
+import unnamed.Completables
+import unnamed.ContactSyncer
+import unnamed.FeaturePaywallHelper
+import unnamed.LoggerFactory
+import unnamed.MessageTrackingInfoData
+import unnamed.MutableLiveValue
+import unnamed.PaywallFeature
+import unnamed.PermissionChecker
+import unnamed.ReadReceiptIconState
+import unnamed.TrackingInfoGroup
+import unnamed.UiActivity
+import unnamed.addTo
+import unnamed.applySpans
+import unnamed.applyStyleMap
+import unnamed.replacePlaceholder
+import unnamed.toTrackedMessage
+
+class AdvancedTrackingDetailViewModel(
+    private val context: Context,
+    private val trackingInfoService: TrackingInfoService,
+    private val contactsService: ContactSyncer,
+    private val featurePaywallHelper: FeaturePaywallHelper,
+    private val atlasService: AtlasClient,
+    val messageId: String,
+    private val isSourceMessageLevel: Boolean,
+    private val messageHeaderId: String?,
+) : ClosableRegistry() {
+
+    interface Factory {
+        fun create(messageId: String, isSourceMessageLevel: Boolean, messageHeaderId: String?): AdvancedTrackingDetailViewModel
+    }
+
+    private val disposables = CompositeDisposable()
+    val receiptItems: LiveData<List<TrackingItem>> = MutableLiveData()
+    val paywallText = MutableLiveValue<Spannable>()
+    val advancedTrackingEnabled = BooleanObservable(false)
+    private val emptyStateLiveData = MutableLiveData(false)
+    val emptyState: LiveData<Boolean> = emptyStateLiveData
+
+    val noActivityText = MutableLiveValue(context.getString(R.string.no_activity_here))
+    val readReceiptsLeftText = MutableLiveValue<Spannable>()
+
+    val hasReadReceiptsLeft = BooleanObservable()
+    private val lowOnReadReceipts = BooleanObservable()
+    val readReceiptIcon = object : ReadReceiptIconState(arrayOf(lowOnReadReceipts)) {
+        override fun getValue(): Int = if (lowOnReadReceipts.value) {
+            R.drawable.background_read_receipt_80_per
+        } else {
+            R.drawable.background_read_receipt_rectangle
+        }
+    }
+
+    private var fetchedOnce = false
+    var hasRecentItems = false
+        private set
+
+    init {
+        Completables.fromAction {
+            loadTrackInfoFromDb()
+            updateReadReceipts()
+            updateAdvancedTracking()
+        }.addTo(disposables)
+    }
+
+    override fun onCleared() {
+        disposables.dispose()
+    }
+
+    private fun loadTrackInfoFromDb() {
+        trackingInfoService.getActivityReceiptsByMessageId(messageId)
+            .subscribe(::handleTrackInfoList) {
+                emptyStateLiveData.value = true
+                LOGGER.error("Failed to get track info from local db for $messageId ", it)
+            }
+            .addTo(disposables)
+    }
+
+    private fun buildPaywallText(): Spannable {
+        // The cast needs the resource to contain markup. A plain string resource comes back as
+        // String and the cast throws.
+        val text = context.getText(R.string.advanced_tracking_paywall_text) as SpannedString
+        val spannable = SpannableString(text)
+        val color = PermissionChecker.getColor(context, R.color.text_color_blue)
+        return spannable.applyStyleMap(
+            mapOf(
+                AnnotationKey("highlight") to listOf(ForegroundColorSpan(color)),
+                AnnotationKey("bold") to listOf(StyleSpan(Typeface.BOLD)),
+            )
+        )
+    }
+
+    private fun handleTrackInfoList(items: List<ActivityReceipt>) {
+        when {
+            // The first empty database result at source-message level triggers exactly one server
+            // fetch. fetchedOnce stops the reload that follows from fetching again, so a second
+            // empty result shows the empty state.
+            items.isEmpty() && isSourceMessageLevel && !fetchedOnce -> {
+                emptyStateLiveData.value = false
+                fetchedOnce = true
+                // For example, "abc<def.ghi" becomes "abc<def" and then "abc". This branch
+                // requires messageHeaderId to be non-null.
+                val trimmedMessageHeaderId = messageHeaderId?.substringBeforeLast(".")
+                val headerId = trimmedMessageHeaderId?.substringBefore("<")
+                requestTrackInfo(emptyList(), headerId!!)
+            }
+            items.isEmpty() -> {
+                emptyStateLiveData.value = true
+            }
+            else -> {
+                // Receipts already synced are sent as exclusions so the server returns only the
+                // rest.
+                val excludedIds = (items.filter { it.isTrackingInfoSynced })
+                    .map { it.trackId }
+                val areAllItemsTrackingInfoSynced = items.all { it.isTrackingInfoSynced }
+                emptyStateLiveData.value = false
+                // The first receipt's header prefix is used for the whole batch.
+                val headerId = items.first().messageHeaderIdPrefix
+                if (areAllItemsTrackingInfoSynced.not()) {
+                    LOGGER.debug("track info not synced, fetching track info")
+                    requestTrackInfo(excludedIds, headerId)
+                } else {
+                    LOGGER.debug("track info synced, displaying list $items")
+                    showTrackingItems(items)
+                }
+            }
+        }
+    }
+
+    private fun showTrackingItems(receipts: List<ActivityReceipt>) {
+        val emailIds = receipts.flatMap { receipt -> receipt.recipientTimestamps.map { it.email } }
+        contactsService.findContactsByEmails(emailIds)
+            .map(ContactNameMapper)
+            .subscribe({ emailToNameMap ->
+                val items = receipts.buildTrackingItems(emailToNameMap)
+                // This is empty when no receipt has any recipient timestamp.
+                if (items.isEmpty()) {
+                    emptyStateLiveData.value = true
+                } else {
+                    // hasRecentItems is only updated when there is something to show.
+                    receipts.checkRecentItems()
+                    (receiptItems as MutableLiveData<List<TrackingItem>>).value = items
+                }
+            }, {
+                emptyStateLiveData.value = true
+                LOGGER.debug("Failed to get contacts for emailIds $emailIds $it")
+            }).addTo(disposables)
+    }
+
+    private fun List<ActivityReceipt>.buildTrackingItems(emailNameMap: Map<String, String>): List<TrackingItem> {
+        return flatMap { trackingInfo ->
+            trackingInfo.recipientTimestamps.map {
+                UiActivity(
+                    it.email,
+                    emailNameMap[it.email],
+                    it.timestamp,
+                    trackingInfo
+                )
+            }
+        }
+            .groupBy { it.email }
+            .map {
+                val email = it.key
+                // The group's timestamp is its newest activity. Groups and their receipts are both
+                // ordered newest first.
+                val groupTimeStamp = it.value.maxOf { uiActivity -> uiActivity.timestamp }
+                val items = it.value
+                    .sortedWith(ReceiptTimeComparator())
+                    .map { uiActivity -> uiActivity.activityTrackingInfo }
+                TrackingInfoGroup(email, groupTimeStamp, items)
+            }
+            .sortedWith(ReceiptGroupComparator())
+            .flatMap {
+                val trackingItems = mutableListOf<TrackingItem>()
+                trackingItems.add(TrackingItem.UserItem(it.email, emailNameMap[it.email]))
+                trackingItems.addAll(it.trackingInfoList.toTrackingItemsForEmail(it.email))
+                trackingItems.add(TrackingItem.Divider)
+                trackingItems
+            }
+    }
+
+    private fun List<ActivityReceipt>.toTrackingItemsForEmail(email: String): List<TrackingItem> {
+        return map { activityTrackingInfo ->
+            val timeStamp = activityTrackingInfo.recipientTimestamps.first { it.email == email }.timestamp
+            TrackingItem.ReceiptItem(
+                activityTrackingInfo,
+                timeStamp
+            )
+        }
+    }
+
+    private fun requestTrackInfo(excludedIds: List<String>, messageHeaderId: String, cursor: Long? = null) {
+        trackingInfoService.fetchMessageBatch(messageHeaderId, excludedIds, cursor)
+            .subscribe({ response ->
+                LOGGER.debug("Tracking info response = $response")
+                LOGGER.debug("Tracking info excludedIds = $excludedIds")
+                if (response.trackInfoList.isEmpty()) {
+                    LOGGER.debug("Tracking info list empty")
+                    // An empty page marks the excluded receipts synced before reloading, so the
+                    // reload can reach the display branch.
+                    trackingInfoService.setTrackInfoSyncedFor(excludedIds)
+                    loadTrackInfoFromDb()
+                } else {
+                    val items = response.trackInfoList.toTrackingItems(messageHeaderId)
+                    // Marking fetched receipts synced lets the next database load take the display
+                    // branch instead of fetching again.
+                    items.forEach { it.isTrackingInfoSynced = true }
+                    val hasCursor = response.nextCursor != null
+                    // Pages are requested recursively with the same exclusions until nextCursor is
+                    // null.
+                    if (hasCursor) {
+                        requestTrackInfo(excludedIds, messageHeaderId, response.nextCursor)
+                    }
+                    trackingInfoService.insertReceipts(items)
+                        .subscribe({
+                            LOGGER.debug("Track info insert successful $response")
+                            if (!hasCursor) {
+                                // Only load from DB after the last page has been inserted
+                                loadTrackInfoFromDb()
+                            }
+                        }, {
+                            LOGGER.error("Failed to insert track info $response", it)
+                        })
+                        .addTo(disposables)
+                }
+            }, {
+                emptyStateLiveData.value = true
+                LOGGER.error("Failed to get track info from server for $messageId with excludedIds $excludedIds", it)
+            })
+            .addTo(disposables)
+    }
+
+    private fun List<MessageTrackingInfoData>.toTrackingItems(messageHeaderId: String): List<ActivityTrackingInfoData> {
+        return map { it.toTrackedMessage(messageId, messageHeaderId, 0L, true) }
+    }
+
+    private fun List<ActivityReceipt>.checkRecentItems() {
+        hasRecentItems = any { it.latestActivityTimestamp.isWithinLastWeek() }
+    }
+
+    private fun updateAdvancedTracking() {
+        val hasLeft = hasReadReceiptsLeft.value.not()
+        // This is true only when no read receipts remain and the feature is both paywalled and
+        // locked.
+        val hasFeature = hasLeft &&
+            featurePaywallHelper.isPaywallEnabled(PaywallFeature.ADVANCED_TRACKING) &&
+            featurePaywallHelper.isFeatureLocked(PaywallFeature.ADVANCED_TRACKING)
+        advancedTrackingEnabled.value = hasFeature
+        paywallText.value = buildPaywallText()
+    }
+
+    private fun updateReadReceipts() {
+        // A null limit leaves all read-receipt observables at their defaults.
+        getReadReceiptLimit()?.let { maxLimit ->
+            val remaining = computeRemainingReceipts(maxLimit)
+            // Remaining can go negative when usage exceeds the limit.
+            hasReadReceiptsLeft.value = remaining > 0
+            readReceiptsLeftText.value = buildReadReceiptsLeftText(remaining)
+            // Low means at most a fifth of the limit remains. With limit 100, 20 remaining is low
+            // (100 ≤ 100) and 21 is not (105 > 100).
+            lowOnReadReceipts.value = remaining * 5 <= maxLimit
+        }
+    }
+
+    private fun Long.isWithinLastWeek(): Boolean {
+        // The window is strictly under 604,800,000 ms. Future timestamps give a negative
+        // difference and count as recent.
+        return (System.currentTimeMillis() - this) < TimeUnit.DAYS.toMillis(7)
+    }
+
+    private fun buildReadReceiptsLeftText(remainingReadReceipts: Int): Spannable {
+        val text = context.getText(R.string.read_receipt_left_count) as SpannedString
+        return SpannableStringBuilder(text).apply {
+            replacePlaceholder("%d", remainingReadReceipts.toString())
+            val spans = getSpans(0, length, Annotation::class.java)
+            // Only annotations with key "style" and value "link" are coloured blue.
+            spans.filter { it.key == "style" && it.value == "link" }.forEach { spanValue ->
+                val color = PermissionChecker.getColor(context, R.color.text_color_blue)
+                val spansToApply = listOf(ForegroundColorSpan(color))
+                applySpans(spanValue, spansToApply)
+            }
+        }
+    }
+
+    private fun getReadReceiptLimit(): Int? {
+        return featurePaywallHelper.getFeatureLimit(PaywallFeature.READ_RECEIPTS)?.toInt()
+    }
+
+    private fun computeRemainingReceipts(readReceiptLimit: Int): Int {
+        val usedCount = atlasService.getUsedReadReceiptCount()
+        return readReceiptLimit - usedCount
+    }
+
+    companion object {
+        private val LOGGER = LoggerFactory.getLogger(AdvancedTrackingDetailViewModel::class.java, "advanced-tracking-detail-view-model")
+    }
+}

@@ -1,0 +1,29 @@
+package to.go.bratanix
+
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionAdapter
+import unnamed.ValueConsumer
+
+/**
+ *  Wrapper around a function that will create the proper adaptation when used in Kotlin
+ */
+class CallbackWrapper<T>(
+    @JvmField val function: Function1<T?, Unit>
+) : ValueConsumer<T>, FunctionAdapter {
+
+    override fun accept(t: T) {
+        function.invoke(t)
+    }
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    /**
+     * Equality and hash follow the wrapped function, so two wrappers around one function count as
+     * the same consumer.
+     */
+    override fun equals(other: Any?) =
+        other is ValueConsumer<*> && (other is FunctionAdapter) && functionDelegate == other.functionDelegate
+
+    override fun hashCode() = functionDelegate.hashCode()
+}

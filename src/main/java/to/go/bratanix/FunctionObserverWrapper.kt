@@ -1,0 +1,19 @@
+package to.go.bratanix
+
+import unnamed.FunctionAdapter
+import unnamed.ValueConsumer
+
+class FunctionObserverWrapper(private val function: Function1<Any?, Unit>) : ValueConsumer, FunctionAdapter {
+    override val functionDelegate: Function<*>
+        get() = function
+
+    override fun onChanged(value: Any?) = function(value)
+
+    /**
+     * Equality follows the wrapped function, so two wrappers around one function count as the same
+     * observer.
+     */
+    override fun equals(other: Any?): Boolean = other is ValueConsumer && other is FunctionAdapter && functionDelegate == other.functionDelegate
+
+    override fun hashCode(): Int = functionDelegate.hashCode()
+}

@@ -1,0 +1,48 @@
+package to.go.bratanix
+
+import android.os.Bundle
+import javax.inject.Inject
+import to.go.bratanix.feature_paywall.FeaturePaywallLauncher
+import unnamed.ComponentFinder
+import unnamed.FeaturePaywallHelper
+import unnamed.PaywallFeature
+
+abstract class PaidFeatureDialogFragment : BaseLoggedInDialogFragment() {
+    @Inject
+    lateinit var featurePaywallHelper: FeaturePaywallHelper
+    @Inject
+    lateinit var featurePaywallDialogBuilder: FeaturePaywallLauncher
+
+    abstract fun getFeature(): PaywallFeature
+
+    /**
+     * Falls back to an empty string when there are no arguments or no source entry.
+     */
+    open fun getSource(): String {
+        return this.arguments?.getString("source") ?: ""
+    }
+
+    fun showPaywallDialog() {
+        prepareDialog()
+        featurePaywallDialogBuilder.createFragment(getFeature(), getSource())
+                .M(requireActivity().supportFragmentManager, "feature_paywall_dialog")
+    }
+
+    open fun shouldShowPaywall(): Boolean {
+        val feature = getFeature()
+        return featurePaywallHelper.isPaywallRequired(feature)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Throws if no injector is found; a null component returns early, leaving fields
+        // uninjected and no paywall check.
+        val component = ComponentFinder.fragmentInjector(this)!!.component
+                ?: return
+        component.injectPaidFeatureDialogFragment(this)
+        // Must follow injection, since shouldShowPaywall reads a lateinit field.
+        if (shouldShowPaywall()) {
+            showPaywallDialog()
+        }
+    }
+}

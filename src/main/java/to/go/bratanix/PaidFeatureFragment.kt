@@ -1,0 +1,41 @@
+package to.go.bratanix
+
+import android.os.Bundle
+import javax.inject.Inject
+import to.go.bratanix.feature_paywall.FeaturePaywallLauncher
+import unnamed.ComponentFinder
+import unnamed.FeaturePaywallHelper
+import unnamed.PaywallFeature
+
+abstract class PaidFeatureFragment : BaseLoggedInFragment() {
+
+    @Inject
+    lateinit var featurePaywallHelper: FeaturePaywallHelper
+
+    @Inject
+    lateinit var featurePaywallDialogBuilder: FeaturePaywallLauncher
+
+    abstract fun getFeature(): PaywallFeature
+
+    /**
+     * Private here, unlike the dialog fragment's open version; missing arguments or key yield an
+     * empty string.
+     */
+    private fun getSource(): String {
+        return arguments?.getString("source") as String? ?: ""
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val component = ComponentFinder.fragmentInjector(this)!!.component ?: return
+        component.injectPaidFeatureFragment(this)
+        // Injection must precede this check, as both paywall fields are lateinit.
+        if (featurePaywallHelper.isPaywallRequired(getFeature())) showPaywall()
+    }
+
+    fun showPaywall() {
+        requireActivity().supportFragmentManager.n().q(this).i()
+        featurePaywallDialogBuilder.createFragment(getFeature(), getSource())
+            .M(requireActivity().supportFragmentManager, "feature_paywall_dialog")
+    }
+}

@@ -1,0 +1,34 @@
+package to.go.bratanix
+
+import to.go.bratanix.composer.signature.SignatureDesignerNudge
+import to.go.bratanix.feature_paywall.FeaturePaywallDialogFragment
+import unnamed.ComposerLayoutBinding
+import unnamed.DisplayUtils
+
+class SignatureNudgeAction(
+    private val binding: ComposerLayoutBinding,
+    private val activity: ComposerActivity
+) : () -> Unit {
+    override fun invoke() {
+        val signatureSwitch = binding.switchSignature
+        val coords = IntArray(2)
+        signatureSwitch.getLocationOnScreen(coords)
+
+        // yOffset is the switch height plus dpToPx(8); e.g. height 120 and 16 px gives 136.
+        val yOffset = signatureSwitch.measuredHeight + DisplayUtils.dpToPx(activity, 8)
+        // Only x comes from screen coordinates; y is height-based, not an absolute screen
+        // position.
+        val xOffset = coords[0]
+        val width = signatureSwitch.measuredWidth
+
+        if (activity.viewModel.isSignatureBuilderEnabled) {
+            SignatureDesignerNudge.newInstance(xOffset, yOffset, width)
+                .show(activity.supportFragmentManager, "signature-designer-nudge")
+        } else {
+            FeaturePaywallDialogFragment.newInstance(xOffset, yOffset, width)
+                .show(activity.supportFragmentManager, "feature-paywall-signature-designer-nudge")
+        }
+        // Recorded after either dialog is shown, so both branches count as a shown nudge.
+        activity.viewModel.updateSignatureNudgeShown()
+    }
+}

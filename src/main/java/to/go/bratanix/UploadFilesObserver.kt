@@ -1,0 +1,25 @@
+package to.go.bratanix
+
+import android.net.Uri
+import kotlin.jvm.internal.FunctionAdapter
+import unnamed.ComposerViewModel
+import unnamed.ValueConsumer
+
+class UploadFilesObserver(private val viewModel: ComposerViewModel) : ValueConsumer<List<Uri>>, FunctionAdapter {
+    override fun getFunctionDelegate(): Function<*> = viewModel::uploadFile
+    /**
+     * The whole Uri list goes over in one call; an empty list is forwarded too.
+     */
+    override fun accept(value: List<Uri>) {
+        viewModel.uploadFile(value)
+    }
+
+    /**
+     * Equality rests on the viewModel::uploadFile reference, so observers bound to one view model
+     * can compare equal.
+     */
+    override fun equals(other: Any?): Boolean =
+        other is ValueConsumer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
+}

@@ -1,0 +1,15 @@
+package to.go.bratanix.addGmailAccount
+
+import androidx.compose.runtime.Composable
+import unnamed.AddGmailAccountScreen
+
+/**
+ * Back presses reuse the fragment's handleBackPress.
+ */
+@Composable
+private fun AddGmailAccountContent(fragment: AddGmailAccountFragment) {
+    AddGmailAccountScreen(
+        viewModel = fragment.viewModel,
+        onBackPress = fragment::handleBackPress,
+    )
+}

@@ -1,0 +1,202 @@
+package to.go.bratanix.forgot_password
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import email.titan.app.R
+import to.go.bratanix.BaseFragment
+import to.go.bratanix.ConfirmationDialogFragment
+import unnamed.AppComponent
+import unnamed.ErrorCode
+import unnamed.ForgotPasswordBinding
+import unnamed.Pair2
+import unnamed.createErrorDialog
+import unnamed.fragmentInjector
+import unnamed.observeEvent
+
+class ForgotPasswordFragment : BaseFragment(),
+    ConfirmationDialogFragment.Listener {
+    private lateinit var viewModel: ForgotPasswordViewModel
+    lateinit var factory: ForgotPasswordViewModel.Factory
+
+    /**
+     * A missing argument reads as an empty string, so the view model always gets a non-null email
+     * even when newInstance stored null.
+     */
+    private val originationEmail: String
+        get() = requireArguments().getString(ARG_EMAIL_SENT_FROM_LOGIN_SCREEN_KEY) ?: ""
+    /**
+     * A missing origination URL likewise falls back to an empty string.
+     */
+    private val originationUrl: String
+        get() = requireArguments().getString(ARG_ORIGINATION_URL) ?: ""
+
+    override fun onDialogButtonClicked(
+        requestCode: Int, buttonType: ConfirmationDialogFragment.ButtonType
+    ) {
+        // Only the confirmation dialog opened with REQUEST_CODE starts a reset. Other dialogs
+        // reporting to this listener are ignored.
+        if (requestCode == REQUEST_CODE) {
+            viewModel.requestPasswordReset()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Injection must run before onCreateView. It sets the lateinit factory, and reading that
+        // field unset throws.
+        fragmentInjector(this)!!.component().inject(this)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        val binding = ForgotPasswordBinding.inflate(inflater, container, false)
+
+        // This must run before bindViews, which hands viewModel to the binding. Reading the
+        // lateinit earlier throws.
+        setUpViewModel()
+        bindViews(binding)
+        return binding.root
+    }
+
+    private fun setUpViewModel() {
+        // The provider calls this factory only when no ForgotPasswordViewModel is stored for this
+        // fragment. A recreated fragment keeps its existing instance and the arguments it was
+        // built with.
+        viewModel = ViewModelProvider(
+            this,
+            object : ViewModelProvider.Factory {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                    return factory.create(originationEmail, originationUrl) as T
+                }
+            }).get(ForgotPasswordViewModel::class.java)
+        observeEvent<ErrorCode>(viewModel.getErrorEvent(), this) { errorCode: ErrorCode ->
+            this.observeError(
+                errorCode
+            )
+        }
+        // The event carries the origination first and the address second. observeAccountChoice
+        // swaps them into showAccountChooser's parameter order.
+        observeEvent<Pair2<AppComponent, String>>(
+            viewModel.getRegionEvent(),
+            this
+        ) { pair: Pair2<AppComponent, String> ->
+            this.observeAccountChoice(
+                pair
+            )
+        }
+    }
+
+    private fun observeError(errorCode: ErrorCode) {
+        this.handleError(errorCode)
+    }
+
+    private fun observeAccountChoice(pair: Pair2<AppComponent, String>) {
+        showAccountChooser(pair.second, pair.first)
+    }
+
+    private fun showAccountChooser(emailAddress: String, currentOrigination: AppComponent) {
+        AlertDialog.Builder(requireContext())
+            .t(R.string.which_account_reset_password)
+            .h(getString(R.string.choose_mail_or_customer_desc, emailAddress))
+            .p(R.string.mailbox) { dialog1: DialogInterface?, which: Int ->
+                this.onMailboxChosen(
+                    currentOrigination, emailAddress, dialog1, which
+                )
+            }
+            .j(
+                R.string.customer_account
+            ) { dialog1: DialogInterface?, which: Int ->
+                this.onCustomerAccountChosen(
+                    currentOrigination, emailAddress, dialog1, which
+                )
+            }
+            .l(
+                R.string.cancel
+            ) { dialog1: DialogInterface?, which: Int -> this.onCancelChosen(dialog1, which) }
+            .x()
+    }
+
+    private fun onCancelChosen(dialog: DialogInterface?, which: Int) {
+    }
+
+    private fun onCustomerAccountChosen(
+        origination: AppComponent, emailAddress: String, dialog: DialogInterface?, which: Int
+    ) {
+        // Choosing the customer account goes to withdrawViaRegion. Choosing the mailbox goes to
+        // requestViaRegion with the same origination and address.
+        viewModel.withdrawViaRegion(origination, emailAddress)
+    }
+
+    private fun onMailboxChosen(
+        origination: AppComponent, emailAddress: String, dialog: DialogInterface?, which: Int
+    ) {
+        viewModel.requestViaRegion(origination, emailAddress)
+    }
+
+    private fun bindViews(binding: ForgotPasswordBinding) {
+        binding.setViewModel(viewModel)
+        binding.emailInput.requestFocus()
+        binding.toolbar.setNavigationOnClickListener { v: View ->
+            this.onNavigateBack(
+                v
+            )
+        }
+        binding.messageText.setMovementMethod(LinkMovementMethod())
+    }
+
+    private fun onNavigateBack(view: View) {
+        requireActivity().onBackPressedDispatcher.l()
+    }
+
+    private fun handleError(errorCode: ErrorCode) {
+        // These two codes open a help screen instead of an error dialog. The flag tells that
+        // screen which of its two texts to show.
+        if (errorCode === ErrorCode.ALTERNATE_EMAIL_NOT_FOUND || errorCode === ErrorCode.NON_FLOCK_CLOUD_DOMAIN) {
+            openResetPasswordHelp(errorCode === ErrorCode.ALTERNATE_EMAIL_NOT_FOUND)
+        } else {
+            val dialog = createErrorDialog(errorCode, requireContext())
+            // The error dialog goes through the child fragment manager, so it is tied to this
+            // fragment.
+            dialog.M(childFragmentManager, null)
+        }
+    }
+
+    private fun openResetPasswordHelp(alternateEmailNotFound: Boolean) {
+        val fragment = ResetPasswordHelpFragment.newInstance(alternateEmailNotFound)
+        requireActivity().supportFragmentManager.c1()
+        val transaction = requireActivity().supportFragmentManager.n()
+        // The help fragment uses the activity's login_activity_frame id, so the host activity must
+        // contain that view.
+        transaction.c(R.id.login_activity_frame, fragment, null)
+        transaction.g(null)
+        transaction.i()
+    }
+
+    companion object {
+        private const val REQUEST_CODE = 646
+
+        const val ARG_EMAIL_SENT_FROM_LOGIN_SCREEN_KEY = "key-email-obtained-from-login-screen"
+        const val ARG_ORIGINATION_URL = "source_hook"
+
+
+        /**
+         * email may be null; originationEmail then reads it as an empty string.
+         */
+        fun newInstance(email: String?, sourceHook: String): ForgotPasswordFragment {
+            val fragment = ForgotPasswordFragment()
+            val bundle = Bundle()
+            bundle.putString(ARG_EMAIL_SENT_FROM_LOGIN_SCREEN_KEY, email)
+            bundle.putString(ARG_ORIGINATION_URL, sourceHook)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+}

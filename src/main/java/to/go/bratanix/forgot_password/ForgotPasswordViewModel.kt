@@ -1,0 +1,253 @@
+package to.go.bratanix.forgot_password
+
+import android.content.Context
+import android.text.Annotation
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.SpannedString
+import android.text.style.ForegroundColorSpan
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+import email.titan.app.R
+
+import to.go.bratanix.session.SessionListStore
+
+import unnamed.ApiException
+import unnamed.AppScopedPreAuthEventManager
+import unnamed.BooleanObservable
+import unnamed.ClosableRegistry
+import unnamed.CompositeDisposable
+import unnamed.CustomerForgotPasswordRequest
+import unnamed.ErrorCode
+import unnamed.Event
+import unnamed.ForgotPasswordFailureResponse
+import unnamed.ForgotPasswordRequest
+import unnamed.ForgotPasswordResponse
+import unnamed.IntObservable
+import unnamed.LoggerFactory
+import unnamed.MedusaPreAuthEventManager
+import unnamed.MutableLiveValue
+import unnamed.RegionComponent
+import unnamed.RegionComponentRepository
+import unnamed.RequesterType
+import unnamed.addTo
+import unnamed.applyLinkStyle
+import unnamed.applySpans
+import unnamed.getColor
+import unnamed.hash
+import unnamed.io
+import unnamed.isValidEmail
+import unnamed.penultimateItem
+import unnamed.postEvent
+import unnamed.replacePlaceholder
+import unnamed.singletonList
+
+class ForgotPasswordViewModel(
+    initEmail: String,
+    private val sourceHook: String,
+    private val context: Context,
+    private val regionManager: RegionComponentRepository,
+    private val sessionListStore: SessionListStore,
+    private val appScopedPreAuthEventManager: AppScopedPreAuthEventManager
+) : ClosableRegistry() {
+    interface ViewModelFactory {
+        fun create(initEmail: String, sourceHook: String): ForgotPasswordViewModel
+    }
+
+    private val disposables = CompositeDisposable()
+    val errorEvent = MutableLiveData<Event<ErrorCode>>()
+    val regionEvent: LiveData<Event<Pair<RegionComponent, String>>> = MutableLiveData()
+    val messageText = MutableLiveValue<Spannable>()
+    val loading = BooleanObservable(false)
+    val attemptCount = IntObservable(0)
+    private val messageArg = MutableLiveValue<String>()
+    val emailError = MutableLiveValue<String?>()
+    val emailInput: MutableLiveValue<String> = object : MutableLiveValue<String>(initEmail) {
+        // Any edit clears the previous validation error.
+        override fun setValue(value: String) {
+            super.setValue(value)
+            emailError.value = null
+        }
+    }
+    val canSubmit: BooleanObservable = object : BooleanObservable(emailInput, loading) {
+        override fun getValue(): Boolean {
+            return emailInput.value.isNullOrEmpty() || loading.value
+        }
+    }
+    val buttonLabel: IntObservable = object : IntObservable(loading) {
+        override fun getValue(): Int {
+            return if (loading.value) R.string.sending_mail_to_alternate_email else R.string.next
+        }
+    }
+
+    /**
+     * Disposing cancels in-flight requests so their callbacks cannot update a cleared view model.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        disposables.dispose()
+    }
+
+    /**
+     * Falls back to the app-scoped manager when no region component is available, as when the
+     * region lookup itself fails.
+     */
+    fun handleFailure(e: Throwable, pt: MedusaPreAuthEventManager? = null) {
+        errorEvent.postEvent(toErrorCode(e))
+        val email = emailInput.value.orEmpty()
+        val recentLoginFailure = sessionListStore.hasRecentLoginFailure(email)
+        val successfulLogin = sessionListStore.getSuccessfulLogin(email)
+        (pt ?: appScopedPreAuthEventManager).onForgotPasswordRequested(
+            email.hash(),
+            sourceHook,
+            email,
+            successfulLogin,
+            recentLoginFailure,
+            email
+        )
+    }
+
+    /**
+     * An ApiException is mapped to the error carried in its failure response. Any other error
+     * becomes UNABLE_TO_SEND_EMAIL.
+     */
+    fun toErrorCode(error: Throwable): ErrorCode {
+        LOGGER.error("error requesting password reset: $error")
+        return when (error) {
+            is ApiException -> ForgotPasswordFailureResponse.fromException(error).error
+            else -> ErrorCode.UNABLE_TO_SEND_EMAIL
+        }
+    }
+
+    companion object {
+        private val LOGGER = LoggerFactory.getLogger(ForgotPasswordViewModel::class.java, "reset-password")
+
+        fun isInvalidEmail(email: String?): Boolean {
+            return email.isNullOrBlank() || !email.isValidEmail()
+        }
+    }
+
+    fun submit() {
+        // An invalid address only sets the field error and sends nothing.
+        if (isInvalidEmail(emailInput.value)) {
+            emailError.value = context.getString(R.string.login_email_invalid)
+            return
+        }
+        requestPasswordReset()
+    }
+
+    val buildMessage: Spannable
+        get() {
+            val messageArg = messageArg.value
+            // setMessage runs after attemptCount is incremented, so the first success shows desc1
+            // (count 1) and later ones show desc2. An empty alternate email always selects the
+            // customer-login text.
+            val textId = if (messageArg.isNullOrEmpty()) {
+                R.string.verify_your_email_customer_login
+            } else if (attemptCount.value < 2) {
+                R.string.verify_your_email_desc1
+            } else {
+                R.string.verify_your_email_desc2
+            }
+            // The cast needs the string resource to carry markup, because only styled text comes
+            // back as a SpannedString.
+            val origin = context.getText(textId) as SpannedString
+            val builder = SpannableStringBuilder(origin)
+            // Only annotations with key "link" and value "try_again" are restyled. Any other
+            // markup in the string resource is kept as it is.
+            origin.getSpans(0, origin.length, Annotation::class.java)
+                .filter { it.key == "link" && it.value == "try_again" }
+                .forEach {
+                    // After three successful requests the "try again" link stops being clickable
+                    // and is only tinted with the disabled color, which limits how many resends
+                    // the message allows.
+                    if (attemptCount.value < 3) {
+                        builder.applyLinkStyle(context, it, ::requestPasswordReset)
+                    } else {
+                        val color = getColor(context, R.color.disabled_button_color)
+                        builder.applySpans(it, singletonList(ForegroundColorSpan(color)))
+                    }
+                }
+            // The alternate email from the last response fills the "%s" placeholder.
+            return builder.replacePlaceholder("%s", messageArg!!)
+        }
+
+    fun requestPasswordReset() {
+        loading.value = true
+        val email = emailInput.value.orEmpty()
+        regionManager.fetchRegionComponents(email, true)
+            .subscribeOn(io())
+            .subscribe({ component ->
+                  val lookupResult = component.dataModuleHolder
+                  // Matches in both account and customer types: let the user pick the region
+                  if (lookupResult.hasAccountAndCustomerTypes()) {
+                      // No request starts on this path, so loading has to be cleared here or the
+                      // button would stay in its sending state.
+                      loading.value = false
+                      (regionEvent as MutableLiveData<Event<Pair<RegionComponent, String>>>)
+                          .postEvent(component to email)
+                  } else when (lookupResult.requesterTypes?.penultimateItem) {
+                      null, RequesterType.ACCOUNT -> requestViaRegion(component, email)
+                      RequesterType.CUSTOMER -> withdrawViaRegion(component, email)
+                      else -> {}
+                  }
+                },
+                { e -> handleFailure(e) }
+            )
+            .addTo(disposables)
+    }
+
+    fun setMessage(alternateEmail: String) {
+        messageArg.value = alternateEmail
+        messageText.value = buildMessage
+    }
+
+    fun requestViaRegion(component: RegionComponent, email: String) {
+        component.regionApi()
+            .requestPasswordReset(ForgotPasswordRequest(email))
+            .doOnSubscribe { loading.value = true }
+            .doFinally { loading.value = false }
+            .subscribe(
+                { requestSr ->
+                      handleSuccess(requestSr, component.preAuthEventManager())
+                    },
+                    { e ->
+                      handleFailure(e, component.preAuthEventManager())
+                    }
+                )
+            .addTo(disposables)
+    }
+
+    fun withdrawViaRegion(component: RegionComponent, email: String) {
+        component.customerApi()
+            .requestCustomerPasswordReset(CustomerForgotPasswordRequest(email))
+            .doOnSubscribe { loading.value = true }
+            .doFinally { loading.value = false }
+            .subscribe(
+                { requestSr -> handleSuccess(requestSr, component.preAuthEventManager()) },
+                { e -> handleFailure(e, component.preAuthEventManager()) }
+            )
+            .addTo(disposables)
+    }
+
+    fun handleSuccess(ge: ForgotPasswordResponse, pt: MedusaPreAuthEventManager) {
+        val email = emailInput.value.orEmpty()
+        val recentLoginFailure = sessionListStore.hasRecentLoginFailure(email)
+        val successfulLogin = sessionListStore.getSuccessfulLogin(email)
+        // Success passes null as the last argument, whereas handleFailure passes the email there.
+        pt.onForgotPasswordRequested(
+            email.hash(),
+            sourceHook,
+            email,
+            successfulLogin,
+            recentLoginFailure,
+            null
+        )
+        // This is incremented before the message is rebuilt, so the text and link state reflect
+        // the new count.
+        attemptCount.value = attemptCount.value + 1
+        setMessage(ge.alternateEmail.orEmpty())
+    }
+}

@@ -1,0 +1,31 @@
+package to.go.bratanix.label;
+
+import unnamed.InstanceFactory;
+import unnamed.LabelViewModel_Factory;
+import unnamed.Provider;
+
+/**
+ * Adapts the factory to the interface the labels fragment is given.
+ */
+public final class ManageLabelsDelegate implements LabelViewModel.ManageLabelsViewModelFactory {
+  public final LabelViewModel_Factory provider;
+
+  public ManageLabelsDelegate(LabelViewModel_Factory provider) {
+    this.provider = provider;
+  }
+
+  /**
+   * The provider wraps this one delegate instance.
+   */
+  public static Provider<LabelViewModel.ManageLabelsViewModelFactory> create(LabelViewModel_Factory provider) {
+    return InstanceFactory.create(new ManageLabelsDelegate(provider));
+  }
+
+  /**
+   * labelId, labelName and userRequested go through in the same order and unchanged.
+   */
+  @Override public LabelViewModel newManageLabels(long labelId, String labelName,
+      boolean userRequested) {
+    return provider.get(labelId, labelName, userRequested);
+  }
+}

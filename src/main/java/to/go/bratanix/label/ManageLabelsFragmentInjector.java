@@ -1,0 +1,11 @@
+package to.go.bratanix.label;
+
+public final class ManageLabelsFragmentInjector {
+  /**
+   * Writes the field directly. Null is stored as is.
+   */
+  public static void injectPresenter(ManageLabelsFragment instance,
+      LabelViewModel.ManageLabelsViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

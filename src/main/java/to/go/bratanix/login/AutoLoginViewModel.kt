@@ -1,0 +1,205 @@
+package to.go.bratanix.login
+
+import android.content.Context
+import android.os.RemoteException
+
+import androidx.lifecycle.LiveData
+
+import com.google.gson.reflect.TypeToken
+
+import email.titan.app.R
+
+import java.net.HttpURLConnection
+
+import to.go.app.utils.network.FMErrorType
+
+import unnamed.AutoLoginMagicLink
+import unnamed.AutoLoginPayload
+import unnamed.AutoLoginResult
+import unnamed.AutoLoginService
+import unnamed.ClosableRegistry
+import unnamed.CompositeDisposable
+import unnamed.ConsumableValue
+import unnamed.Disposable
+import unnamed.GsonProvider
+import unnamed.HttpStatusException
+import unnamed.LoggerFactory
+import unnamed.MutableEventLiveData
+import unnamed.ReferrerClient
+import unnamed.ReferrerPayload
+import unnamed.ReferrerStateListener
+import unnamed.ReferrerUrlParser
+import unnamed.UiSchedulers
+import unnamed.addTo
+import unnamed.postEvent
+import unnamed.runAsync
+
+/**
+ * Tries auto login from the install referrer and from the magic link, if one was given, and
+ * reports results, errors and source through one-shot events.
+ */
+class AutoLoginViewModel(
+    private val autoLoginMagicLink: AutoLoginMagicLink?,
+    private val autoLoginService: AutoLoginService,
+    private val context: Context
+) : ClosableRegistry() {
+
+    companion object {
+        private val LOG = LoggerFactory.getLogger(AutoLoginViewModel::class.java, "autologin")
+    }
+
+    private lateinit var referrerClient: ReferrerClient
+    val loginResult: LiveData<ConsumableValue<AutoLoginResult>> = MutableEventLiveData()
+    val loading: LiveData<Boolean> = MutableEventLiveData()
+    val errorMessageId: LiveData<ConsumableValue<Int>> = MutableEventLiveData()
+    val exceptionEvent: LiveData<ConsumableValue<Throwable>> = MutableEventLiveData()
+    val sourceEvent: LiveData<ConsumableValue<String>> = MutableEventLiveData()
+    private var loginDisposable: Disposable? = null
+    private val disposables = CompositeDisposable()
+
+    /**
+     * shallRecordLoginAttempt picks how a failure is reported. Every call in this class leaves it
+     * false.
+     */
+    private fun loginWithPayload(payload: AutoLoginPayload, sourceHook: String, shallRecordLoginAttempt: Boolean = false) {
+        (loading as MutableEventLiveData<Boolean>).setValue(true)
+        loginDisposable = autoLoginService.login(payload, sourceHook)
+            .observeOn(UiSchedulers.mainThread())
+            .subscribe(
+                { result ->
+                    (loading as MutableEventLiveData<Boolean>).setValue(false)
+                    postEvent(loginResult as MutableEventLiveData<ConsumableValue<AutoLoginResult>>, result)
+                },
+                AutoLoginFailureHandler(payload, shallRecordLoginAttempt, this))
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        loginDisposable?.dispose()
+        // referrerClient is assigned only when no auto login is in progress, so it may never be
+        // set.
+        if (this::referrerClient.isInitialized) {
+            referrerClient.endConnection()
+        }
+        disposables.dispose()
+    }
+
+    /**
+     * A Function1 so it can be passed directly as the subscribe error callback.
+     */
+    private class AutoLoginFailureHandler(val payload: AutoLoginPayload, val shallRecordAttempt: Boolean, val model: AutoLoginViewModel) : Function1<Throwable, Unit> {
+        override fun invoke(e: Throwable) {
+            LOG.warn("Auto login failed for payload $payload with error", e)
+            // When true, the raw exception goes to exceptionEvent. Otherwise it becomes a
+            // user-facing string id.
+            if (shallRecordAttempt) {
+                postEvent(model.exceptionEvent as MutableEventLiveData<ConsumableValue<Throwable>>, e)
+            } else {
+                model.showLoginError(e)
+            }
+        }
+    }
+
+    private fun loginFromMagicLink() {
+        // Without a magic link, only the referrer path can log in.
+        val magicLink = this.autoLoginMagicLink ?: return
+        LOG.info("Auto Login from Magic Link")
+        postEvent(sourceEvent as MutableEventLiveData<ConsumableValue<String>>, magicLink.sourceHook)
+        (loading as MutableEventLiveData<Boolean>).setValue(true)
+        loginWithPayload(AutoLoginPayload(magicLink.email, magicLink.token), magicLink.sourceHook)
+    }
+
+    private fun showLoginError(e: Throwable) {
+        (loading as MutableEventLiveData<Boolean>).setValue(false)
+        // Only a 401 whose parsed error type is InvalidToken counts as an expired link. Any other
+        // failure uses the generic message.
+        val stringId = if ((e as? HttpStatusException)?.let { isMagicLinkExpired(it) } == true) {
+            R.string.neo_magic_link_expired
+        } else {
+            R.string.autologin_failed
+        }
+        postEvent(errorMessageId as MutableEventLiveData<ConsumableValue<Int>>, stringId)
+    }
+
+    @Throws(RemoteException::class)
+    private fun readInstallReferrer() {
+        // May throw RemoteException. The referrer URL is asserted non-null.
+        val response = referrerClient.getReferrerDetails()
+        handleReferrerUrl(response.getReferrerUrl()!!)
+    }
+
+    private fun handleReferrerUrl(url: String) {
+        LOG.info("Received referrer url as $url")
+        val referrerMap = ReferrerUrlParser.parse(url)
+        // Source falls back to "" when there is no "utm" entry or it has no "source" key.
+        // sourceEvent is posted either way.
+        val source = referrerMap["utm"]?.let {
+            val utmMap: Map<String, String> = GsonProvider.gson().fromJson(it, object : TypeToken<Map<String, String>>() {}.type)
+            utmMap["source"]
+        } ?: ""
+        postEvent(sourceEvent as MutableEventLiveData<ConsumableValue<String>>, source)
+        referrerMap["payload"]?.let {
+            // The payload is a JSON object keyed by tid. Only the first entry is used, and its tid
+            // is passed on to the login payload.
+            val payloadMap: Map<Long, ReferrerPayload> = GsonProvider.gson().fromJson(it, object : TypeToken<Map<Long, ReferrerPayload>>() {}.type)
+            val tid = payloadMap.keys.first()
+            payloadMap[tid].let {
+                loginWithPayload(AutoLoginPayload(it!!.email, it.token, tid), source)
+            }
+        }
+    }
+
+    private fun startReferrerConnection() {
+        // Skips the referrer path while the service reports a login in progress.
+        if (isAutoLoginInProgress()) return
+        referrerClient = ReferrerClient.newBuilder(context).build()
+        referrerClient.startConnection(object : ReferrerStateListener {
+            override fun onSetupFinished(responseCode: Int) {
+                when (responseCode) {
+                    // 0 is success: read the referrer, then close the connection. A
+                    // RemoteException from either step is only logged.
+                    0 -> try {
+                        readInstallReferrer()
+                        referrerClient.endConnection()
+                    } catch (e: RemoteException) {
+                        LOG.info("Received remote exception while ending connection")
+                    }
+                    1 -> LOG.info("Install referrer client connection couldn't be established")
+                    2 -> LOG.info("API not available on the current play store app")
+                    4 -> LOG.info("Install referrer client permission error")
+                }
+            }
+
+            override fun onServiceDisconnected() {
+            }
+        })
+        // Runs right after startConnection returns, before onSetupFinished may have fired.
+        releaseAutoLoginService()
+    }
+
+    private fun releaseAutoLoginService() {
+        autoLoginService.release()
+    }
+
+    private fun isAutoLoginInProgress() = autoLoginService.isInProgress()
+
+    private fun isMagicLinkExpired(httpException: HttpStatusException) = when (httpException.code()) {
+        HttpURLConnection.HTTP_UNAUTHORIZED -> GsonProvider.parseError(httpException.response())?.errorType == FMErrorType.InvalidToken
+        else -> false
+    }
+
+    interface AutoLoginViewModelFactory {
+        fun create(autoLoginMagicLink: AutoLoginMagicLink): AutoLoginViewModel
+    }
+
+    /**
+     * Runs off the main thread. The referrer connection is started before the magic link login,
+     * and both are cancelled through disposables in onCleared.
+     */
+    init {
+        runAsync {
+            startReferrerConnection()
+            loginFromMagicLink()
+        }.addTo(disposables)
+    }
+}

@@ -1,0 +1,40 @@
+package to.go.bratanix.login
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import email.titan.app.R
+
+import unnamed.MutableLiveValue
+import unnamed.PropertyObservable
+import unnamed.ResourceCompat
+
+/**
+ * Keeps a field's error text and border in step with errorMessage. blueBorder only chooses the
+ * border while there is no error.
+ */
+class ErrorBorderCallback(private val errorMessage: MutableLiveValue<String>,
+                          private val errorView: TextView,
+                          private val layout: LinearLayout,
+                          private val activity: LoginActivity,
+                          private val blueBorder: MutableLiveValue<Boolean>) : PropertyObservable.Callback() {
+
+    override fun onChanged(sender: PropertyObservable, propertyId: Int) {
+        val caption = errorMessage.get()
+        // Null and empty both count as no error. A null blueBorder falls back to the neo border.
+        if (caption.isNullOrEmpty()) {
+            val resourceId = when (blueBorder.get()) {
+                true -> R.drawable.blue_rounded_corner_border
+                else -> R.drawable.neo_rounded_corner_border
+            }
+
+            errorView.visibility = View.GONE
+            layout.background = ResourceCompat.getDrawable(activity, resourceId)
+        } else {
+            // Any non-empty caption shows the text and a red border.
+            errorView.visibility = View.VISIBLE
+            layout.background = ResourceCompat.getDrawable(activity, R.drawable.red_rounded_corner_border)
+        }
+    }
+}

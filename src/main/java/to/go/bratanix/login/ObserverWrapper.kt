@@ -1,0 +1,26 @@
+package to.go.bratanix.login
+
+import unnamed.FunctionAdapter
+import unnamed.ValueConsumer
+
+/**
+ * Adapts a Kotlin lambda to ValueConsumer.
+ */
+class ObserverWrapper(private val function: Function1<@ParameterName(name = "t") Any?, Unit>) : ValueConsumer<Any?>, FunctionAdapter {
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    override fun onChanged(value: Any?) {
+        function(value)
+    }
+
+    /**
+     * Equality and hash use only the wrapped function, so a new wrapper around the same lambda
+     * matches an existing one, e.g. when removing an observer.
+     */
+    override fun equals(other: Any?) = other is ValueConsumer<*> && other is FunctionAdapter
+            && functionDelegate == other.functionDelegate
+
+    override fun hashCode(): Int = functionDelegate.hashCode()
+}

@@ -1,0 +1,130 @@
+package to.go.bratanix.message.viewFullMessage
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import unnamed.Observable
+import unnamed.CompositeDisposable
+import java.io.File
+import to.go.bratanix.glide.inline_image.InlineImgRes
+import unnamed.AttachmentHelper
+import unnamed.ClosableRegistry
+import unnamed.HtmlBody
+import unnamed.MessageBodyFormatter
+import unnamed.MessageSyncService
+import unnamed.MutableStateFactory
+import unnamed.SchedulerProvider
+import unnamed.SessionFileUtils
+import unnamed.TaskRunner
+import unnamed.UrlLink
+import unnamed.ViewEvent
+import unnamed.addTo
+import unnamed.qd6
+
+class ViewFullMessageViewModel(
+    private val messageService: MessageSyncService,
+    private val attachmentHelper: AttachmentHelper,
+    private val sessionFileUtils: SessionFileUtils,
+    private val messageId: String,
+    private val messageHeaderId: String,
+    private val isLongBody: Boolean
+) : ClosableRegistry() {
+
+    val events = MutableStateFactory.create<ViewEvent?>(null)
+    val inlineImagesLiveData: LiveData<List<InlineImgRes>> = MutableLiveData()
+    val bodyLiveData: LiveData<MessageBody> = MutableLiveData()
+
+    /**
+     * Lazy, so the cache path is resolved once, on first use, and stays fixed for this instance.
+     * For messageId "m1" the file is named m1.html.
+     */
+    private val cacheFile: File by lazy { sessionFileUtils.getFile("$messageId.html") }
+    /**
+     * File URI string of the cache file, so the body can be shown from local storage.
+     */
+    private val cacheFileUrl: String by lazy { cacheFile.toURI().toString() }
+    private val disposables = CompositeDisposable()
+
+    init {
+        TaskRunner.run {
+            // Only one body source runs per instance, chosen by isLongBody.
+            if (!isLongBody) loadExpandedBody() else loadLongBody()
+
+            // Inline attachments are observed in both modes, independently of the body load.
+            messageService.observeMessage(messageId)
+                .c0 { attachmentHelper.processInlineAttachments(it) }
+                .subscribe({
+                    (inlineImagesLiveData as MutableLiveData<List<InlineImgRes>>).n(it)
+                }, {
+                    LOG.a("Failed to get inline attachments for $messageId, isLongBody: $isLongBody.", it)
+                }).addTo(disposables)
+        }.addTo(disposables)
+    }
+
+    private fun loadLongBody() {
+        // Cached file first, otherwise download the body into the cache
+        Observable.o(
+            fetchCachedBody(),
+            downloadBodyToCache()
+        ).U()
+            .subscribe({
+                LOG.b("Long body fetched, mid: $messageId, mhid: $messageHeaderId")
+                (bodyLiveData as MutableLiveData<MessageBody>).n(it)
+            }, {
+                LOG.r("Failed to fetch long body", it)
+            })
+            .addTo(disposables)
+    }
+
+    /**
+     * The URL string is built when this is called, but existence is checked only when subscribed.
+     * A missing file yields an empty stream rather than an error.
+     */
+    private fun fetchCachedBody(): Observable<UrlLink> {
+        return Observable.just(UrlLink(cacheFileUrl))
+            .filter { cacheFile.exists() }
+    }
+
+    private fun loadExpandedBody() {
+        // normal message fetch
+        messageService.getMessageHeaderIdById(messageId)
+            .B(SchedulerProvider.get())
+            .subscribe({
+                (bodyLiveData as MutableLiveData<MessageBody>).n(HtmlBody(MessageBodyFormatter.format(it)))
+            }, {
+                LOG.r("Failed to get expanded message body", it)
+            })
+            .addTo(disposables)
+    }
+
+    private fun downloadBodyToCache(): Observable<UrlLink> {
+        return messageService.observeMessage(messageId)
+            .V { messageService.fetchMessageBody(it) }
+            .map {
+                // The whole file is overwritten. The link is emitted only after the write
+                // succeeds, and a write failure reaches the error handler in loadLongBody.
+                cacheFile.writeText(MessageBodyFormatter.format(it))
+                UrlLink(cacheFileUrl)
+            }
+    }
+
+
+    override fun onCleared() {
+        // Stops the body, attachment and TaskRunner subscriptions so none writes to LiveData after
+        // clearing.
+        disposables.dispose()
+        super.onCleared()
+    }
+
+    interface Factory {
+        fun create(
+            messageId: String,
+            messageHeaderId: String,
+            isLongBody: Boolean
+        ): ViewFullMessageViewModel
+    }
+
+    companion object {
+        private val LOG = qd6.h(ViewFullMessageViewModel::class.java, "view-full-message-fragment-view-model")
+    }
+
+}

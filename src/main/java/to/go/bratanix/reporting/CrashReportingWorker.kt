@@ -1,0 +1,35 @@
+package to.go.bratanix.reporting
+
+import android.content.Context
+import androidx.work.RxWorker
+import androidx.work.WorkerParameters
+import unnamed.CrashReporter
+import unnamed.FeedbackLogUploader
+import unnamed.LoggerFactory
+import unnamed.Single
+import unnamed.WorkResults
+
+class CrashReportingWorker(private val bugReporter: FeedbackLogUploader, appContext: Context, workerParams: WorkerParameters) : RxWorker(appContext, workerParams) {
+    companion object {
+
+        private val logger = LoggerFactory.getTrimmer(CrashReportingWorker::class.java, "crash-reporting-worker")
+    }
+
+    /**
+     * Any error from fetching or reporting becomes a Result through onErrorReturn, so this Single
+     * does not end with an error.
+     */
+    override fun createWork(): Single<Result> {
+        return bugReporter.fetchLogFiles()
+            .p { logFileList ->
+                // Report the collected log file names as a non-fatal exception
+                val tag = logFileList.joinToString(prefix = "[", postfix = "]")
+                // With files a.log and b.log the tag is "[a.log, b.log]"; an empty list still
+                // reports "[]".
+                logger.log("Logging exception with log files: $tag")
+                CrashReporter.getInstance().report(RuntimeException(tag))
+            }.map { Result.c() }
+            .onErrorReturn(WorkResults::fromError)
+    }
+
+}

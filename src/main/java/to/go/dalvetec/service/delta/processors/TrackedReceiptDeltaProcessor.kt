@@ -1,0 +1,131 @@
+package to.go.dalvetec.service.delta.processors
+
+import com.google.gson.Gson
+import to.go.ixvatra.TrackingInfoService
+import unnamed.ActivityReceipt
+import unnamed.FolderRef
+import unnamed.LoggerFactory
+import unnamed.NudgeShown
+import unnamed.TrackInfo
+import unnamed.TrackInfo2
+import unnamed.TrackInfoDetails
+import unnamed.TrackingStatusStore
+import unnamed.f33
+import unnamed.wr1
+
+class TrackedReceiptDeltaProcessor(
+    private val trackingInfoService: TrackingInfoService,
+    private val trackingInfoStore: TrackingStatusStore
+)
+{
+    private val compositeDisposable = wr1()
+
+    companion object
+    {
+        private val gson = Gson()
+        private val logger = LoggerFactory.getLogger(TrackedReceiptDeltaProcessor::class.java, "tracked-receipt-delta-processor")
+    }
+
+    /**
+     * The receipt starts with a single activity entry for this recipient and timestamp, and uses
+     * the map key as its message id.
+     */
+    private fun TrackInfo2.toTrackInfo(trackType: FolderRef, messageId: String, threadId: Long): ActivityReceipt =
+        ActivityReceipt(
+            trackId = this.trackId,
+            trackType = trackType.value,
+            messageIdPrefix = this.messageHeaderIdPrefix,
+            messageId = messageId,
+            threadId = threadId,
+            subject = this.subject,
+            snippet = this.snippet,
+            activity = listOfNotNull(TrackInfo(this.recipientEmail, this.timestamp)),
+            fileName = this.fileName,
+            lastUpdatedTimestamp = this.timestamp,
+            firstActivity = this.firstActivity
+        )
+
+    private fun getTrackInfoDetails(data: String) = gson.fromJson<TrackInfoDetails>(data)
+
+    private fun subscribeTrackInfos(
+        threadId: Long,
+        trackInfos: Map<String, TrackInfo2>,
+        trackType: FolderRef
+    )
+    {
+        // Each entry is checked asynchronously by trackId. The result decides whether the receipt
+        // is extended, created, or left to a sync worker.
+        trackInfos.forEach { (key, trackInfo) ->
+            val disposable = trackingInfoService.trackIdExists(trackInfo.trackId)
+                .subscribe({
+                    if (it)
+                    {
+                        logger.debug("track info inserted = ${trackInfo.trackId}")
+                        trackingInfoService.addTrackInfoToReceipt(
+                                trackId = trackInfo.trackId,
+                                timestamp = trackInfo.timestamp,
+                                recipientEmail = trackInfo.recipientEmail,
+                                isFirstActivity = trackInfo.firstActivity
+                        )
+                    }
+                    else
+                    {
+                        // Only a first activity may create a receipt. A later activity with no
+                        // stored receipt queues a sync for its message instead.
+                        if (trackInfo.firstActivity) {
+                            logger.debug("track info not inserted yet = ${trackInfo.trackId}")
+                            trackingInfoService.insertActivityReceipt(trackInfo.toTrackInfo(trackType, key, threadId))
+                        }
+                        else
+                        {
+                            logger.debug("track info not synced")
+                            trackingInfoService.enqueueSyncWorker(
+                                    threadId = threadId,
+                                    messageIdPrefix = trackInfo.messageHeaderIdPrefix,
+                                    messageId = key
+                            )
+                        }
+                    }
+                }, {
+                    // A failed check is only logged, and that entry is not retried here.
+                    logger.error("Failed to check if track info exits in db for ${trackInfo.trackId}", it)
+                })
+            f33.a(disposable, compositeDisposable)
+        }
+    }
+
+    fun processDelta(threadId: Long, details: String)
+    {
+        logger.debug("track info delta $details")
+        // Messages, links and files are handled alike, each tagged with its own FolderRef. A null
+        // map is skipped.
+        getTrackInfoDetails(details).let {
+            it.messages?.let { trackInfos ->
+                subscribeTrackInfos(
+                    threadId = threadId,
+                    trackInfos = trackInfos,
+                    trackType = FolderRef.Message
+                )
+            }
+
+            it.links?.let { trackInfos ->
+                subscribeTrackInfos(
+                    threadId = threadId,
+                    trackInfos = trackInfos,
+                    trackType = FolderRef.Link
+                )
+            }
+
+            it.files?.let { trackInfos ->
+                subscribeTrackInfos(
+                    threadId = threadId,
+                    trackInfos = trackInfos,
+                    trackType = FolderRef.File
+                )
+            }
+
+            // This runs even when all three maps are null.
+            trackingInfoStore.updateNudgeStatus(NudgeShown.TO_BE_SHOWN)
+        }
+    }
+}

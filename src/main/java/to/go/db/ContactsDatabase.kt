@@ -1,0 +1,11 @@
+package to.go.db
+
+import unnamed.ContactRepository2
+import unnamed.RoomDatabase
+
+/**
+ * Abstract: the concrete subclass supplies the contacts accessor.
+ */
+abstract class ContactsDatabase : RoomDatabase() {
+    abstract fun getContactsDao(): ContactRepository2
+}

@@ -1,0 +1,184 @@
+package to.go.db;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import unnamed.BundleDao;
+import unnamed.BundleDaoImpl;
+import unnamed.CursorUtils;
+import unnamed.DatabaseConfiguration;
+import unnamed.Migration;
+import unnamed.ResultCallback2;
+import unnamed.RoomDatabase;
+import unnamed.RoomOpenHelper;
+import unnamed.SqlDatabase;
+import unnamed.SupportSQLiteOpenHelper;
+import unnamed.TableInfo;
+
+/**
+ * Room database implementation for the Bundle and Order tables. The open helper builds the schema,
+ * checks it on open and hands out one shared BundleDao.
+ */
+public final class CustomerDatabase_Impl extends CustomerDatabase {
+    public volatile BundleDao dao;
+
+    @Override
+    public SupportSQLiteOpenHelper createOpenDelegate(DatabaseConfiguration databaseConfiguration) {
+        // The 1 given to the delegate is the schema version. The first hash string passed below
+        // must equal the one written into room_master_table in createAllTables, because Room
+        // compares the stored value with it on open.
+        RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(1) {
+            @Override
+            public void createAllTables(SqlDatabase SqlDatabase) {
+                SqlDatabase.execSQL("CREATE TABLE IF NOT EXISTS `Bundle` (`id` INTEGER NOT NULL, `domainName` TEXT NOT NULL, `status` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                // Order is an SQL keyword, so the backticks around the table name are required in
+                // every statement that uses it.
+                SqlDatabase.execSQL("CREATE TABLE IF NOT EXISTS `Order` (`orderId` INTEGER NOT NULL, `bundleId` INTEGER NOT NULL, `type` TEXT NOT NULL, `planId` INTEGER NOT NULL, `planType` TEXT NOT NULL, `status` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`orderId`))");
+                SqlDatabase.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                // This must stay the same literal as the first hash passed to RoomOpenHelper. If
+                // the schema changes and only one of them is updated, the stored and expected
+                // identities no longer match.
+                SqlDatabase.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '41a04594a265eb0d224762f09487cd67')");
+            }
+
+            @Override
+            public void dropAllTables(SqlDatabase SqlDatabase) {
+                SqlDatabase.execSQL("DROP TABLE IF EXISTS `Bundle`");
+                SqlDatabase.execSQL("DROP TABLE IF EXISTS `Order`");
+                // Registered callbacks are told about the destructive migration only after both
+                // tables are gone. Nothing is notified when callbacks is null.
+                if (CustomerDatabase_Impl.this.callbacks != null) {
+                    int size = CustomerDatabase_Impl.this.callbacks.size();
+                    for (int i = 0; i < size; i++) {
+                        ((RoomDatabase.Callback) CustomerDatabase_Impl.this.callbacks.get(i)).onDestructiveMigration(SqlDatabase);
+                    }
+                }
+            }
+
+            @Override
+            public void onCreated(SqlDatabase SqlDatabase) {
+                if (CustomerDatabase_Impl.this.callbacks != null) {
+                    int size = CustomerDatabase_Impl.this.callbacks.size();
+                    for (int i = 0; i < size; i++) {
+                        ((RoomDatabase.Callback) CustomerDatabase_Impl.this.callbacks.get(i)).onCreate(SqlDatabase);
+                    }
+                }
+            }
+
+            @Override
+            public void onOpen(SqlDatabase SqlDatabase) {
+                // The database is stored and the invalidation tracker is set up before any
+                // callback runs, so callbacks see a fully initialised database.
+                CustomerDatabase_Impl.this.mDatabase = SqlDatabase;
+                CustomerDatabase_Impl.this.internalInitInvalidationTracker(SqlDatabase);
+                if (CustomerDatabase_Impl.this.callbacks != null) {
+                    int size = CustomerDatabase_Impl.this.callbacks.size();
+                    for (int i = 0; i < size; i++) {
+                        ((RoomDatabase.Callback) CustomerDatabase_Impl.this.callbacks.get(i)).onOpen(SqlDatabase);
+                    }
+                }
+            }
+
+            @Override
+            public void onPreMigrate(SqlDatabase SqlDatabase) {
+            }
+
+            @Override
+            public void onPostMigrate(SqlDatabase SqlDatabase) {
+                CursorUtils.dropFtsSyncTriggers(SqlDatabase);
+            }
+
+            @Override
+            public RoomOpenHelper.ValidationResult validateSchema(SqlDatabase SqlDatabase) {
+                // The capacity of 4 matches the Bundle column count. The 1 in the fourth argument
+                // appears only on the id column, matching its PRIMARY KEY in the CREATE statement.
+                HashMap<String, TableInfo.Column> hashMap = new HashMap<>(4);
+                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap.put("domainName", new TableInfo.Column("domainName", "TEXT", true, 0, null, 1));
+                hashMap.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
+                hashMap.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> hashSet = new HashSet<>(0);
+                HashSet<TableInfo.Index> hashSet2 = new HashSet<>(0);
+                TableInfo tableInfo = new TableInfo("Bundle", hashMap, hashSet, hashSet2);
+                TableInfo existingBundle = TableInfo.read(SqlDatabase, "Bundle");
+                // The first table whose on-disk shape differs fails validation, and the message
+                // shows both the expected and the found layout. Order is checked only if Bundle
+                // passes.
+                if (!tableInfo.equals(existingBundle)) {
+                    return new RoomOpenHelper.ValidationResult(false, "Bundle(to.go.bundle.poko.Bundle).\n Expected:\n" + tableInfo + "\n Found:\n" + existingBundle);
+                }
+                // The capacity of 7 matches the Order column count, and only orderId carries the
+                // primary-key position.
+                HashMap<String, TableInfo.Column> hashMap2 = new HashMap<>(7);
+                hashMap2.put("orderId", new TableInfo.Column("orderId", "INTEGER", true, 1, null, 1));
+                hashMap2.put("bundleId", new TableInfo.Column("bundleId", "INTEGER", true, 0, null, 1));
+                hashMap2.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+                hashMap2.put("planId", new TableInfo.Column("planId", "INTEGER", true, 0, null, 1));
+                hashMap2.put("planType", new TableInfo.Column("planType", "TEXT", true, 0, null, 1));
+                hashMap2.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
+                hashMap2.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> hashSet3 = new HashSet<>(0);
+                HashSet<TableInfo.Index> hashSet4 = new HashSet<>(0);
+                TableInfo tableInfo2 = new TableInfo("Order", hashMap2, hashSet3, hashSet4);
+                TableInfo existingOrder = TableInfo.read(SqlDatabase, "Order");
+                if (!tableInfo2.equals(existingOrder)) {
+                    return new RoomOpenHelper.ValidationResult(false, "Order(to.go.bundle.poko.Order).\n Expected:\n" + tableInfo2 + "\n Found:\n" + existingOrder);
+                }
+                return new RoomOpenHelper.ValidationResult(true, null);
+            }
+        }, "41a04594a265eb0d224762f09487cd67", "3af349036d39cc512ae8fab887cb0be3");
+        // The file name comes from the configuration, and the RoomOpenHelper above receives the
+        // create, open and migrate events.
+        SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(databaseConfiguration.context).name(databaseConfiguration.name).callback(roomOpenHelper).build();
+        return databaseConfiguration.openHelperFactory.create(configuration);
+    }
+
+    @Override
+    public androidx.room.InvalidationTracker createInvalidationTracker() {
+        HashMap<String, String> shadowTables = new HashMap<>(0);
+        HashMap<String, Set<String>> viewTables = new HashMap<>(0);
+        // These table names must match the created tables, or changes to them are not reported.
+        // There are no shadow or view tables.
+        return new androidx.room.InvalidationTracker(this, shadowTables, viewTables, "Bundle", "Order");
+    }
+
+    @Override
+    public BundleDao getCustomerDao() {
+        BundleDao bundleDao;
+        // Double-checked locking: the volatile field allows a lock-free fast path, and the second
+        // check under the lock keeps two threads from each building a DAO.
+        if (this.dao != null) {
+            return this.dao;
+        }
+        synchronized (this) {
+            if (this.dao == null) {
+                this.dao = new BundleDaoImpl(this);
+            }
+            bundleDao = this.dao;
+        }
+        return bundleDao;
+    }
+
+    @Override
+    public List<Migration> createAutoMigrations(Map<Class<? extends ResultCallback2>, ResultCallback2> map) {
+        // No automatic migrations are declared.
+        return Arrays.asList(new Migration[0]);
+    }
+
+    @Override
+    public Set<Class<? extends ResultCallback2>> getRequiredAutoMigrationSpecs() {
+        return new HashSet<>();
+    }
+
+    @Override
+    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+        // Each DAO class maps to the converter classes it needs.
+        HashMap hashMap = new HashMap<>();
+        hashMap.put(BundleDao.class, BundleDaoImpl.getRequiredConverters());
+        return hashMap;
+    }
+}

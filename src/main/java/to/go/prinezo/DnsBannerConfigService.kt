@@ -1,0 +1,138 @@
+package to.go.prinezo
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+import java.util.concurrent.TimeUnit
+
+import to.go.velrelia.RemoteConfigManager
+
+import unnamed.BackgroundMonitor
+import unnamed.BannerStatus
+import unnamed.BehaviorSubject
+import unnamed.CompositeDisposable
+import unnamed.DnsBannerConfigApi
+import unnamed.DnsBannerConfigRequest
+import unnamed.DnsBannerConfigResponse
+import unnamed.DnsBannerConfigStore
+import unnamed.Logger
+import unnamed.LoggerFactory
+import unnamed.Observable
+import unnamed.PartnerInfoManager
+import unnamed.RemoteConfigReader
+import unnamed.Schedulers
+import unnamed.Single
+import unnamed.addTo
+
+/**
+ * Tracks the DNS banner status for one account. The fetched response is cached with a fetch time.
+ */
+class DnsBannerConfigService(
+    private val email: String,
+    private val api: DnsBannerConfigApi,
+    private val partnerInfoService: PartnerInfoManager,
+    private val dnsBannerConfigStore: DnsBannerConfigStore,
+    private val disposables: CompositeDisposable,
+    private val remoteConfigManager: RemoteConfigManager,
+    backgroundMonitor: BackgroundMonitor
+) {
+
+    /**
+     * Keeps the latest status for getCurrentConfig. It stays null until the first load succeeds.
+     */
+    private val subject = BehaviorSubject.create<BannerStatus>()
+    /**
+     * Subscribers see a status only when it differs from the previous one.
+     */
+    private val distinctStates = subject.hide().distinctUntilChanged()
+
+    /**
+     * Starts one load off the main thread. Errors are swallowed, and both subscriptions are added
+     * to disposables.
+     */
+    init {
+        backgroundMonitor.runInBackground {
+            loadConfig()
+                .subscribeOn(Schedulers.io())
+                .subscribe({ }, { })
+                .addTo(disposables)
+        }.addTo(disposables)
+    }
+
+    private val gson = Gson()
+
+    fun getBannerCode(): String? = readCachedResponse()?.bannerCode()?.code()
+
+    fun getChanges(): Observable<BannerStatus> = distinctStates
+
+    fun getCurrentConfig(): BannerStatus? = subject.value
+
+    /**
+     * If the partner flag is off, ALL_GOOD is returned without calling the API or touching the
+     * cache.
+     */
+    fun fetchBannerConfig(recheck: Boolean): Single<BannerStatus> {
+        return partnerInfoService.observeEnabledFlag()
+            .flatMap { mxValidationFlag ->
+                if (mxValidationFlag) {
+                    api.fetchConfig(
+                        DnsBannerConfigRequest(
+                            RemoteConfigReader.readLookups(remoteConfigManager),
+                            recheck
+                        )
+                    ).map {
+                        // The response and fetch time are saved before the status is emitted. API
+                        // errors are logged and still propagate.
+                        dnsBannerConfigStore.saveResponse(gson.toJson(it))
+                        dnsBannerConfigStore.setLastFetchTime(System.currentTimeMillis())
+                        it.status()
+                    }.doOnError {
+                        logger.error("Error while getting dns banner code", it)
+                    }
+                } else {
+                    Single.just(BannerStatus.ALL_GOOD)
+                }
+            }
+    }
+
+    fun readCachedResponse(): DnsBannerConfigResponse? {
+        return gson.fromJson<DnsBannerConfigResponse>(
+            dnsBannerConfigStore.readResponse(),
+            object : TypeToken<DnsBannerConfigResponse>() {}.type
+        )
+    }
+
+    /**
+     * Expired once elapsed time reaches the configured days. For example, 2 days is 172,800,000
+     * ms.
+     */
+    fun isCacheExpired(): Boolean {
+        return System.currentTimeMillis() - dnsBannerConfigStore.lastFetchTime() >= TimeUnit.DAYS.toMillis(
+            RemoteConfigReader.readCacheDays(remoteConfigManager).toLong()
+        )
+    }
+
+    fun loadConfig(serverRecheck: Boolean = false): Single<BannerStatus> {
+        val cacheBannerConfig = readCachedResponse()?.status()
+        // Only a cached ALL_GOOD within the cache period skips the network. Any other cached
+        // status is always refetched.
+        return (if (
+            cacheBannerConfig == BannerStatus.ALL_GOOD &&
+            !isCacheExpired()
+        ) {
+            Single.just(cacheBannerConfig)
+        } else {
+            fetchBannerConfig(serverRecheck)
+        }).doOnSuccess {
+            subject.onNext(it)
+        }
+    }
+
+    companion object {
+        private val logger: Logger = LoggerFactory.getLogger(
+            DnsBannerConfigService::class.java,
+            "dns-banner-config-service"
+        )
+    }
+
+}

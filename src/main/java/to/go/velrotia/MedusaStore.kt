@@ -1,0 +1,29 @@
+package to.go.velrotia
+
+import android.content.Context
+import unnamed.EventResponse2
+import unnamed.KeyValueStore
+import unnamed.emptyArrayList
+
+class MedusaStore(context: Context, prefix: String) : EventQueueStore<EventResponse2>(
+    Companion.MAX_SIZE,
+    object : KeyValueStore(context, prefix, "medusa-store", 2) {
+        override fun onVersionChanged(oldVersion: Int, newVersion: Int) {
+            super.onVersionChanged(oldVersion, newVersion)
+            // Clears everything stored whenever the store version changes, so events saved under
+            // another version are dropped.
+            clear()
+        }
+    }) {
+
+    override var persistedEvents: List<EventResponse2>
+            by MedusaStoreJsonDelegate(
+                kvStore,
+                Companion.PERSISTED_EVENTS_KEY, emptyArrayList()
+            )
+
+    companion object {
+        private const val MAX_SIZE = 400
+        private const val PERSISTED_EVENTS_KEY = "persisted_events"
+    }
+}

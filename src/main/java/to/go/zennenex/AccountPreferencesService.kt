@@ -1,0 +1,168 @@
+package to.go.zennenex
+
+import androidx.work.ExistingWorkPolicy
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import to.go.velrelia.RemoteConfigManager
+import unnamed.AccountPreferences
+import unnamed.AccountPreferencesStore
+import unnamed.DisposableBag
+import unnamed.LoggerProvider
+import unnamed.PreferencesApi
+import unnamed.PreferencesRequest
+import unnamed.RemoteConfigReader
+import unnamed.Signature
+import unnamed.ValueSubject
+import unnamed.WorkQueue
+import unnamed.addTo
+import unnamed.runTask
+
+/**
+ * Keeps the server account preferences in sync with the local store and replays queued actions
+ * before a threaded view change is persisted.
+ */
+class AccountPreferencesService(
+    private val preferenceApi: PreferencesApi,
+    private val accountPreferencesStore: AccountPreferencesStore,
+    private val remoteConfigManager: RemoteConfigManager,
+    private val workQueue: WorkQueue,
+    disposables: DisposableBag
+) {
+    private val gson = Gson()
+    private val threadedViewSubject = ValueSubject.create<Boolean>()
+    private val pendingActions = mutableListOf<Completable>()
+
+    companion object {
+        val logger = LoggerProvider.getLogger(AccountPreferencesService::class.java, "preference-service")
+    }
+    init {
+        runTask {
+            // Schedules a fetch only until a fetch has succeeded; markFetched is set at the end of
+            // fetchPreferences.
+            if (!accountPreferencesStore.isFetched()) {
+                scheduleFetch()
+            }
+        }.addTo(disposables)
+
+        // switchMapSingle drops an unfinished run when a newer value arrives, so only the latest
+        // value is persisted.
+        threadedViewSubject.switchMapSingle(::prepareForThreadedViewChange)
+            .subscribe(accountPreferencesStore::persistThreadedView) {
+                logger.error("Failed to perform action on threaded view preference change", it)
+            }
+            .addTo(disposables)
+    }
+
+    val threadedViewFlow = accountPreferencesStore.threadedViewFlow()
+    val notificationFlow = accountPreferencesStore.notificationFlow()
+    val threadedViewDelayFlow = accountPreferencesStore.threadedViewDelayFlow()
+    val readReceiptFlow = accountPreferencesStore.readReceiptFlow()
+
+    fun isThreadedViewEnabled() = accountPreferencesStore.isThreadedViewEnabled()
+    fun getLastFetchTime() = accountPreferencesStore.lastFetchTime()
+    fun isSyncEnabled() = accountPreferencesStore.isSyncEnabled()
+    fun isReadReceiptsEnabled() = accountPreferencesStore.isReadReceiptsEnabled()
+    fun getCachedTimestamp() = accountPreferencesStore.cachedTimestamp()
+    fun isCacheStale() = accountPreferencesStore.isCacheStale()
+    fun getSignatures(): MutableList<Signature> {
+        // Missing signatures are stored as "{}", which parses to an empty map and gives an empty
+        // list.
+        val signatures: MutableMap<String, Signature> =
+            gson.fromJson(
+                accountPreferencesStore.signaturesJson(),
+                object : TypeToken<Map<String, Signature>>() {}.type
+            )
+        return signatures.values.toMutableList()
+    }
+
+    fun findSignature(forReplyOrForward: Boolean): Signature? {
+        // Picks the first match in the parsed map's iteration order.
+        return getSignatures().firstOrNull { it.appliesTo(forReplyOrForward) }
+    }
+
+    // Runs all queued actions before the new threaded view value is passed on
+    private fun prepareForThreadedViewChange(threadedView: Boolean): Single<Boolean> {
+        // Queued actions run one after another in the order they were added. With none queued, the
+        // value passes through at once.
+        return Completable.concat(pendingActions)
+            .toSingleDefault(threadedView)
+    }
+
+    fun updateThreadedViewRemote(threadedView: Boolean): Single<AccountPreferences> {
+        return preferenceApi.updatePreferences(PreferencesRequest(AccountPreferences(threadedView = threadedView)))
+            .doOnSuccess {
+                logger.info("Updated account preferences - $it")
+                threadedViewSubject.onNext(it.threadedView!!)
+            }
+    }
+
+    fun saveFetchTime(fetchTime: Long) {
+        accountPreferencesStore.saveFetchTime(fetchTime)
+    }
+
+    fun setReadReceipts(enabled: Boolean) {
+        accountPreferencesStore.setReadReceipts(enabled)
+    }
+
+    fun scheduleFetch() {
+        // REPLACE means a new call supersedes a pending fetch with the same name, so only one
+        // stays queued.
+        workQueue.schedule(
+            ExistingWorkPolicy.REPLACE,
+            "fetch-preferences",
+            FetchPreferencesWorker::class,
+            10000L, expedited = true
+        )
+    }
+
+    fun updateRemoteTimestamp(timestamp: Long): Single<AccountPreferences> {
+        return preferenceApi.updatePreferences(
+            PreferencesRequest(
+                AccountPreferences(timestamp = AccountPreferences.Timestamp(timestamp))
+            )
+        ).doOnSuccess {
+            logger.info("Updated account preferences - $it")
+            // Records the timestamp just sent as the local fetch time.
+            saveFetchTime(timestamp)
+        }
+    }
+
+    fun enqueueAction(action: () -> Completable) {
+        // Defer builds the Completable only when concat subscribes, not at enqueue time.
+        pendingActions.add(Completable.defer { action() })
+    }
+
+    fun fetchPreferences(): Completable {
+        return preferenceApi.getPreferences()
+            .subscribeOn(Schedulers.io())
+            .doOnSuccess { preferences ->
+                accountPreferencesStore.setSignaturesJson(preferences.signatures ?: "{}")
+
+                // Uses the server value first, then the remote config flag, and defaults to true.
+                val threadedView: Boolean = preferences.threadedViewEnabled ?: remoteConfigManager.getFeatureConfig()?.threadedViewConfig?.enabled ?: true
+                //Threaded view is a "disable" feature. So invert this during local storage
+                if (accountPreferencesStore.isThreadedViewEnabled() != !threadedView)
+                    accountPreferencesStore.setThreadedView(!threadedView)
+
+                accountPreferencesStore.setLastFetchTime(preferences.lastFetch
+                    ?: RemoteConfigReader.defaultFetchInterval(remoteConfigManager))
+
+                //We are currently storing the reverse currently in local db.
+                accountPreferencesStore.setNotificationsEnabled(preferences.notificationsDisabled != true)
+                val readReceiptEnabled = preferences.threadedView ?: true
+                if (accountPreferencesStore.isReadReceiptsEnabled() != readReceiptEnabled) {
+                    threadedViewSubject.onNext(readReceiptEnabled)
+                }
+
+                // Stores -1 when the server sends no timestamp.
+                val serverTimestamp = preferences.timestamp?.value ?: -1L
+                accountPreferencesStore.saveFetchTime(serverTimestamp)
+                accountPreferencesStore.markFetched(true)
+            }
+            .doOnError { logger.error("Error fetching preferences", it) }
+            .ignoreElement()
+    }
+}

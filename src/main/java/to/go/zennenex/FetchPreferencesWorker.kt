@@ -1,0 +1,27 @@
+package to.go.zennenex
+
+import android.content.Context
+import androidx.work.RxWorker
+import androidx.work.WorkerParameters
+import io.reactivex.Single
+import unnamed.ErrorResults
+
+class FetchPreferencesWorker(
+    private val accountPreferencesService: AccountPreferencesService,
+    context: Context,
+    workerParams: WorkerParameters
+) : RxWorker(context, workerParams) {
+    companion object {
+
+    }
+
+    /**
+     * A completed fetch maps to success. Any error is turned into a failure result by
+     * ErrorResults.
+     */
+    override fun createWork(): Single<Result> {
+        return accountPreferencesService.fetchPreferences()
+            .toSingleDefault(Result.success())
+            .onErrorReturn(ErrorResults::toFailure)
+    }
+}

@@ -1,0 +1,334 @@
+package unnamed
+
+import android.content.Context
+import to.go.melberio.AccountStore
+import to.go.melberio.BundleInfoStore
+import to.go.melberio.SiteType
+import to.go.velrelia.RemoteConfigManager
+import java.io.FileNotFoundException
+import kotlin.time.Duration.Companion.seconds
+
+/**
+ * Keeps account and bundle info in the stores and pushes fresh account info to accountInfoSubject.
+ * Every subscription it starts goes into compositeDisposable.
+ */
+class AccountSyncManager(
+    private val selfEmail: String,
+    private val accountId: Long,
+    private val context: Context,
+    private val defaultRetry: RetryPolicyProvider,
+    private val accountInfoApi: AccountRepository,
+    private val bundleInfoApi: BundleInfoApi,
+    private val accountStore: AccountStore,
+    private val bundleInfoStore: BundleInfoStore,
+    private val compositeDisposable: wr1,
+    private val remoteConfigManager: RemoteConfigManager,
+    backgroundMonitor: BackgroundMonitor,
+) {
+    private val accountInfoSubject = sh0.o1<AccountInfo>()
+    private val accountInfoStream = accountInfoSubject.h0()
+    private val pendingActions: MutableList<hj1> = mutableListOf()
+
+    init {
+        observeLifecycle()
+        // Each emission checks whether the stored avatar is still in the local cache. A miss
+        // triggers a full account sync.
+        DisposableUtil.addTo(backgroundMonitor.subscribe { loadAvatar() }, compositeDisposable)
+    }
+
+    fun addPendingAction(action: () -> hj1) {
+        pendingActions.add(hj1.j(action))
+    }
+
+    /**
+     * This returns the stored avatar url, not an email. It is "" when nothing is cached or the url
+     * is null.
+     */
+    fun getCachedEmail(): String = getCachedAccountInfo()?.avatarUrl ?: ""
+
+    /**
+     * Syncs account and bundle info in the background when they are missing or stale.
+     */
+    fun observeLifecycle() {
+        val job = hj1.r {
+            if (needsAccountRefresh()) {
+                syncAccountInfo()
+            }
+            if (needsBundleRefresh()) {
+                syncBundleInfo()
+            }
+        }
+            .E(yr9.c())
+            .C({ }, { })
+
+        DisposableUtil.addTo(job, compositeDisposable)
+    }
+
+    /**
+     * A refresh is needed when nothing is stored or the store reports the data as stale.
+     */
+    private fun needsAccountRefresh(): Boolean = getCachedAccountInfo() == null || accountStore.isAccountInfoStale()
+
+    private fun needsBundleRefresh(): Boolean = bundleInfoStore.getBundleInfo() == null || bundleInfoStore.isBundleInfoStale()
+
+    fun isCoSiteAllowed(accountInfo: AccountInfo? = getCachedAccountInfo()): Boolean {
+        // With the gate disabled this is always true. With it enabled, a null accountInfo gives
+        // false.
+        return !remoteConfigManager.isCoSiteGateEnabled() ||
+        accountInfo?.siteType == SiteType.CO_SITE
+    }
+
+    /**
+     * @return whether the given account is allowed and enabled to show a bundle
+     */
+    fun hasSiteBundle(
+        accountInformation: AccountInfo? = null,
+        bundleInfo: BundleInfo? = null,
+    ): Boolean {
+        // Explicit arguments win over the cached values. If neither exists, the answer is false.
+        val accountInfo = accountInformation ?: getCachedAccountInfo() ?: return false
+        val bundleInfoResponse = bundleInfo ?: getCachedBundleInfo() ?: return false
+
+        return if (accountInfo.sitesEnabled && isCoSiteAllowed(accountInfo)) {
+            // A missing Site entry counts as not enabled.
+            bundleInfoResponse.apps[AppType.Site]?.enabled == true
+        } else false
+    }
+
+    fun fetchAccountInfo(fetch: Boolean = true): jaa<AccountInfo> {
+        return accountInfoApi
+            .fetchAccountInfo(selfEmail)
+            .M(yr9.c())
+            .n { logger.debug("failed to fetch accountInfo: $it") }
+            .t {
+                // The migration check uses the needsHiveMigration flag of the freshly fetched
+                // info, not the cached one.
+                hiveMigrationFor(it).I(it)
+            }
+            .A { withDefaultAccountId(it) }
+            .t { accountInfo ->
+                accountInfoSubject.d(accountInfo)
+                // The stored copy always has goId set, because withDefaultAccountId ran before
+                // this step.
+                accountStore.setAccountInfo(accountInfo)
+
+                // fetchAccountUsers passes false, so mapping to a user never downloads the avatar.
+                if (fetch) {
+                    downloadAvatar(accountInfo.avatarUrl)
+                }
+                jaa.z(accountInfo)
+            }
+    }
+
+    fun fetchBundleInfo(): xs7<BundleInfo> {
+        // Retries use the companion timeout of 2 seconds, a count of 5 and the injected default
+        // policy.
+        return bundleInfoApi.fetchBundleInfo()
+            .R()
+            .R0(yr9.c())
+            .B0(
+                RetryWithBackoff(
+                    Backoff.Strategy(),
+                    timeout,
+                    5,
+                    defaultRetry.policy(),
+                ),
+            )
+            .V { bundleInfo ->
+                cacheBundleInfo(bundleInfo)
+                xs7.l0(bundleInfo)
+            }
+    }
+
+    /**
+     * Fetches the account info without downloading the avatar and maps it to a user.
+     */
+    fun fetchAccountUsers(): jaa<AccountUser> {
+        return fetchAccountInfo(false).A { it.toUser() }
+    }
+
+    fun getAlternateEmails(): List<String> = accountStore.getAccountFlags()
+
+    fun setAlternateEmail(alternateEmail: String): hj1 {
+        return accountInfoApi
+            .setAlternateEmail(accountId, alternateEmail)
+            .m { accountStore.setAlternateEmail(alternateEmail) }
+    }
+
+    fun getAccountInfoOrFetch(): jaa<AccountInfo> {
+        // The network is used only when nothing is stored. That fetch also downloads the avatar.
+        return getCachedAccountInfo()?.let {
+            jaa.z(it)
+        } ?: fetchAccountInfo()
+    }
+
+    fun getCachedAccountInfo(): AccountInfo? = accountStore.getAccountInfo()
+    fun getAccountInfoStream(): xs7<AccountInfo> = accountInfoStream
+
+    fun cacheBundleInfo(bundleInfoResponse: BundleInfo) = bundleInfoStore.setBundleInfo(bundleInfoResponse)
+
+    fun getCachedBundleInfo(): BundleInfo? = bundleInfoStore.getBundleInfo()
+
+    /**
+     * Returns -1 when no account info is cached.
+     */
+    fun getAccountIdOrDefault(): Long = getCachedAccountInfo()?.goId ?: -1
+
+    fun getCachedAccountId(): Long = getCachedAccountInfo()?.accountId ?: -1
+
+    /**
+     * Falls back to the part of the email before '@'.
+     */
+    fun getDisplayName(): String =
+        accountInfoSubject.q1()?.displayName?.takeIf { it.isNotEmpty() } ?: selfEmail.substringBefore('@')
+
+    fun isThirdPartyLoginEnabled(): Boolean =
+        getAlternateEmails().let {
+            // An empty flag list leaves third-party login enabled.
+            !it.contains("DISABLE_THIRD_PARTY_LOGIN") &&
+            !it.contains("DISABLE_THIRD_PARTY_LOGIN_DUE_TO_ABUSE")
+        }
+
+    fun setCoSiteFlag(newValue: Boolean) = accountStore.setCoSiteFlag(newValue)
+
+    fun isCachedFlagSet(): Boolean = getCachedAccountInfo()?.sitesEnabled ?: false
+
+    fun disableThirdPartyLogin(): hj1 {
+        return accountInfoApi.setAccountFlags(listOf("DISABLE_THIRD_PARTY_LOGIN"))
+    }
+
+    /**
+     * Clears the stored avatar url.
+     */
+    private fun clearAlternateEmail() = accountStore.setAvatarUrl("")
+
+    /**
+     * @return whether the fetched bundle info differs from the cached one.
+     */
+    fun hasBundleChanged(): jaa<Boolean> {
+        // Read before fetching, because fetchBundleInfo overwrites the cache. Reading it
+        // afterwards would always compare equal.
+        val cachedBundleInfo = getCachedBundleInfo()
+        return ObservableUtil.wrap(fetchBundleInfo())
+            .U()
+            .A { it != cachedBundleInfo }
+    }
+
+    fun syncAccountInfo() {
+        logger.debug("Fetching account info from api")
+        DisposableUtil.addTo(
+            fetchAccountInfo().K(
+                {
+                    logger.debug("Synced account info for email: $selfEmail")
+                },
+                {
+                    logger.debug("Failed to sync account info for email: $selfEmail")
+                },
+            ),
+            compositeDisposable,
+        )
+    }
+
+    private fun syncBundleInfo() {
+        logger.debug("Fetching bundle info from api")
+        DisposableUtil.addTo(
+            fetchBundleInfo().O0(
+                {
+                    logger.debug("Synced bundle info for a user")
+                },
+                {
+                    logger.debug("Failed to sync bundle info for a user")
+                },
+            ),
+            compositeDisposable,
+        )
+    }
+
+    companion object {
+        val timeout = 2.seconds
+
+        private val logger = LoggerFactory.getLogger(AccountSyncManager::class.java, "account")
+    }
+
+    private fun withDefaultAccountId(accountInfo: AccountInfo): AccountInfo {
+        // For example, accountId 42 with no goId yields goId 42.
+        return if (accountInfo.goId == null) {
+            accountInfo.copy(goId = accountInfo.accountId)
+        } else {
+            accountInfo
+        }
+    }
+
+    private fun hiveMigrationFor(accountInfo: AccountInfo): hj1 {
+        // Runs only when the account asks for migration and the store does not record it as done.
+        return if (accountInfo.needsHiveMigration && !accountStore.isHiveMigrated()) {
+            performHiveMigration()
+        } else {
+            hj1.h()
+        }
+    }
+
+    private fun performHiveMigration(): hj1 {
+        // Runs every queued pending action. A failure is logged.
+        return hj1
+            .t(pendingActions)
+            .n { logger.error("Failed to perform hive migration", it) }
+    }
+
+    /**
+     * Downloads the avatar image into the local cache and stores its url.
+     * The stored url is cleared when no image exists for the account.
+     */
+    private fun downloadAvatar(avatarUrl: String?) {
+        // With no url there is nothing to download, so the stale stored url is cleared.
+        if (avatarUrl.isNullOrEmpty()) {
+            clearAlternateEmail()
+            return
+        }
+
+        val image = AvatarCache.download(context, avatarUrl)
+            .G()
+            .B0(
+                RetryWithBackoff(
+                    Backoff.Strategy(),
+                    2.seconds,
+                    3,
+                    RetryPolicies.defaultPolicy().and(RetryPolicy.of { it !is FileNotFoundException }),
+                ),
+            )
+            .i0()
+
+        val job = image.C(
+            {
+                saveAlternateEmail(avatarUrl)
+                logger.debug("Avatar image downloaded successfully")
+            },
+            { e ->
+                if (e is FileNotFoundException) {
+                    logger.debug("No image avatar exists for account: $accountId")
+                    clearAlternateEmail()
+                } else {
+                    logger.warn("Failed to download avatar image", e)
+                    saveAlternateEmail(avatarUrl)
+                }
+            },
+        )
+
+        DisposableUtil.addTo(job, compositeDisposable)
+    }
+
+    private fun saveAlternateEmail(alternateEmail: String) = accountStore.setAvatarUrl(alternateEmail)
+
+    private fun loadAvatar() {
+        // With no stored url there is nothing to check.
+        val src = getCachedEmail().takeIf { it.isNotEmpty() } ?: return
+
+        val job = AvatarCache.checkCached(context, src).C({ logger.debug("Avatar present in cache") }) {
+            logger.debug("Avatar not present in cache, fetching again.")
+            // Re-syncing fetches the account info again, which downloads the avatar again.
+            syncAccountInfo()
+        }
+
+        DisposableUtil.addTo(job, compositeDisposable)
+    }
+}

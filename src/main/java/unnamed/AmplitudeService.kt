@@ -1,0 +1,123 @@
+package unnamed
+
+import android.app.Application
+import android.content.Context
+import java.util.TimeZone
+import java.util.concurrent.TimeUnit
+import to.go.bratanix.session.SessionsManager
+
+class AmplitudeService(
+   context: Context,
+   private val appVersion: String, private val firebaseInstallations: ez3,
+   private val sessionsManager: SessionsManager,
+   private val backgroundMonitor: BackgroundMonitor
+) : AnalyticsService {
+
+   companion object {
+      private val LOG = getLogger(AmplitudeService::class.java, "amplitude")
+   }
+
+   /**
+    * The context must be an Application; any other Context throws ClassCastException here.
+    */
+   private val amplitude = gf.a()
+      .D(context as Application, "YOUR_AMPLITUDE_API_KEY")
+      .enableForegroundTracking(context)
+   /**
+    * This is the last session id seen; updateSessionTracking compares against it to detect a new
+    * session.
+    */
+   private var lastSessionId = amplitude.y()
+
+   private val disposables = wr1()
+
+   init {
+      LOG.b("init AmplitudeService")
+      subscribeToSessionTimer()
+      trackSessionStarted()
+   }
+
+   // Account ids are passed to Amplitude unchanged.
+   private fun formatAccountId(accountId: String) = accountId
+
+   private fun trackSessionStarted() {
+      val sessionId: Long = this.amplitude.y()
+      if (sessionId != 1L) {
+
+         val eventAttrs = mapOf("session id" to sessionId)
+         trackEvent("session started", eventAttrs)
+      }
+   }
+
+   private fun buildUserProperties(firebaseInstallationId: String) = EventProperties().apply {
+      put("email", sessionsManager.getCurrentUserName())
+      put("mailbox count android", sessionsManager.getMailSessions().size)
+      put("account ids android", sessionsManager.getMailSessionIds())
+      put("app version android", appVersion)
+      put("neo device id android", firebaseInstallationId)
+      put("timezone", TimeZone.getDefault().id)
+   }
+
+   private fun subscribeToSessionTimer() {
+      // Every 30 minutes while in foreground, and on session updates, re-identify the user
+      val disposable: x23 = xs7.n0(
+         backgroundMonitor.observeState()
+            .T0 {
+               when (it) {
+                  BackgroundMonitor.State.FOREGROUND -> xs7.j0(0L, 30L, TimeUnit.MINUTES)
+                  else -> xs7.P()
+               }
+            },
+         sessionsManager.getSessionUpdates().C()
+      )
+         .v(2, TimeUnit.SECONDS)
+         .o0(yr9.c())
+         .c0 { firebaseInstallations.getId().toSingle() }
+         .O0(this::identifyUser, SessionErrorHandler)
+
+      f33.a(disposable, this.disposables)
+   }
+
+   /**
+    * Failures are logged only and are not rethrown.
+    */
+   private object SessionErrorHandler : (Throwable) -> Unit {
+      override fun invoke(e: Throwable) {
+         LOG.r("Could not update Amplitude Client", e)
+      }
+   }
+
+   private fun trackEvent(event: String, data: Map<String, Any>) {
+      this.amplitude.N(event, EventProperties(data))
+   }
+
+   private fun updateSessionTracking() {
+      val mail = sessionsManager.getCurrentUserEmail()
+      val currentMailComponent = sessionsManager.getCurrentMailComponent()
+
+      // Pass the current Amplitude session id on to the mail component's analytics
+      if (mail.isNotEmpty() && (currentMailComponent != null)) {
+         // The id is only forwarded when a user email is set and a mail component exists.
+         currentMailComponent.getAnalytics().setAmplitudeSessionId(amplitude.y())
+      }
+
+      // A changed id means a new session, so the start event is recorded once and then the id is
+      // remembered so it is not sent again.
+      if (lastSessionId != this.amplitude.y()) {
+         this.trackSessionStarted()
+         this.lastSessionId = this.amplitude.y()
+      }
+   }
+
+   /**
+    * Without a mail component, feature flags or account id, nothing is identified and session
+    * tracking is not updated.
+    */
+   private fun identifyUser(firebaseInstallationId: String) =
+      sessionsManager.getCurrentMailComponent()?.getFeatureFlags()?.getAccountId()?.let { accountId ->
+         amplitude.h0(formatAccountId(accountId.toString()))
+         amplitude.j0(buildUserProperties(firebaseInstallationId))
+         amplitude.m0(true)
+         updateSessionTracking()
+      }
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+/**
+ * Entry points of the dependency graph: config holder, repositories and the event manager.
+ */
+interface AppComponent {
+    val dataModuleHolder: ClusterConfigResponse
+
+    val sessionRepository: SessionRepository
+
+    val deviceRepository: DeviceRepository
+
+    val labelRepository: LabelRepository
+
+    val eventManager: MedusaPreAuthEventManager
+
+    /**
+     * The data module is given as a ClusterConfigHolder before build().
+     */
+    interface Builder {
+        fun dataModule(dataModule: ClusterConfigHolder): AppComponent.Builder
+
+        fun build(): AppComponent
+    }
+}

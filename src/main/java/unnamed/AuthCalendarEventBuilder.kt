@@ -1,0 +1,27 @@
+package unnamed
+
+class AuthCalendarEventBuilder(
+    private val appAttributesProvider: AppAttributesProvider,
+    private val sessionAttrProvider: DeviceInfoSource,
+) : IEventBuilder {
+    override fun type(): EventType = EventType.CALENDAR
+
+    /**
+     * The two account entries read pendingIds twice, so both come from the same list only if it
+     * does not change between the reads.
+     */
+    override suspend fun commonAttributes(): Map<String, Any> {
+        val attributes =
+            buildMap<String, Any> {
+                putAll(appAttributesProvider.fetchMap())
+                put("account_ids", appAttributesProvider.pendingIds)
+                put("no_of_accounts", appAttributesProvider.pendingIds.size)
+                put("partner_id", sessionAttrProvider.duration)
+                put("domain_name", sessionAttrProvider.locale)
+            }
+
+        // Provider attributes go in first, so the four keys below replace any entries with the
+        // same name from fetchMap().
+        return attributes
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+abstract class Banner(
+    val bannerType: BannerType,
+    val bannerText: AnnotatedString,
+    val bannerIcon: Int?,
+    val firstBannerButton: BannerButton?,
+    val secondBannerButton: BannerButton?,
+) {
+    /**
+     * Banners cannot be dismissed unless a subclass overrides this.
+     */
+    open val isDismissable: Boolean
+        get() = false
+
+    open fun onBannerShown() {}
+    open fun onBannerHidden() {}
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import android.content.Context
+
+class BannerPreferences(
+    private val appContext: Context,
+    private val keyPrefix: String
+) {
+    private val bannerStore = BannerStore(appContext, keyPrefix)
+
+    /**
+     * Both values persist in bannerStore under these fixed keys; renaming a key leaves earlier
+     * stored values unread.
+     */
+    var nextBannerShowEpoch: Long by StorePreference(bannerStore, "next_neo_banner_epoch", Long::class)
+    var bannerShownCount: Int by StorePreference(bannerStore, "neo_banner_count", Int::class)
+
+    companion object
+}

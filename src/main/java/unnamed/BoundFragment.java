@@ -1,0 +1,872 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import email.titan.app.R;
+import to.go.bratanix.calendar.CreateEventViewModel;
+
+/**
+ * Binds a layout of 49 views to a CreateEventViewModel. It observes 18 live-data fields and writes
+ * the all-day switch and three text inputs back to the model.
+ */
+public class BoundFragment extends CalendarFragmentBinding  {
+
+    public static final BaseDataBinding.IncludedLayouts sIncludes;
+    /**
+     * Maps view ids to slots 21 to 48 of the bindings array. These views are only looked up by id.
+     * Each slot must match the cast at the same index in the constructor.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // This layout has no included layouts.
+        sIncludes = null;
+        sViewsWithIds.put(R.id.activityToolbar, 21);
+        sViewsWithIds.put(sdk.pendo.io.R.id.scrollView, 22);
+        sViewsWithIds.put(R.id.backGroundLayout, 23);
+        sViewsWithIds.put(R.id.textView, 24);
+        sViewsWithIds.put(R.id.constraintLayout, 25);
+        sViewsWithIds.put(R.id.constraintLayout2, 26);
+        sViewsWithIds.put(R.id.startTextView, 27);
+        sViewsWithIds.put(R.id.constraintLayout3, 28);
+        sViewsWithIds.put(R.id.endTextView, 29);
+        sViewsWithIds.put(R.id.textView32, 30);
+        sViewsWithIds.put(R.id.imageView22, 31);
+        sViewsWithIds.put(R.id.textView42, 32);
+        sViewsWithIds.put(R.id.imageView, 33);
+        sViewsWithIds.put(R.id.textView1, 34);
+        sViewsWithIds.put(R.id.imageView1, 35);
+        sViewsWithIds.put(R.id.imageView2, 36);
+        sViewsWithIds.put(R.id.textView33, 37);
+        sViewsWithIds.put(R.id.imageView4, 38);
+        sViewsWithIds.put(R.id.textView25, 39);
+        sViewsWithIds.put(R.id.imageView5, 40);
+        sViewsWithIds.put(R.id.constraintLayout7, 41);
+        sViewsWithIds.put(R.id.textView29, 42);
+        sViewsWithIds.put(R.id.imageView12, 43);
+        sViewsWithIds.put(R.id.constraintLayout9, 44);
+        sViewsWithIds.put(R.id.imageView13, 45);
+        sViewsWithIds.put(R.id.notifyLayout, 46);
+        sViewsWithIds.put(R.id.notify_title, 47);
+        sViewsWithIds.put(R.id.arrow_img, 48);
+    }
+    // views
+    public final TextView headerText;
+    public final TextView subtitleText;
+    public final EditText startInput;
+    public final EditText endInput;
+    public final TextView footerText;
+    // Inverse Binding Event Handlers
+    public Callback checkedListener = new Callback() {
+        @Override
+        public void onChange() {
+            boolean checked = BoundFragment.this.allDaySwitch.isChecked();
+            CreateEventViewModel presenter = BoundFragment.this.mPresenter;
+            if (presenter != null) {
+                MutableEventLiveData<Boolean> allDayLiveData = presenter.getAllDayLiveData();
+                if (allDayLiveData != null) {
+                    allDayLiveData.setValue(checked);
+                }
+            }
+        }
+    };
+    /**
+     * Two-way handler for titleInput. It writes the current text into presenter.getTitle(), which
+     * executeBindings also uses to fill titleInput.
+     */
+    public Callback firstTextListener = new Callback() {
+        @Override
+        public void onChange() {
+            String text = TextViewBindingAdapter.getTextString(BoundFragment.this.titleInput);
+            CreateEventViewModel presenter = BoundFragment.this.mPresenter;
+            if (presenter != null) {
+                MutableEventLiveData<String> titleLiveData = presenter.getTitle();
+                if (titleLiveData != null) {
+                    titleLiveData.setValue(text);
+                }
+            }
+        }
+    };
+    /**
+     * Two-way handler for startInput. It writes the text into getLocationText(), the same source
+     * executeBindings uses for startInput.
+     */
+    public Callback secondTextListener = new Callback() {
+        @Override
+        public void onChange() {
+            String text = TextViewBindingAdapter.getTextString(BoundFragment.this.startInput);
+            CreateEventViewModel presenter = BoundFragment.this.mPresenter;
+            if (presenter != null) {
+                MutableEventLiveData<String> locationLiveData = presenter.getLocationText();
+                if (locationLiveData != null) {
+                    locationLiveData.setValue(text);
+                }
+            }
+        }
+    };
+    /**
+     * Two-way handler for endInput. It writes the text into getDescriptionLiveData(), the same
+     * source executeBindings uses for endInput.
+     */
+    public Callback thirdTextListener = new Callback() {
+        @Override
+        public void onChange() {
+            String text = TextViewBindingAdapter.getTextString(BoundFragment.this.endInput);
+            CreateEventViewModel presenter = BoundFragment.this.mPresenter;
+            if (presenter != null) {
+                MutableEventLiveData<String> descriptionLiveData = presenter.getDescriptionLiveData();
+                if (descriptionLiveData != null) {
+                    descriptionLiveData.setValue(text);
+                }
+            }
+        }
+    };
+    // End Inverse Binding Event Handlers
+    // State
+    public long mDirtyFlags = -1;
+    /**
+     * Swapping the presenter sets only bit 0x40000. That bit is part of every field mask, so every
+     * live-data field is read again and re-registered against the new presenter. The two-way
+     * listeners are not attached again.
+     */
+    @Override
+    public void setPresenter(CreateEventViewModel presenter) {
+        this.mPresenter = presenter;
+        synchronized(this) {
+            mDirtyFlags |= 0x40000L;
+        }
+        // 35 is the same variable id that setVariable routes here.
+        notifyPropertyChanged(35);
+        super.requestRebind();
+    }
+    public BoundFragment(DataBindingComponent bindingComponent, View root) {
+        // 49 is the size of the bindings array: slots 0 to 48, covering the tagged views and the
+        // id-mapped views in sViewsWithIds.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 49, sIncludes, sViewsWithIds));
+    }
+    public BoundFragment(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 18 is the number of observed live-data fields, local field ids 0 to 17, matching the
+        // cases in onFieldChange.
+        super(bindingComponent, root, 18
+                , (MaterialToolbar) bindings[21]
+                , (ConstraintLayout) bindings[9]
+                , (Switch) bindings[2]
+                , (ImageView) bindings[48]
+                , (ConstraintLayout) bindings[23]
+                , (ImageView) bindings[18]
+                , (ConstraintLayout) bindings[16]
+                , (ConstraintLayout) bindings[25]
+                , (ConstraintLayout) bindings[26]
+                , (ConstraintLayout) bindings[28]
+                , (ConstraintLayout) bindings[41]
+                , (ConstraintLayout) bindings[44]
+                , (TextView) bindings[19]
+                , (EditText) bindings[1]
+                , (TextView) bindings[6]
+                , (TextView) bindings[29]
+                , (TextView) bindings[5]
+                , (FrameLayout) bindings[0]
+                , (ConstraintLayout) bindings[12]
+                , (ImageView) bindings[33]
+                , (ImageView) bindings[35]
+                , (ImageView) bindings[43]
+                , (ImageView) bindings[45]
+                , (ImageView) bindings[36]
+                , (ImageView) bindings[31]
+                , (ImageView) bindings[11]
+                , (ImageView) bindings[38]
+                , (ImageView) bindings[40]
+                , (ConstraintLayout) bindings[46]
+                , (TextView) bindings[47]
+                , (ProgressBar) bindings[20]
+                , (ConstraintLayout) bindings[7]
+                , (ScrollView) bindings[22]
+                , (TextView) bindings[4]
+                , (TextView) bindings[27]
+                , (TextView) bindings[3]
+                , (TextView) bindings[24]
+                , (TextView) bindings[34]
+                , (TextView) bindings[39]
+                , (TextView) bindings[42]
+                , (TextView) bindings[30]
+                , (TextView) bindings[37]
+                , (TextView) bindings[32]
+                , (TextView) bindings[8]
+                );
+        // Clears the tag on each bound view once its slot has been read into a field.
+        this.colorLayout.setTag(null);
+        this.allDaySwitch.setTag(null);
+        this.colorIndicator.setTag(null);
+        this.colorRow.setTag(null);
+        this.css.setTag(null);
+        this.titleInput.setTag(null);
+        this.detailInput.setTag(null);
+        this.endTimeText.setTag(null);
+        this.flexViewContainer.setTag(null);
+        this.guestLayoutView.setTag(null);
+        this.guestsRow.setTag(null);
+        this.headerText = (TextView) bindings[10];
+        this.headerText.setTag(null);
+        this.subtitleText = (TextView) bindings[13];
+        this.subtitleText.setTag(null);
+        this.startInput = (EditText) bindings[14];
+        this.startInput.setTag(null);
+        this.endInput = (EditText) bindings[15];
+        this.endInput.setTag(null);
+        this.footerText = (TextView) bindings[17];
+        this.footerText.setTag(null);
+        this.parentLayoutContainer.setTag(null);
+        this.startTimeView.setTag(null);
+        this.layoutView.setTag(null);
+        this.startTextView.setTag(null);
+        this.startTimeText.setTag(null);
+        setRootTag(root);
+        // Sets the full-rebind bit, so the first executeBindings refreshes every view and attaches
+        // the two-way listeners.
+        invalidateAllFlags();
+    }
+    @Override
+    public void invalidateAllFlags() {
+        synchronized(this) {
+            // Assigning instead of OR-ing loses no pending work. 0x80000 is included in every mask
+            // in executeBindings, so it alone forces every block to run.
+            mDirtyFlags = 0x80000L;
+        }
+        requestRebind();
+    }
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            // Any set bit, including one set during a bind in progress, counts as pending.
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        // Only variable id 35 is accepted. Any other id returns false and leaves the binding
+        // unchanged. A value that is not a CreateEventViewModel fails the cast.
+        if (35 == variableId) {
+            setPresenter((CreateEventViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Routes a change from observed field localFieldId to its handler. Each handler sets bit 1
+        // << localFieldId, for example id 13 sets 0x2000. Unknown ids return false.
+        switch (localFieldId) {
+            case 0 :
+                return onCheckedChanged((MutableEventLiveData<Boolean>) object, fieldId);
+            case 1 :
+                return onTitleChanged((MutableEventLiveData<String>) object, fieldId);
+            case 2 :
+                return onSubtitleChanged((MutableEventLiveData<String>) object, fieldId);
+            case 3 :
+                return onEnabledChanged((MutableEventLiveData<Boolean>) object, fieldId);
+            case 4 :
+                return onStartLabelChanged((MutableEventLiveData<String>) object, fieldId);
+            case 5 :
+                return onEndLabelChanged((MutableEventLiveData<String>) object, fieldId);
+            case 6 :
+                return onDetailChanged((androidx.lifecycle.n<String>) object, fieldId);
+            case 7 :
+                return onHeaderChanged((MutableEventLiveData<String>) object, fieldId);
+            case 8 :
+                return onFooterChanged((MutableEventLiveData<String>) object, fieldId);
+            case 9 :
+                return onTimeChanged((androidx.lifecycle.n<String>) object, fieldId);
+            case 10 :
+                return onLocationChanged((MutableEventLiveData<String>) object, fieldId);
+            case 11 :
+                return onReminderChanged((MutableEventLiveData<Boolean>) object, fieldId);
+            case 12 :
+                return onAllDayChanged((MutableEventLiveData<Boolean>) object, fieldId);
+            case 13 :
+                return onNoteChanged((MutableEventLiveData<String>) object, fieldId);
+            case 14 :
+                return onRepeatChanged((MutableEventLiveData<Boolean>) object, fieldId);
+            case 15 :
+                return onAttendeesChanged((androidx.lifecycle.n<String>) object, fieldId);
+            case 16 :
+                return onOrganizerChanged((androidx.lifecycle.n<String>) object, fieldId);
+            case 17 :
+                return onColorChanged((androidx.lifecycle.n<String>) object, fieldId);
+        }
+        return false;
+    }
+    /**
+     * Only fieldId 0 marks the field dirty. Any other fieldId returns false and causes no rebind.
+     * The other handlers below follow the same rule with their own bit.
+     */
+    public final boolean onCheckedChanged(MutableEventLiveData<Boolean> liveData, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onTitleChanged(MutableEventLiveData<String> liveData, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onSubtitleChanged(MutableEventLiveData<String> liveData, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onEnabledChanged(MutableEventLiveData<Boolean> liveData, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                    mDirtyFlags |= 0x8L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onStartLabelChanged(MutableEventLiveData<String> liveData, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                    mDirtyFlags |= 0x10L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onEndLabelChanged(MutableEventLiveData<String> liveData, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                    mDirtyFlags |= 0x20L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onDetailChanged(androidx.lifecycle.n<String> liveData, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                    mDirtyFlags |= 0x40L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onHeaderChanged(MutableEventLiveData<String> liveData, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                    mDirtyFlags |= 0x80L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onFooterChanged(MutableEventLiveData<String> liveData, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                    mDirtyFlags |= 0x100L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onTimeChanged(androidx.lifecycle.n<String> liveData, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                    mDirtyFlags |= 0x200L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onLocationChanged(MutableEventLiveData<String> liveData, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                    mDirtyFlags |= 0x400L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onReminderChanged(MutableEventLiveData<Boolean> liveData, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                    mDirtyFlags |= 0x800L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onAllDayChanged(MutableEventLiveData<Boolean> liveData, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                    mDirtyFlags |= 0x1000L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onNoteChanged(MutableEventLiveData<String> liveData, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                    mDirtyFlags |= 0x2000L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onRepeatChanged(MutableEventLiveData<Boolean> liveData, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                    mDirtyFlags |= 0x4000L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onAttendeesChanged(androidx.lifecycle.n<String> liveData, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                    mDirtyFlags |= 0x8000L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onOrganizerChanged(androidx.lifecycle.n<String> liveData, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                    mDirtyFlags |= 0x10000L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onColorChanged(androidx.lifecycle.n<String> liveData, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                    mDirtyFlags |= 0x20000L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Bit layout of mDirtyFlags: 0x1 to 0x20000 are local fields 0 to 17, 0x40000 is the
+     * presenter, and 0x80000 is a full rebind. Each field block runs when its own bit, the
+     * presenter bit or the full bit is set.
+     */
+    @Override
+    public void executeBindings() {
+        long dirtyFlags;
+        synchronized(this) {
+            // Takes the pending bits and clears them under the lock. A change that arrives while
+            // views are being updated then sets fresh bits for the next pass instead of being
+            // wiped.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        CreateEventViewModel presenter = this.mPresenter;
+        boolean notAllDay = false;
+        String titleValue;
+        String startDateValue;
+        String daysSummaryValue;
+        String repeatSummaryValue;
+        Boolean hasGuestsValue;
+        Boolean savingValue;
+        String endDateValue;
+        String detailValue;
+        String startTimeValue;
+        Boolean recurrenceValue;
+        String calendarColorValue;
+        String guestSummaryValue;
+        String repeatTextValue;
+        boolean allDayValue;
+        String endTimeValue;
+        Boolean enabledValue;
+        String descriptionValue;
+        String locationValue;
+
+        // 0xfffff covers all 20 bits. With nothing dirty, every value falls to the defaults in the
+        // else branch, and no view block below runs either.
+        if ((dirtyFlags & 0xfffffL) != 0) {
+            // 0xc0001 = 0x80000 | 0x40000 | 0x1: full rebind, presenter change, or field 0 itself.
+            // The other masks differ only in the low field bit.
+            if ((dirtyFlags & 0xc0001L) != 0) {
+                MutableEventLiveData<Boolean> allDayLiveData = null;
+                if (presenter != null) {
+                    allDayLiveData = presenter.getAllDayLiveData();
+                }
+                // Registration runs even when the presenter or live data is null. That way field
+                // slot 0 always follows the current presenter's live data, or null.
+                updateLiveDataRegistration(0, allDayLiveData);
+                // The unboxed value also drives notAllDay. notAllDay is only computed here;
+                // elsewhere it stays false.
+                allDayValue = BaseDataBinding.safeUnbox(allDayLiveData != null ? allDayLiveData.f() : null);
+                notAllDay = !allDayValue;
+            } else {
+                allDayValue = false;
+            }
+            if ((dirtyFlags & 0xc0002L) != 0) {
+                MutableEventLiveData<String> titleLiveData = null;
+                if (presenter != null) {
+                    titleLiveData = presenter.getTitle();
+                }
+                updateLiveDataRegistration(1, titleLiveData);
+                titleValue = titleLiveData != null ? titleLiveData.f() : null;
+            } else {
+                titleValue = null;
+            }
+            if ((dirtyFlags & 0xc0004L) != 0) {
+                MutableEventLiveData<String> guestSummaryLiveData = null;
+                if (presenter != null) {
+                    guestSummaryLiveData = presenter.getGuestSummary();
+                }
+                updateLiveDataRegistration(2, guestSummaryLiveData);
+                guestSummaryValue = guestSummaryLiveData != null ? guestSummaryLiveData.f() : null;
+            } else {
+                guestSummaryValue = null;
+            }
+            if ((dirtyFlags & 0xc0008L) != 0) {
+                MutableEventLiveData<Boolean> recurrenceLiveData = null;
+                if (presenter != null) {
+                    recurrenceLiveData = presenter.getRecurrenceFlag();
+                }
+                updateLiveDataRegistration(3, recurrenceLiveData);
+                recurrenceValue = recurrenceLiveData != null ? recurrenceLiveData.f() : null;
+            } else {
+                recurrenceValue = null;
+            }
+            if ((dirtyFlags & 0xc0010L) != 0) {
+                MutableEventLiveData<String> calendarsLiveData = null;
+                if (presenter != null) {
+                    calendarsLiveData = presenter.calendars();
+                }
+                updateLiveDataRegistration(4, calendarsLiveData);
+                calendarColorValue = calendarsLiveData != null ? calendarsLiveData.f() : null;
+            } else {
+                calendarColorValue = null;
+            }
+            if ((dirtyFlags & 0xc0020L) != 0) {
+                MutableEventLiveData<String> locationLiveData = null;
+                if (presenter != null) {
+                    locationLiveData = presenter.getLocationText();
+                }
+                updateLiveDataRegistration(5, locationLiveData);
+                locationValue = locationLiveData != null ? locationLiveData.f() : null;
+            } else {
+                locationValue = null;
+            }
+            if ((dirtyFlags & 0xc0040L) != 0) {
+                androidx.lifecycle.n<String> repeatTextLiveData = null;
+                if (presenter != null) {
+                    repeatTextLiveData = presenter.getRepeatText();
+                }
+                updateLiveDataRegistration(6, repeatTextLiveData);
+                repeatTextValue = repeatTextLiveData != null ? repeatTextLiveData.f() : null;
+            } else {
+                repeatTextValue = null;
+            }
+            if ((dirtyFlags & 0xc0080L) != 0) {
+                MutableEventLiveData<String> startDateLiveData = null;
+                if (presenter != null) {
+                    startDateLiveData = presenter.getStartDateText();
+                }
+                updateLiveDataRegistration(7, startDateLiveData);
+                startDateValue = startDateLiveData != null ? startDateLiveData.f() : null;
+            } else {
+                startDateValue = null;
+            }
+            // Only the summary live data is registered, not daysState. A change to what
+            // getDaysState returns is seen only on a presenter or full rebind.
+            if ((dirtyFlags & 0xc0100L) != 0) {
+                GuestAccessState daysState = null;
+                if (presenter != null) {
+                    daysState = presenter.getDaysState();
+                }
+                MutableEventLiveData<String> daysSummaryLiveData = null;
+                if (daysState != null) {
+                    daysSummaryLiveData = daysState.getSummary();
+                }
+                updateLiveDataRegistration(8, daysSummaryLiveData);
+                daysSummaryValue = daysSummaryLiveData != null ? daysSummaryLiveData.f() : null;
+            } else {
+                daysSummaryValue = null;
+            }
+            if ((dirtyFlags & 0xc0200L) != 0) {
+                androidx.lifecycle.n<String> endDateLiveData = null;
+                if (presenter != null) {
+                    endDateLiveData = presenter.getEndDateText();
+                }
+                updateLiveDataRegistration(9, endDateLiveData);
+                endDateValue = endDateLiveData != null ? endDateLiveData.f() : null;
+            } else {
+                endDateValue = null;
+            }
+            if ((dirtyFlags & 0xc0400L) != 0) {
+                MutableEventLiveData<String> descriptionLiveData = null;
+                if (presenter != null) {
+                    descriptionLiveData = presenter.getDescriptionLiveData();
+                }
+                updateLiveDataRegistration(10, descriptionLiveData);
+                descriptionValue = descriptionLiveData != null ? descriptionLiveData.f() : null;
+            } else {
+                descriptionValue = null;
+            }
+            if ((dirtyFlags & 0xc0800L) != 0) {
+                MutableEventLiveData<Boolean> savingLiveData = null;
+                if (presenter != null) {
+                    savingLiveData = presenter.getSavingLiveData();
+                }
+                updateLiveDataRegistration(11, savingLiveData);
+                savingValue = savingLiveData != null ? savingLiveData.f() : null;
+            } else {
+                savingValue = null;
+            }
+            if ((dirtyFlags & 0xc1000L) != 0) {
+                MutableEventLiveData<Boolean> hasGuestsLiveData = null;
+                if (presenter != null) {
+                    hasGuestsLiveData = presenter.getHasGuests();
+                }
+                updateLiveDataRegistration(12, hasGuestsLiveData);
+                hasGuestsValue = hasGuestsLiveData != null ? hasGuestsLiveData.f() : null;
+            } else {
+                hasGuestsValue = null;
+            }
+            if ((dirtyFlags & 0xc4000L) != 0) {
+                MutableEventLiveData<Boolean> enabledLiveData = null;
+                if (presenter != null) {
+                    enabledLiveData = presenter.getEnabledLiveData();
+                }
+                updateLiveDataRegistration(14, enabledLiveData);
+                enabledValue = enabledLiveData != null ? enabledLiveData.f() : null;
+            } else {
+                enabledValue = null;
+            }
+            // The order of these blocks does not matter. Each one reads and registers a separate
+            // field slot, here 13 after 14.
+            if ((dirtyFlags & 0xc2000L) != 0) {
+                EventViewModel repeatHelper = null;
+                if (presenter != null) {
+                    repeatHelper = presenter.getRepeatHelper();
+                }
+                MutableEventLiveData<String> repeatSummaryLiveData = null;
+                if (repeatHelper != null) {
+                    // Like field 8, only the summary is observed. The repeat helper itself is
+                    // re-read only on a presenter or full rebind.
+                    repeatSummaryLiveData = repeatHelper.getRepeatSummaryLiveData();
+                }
+                updateLiveDataRegistration(13, repeatSummaryLiveData);
+                repeatSummaryValue = repeatSummaryLiveData != null ? repeatSummaryLiveData.f() : null;
+            } else {
+                repeatSummaryValue = null;
+            }
+            if ((dirtyFlags & 0xc8000L) != 0) {
+                androidx.lifecycle.n<String> detailLiveData = null;
+                if (presenter != null) {
+                    detailLiveData = presenter.getDetailLiveData();
+                }
+                updateLiveDataRegistration(15, detailLiveData);
+                detailValue = detailLiveData != null ? detailLiveData.f() : null;
+            } else {
+                detailValue = null;
+            }
+            if ((dirtyFlags & 0xd0000L) != 0) {
+                androidx.lifecycle.n<String> endTimeLiveData = null;
+                if (presenter != null) {
+                    endTimeLiveData = presenter.getEndTimeText();
+                }
+                updateLiveDataRegistration(16, endTimeLiveData);
+                endTimeValue = endTimeLiveData != null ? endTimeLiveData.f() : null;
+            } else {
+                endTimeValue = null;
+            }
+            if ((dirtyFlags & 0xe0000L) != 0) {
+                androidx.lifecycle.n<String> startTimeLiveData = null;
+                if (presenter != null) {
+                    startTimeLiveData = presenter.getStartTimeText();
+                }
+                updateLiveDataRegistration(17, startTimeLiveData);
+                startTimeValue = startTimeLiveData != null ? startTimeLiveData.f() : null;
+            } else {
+                startTimeValue = null;
+            }
+        } else {
+            // These defaults are never shown. Every view update below is guarded by a mask that is
+            // contained in 0xfffff.
+            allDayValue = false;
+            notAllDay = false;
+            recurrenceValue = null;
+            enabledValue = null;
+            detailValue = null;
+            endTimeValue = null;
+            hasGuestsValue = null;
+            daysSummaryValue = null;
+            repeatTextValue = null;
+            locationValue = null;
+            guestSummaryValue = null;
+            calendarColorValue = null;
+            titleValue = null;
+            repeatSummaryValue = null;
+            startTimeValue = null;
+            endDateValue = null;
+            savingValue = null;
+            descriptionValue = null;
+            startDateValue = null;
+        }
+        // Each view update uses the same mask as the block that computed its value. A null default
+        // from an unset branch therefore never reaches a view.
+        if ((dirtyFlags & 0xc0008L) != 0) {
+            BindingAdapters.setEnabled(this.colorLayout, recurrenceValue);
+        }
+        if ((dirtyFlags & 0xc0001L) != 0) {
+            // The switch, and whether endTimeText and startTextView are visible, all come from one
+            // all-day read, so they cannot disagree within one pass.
+            CompoundButtonBindingAdapter.setChecked(this.allDaySwitch, allDayValue);
+            BindingAdapters.setVisible(this.endTimeText, notAllDay);
+            BindingAdapters.setVisible(this.startTextView, notAllDay);
+        }
+        if ((dirtyFlags & 0xc4000L) != 0) {
+            // Field 14 enables or disables every editable row and input at once.
+            BindingAdapters.setEnabled(this.allDaySwitch, enabledValue);
+            BindingAdapters.setEnabled(this.colorRow, enabledValue);
+            BindingAdapters.setEnabled(this.titleInput, enabledValue);
+            BindingAdapters.setEnabled(this.detailInput, enabledValue);
+            BindingAdapters.setEnabled(this.endTimeText, enabledValue);
+            BindingAdapters.setEnabled(this.guestLayoutView, enabledValue);
+            BindingAdapters.setEnabled(this.startInput, enabledValue);
+            BindingAdapters.setEnabled(this.endInput, enabledValue);
+            BindingAdapters.setEnabled(this.startTimeView, enabledValue);
+            BindingAdapters.setEnabled(this.layoutView, enabledValue);
+            BindingAdapters.setEnabled(this.startTextView, enabledValue);
+        }
+        // the two-way listeners are attached only on a full rebind
+        if ((dirtyFlags & 0x80000L) != 0) {
+            // After a presenter swap the listeners are not attached again. They still reach the
+            // new presenter, because they read mPresenter each time a change fires.
+            CompoundButtonBindingAdapter.setListeners(this.allDaySwitch, null, checkedListener);
+            TextViewBindingAdapter.setTextWatcher(this.titleInput, null, null, null, firstTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.startInput, null, null, null, secondTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.endInput, null, null, null, thirdTextListener);
+        }
+        if ((dirtyFlags & 0xc0010L) != 0) {
+            BindingAdapters.setBackgroundTint(this.colorIndicator, calendarColorValue);
+        }
+        if ((dirtyFlags & 0xc0040L) != 0) {
+            TextViewBindingAdapter.setText(this.css, repeatTextValue);
+        }
+        if ((dirtyFlags & 0xc0002L) != 0) {
+            // titleInput is both set from and written back to the same live data by
+            // firstTextListener.
+            TextViewBindingAdapter.setText(this.titleInput, titleValue);
+        }
+        if ((dirtyFlags & 0xc8000L) != 0) {
+            TextViewBindingAdapter.setText(this.detailInput, detailValue);
+        }
+        if ((dirtyFlags & 0xd0000L) != 0) {
+            TextViewBindingAdapter.setText(this.endTimeText, endTimeValue);
+        }
+        if ((dirtyFlags & 0xc1000L) != 0) {
+            // guestLayoutView and guestsRow share the field 12 value and so are always shown or
+            // hidden together.
+            BindingAdapters.setVisible(this.guestLayoutView, hasGuestsValue);
+            BindingAdapters.setVisible(this.guestsRow, hasGuestsValue);
+        }
+        if ((dirtyFlags & 0xc0004L) != 0) {
+            TextViewBindingAdapter.setText(this.headerText, guestSummaryValue);
+        }
+        if ((dirtyFlags & 0xc0100L) != 0) {
+            TextViewBindingAdapter.setText(this.subtitleText, daysSummaryValue);
+        }
+        if ((dirtyFlags & 0xc0020L) != 0) {
+            // startInput shows the location live data that secondTextListener writes to.
+            TextViewBindingAdapter.setText(this.startInput, locationValue);
+        }
+        if ((dirtyFlags & 0xc0400L) != 0) {
+            // endInput shows the description live data that thirdTextListener writes to.
+            TextViewBindingAdapter.setText(this.endInput, descriptionValue);
+        }
+        if ((dirtyFlags & 0xc0080L) != 0) {
+            TextViewBindingAdapter.setText(this.footerText, startDateValue);
+        }
+        if ((dirtyFlags & 0xc0800L) != 0) {
+            // parentLayoutContainer visibility follows field 11 alone.
+            BindingAdapters.setVisible(this.parentLayoutContainer, savingValue);
+        }
+        if ((dirtyFlags & 0xc0200L) != 0) {
+            TextViewBindingAdapter.setText(this.layoutView, endDateValue);
+        }
+        if ((dirtyFlags & 0xe0000L) != 0) {
+            TextViewBindingAdapter.setText(this.startTextView, startTimeValue);
+        }
+        if ((dirtyFlags & 0xc2000L) != 0) {
+            TextViewBindingAdapter.setText(this.startTimeText, repeatSummaryValue);
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package unnamed
+
+/**
+ * Answers DeviceInfoSource queries from constructor values, partnerInfoService and the observed
+ * bundle for bundleId.
+ */
+class BundleAttributesProvider(
+    private val bundleId: Long,
+    private val customerId: Long,
+    private val domainName: String,
+    private val customerAccountTabs: CustomerAccountTabsProvider,
+    private val partnerInfoService: PartnerInfoManager,
+    bundleService: BundleService,
+    sessionCoroutineScope: p52,
+) : DeviceInfoSource {
+
+    /**
+     * Stays null until a caller assigns it; getLastUpdated returns it unchanged.
+     */
+    var lastUpdatedAt: Long? = null
+
+    private val accountType = "Customer"
+
+    override fun getSessionStart(): Long {
+        return bundleId
+    }
+
+    /**
+     * Each order lookup yields null when the bundle, or an order of that type, is absent.
+     */
+    override suspend fun neoDomainOrderId(): Long? {
+        return f44.w(bundleState)?.findOrder(OrderType.NeoDomain)?.id
+    }
+
+    override fun getLastUpdated(): Long? {
+        return lastUpdatedAt
+    }
+
+    override fun getCreatedAt(): Long {
+        return customerId
+    }
+
+    /**
+     * Loads the tabs on every call; nothing is cached here.
+     */
+    override suspend fun accessibleProductsString(): String? {
+        val customerAccountItems = customerAccountTabs.loadItems()
+        return customerAccountItems.toDisplayString()
+    }
+
+    override fun getExpiry(): Long {
+        return customerId
+    }
+
+    override suspend fun siteOrderId(): Long? {
+        return f44.w(bundleState)?.findOrder(OrderType.Site)?.id
+    }
+
+    /**
+     * Status names are lowercased, so a constant named ACTIVE is reported as "active".
+     */
+    override suspend fun bundleStatus(): String? {
+        return f44.w(bundleState)?.bundle?.status?.name?.lowercase()
+    }
+
+    override suspend fun siteStatus(): String? {
+        return f44.w(bundleState)?.findOrder(OrderType.Site)?.status?.name?.lowercase()
+    }
+
+    override fun getAppVersion(): String {
+        return accountType
+    }
+
+    override fun getDuration(): Long {
+        return partnerInfoService.getLastSyncTime()
+    }
+
+    override fun getLocale(): String {
+        return domainName
+    }
+
+    override suspend fun mailOrderId(): Long? {
+        return f44.w(bundleState)?.findOrder(OrderType.MailSuite)?.id
+    }
+
+    override suspend fun mailStatus(): String? {
+        return f44.w(bundleState)?.findOrder(OrderType.MailSuite)?.status?.name?.lowercase()
+    }
+
+    // Shared with a replay of the latest bundle for the whole session.
+    private val bundleState: u6a<BundleWithOrders> = f44.F(
+        bundleService.observeBundle(bundleId),
+        sessionCoroutineScope,
+        unnamed.Companion.c(),
+        1
+    )
+}

@@ -1,0 +1,38 @@
+package unnamed
+
+import to.go.melberio.BundleInfoStore
+
+class BundleTabsProvider(
+    private val bundleInfoStore: BundleInfoStore,
+    private val accountService: AccountSyncManager
+) : ItemsSource {
+    companion object {
+        private val LOG = createLogger(BundleTabsProvider::class.java, "tabs")
+    }
+    override suspend fun loadItems(): List<TabType> {
+        // No stored bundle yields no tabs.
+        val bundleInfo = bundleInfoStore.bundle ?: return emptyList()
+        LOG.debug("bundle: $bundleInfo")
+        val types = bundleInfo.orders
+        return buildList {
+            types.forEach { (type, status) ->
+                // inactive orders contribute no tabs
+                if(status.isInactive) {
+                    return@forEach
+                }
+                // Tabs are appended in the iteration order of orders; repeated types add repeated
+                // tabs.
+                addAll(when (type) {
+                    OrderType.NeoDomain,
+                    OrderType.Unknown -> emptyList()
+                    OrderType.MailSuite -> listOf(TabType.MAIL, TabType.CALENDAR)
+                    OrderType.Site -> {
+                        // The site tab appears only when the account service's cached flag is set.
+                        if (accountService.isCachedFlagSet) listOf(TabType.SITE)
+                        else emptyList()
+                    }
+                })
+            }
+        }
+    }
+}

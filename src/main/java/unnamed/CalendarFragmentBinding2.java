@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+
+/**
+ * Views from the layout, assigned once in the constructor. The view model is separate and can
+ * change.
+ */
+public abstract class CalendarFragmentBinding2 extends BaseDataBinding {
+
+    public final MaterialCalendarView calendarView;
+    public final RecyclerView recyclerView;
+    public final ImageView imageView;
+    public final MaterialToolbar toolbar;
+    public final View rootView;
+    /**
+     * Null until something assigns it.
+     */
+    public CalendarViewModel viewModel;
+
+    public CalendarFragmentBinding2(Object obj, View view, int i, MaterialCalendarView materialCalendarView, RecyclerView recyclerView, ImageView imageView, MaterialToolbar materialToolbar, View view2) {
+        super(obj, view, i);
+        this.calendarView = materialCalendarView;
+        this.recyclerView = recyclerView;
+        this.imageView = imageView;
+        this.toolbar = materialToolbar;
+        this.rootView = view2;
+    }
+
+    /**
+     * Subclasses implement this to connect the view model to the layout.
+     */
+    public abstract void bindViewModel(CalendarViewModel viewModel);
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * As an IOException, it is also caught by existing IOException handlers.
+ */
+public final class CborDecodeException extends IOException {
+
+  public CborDecodeException(String message, Throwable cause) {
+    super("Error in decoding CborValue from bytes", cause);
+  }
+
+  public CborDecodeException(String message) {
+    super(message);
+  }
+}

@@ -1,0 +1,146 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public class ChatStatusBinding extends ChatStatusBindingBase {
+    public static final aec.i sIncludes = null;
+    public static final SparseIntArray sViewsWithIds = null;
+    // Bit 1: error message, bit 2: removed status, bit 4: UI state, bit 8: invalidate all
+    public long mDirtyFlags = -1L;
+    public final ConstraintLayout mboundView0;
+
+    public ChatStatusBinding(final zi2 component, final View root) {
+        this(component, root, aec.a0(component, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    /**
+     * Slots 0 to 3 hold the root layout, status indicator, error label and removed-status label;
+     * their tags are cleared once assigned.
+     */
+    public ChatStatusBinding(final zi2 component, final View root, final Object[] mapBindings) {
+        super(component, root, 0, (TextView) mapBindings[3], (TextView) mapBindings[2], (ImageView) mapBindings[1]);
+        this.removedStatusLabel.setTag(null);
+        this.mboundView0 = (ConstraintLayout) mapBindings[0];
+        this.mboundView0.setTag(null);
+        this.errorLabel.setTag(null);
+        this.statusIndicator.setTag(null);
+        this.u0(root);
+        this.Q();
+    }
+
+    @Override
+    public void setShowTemporarilyRemovedStatus(final Boolean showTemporarilyRemovedStatus) {
+        mShowTemporarilyRemovedStatus = showTemporarilyRemovedStatus;
+        // The value is written before the bit is set under the lock, so a concurrent w() either
+        // applies it or leaves the bit for the next pass.
+        synchronized (this) {
+            this.mDirtyFlags |= 0x2L;
+        }
+        // 17 must match the id handled in v0.
+        this.h(17);
+        super.p0();
+    }
+
+    @Override
+    public void setUIState(final Boolean uIState) {
+        mUIState = uIState;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x4L;
+        }
+        this.h(19);
+        super.p0();
+    }
+
+    @Override
+    public void setErrorMessage(final String getContactLargeAvatarDetailsErrorMessage) {
+        mErrorMessage = getContactLargeAvatarDetailsErrorMessage;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x1L;
+        }
+        this.h(31);
+        super.p0();
+    }
+
+    @Override
+    public boolean N() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void Q() {
+        synchronized (this) {
+            // Only the invalidate-all bit; every mask in w() includes it, so all three views
+            // refresh.
+            this.mDirtyFlags = 8L;
+        }
+        this.p0();
+    }
+
+    @Override
+    public boolean b0(final int n, final Object o, final int n2) {
+        return false;
+    }
+
+    @Override
+    public boolean v0(final int n, final Object o) {
+        boolean b = true;
+        if (31 == n) {
+            this.setErrorMessage((String)o);
+        }
+        else if (17 == n) {
+            this.setShowTemporarilyRemovedStatus((Boolean)o);
+        }
+        else if (19 == n) {
+            this.setUIState((Boolean)o);
+        }
+        else {
+            b = false;
+        }
+        return b;
+    }
+
+    @Override
+    public void w() {
+        long dirtyFlags;
+        // Snapshot and clear under the lock; a setter called after this re-marks its bit instead
+        // of being lost.
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        final String getContactLargeAvatarDetailsErrorMessage = mErrorMessage;
+        final Boolean showTemporarilyRemovedStatus = mShowTemporarilyRemovedStatus;
+        final Boolean uIState = mUIState;
+        // 0xC is UI state plus invalidate-all; 0xA and 0x9 below pair the other bits the same way.
+        final long uIStateFlags = dirtyFlags & 0xCL;
+        int statusVisibility = 0;
+        if (uIStateFlags != 0L) {
+            final boolean visible = aec.r0(uIState);
+            if (uIStateFlags != 0L) {
+                dirtyFlags |= (visible ? 32L : 16L);
+            }
+            if (!visible) {
+                // 4 is View.INVISIBLE, so the indicator keeps its space; otherwise it stays 0,
+                // View.VISIBLE.
+                statusVisibility = 4;
+            }
+        }
+        if ((0xAL & dirtyFlags) != 0x0L) {
+            ViewBindingAdaptersKt.setVisibleOrGone(this.removedStatusLabel, showTemporarilyRemovedStatus);
+        }
+        if ((0x9L & dirtyFlags) != 0x0L) {
+            w7b.f(this.errorLabel, getContactLargeAvatarDetailsErrorMessage);
+        }
+        if ((dirtyFlags & 0xCL) != 0x0L) {
+            this.statusIndicator.setVisibility(statusVisibility);
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+interface Cleaner {
+    fun clearAll()
+    fun delete(fileName: String)
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class ClientFactory implements InjectFactory<Client> {
+    public final ClientModule module;
+    public final InjectProvider<Session> sessionProvider;
+
+    public ClientFactory(final ClientModule module, final InjectProvider<Session> sessionProvider) {
+        this.module = module;
+        this.sessionProvider = sessionProvider;
+    }
+
+    @Override
+    public Client get() {
+        // Builds a new Client on every call. The module is held directly, not through a provider.
+        return newInstance(this.module, this.sessionProvider.get());
+    }
+
+    public static ClientFactory create(final ClientModule clientModule, final InjectProvider<Session> provider) {
+        return new ClientFactory(clientModule, provider);
+    }
+
+    public static Client newInstance(final ClientModule clientModule, final Session session) {
+        // A null from provideClient is rejected here instead of being injected.
+        return ProvidesChecks.checkNotNull(clientModule.provideClient(session));
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Same behaviour as ConsumerOne: each value goes to function.
+ */
+class ConsumerThree<T>(private val function: (T) -> Unit): ValueConsumer<T> {
+    override fun accept(t: T) {
+        function.invoke(t)
+    }
+}

@@ -1,0 +1,1021 @@
+package unnamed;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import to.go.cydanix.poko.ContactConverters;
+
+/**
+ * Reads and writes the Contact table. Every read path names the ten columns as strings, so
+ * renaming a column means changing each of those strings, the insert SQL and the positional
+ * bindings to match.
+ */
+public final class ContactDaoImpl extends ContactRepository2 {
+  public final th9 __db;
+
+  public final fk3<Contact> __insertionAdapterOfContact;
+
+  public final c7a __preparedStmtOfDeleteAll;
+
+  public final c7a __preparedStmtOfUpdateScores;
+
+  public final c7a __preparedStmtOfResetScores;
+
+  /**
+   * The four statement objects are built once per instance, and each holds fixed SQL. Only the
+   * bound values change between uses.
+   */
+  public ContactDaoImpl(th9 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfContact = new fk3<Contact>(__db) {
+      @Override
+      public String e() {
+        // OR REPLACE means a row that clashes on a unique or primary key overwrites the stored row
+        // instead of failing. Inserting a known contact therefore rewrites all ten columns, scores
+        // included.
+        return "INSERT OR REPLACE INTO `Contact` (`id`,`email`,`name`,`firstName`,`lastName`,`mailScore`,`calendarScore`,`state`,`emailList`,`source`) VALUES (?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      // Positions 1 to 10 follow the column list above one for one. Adding or reordering a column
+      // means shifting every index below.
+      @Override
+      public void i(final SqliteStatementHandle statement,
+          final Contact entity) {
+        // Positions 1, 6, 7 and 8 are bound from primitives, so they always carry a value. The
+        // String and list columns bind NULL when absent.
+        statement.z(1, entity.e());
+        if (entity.b() == null) {
+          statement.L0(2);
+        } else {
+          statement.c(2, entity.b());
+        }
+        if (entity.h() == null) {
+          statement.L0(3);
+        } else {
+          statement.c(3, entity.h());
+        }
+        if (entity.d() == null) {
+          statement.L0(4);
+        } else {
+          statement.c(4, entity.d());
+        }
+        if (entity.f() == null) {
+          statement.L0(5);
+        } else {
+          statement.c(5, entity.f());
+        }
+        // In the column list, position 6 is mailScore and position 7 is calendarScore. Swapping
+        // these two calls would store each score in the other column without any error.
+        statement.z(6, entity.g());
+        statement.z(7, entity.a());
+        statement.z(8, entity.j());
+        // List fields are stored as JSON text. A null from the converter is written as SQL NULL,
+        // and the read paths pass that NULL back to the matching fromJson converter.
+        final String _tmp = ContactConverters.INSTANCE.contactsToJson(entity.c());
+        if (_tmp == null) {
+          statement.L0(9);
+        } else {
+          statement.c(9, _tmp);
+        }
+        final String _tmp_1 = ContactConverters.INSTANCE.stringsToJson(entity.i());
+        if (_tmp_1 == null) {
+          statement.L0(10);
+        } else {
+          statement.c(10, _tmp_1);
+        }
+      }
+    };
+    // This has no WHERE clause, so every row is removed.
+    this.__preparedStmtOfDeleteAll = new c7a(__db) {
+      @Override
+      public String e() {
+        final String _query = "DELETE FROM Contact";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdateScores = new c7a(__db) {
+      @Override
+      public String e() {
+        // The placeholders are bound by applyScores in this order: calendarScore, mailScore, id.
+        final String _query = "UPDATE Contact SET calendarScore = ?, mailScore = ? WHERE id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfResetScores = new c7a(__db) {
+      @Override
+      public String e() {
+        // Every row's scores go to 0, so all contacts tie in the score-ordered searches and fall
+        // back to email order until new scores are applied.
+        final String _query = "UPDATE Contact SET calendarScore = 0, mailScore = 0";
+        return _query;
+      }
+    };
+  }
+
+  public static List<Class<?>> getDependencies() {
+    return Collections.emptyList();
+  }
+
+  /**
+   * Deletes the rows whose id is in ids and returns the int from e0(). The SQL text is rebuilt on
+   * every call because its placeholder count follows the list size.
+   */
+  @Override
+  public int deleteContacts(final List<Long> ids) {
+    __db.d();
+    final StringBuilder _stringBuilder = PlaceholderUtils.b();
+    _stringBuilder.append("DELETE FROM CONTACT WHERE id IN (");
+    // Each id takes one bound variable, so a very long list counts against SQLite's per-statement
+    // variable limit.
+    final int _inputSize = ids.size();
+    PlaceholderUtils.a(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    final SqliteStatementHandle _stmt = __db.g(_sql);
+    int _argIndex = 1;
+    // SQLite positions start at 1, so three ids bind positions 1, 2 and 3. A null element fails
+    // Long unboxing with a NullPointerException before e0() runs.
+    for (long _item : ids) {
+      _stmt.z(_argIndex, _item);
+      _argIndex ++;
+    }
+    // H() is reached only when e0() returns normally. j() runs on every path, so a throw skips H()
+    // but never skips j().
+    __db.e();
+    try {
+      final int _result = _stmt.e0();
+      __db.H();
+      return _result;
+    } finally {
+      __db.j();
+    }
+  }
+
+  /**
+   * Binds the email now, and the query runs each time the Callable is invoked. With no ORDER BY,
+   * the name returned when several rows match is not fixed. A null email binds NULL, and "email =
+   * NULL" is never true, so it always ends in EmptyResultException.
+   */
+  @Override
+  public jaa<String> lookupNameByEmail(final String email) {
+    final String _sql = "SELECT name FROM CONTACT WHERE email = ? AND name IS NOT NULL";
+    final wh9 _statement = wh9.d(_sql, 1);
+    int _argIndex = 1;
+    if (email == null) {
+      _statement.L0(_argIndex);
+    } else {
+      _statement.c(_argIndex, email);
+    }
+    return androidx.room.g.c(new Callable<String>() {
+      @Override
+      public String call() throws Exception {
+        final Cursor _cursor = CursorUtils.c(__db, _statement, false, null);
+        try {
+          final String _result;
+          if (_cursor.moveToFirst()) {
+            if (_cursor.isNull(0)) {
+              _result = null;
+            } else {
+              _result = _cursor.getString(0);
+            }
+          } else {
+            _result = null;
+          }
+          // An empty result and a null name both land here and raise the same exception.
+          if (_result == null) {
+            throw new EmptyResultException("Query returned empty result set: " + _statement.a());
+          }
+          return _result;
+        } finally {
+          // The cursor is closed even when the exception above is thrown.
+          _cursor.close();
+        }
+      }
+
+      // call() never hands the statement back, so it stays bound across calls. This is the only
+      // place o() runs on it.
+      @Override
+      public void finalize() {
+        _statement.o();
+      }
+    });
+  }
+
+  /**
+   * Returns every contact whose email is in the list, in no guaranteed order because there is no
+   * ORDER BY. Duplicate emails in the input do not duplicate rows, and null entries bind NULL,
+   * which matches nothing in an IN list.
+   */
+  @Override
+  public jaa<List<Contact>> queryContactsByEmails(final List<String> emails) {
+    final StringBuilder _stringBuilder = PlaceholderUtils.b();
+    _stringBuilder.append("SELECT * FROM CONTACT WHERE email IN (");
+    final int _inputSize = emails.size();
+    PlaceholderUtils.a(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    // One bound argument per list entry: two emails use positions 1 and 2.
+    final int _argCount = 0 + _inputSize;
+    final wh9 _statement = wh9.d(_sql, _argCount);
+    int _argIndex = 1;
+    for (String _item : emails) {
+      if (_item == null) {
+        _statement.L0(_argIndex);
+      } else {
+        _statement.c(_argIndex, _item);
+      }
+      _argIndex ++;
+    }
+    return androidx.room.g.c(new Callable<List<Contact>>() {
+      @Override
+      public List<Contact> call() throws Exception {
+        final Cursor _cursor = CursorUtils.c(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = ColumnIndexUtils.e(_cursor, "id");
+          final int _cursorIndexOfEmail = ColumnIndexUtils.e(_cursor, "email");
+          final int _cursorIndexOfName = ColumnIndexUtils.e(_cursor, "name");
+          final int _cursorIndexOfFirstName = ColumnIndexUtils.e(_cursor, "firstName");
+          final int _cursorIndexOfLastName = ColumnIndexUtils.e(_cursor, "lastName");
+          final int _cursorIndexOfMailScore = ColumnIndexUtils.e(_cursor, "mailScore");
+          final int _cursorIndexOfCalendarScore = ColumnIndexUtils.e(_cursor, "calendarScore");
+          final int _cursorIndexOfState = ColumnIndexUtils.e(_cursor, "state");
+          final int _cursorIndexOfEmailList = ColumnIndexUtils.e(_cursor, "emailList");
+          final int _cursorIndexOfSource = ColumnIndexUtils.e(_cursor, "source");
+          // Capacity is presized to the cursor's row count, and rows are added in cursor order.
+          final List<Contact> _result = new ArrayList<Contact>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final Contact _item_1;
+            final long _tmpId;
+            _tmpId = _cursor.getLong(_cursorIndexOfId);
+            final String _tmpEmail;
+            if (_cursor.isNull(_cursorIndexOfEmail)) {
+              _tmpEmail = null;
+            } else {
+              _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
+            }
+            final String _tmpName;
+            if (_cursor.isNull(_cursorIndexOfName)) {
+              _tmpName = null;
+            } else {
+              _tmpName = _cursor.getString(_cursorIndexOfName);
+            }
+            final String _tmpFirstName;
+            if (_cursor.isNull(_cursorIndexOfFirstName)) {
+              _tmpFirstName = null;
+            } else {
+              _tmpFirstName = _cursor.getString(_cursorIndexOfFirstName);
+            }
+            final String _tmpLastName;
+            if (_cursor.isNull(_cursorIndexOfLastName)) {
+              _tmpLastName = null;
+            } else {
+              _tmpLastName = _cursor.getString(_cursorIndexOfLastName);
+            }
+            final long _tmpMailScore;
+            _tmpMailScore = _cursor.getLong(_cursorIndexOfMailScore);
+            final long _tmpCalendarScore;
+            _tmpCalendarScore = _cursor.getLong(_cursorIndexOfCalendarScore);
+            final int _tmpState;
+            _tmpState = _cursor.getInt(_cursorIndexOfState);
+            final List<EmailAddress> _tmpEmailList;
+            final String _tmp;
+            if (_cursor.isNull(_cursorIndexOfEmailList)) {
+              _tmp = null;
+            } else {
+              _tmp = _cursor.getString(_cursorIndexOfEmailList);
+            }
+            // A NULL emailList column reaches contactsFromJson as null rather than being skipped.
+            _tmpEmailList = ContactConverters.INSTANCE.contactsFromJson(_tmp);
+            final List<String> _tmpSource;
+            final String _tmp_1;
+            if (_cursor.isNull(_cursorIndexOfSource)) {
+              _tmp_1 = null;
+            } else {
+              _tmp_1 = _cursor.getString(_cursorIndexOfSource);
+            }
+            _tmpSource = ContactConverters.INSTANCE.stringsFromJson(_tmp_1);
+            _item_1 = new Contact(_tmpId,_tmpEmail,_tmpName,_tmpFirstName,_tmpLastName,_tmpMailScore,_tmpCalendarScore,_tmpState,_tmpEmailList,_tmpSource);
+            _result.add(_item_1);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      public void finalize() {
+        _statement.o();
+      }
+    });
+  }
+
+  /**
+   * count(*) always yields exactly one row, even on an empty table, so an empty table gives 0
+   * here, not an exception.
+   */
+  @Override
+  public jaa<Integer> countContacts() {
+    final String _sql = "SELECT count(*) FROM CONTACT";
+    final wh9 _statement = wh9.d(_sql, 0);
+    return androidx.room.g.c(new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        final Cursor _cursor = CursorUtils.c(__db, _statement, false, null);
+        try {
+          final Integer _result;
+          if (_cursor.moveToFirst()) {
+            final int _tmp;
+            _tmp = _cursor.getInt(0);
+            _result = _tmp;
+          } else {
+            _result = 0;
+          }
+          if (_result == null) {
+            throw new EmptyResultException("Query returned empty result set: " + _statement.a());
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      public void finalize() {
+        _statement.o();
+      }
+    });
+  }
+
+  /**
+   * The whole list goes through the OR REPLACE insert in a single m() call. If m() throws partway
+   * through, H() is skipped and j() still runs.
+   */
+  @Override
+  public List<Long> insertContacts(final List<Contact> contacts) {
+    __db.d();
+    __db.e();
+    try {
+      final List<Long> _result = __insertionAdapterOfContact.m(contacts);
+      __db.H();
+      return _result;
+    } finally {
+      __db.j();
+    }
+  }
+
+  /**
+   * Zeros calendarScore and mailScore on every row. The statement from b() is passed back to h()
+   * in finally, after j(), on success and failure alike.
+   */
+  @Override
+  public void prepareScores() {
+    __db.d();
+    final SqliteStatementHandle _stmt = __preparedStmtOfResetScores.b();
+    __db.e();
+    try {
+      _stmt.e0();
+      __db.H();
+    } finally {
+      __db.j();
+      __preparedStmtOfResetScores.h(_stmt);
+    }
+  }
+
+  /**
+   * Prefix match of input against name, email or firstName. Results are ordered by highest
+   * calendarScore, with email ascending as the tie-break. Unlike the jaa-returning queries, this
+   * runs at once on the caller's thread and releases the statement in finally.
+   */
+  @Override
+  public List<Contact> searchContacts(final String input) {
+    // SQLite's LIKE ignores ASCII case by default, so "an" matches the name "Anna" and the email
+    // "andy@x" but not "Joan". The input is not escaped, so "%" or "_" inside it act as wildcards.
+    // A null input makes NULL || '%' NULL, and no row matches.
+    final String _sql = "SELECT * FROM CONTACT WHERE (NAME LIKE ? || '%' OR EMAIL LIKE ? || '%' OR FIRSTNAME LIKE ? || '%') ORDER BY calendarScore DESC, email ASC";
+    final int _argCount = 3;
+    final wh9 _statement = wh9.d(_sql, _argCount);
+    // The same input fills all three positions, one per LIKE.
+    int _argIndex = 1;
+    if (input == null) {
+      _statement.L0(_argIndex);
+    } else {
+      _statement.c(_argIndex, input);
+    }
+    _argIndex = 2;
+    if (input == null) {
+      _statement.L0(_argIndex);
+    } else {
+      _statement.c(_argIndex, input);
+    }
+    _argIndex = 3;
+    if (input == null) {
+      _statement.L0(_argIndex);
+    } else {
+      _statement.c(_argIndex, input);
+    }
+    __db.d();
+    final Cursor _cursor = CursorUtils.c(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = ColumnIndexUtils.e(_cursor, "id");
+      final int _cursorIndexOfEmail = ColumnIndexUtils.e(_cursor, "email");
+      final int _cursorIndexOfName = ColumnIndexUtils.e(_cursor, "name");
+      final int _cursorIndexOfFirstName = ColumnIndexUtils.e(_cursor, "firstName");
+      final int _cursorIndexOfLastName = ColumnIndexUtils.e(_cursor, "lastName");
+      final int _cursorIndexOfMailScore = ColumnIndexUtils.e(_cursor, "mailScore");
+      final int _cursorIndexOfCalendarScore = ColumnIndexUtils.e(_cursor, "calendarScore");
+      final int _cursorIndexOfState = ColumnIndexUtils.e(_cursor, "state");
+      final int _cursorIndexOfEmailList = ColumnIndexUtils.e(_cursor, "emailList");
+      final int _cursorIndexOfSource = ColumnIndexUtils.e(_cursor, "source");
+      final List<Contact> _result = new ArrayList<Contact>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final Contact _item;
+        final long _tmpId;
+        _tmpId = _cursor.getLong(_cursorIndexOfId);
+        final String _tmpEmail;
+        if (_cursor.isNull(_cursorIndexOfEmail)) {
+          _tmpEmail = null;
+        } else {
+          _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
+        }
+        final String _tmpName;
+        if (_cursor.isNull(_cursorIndexOfName)) {
+          _tmpName = null;
+        } else {
+          _tmpName = _cursor.getString(_cursorIndexOfName);
+        }
+        final String _tmpFirstName;
+        if (_cursor.isNull(_cursorIndexOfFirstName)) {
+          _tmpFirstName = null;
+        } else {
+          _tmpFirstName = _cursor.getString(_cursorIndexOfFirstName);
+        }
+        final String _tmpLastName;
+        if (_cursor.isNull(_cursorIndexOfLastName)) {
+          _tmpLastName = null;
+        } else {
+          _tmpLastName = _cursor.getString(_cursorIndexOfLastName);
+        }
+        final long _tmpMailScore;
+        _tmpMailScore = _cursor.getLong(_cursorIndexOfMailScore);
+        final long _tmpCalendarScore;
+        _tmpCalendarScore = _cursor.getLong(_cursorIndexOfCalendarScore);
+        final int _tmpState;
+        _tmpState = _cursor.getInt(_cursorIndexOfState);
+        final List<EmailAddress> _tmpEmailList;
+        final String _tmp;
+        if (_cursor.isNull(_cursorIndexOfEmailList)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getString(_cursorIndexOfEmailList);
+        }
+        _tmpEmailList = ContactConverters.INSTANCE.contactsFromJson(_tmp);
+        final List<String> _tmpSource;
+        final String _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfSource)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getString(_cursorIndexOfSource);
+        }
+        _tmpSource = ContactConverters.INSTANCE.stringsFromJson(_tmp_1);
+        _item = new Contact(_tmpId,_tmpEmail,_tmpName,_tmpFirstName,_tmpLastName,_tmpMailScore,_tmpCalendarScore,_tmpState,_tmpEmailList,_tmpSource);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.o();
+    }
+  }
+
+  /**
+   * Same filter and null handling as searchContacts. Only the ordering differs: highest mailScore
+   * first, then email ascending.
+   */
+  @Override
+  public List<Contact> searchContactsByEmail(final String input) {
+    final String _sql = "SELECT * FROM CONTACT WHERE (NAME LIKE ? || '%' OR EMAIL LIKE ? || '%' OR FIRSTNAME LIKE ? || '%') ORDER BY mailScore DESC, email ASC";
+    final int _argCount = 3;
+    final wh9 _statement = wh9.d(_sql, _argCount);
+    int _argIndex = 1;
+    if (input == null) {
+      _statement.L0(_argIndex);
+    } else {
+      _statement.c(_argIndex, input);
+    }
+    _argIndex = 2;
+    if (input == null) {
+      _statement.L0(_argIndex);
+    } else {
+      _statement.c(_argIndex, input);
+    }
+    _argIndex = 3;
+    if (input == null) {
+      _statement.L0(_argIndex);
+    } else {
+      _statement.c(_argIndex, input);
+    }
+    __db.d();
+    final Cursor _cursor = CursorUtils.c(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = ColumnIndexUtils.e(_cursor, "id");
+      final int _cursorIndexOfEmail = ColumnIndexUtils.e(_cursor, "email");
+      final int _cursorIndexOfName = ColumnIndexUtils.e(_cursor, "name");
+      final int _cursorIndexOfFirstName = ColumnIndexUtils.e(_cursor, "firstName");
+      final int _cursorIndexOfLastName = ColumnIndexUtils.e(_cursor, "lastName");
+      final int _cursorIndexOfMailScore = ColumnIndexUtils.e(_cursor, "mailScore");
+      final int _cursorIndexOfCalendarScore = ColumnIndexUtils.e(_cursor, "calendarScore");
+      final int _cursorIndexOfState = ColumnIndexUtils.e(_cursor, "state");
+      final int _cursorIndexOfEmailList = ColumnIndexUtils.e(_cursor, "emailList");
+      final int _cursorIndexOfSource = ColumnIndexUtils.e(_cursor, "source");
+      final List<Contact> _result = new ArrayList<Contact>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final Contact _item;
+        final long _tmpId;
+        _tmpId = _cursor.getLong(_cursorIndexOfId);
+        final String _tmpEmail;
+        if (_cursor.isNull(_cursorIndexOfEmail)) {
+          _tmpEmail = null;
+        } else {
+          _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
+        }
+        final String _tmpName;
+        if (_cursor.isNull(_cursorIndexOfName)) {
+          _tmpName = null;
+        } else {
+          _tmpName = _cursor.getString(_cursorIndexOfName);
+        }
+        final String _tmpFirstName;
+        if (_cursor.isNull(_cursorIndexOfFirstName)) {
+          _tmpFirstName = null;
+        } else {
+          _tmpFirstName = _cursor.getString(_cursorIndexOfFirstName);
+        }
+        final String _tmpLastName;
+        if (_cursor.isNull(_cursorIndexOfLastName)) {
+          _tmpLastName = null;
+        } else {
+          _tmpLastName = _cursor.getString(_cursorIndexOfLastName);
+        }
+        final long _tmpMailScore;
+        _tmpMailScore = _cursor.getLong(_cursorIndexOfMailScore);
+        final long _tmpCalendarScore;
+        _tmpCalendarScore = _cursor.getLong(_cursorIndexOfCalendarScore);
+        final int _tmpState;
+        _tmpState = _cursor.getInt(_cursorIndexOfState);
+        final List<EmailAddress> _tmpEmailList;
+        final String _tmp;
+        if (_cursor.isNull(_cursorIndexOfEmailList)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getString(_cursorIndexOfEmailList);
+        }
+        _tmpEmailList = ContactConverters.INSTANCE.contactsFromJson(_tmp);
+        final List<String> _tmpSource;
+        final String _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfSource)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getString(_cursorIndexOfSource);
+        }
+        _tmpSource = ContactConverters.INSTANCE.stringsFromJson(_tmp_1);
+        _item = new Contact(_tmpId,_tmpEmail,_tmpName,_tmpFirstName,_tmpLastName,_tmpMailScore,_tmpCalendarScore,_tmpState,_tmpEmailList,_tmpSource);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.o();
+    }
+  }
+
+  /**
+   * firstName must prefix either FIRSTNAME or EMAIL, and lastName must prefix LASTNAME. Rows whose
+   * LASTNAME is NULL never match, because NULL LIKE anything is NULL. Results are ordered by
+   * calendarScore descending, then email.
+   */
+  @Override
+  public List<Contact> findContactsByName(final String firstName, final String lastName) {
+    final String _sql = "SELECT * FROM CONTACT WHERE ((FIRSTNAME LIKE ? || '%' OR EMAIL LIKE ? || '%') AND LASTNAME LIKE ? || '%') ORDER BY calendarScore DESC, email ASC";
+    final int _argCount = 3;
+    final wh9 _statement = wh9.d(_sql, _argCount);
+    // firstName fills positions 1 and 2, and lastName fills position 3. Swapping the arguments
+    // changes which columns each one is matched against.
+    int _argIndex = 1;
+    if (firstName == null) {
+      _statement.L0(_argIndex);
+    } else {
+      _statement.c(_argIndex, firstName);
+    }
+    _argIndex = 2;
+    if (firstName == null) {
+      _statement.L0(_argIndex);
+    } else {
+      _statement.c(_argIndex, firstName);
+    }
+    _argIndex = 3;
+    if (lastName == null) {
+      _statement.L0(_argIndex);
+    } else {
+      _statement.c(_argIndex, lastName);
+    }
+    __db.d();
+    final Cursor _cursor = CursorUtils.c(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = ColumnIndexUtils.e(_cursor, "id");
+      final int _cursorIndexOfEmail = ColumnIndexUtils.e(_cursor, "email");
+      final int _cursorIndexOfName = ColumnIndexUtils.e(_cursor, "name");
+      final int _cursorIndexOfFirstName = ColumnIndexUtils.e(_cursor, "firstName");
+      final int _cursorIndexOfLastName = ColumnIndexUtils.e(_cursor, "lastName");
+      final int _cursorIndexOfMailScore = ColumnIndexUtils.e(_cursor, "mailScore");
+      final int _cursorIndexOfCalendarScore = ColumnIndexUtils.e(_cursor, "calendarScore");
+      final int _cursorIndexOfState = ColumnIndexUtils.e(_cursor, "state");
+      final int _cursorIndexOfEmailList = ColumnIndexUtils.e(_cursor, "emailList");
+      final int _cursorIndexOfSource = ColumnIndexUtils.e(_cursor, "source");
+      final List<Contact> _result = new ArrayList<Contact>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final Contact _item;
+        final long _tmpId;
+        _tmpId = _cursor.getLong(_cursorIndexOfId);
+        final String _tmpEmail;
+        if (_cursor.isNull(_cursorIndexOfEmail)) {
+          _tmpEmail = null;
+        } else {
+          _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
+        }
+        final String _tmpName;
+        if (_cursor.isNull(_cursorIndexOfName)) {
+          _tmpName = null;
+        } else {
+          _tmpName = _cursor.getString(_cursorIndexOfName);
+        }
+        final String _tmpFirstName;
+        if (_cursor.isNull(_cursorIndexOfFirstName)) {
+          _tmpFirstName = null;
+        } else {
+          _tmpFirstName = _cursor.getString(_cursorIndexOfFirstName);
+        }
+        final String _tmpLastName;
+        if (_cursor.isNull(_cursorIndexOfLastName)) {
+          _tmpLastName = null;
+        } else {
+          _tmpLastName = _cursor.getString(_cursorIndexOfLastName);
+        }
+        final long _tmpMailScore;
+        _tmpMailScore = _cursor.getLong(_cursorIndexOfMailScore);
+        final long _tmpCalendarScore;
+        _tmpCalendarScore = _cursor.getLong(_cursorIndexOfCalendarScore);
+        final int _tmpState;
+        _tmpState = _cursor.getInt(_cursorIndexOfState);
+        final List<EmailAddress> _tmpEmailList;
+        final String _tmp;
+        if (_cursor.isNull(_cursorIndexOfEmailList)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getString(_cursorIndexOfEmailList);
+        }
+        _tmpEmailList = ContactConverters.INSTANCE.contactsFromJson(_tmp);
+        final List<String> _tmpSource;
+        final String _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfSource)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getString(_cursorIndexOfSource);
+        }
+        _tmpSource = ContactConverters.INSTANCE.stringsFromJson(_tmp_1);
+        _item = new Contact(_tmpId,_tmpEmail,_tmpName,_tmpFirstName,_tmpLastName,_tmpMailScore,_tmpCalendarScore,_tmpState,_tmpEmailList,_tmpSource);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.o();
+    }
+  }
+
+  /**
+   * Same filter and bindings as findContactsByName, ordered by mailScore descending, then email
+   * ascending.
+   */
+  @Override
+  public List<Contact> findContactsByFullName(final String firstName, final String lastName) {
+    final String _sql = "SELECT * FROM CONTACT WHERE ((FIRSTNAME LIKE ? || '%' OR EMAIL LIKE ? || '%') AND LASTNAME LIKE ? || '%') ORDER BY mailScore DESC, email ASC";
+    final int _argCount = 3;
+    final wh9 _statement = wh9.d(_sql, _argCount);
+    int _argIndex = 1;
+    if (firstName == null) {
+      _statement.L0(_argIndex);
+    } else {
+      _statement.c(_argIndex, firstName);
+    }
+    _argIndex = 2;
+    if (firstName == null) {
+      _statement.L0(_argIndex);
+    } else {
+      _statement.c(_argIndex, firstName);
+    }
+    _argIndex = 3;
+    if (lastName == null) {
+      _statement.L0(_argIndex);
+    } else {
+      _statement.c(_argIndex, lastName);
+    }
+    __db.d();
+    final Cursor _cursor = CursorUtils.c(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = ColumnIndexUtils.e(_cursor, "id");
+      final int _cursorIndexOfEmail = ColumnIndexUtils.e(_cursor, "email");
+      final int _cursorIndexOfName = ColumnIndexUtils.e(_cursor, "name");
+      final int _cursorIndexOfFirstName = ColumnIndexUtils.e(_cursor, "firstName");
+      final int _cursorIndexOfLastName = ColumnIndexUtils.e(_cursor, "lastName");
+      final int _cursorIndexOfMailScore = ColumnIndexUtils.e(_cursor, "mailScore");
+      final int _cursorIndexOfCalendarScore = ColumnIndexUtils.e(_cursor, "calendarScore");
+      final int _cursorIndexOfState = ColumnIndexUtils.e(_cursor, "state");
+      final int _cursorIndexOfEmailList = ColumnIndexUtils.e(_cursor, "emailList");
+      final int _cursorIndexOfSource = ColumnIndexUtils.e(_cursor, "source");
+      final List<Contact> _result = new ArrayList<Contact>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final Contact _item;
+        final long _tmpId;
+        _tmpId = _cursor.getLong(_cursorIndexOfId);
+        final String _tmpEmail;
+        if (_cursor.isNull(_cursorIndexOfEmail)) {
+          _tmpEmail = null;
+        } else {
+          _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
+        }
+        final String _tmpName;
+        if (_cursor.isNull(_cursorIndexOfName)) {
+          _tmpName = null;
+        } else {
+          _tmpName = _cursor.getString(_cursorIndexOfName);
+        }
+        final String _tmpFirstName;
+        if (_cursor.isNull(_cursorIndexOfFirstName)) {
+          _tmpFirstName = null;
+        } else {
+          _tmpFirstName = _cursor.getString(_cursorIndexOfFirstName);
+        }
+        final String _tmpLastName;
+        if (_cursor.isNull(_cursorIndexOfLastName)) {
+          _tmpLastName = null;
+        } else {
+          _tmpLastName = _cursor.getString(_cursorIndexOfLastName);
+        }
+        final long _tmpMailScore;
+        _tmpMailScore = _cursor.getLong(_cursorIndexOfMailScore);
+        final long _tmpCalendarScore;
+        _tmpCalendarScore = _cursor.getLong(_cursorIndexOfCalendarScore);
+        final int _tmpState;
+        _tmpState = _cursor.getInt(_cursorIndexOfState);
+        final List<EmailAddress> _tmpEmailList;
+        final String _tmp;
+        if (_cursor.isNull(_cursorIndexOfEmailList)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getString(_cursorIndexOfEmailList);
+        }
+        _tmpEmailList = ContactConverters.INSTANCE.contactsFromJson(_tmp);
+        final List<String> _tmpSource;
+        final String _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfSource)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getString(_cursorIndexOfSource);
+        }
+        _tmpSource = ContactConverters.INSTANCE.stringsFromJson(_tmp_1);
+        _item = new Contact(_tmpId,_tmpEmail,_tmpName,_tmpFirstName,_tmpLastName,_tmpMailScore,_tmpCalendarScore,_tmpState,_tmpEmailList,_tmpSource);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.o();
+    }
+  }
+
+  /**
+   * Prefix match on LASTNAME only. Both sort keys are ascending, so the lowest calendarScore comes
+   * first, the reverse of searchContacts.
+   */
+  @Override
+  public List<Contact> searchRecentContacts(final String lastName) {
+    final String _sql = "SELECT * FROM CONTACT WHERE (LASTNAME LIKE ? || '%') ORDER BY calendarScore, email";
+    final int _argCount = 1;
+    final wh9 _statement = wh9.d(_sql, _argCount);
+    int _argIndex = 1;
+    if (lastName == null) {
+      _statement.L0(_argIndex);
+    } else {
+      _statement.c(_argIndex, lastName);
+    }
+    __db.d();
+    final Cursor _cursor = CursorUtils.c(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = ColumnIndexUtils.e(_cursor, "id");
+      final int _cursorIndexOfEmail = ColumnIndexUtils.e(_cursor, "email");
+      final int _cursorIndexOfName = ColumnIndexUtils.e(_cursor, "name");
+      final int _cursorIndexOfFirstName = ColumnIndexUtils.e(_cursor, "firstName");
+      final int _cursorIndexOfLastName = ColumnIndexUtils.e(_cursor, "lastName");
+      final int _cursorIndexOfMailScore = ColumnIndexUtils.e(_cursor, "mailScore");
+      final int _cursorIndexOfCalendarScore = ColumnIndexUtils.e(_cursor, "calendarScore");
+      final int _cursorIndexOfState = ColumnIndexUtils.e(_cursor, "state");
+      final int _cursorIndexOfEmailList = ColumnIndexUtils.e(_cursor, "emailList");
+      final int _cursorIndexOfSource = ColumnIndexUtils.e(_cursor, "source");
+      final List<Contact> _result = new ArrayList<Contact>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final Contact _item;
+        final long _tmpId;
+        _tmpId = _cursor.getLong(_cursorIndexOfId);
+        final String _tmpEmail;
+        if (_cursor.isNull(_cursorIndexOfEmail)) {
+          _tmpEmail = null;
+        } else {
+          _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
+        }
+        final String _tmpName;
+        if (_cursor.isNull(_cursorIndexOfName)) {
+          _tmpName = null;
+        } else {
+          _tmpName = _cursor.getString(_cursorIndexOfName);
+        }
+        final String _tmpFirstName;
+        if (_cursor.isNull(_cursorIndexOfFirstName)) {
+          _tmpFirstName = null;
+        } else {
+          _tmpFirstName = _cursor.getString(_cursorIndexOfFirstName);
+        }
+        final String _tmpLastName;
+        if (_cursor.isNull(_cursorIndexOfLastName)) {
+          _tmpLastName = null;
+        } else {
+          _tmpLastName = _cursor.getString(_cursorIndexOfLastName);
+        }
+        final long _tmpMailScore;
+        _tmpMailScore = _cursor.getLong(_cursorIndexOfMailScore);
+        final long _tmpCalendarScore;
+        _tmpCalendarScore = _cursor.getLong(_cursorIndexOfCalendarScore);
+        final int _tmpState;
+        _tmpState = _cursor.getInt(_cursorIndexOfState);
+        final List<EmailAddress> _tmpEmailList;
+        final String _tmp;
+        if (_cursor.isNull(_cursorIndexOfEmailList)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getString(_cursorIndexOfEmailList);
+        }
+        _tmpEmailList = ContactConverters.INSTANCE.contactsFromJson(_tmp);
+        final List<String> _tmpSource;
+        final String _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfSource)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getString(_cursorIndexOfSource);
+        }
+        _tmpSource = ContactConverters.INSTANCE.stringsFromJson(_tmp_1);
+        _item = new Contact(_tmpId,_tmpEmail,_tmpName,_tmpFirstName,_tmpLastName,_tmpMailScore,_tmpCalendarScore,_tmpState,_tmpEmailList,_tmpSource);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.o();
+    }
+  }
+
+  /**
+   * Prefix match on LASTNAME only, with the highest mailScore first and email ascending as the
+   * tie-break.
+   */
+  @Override
+  public List<Contact> searchFrequentContacts(final String lastName) {
+    final String _sql = "SELECT * FROM CONTACT WHERE (LASTNAME LIKE ? || '%') ORDER BY mailScore DESC, email ASC";
+    final int _argCount = 1;
+    final wh9 _statement = wh9.d(_sql, _argCount);
+    int _argIndex = 1;
+    if (lastName == null) {
+      _statement.L0(_argIndex);
+    } else {
+      _statement.c(_argIndex, lastName);
+    }
+    __db.d();
+    final Cursor _cursor = CursorUtils.c(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = ColumnIndexUtils.e(_cursor, "id");
+      final int _cursorIndexOfEmail = ColumnIndexUtils.e(_cursor, "email");
+      final int _cursorIndexOfName = ColumnIndexUtils.e(_cursor, "name");
+      final int _cursorIndexOfFirstName = ColumnIndexUtils.e(_cursor, "firstName");
+      final int _cursorIndexOfLastName = ColumnIndexUtils.e(_cursor, "lastName");
+      final int _cursorIndexOfMailScore = ColumnIndexUtils.e(_cursor, "mailScore");
+      final int _cursorIndexOfCalendarScore = ColumnIndexUtils.e(_cursor, "calendarScore");
+      final int _cursorIndexOfState = ColumnIndexUtils.e(_cursor, "state");
+      final int _cursorIndexOfEmailList = ColumnIndexUtils.e(_cursor, "emailList");
+      final int _cursorIndexOfSource = ColumnIndexUtils.e(_cursor, "source");
+      final List<Contact> _result = new ArrayList<Contact>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final Contact _item;
+        final long _tmpId;
+        _tmpId = _cursor.getLong(_cursorIndexOfId);
+        final String _tmpEmail;
+        if (_cursor.isNull(_cursorIndexOfEmail)) {
+          _tmpEmail = null;
+        } else {
+          _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
+        }
+        final String _tmpName;
+        if (_cursor.isNull(_cursorIndexOfName)) {
+          _tmpName = null;
+        } else {
+          _tmpName = _cursor.getString(_cursorIndexOfName);
+        }
+        final String _tmpFirstName;
+        if (_cursor.isNull(_cursorIndexOfFirstName)) {
+          _tmpFirstName = null;
+        } else {
+          _tmpFirstName = _cursor.getString(_cursorIndexOfFirstName);
+        }
+        final String _tmpLastName;
+        if (_cursor.isNull(_cursorIndexOfLastName)) {
+          _tmpLastName = null;
+        } else {
+          _tmpLastName = _cursor.getString(_cursorIndexOfLastName);
+        }
+        final long _tmpMailScore;
+        _tmpMailScore = _cursor.getLong(_cursorIndexOfMailScore);
+        final long _tmpCalendarScore;
+        _tmpCalendarScore = _cursor.getLong(_cursorIndexOfCalendarScore);
+        final int _tmpState;
+        _tmpState = _cursor.getInt(_cursorIndexOfState);
+        final List<EmailAddress> _tmpEmailList;
+        final String _tmp;
+        if (_cursor.isNull(_cursorIndexOfEmailList)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getString(_cursorIndexOfEmailList);
+        }
+        _tmpEmailList = ContactConverters.INSTANCE.contactsFromJson(_tmp);
+        final List<String> _tmpSource;
+        final String _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfSource)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getString(_cursorIndexOfSource);
+        }
+        _tmpSource = ContactConverters.INSTANCE.stringsFromJson(_tmp_1);
+        _item = new Contact(_tmpId,_tmpEmail,_tmpName,_tmpFirstName,_tmpLastName,_tmpMailScore,_tmpCalendarScore,_tmpState,_tmpEmailList,_tmpSource);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.o();
+    }
+  }
+
+  /**
+   * super.mergeScores runs between e() and j(). H() is reached only if it returns normally, so a
+   * throw from the superclass skips H(), and j() still runs.
+   */
+  @Override
+  public void mergeScores(final Map<Long, Long> mailScores,
+      final Map<Long, Long> calendarScores) {
+    __db.e();
+    try {
+      super.mergeScores(mailScores, calendarScores);
+      __db.H();
+    } finally {
+      __db.j();
+    }
+  }
+
+  /**
+   * Positions follow the SET order in the SQL, not this parameter order. For example,
+   * applyScores(42, 7, 3) sets calendarScore 3 and mailScore 7 on id 42. An id with no row updates
+   * nothing and raises no error.
+   */
+  @Override
+  public void applyScores(final long contactId, final long mailScore, final long calendarScore) {
+    __db.d();
+    final SqliteStatementHandle _stmt = __preparedStmtOfUpdateScores.b();
+    int _argIndex = 1;
+    _stmt.z(_argIndex, calendarScore);
+    _argIndex = 2;
+    _stmt.z(_argIndex, mailScore);
+    _argIndex = 3;
+    _stmt.z(_argIndex, contactId);
+    // The statement from b() goes back to h() in finally on every path, after j().
+    __db.e();
+    try {
+      _stmt.e0();
+      __db.H();
+    } finally {
+      __db.j();
+      __preparedStmtOfUpdateScores.h(_stmt);
+    }
+  }
+}

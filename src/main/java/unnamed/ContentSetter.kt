@@ -1,0 +1,7 @@
+package unnamed
+
+import androidx.compose.runtime.Composer
+
+interface ContentSetter {
+    fun setContent(content: (Composer, Int) -> Unit)
+}

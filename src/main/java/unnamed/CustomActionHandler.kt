@@ -1,0 +1,35 @@
+package unnamed
+
+import to.go.dalvetec.service.workers.PushLogWorker
+
+class CustomActionHandler(private val workQueue: WorkQueue, private val firebaseInstallations: FirebaseIdProvider) {
+    private val disposables = CompositeDisposable()
+
+    companion object {
+        private val logger = LoggerFactory.getLogger(
+            CustomActionHandler::class.java,
+            "custom-action-service")
+    }
+
+    fun onDelta(delta: SyncDelta) {
+        // Deltas without data are ignored.
+        val data = delta.data ?: return
+        val payload = GsonFactory.get().fromJson(data, CustomAction::class.java)
+        firebaseInstallations.getId().toSingle()
+            .subscribe({
+                // Only "fetchLogs" actions are acted on, and everything else is silently dropped.
+                if (!payload.action.isNullOrEmpty() && payload.action == "fetchLogs") {
+                    //Check if logs are being pushed to the correct device
+                    if (!payload.deviceId.isNullOrEmpty() && payload.deviceId == it) {
+                        workQueue.enqueue(
+                            PushLogWorker.createInputData(data),
+                            PushLogWorker::class,
+                            10000L,
+                            true
+                        )
+                    }
+                }
+            }, { logger.error("Failed to get firebase installation id", it) })
+            .addTo(disposables)
+    }
+}

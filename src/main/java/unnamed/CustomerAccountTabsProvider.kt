@@ -1,0 +1,33 @@
+package unnamed
+
+class CustomerAccountTabs(
+    private val suiteService: SuiteService
+) : ItemsSource<CustomerTab> {
+    override suspend fun loadItems(): List<CustomerTab> {
+        // A null bundle gives an empty tab list, not an error.
+        val bundle = suiteService.fetchBundle() ?: return emptyArrayList()
+        logger.debug("bundle: $bundle")
+        val items = bundle.orders.fold(mutableListOf<CustomerTab>()) { result, order ->
+            val enabledTabs: List<CustomerTab> = if (!order.hasType()) {
+                emptyArrayList()
+            } else {
+                when (order.type) {
+                    OrderType.Site -> listOf(CustomerTab.SITE, CustomerTab.MAIL_PITCH)
+                    OrderType.MailSuite -> emptyArrayList()
+                    OrderType.NeoDomain -> emptyArrayList()
+                    OrderType.Unknown -> emptyArrayList()
+                }
+            }
+            result.addAll(enabledTabs)
+            result
+        }
+        logger.debug("tabs: $items")
+        // toList returns a new list, so callers cannot change the accumulator.
+        return items.toList()
+    }
+
+    companion object {
+        private val logger = qd6.h(CustomerAccountTabs::class.java, "tabs")
+        const val MAX_TAB_COUNT = 8
+    }
+}

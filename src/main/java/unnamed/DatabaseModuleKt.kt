@@ -1,0 +1,41 @@
+package unnamed
+
+import org.kodein.di.DI
+import org.kodein.di.bindSingleton
+import org.kodein.di.instance
+
+/**
+ * Every binding is a singleton, so all three repositories share one CalendarDatabase, and that
+ * database holds the one driver made by driverFactory.
+ */
+fun createDatabase(driverFactory: CalendarDatabaseFactory) = DI.Module("Database") {
+    bindSingleton<yia> {
+        driverFactory.createDriver()
+    }
+    // ReminderListConverter is handed to both the ReminderColumns and EventVariant adapters, so
+    // reminders use one format in both tables.
+    bindSingleton<CalendarDatabase> {
+        CalendarDatabase(
+            driver = instance<yia>(),
+            ReminderColumnsAdapter = ReminderColumns.Adapter(ReminderListConverter),
+            EventVariantAdapter = EventVariant.Adapter(
+                EventColumnConverter,
+                RecurrenceRulesConverter,
+                VariantColumnConverter,
+                ReminderListConverter
+            )
+        )
+    }
+    bindSingleton<EventRepository> {
+        val calendarDatabase = instance<CalendarDatabase>()
+        EventRepositoryImpl(calendarDatabase.eventQueries)
+    }
+    bindSingleton<EventVariantRepository> {
+        val calendarDatabase = instance<CalendarDatabase>()
+        EventVariantRepositoryImpl(calendarDatabase.eventVariantQueries)
+    }
+    bindSingleton<CalendarStore> {
+        val calendarDatabase = instance<CalendarDatabase>()
+        CalendarSyncStore(calendarDatabase.calendarQueries)
+    }
+}

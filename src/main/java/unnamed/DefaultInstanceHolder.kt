@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Holds no state, so one shared instance serves every use.
+ */
+object DefaultInstanceHolder : WokeListener

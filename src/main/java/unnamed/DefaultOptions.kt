@@ -1,0 +1,5 @@
+package unnamed
+
+/** Returns [MessageOptions.DEFAULT]. */
+public val defaultInstance: MessageOptions
+  get() = MessageOptions.DEFAULT

@@ -1,0 +1,23 @@
+package unnamed
+
+class DeleteMessagesTaskHandler(
+    private val messageLocalStateHelper: MessageFolderMover
+) : TaskHandler2<MessageTask> {
+    companion object {
+        private val logger = LoggerFactory.getLogger(DeleteMessagesTaskHandler::class.java, "task")
+    }
+
+    override fun handle(task: MessageTask): Completable {
+        // A thread whose messageIds is null throws here, before anything is deleted.
+        val messageIds: List<String> = task.threads.flatMap { it.messageIds!! }
+        logger.debug("Messages to be deleted permanently = $messageIds")
+        return messageLocalStateHelper.deleteMessagesFromFolder(messageIds, task.folder)
+    }
+
+    /**
+     * Does no work and always returns Result.Empty.
+     */
+    override fun handleSingle(task: MessageTask): Single<Result> {
+        return Single.just(Result.Empty)
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import java.util.concurrent.Executor
+
+enum class DirectExecutor : Executor {
+    INSTANCE;
+
+    /**
+     * Runs the command on the calling thread before returning. Exceptions reach the caller.
+     */
+    override fun execute(command: Runnable) {
+        command.run()
+    }
+
+    override fun toString(): String = "DirectExecutor"
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import io.reactivex.Completable
+import unnamed.CompletableSource
+import kotlin.jvm.internal.Lambda
+
+// Lambda: (String) -> CompletableSource - stores an updated body for a message
+class DraftUpdateAction(
+    private val message: Message,
+    private val messageService: MessageService,
+) : Lambda<CompletableSource>(1), Function1<String, CompletableSource> {
+    override fun invoke(it: String): CompletableSource = Completable.r { saveUpdatedMessage(message, it, messageService) }
+
+    /**
+     * Same steps as DraftSaver, with message and messageService passed in explicitly.
+     */
+    private fun saveUpdatedMessage(message: Message, s: String, messageService: MessageService) {
+        val updatedDraft = message.copy(body = s)
+        val messageBodyUpdated = messageService.messageDao.updateMessageBody(message.messageId, s)
+        // Search is refreshed only when updateMessageBody returns above zero; otherwise the copy
+        // is dropped.
+        if (messageBodyUpdated > 0) {
+            messageService.searchService.updateMessages(te1.e(updatedDraft))
+        }
+    }
+}

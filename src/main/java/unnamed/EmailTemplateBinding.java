@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.compose.ui.platform.ComposeView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import email.titan.app.R;
+
+/**
+ * Binding for the email template layout; concrete subclasses implement bindViewModel.
+ */
+public abstract class EmailTemplateBinding extends BaseBinding {
+    public EmailTemplateViewModel viewModel;
+    public final ProgressBar progressBar;
+    public final FrameLayout contentContainer;
+    public final ComposeView composeView;
+    public final MaterialToolbar toolbar;
+
+    public abstract void bindViewModel(EmailTemplateViewModel viewModel);
+
+    /**
+     * The four views are stored as given and are final, so they stay the same for the binding's
+     * lifetime.
+     */
+    public EmailTemplateBinding(Object obj, View view, int i, ProgressBar progressBar, FrameLayout frameLayout, ComposeView composeView, MaterialToolbar materialToolbar) {
+        super(obj, view, i);
+        this.progressBar = progressBar;
+        this.contentContainer = frameLayout;
+        this.composeView = composeView;
+        this.toolbar = materialToolbar;
+    }
+
+    /**
+     * Uses the default binding component; pass a component explicitly through
+     * inflateWithComponent.
+     */
+    public static EmailTemplateBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return inflateWithComponent(layoutInflater, viewGroup, attachToParent, BindingDefaults.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static EmailTemplateBinding inflateWithComponent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object component) {
+        // The cast holds only if this layout inflates to an EmailTemplateBinding subclass.
+        return (EmailTemplateBinding) BaseBinding.inflateBinding(layoutInflater, R.layout.email_template_fragment, viewGroup, attachToParent, component);
+    }
+}

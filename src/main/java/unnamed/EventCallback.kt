@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Being a fun interface, handlers can be passed as lambdas.
+ */
+internal fun interface EventCallback {
+  fun handle(payload: Payload, context: SyncContext)
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+enum class ExistingWorkPolicy {
+    REPLACE,
+    KEEP,
+    APPEND,
+    APPEND_OR_REPLACE
+}

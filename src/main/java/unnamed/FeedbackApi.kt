@@ -1,0 +1,12 @@
+package unnamed
+
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+interface FeedbackApi {
+    /**
+     * The relative path "." resolves to the base URL's own directory.
+     */
+    @POST(".")
+    fun submitFeedback(@Body feedbackRequest: FeedbackRequest): Completable
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Focus combined with whether the field holds content.
+ */
+internal enum class FocusState {
+    Focused,
+    UnfocusedEmpty,
+    UnfocusedNotEmpty
+}

@@ -1,0 +1,63 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+
+class FolderSyncRepository(
+    private val gmailSyncService: GmailSyncService,
+    private val folderService: FolderService,
+    private val labelService: LabelService,
+    private val folderLabelService: FolderLabelService,
+    private val sessionCoroutineScope: CoroutineScope
+) {
+    val syncingState: k54<Boolean> = k54.f(
+        folderLabelService.observeCurrentFolder().c1(jc0.LATEST),
+        gmailSyncService.observeGmailInfos()
+    ) { currentFolder: Folder, ids: Map<String, GmailInfo> ->
+        FolderSyncPredicate(currentFolder, ids)
+    }
+
+    fun observeFolderItems(): k54<List<FolderItem>> {
+        return k54.g(folderService.observeFolders(), gmailSyncService.observeGmailInfos(),
+            jk9.c(labelService.getDeletedLabels(), sessionCoroutineScope.coroutineContext)) { folders: List<Folder>, ids: Map<String, GmailInfo>, labels: List<Label> ->
+            buildFolderItems(folders, ids, labels)
+        }
+    }
+
+    fun getFolderItemsOnce(): jaa<List<FolderItem>> {
+        return observeFolderItems().r(emptyList())
+    }
+
+    fun getFolders(): jaa<Folder> {
+        return folderService.getScheduledFolder()
+    }
+
+    fun getCurrentFolderId(): String? {
+        // This returns null when no current folder is set.
+        return folderLabelService.currentFolder()?.let { folder ->
+            gmailSyncService.getGmailId(folder.id)
+        }
+    }
+
+    fun buildFolderItems(folders: List<Folder>, gmailInfos: Map<String, GmailInfo>, labels: List<Label>) : List<FolderItem> {
+        // Folders come first in input order, followed by the kept labels.
+        val folderItems = ArrayList<FolderItem>(folders.map { it.toFolderItem(gmailInfos) })
+        // Only labels whose id is in getAllLabelIds() are kept, and the rest are dropped.
+        val filteredLabels = labels.filter { labelService.getAllLabelIds().contains(it.id) }
+        folderItems.addAll(filteredLabels.map { it.toLabelItem() })
+        return folderItems
+    }
+
+    fun Folder.toFolderItem(gmailInfos: Map<String, GmailInfo>): FolderItem {
+        // A folder with a GmailInfo keyed by its id gets that info's sync flag. Any other folder
+        // becomes FolderOnly. The key check keeps the !! from failing.
+        return if (gmailInfos.keys.contains(id)) {
+            FolderItem.FolderWithSync(this, gmailInfos[id]!!.isSynced())
+        } else {
+            FolderItem.FolderOnly(this)
+        }
+    }
+
+    fun Label.toLabelItem(): FolderItem {
+        return FolderItem.LabelOnly(this)
+    }
+}

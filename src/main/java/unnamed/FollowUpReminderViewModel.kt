@@ -1,0 +1,79 @@
+package unnamed
+
+class FollowUpReminderViewModel(
+    private val folderService: FolderService,
+    private val uiMessage: UiMessage,
+    private val followupReminderClickListener:
+    FollowupReminderClickListener<String, String, Boolean, Boolean, Unit>
+) {
+
+    private val message = uiMessage.message
+    val reminderVisible = BooleanObservable()
+    /**
+     * Taken once from the message at construction and not updated anywhere in this class.
+     */
+    val reminderFolderState = BooleanObservable(message.isFollowupReminderSet())
+
+    init {
+        // The subscription starts during construction. reminderVisible is set only when the
+        // sent-folder lookup succeeds or fails.
+        observeFolder()
+    }
+
+    fun onFollowUpClick() {
+        followupReminderClickListener.onClick(
+            uiMessage.message.messageId,
+            uiMessage.message.headers.followUpReminder!!,
+            uiMessage.message.isFollowupReminderSet(),
+            uiMessage.message.isQueued()
+        )
+    }
+
+    private fun observeFolder() {
+        // Results are observed on the main thread, where the observables are updated.
+        folderService.getSentFolder().observeOn(MainThreadSchedulers.mainThread())
+            .subscribe({
+                updateVisibility(it.id)
+            }, {
+                logger.log("Failed to get folder for id ${message.folderId}" +
+                    " for message: $message")
+                // On error, visibility is still computed, with null in place of the sent folder
+                // id.
+                updateVisibility(null)
+            })
+    }
+
+    private fun updateVisibility(folderId: Int?) {
+        // Visible only for an expanded non-draft with a follow-up header that is either in the
+        // sent folder or scheduled.
+        reminderVisible.set(
+            !uiMessage.message.isDraft() &&
+                uiMessage.message.headers.followUpReminder != null &&
+                uiMessage.shouldExpand &&
+                (uiMessage.message.isInSentFolder(folderId)
+                    || uiMessage.message.isScheduled()
+                    )
+        )
+    }
+
+    interface Factory {
+
+        fun create(
+            messageUi: UiMessage,
+            followupReminderClickListener:
+            FollowupReminderClickListener<
+                String,
+                String,
+                Boolean,
+                Boolean,
+                Unit>
+        ): FollowUpReminderViewModel
+    }
+
+    companion object {
+        private val logger = Loggers.create(
+            FollowUpReminderViewModel::class.java,
+            "follow-up-reminder-view-model"
+        )
+    }
+}

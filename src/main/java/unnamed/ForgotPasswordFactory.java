@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.Context;
+
+import to.go.bratanix.forgot_password.ForgotPasswordViewModel;
+import to.go.bratanix.session.SessionListStore;
+
+public final class ForgotPasswordFactory {
+  public final hr8<Context> contextProvider;
+
+  public final hr8<RegionComponentRepository> eventBusProvider;
+
+  public final hr8<SessionListStore> sessionListStoreProvider;
+
+  public final hr8<AppScopedPreAuthEventManager> analyticsProvider;
+
+  public ForgotPasswordFactory(hr8<Context> contextProvider,
+      hr8<RegionComponentRepository> eventBusProvider,
+      hr8<SessionListStore> sessionListStoreProvider,
+      hr8<AppScopedPreAuthEventManager> analyticsProvider) {
+    this.contextProvider = contextProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.sessionListStoreProvider = sessionListStoreProvider;
+    this.analyticsProvider = analyticsProvider;
+  }
+
+  /**
+   * Each call reads fresh values from all four providers and builds a new view model. The account
+   * id and token vary per call, so they are passed in.
+   */
+  public ForgotPasswordViewModel get(String accountId, String registrationToken) {
+    return newInstance(accountId, registrationToken, contextProvider.get(), eventBusProvider.get(), sessionListStoreProvider.get(), analyticsProvider.get());
+  }
+
+  public static ForgotPasswordFactory create(
+      hr8<Context> contextProvider, hr8<RegionComponentRepository> eventBusProvider,
+      hr8<SessionListStore> sessionListStoreProvider,
+      hr8<AppScopedPreAuthEventManager> analyticsProvider) {
+    return new ForgotPasswordFactory(contextProvider, eventBusProvider, sessionListStoreProvider, analyticsProvider);
+  }
+
+  /**
+   * Builds the view model from values given directly, without going through the providers.
+   */
+  public static ForgotPasswordViewModel newInstance(String accountId,
+      String registrationToken, Context context, RegionComponentRepository eventBus,
+      SessionListStore sessionListStore, AppScopedPreAuthEventManager analytics) {
+    return new ForgotPasswordViewModel(accountId, registrationToken, context, eventBus, sessionListStore, analytics);
+  }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Function type with nine parameters, contravariant in its inputs and covariant in R.
+ */
+public interface Function9<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, out R> : Function<R>

@@ -1,0 +1,244 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.Typeface
+import android.text.Annotation
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.text.SpannedString
+import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import email.titan.app.R
+import to.go.ixvatra.TrackingInfoService
+import to.go.zennenex.AccountPreferencesService
+
+internal class GlobalReadReceiptsViewModel(
+    private val context: Context,
+    private val accountPreferences: AccountPreferencesService,
+    medusaEventManager: MailEventReporter,
+    private val trackingInfoService: TrackingInfoService,
+    private val paywallHelper: FeaturePaywallHelper,
+    private val atlasService: AtlasClient,
+    private val contactsService: ContactSyncer,
+    private val selfEmail: String
+) : ClosableRegistry() {
+
+    private lateinit var receipts: List<ActivityReceipt>
+    private val disposables = wr1()
+
+    val receiptItems: LiveData<List<TrackedReceiptItem>> = MutableLiveData()
+    val remainingCountText = MutableLiveValue<Spannable>()
+    val paywallText = MutableLiveValue<Spannable>()
+    val hasRemainingReceipts = BooleanObservable()
+    private val lowReceiptsFlag = BooleanObservable()
+    val showAdvancedTrackingPaywall = BooleanObservable()
+    val loading: LiveData<Boolean> = MutableLiveData(false)
+    private val emptyReceiptsState = MutableLiveData(false)
+    val emptyState: LiveData<Boolean> = emptyReceiptsState
+    val noNewNotificationsText =
+        MutableLiveValue(context.getString(R.string.no_new_notifications))
+
+    val backgroundDrawable = object : IntObservable(lowReceiptsFlag) {
+        // Uses the _80_per background while few receipts remain.
+        override fun getValue() = if (lowReceiptsFlag.value) {
+            R.drawable.background_read_receipt_80_per
+        } else {
+            R.drawable.background_read_receipt_rectangle
+        }
+    }
+
+    private fun buildPaywallText(): Spannable {
+        // getText returns a SpannedString only when the resource holds markup; a plain string
+        // resource would make this cast throw.
+        val paywallText = context.getText(R.string.advanced_tracking_paywall_text) as SpannedString
+        val spanned = SpannableString(paywallText)
+        val colorTint = c22.c(context, R.color.text_color_blue)
+        val styleMap = mapOf<AnnotationTag, Iterable<Any>>(
+            AnnotationTag.of("highlight") to listOf(
+                ForegroundColorSpan(colorTint)
+            ),
+            AnnotationTag.of("bold") to listOf(
+                StyleSpan(Typeface.BOLD)
+            )
+        )
+        return applyStyleMap(spanned, styleMap)
+    }
+
+    private fun updatePaywallState() {
+        // The paywall shows only when no receipts remain and the advanced tracking feature is both
+        // available and enabled.
+        showAdvancedTrackingPaywall.value = !hasRemainingReceipts.value &&
+            paywallHelper.isFeatureAvailable(PaywallFeature.ADVANCED_TRACKING) &&
+            paywallHelper.isFeatureEnabled(PaywallFeature.ADVANCED_TRACKING)
+        // The text is rebuilt on every update, whether or not the paywall is shown.
+        paywallText.value = buildPaywallText()
+    }
+
+    private fun buildRemainingCountText(remainingReadReceipts: Int): Spannable {
+        val remainingCountText = context.getText(R.string.read_receipt_left_count) as SpannedString
+        val msg = SpannableStringBuilder(remainingCountText)
+        // The count goes in before spans are read, so the annotation ranges already match the
+        // final text.
+        msg.replacePlaceholder("%d", remainingReadReceipts.toString())
+        // Only annotations marked style=link are tinted; any other annotation is left unstyled.
+        val links = msg.getSpans(0, msg.length, Annotation::class.java).filter { it.key == "style" && it.value == "link" }
+        links.forEach { annotation ->
+            val colorTint = c22.c(context, R.color.text_color_blue)
+            val textStyles = listOf(ForegroundColorSpan(colorTint))
+            msg.applySpans(annotation, textStyles)
+        }
+        return msg
+    }
+
+    private fun updateRemainingReceipts() {
+        // Without a read-receipt limit value, none of the remaining-count state is touched.
+        val limit = getReceiptLimit() ?: return
+        // Not clamped: a count above the limit gives a negative value, which still counts as none
+        // left and as low. With limit 50 and 40 stored receipts, 10 remain; 10 * 5 = 50 <= 50, so
+        // the flag is set.
+        val remainingReadReceipts = getRemainingReceipts(limit)
+        hasRemainingReceipts.value = remainingReadReceipts > 0
+        remainingCountText.value = buildRemainingCountText(remainingReadReceipts)
+        // low when at most a fifth of the limit is left
+        lowReceiptsFlag.value = remainingReadReceipts * 5 <= limit
+    }
+
+    private fun getReceiptLimit(): Int? {
+        return paywallHelper.getFeatureValue(PaywallFeature.READ_RECEIPTS)?.toInt()
+    }
+
+    private fun getRemainingReceipts(readReceiptLimit: Int): Int {
+        val currentReceipts = atlasService.getReceiptCount()
+        return readReceiptLimit - currentReceipts
+    }
+
+    fun buildLinkSpannable(activityReceipt: ActivityReceipt, nameMap: Map<String, String>): Spannable {
+        // Recipients are listed most recent first.
+        val names = activityReceipt.recipientTimestamps
+            .sortedByDescending { it.timestamp }
+            .map { FormattedNotificationText.instance.resolveDisplayName(context, nameMap, it.email, selfEmail) }
+        return FormattedNotificationText.instance.formatClickedText(
+            context,
+            names,
+            activityReceipt.subject,
+            activityReceipt.trackedFileName ?: ""
+        )
+    }
+
+    fun buildDefaultSpannable(activityReceipt: ActivityReceipt, nameMap: Map<String, String>): Spannable {
+        val names = activityReceipt.recipientTimestamps
+            .sortedByDescending { it.timestamp }
+            .map { FormattedNotificationText.instance.resolveDisplayName(context, nameMap, it.email, selfEmail) }
+        return FormattedNotificationText.instance.formatDownloadedText(
+            context,
+            names,
+            activityReceipt.subject,
+            activityReceipt.trackedFileName ?: ""
+        )
+    }
+
+    fun buildMessageSpannable(activityReceipt: ActivityReceipt, nameMap: Map<String, String>): Spannable {
+        val names = activityReceipt.recipientTimestamps
+            .sortedByDescending { it.timestamp }
+            .map { FormattedNotificationText.instance.resolveDisplayName(context, nameMap, it.email, selfEmail) }
+        return FormattedNotificationText.instance.formatOpenedText(context, names, activityReceipt.subject)
+    }
+
+    /**
+     * Duplicates collapse across all receipts, so each address is looked up once.
+     */
+    fun collectReceiptIds(receipts: List<ActivityReceipt>): Set<String> =
+        receipts.flatMap { it.recipientTimestamps }.mapTo(mutableSetOf()) { it.email }
+
+    fun loadActivityReceipts() {
+        (loading as MutableLiveData<Boolean>).n(true)
+        val s = trackingInfoService.getAllReceipts()
+            .M(yr9.c())
+            .v { fetched ->
+                logger.debug("track response $fetched")
+                receipts = fetched
+                val emails = collectReceiptIds(fetched).toMutableList()
+                contactsService.findContactsByEmails(emails)
+                    .m0 { contacts ->
+                        contacts.associate { it.email!! to (it.name ?: it.email!!) }
+                    }
+                    .m0 { emailNameMap ->
+                        val lastRecipientActivityTime = accountPreferences.getCachedTimestamp()
+                        fetched.map { p ->
+                            val formattedTimestamp = FormattedNotificationText.instance.formatTimestamp(context, p.latestActivityTimestamp)
+                            // Unseen means there was activity after the cached timestamp.
+                            val unseen = p.latestActivityTimestamp > lastRecipientActivityTime
+                            val trackType = FolderRef.fromValue(p.trackType)
+                            val spannable = when (trackType) {
+                                FolderRef.Message -> buildMessageSpannable(p, emailNameMap)
+                                FolderRef.Link -> buildLinkSpannable(p, emailNameMap)
+                                else -> buildDefaultSpannable(p, emailNameMap)
+                            }
+                            TrackedReceiptItem(p.trackId, p.messageId, p.subject, formattedTimestamp, spannable, p.snippet, unseen, trackType)
+                        }
+                    }
+            }
+
+        val x = s.O0(
+            { itemData ->
+                (loading as MutableLiveData<Boolean>).n(false)
+                logger.debug("global read receipt item data = $itemData")
+                // Both a null list and an empty list show the empty state.
+                emptyReceiptsState.n(itemData.isNullOrEmpty())
+                (receiptItems as MutableLiveData<List<TrackedReceiptItem>>).n(itemData)
+            },
+            { e ->
+                (loading as MutableLiveData<Boolean>).n(false)
+                logger.debug("Failed to get activity receipts from database $e")
+            }
+        )
+        f33.a(x, disposables)
+    }
+
+    fun markActivityListViewed() {
+        // Wall-clock time of viewing, in milliseconds.
+        val currentTimestamp = System.currentTimeMillis()
+        val s = accountPreferences.updateRemoteTimestamp(currentTimestamp).M(yr9.c())
+        val x = s.K(
+            { logger.debug("activityListViewed updated: $currentTimestamp") },
+            { error -> logger.error("Failed to update activityListViewed preference", error) }
+        )
+        f33.a(x, disposables)
+    }
+
+    fun subscribeToReceiptUpdates() {
+        val x = trackingInfoService.fetchAndInsertReceipts().E(yr9.c()).C(
+            { loadActivityReceipts() },
+            { e -> logger.debug("unable to fetch more receipts, $e") }
+        )
+        f33.a(x, disposables)
+    }
+
+    /**
+     * Order matters here: updatePaywallState reads hasRemainingReceipts, so it must run after
+     * updateRemainingReceipts.
+     */
+    init {
+        f33.a(
+            TaskRunner.execute {
+                medusaEventManager.trackReadReceiptGlobalCenterIconClicked()
+                loadActivityReceipts()
+                markActivityListViewed()
+                updateRemainingReceipts()
+                updatePaywallState()
+            },
+            disposables
+        )
+    }
+
+    override fun onCleared() {
+        disposables.dispose()
+    }
+
+    companion object {
+        private val logger = AppLoggerFactory.getLogger(GlobalReadReceiptsViewModel::class.java, "global-read-receipts-view-model")
+    }
+}

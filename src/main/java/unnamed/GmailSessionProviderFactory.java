@@ -1,0 +1,35 @@
+package unnamed;
+
+import to.go.garnovan.GmailAccountsStore;
+
+/**
+ * Builds GmailSyncService. Each get() creates a new instance, with no caching.
+ */
+public final class GmailSessionProviderFactory implements Factory<GmailSyncService> {
+   public final Provider<GmailAccountsStore> accountsStoreProvider;
+   public final Provider<GmailSyncDependency> dependencyProvider;
+   public final Provider<GmailSyncDisposables> disposablesProvider;
+
+   public GmailSessionProviderFactory(Provider<GmailAccountsStore> accountsStoreProvider, Provider<GmailSyncDependency> dependencyProvider, Provider<GmailSyncDisposables> disposablesProvider) {
+      this.accountsStoreProvider = accountsStoreProvider;
+      this.dependencyProvider = dependencyProvider;
+      this.disposablesProvider = disposablesProvider;
+   }
+
+   public static GmailSessionProviderFactory create(Provider<GmailAccountsStore> accountsStoreProvider, Provider<GmailSyncDependency> dependencyProvider, Provider<GmailSyncDisposables> disposablesProvider) {
+      return new GmailSessionProviderFactory(accountsStoreProvider, dependencyProvider, disposablesProvider);
+   }
+
+   /**
+    * A static form for callers that already hold resolved dependencies and no providers.
+    */
+   public static GmailSyncService newInstance(GmailAccountsStore accountsStoreProvider, GmailSyncDependency dependency, GmailSyncDisposables disposables) {
+      return new GmailSyncService(accountsStoreProvider, dependency, disposables);
+   }
+
+   @Override
+   public GmailSyncService get() {
+      // Resolves all three providers again on every call, in constructor-argument order.
+      return newInstance(this.accountsStoreProvider.get(), this.dependencyProvider.get(), this.disposablesProvider.get());
+   }
+}

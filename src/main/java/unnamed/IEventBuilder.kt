@@ -1,0 +1,34 @@
+package unnamed
+
+interface IEventBuilder {
+    fun type(): EventType
+
+    suspend fun commonAttributes(): Map<String, Any?>
+
+    suspend fun build(
+        eventName: String,
+        attributes: Map<String, Any>,
+        eventCategory: String,
+        accountType: AccountType,
+    ): EventResponse2 {
+        // Later puts win: common attributes override caller attributes, which override the
+        // generated event_id. Entries with null values are then dropped.
+        val fAttributes =
+            mutableMapOf<String, Any?>()
+                .apply {
+                    put("event_id", randomString())
+                }.apply {
+                    putAll(attributes)
+                }.apply {
+                    putAll(commonAttributes())
+                }.filterValues { it != null }
+        return EventResponse2(
+            type(),
+            eventCategory,
+            accountType,
+            eventName,
+            System.currentTimeMillis(),
+            fAttributes,
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import to.go.bratanix.ics.FetchIcsRequest
+import to.go.bratanix.ics.FetchIcsResponse
+import to.go.bratanix.ics.UpdateIcsRsvpRequest
+
+/**
+ * API for requests related to ics.
+ */
+interface IcsApi {
+
+    /**
+     * Sends the request as the body and emits a single response.
+     */
+    @POST("ics/v2")
+    fun fetchIcs(@BodyParam fetchIcsRequest: FetchIcsRequest): Single<FetchIcsResponse>
+
+    /**
+     * Completes with no response body, or emits an error.
+     */
+    @POST("ics/rsvp")
+    fun updateIcsRsvp(@BodyParam updateIcsRsvpRequest: UpdateIcsRsvpRequest): Completable
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Pairs a nullable target with an index.
+ */
+interface IndexedTarget {
+
+    var target: obb<*>?
+    var index: Int
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+import android.app.Activity
+import android.app.Application
+import android.app.Service
+import android.content.Context
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.c
+
+/**
+ * These casts throw ClassCastException if the application does not implement
+ * DaggerComponentProvider.
+ */
+fun Service.injector() = application as DaggerComponentProvider
+
+fun Context.injector() = applicationContext as DaggerComponentProvider
+
+fun View.injector() = context.applicationContext as DaggerComponentProvider
+
+fun Activity.injector() = ActivityDaggerProvider(this, application as DaggerComponentProvider)
+
+/**
+ * Null when the fragment has no activity.
+ */
+fun c.injector() = activity?.injector()
+
+fun FragmentActivity.injector() =
+    ActivityDaggerProvider(this, application as DaggerComponentProvider)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * This adds no members to cx2.
+ */
+interface ItemSource : cx2

@@ -1,0 +1,8 @@
+package unnamed
+
+interface ItemsSource {
+    /**
+     * Suspends until loading is done and returns the whole list at once.
+     */
+    suspend fun loadItems(): List<Item>
+}

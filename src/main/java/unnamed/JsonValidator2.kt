@@ -1,0 +1,20 @@
+package unnamed
+
+class JsonValidator2 {
+    companion object {
+        /**
+         * Empty input is rejected up front, and any parse exception means invalid.
+         */
+        fun isValidJson(jsonString: String): Boolean {
+            if (jsonString.isEmpty()) {
+                return false
+            }
+            return try {
+                nk5(jsonString)
+                true
+            } catch (e: Exception) {
+                false
+            }
+        }
+    }
+}

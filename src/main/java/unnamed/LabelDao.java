@@ -1,0 +1,404 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.room.CoroutinesRoom;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.coroutines.Continuation;
+
+import to.go.db.converters.MessageConverters;
+
+/**
+ * Room access to the Label and LabelCursor tables. Methods taking a Continuation run through
+ * CoroutinesRoom. The others block the calling thread and assert that no suspending transaction is
+ * open on it.
+ */
+public final class LabelDao extends AbstractLabelDao {
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<Label> insertionAdapterOfLabel;
+    public final SharedSQLiteStatement deleteAllLabelsStatement;
+    public final SharedSQLiteStatement deleteLabelByIdStatement;
+    public final SharedSQLiteStatement deleteAllLabelCursorsStatement;
+    public final EntityUpsertionAdapter<LabelCursor> upsertionAdapterOfLabelCursor;
+
+    public LabelDao(RoomDatabase database) {
+        this.database = database;
+        insertionAdapterOfLabel = new EntityInsertionAdapter<Label>(database) {
+            @Override
+            public String createQuery() {
+                // OR REPLACE makes SQLite delete any row that conflicts on a unique key before
+                // inserting, so re-inserting a known label overwrites it instead of failing.
+                return "INSERT OR REPLACE INTO `Label` (`id`,`name`,`state`,`color`) VALUES (?,?,?,?)";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement statement, Label label) {
+                statement.bindLong(1, label.getId());
+                if (label.getName() == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindString(2, label.getName());
+                }
+                statement.bindLong(3, label.getState());
+                // A null color and a color holding a null value both store NULL. getLabel reads
+                // either back as a LabelColor wrapping null, never as a null color.
+                LabelColor color = label.getColor();
+                if (color != null) {
+                    if (color.getValue() == null) {
+                        statement.bindNull(4);
+                    } else {
+                        statement.bindString(4, color.getValue());
+                    }
+                } else {
+                    statement.bindNull(4);
+                }
+            }
+        };
+        deleteAllLabelsStatement = new SharedSQLiteStatement(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM Label";
+            }
+        };
+        deleteLabelByIdStatement = new SharedSQLiteStatement(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM Label WHERE id = ?";
+            }
+        };
+        deleteAllLabelCursorsStatement = new SharedSQLiteStatement(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM LabelCursor";
+            }
+        };
+        // The upsert tries this plain INSERT first and falls back to the UPDATE below when it hits
+        // a constraint conflict.
+        upsertionAdapterOfLabelCursor = new EntityUpsertionAdapter<>(new EntityInsertionAdapter<LabelCursor>(database) {
+            @Override
+            public String createQuery() {
+                return "INSERT INTO `LabelCursor` (`labelId`,`lastSyncCursor`,`syncState`) VALUES (?,?,?)";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement statement, LabelCursor labelCursor) {
+                statement.bindLong(1, labelCursor.getLabelId());
+                if (labelCursor.getLastSyncCursor() == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindLong(2, labelCursor.getLastSyncCursor());
+                }
+                MessageConverters converters = MessageConverters.INSTANCE;
+                // The sync state is stored as the Integer from MessageConverters. A null
+                // conversion stores NULL, which getLabelCursor rejects on read.
+                Integer syncState = MessageConverters.fromLabelSyncState(labelCursor.getSyncState());
+                if (syncState == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindLong(3, syncState.intValue());
+                }
+            }
+        }, new EntityDeletionOrUpdateAdapter<LabelCursor>(database) {
+            @Override
+            public String createQuery() {
+                return "UPDATE `LabelCursor` SET `labelId` = ?,`lastSyncCursor` = ?,`syncState` = ? WHERE `labelId` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement statement, LabelCursor labelCursor) {
+                statement.bindLong(1, labelCursor.getLabelId());
+                if (labelCursor.getLastSyncCursor() == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindLong(2, labelCursor.getLastSyncCursor());
+                }
+                MessageConverters converters = MessageConverters.INSTANCE;
+                Integer syncState = MessageConverters.fromLabelSyncState(labelCursor.getSyncState());
+                if (syncState == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindLong(3, syncState.intValue());
+                }
+                // Parameter 4 is the WHERE key. It repeats labelId from parameter 1, so an update
+                // never moves a row to another label.
+                statement.bindLong(4, labelCursor.getLabelId());
+            }
+        });
+    }
+
+    // Accessors used by the anonymous callables below.
+    public static RoomDatabase getDatabase(LabelDao dao) {
+        return dao.database;
+    }
+
+    public static EntityInsertionAdapter getInsertionAdapterOfLabel(LabelDao dao) {
+        return dao.insertionAdapterOfLabel;
+    }
+
+    public static SharedSQLiteStatement getDeleteLabelByIdStatement(LabelDao dao) {
+        return dao.deleteLabelByIdStatement;
+    }
+
+    public static EntityUpsertionAdapter getUpsertionAdapterOfLabelCursor(LabelDao dao) {
+        return dao.upsertionAdapterOfLabelCursor;
+    }
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public Object deleteLabelById(int labelId, Continuation<? super Integer> continuation) {
+        // The true argument runs the callable as a transaction on Room's transaction executor.
+        return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
+            @Override
+            public Integer call() {
+                // The shared statement is released only after endTransaction, so the compiled
+                // statement can be reused by later calls. The result counts deleted rows and is 0
+                // when no label has this id.
+                SupportSQLiteStatement statement = LabelDao.getDeleteLabelByIdStatement(LabelDao.this).acquire();
+                statement.bindLong(1, labelId);
+                LabelDao.getDatabase(LabelDao.this).beginTransaction();
+                Integer result;
+                try {
+                    result = statement.executeUpdateDelete();
+                    LabelDao.getDatabase(LabelDao.this).setTransactionSuccessful();
+                } finally {
+                    LabelDao.getDatabase(LabelDao.this).endTransaction();
+                    LabelDao.getDeleteLabelByIdStatement(LabelDao.this).release(statement);
+                }
+                return result;
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object getLabelCursor(int labelId, Continuation<? super LabelCursor> continuation) {
+        // The pooled query is bound once and released in the callable's finally block, so it
+        // serves exactly one run.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM LabelCursor WHERE labelId = ?", 1);
+        query.bindLong(1, labelId);
+        // The signal lets cancelling the coroutine abort the running query.
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new Callable<LabelCursor>() {
+            @Override
+            public LabelCursor call() {
+                LabelCursor labelCursor = null;
+                Cursor cursor = DBUtil.query(LabelDao.getDatabase(LabelDao.this), query, false, null);
+                try {
+                    int labelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "labelId");
+                    int lastSyncCursorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastSyncCursor");
+                    int syncStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "syncState");
+                    // Only the first row is read. When no cursor exists for the label, the result
+                    // is null.
+                    if (cursor.moveToFirst()) {
+                        int id = cursor.getInt(labelIdIndex);
+                        Long lastSyncCursor = cursor.isNull(lastSyncCursorIndex) ? null : Long.valueOf(cursor.getLong(lastSyncCursorIndex));
+                        LabelSyncState syncState = MessageConverters.toLabelSyncState(cursor.isNull(syncStateIndex) ? null : Integer.valueOf(cursor.getInt(syncStateIndex)));
+                        // A NULL or unconvertible stored state throws here rather than building a
+                        // LabelCursor with a null state.
+                        if (syncState == null) {
+                            throw new IllegalStateException("Expected non-null to.go.db.LabelSyncState, but it was null.");
+                        }
+                        labelCursor = new LabelCursor(id, lastSyncCursor, syncState);
+                    }
+                } finally {
+                    cursor.close();
+                    query.release();
+                }
+                return labelCursor;
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Label getLabel(int labelId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Label WHERE id = ?", 1);
+        query.bindLong(1, labelId);
+        // This blocks the caller. The assertion throws if it runs inside a suspending transaction
+        // on this thread.
+        this.database.assertNotSuspendingTransaction();
+        Label label = null;
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
+        try {
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int stateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+            int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+            if (cursor.moveToFirst()) {
+                int id = cursor.getInt(idIndex);
+                String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
+                int state = cursor.getInt(stateIndex);
+                String colorValue = cursor.isNull(colorIndex) ? null : cursor.getString(colorIndex);
+                // color is always non-null, even when the column is NULL.
+                LabelColor color = new LabelColor(colorValue);
+                label = new Label(id, name, state, color);
+            }
+        } finally {
+            cursor.close();
+            query.release();
+        }
+        return label;
+    }
+
+    @Override
+    public Flow<List<Label>> observeAllLabels() {
+        // One query object serves every emission of the Flow, so it is released in finalize, not
+        // after each run. The Flow re-queries whenever the Label table is invalidated.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Label", 0);
+        return CoroutinesRoom.createFlow(database, false, new String[]{"Label"}, new Callable<List<Label>>() {
+            @Override
+            public List<Label> call() {
+                Cursor cursor = DBUtil.query(LabelDao.getDatabase(LabelDao.this), query, false, null);
+                List<Label> labels;
+                try {
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int stateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    // An empty table yields an empty list, never null.
+                    labels = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        int id = cursor.getInt(idIndex);
+                        String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
+                        int state = cursor.getInt(stateIndex);
+                        String colorValue = cursor.isNull(colorIndex) ? null : cursor.getString(colorIndex);
+                        LabelColor color = new LabelColor(colorValue);
+                        labels.add(new Label(id, name, state, color));
+                    }
+                } finally {
+                    cursor.close();
+                }
+                return labels;
+            }
+
+            @Override
+            public void finalize() {
+                query.release();
+            }
+        });
+    }
+
+    @Override
+    public Object insertAllLabels(List<Label> labels, Continuation<? super List<Long>> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
+            @Override
+            public List<Long> call() {
+                // All labels go in one transaction. If any insert throws, endTransaction runs
+                // without setTransactionSuccessful and every insert is rolled back. The returned
+                // ids follow the input order.
+                LabelDao.getDatabase(LabelDao.this).beginTransaction();
+                List ids;
+                try {
+                    ids = LabelDao.getInsertionAdapterOfLabel(LabelDao.this).insertAndReturnIdsList(labels);
+                    LabelDao.getDatabase(LabelDao.this).setTransactionSuccessful();
+                } finally {
+                    LabelDao.getDatabase(LabelDao.this).endTransaction();
+                }
+                return ids;
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object insertLabel(Label label, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Long>() {
+            @Override
+            public Long call() {
+                LabelDao.getDatabase(LabelDao.this).beginTransaction();
+                try {
+                    long id = LabelDao.getInsertionAdapterOfLabel(LabelDao.this).insertAndReturnId(label);
+                    LabelDao.getDatabase(LabelDao.this).setTransactionSuccessful();
+                    return id;
+                } finally {
+                    LabelDao.getDatabase(LabelDao.this).endTransaction();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public boolean untilPendingSyncComplete(List<Integer> labelIds, long currentTime) {
+        StringBuilder builder = StringUtil.newStringBuilder();
+        builder.append("SELECT EXISTS(SELECT * FROM LabelCursor WHERE labelId in (");
+        int size = labelIds.size();
+        StringUtil.appendPlaceholders(builder, size);
+        // Example: ids [4, 7] give "labelId in (?,?) AND (syncState = 1 OR ? > lastSyncCursor)"
+        // with 3 arguments. The ids bind at 1 and 2, and currentTime binds last, at 3.
+        String sql = builder.append(") AND (syncState = 1 OR ").append("?").append(" > lastSyncCursor))").toString();
+        int argCount = size + 1;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, argCount);
+        int index = 1;
+        for (Integer labelId : labelIds) {
+            query.bindLong(index, labelId.intValue());
+            index++;
+        }
+        query.bindLong(argCount, currentTime);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
+        try {
+            // EXISTS returns a single row holding 0 or 1.
+            return cursor.moveToFirst() && cursor.getInt(0) != 0;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    @Override
+    public int deleteAllLabels() {
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = deleteAllLabelsStatement.acquire();
+        database.beginTransaction();
+        int deleted;
+        try {
+            deleted = statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            deleteAllLabelsStatement.release(statement);
+        }
+        return deleted;
+    }
+
+    @Override
+    public int deleteAllLabelCursors() {
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = deleteAllLabelCursorsStatement.acquire();
+        database.beginTransaction();
+        int deleted;
+        try {
+            deleted = statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            deleteAllLabelCursorsStatement.release(statement);
+        }
+        return deleted;
+    }
+
+    @Override
+    public Object insertLabelCursor(LabelCursor labelCursor, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Long>() {
+            @Override
+            public Long call() {
+                LabelDao.getDatabase(LabelDao.this).beginTransaction();
+                try {
+                    // The insert attempt and its fallback update commit or roll back together
+                    // inside this transaction.
+                    long id = LabelDao.getUpsertionAdapterOfLabelCursor(LabelDao.this).upsertAndReturnId(labelCursor);
+                    LabelDao.getDatabase(LabelDao.this).setTransactionSuccessful();
+                    return id;
+                } finally {
+                    LabelDao.getDatabase(LabelDao.this).endTransaction();
+                }
+            }
+        }, continuation);
+    }
+}

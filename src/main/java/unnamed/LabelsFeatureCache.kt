@@ -1,0 +1,45 @@
+package unnamed
+
+import unnamed.Observable
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx2.asObservable
+
+class LabelsFeatureCache(
+        private val labelService: LabelService,
+        featurePaywallHelper: FeaturePaywallHelper,
+        private val sessionCoroutineScope: SessionCoroutineScope
+)  {
+        /**
+         * Filled only as labelsFlow's upstream emits, so it stays empty until the shared flow
+         * runs.
+         */
+        private var labelsById: Map<Int, ClientLabel> = emptyMap()
+
+       val labelsFlow: SharedFlow<List<ClientLabel>> =
+                featurePaywallHelper.observeFeatureAccess(
+                                PaywallFeature.EMAIL_LABELS
+                        )
+                        .asFlow()
+                        .flatMapLatest { hasFeature ->
+                                if (hasFeature) {
+                                        labelService.getActiveLabels()
+                                } else {
+                                        emptyFlow()
+                                }
+                        }
+                        .onEach { labels -> labelsById = labels.associateBy { it.id } }
+                        .shareIn(sessionCoroutineScope, f7a.a_4.c(), 1)
+
+        /**
+         * Reads the cached map rather than the flow, and returns null for an unknown id.
+         */
+        fun getLabelById(id: Int) = labelsById[id]
+
+        fun getLabelsState(): Observable<List<ClientLabel>> =
+                labelsFlow.asObservable(sessionCoroutineScope.coroutineContext)
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+/**
+ * Runs foregroundAction on every onStart and backgroundAction on every onStop.
+ */
+class LifecycleActionObserver(
+    private val foregroundAction: () -> Unit,
+    private val backgroundAction: () -> Unit
+) : LifecycleObserverCallbacks {
+    override fun onStart(owner: LifecycleOwner) {
+        foregroundAction()
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        backgroundAction()
+    }
+}

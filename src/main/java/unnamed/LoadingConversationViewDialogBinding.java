@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import email.titan.app.R;
+
+/**
+ * The message field holds the value bound through setMessage.
+ */
+public abstract class LoadingConversationViewDialogBinding extends ViewDataBinding {
+    public String message;
+
+    public final ProgressBar progressBar;
+
+    public final TextView textView;
+
+    public LoadingConversationViewDialogBinding(Object obj, View view, int i, TextView textView, ProgressBar progressBar) {
+        super(obj, view, i);
+        this.textView = textView;
+        this.progressBar = progressBar;
+    }
+
+    /**
+     * Inflates with no parent and without attaching, so the caller must add the root view itself.
+     */
+    @Deprecated
+    public static LoadingConversationViewDialogBinding inflateWith(LayoutInflater layoutInflater, Object obj) {
+        return (LoadingConversationViewDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.loading_conversation_view_dialog, null, false, obj);
+    }
+
+    /**
+     * Uses the default binding component.
+     */
+    public static LoadingConversationViewDialogBinding inflate(LayoutInflater layoutInflater) {
+        return inflateWith(layoutInflater, Components.getDefaultComponent());
+    }
+
+    public abstract void setMessage(String str);
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import kotlin.jvm.internal.Lambda
+
+// Lambda: (Throwable) -> Unit
+object LocalFileErrorLogger : Lambda<Unit>(1), Function1<Throwable, Unit> {
+    override fun invoke(t: Throwable) { logLocalFileError(t) }
+
+    /**
+     * Only logs; the error is neither rethrown nor replaced by a value.
+     */
+    fun logLocalFileError(it: Throwable) {
+        MessageService.logger.r("error in getting local file", it)
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import androidx.compose.runtime.DisposableEffectResult
+
+/**
+ * dispose runs when the effect's tag changes or the screen leaves composition.
+ */
+internal class LoggingDisposable(private val logger: AppLogger) : DisposableEffectResult {
+    override fun dispose() {
+        logger.debug("Screen Disposed")
+    }
+}

@@ -1,0 +1,112 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.content.Context
+import email.titan.app.R
+import io.reactivex.Completable
+import unnamed.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.withContext
+import to.go.app.utils.network.FMErrorType
+import to.go.bratanix.login.LoginActivity
+import to.go.bratanix.session.SessionsManager
+import to.go.db.CustomerDatabase
+
+/**
+ * Holds one customer's session and clears its data on logout or when the network layer reports an
+ * invalid token.
+ */
+class LogoutService(
+    networkErrorInterceptor: NetworkErrorInterceptor,
+    private val sessionsManager: SessionsManager,
+    private val sessionAPI: SessionAPI,
+    private val customerId: Long,
+    private val sessionCoroutineScope: CoroutineScope,
+    private val compositeDisposable: CompositeDisposable,
+    private val database: CustomerDatabase,
+    private val context: Context,
+    private val appScopedPreAuthEventManager: AppScopedPreAuthEventManager,
+    private val email: String
+) {
+
+    private val lock = Object()
+
+    private val handledErrorTypes = arrayOf(FMErrorType.CustomerInvalidToken)
+
+    init {
+        // The receiver's disposable joins compositeDisposable, so clearAllData stops error
+        // delivery when it disposes that set.
+        val errorReceiverDisposable = networkErrorInterceptor.addErrorReceiver(::onErrorReceived)
+        errorReceiverDisposable.addTo(compositeDisposable)
+    }
+
+    private fun clearAllData() {
+        logger.debug("clear all data from customer: $customerId")
+        sessionsManager.removeCustomerSession(customerId)
+        sessionCoroutineScope.cancel()
+        compositeDisposable.dispose()
+        database.clearAllTables()
+    }
+
+    fun resetCustomer() {
+        clearAllData()
+    }
+
+    suspend fun logout() {
+        // If invokeApi throws, local data is not cleared and onCustomerLogout is not called.
+        withContext(Dispatchers.IO) {
+            sessionAPI.invokeApi()
+            clearAllData()
+        }
+        // Runs back on the caller's context, after the IO block has finished.
+        appScopedPreAuthEventManager.onCustomerLogout(email)
+    }
+
+    @SuppressLint("CheckResult")
+    private fun onErrorReceived(
+        statusCode: Int,
+        error: FMError
+    ) {
+        logger.warn("error received: $statusCode, error: $error")
+        // Only CustomerInvalidToken errors trigger clearing; every other error is only logged.
+        if (error.errorType() !in handledErrorTypes)
+            return
+        synchronized(lock) {
+            // A disposed set means an earlier clearAllData already ran, so clearing is not queued
+            // again.
+            if (!compositeDisposable.isDisposed) {
+                // Clearing runs on the IO scheduler; the login screen opens only if it completes,
+                // and a failure is only logged.
+                Completable.fromAction(::clearAllData)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(
+                        ::openLoginActivity,
+                        { logger.error("Failed to logout customer", it) }
+                    )
+            }
+        }
+    }
+
+    private fun openLoginActivity() {
+        logger.debug("opening login activity")
+        val intent = LoginActivity.createIntent(
+            context,
+            context.getString(R.string.session_expired_title),
+            context.getString(R.string.session_expired_description)
+        )
+        // hasSessions is read after this customer's session was removed, so it counts only the
+        // other sessions.
+        startHomeWithLogin(
+            context,
+            sessionsManager.hasSessions(),
+            intent
+        )
+    }
+
+    companion object {
+        private val logger = getLogger(LogoutService::class.java, "logout-customer")
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import to.go.db.MailDatabase;
+
+public final class MailStoreFactory implements jr3<LabelDao2> {
+    public final MailDatabaseModule module;
+    public final hr8<MailDatabase> databaseProvider;
+
+    public MailStoreFactory(MailDatabaseModule module, hr8<MailDatabase> databaseProvider) {
+        this.module = module;
+        this.databaseProvider = databaseProvider;
+    }
+
+    public static MailStoreFactory create(MailDatabaseModule module, hr8<MailDatabase> databaseProvider) {
+        return new MailStoreFactory(module, databaseProvider);
+    }
+
+    public static LabelDao2 provideMailStore(MailDatabaseModule module, MailDatabase database) {
+        return tj8.d(module.provideLabelDao(database));
+    }
+
+    @Override
+    public LabelDao2 get() {
+        // Passes the same module and the provider's current database on every call. This class
+        // caches nothing.
+        return provideMailStore(module, databaseProvider.get());
+    }
+}

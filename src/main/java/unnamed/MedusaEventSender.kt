@@ -1,0 +1,48 @@
+package unnamed
+
+import io.reactivex.rxjava3.core.Completable
+import unnamed.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import to.go.velrotia.MedusaStore
+import java.util.concurrent.TimeUnit
+
+class MedusaEventSender(
+    private val api: MedusaApi,
+    private val medusaStore: MedusaStore,
+    periodicSenderFactory: _PeriodicTicker.Factory,
+    private val disposables: ClientStore
+) {
+
+    init {
+        periodicSenderFactory.create(5L, 60L, TimeUnit.SECONDS, disposables, ::sendEvents)
+    }
+
+    fun sendEvent(event: EventResponse) {
+        // Writes to the store run on the io scheduler, off the caller's thread.
+        Completable.fromAction { medusaStore.send(event) }.subscribeOn(Schedulers.io())
+            .subscribe().let { DisposableUtil.addTo(it, disposables) }
+    }
+
+    private fun sendEvents() {
+
+        // Groups events by account and type, then sends at most 100 per request. For example, 250
+        // events for one pair go as 100, 100 and 50.
+        Observable.fromIterable(medusaStore.snapshot().groupBy { Pair(it.accountId, it.type) }.values)
+            .flatMapIterable { it.chunked(100) }
+            .flatMapCompletable { chunk ->
+                api.sendEvents(ThreadEntity.fromEvents(chunk)).andThen(
+                    Completable.fromAction { medusaStore.removeEvents(chunk) }
+                )
+            }
+            .subscribe(
+                { logger.info("Sent all medusa events") },
+                { logger.error("Failed to send all medusa events", it) })
+            .let { DisposableUtil.addTo(it, disposables) }
+
+    }
+
+    companion object {
+        private val logger = AppLoggers.getLogger(MedusaEventSender::class.java, "medusa")
+    }
+
+}

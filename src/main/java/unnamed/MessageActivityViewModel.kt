@@ -1,0 +1,831 @@
+package unnamed
+
+import android.content.Context
+import android.widget.Toast
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.viewModelScope
+import email.titan.app.R
+import unnamed.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import unnamed.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import to.go.bratanix.MessageActivity
+import to.go.bratanix.feature_settings.FeatureSettingsService
+import to.go.bratanix.ics.RsvpRequest
+import to.go.zennenex.AccountPreferencesService
+
+class MessageActivityViewModel(
+    private val context: Context,
+    private val dataService: DataService,
+    private val icsService: IcsService,
+    private val messageService: MessageService,
+    private val threadService: ThreadService,
+    private val draftService: DraftService,
+    private val medusaEventManager: MedusaEventManager,
+    private val reminderService: ReminderService,
+    private val labelsFeatureCache: LabelsFeatureCache,
+    private val featureSettingsService: FeatureSettingsService,
+    private val downloadBroadcastReceiverHandler: DownloadBroadcastReceiverHandler,
+    private val accountId: Long,
+    private val accountService: AccountService,
+    private val actionsHandler: ActionsHandler,
+    private val accountPreferencesService: AccountPreferencesService,
+    private val appRatingsService: AppRatingsService,
+    private val featurePaywallHelper: FeaturePaywallHelper,
+    private val atlasService: AtlasService,
+    private val taskEventsPublisher: TaskEventsPublisher,
+    private val folderLabelService: FolderLabelService,
+    private val folderService: FolderService,
+    private val attachmentHelper: AttachmentHelper,
+    val props: MessageModelProperties
+) : ViewModel() {
+
+
+    interface Factory {
+        fun create(modelProperties: MessageModelProperties): MessageActivityViewModel
+    }
+
+    companion object {
+        val logger: Logger = LoggerFactory.getTrimmer(MessageActivityViewModel::class.java, "message")
+    }
+
+    private val disposables = CompositeDisposable()
+
+    // Labels of the thread (or single message), kept in the order of the ids
+    val labels: LiveData<List<Label>> = (if (isNonThreadedView(props.messageId)) {
+        threadService.getLabelIds(props.threadId)
+    } else {
+        // messageId cannot be null here, because isNonThreadedView returned false.
+        messageService.getLabelIds(props.messageId!!)
+    })
+        .flatMap { ids ->
+            labelsFeatureCache.getLabels().map { labels ->
+                labels.filter { ids.contains(it.id) }.sortedBy { ids.indexOf(it.id) }
+            }
+        }
+        .distinctUntilChanged()
+        .toLiveData(disposables)
+
+    private val scheduledCancelEvents = MutableLiveData<Event<ScheduledMessageResult>>()
+    val scheduledCancelResult: LiveData<Event<ScheduledMessageResult>> = scheduledCancelEvents
+
+    private val scheduledDeleteEvents = MutableLiveData<Event<ScheduledMessageResult>>()
+    val scheduledDeleteResult: LiveData<Event<ScheduledMessageResult>> = scheduledDeleteEvents
+
+    val loading = MutableLiveData<Boolean>()
+
+    private val messagesResult = MutableLiveData<Result<List<UIMessage>>>()
+    val messages: LiveData<Result<List<UIMessage>>> = messagesResult
+
+    private val followupUpdateEvents = MutableLiveData<Event<FollowupResult>>()
+    val followupUpdate: LiveData<Event<FollowupResult>> = followupUpdateEvents
+
+    private val followupUpdatingState = MutableLiveData<Boolean?>(null)
+    val followupUpdating: LiveData<Boolean?> = followupUpdatingState
+
+    /**
+     * Bodies persist across reloads for the life of this view model and are never removed.
+     */
+    private val messageBodies: MutableMap<String, MessageBody> = LinkedHashMap()
+
+    private val selectedMessageState = MutableLiveData<Message>()
+    val selectedMessage: LiveData<Message> = selectedMessageState
+
+    val changeCategoryResult: LiveData<Event<Result<ChangeCategory>>> = MutableLiveData()
+
+    val antivirusEnabled: LiveData<Boolean> = MutableLiveData(false)
+
+    val threadLoadFailed: LiveData<Boolean> = MutableLiveData(false)
+
+    val taskEvents = Observable.merge(
+        taskEventsPublisher.observe(TaskEventTypes.taskUpdated),
+        taskEventsPublisher.observe(TaskEventTypes.taskCreated)
+    ).toLiveData(disposables)
+
+    val dialogState: MutableState<MessageDialog?> = mutableStateOf(null)
+
+    /**
+     * Only successful fetches are cached, so a failed fetch is retried on the next call. Two calls
+     * made before the first success both fetch.
+     */
+    private val attachmentsCache = ConcurrentHashMap<String, List<Attachment>>()
+
+    private var starredState = MutableLiveData<Boolean>()
+    /**
+     * Observers are notified only when the starred value actually changes.
+     */
+    val isStarred: LiveData<Boolean> = starredState.distinctUntilChanged()
+
+    val pinLimitReached: LiveData<Event<Unit>> = MutableLiveData()
+
+    val pinToggled: LiveData<Event<Unit>> = MutableLiveData()
+
+    /**
+     * The maximum is read from dataService once, on the first access of pinLimit.
+     */
+    private val pinLimitLazy = lazy { dataService.getMaxPinnedThreads() }
+
+
+    init {
+        downloadBroadcastReceiverHandler.register()
+
+        // Enabled is the inverse of locked. It stays false until the first emission.
+        featurePaywallHelper.observeFeatureLocked(PaywallFeature.ADVANCE_ANTIVIRUS)
+            .map { !it }
+            .subscribe({
+                (antivirusEnabled as MutableLiveData<Boolean>).postValue(it)
+            }, {
+                logger.error("Failed to get feature paywall info", it)
+            })
+            .addTo(disposables)
+
+        // Sets the current folder before loading, falling back to INBOX when props has no folder
+        // type, so pin and spam actions can find one.
+        initCurrentFolder()
+        fetchData()
+        loadStarredState()
+    }
+
+    fun fetchData() {
+        loadMessages()
+        loadThread()
+    }
+
+    /**
+     * True when there is no message id or thread view is on, and the thread-level path is then
+     * used. A missing id with thread view off is reported but still routed to the thread path, so
+     * the message-level branches that use messageId!! never see null.
+     */
+    fun isNonThreadedView(messageId: String?): Boolean {
+        if (!accountPreferencesService.isThreadViewEnabled() && messageId == null) {
+            CrashReporter.getInstance().recordException(IllegalStateException("MessageId should not be null for non threaded view in Message activity"))
+        }
+        return messageId == null || accountPreferencesService.isThreadViewEnabled()
+    }
+
+
+
+    fun loadStarredState() {
+        val starred = if (isNonThreadedView(props.messageId)) {
+            threadService.getStarredState(props.threadId)
+        } else {
+            messageService.getStarredState(props.messageId!!)
+        }
+        starred
+            .subscribe({
+                starredState.postValue(it)
+            }, {
+                logger.error("Failed to get starred state for $props", it)
+            })
+            .addTo(disposables)
+    }
+
+    private fun loadThreadRef(): ThreadRef {
+        return ThreadRef(
+            props.threadId,
+            props.folderId, listOfNotNull(props.messageId).takeUnless { accountPreferencesService.isThreadViewEnabled() }
+        )
+    }
+
+
+
+
+
+
+
+
+
+
+    fun markAsRead() {
+        actionsHandler.markAs(ReadStatus.READ, loadThreadRef())
+
+        // Cleared locally right after the request, which changes later expansion and the "read"
+        // flag in the thread-open event.
+        props.isUnread = false
+    }
+
+
+
+    fun handlePinAction(pin: Boolean) {
+        viewModelScope.launch {
+            // With no current folder, the pin action is dropped without feedback.
+            val folder = folderLabelService.currentFolder ?: return@launch
+            val count = dataService.getPinnedThreadCount(folder.id, accountPreferencesService.isThreadViewEnabled())
+
+            // The limit only applies to pinning, so unpinning is always allowed. With a limit of 3
+            // and 3 pinned threads, pinning is refused.
+            if (isPinLimitReached(pin, count)) {
+                (pinLimitReached as MutableLiveData<Event<Unit>>).postEvent(Unit)
+                sendPinLimitReachedEvent()
+                return@launch
+            }
+
+            props.isPinned = !props.isPinned
+            (pinToggled as MutableLiveData<Event<Unit>>).postEvent(Unit)
+            // This is the count after the toggle. With count 2, pinning sends 3 and unpinning
+            // sends 1.
+            val updatedCount = if (pin) count + 1 else count - 1
+            actionsHandler.togglePin(pin, folder.id, loadThreadRef(), updatedCount)
+        }
+    }
+
+    private fun isPinLimitReached(pin: Boolean, count: Int): Boolean {
+        return pin && count >= pinLimit
+    }
+
+
+
+    fun pinThread() {
+        handlePinAction(true)
+    }
+
+    fun unpinThread() {
+        handlePinAction(false)
+    }
+
+
+
+
+
+
+
+
+    /**
+     * An error anywhere in this chain ends the subscription, so after a failure is posted no
+     * further message updates arrive.
+     */
+    fun loadMessages() {
+        getMessages(props.threadId, props.messageId)
+            .flatMapSingle(::getBody)
+            .map { uiMessages -> updateExpandedState(uiMessages, props.isUnread) }
+            .switchMap { messages -> attachIcsEvents(messages) }
+            .subscribe({
+                messagesResult.postValue(Result.success(it))
+            }, {
+                logger.error("Failed to fetch messages", it)
+                messagesResult.postValue(Result.failure(it))
+            })
+            .addTo(disposables)
+    }
+
+
+
+
+
+    fun isThreadExpanded(): Boolean = if (props.isExpandable) props.isExpanded else false
+
+
+
+    /**
+     * The checks run in this order. With no paywall, receipts are always allowed, even for
+     * timestamp 0. Otherwise a zero timestamp or no access blocks them. A timestamp at or before
+     * the last sync also blocks them: with a last sync of "1000", 1000 is refused and 1001 is
+     * allowed. A non-numeric, non-empty sync value makes parseLong throw.
+     */
+    fun canSendReadReceipt(timestamp: Long): Boolean {
+        if (!featurePaywallHelper.isPaywallEnabled(PaywallFeature.READ_RECEIPTS)) {
+            return true
+        }
+
+        if (timestamp == 0L) return false
+
+        if (!featurePaywallHelper.hasAccess(PaywallFeature.READ_RECEIPTS)) {
+            return false
+        }
+
+        val lastSyncTimestamp = atlasService.getLastSyncTimestamp()
+        if (lastSyncTimestamp.isNotEmpty() && timestamp <= java.lang.Long.parseLong(lastSyncTimestamp)) {
+            return false
+        }
+
+        return true
+    }
+
+
+
+
+
+    fun sendThreadOpenEvent() {
+        viewModelScope.launch {
+            // Suspends until messagesResult holds a value. A failure counts as an empty list,
+            // giving a message count of 0.
+            val messages = messagesResult.asFlow().first()
+                .getOrDefault(emptyList())
+                .map { it.message }
+            medusaEventManager.sendThreadOpenedEvent(
+                folderLabelService.getCurrentSelection()?.analyticsFolderName(),
+                folderLabelService.getCurrentSelection()?.analyticsLabelName(),
+                folderLabelService.getCurrentSelection()?.analyticsCategoryName(),
+                messages.size,
+                getSourceName(props.source),
+                props.isImportant,
+                !props.isUnread,
+                props.threadId,
+                messages.lastOrNull()?.id,
+                messages.flatMap { message -> message.recipients.map { it.email } }.size
+            )
+        }
+    }
+
+    fun isVisibleMessage(
+        message: Message,
+        index: Int,
+        size: Int,
+        isThreadUnread: Boolean
+    ): Boolean {
+        // Drafts are never expanded. Otherwise the last message is always expanded. An earlier
+        // message is expanded only when it has a snippet, is unread, and the thread is unread.
+        return if (message.isDraft
+        ) {
+            false
+        } else index == size - 1 || message.snippet != null && message.isUnread && isThreadUnread
+    }
+
+
+
+
+
+
+
+
+
+
+
+    fun initCurrentFolder() {
+        if (folderLabelService.needsFolderInit()) {
+            folderLabelService.setCurrentFolderType(props.folderType ?: FolderType.INBOX)
+        }
+    }
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+    fun loadThread() {
+        // The thread is fetched only when thread view is on and the screen was not opened from
+        // HOME. Subject and flag state are updated on the main thread.
+        if (props.source != MessageActivity.Source.HOME && accountPreferencesService.isThreadViewEnabled()) {
+            dataService.getThread(props.threadId, true)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ thread ->
+                    props.subject = thread.subject
+                    props.isFlagged = thread.hasFlaggedMessages()
+                }, {
+                    logger.warn("Unable to fetch thread : ${props.threadId}")
+                    (threadLoadFailed as MutableLiveData<Boolean>).postValue(true)
+                })
+                .addTo(disposables)
+        }
+    }
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+    val pinLimit: Int
+        get() = pinLimitLazy.value
+
+
+
+    override fun onCleared() {
+        super.onCleared()
+        // The receiver registered in init is unregistered here, so the two must stay paired.
+        disposables.dispose()
+        downloadBroadcastReceiverHandler.unregister()
+    }
+
+
+
+
+
+
+
+    fun archiveThread() {
+        actionsHandler.archive(loadThreadRef())
+    }
+
+    fun trashThread() {
+        actionsHandler.trash(loadThreadRef(), props.folderType)
+    }
+
+    fun isThreadPinned(): Boolean = props.isPinned
+
+
+    fun reportSpam() {
+        val currentFolder = folderLabelService.currentFolder
+        // Toggles between the two folders: from spam the thread goes to the inbox, from anywhere
+        // else it goes to spam. The analytics event is sent before the folder lookup, so it fires
+        // even if the move fails.
+        val eventType = if (currentFolder?.type == FolderType.SPAM) "not_spam" else "report_as_spam"
+        medusaEventManager.sendThreadActionEvent(eventType, "detailed_view", "one_column")
+        val targetFolder = when (currentFolder?.type) {
+            FolderType.SPAM -> folderService.getInboxFolder()
+            else -> folderService.getSpamFolder()
+        }
+        dataService.trackThreadAction("Spam", listOf(loadThreadRef().threadId))
+        targetFolder
+            .subscribe({ folder ->
+                actionsHandler.move(loadThreadRef(), folder, props.folderType)
+            }, {
+                logger.debug("Failed to get folder for action: $eventType")
+            })
+            .addTo(disposables)
+    }
+
+    fun showAppRating() {
+        appRatingsService.markShown()
+    }
+
+    fun dismissAppRating() {
+        appRatingsService.markDismissed()
+    }
+
+    fun shouldShowAppRating(): Boolean {
+        return appRatingsService.shouldShow()
+    }
+
+
+
+    fun isInboxView(): Boolean {
+        return accountPreferencesService.isSplitInboxEnabled() && props.folderType == FolderType.INBOX
+    }
+
+    fun shouldShowMoveToOther(): Boolean {
+        return props.isFocused && isInboxView()
+    }
+
+    fun shouldShowMoveToFocused(): Boolean {
+        return !props.isFocused && isInboxView()
+    }
+
+
+
+    fun markAsUnread() {
+
+        actionsHandler.markAs(ReadStatus.UNREAD, loadThreadRef())
+    }
+
+    fun moveToFolder(folder: Folder) {
+
+        actionsHandler.move(loadThreadRef(), folder, props.folderType)
+    }
+
+    fun restoreThread() {
+        // Restoring needs a folder type, so this is a no-op without one.
+        if (props.folderType == null) {
+            return
+        }
+        actionsHandler.restore(loadThreadRef(), props.folderType)
+    }
+
+    fun shouldShowFolderActions(): Boolean {
+        // Folder actions are shown only from HOME or a notification, and only in a custom folder.
+        return listOf(MessageActivity.Source.HOME, MessageActivity.Source.NOTIFICATION).contains(props.source) &&
+            folderLabelService.currentFolder?.isCustom == true
+    }
+
+
+
+    fun sendSwitcherEvent(changeCategory: ChangeCategory) {
+        val locationEnum = ActionLocation.TOP_QUICK_ACTION
+
+        actionsHandler.changeCategory(changeCategory, locationEnum)
+    }
+
+    fun fetchCategoryChange(isPromotional: Boolean, messages: List<UIMessage>) {
+        // messages must not be empty, because the category change takes its message id from the
+        // first one.
+        dataService.getLastSender(messages.map { it.message })
+            .subscribeOn(Schedulers.io())
+            .subscribe({ sender ->
+                (changeCategoryResult as MutableLiveData<Event<Result<ChangeCategory>>>).postEvent(
+                    Result.success(
+                        ChangeCategory(
+                            props.threadId,
+                            isPromotional,
+                            sender,
+                            messageId = messages.first().message.id
+                        )
+                    )
+                )
+            }, {
+                (changeCategoryResult as MutableLiveData<Event<Result<ChangeCategory>>>).postEvent(Result.failure(it))
+                logger.error("Failed to fetch last sender from messages: $messages", it)
+            })
+            .addTo(disposables)
+    }
+
+    fun getAttachments(message: Message): Single<List<Attachment>> {
+        return attachmentsCache[message.id]?.let { Single.just(it) }
+            ?: attachmentHelper.getAttachments(message)
+                .doOnSuccess { attachmentsCache[message.id] = it }
+    }
+
+    fun sendLabelsChangedEvents(addedLabels: List<Int>, removedLabels: List<Int>, messageCount: Int, sourceHook: String) {
+        val labelName = folderLabelService.currentLabel?.analyticsName()
+        val folderName = folderLabelService.currentFolder?.name
+        val isSearch = props.source == MessageActivity.Source.SEARCH
+        if (addedLabels.isNotEmpty()) {
+            medusaEventManager.sendLabelsAddedEvent(addedLabels, messageCount, props.threadId, props.messageId, sourceHook, folderName, labelName, isSearch)
+        }
+        if (removedLabels.isNotEmpty()) {
+            medusaEventManager.sendLabelsRemovedEvent(removedLabels, messageCount, props.threadId, props.messageId, sourceHook, folderName, labelName, isSearch)
+        }
+    }
+
+    fun sendLabelsClickedEvent() {
+        val folderName = folderLabelService.currentFolder?.name
+        val labelName = folderLabelService.currentLabel?.analyticsName()
+        medusaEventManager.sendLabelsClickedEvent(
+            folderName,
+            labelName,
+            props.threadId,
+            props.messageId,
+            props.source == MessageActivity.Source.SEARCH
+        )
+    }
+
+    private fun getBody(messages: List<Message>): Single<List<UIMessage>> {
+        // Bodies already cached are only fetched again for drafts and modified messages
+        val idsToFetch = messages
+            .filterNot { messageBodies.containsKey(it.id) && !it.isDraft && !it.isModified }
+            .map { it.id }
+        logger.debug("Fetching message body from db for ids: $idsToFetch")
+        // getBodies is called even when the id list is empty. Fetched bodies are merged into the
+        // cache, and then every message is mapped from that cache.
+        return messageService.getBodies(idsToFetch).map { idBodyList ->
+            for (body in idBodyList) {
+                messageBodies[body.id] = body
+            }
+            mapToUiMessages(messages, messageBodies)
+        }
+    }
+
+    private fun sendPinLimitReachedEvent() {
+        // props.folderType must be set whenever the pin limit is hit.
+        medusaEventManager.sendPinLimitReachedEvent(pinLimit, props.folderType!!.name, props.source.name, "detailed_view")
+    }
+
+    private fun mapToUiMessages(messages: List<Message>, idBodyMap: Map<String, MessageBody>): List<UIMessage> {
+        return messages.map { message ->
+            if (idBodyMap.containsKey(message.id)) {
+                // A cached entry with a null body shows the failure text. A null isComplete counts
+                // as loaded.
+                val body = idBodyMap[message.id]?.body ?: context.getString(R.string.failed_to_load_body)
+                UIMessage(
+                    message.copy(body = body),
+                    isBodyLoaded = idBodyMap[message.id]?.isComplete ?: true
+                )
+            } else {
+                // A message with no cached body is shown without one.
+                UIMessage(message)
+            }
+        }
+    }
+
+    private fun updateExpandedState(uiMessages: List<UIMessage>, isThreadUnread: Boolean): List<UIMessage> {
+        // Mutates the given UIMessage objects in place and returns the same list.
+        uiMessages.forEachIndexed { index, uiMessage ->
+            uiMessage.isExpanded = isVisibleMessage(uiMessage.message, index, uiMessages.size, isThreadUnread)
+        }
+        return uiMessages
+    }
+
+    private fun attachIcsEvents(uiMessages: List<UIMessage>): Observable<List<UIMessage>> {
+        // A combineLatest over an empty list would complete without emitting, so an empty thread
+        // is emitted directly as an empty list.
+        icsService.prefetchIcsEvents(uiMessages.map { it.message })
+        return if (uiMessages.isEmpty()) {
+            Observable.just(emptyList())
+        } else {
+            // Emits only after every message's ICS stream has emitted at least once, and keeps the
+            // order of uiMessages.
+            Observable.combineLatest(uiMessages.map { attachIcsEvent(it) }, ::combineToList)
+        }
+    }
+
+    fun attachIcsEvent(uiMessage: UIMessage): Observable<UIMessage> {
+        return icsService.getIcsEvents(uiMessage.message)
+            .map { uiMessage.copy(icsEvent = it.firstOrNull()) }
+    }
+
+    private fun combineToList(uiMessages: Array<Any>): List<UIMessage> {
+        return uiMessages.map { it as UIMessage }
+    }
+
+    // Reply and forward actions are hidden when every message of the thread is scheduled
+    fun updateActionsVisibility(messages: List<UIMessage>) {
+        // all() is true for an empty list, so an empty message list also hides these actions.
+        if (messages.all { it.message.isScheduled() }) {
+            props.canReply = false
+            props.canReplyAll = false
+            props.canForward = false
+            props.canEdit = false
+        }
+    }
+
+    fun updateFollowup(messageId: String, messageHeaderId: String, followup: Followup?) {
+        // True while setting a followup, false while removing one. Reset to null on success.
+        followupUpdatingState.postValue(followup != null)
+        reminderService.setFollowup(messageId, messageHeaderId, followup)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                followupUpdatingState.postValue(null)
+                if (followup != null) {
+                    followupUpdateEvents.postValue(Event(FollowupResult.Updated(messageId, followup)))
+                } else {
+                    followupUpdateEvents.postValue(Event(FollowupResult.Removed(messageId)))
+                }
+                logger.debug("Followup updated successfully")
+            }, {
+                followupUpdateEvents.postValue(Event(FollowupResult.Failed))
+                logger.debug("Followup failed to update")
+            })
+            .addTo(disposables)
+    }
+
+    fun getMessages(threadId: Long, messageId: String?): Observable<List<Message>> {
+        return if (isNonThreadedView(messageId)) {
+            dataService.getThreadMessages(threadId, props.folderType, props.filter)
+        } else {
+            messageService.getMessages(threadId, messageId!!)
+                .doOnNext { messages ->
+                    props.isFlagged = messages.any { it.isFlagged() }
+                }
+        }
+    }
+
+    fun selectMessage(message: Message) {
+        selectedMessageState.postValue(message)
+    }
+
+    fun getThreadMessageCount(threadId: Long): Long {
+        return messageService.getThreadMessageCount(threadId)
+    }
+
+    fun updateRsvp(uid: String, status: RsvpStatus, request: RsvpRequest) {
+        logger.debug("update rsvp $uid, $status")
+        icsService.updateRsvp(uid, status, request)
+    }
+
+    fun handleWarningAction(message: Message, warningAction: WarningAction, banner: Banner) {
+        val warningType = message.securityWarnings.firstOrNull()?.type
+        // Only the first warning's type is acted on. A message without security warnings is
+        // ignored.
+        if (warningType != null) {
+            folderService.getFolder(message.folderId)
+                .subscribe({ folder ->
+                    dataService.applyWarningAction(
+                        arrayOf(ThreadRef(message.threadId, 0L, listOf(message.id))),
+                        folder.type,
+                        warningType,
+                        warningAction,
+                        message.headers.messageId!!,
+                        banner
+                    )
+                }, {
+                    logger.error("Failed to get folder for folder id ${message.folderId}", it)
+                })
+                .addTo(disposables)
+        }
+    }
+
+    private fun getSourceName(source: MessageActivity.Source): String {
+        // This when has no else branch, so a new Source value must be given a name here before the
+        // code compiles.
+        return when (source) {
+            MessageActivity.Source.HOME -> "thread_select"
+            MessageActivity.Source.NOTIFICATION -> "notification"
+            MessageActivity.Source.SEARCH -> "search"
+            MessageActivity.Source.READ_RECEIPT_NOTIFICATION -> "read_receipt_notification"
+            MessageActivity.Source.SCHEDULED_CANCELLED_NOTIFICATION -> "schedule_cancelled_notification"
+            MessageActivity.Source.VIEW_MESSAGE_SNACKBAR -> "view_message_toast"
+            MessageActivity.Source.GLOBAL_READ_RECEIPTS -> "global_read_receipts"
+            MessageActivity.Source.LINK_TRACKING_NOTIFICATION -> "link_tracking_notification"
+            MessageActivity.Source.DOWNLOAD_TRACKING_NOTIFICATION -> "download_tracking_notification"
+        }
+    }
+
+    fun updateLabels(addedLabels: List<Int>, removedLabels: List<Int>) {
+        if (accountPreferencesService.isThreadViewEnabled()) {
+            dataService.updateThreadLabels(props.threadId, props.folderId, addedLabels.toSet(), removedLabels.toSet())
+        } else {
+            // With thread view off, props.messageId must be set.
+            dataService.updateMessageLabels(props.threadId, props.messageId!!, addedLabels.toSet(), removedLabels.toSet())
+        }
+    }
+
+    fun editScheduledMessage(message: Message) {
+        if (message.shouldTrackScheduledAction()) {
+            medusaEventManager.sendScheduledMessageEvent(
+                accountId,
+                accountService.getEmail(),
+                message.threadId,
+                message.id,
+                getThreadMessageCount(message.threadId),
+                "Edit"
+            )
+        }
+        draftService.cancelScheduledSend(message.headers.messageId!!)
+            .subscribeOn(Schedulers.io())
+            .doOnSuccess { draft ->
+                dataService.moveToDrafts(message, draft, !scheduledCancelResult.h())
+            }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                scheduledCancelEvents.postEvent(ScheduledMessageResult(message, true))
+                Toast.makeText(context, R.string.message_moved_to_draft, Toast.LENGTH_SHORT).show()
+                logger.debug("Scheduled send cancelled")
+            }, {
+                scheduledCancelEvents.postEvent(ScheduledMessageResult(message, false))
+                logger.error("Failed to cancel scheduled send", it)
+            })
+            .addTo(disposables)
+    }
+
+    fun deleteScheduledMessage(message: Message) {
+        if (message.shouldTrackScheduledAction()) {
+            medusaEventManager.sendScheduledMessageEvent(
+                accountId,
+                accountService.getEmail(),
+                message.threadId,
+                message.id,
+                getThreadMessageCount(message.threadId),
+                "Delete"
+            )
+        }
+        draftService.deleteScheduledMessage(message.headers.messageId!!, message.id, message.threadId.toString(), message.scheduledAt)
+            .subscribeOn(Schedulers.io())
+            .subscribe({
+                // The local delete and refresh run only after the scheduled message is deleted, on
+                // the io thread.
+                dataService.deleteMessage(message)
+                dataService.refreshThread(message.threadId, message.folderId)
+                scheduledDeleteEvents.postEvent(ScheduledMessageResult(message, true))
+                logger.debug("Scheduled message deleted")
+            }, {
+                scheduledDeleteEvents.postEvent(ScheduledMessageResult(message, false))
+                logger.error("Failed to delete scheduled messages", it)
+            })
+            .addTo(disposables)
+    }
+
+    fun isLabelsFeatureLocked(): Single<Boolean> {
+        // fromCallable defers the settings check until subscription, and the check runs on the io
+        // scheduler.
+        return Single.fromCallable { !featureSettingsService.isFeatureEnabled(PaywallFeature.EMAIL_LABELS) }
+            .subscribeOn(Schedulers.io())
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed
+
+class MessagePinToggleTask(
+    private val messageLocalStateHelper: MessageFolderMover
+) : TaskHandler<ToggleMessagePinTask> {
+
+    /**
+     * Only the first thread and its first message id are pinned. An empty list or null messageIds
+     * throws.
+     */
+    override fun execute(task: ToggleMessagePinTask): Completable {
+        val threadInfo = task.threadInfoList.first()
+        logger.debug("Message to be pinned = $threadInfo isPin = ${task.isPin}")
+        return messageLocalStateHelper.setMessagePinned(
+            isPin = task.isPin,
+            folderId = task.folderId,
+            threadId = threadInfo.threadId,
+            messageId = threadInfo.messageIds!!.first()
+        )
+    }
+
+    /**
+     * Pinning has no precondition, so this always succeeds with Result.Empty.
+     */
+    override fun checkPrecondition(task: ToggleMessagePinTask): Single<Result> {
+        return Single.just(Result.Empty)
+    }
+
+    companion object {
+        private val logger = LoggerFactory.getLogger(MessagePinToggleTask::class.java, "toggle-message-pin-task")
+    }
+}

@@ -1,0 +1,821 @@
+package unnamed
+
+import android.net.Uri
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import to.go.dordetro.FolderSyncStore
+import to.go.ixvatra.LocalFileCleaner
+import to.go.ixvatra.MessageAPI
+import to.go.velrelia.RemoteConfigManager
+
+@Suppress("NAME_SHADOWING", "NAME_SHADOWING", "NAME_SHADOWING", "NAME_SHADOWING")
+class MessageSyncService(private val messageApi: MessageAPI, private val messageDao: MessageDao2, private val searchService: SearchIndexer, private val icsService: IcsRepository, private val readReceiptDao: LabelThreadDao, private val remoteConfigManager: RemoteConfigManager, private val folderSyncStore: FolderSyncStore, private val folderService: FolderService, private val workQueue: WorkQueue, private val sessionFileUtils: SessionFileUtils, private val disposables: wr1, private val labelService: LabelService, private val hiveExceptionReporter: HiveExceptionReporter, private val fileDownloader: FileDownloader, private val mailId: Long) {
+    /**
+     * Header ids of drafts discarded through this instance. insertMessage, insertMessageDelta and
+     * updateDraft skip matching messages. The set lives only in memory, so it is empty again for a
+     * new instance.
+     */
+    private val draftMessageIds = mutableSetOf<String>()
+
+    /**
+     * Holds the cid of each discarded draft, not a thread id; updateDraft checks it alongside
+     * draftMessageIds.
+     */
+    private val draftThreadIds = mutableSetOf<Long>()
+
+    private val recentMessageWindow: Long
+
+    init {
+         // The window is read from remote config once, when the service is built, so later config
+         // changes don't affect filterRecentMessages until a new instance exists. maxBodySize, by
+         // contrast, is read on every call.
+         recentMessageWindow = RemoteConfigReader.recentMessageWindow(remoteConfigManager);
+        scheduleFileCleaner(); 
+    }
+
+    fun scheduleFileCleaner() {
+        // Cancels the unique work named with this mailId before the periodic LocalFileCleaner is
+        // enqueued with a one-day period.
+        workQueue.cancelUniqueWork(
+            "local_file_cleaner$mailId",
+        )
+
+        hj1.r {
+            workQueue.enqueuePeriodic(androidx.work.b.c_3, LocalFileCleaner::class, "local_file_cleaner", TimeUnit.DAYS.toMillis(1), 10000L, true)
+        }.E(yr9.c()).C({}, {
+            logger.debug("local file cleaner error")
+        }).also { f33.a(it, disposables) }
+    }
+
+    /**
+     * In-flight guards keyed by thread id, message id and message id. putIfAbsent lets only the
+     * first caller start a fetch. The key is removed on success and on error, so a later call can
+     * try again.
+     */
+    private val threadFetchesInProgress: ConcurrentHashMap<Long, Unit> = ConcurrentHashMap()
+    private val bodyFetchesInProgress: ConcurrentHashMap<String, Unit> = ConcurrentHashMap()
+    private val messageFetchesInProgress: ConcurrentHashMap<String, Unit> = ConcurrentHashMap()
+
+    private fun fetchBodyIfAbsent(message: Message) {
+        val messageId = message.messageId
+        // A non-null result means a body fetch for this id is already running, so this call does
+        // nothing.
+        if (bodyFetchesInProgress.putIfAbsent(messageId, Unit) != null) {
+            logger.debug("Body fetch for messageId: ${message.messageId} in progress. Skipping")
+            return
+        }
+
+        // The body is downloaded only if the stored body is absent. Both callbacks clear the
+        // guard, so a failed download doesn't block later attempts.
+        observeBodyAbsent(message.messageId)
+            .u { absent -> if (absent) downloadMessageBody(message) else hj1.h() }
+            .C({
+                bodyFetchesInProgress.remove(messageId)
+            }, {
+                bodyFetchesInProgress.remove(messageId)
+            })
+            .also { f33.a(it, disposables) }
+    }
+
+    private fun fetchMessagesForThreadId(threadId: Long, messageId: String) {
+        // Same guard as fetchBodyIfAbsent, keyed by messageId; two thread ids with the same
+        // messageId still share one fetch.
+        if (messageFetchesInProgress.putIfAbsent(messageId, Unit) != null) {
+            logger.debug("Message fetch for messageId: $messageId in progress. Skipping")
+            return
+        }
+
+        fetchThreads(listOf(ThreadInfo(threadId, 0L, listOf(messageId))))
+            .M(yr9.c())
+            .K({
+                messageFetchesInProgress.remove(messageId)
+            }, {
+                messageFetchesInProgress.remove(messageId)
+                logger.error("Failed to fetch message with messageId: $messageId in thread: $threadId", it)
+            })
+            .also { f33.a(it, disposables) }
+    }
+
+    fun isFolderFetched(folderId: Int): Boolean {
+        return folderSyncStore.isFolderFetched(folderId)
+    }
+
+    private fun fetchThreadMessages(threadId: Long) {
+        // One network fetch per thread at a time; repeated emissions from getThreadMessages while
+        // the thread is still empty are dropped here.
+        if (threadFetchesInProgress.putIfAbsent(threadId, Unit) != null) {
+            logger.debug("Message fetch for threadId: $threadId in progress. Skipping")
+            return
+        }
+
+        fetchMessagesForThread(threadId)
+            .O0({
+                threadFetchesInProgress.remove(threadId)
+            }, {
+                threadFetchesInProgress.remove(threadId)
+                logger.error("Unable to fetch messages for thread: $threadId", it)
+            })
+            .also { f33.a(it, disposables) }
+    }
+
+    fun fetchMessagesForThread(threadId: Long): xs7<List<Message>> {
+        return fetchThreadView(threadId)
+            .V {
+                // Attachment processing is started and handed to disposables, then the messages
+                // are saved and indexed, and only then emitted. Subscribers therefore see messages
+                // that are already stored.
+                downloadAttachments(threadId, it)
+                saveMessages(it.messages, Flow.FETCH_MESSAGE)
+                xs7.l0(it.messages)
+            }
+    }
+
+    fun updateLabels(messageIds: List<String>, labelsAdded: Set<Int>, labelsRemoved: Set<Int>): xs7<Unit> =
+        RxCalls.fromCallable { messageDao.updateLabels(messageIds, labelsAdded, labelsRemoved) }
+
+    fun setStarredFlag(messageIds: List<String>, starredFlag: Boolean): xs7<Unit> {
+        // The starred state is written twice: as a label change here and as the starred column
+        // below. Both use the same label id, so adding and removing stay symmetric.
+        val starredLabelId = 8388607
+        if (starredFlag) {
+            updateLabels(messageIds, setOf(starredLabelId), emptySet())
+        } else {
+            updateLabels(messageIds, emptySet(), setOf(starredLabelId))
+        }
+
+        return messageDao.setStarred(messageIds, starredFlag)
+    }
+
+    fun setUnreadFlag(messageIds: List<String>, unreadFlag: Boolean): xs7<Unit> {
+        return messageDao.setUnread(messageIds, unreadFlag)
+    }
+
+    fun createPagingSource(threadSieve: ThreadSieve, exFolderIds: List<Int>, showPinnedEmailsOnTop: Boolean): ml2.b<Int, ExtendedMessage> {
+        return when (val threadSieveSource = threadSieve.source) {
+            is FolderSource -> {
+                val folderId = threadSieveSource.folderId
+                val source = threadSieve.filter.name
+                if (ThreadSieveUtils.isDefault(threadSieve)) {
+                    messageDao.getFolderMessagesPaged(folderId, source, showPinnedEmailsOnTop)
+                } else {
+                    val category = threadSieve.category.name
+                    val sortedByCategory = SortTypes.forFolderType(threadSieveSource.folder.type).name
+                    messageDao.getFolderCategoryMessagesPaged(folderId, category, source, sortedByCategory)
+                }
+            }
+
+            is LabelSource -> {
+                val labelId = threadSieveSource.labelId
+                messageDao.getLabelMessagesPaged(labelId, exFolderIds)
+            }
+        }
+    }
+
+    fun fetchThreadSieveMessages(threadSieve: ThreadSieve, limit: Int): jaa<List<Message>> {
+        return when (val threadSieveSource = threadSieve.source) {
+            is FolderSource -> {
+                val folderId = threadSieveSource.folderId
+                val sieve = threadSieve.category.name
+                val source = threadSieve.filter.name
+                val sortedBy = SortTypes.forFolderType(threadSieveSource.folderType).name
+                messageDao.getFolderMessages(folderId, sieve, source, sortedBy, limit)
+            }
+
+            is LabelSource -> {
+                folderService.getExcludedFolderIds().t { excludeFolderIds ->
+                    messageDao.getLabelMessages(threadSieveSource.labelId, excludeFolderIds, limit)
+                }
+            }
+        }
+    }
+
+    fun loadThreadSieve(threadSieve: ThreadSieve): hj1 {
+        val responses = when (val threadSieveSource = threadSieve.source) {
+            is FolderSource -> messageApi.fetchFolderMessages(threadSieveSource.folder, threadSieve.state)
+            is LabelSource -> fetchSyncFolderThreads(threadSieveSource.label)
+        }
+
+        return processSieveResponse(responses, threadSieve)
+            .i0()
+            .m {
+                logger.info("received top messages for sieve {}", threadSieve)
+            }.n {
+                logger.error("Unable to load messages for sieve: $threadSieve", it)
+            }
+    }
+
+    fun loadThreadMessages(threadSieve: ThreadSieve, limit: Int): jaa<Set<Message>> {
+        val done = AtomicBoolean()
+        val messages = mutableSetOf<Message>()
+        // Batches from getSieveMessages are merged into one set, which drops duplicate messages.
+        // done is set after a batch is empty or the set reaches limit. Because the check runs
+        // after addAll, the result can exceed limit. For example, with limit 500 and batches of
+        // 200, the third batch brings the set to 600.
+        return xs7.z { getSieveMessages(threadSieve, true) }
+            .m0 { it.messages }
+            .L {
+                messages.addAll(it)
+                // stop once nothing more arrives or the limit is reached
+                if (it.isEmpty() || messages.size >= limit) {
+                    done.set(true)
+                }
+            }
+            .y0 {
+                done.get()
+            }.i0()
+            .H { messages }
+    }
+
+    fun getSieveMessages(threadSieve: ThreadSieve, bulkSelect: Boolean = false): xs7<GetMessagesResponse> {
+        // Bulk selection caps each request at 200; otherwise null is passed on as the limit.
+        val limit = if (bulkSelect) 200 else null
+        val responses = when (val threadSieveSource = threadSieve.source) {
+            is FolderSource -> fetchFolderMessages(threadSieveSource.folder, threadSieve.state, limit)
+            is LabelSource -> fetchSyncFolderMessages(threadSieveSource.label, limit)
+        }
+        return processSieveResponse(responses, threadSieve)
+    }
+
+    fun fetchSyncFolderMessages(threadSieveLabel: SyncContext, limit: Int?): xs7<GetMessagesResponse> {
+        return bw7.a(
+            labelService.getSyncState(threadSieveLabel.id).R(),
+            folderService.getExcludedFolderIds().R()
+        )
+            .V {
+                val (sync, excludeFolder) = it
+
+                // Once a label is SYNC_COMPLETE, no request is made; the empty response makes
+                // processSieveResponse skip every step.
+                if (sync.syncState == SyncState.SYNC_COMPLETE) {
+                    xs7.l0(GetMessagesResponse(emptyList()))
+                } else {
+                    messageApi.fetchLabelMessages(threadSieveLabel.id, excludeFolder, sync.lastSyncCursor, limit)
+                }
+            }
+    }
+
+    fun fetchSyncFolderThreads(threadSieveLabel: SyncContext): xs7<GetMessagesResponse> {
+        return folderService.getExcludedFolderIds().v { excludeFolderIds ->
+            messageApi.fetchLabelMessages(threadSieveLabel.id, excludeFolderIds)
+        }
+    }
+
+    @Suppress("unchecked_cast")
+    fun processSieveResponse(
+        responses: xs7<GetMessagesResponse>,
+        threadSieve: ThreadSieve
+    ): xs7<GetMessagesResponse> {
+        return responses.o0(yr9.c()).L { (messages) ->
+            if (messages.isNotEmpty()) {
+                // The first message's timestamp becomes the stored sync position. It must be
+                // present; a null timestamp throws here.
+                val messageTimeStamp = messages.first().headers.timestamp!!
+                // The sync position is recorded before the messages are stored and indexed.
+                markSyncComplete(threadSieve, messageTimeStamp, messages.size)
+
+                upsertMessages(messages, Flow.FETCH_MESSAGE)
+                // Update search indexes
+                searchService.index(messages)
+
+                // Body prefetch errors are swallowed, so they never fail the sieve response.
+                prefetchMessageBodies(messages)
+                    .C({}, {
+                        // no-op
+                    })
+                    .also {
+                        f33.a(it, disposables)
+                    }
+
+                logger.debug("message list for sieve: $threadSieve count is ${messages.size}")
+            } else {
+                logger.debug("message list is empty for sieve: $threadSieve")
+            }
+        }
+    }
+
+    private fun markSyncComplete(threadSieve: ThreadSieve, messageTimestamp: Long, datalen: Int) {
+        when(val threadSieveSource = threadSieve.source) {
+            is FolderSource -> {
+                folderSyncStore.updateSyncTimestamp(threadSieveSource.folder, threadSieve.state, messageTimestamp)
+            }
+            is LabelSource -> {
+                // A label page with zero or one message is taken as the end of the label: the
+                // cursor is stored together with SYNC_COMPLETE, and fetchSyncFolderMessages stops
+                // requesting.
+                if(datalen <= 1) {
+                    labelService.updateLabelCursor(threadSieveSource.label, messageTimestamp, SyncState.SYNC_COMPLETE)
+                } else {
+                    labelService.updateLabelCursor(threadSieveSource.label, messageTimestamp)
+                }
+            }
+        }
+    }
+
+    fun insertMessage(message: Message, flow: Flow): xs7<Boolean> {
+        // A message whose header id was discarded as a draft in this instance is not re-inserted,
+        // and false is emitted instead.
+        if (message.headers.messageHeaderId !in draftMessageIds) {
+            logger.debug("Inside insertMessage of message service. Inserting message $message")
+            hiveExceptionReporter.onMessageUpdated(message, flow)
+            return messageDao.insertMessage(message).m0 { true }
+        }
+
+        return xs7.l0(false)
+    }
+
+    fun insertMessageDelta(message: Message, flow: Flow) {
+        if (message.headers.messageHeaderId !in draftMessageIds) {
+            logger.debug("insertMessage through delta $message")
+            messageDao.insertMessageDelta(message)
+            hiveExceptionReporter.onMessageUpdated(message, flow)
+        }
+    }
+
+    fun replaceMessage(cid: Long, prevId: String, newMsg: Message, flow: Flow): xs7<Boolean> {
+        return hj1.s {
+            hiveExceptionReporter.onMessageUpdated(newMsg, flow)
+            messageDao.replaceMessage(cid, prevId, newMsg)
+        }
+            .E(yr9.c())
+            .I(true)
+            .R()
+    }
+
+    fun upsertMessages(messages: List<Message>, flow: Flow): xs7<List<Long>> {
+        // Incoming objects are changed in place before the upsert. Messages with no local row pass
+        // through unchanged.
+        messages.forEach { remote ->
+            val local = messageDao.findMessage(remote.messageId) ?: return@forEach
+
+            // Keep the locally stored body when the remote one is missing
+            if (remote.body == null) {
+                remote.body = local.body
+            }
+
+            // Drafts keep their local flowId and cid
+            if (remote.isDraft) {
+                remote.flowId = local.flowId
+                remote.cid = local.cid
+            }
+        }
+
+        // The reporter is told about every message before the write runs, and the write itself
+        // runs only inside the returned callable.
+        messages.forEach { message ->
+            hiveExceptionReporter.onMessageUpdated(message, flow)
+        }
+
+        return RxCalls.fromCallable {
+            messageDao.upsertMessages(messages)
+        }
+    }
+
+    private fun saveMessages(list: List<Message>, flow: Flow) {
+        list.forEach { message ->
+            hiveExceptionReporter.onMessageUpdated(message, flow)
+        }
+        messageDao.insertMessages(list)
+        // Update search indexes
+        searchService.index(list)
+    }
+
+    fun updateMessageId(newId: String, oldId: String, folderId: Int, threadId: Long, messageHeaderId: String?, state: Int, flowId: String, timestamp: Long, subject: String?) {
+        messageDao.updateMessageId(newId, oldId, folderId, threadId, messageHeaderId, state, flowId, timestamp, subject)
+    }
+
+    fun deleteOldMessages(deleteableWindowMs: Long) = messageDao.deleteOldMessages(deleteableWindowMs)
+
+    fun getThreadSubject(threadId: Long): String = messageDao.getThreadSubject(threadId)
+
+    fun getThreadLastUpdated(threadId: Long): Long = messageDao.getThreadLastUpdated(threadId)
+
+    fun getMessageId(messageCid: Long): String = messageDao.getMessageId(messageCid)
+
+    fun getMessageById(messageId: String): Message? = messageDao.getMessageById(messageId)
+
+    fun getMessagesFromIds(ids: List<String>): k54<List<Message>> = messageDao.observeMessagesByIds(ids)
+
+    fun getMessagesByIds(ids: List<String>): xs7<List<Message>> = messageDao.getMessagesByIds(ids)
+
+    fun observeLabels(id: Long): k54<List<LabelEntry>> = messageDao.observeLabels(id)
+
+    fun hasThreadFlag(threadId: Long): Boolean = messageDao.hasThreadFlag(threadId, 32)
+
+    fun fetchThreads(threadInfos: List<ThreadInfo>): jaa<List<Message>> = messageApi.fetchThreads(threadInfos).p {
+        saveMessages(it, Flow.FETCH_MESSAGE)
+    }
+
+    fun removeMessageRecords(message: Message) {
+        // The draft, queued and sending flags are cleared on the object first, because the state
+        // written below is read from it.
+        MessageStateUtils.clearDraftFlag(message)
+        MessageStateUtils.clearQueuedFlag(message)
+        MessageStateUtils.clearSendingFlag(message)
+        messageDao.updateMessageState(message.messageId, message.state, message.folderId)
+    }
+
+    fun observeThreadMessages(threadId: Long): xs7<List<Message>> = messageDao.observeThreadMessages(threadId).V {
+        // An empty local thread triggers a network fetch, whose result is emitted in place of the
+        // empty list.
+        if (it.isEmpty()) fetchMessagesForThread(threadId) else xs7.l0(it)
+    }
+
+    fun getThreadMessages(threadId: Long): xs7<List<Message>> = messageDao.observeThreadMessages(threadId).L {
+        if (it.isEmpty()) {
+            // Empty thread: fetch the whole thread. Otherwise fetch each missing body. Both paths
+            // are guarded against duplicate in-flight requests.
+            fetchThreadMessages(threadId)
+        } else {
+            it.forEach { message -> fetchBodyIfAbsent(message) }
+        }
+    }
+
+    fun getThreadMessagesFrom(threadId: Long, messageId: String): xs7<List<Message>> = messageDao.observeMessagesFrom(messageId).L {
+        if (it.isEmpty()) {
+            fetchMessagesForThreadId(threadId, messageId)
+        } else {
+            it.forEach { message -> fetchBodyIfAbsent(message) }
+        }
+    }
+
+    fun getThreadLastRead(threadId: Long): Long = messageDao.getThreadFlagTime(threadId, 32)
+
+    fun observeThreadPinned(threadID: Long): k54<Boolean> = messageDao.observeThreadPinned(threadID)
+
+    fun fetchFolderMessages(folder: Folder, state: Int, fetchLimit: Int?): xs7<GetMessagesResponse> {
+        val syncStatus = folderSyncStore.getSyncStatus(folder, state)
+        // With sync status 1, no request is made and an empty response is returned.
+        if (syncStatus == 1) {
+            return xs7.l0(GetMessagesResponse(emptyList()))
+        } else {
+            val lastMessageSyncTimestamp = folderSyncStore.getLastSyncTimestamp(folder, state)
+            return messageApi.fetchFolderMessages(folder, state, lastMessageSyncTimestamp, fetchLimit)
+        }
+    }
+
+    fun deleteFileAndRecord(mid: String, cid: Long, fileId: String) {
+        // The draft file row goes first, then the local file and its record, then any downloaded
+        // copy.
+        messageDao.deleteDraftFile(cid, fileId)
+        deleteLocalFileAndDownload(mid, fileId)
+    }
+
+    fun deleteLocalFileAndDownload(mid: String, id: String) {
+        removeLocalFile(id)
+        removeFileAndDownload(mid, id)
+    }
+
+    fun observeThreadFiles(id: Long): jaa<List<LocalFile>> = messageDao.getFiles(id)
+    fun updateFileInfo(id: String, fileName: String, contentType: String, size: Long) {
+        messageDao.updateFileInfo(id, fileName, contentType, size)
+    }
+
+    fun getFileLength(file: LocalFile): Long {
+        return messageDao.insertFile(file)
+    }
+
+    fun deleteThreadFiles(threadId: Long): hj1 = messageDao.getFiles(threadId).o {
+        logger.debug("Deleting local files for thread: $threadId")
+    }.p {
+        // Files are deleted from storage before their rows are removed, so no row ever points at a
+        // file that remains untracked.
+        it.forEach { file -> sessionFileUtils.delete(file.uri) }
+    }.u {
+        messageDao.deleteFiles(threadId)
+    }
+
+    fun deleteDownloadedFiles(timestamp: Long): hj1 = messageDao.getDownloadedFilesBefore(timestamp).u { files ->
+        hj1.r {
+            files.forEach { sessionFileUtils.delete(it.uri) }
+        }.d(
+            messageDao.deleteDownloadedFilesBefore(timestamp)
+        )
+    }.m { logger.debug("Deleted local files last read before timestamp $timestamp") }
+
+    fun observeFileById(id: String): dr6<LocalFile> = messageDao.getFile(id)
+
+    fun removeLocalFile(id: String) {
+        // If the file record exists, the file is deleted, then deleteMessage removes its record.
+        // Errors are ignored.
+        messageDao.getFile(id)
+            .f {
+                sessionFileUtils.delete(it.uri)
+            }
+            .h {
+                deleteMessage(id)
+            }
+            .E(yr9.c())
+            .C({
+                logger.debug("Local file removed: $id")
+            }, {
+                // no-op
+            }).also {
+                f33.a(it, disposables)
+            }
+    }
+
+    fun fetchBodyFromLinkById(messageId: String, messageHeaderId: String): xs7<String> {
+        return messageApi.fetchBodyLink(messageId, messageHeaderId)
+            .m0 { it.body }
+    }
+
+    fun fetchMessageBody(message: Message): xs7<String> {
+        if (!MessageStateUtils.hasMimeBody(message)) {
+            // Without a MIME body, the body comes from the link endpoint. The header id must be
+            // non-null, or this throws.
+            return fetchBodyFromLinkById(message.messageId, message.headers.messageHeaderId!!)
+        }
+        // MIME bodies are downloaded via fileDownloader and retried with linear backoff starting
+        // from a two-second delay.
+        return il9.c {
+            fetchBodyPart(message, message.bodyMpi)
+        }.R().B0(RetryWithBackoff(RetryBackoff.Linear(), 2.toDuration(DurationUnit.SECONDS), 3, ud9.b()))
+    }
+
+    private suspend fun fetchBodyPart(message: Message, bodyMpi: MimePartInfo): String {
+        return fileDownloader.download(message, MimePartId.Body, bodyMpi)
+    }
+
+    fun hasMessageBody(messageId: String): k54<Boolean> = messageDao.hasMessageBody(messageId)
+
+    fun observeMessageByCidFull(cid: Long): xs7<Message> = messageDao.observeMessageByCidFull(cid)
+
+    fun observeMessageByCid(cid: Long): xs7<Message> = messageDao.observeMessageByCid(cid)
+
+    fun observeMessageFromCid(cid: Long): dr6<Message> = messageDao.getMessageByCid(cid)
+
+    fun prefetchMessageBodies(messages: List<Message>): hj1 {
+        // Only recent, small, non-draft, non-queued messages are prefetched; with none left, no
+        // request is made.
+        val recentMessages = filterRecentMessages(messages)
+        if (recentMessages.isEmpty()) return hj1.h()
+
+        // Every prefetched message needs a header id; a null one throws.
+        val linkReqs = recentMessages.map { MessageBodyLinkReqId(it.messageId, it.headers.messageHeaderId!!) }
+        val linkReq = MessageBodyLinkRequest(linkReqs)
+
+        return messageApi.getBodyLinks(linkReq)
+            .l1(xs7.l0(recentMessages)) { links, messages -> pairMessagesWithLinks(links, messages) }
+            .V { xs7.g0(it) }
+            .a0(
+                { (link, message) ->
+                    fetchBodyFromLink(link, message)
+                },
+                true
+            )
+            .m { logger.debug("Prefetched body for messages: ${recentMessages.map { it.messageId }}") }
+    }
+
+    // Recent, small, non-draft and non-queued messages
+    fun filterRecentMessages(messages: List<Message>): List<Message> {
+        return messages.filter {
+            val timestamp = it.headers.timestamp!!
+            // Keeps messages no older than recentMessageWindow. For example, with a window of 86
+            // 400 000 ms (one day), a message from 25 hours ago is dropped. The strict < matches
+            // downloadMessageBody, which skips lengths at or above maxBodySize.
+            timestamp >= System.currentTimeMillis() - recentMessageWindow && it.bodyLength < maxBodySize() && !it.isDraft && !it.isQueued
+        }
+    }
+
+    private fun pairMessagesWithLinks(linkMap: Map<String, String>, messages: List<Message>): List<Pair<String, Message>> {
+        // Messages for which the server returned no link are dropped rather than failing the
+        // batch.
+        return messages.mapNotNull { message -> linkMap[message.messageId]?.to(message) }
+    }
+
+    private fun fetchBodyFromLink(link: String, message: Message): hj1 {
+        return messageApi.downloadBody(link)
+            .p { messageDao.updateBody(message.messageId, it) }
+            .y()
+            .n { logger.error("Unable to fetch body from link for message: ${message.messageId}", it) }
+    }
+
+    private fun downloadAttachments(threadId: Long, response: GetMessagesResponse) {
+        xs7.g0(response.messages)
+            .c0 { icsService.processMessage(it) }
+            .O0({
+                logger.debug("Processed message for thread: $threadId")
+            }, {
+                logger.error("Unable to process message for thread: $threadId", it)
+            })
+            .also { f33.a(it, disposables) }
+    }
+
+    /**
+     * Views other than "collapsed" must be requested explicitly.
+     */
+    fun fetchThreadView(threadId: Long, view: String = "collapsed"): ow1<GetMessagesResponse> {
+        return messageApi.fetchThread(threadId, view)
+    }
+
+    fun discardDraft(draft: Message) {
+        // The ids are recorded before the rows are deleted, so later inserts and draft updates for
+        // this draft are ignored. cid must be non-null, or this throws.
+        draft.headers.messageHeaderId?.let {
+            draftMessageIds.add(it)
+        }
+
+        draftThreadIds.add(draft.cid!!)
+        messageDao.deleteByCid(draft.cid!!)
+        messageDao.deleteByHeaderId(draft.headers.messageHeaderId)
+    }
+
+    fun updateDraft(draft: Message, flow: Flow) {
+        if (draft.cid !in draftThreadIds && draft.headers.messageHeaderId !in draftMessageIds) {
+            // skip drafts discarded in this session
+            logger.debug("Updating draft to new draft - $draft")
+            messageDao.updateDraft(draft)
+            hiveExceptionReporter.onMessageUpdated(draft, flow)
+        }
+    }
+
+    fun deleteMessage(id: String): hj1 = messageDao.deleteLocalFile(id)
+
+    fun deleteMessagesById(messageIds: List<String>, priority: Boolean): hj1 {
+        return if (priority) {
+            // Messages are not removed here; flag 4096 is added instead, through the priority path
+            // or the ordinary one.
+            messageDao.addFlagsWithPriority(messageIds, 4096)
+        } else {
+            messageDao.addFlags(messageIds, 4096)
+        }
+    }
+
+    fun updateThreadFolder(threadIds: List<Long>, folderId: Int) {
+        messageDao.updateThreadFolder(threadIds, folderId)
+    }
+
+    fun moveToFolder(ids: List<String>, folderId: Int): xs7<Unit> =
+        messageDao.moveToFolder(ids, folderId)
+
+    fun getMessageLabelsByIds(ids: List<String>): jaa<List<MessageSummary>> =
+        messageDao.getMessageSummaries(ids, maxBodySize())
+
+    fun clearFolder(folderId: Int) = messageDao.clearFolder(folderId)
+
+    fun getExistingMessageIds(messageIds: Set<String>): jaa<Set<String>> {
+        return messageDao.getMessageIds(messageIds).A { _ -> messageIds }
+    }
+
+    fun getFolderIdsForThread(threadId: Long): List<Int> {
+        return messageDao.getFolderIds(threadId)
+    }
+
+    fun getMessageLabelIds(messageId: String): xs7<List<Int>> =
+        messageDao
+            .observeLabelIds(messageId)
+            .A { it }
+            .U()
+
+    fun getMessageHeaderIdById(id: String): jaa<String> {
+        return messageDao.getMessageHeaderId(id, maxBodySize())
+    }
+
+    fun updateMessageWithMimeParts(
+        cid: Long,
+        id: String,
+        umid: Long?,
+        mimePartInfos: Map<MimePartId, List<MimePartInfo>>,
+        threadId: Long,
+        messageHeaderId: String,
+        flow: Flow
+    ) {
+        hiveExceptionReporter.onMimePartsUpdated(threadId, id, umid, mimePartInfos, flow)
+        messageDao.updateMimeParts(cid, id, umid, mimePartInfos, threadId, messageHeaderId)
+    }
+
+    fun maxBodySize(): Long = RemoteConfigReader.maxBodySize(remoteConfigManager)
+
+    fun downloadMessageBody(message: Message): hj1 =
+        if (message.bodyLength >= maxBodySize()) {
+            logger.debug(
+                "Skipping long body download for message ${message.messageId}, body length in bytes: ${message.bodyLength}"
+            )
+            hj1.h()
+        } else {
+            // The fetched body is written to the store; failures are logged and passed on to the
+            // caller.
+            fetchMessageBody(message)
+                .Z { body -> hj1.r { messageDao.updateBody(message.messageId, body) } }
+                .n { logger.error("Failed to download body for message ${message.messageId}", it) }
+        }
+
+    fun observeBodyAbsent(id: String): jaa<Boolean> =
+        messageDao.isBodyAbsent(id)
+
+    fun isWithinSyncWindow(folderId: Int, messageTimeStamp: Long): Boolean {
+        // A folder with no oldest sync timestamp is never within the window. A folder that can't
+        // be found is treated as OTHER.
+        val oldestSyncTimeForFolder = folderSyncStore.getOldestSyncTimestamp(folderId) ?: return false
+
+        val folder = folderService.getFolder(folderId)
+        val folderType = folder?.type ?: FolderType.OTHER
+
+        // For scheduled folder, timestamps are ordered the other way round
+        return if (folderType == FolderType.SCHEDULED) {
+            messageTimeStamp <= oldestSyncTimeForFolder
+        } else {
+            messageTimeStamp >= oldestSyncTimeForFolder
+        }
+    }
+
+    fun markMessageRead(messageId: String) {
+        messageDao.getMessage(messageId)
+            .p {
+                // Read and seen are both set on the loaded message before its state is written
+                // back. Errors are ignored.
+                MessageStateUtils.setRead(it)
+                MessageStateUtils.setSeen(it)
+                messageDao.updateState(messageId, it.state)
+            }
+            .K({}, {
+                // no-op
+            }).also { f33.a(it, disposables) }
+    }
+
+    fun markMessageFlagged(messageId: String) {
+        messageDao.getMessage(messageId)
+            .K({
+                MessageStateUtils.setFlagged(it)
+                messageDao.updateState(messageId, it.state)
+            }, {
+                // no-op
+            }).also { f33.a(it, disposables) }
+    }
+
+    fun updateWarningBanner(messageId: String, messageWarningBanner: MessageWarningBanner) {
+        messageDao.getMessage(messageId)
+            .K({
+                // The banner is written only after getMessage emits for this id; errors are
+                // ignored.
+                messageDao.updateWarningBanner(messageId, messageWarningBanner)
+            }, {
+                // no-op
+            }).also { f33.a(it, disposables) }
+    }
+
+    fun deleteMessageFile(mid: String, id: String): hj1 = messageDao.deleteMessageFile(mid, id)
+    fun deleteMessageFileById(cid: Long, id: String) = messageDao.deleteFile(cid, id)
+
+    fun updateMessageMeta(cid: Long, value: Int) = messageDao.updateMessageMeta(cid, value)
+
+    fun recordDownloadedFile(mid: String, id: String, uri: Uri) =
+        messageDao.insertDownloadedFile(DownloadedFile(mid, id, uri, System.currentTimeMillis()))
+
+    fun observeFile(mid: String, fileId: String): dr6<DownloadedFile> = messageDao.getDownloadedFile(mid, fileId)
+
+    fun updateDraftFile(draftId: Long, fileId: String, fileName: String, disposition: Disposition, contentType: String, size: Long, encoding: String) {
+        logger.debug("Updating message files in draft with id: $draftId and fileId: $fileId")
+        messageDao.updateDraftFile(draftId, fileId, fileName, disposition, contentType, size, encoding)
+    }
+
+    fun removeFileAndDownload(mid: String, id: String) {
+        observeFile(mid, id)
+            .f {
+                sessionFileUtils.delete(it.uri)
+            }
+            .h {
+                hj1.r {
+                    messageDao.deleteDownloadedFile(mid, id)
+                }
+            }
+            .E(yr9.c())
+            .C({
+                logger.debug("Downloaded file removed: $mid, $id")
+            }, {
+                // no-op
+            }).also {
+                f33.a(it, disposables)
+            }
+    }
+
+    fun deleteAllMessages(): xs7<Int> = messageDao.deleteAll().L {
+        // The folder sync timestamps and label sync state are reset after the rows are deleted, so
+        // no stored sync position outlives the deleted messages.
+        folderSyncStore.clear()
+        labelService.resetSyncState()
+    }
+
+    fun isMessageDeleted(messageId: String): k54<Boolean> = messageDao.isMessageDeleted(messageId)
+
+    fun isMessageInFlow(id: String, flowId: String): Boolean = messageDao.isMessageInFlow(id, flowId)
+
+    fun getLatestMessage(threadId: Long): Message = messageDao.getLatestMessage(threadId)
+
+    fun getLatestTimestamp(threadId: Long, folderId: Int): Long? = messageDao.getLatestTimestamp(threadId, folderId)
+
+    fun getThreadTimestamp(threadId: Long, folderId: Int): Long? = messageDao.getThreadTimestamp(threadId, folderId)
+
+    fun observeUnreadCount(id: String): xs7<Int> = messageDao.observeUnreadCount(id)
+
+    fun observeAttachments(id: Long): k54<List<LocalFile>> = messageDao.observeAttachments(id)
+
+    fun observeMessage(id: String): xs7<Message> = messageDao.observeMessage(id)
+
+    companion object {
+        private val logger = LoggerFactory.getLogger(MessageSyncService::class.java, "message-sync")
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed
+
+import java.io.IOException
+import java.net.HttpURLConnection
+
+internal class MetricEventListener(request: HttpRequest) : NetworkEventListener() {
+    private val metric: HttpMetric = PerformanceService.getInstance()
+        .newHttpMetric(request.url.toString(), request.method)
+
+    override fun onCallStart(call: Call) {
+        super.onCallStart(call)
+        metric.start()
+        // Tagged at call start, so every metric from this listener carries it.
+        metric.putAttribute("trace", "api_failure")
+    }
+
+    override fun onCallFailed(call: Call, ioe: IOException) {
+        super.onCallFailed(call, ioe)
+        // Every IO failure is recorded as HTTP 408, the client timeout code.
+        metric.setHttpResponseCode(HttpURLConnection.HTTP_CLIENT_TIMEOUT)
+        metric.putAttribute("failure_type", ioe.javaClass.simpleName)
+        metric.putAttribute("failure_reason", ioe.message ?: "")
+        // Only failures stop the metric here; the success path just marks the response end.
+        metric.stop()
+    }
+
+    override fun onResponseBodyEnd(call: Call, byteCount: Long) {
+        super.onResponseBodyEnd(call, byteCount)
+        metric.setResponsePayloadSize(byteCount)
+        metric.markResponseEnd()
+    }
+}

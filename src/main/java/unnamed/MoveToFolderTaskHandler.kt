@@ -1,0 +1,49 @@
+package unnamed
+
+class MoveToFolderTaskHandler(
+    private val messageLocalStateHelper: MessageFolderMover,
+    private val performanceTracker: PerformanceTracker
+) : TaskSink<MoveToFolderTask> {
+
+
+    override fun execute(task: MoveToFolderTask): Completable {
+        val threads = task.threads
+        val folder = task.folder
+        // All message ids across threads; the !! throws if a thread returns null ids.
+        val messages = threads.flatMap { it.getMessageIds()!! }
+
+        return messageLocalStateHelper.moveMessages(messages, folder.id)
+            .doOnSubscribe(LocalMoveLogger(folder, messages))
+            .doOnSuccess {
+                performanceTracker.stopAction("move_to_folder", emptyMap())
+                // The saved states let submit move the messages back later.
+                task.initialStates = it
+            }
+            .ignoreElement()
+    }
+
+    override fun prepareResult(task: MoveToFolderTask): Single<Result> {
+        return Single.just(Result.Empty)
+    }
+
+    /**
+     * Undo path: restores the folders saved by execute, or only logs when execute never stored
+     * them.
+     */
+    override fun submit(task: MoveToFolderTask) {
+        task.initialStates?.let {
+            messageLocalStateHelper.updateMessageFolders(it)
+        } ?: logger.info("Unable to perform undo, no initial state found for task: $task")
+    }
+
+    class LocalMoveLogger(private val folder: Folder, private val messageIds: List<String>) : Function1<DeleteEvent, Unit> {
+        override fun invoke(it: DeleteEvent) {
+            // Logs the folder name and ids; the event itself is not used.
+            logger.info("Moving messages locally to ${folder.name}. Messages : ${messageIds.toString()}")
+        }
+    }
+
+    companion object {
+        private val logger = LoggerFactory.getLogger(MoveToFolderTaskHandler::class.java, "task")
+    }
+}

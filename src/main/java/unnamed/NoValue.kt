@@ -1,0 +1,4 @@
+package unnamed
+
+/** Shared marker instance. */
+val sentinel: Any = Any()

@@ -1,0 +1,7 @@
+package unnamed
+
+fun Message.hasItems(): Boolean {
+    // Needs one of the warning flags and also a non-empty sender.
+    return (isPhishing(this) || isSuspicious(this) || isSpamWarning(this))
+            && !from.isEmpty()
+}

@@ -1,0 +1,59 @@
+package unnamed
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import to.go.ixvatra.TrackingInfoService
+
+class NudgeShownUseCase(
+    private val trackingInfoService: TrackingInfoService,
+    private val featurePaywallHelper: FeaturePaywallHelper,
+    private val compositeDisposable: wr1
+) {
+
+    /**
+     * Exposed read-only; checkAndShowPaywall writes to it by casting back to MutableLiveData.
+     */
+    private val nudgeShownLiveData: LiveData<Boolean> = MutableLiveData()
+
+    init {
+        val disposable = AsyncRunner.execute {
+            checkAndShowPaywall()
+        }
+
+        f33.a(disposable, compositeDisposable)
+    }
+
+    // Publishes true only while both the feature check and the pending nudge state hold.
+    fun checkAndShowPaywall() {
+        // Once the state is SHOWN, nothing subscribes and the live data never gets a value.
+        if (trackingInfoService.getCurrentState() == NudgeShown.SHOWN) {
+            return
+        }
+
+        val freeAvailableFeatureObservable =
+            featurePaywallHelper.observeFeatureAvailability(PaywallFeature.READ_RECEIPTS)
+        val globalNudgeShownObservable = trackingInfoService.getHiddenSubject().m0 { it == NudgeShown.TO_BE_SHOWN }
+        val disposable = xs7.j(freeAvailableFeatureObservable, globalNudgeShownObservable) { a , b -> a and b }
+            .R0(yr9.c())
+            .O0(
+                {
+                    (getNudgeShownLiveData() as MutableLiveData<Boolean>).n(it)
+                    logger.log("Show Global Receipts Paywall: $it")
+                },
+                {
+                    // Errors are only logged, so the live data keeps its last value.
+                    logger.log("Failed to merge observables $it")
+                }
+            )
+        f33.a(disposable, compositeDisposable)
+    }
+
+    fun getNudgeShownLiveData(): LiveData<Boolean> {
+        return nudgeShownLiveData
+    }
+
+    private companion object {
+        private val logger: Logger =
+            LoggerFactory.getLogger(NudgeShownUseCase::class.java, "nudge-shown-use-case")
+    }
+}

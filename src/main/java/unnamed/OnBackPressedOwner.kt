@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Adds a back-press dispatcher to what LifecycleHolder provides.
+ */
+interface OnBackPressedOwner : LifecycleHolder {
+    val onBackPressedDispatcher: OnBackPressedDispatcher
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+interface PasswordApi {
+    /**
+     * With no leading slash, this path resolves relative to the base URL.
+     */
+    @POST("email/change-password")
+    fun changePassword(@Body changePasswordRequest: ChangePasswordRequest): Completable
+}

@@ -1,0 +1,95 @@
+package unnamed
+
+import android.app.Application
+import android.content.Context
+import sdk.pendo.io.Pendo
+import to.go.bratanix.session.SessionSelection
+import to.go.bratanix.session.SessionsManager
+
+class PendoService(
+    context: Context,
+    sessionsManager: SessionsManager,
+    private val mailHandler: MailPendoHandler,
+    private val customerHandler: CustomerPendoHandler
+) : AppService {
+    companion object {
+        private val logger = LoggerFactory.getLogger(
+            PendoService::class.java,
+            "pendo",
+        )
+    }
+
+    data class PendoInitParams(
+        val visitorId: String,
+        val accountId: String,
+        val visitorData: Map<String, String>,
+        val accountData: Map<String, String>
+    )
+
+    /**
+     * Holds both subscriptions made in init.
+     */
+    private val disposables = wr1()
+
+    init {
+        val initDisposable = ol9.d {
+            logger.debug("init PendoService")
+            // The cast throws ClassCastException unless the given context is an Application
+            // instance.
+            Pendo.setup(context as Application, AppBuildConfig.getAuthToken(), null, null)
+        }
+
+        f33.a(initDisposable, disposables)
+
+        /**
+         * Every selection resolves to either init params or Empty. Customer params come from the
+         * handler inside a deferred call, and mail params come directly for the session.
+         */
+        val disposable = sessionsManager.getSessionState()
+            .C()
+            .T0 { selection ->
+                when (selection) {
+                    is SessionSelection.CustomerSelection -> {
+                        fl9.c {
+                            customerHandler.getInitParamsForSession(selection)
+                        }
+                    }
+                    is SessionSelection.MailSelection -> {
+                        mailHandler.getInitParams(selection.session)
+                    }
+                    SessionSelection.EmptySelection -> {
+                        xs7.l0(PendoResult.Empty)
+                    }
+                }
+            }
+            .o0(yr9.c())
+            .O0({
+                // A Value starts a visitor session, and Empty ends the current one so no visitor
+                // stays attached after sign-out.
+                when (it) {
+                    is PendoResult.Value -> {
+                        startSession(it.value)
+                    }
+                    PendoResult.Empty -> {
+                        clearSession()
+                    }
+                }
+            }, {
+                // Failures are only logged here.
+                logger.error("Failed to get account info", it)
+            })
+
+        f33.a(disposable, disposables)
+    }
+
+    private fun clearSession(){
+        logger.debug("pendo clear visitor")
+        Pendo.endSession()
+    }
+
+    private fun startSession(f1: PendoInitParams) {
+        // Logs null when visitorData has no "email" key.
+        logger.debug("pendo switch visitor: " + f1.visitorData["email"])
+        Pendo.startSession(f1.visitorId, f1.accountId, f1.visitorData, f1.accountData)
+    }
+}

@@ -1,0 +1,115 @@
+package unnamed
+
+import java.util.concurrent.TimeUnit
+
+class PeriodicThreadSyncer(
+    private val threadService: ThreadSyncService,
+    private val folderService: FolderService,
+    private val compositeDisposable: ClientStore
+) {
+
+    /**
+     * Polling starts from a base of 1 second, and each later round doubles the wait.
+     */
+    fun schedule(folder: Folder) {
+        val delay = 1
+        scheduleTopThreadsFetch(folder, delay)
+    }
+
+    /**
+     * The request is always built from folder1, not from the emitted folder. Emissions only decide
+     * whether to keep polling.
+     */
+    private fun scheduleTopThreadsFetch(folder1: Folder, delayInSeconds: Int) {
+        /**
+         * Every time the folder is emitted we check if it is still in SYNCING state or not.
+         * Once it is no longer syncing the polling stops.
+         */
+        val folderId = folder1.id
+        val d = folderService.observeFolderById(folderId)
+            .subscribe { folder ->
+                if (folder.syncStatus == SyncStatus.SYNCING) {
+                    logger.info("Folder is not synced, fetching top threads for folderId: $folderId")
+                    getThreadService(
+                        this
+                    )
+                        .fetchTopThreads(FolderRequest(folder1))
+                        .subscribe {
+                            // The next round is scheduled only after this fetch emits success.
+                            scheduleDelayedFetch(folderId, delayInSeconds, this, folder1)
+                        }
+                        .addTo(getCompositeDisposable(this))
+                } else {
+                    logger.info("Folder $folderId is synced. Stopping top threads fetch")
+                }
+            }
+        d.addTo(compositeDisposable)
+    }
+
+    /**
+     * Waits 2 * delay, then retries with 2 * delay, so from a start of 1 the waits are 2, 4, 8
+     * seconds.
+     */
+    private fun scheduleDelayedFetch(folderId: Int, delay: Int, owner: PeriodicThreadSyncer, folder: Folder) {
+        logger.info("Scheduling top threads fetch for folderId: $folderId after ${2 * delay} second")
+        Single.timer(2L * delay, TimeUnit.SECONDS)
+            .subscribe {
+                retryScheduleTopThreadsFetch(owner, folder, 2 * delay)
+            }
+            .addTo(getCompositeDisposable(owner))
+    }
+
+    /**
+     * Repeats fetchThreads while the response has no threads and stops at the first non-empty one.
+     * From a delay of 1, the waits are 2, 4, 8 seconds.
+     */
+    private fun scheduleThreadSync(folder: Folder , delay : Int){
+        threadService.fetchThreads(folder).observeOn(RxSchedulers.io())
+            .subscribe {
+               if(it.threads.isEmpty()){
+                   logger.info("Response is empty. will try after ${2 * delay} seconds")
+                   Single.timer((2L * delay)  , TimeUnit.SECONDS).subscribe {
+                       retryScheduleThreadSync(this , folder , delay * 2)
+                   }.addTo(getCompositeDisposable(this))
+               }
+                else{
+                    logger.info("Response found. Stopping sync for folderID: ${folder.id}")
+                }
+            }.addTo(compositeDisposable)
+    }
+
+    fun syncThreads(folder: Folder) {
+        scheduleThreadSync(folder, 1)
+    }
+
+    companion object {
+        private val logger = LoggerFactory.getLogger<PeriodicThreadSyncer>("periodic-thread-syncer")
+        private fun retryScheduleTopThreadsFetch(
+            xa: PeriodicThreadSyncer,
+            l: Folder,
+            i: Int
+        ){
+            xa.scheduleTopThreadsFetch(l,i)
+        }
+
+        private fun retryScheduleThreadSync(
+            xa: PeriodicThreadSyncer,
+            l: Folder,
+            i: Int
+        ){
+            xa.scheduleThreadSync(l , i)
+        }
+
+        private fun getCompositeDisposable(
+            xa: PeriodicThreadSyncer
+        ): ClientStore {
+            return xa.compositeDisposable
+        }
+
+        private fun getThreadService(
+            xa: PeriodicThreadSyncer
+        ): ThreadSyncService {
+            return xa.threadService
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed
+
+class PermanentDeleteThreadsHandler(
+    private val threadLocalStateHelper: ThreadLocalStateHelper,
+) : TaskHandler<DeleteThreadsTask> {
+
+    companion object {
+        private val logger = Loggers.getLogger(PermanentDeleteThreadsHandler::class.java, "task")
+    }
+
+    /**
+     * Only removes the threads from the task's folder in local state. The ids are logged first for
+     * tracing.
+     */
+    override fun deleteThreads(task: DeleteThreadsTask): Completable {
+
+        val threadIds = task.threadInfos.map { it.threadId }
+        logger.debug("Threads to be deleted permanently = $threadIds")
+
+        return threadLocalStateHelper.removeThreadsFromFolder(
+            threadIds,
+            task.folderType
+        )
+    }
+
+    /**
+     * Success carries no payload.
+     */
+    override fun successResult(task: DeleteThreadsTask): Single<Result> {
+        return Single.just(Result.Empty)
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed
+
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+
+class PhishingBannerPresenter @AssistedInject constructor(
+  @Assisted private val uiMessage: UiMessage,
+  @Assisted private val warningBannerActionListener: (Message, MessageBannerActionType, BannerType) -> Unit,
+  folderService: FolderService,
+  medusaEventManager: MailEventReporter
+) {
+
+  private val disposables = CompositeDisposable()
+  val isDangerous = uiMessage.message.hasPhishingProbability
+  val isSuspicious = uiMessage.message.hasSuspiciousProbability
+  /**
+   * Falls back to an empty string when from is empty.
+   */
+  val sender = uiMessage.message.from.lastOrNull()?.address ?: ""
+  private val message = uiMessage.message
+
+  init {
+    // The seen event fires only for messages with a warning banner, and only when a folder matches
+    // the message's folderId.
+    if (uiMessage.message.hasWarningBanner()) {
+      folderService.firstFolders().subscribe(
+        { folders ->
+          folders.firstOrNull { it.id == uiMessage.message.folderId }?.let {
+            // Requires a non-null header address; the !! throws otherwise.
+            medusaEventManager.trackWarningBannerIncomingMessageSeen(
+              it.type.name,
+              message.headers.address!!
+            )
+          }
+        },
+        {
+          AppLogger.get().error("Failed to get folders", it)
+        }
+      ).addTo(disposables)
+    }
+  }
+
+  fun reportDangerous() =
+    warningBannerActionListener(message, MessageBannerActionType.ReportDangerous, BannerType.Phishing)
+
+  /**
+   * The only action whose banner type comes from the caller.
+   */
+  fun markSafe(banner: BannerType) =
+    warningBannerActionListener(message, MessageBannerActionType.MarkSafe, banner)
+
+  fun markSpam() = warningBannerActionListener(message, MessageBannerActionType.MarkSpam, BannerType.Spam)
+
+  fun markSuspicious() =
+    warningBannerActionListener(message, MessageBannerActionType.MarkSuspicious, BannerType.Suspicious)
+
+  @AssistedFactory
+  interface Factory {
+    fun create(
+      uiMessage: UiMessage,
+      warningBannerActionListener: (Message, MessageBannerActionType, BannerType) -> Unit
+    ): PhishingBannerPresenter
+  }
+}

@@ -1,0 +1,46 @@
+package unnamed
+
+import java.util.concurrent.TimeUnit
+import to.go.velrotia.MedusaPreAuthStore
+
+/**
+ * Stored events stay in medusaStore until a send succeeds, so failed events are retried on later
+ * ticks.
+ */
+class PreAuthEventSender(private val api: EventApiWrapper, private val medusaStore: MedusaPreAuthStore, periodicSenderFactory: PeriodicTicker.Factory) {
+
+    private val disposables = wr1()
+
+    init {
+        // Periodically sends the stored pre-auth events
+        periodicSenderFactory.create(5, 60, TimeUnit.SECONDS, disposables, ::sendEvents)
+    }
+
+    fun recordEvent(event: EventResponse2) {
+        hj1.r { saveEvent(event) }
+                .E(yr9.c())
+                .A()
+    }
+
+    private fun saveEvent(event: EventResponse2) {
+        medusaStore.addEvent(event)
+    }
+
+    fun sendEvents() {
+        medusaStore.getEvents()
+                .forEach { event ->
+                    f33.a(api.sendEvent(event)
+                        .E(yr9.c())
+                        .C({ removeEvent(event) },
+                            { t -> logger.r("Failed to send preauth medusa event $event", t) }), disposables)
+                }
+    }
+
+    private fun removeEvent(event: EventResponse2) {
+        medusaStore.removeEvent(event)
+    }
+
+    companion object {
+        private val logger = qd6.h(PreAuthEventSender::class.java, "medusa-pre-auth-service")
+    }
+}

@@ -1,0 +1,184 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.BitmapFactory
+import email.titan.app.R
+import to.go.bratanix.MessageActivity
+import to.go.bratanix.feature_settings.FeatureSettingsService
+import to.go.melvirex.cassie.ReadReceiptPushMessage
+
+/**
+ * Shows a notification for a read receipt push. Full details appear only when read receipts are
+ * available and the message is not already read; otherwise a generic notification with a fixed
+ * icon is shown.
+ */
+internal class ReadReceiptNotifier(
+    private val context: Context,
+    private val email: String,
+    private val contactsService: ContactSyncer,
+    private val notificationUtils: NotificationHelper,
+    private val syncService: FolderSyncer,
+    private val featureSettingsService: FeatureSettingsService,
+    private val featurePaywallHelper: FeaturePaywallHelper,
+    private val atlasService: AtlasClient,
+    private val compositeDisposable: CompositeDisposable
+) {
+    fun handleReadReceipt(message: ReadReceiptPushMessage) {
+        // Deltas sync before the duplicate check, so a sync happens even when no notification
+        // follows.
+        syncService.syncDeltas()
+
+        // The notification id is message.hashCode(), the same key used to show it, so an equal
+        // receipt already on screen is skipped.
+        if (notificationUtils.isNotificationShowing(message.hashCode())) {
+            logger.debug("Not showing notification as it is already present for message : $message")
+            return
+        }
+
+        getSenderName(message, message.messageTimestamp)
+            .subscribe(
+
+                { senderName ->
+                    buildNotification(message, senderName) },
+
+                ReadReceiptErrorHandler)
+            .addTo(compositeDisposable)
+    }
+
+    private fun buildNotification(
+        message: ReadReceiptPushMessage,
+        displayName: String
+    ) {
+        logger.debug("creating notification for read receipt push message: $message")
+
+        // Overwrites a null or empty subject on the message itself, so the title, text and pending
+        // intent all use the fallback.
+        if (message.subject.isNullOrEmpty()) {
+            message.subject = context.getString(R.string.no_subject)
+        }
+
+        val contentTitle = message.subject
+        // A snippet goes on its own line under the subject. Subject "Hi" with snippet "ok" gives
+        // "Hi\nok"; a null snippet adds nothing.
+        val contentText = message.snippet?.let { "\n$it" } ?: ""
+        val contentBigText = contentTitle + contentText
+        val notificationContent = notificationUtils.getNotificationChannelInfo(channelId = "Read_Receipt")
+        val id = notificationContent.notificationId
+        val channelId = notificationContent.channelId
+
+        val builder = NotificationCompat.Builder(context, "Read_Receipt")
+            .setSmallIcon(R.drawable.ic_status_bar_titanmail)
+            .setColor(ContextCompat.getColor(context, R.color.text_color_primary_variant))
+            .setContentTitle(context.getString(R.string.read_receipt_notification_title, displayName))
+            .z(email)
+            .e(true)
+            .n(channelId)
+            .o(0)
+            .setContentIntent(
+                notificationUtils.createMessagePendingIntent(
+                    message.threadId,
+                    0,
+                    message.messageId,
+                    message.messageHeaderId,
+                    actionBarTittle = message.subject ?: "",
+                    notificationActionType = MessageActivity.NotificationActionType.READ_RECEIPT_NOTIFICATION,
+                    folderType = FolderType.SENT,
+                    messageReceivedDate = message.messageTimestamp?.toLong()
+                )
+            )
+
+        // Same check as getSenderName. When it fails, no subject, snippet or contact icon is
+        // shown.
+        val notification = if (isReadReceiptEnabled(message.messageTimestamp)) {
+            builder.i(message.subject)
+                .setStyle(
+                    NotificationCompat.BigTextStyle()
+                        .bigText(contentBigText))
+                .setLargeIcon(
+                    notificationUtils.createContactIcon(
+                        message.readBy.email,
+                        message.readBy.email))
+                .build()
+        } else {
+            builder.setLargeIcon(
+                BitmapFactory.decodeResource(
+                    context.resources,
+                    R.drawable.read_receipt_contact
+                ))
+                .build()
+        }
+        notificationUtils.showNotification(message.hashCode(), notification)
+        notificationUtils.updateSummaryNotification(
+            channelId = "Read_Receipt",
+            notificationId = id,
+            notificationChannelId = channelId,
+            notificationUtils.getNotificationChannel()
+        )
+    }
+
+    private fun isReadReceiptEnabled(messageTimeStamp: String?): Boolean {
+        val currentSettings = featureSettingsService.storedSettings
+        // Missing stored settings count as the feature being available.
+        val isReceiptEnabled = currentSettings?.isFeatureAvailable(Feature.READ_RECEIPTS) ?: true
+
+        return (isReceiptEnabled && !isAlreadyRead(messageTimeStamp))
+    }
+
+    /**
+     * False for a null timestamp or when READ_RECEIPTS_OPEN is off. An empty last-read value
+     * counts as already read. Otherwise, timestamp 2000 against last read 1500 gives true.
+     * Non-numeric strings throw NumberFormatException.
+     */
+    private fun isAlreadyRead(timestamp: String?): Boolean {
+        timestamp ?: return false
+
+        val isReadReceiptPostMessageEnabled =
+            featurePaywallHelper.isFeatureEnabled(Feature.READ_RECEIPTS_OPEN)
+
+        if (!isReadReceiptPostMessageEnabled) {
+            return false
+        }
+
+        val msgReadTimeStamp = atlasService.getLastReadTimestamp()
+
+        return if (msgReadTimeStamp.isEmpty()) {
+            true
+        } else timestamp.toLong() > msgReadTimeStamp.toLong()
+    }
+
+    /**
+     * When the check fails, the filter drops the value, so no contact lookup is made. The lookup
+     * runs off the main thread, and the result is delivered on the main thread.
+     */
+    private fun getSenderName(message: ReadReceiptPushMessage,
+                              timestamp: String?) : Maybe<String> {
+
+        val isReadReceiptEnabled =
+            featureSettingsService.storedSettings?.isFeatureAvailable(Feature.READ_RECEIPTS) ?: true
+
+        // Emits the sender's name only when the full read receipt may be shown
+        return Single.x { isReadReceiptEnabled && !isAlreadyRead(timestamp) }
+            .filter { it }
+            .j {
+                contactsService
+                    .findNameByEmail(message.readBy.email)
+                    .F(message.readBy.email)
+            }
+            .d(context.getString(R.string.someone))
+            .subscribeOn(Schedulers.c())
+            .observeOn(AndroidSchedulers.mainThread())
+    }
+
+    /**
+     * Any failure in the lookup chain is only logged, and no notification is shown.
+     */
+    private object ReadReceiptErrorHandler : Consumer<Throwable> {
+        override fun accept(error: Throwable) {
+            logger.error("Failed to create read receipt notification", error)
+        }
+    }
+
+    companion object {
+        private val logger = LoggerProvider.getLogger(ReadReceiptNotifier::class.java, "push")
+    }
+}

@@ -1,0 +1,95 @@
+package unnamed
+
+import to.go.ixvatra.TrackingInfoService
+import to.go.zennenex.AccountPreferencesService
+
+/**
+ * Keeps receiptsEnabled and the unread badge text for read receipts; onCleared disposes every
+ * subscription this class adds to disposables.
+ */
+class ReadReceiptsViewModel(
+    private val trackingInfoService: TrackingInfoService,
+    private val accountPreferencesService: AccountPreferencesService,
+    private val featurePaywallHelper: FeaturePaywallHelper
+) : ClosableRegistry() {
+
+    val receiptsEnabled = BooleanObservable(false)
+    val unreadCount = MutableLiveValue("0")
+    val unreadBadgeVisible: BooleanObservable
+
+    private var unreadCountSubscription: Disposable? = null
+
+    private val disposables = CompositeDisposable()
+
+
+    init {
+        DisposableUtil.addTo(
+            ActionDisposables.fromAction { this.subscribeUnreadCount() },
+            disposables
+        )
+
+        // Visible whenever the unread count differs from "0"
+        unreadBadgeVisible = object : BooleanObservable(arrayOf(unreadCount)) {
+            override fun get(): Boolean {
+                return unreadCount.get() != "0"
+            }
+        }
+    }
+
+    /**
+     * The inner count subscriptions were added to disposables too, so this one call stops them
+     * along with the delay subscription.
+     */
+    public override fun onCleared() {
+        disposables.dispose()
+    }
+
+    fun canShowReceipts(): Boolean {
+        return featurePaywallHelper.canShowReceipts()
+    }
+
+    fun canToggleReceipts(): Boolean {
+        return featurePaywallHelper.canToggleReceipts()
+    }
+
+    fun setReceiptsEnabled(enabled: Boolean) {
+        receiptsEnabled.set(enabled)
+    }
+
+    private fun subscribeUnreadCount() {
+        SubscriptionUtil.addTo(
+            accountPreferencesService.threadedViewDelay.subscribe { viewDelay ->
+                logger.logInfo("unread count subscription started $viewDelay")
+                // The previous count subscription is disposed before a new one starts, so only the
+                // latest threadedViewDelay feeds unreadCount.
+                val dispose = unreadCountSubscription
+
+                if (dispose != null) {
+                    dispose.dispose()
+                }
+
+                val observeCount =
+                    trackingInfoService.countActivitiesViewed(viewDelay).asObservable()
+
+                unreadCountSubscription = DisposableUtil.addTo(
+                    observeCount.subscribe({ integer ->
+                        logger.logInfo("unread count = $integer")
+                        // Capped for display: 42 gives "42", 99 gives "99", 150 gives "99+".
+                        val count = if (integer > 99) "99+" else integer.toString()
+                        // With a zero delay the count is not written, and unreadCount keeps its
+                        // last value.
+                        if (viewDelay != 0L) {
+                            unreadCount.set(count)
+                        }
+                    }, Consumer<Throwable> { logger.logInfo("unable to get global receipts unread count") }),
+                    disposables
+                )
+            },
+            disposables
+        )
+    }
+
+    companion object {
+        private val logger = LoggerFactory.getLogger(ReadReceiptsViewModel::class.java, "read-receipts")
+    }
+}

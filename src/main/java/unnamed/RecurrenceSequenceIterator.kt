@@ -1,0 +1,17 @@
+package unnamed
+
+/**
+ * Iterator<Long> over the occurrences of a RecurrenceSequence.
+ */
+class RecurrenceSequenceIterator(val sequence: RecurrenceSequence) : Iterator<Long> {
+    /**
+     * This shares position with the wrapped sequence; each call advances it.
+     */
+    override fun next(): Long {
+        return sequence.next()
+    }
+
+    override fun hasNext(): Boolean {
+        return sequence.hasNext()
+    }
+}

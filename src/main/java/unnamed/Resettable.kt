@@ -1,0 +1,6 @@
+package unnamed
+
+interface Resettable {
+    fun reset()
+    fun count(): Int
+}

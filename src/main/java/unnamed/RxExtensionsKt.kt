@@ -1,0 +1,44 @@
+package unnamed
+
+import to.go.bratanix.BaseActivity
+import to.go.bratanix.BaseDialogFragment
+import to.go.bratanix.BaseFragment
+
+fun x23.addToActivity(baseActivity: BaseActivity) {
+    baseActivity.addDisposable(this)
+}
+
+fun x23.addToDialogFragment(baseDialogFragment: BaseDialogFragment) {
+    baseDialogFragment.addDisposable(this)
+}
+
+fun x23.addToFragment(baseFragment: BaseFragment) {
+    baseFragment.addDisposable(this)
+}
+
+/**
+ * Maps every item with [mapper] and drops the items it maps to null.
+ */
+fun <T : Any, R : Any> k54<T>.mapOptional(mapper: (T) -> R?): k54<R> {
+    return A { value ->
+        val mapped = mapper(value)
+        // A null result becomes None so it can travel as an item; only Some items pass the class
+        // step below, so the cast after it holds.
+        if (mapped == null) PendoResult.None else PendoResult.Some(mapped)
+    }
+            .D(PendoResult.Some::class.java)
+            .A { some -> some.value as R }
+}
+
+/**
+ * Maps every item with [mapper] and drops the items it maps to null.
+ */
+fun <T : Any, R : Any> xs7<T>.mapOptionalFlowable(mapper: (T) -> R?): xs7<R> {
+    return m0 { value ->
+        val mapped = mapper(value)
+        // Same wrapping as in mapOptional; the cast after the Some step relies on it.
+        if (mapped == null) PendoResult.None else PendoResult.Some(mapped)
+    }
+            .q0(PendoResult.Some::class.java)
+            .m0 { some -> some.value as R }
+}

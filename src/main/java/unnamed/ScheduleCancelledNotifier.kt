@@ -1,0 +1,93 @@
+package unnamed
+
+import android.app.Notification
+import android.content.Context
+import email.titan.app.R
+import to.go.bratanix.MessageActivity
+import to.go.melvirex.cassie.ScheduleCancelledPushMessage
+
+class ScheduleCancelledNotifier(
+    private val context: Context,
+    private val email: String,
+    private val notificationUtils: NotificationHelper,
+    private val dataService: DataService
+) {
+    public fun showNotification(message: ScheduleCancelledPushMessage) {
+        // The message hashCode is the notification id, so an equal message already showing is
+        // skipped, and so is one whose hash collides.
+        if (notificationUtils.isActive(message.hashCode())) {
+            LOG.debug("Not showing notification as it is already present for message : $message")
+            return
+        }
+
+        LOG.debug("creating notification for schedule canceled: $message")
+        // This notificationId belongs to the group summary, not to the single message notification
+        // posted below.
+        val channelInfo = notificationUtils.getChannelInfo("Schedule Cancel")
+        val notificationId = channelInfo.notificationId
+        val channelId = channelInfo.channelId
+
+        val notificationTitle =
+            getStringResource(R.string.schedule_cancel_notification_title)
+
+        // The channel id given here is replaced by setChannelId further down; the last value set
+        // wins.
+        val notification = NotificationCompat.Builder(context, "Schedule Cancel")
+            .setSmallIcon(R.drawable.ic_status_bar_titanmail)
+            .setColor(ContextCompat.getColor(context, R.color.text_color_primary_variant))
+            .setContentTitle(notificationTitle)
+            .setContentText(
+                message.formatSubjectWithReason(
+                    getStringResource(R.string.schedule_cancel_subject_text),
+                    getStringResource(R.string.schedule_cancel_reason_text)
+                )
+            )
+            .setSubText(email)
+            .setLargeIcon(notificationUtils.createLetterIcon(message.sender.name, message.sender.email))
+            .setAutoCancel(true)
+            .setStyle(
+                NotificationCompat.BigTextStyle()
+                    .bigText(
+                        message.formatSubjectWithReason(
+                            getStringResource(R.string.schedule_cancel_subject_text),
+                            getStringResource(R.string.schedule_cancel_reason_text)
+                        )
+                    )
+            )
+            .setChannelId(channelId)
+            .setContentIntent(
+                notificationUtils.createMessagePendingIntent(
+                    threadId = message.threadId,
+                    transactionId = message.transactionId,
+                    messageId = message.messageId,
+                    messageHeaderId = message.messageHeaderId,
+                    subject = message.subject,
+                    caller = MessageActivity.b.SCHEDULED_CANCELLED_NOTIFICATION,
+                    folderType = FolderType.SCHEDULED
+                )
+            )
+            .build()
+
+        // Posted under the same hash id that the isActive check reads, so repeats of this message
+        // are suppressed.
+        notificationUtils.postNotification(message.hashCode(), notification)
+        notificationUtils.showGroupedNotification(
+            channelId = "Schedule Cancel",
+            notificationId = notificationId,
+            groupId = channelId,
+            deleteIntent = notificationUtils.createDefaultPendingIntent()
+        )
+        // Runs only after both notifications are posted; if building or posting throws, the data
+        // service is not told.
+        dataService.onScheduleCancelled(threadId = message.threadId, messageId = message.messageId)
+    }
+
+    private fun getStringResource(resourceId: Int): String {
+        return context.getString(resourceId)
+    }
+
+    private companion object {
+        val LOG = LoggerFactory.getLogger(ScheduleCancelledNotifier::class.java, "push")
+
+    }
+}

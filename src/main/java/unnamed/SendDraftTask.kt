@@ -1,0 +1,36 @@
+package unnamed
+
+import com.google.gson.annotations.SerializedName
+
+data class SendDraftTask(
+        @field:SerializedName("draft")
+        val draft: Draft,
+
+        @field:SerializedName("transaction_id")
+        val transactionId: Long,
+
+        @Transient val eventId: String?,
+
+        @Transient val isOnline: Boolean?,
+
+        @Transient val hasAttachments: Boolean?,
+
+        @Transient val undoTime: Long?
+) : UndoableTask(isOnline ?: false, undoTime ?: -1) {
+
+    @field:SerializedName("should_revert")
+    var shouldRevert: Boolean = false
+
+    override fun d(): TaskType {
+        return TaskType.SEND
+    }
+
+    override fun onTaskConflict(task: RequestTask) {
+        // An EventTask whose j().s() equals this draft's id flags the send for revert.
+        if (task is EventTask && task.j().s() == draft.idOrInternalId) {
+            shouldRevert = true
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * A single process-wide event stream shared by every caller.
+ */
+object SharedEvents {
+  @JvmStatic
+  val events: EventStream<MessageEvent> = BufferedEventStream()
+}

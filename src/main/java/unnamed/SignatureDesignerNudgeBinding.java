@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+
+import email.titan.app.R;
+
+public abstract class SignatureDesignerNudgeBinding extends ViewDataBinding {
+   public final ImageView closeImage;
+   public final TextView messageText;
+   public final MaterialButton nudgeButton;
+   public final ConstraintLayout controlsContainer;
+   public final ImageView overlayImage;
+   public final ConstraintLayout previewContainer;
+   public final ImageView previewImage;
+   public final TextView titleText;
+
+   /**
+    * Arguments arrive in a different order from the field declarations. Callers pass views by
+    * position, so swapping two ImageView or two ConstraintLayout arguments compiles but binds the
+    * wrong view.
+    */
+   public SignatureDesignerNudgeBinding(Object obj, View root, int localFieldCount, ImageView previewImage, ConstraintLayout previewContainer, ImageView imageView2, ConstraintLayout controlsContainer, MaterialButton nudgeButton, TextView titleMessage, TextView messageText, ImageView closeImage) {
+      super(obj, root, localFieldCount);
+      this.previewImage = previewImage;
+      this.previewContainer = previewContainer;
+      // The overlay image is passed as imageView2 and the title as titleMessage, so argument names
+      // do not match field names.
+      this.overlayImage = imageView2;
+      this.controlsContainer = controlsContainer;
+      this.nudgeButton = nudgeButton;
+      this.titleText = titleMessage;
+      this.messageText = messageText;
+      this.closeImage = closeImage;
+   }
+
+   public static SignatureDesignerNudgeBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
+      return inflate(inflater, container, attachToParent, DataBindingUtil.getDefaultComponent());
+   }
+
+   @Deprecated
+   public static SignatureDesignerNudgeBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent, Object dataBindingComponent) {
+      // This cast holds only while this layout resource inflates into this binding type.
+      return (SignatureDesignerNudgeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_signature_designer_nudge, container, attachToParent, dataBindingComponent);
+   }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Readers without a provided value get TimeMark.Default.
+ */
+val sizeSaver: ProvidableLocal<TimeMark> = localOf { TimeMark.Default }

@@ -1,0 +1,5 @@
+package unnamed
+
+class StateHolder(
+    private val state: StateValue
+)

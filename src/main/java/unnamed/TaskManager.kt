@@ -1,0 +1,211 @@
+package unnamed
+
+/**
+ * Drains queued tasks while the app is in the foreground, runs each with the worker registered for
+ * its class, and records the resulting UI state. All subscriptions are added to
+ * compositeDisposable.
+ */
+class TaskManager (
+    private val backgroundMonitor: BackgroundMonitor,
+    private val queueManager: TaskQueueManager,
+    private val scheduler: Scheduler,
+    private val batchTaskHandler: BatchTaskHandler,
+    private val taskStatusManager: TaskStatusTracker,
+    private val taskWorkers: Map<Class<out Task>, TaskHandler2<out Task>>,
+    private val compositeDisposable: CompositeDisposable
+) {
+
+    private var busy = false // used to stop multiple runners
+    init {
+        observeQueue()
+            .subscribe {
+                // observeQueue emits one item, so clearAll runs once after construction.
+                queueManager.clearAll()
+            }
+            .collectToDisposables(compositeDisposable)
+
+        // Hand the monitor a callback that clears the queued tasks and starts draining the queue
+        backgroundMonitor.afterDelay(10) {
+            queueManager.clearTasks()
+            drainQueue()
+        }
+        .let {
+            // Completion is ignored and errors are only logged.
+            it.subscribe({}, { e -> LOG.logException(e) })
+        }.collectToDisposables(compositeDisposable)
+    }
+
+    fun executeTask(task: Task) {
+        taskStatusManager.updateStage(task, UiState.Cancelled)
+        // A task with no registered worker returns here with its stage already set.
+        val taskWorker = getTaskWorker(task) ?: return
+        taskWorker.handle(task)
+            .subscribeOn(Schedulers.c())
+            .doOnSubscribe {
+                LOG.debug("do local: $task")
+            }
+            .observeOn(Schedulers.d())
+            .d(
+                Completable.fromAction{
+                    queueManager.pushToEndOfQueue(task)
+                }
+            )
+            .subscribe(
+                { LOG.debug("Task local completed: $task") },
+                { LOG.error("Task local failed: $task", it) }
+            ).collectToDisposables(compositeDisposable)
+    }
+
+    fun scheduleUndo() {
+        Observable.f0 {
+            queueManager.flushUndoQueue()
+        }
+        .subscribeOn(Schedulers.d())
+        .subscribe(
+            { LOG.debug("Dismissed undo") },
+            { LOG.debug("Error dismissing undo: $it") }
+        ).collectToDisposables(compositeDisposable)
+    }
+
+    /**
+     * The lookup uses the exact runtime class, so a subclass without its own entry gets null. The
+     * cast holds only if each key maps to a handler for that same class.
+     */
+    fun <T : Task> getTaskWorker(task: T): TaskHandler2<T>? {
+        @Suppress("UNCHECKED_CAST") // we use task, to ensure right handler.
+        return taskWorkers[task::class.java] as? TaskHandler2<T>
+    }
+
+    fun buildResultCompletable(
+        tasks: List<Task>,
+        result: Result
+    ): Completable {
+
+        val finalStage = when (result) {
+            Result.Empty ->
+                UiState.Ready
+            is Result.Failure ->
+                UiState.Failed(errorMessage = result.error)
+            Result.Loading ->
+                UiState.Idle
+        }
+
+        // This runs when the Completable is built, not when it is subscribed.
+        if(result is Result.Failure) {
+            tasks.forEach {
+                enqueueTask(it)
+            }
+        }
+
+        return Completable.fromAction {
+            LOG.debug("Task executed with result: $result, $tasks")
+            // For Loading, the tasks stay queued and their stage is left unchanged.
+            if (result != Result.Loading) {
+                queueManager.deleteTasks(tasks)
+                tasks.forEach {
+                    taskStatusManager.updateStage(
+                        it, finalStage
+                    )
+                }
+            }
+            // busy is cleared for every result, so the next task list can start a run.
+            busy = false
+        }
+    }
+
+    fun enqueueTask(task: Task) = queueManager.onTaskFailed(task)
+
+    fun observeQueue(): Observable<*> {
+        return Observable.just("")
+            .observeOn(Schedulers.d())
+    }
+
+    fun drainQueue(): Completable {
+        // A new drain always starts unblocked, even if an earlier run left busy set.
+        busy = false
+        return queueManager.observeTasks()
+            .S { tasks ->
+                tasks.isNotEmpty() &&
+                        backgroundMonitor.isForeground() &&
+                        !busy
+            }
+            .L {
+                // Don't process more tasks while we have an existing work
+                busy = true
+            }
+            .c0 { taskList ->
+            LOG.debug("batching tasks: $taskList")
+            taskList
+                .let {
+                    Observable.fromIterable(it)
+                        .X0 {
+                            batchTaskHandler.isBatchable(it)
+                        }.y(
+                            taskList.middleOfList()
+                        ).d1()
+                }.A {
+                    batchTaskHandler.batch(it)
+                }.p {
+                    LOG.debug("batched task: $it")
+                }
+        }
+        .q { task ->
+            val taskWorker = getTaskWorker(task)
+            // The task is skipped with a warning, and its stage is never set.
+            if (taskWorker == null) {
+                LOG.warn("Task worker not found. Skipping task: $task")
+                Completable.h()
+            } else {
+                taskStatusManager.updateStage(task, UiState.Idle)
+                scheduler.execute(task, taskWorker) {
+                    // A task is retried only while it is still batched or still queued.
+                    shouldRetry(it)
+                }
+                .observeOn(Schedulers.d())
+                .onErrorReturn { throwable ->
+                    LOG.reportFailure("Failed to execute task: $task", throwable)
+                    // Scheduler errors become Failure results, so the subtasks are re-enqueued
+                    // instead of ending the stream.
+                    Result.Failure(throwable)
+                }
+                .Z {
+                    // Split the executed task back into its subtasks and
+                    // build the Completable that records the result for them
+                    val unbatchedSubTasks = batchTaskHandler.unbatch(task)
+                    // The result is applied to the subtasks, so deletions and stage updates match
+                    // the entries that were queued.
+                    buildResultCompletable(unbatchedSubTasks, it)
+                }
+                .x()
+            }
+        }
+        .subscribeOn(Schedulers.d())
+    }
+
+    fun shouldRetry(task: Task) =
+        batchTaskHandler.isAlreadyBatched(task) || queueManager.containsTask(task)
+
+    fun undoPending() {
+        Observable.f0 {
+            queueManager.popUndoTask()
+        }
+        .subscribeOn(Schedulers.d())
+        .observeOn(Schedulers.c())
+        .subscribe(
+            {
+                LOG.debug("Undoing task : $it")
+                @Suppress("UNCHECKED_CAST")
+                val undoWorker = getTaskWorker(it) as UndoableTaskWorker<UndoableTask>
+                undoWorker.submit(it)
+            },
+            {
+                LOG.debug("Undoing task failed")
+            }
+        ).collectToDisposables(compositeDisposable)
+    }
+
+    companion object {
+        val LOG = LoggerFactory.getLogger(TaskManager::class.java, "task-manager")
+    }
+
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+/**
+ * A `TaskSink` accepts tasks submitted to it
+ *
+ * @param T the type of tasks accepted
+ */
+interface TaskSink<T : UndoableTask> : TaskHandler2<T> {
+
+    /**
+     * Submits a task to this sink
+     *
+     * @param task the task to submit
+     */
+    fun submit(task: T)
+}

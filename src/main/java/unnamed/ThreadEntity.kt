@@ -1,0 +1,26 @@
+package unnamed
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Serialized entity with its type and the batched events that belong to it.
+ */
+class ThreadEntity(
+    @SerializedName("entityId") private val entityId: String,
+    @SerializedName("type") private val entityType: AccountType,
+    @SerializedName("events") private val events: List<BatchedEvent>,
+) {
+    companion object {
+        /**
+         * Id and type come from the middle event only; every event is converted with
+         * toBatchedEvent.
+         */
+        fun fromEvents(events: List<EventResponse2>): ThreadEntity {
+            return ThreadEntity(
+                events.middleOfList().entityId,
+                events.middleOfList().entityType,
+                events.map(::toBatchedEvent)
+            )
+        }
+    }
+}

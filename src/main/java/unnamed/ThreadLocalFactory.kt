@@ -1,0 +1,9 @@
+package unnamed
+
+object ThreadLocalFactory {
+
+    @JvmStatic
+    fun <T> newThreadLocal(name: ThreadLocalKey): ThreadLocal<T> {
+        return ThreadLocal()
+    }
+}

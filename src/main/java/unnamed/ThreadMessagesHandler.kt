@@ -1,0 +1,23 @@
+package unnamed
+
+import kotlin.jvm.internal.Lambda
+
+// Lambda: (List<Message>) -> Unit - Handles thread messages response
+class ThreadMessagesHandler(
+    private val threadId: Long,
+    private val messageService: MessageService,
+) : Lambda<Unit>(1), Function1<List<Message>, Unit> {
+    override fun invoke(messages: List<Message>) { handleThreadMessages(messages) }
+
+    fun handleThreadMessages(list: List<Message>) {
+        // An empty result starts a fetch for the thread instead of a save; a non-empty list is
+        // saved one message at a time.
+        if (list.isEmpty()) {
+            MessageService.logger.b("Empty list returned, fetching messages for tid: $threadId")
+            messageService.fetchThreadMessages(threadId)
+        } else {
+            MessageService.logger.b("list for threadId: $threadId returned with data as ${list.map { it.messageId }}")
+            list.forEach { messageService.saveMessage(it) }
+        }
+    }
+}

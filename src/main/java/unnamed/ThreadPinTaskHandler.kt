@@ -1,0 +1,30 @@
+package unnamed
+
+class ThreadPinTaskHandler(private val threadLocalStateHelper: ThreadLocalStateHelper) :
+    TaskHandler2<ToggleThreadPinTask> {
+
+    override fun execute(task: ToggleThreadPinTask): Completable {
+        // Only the first thread is pinned; an empty threads collection makes first() throw
+        // NoSuchElementException.
+        val s =
+            task.threads.first()
+        val isPinned = task.isPinned
+        LOGGER.log("Thread to be pinned = $s isPinned = $isPinned")
+
+        return threadLocalStateHelper.pinThreadInFolder(
+            task.isPinned,
+            task.folder, s.threadId
+        )
+    }
+
+    /**
+     * Initial state is always Completion.Empty, whatever the task holds.
+     */
+    override fun createState(task: ToggleThreadPinTask):
+            Single<Completion> = Single.just(Completion.Empty)
+
+    companion object {
+        private val LOGGER =
+            LoggerFactory.getLogger(ThreadPinTaskHandler::class.java, "toggle-thread-pin-task")
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Equality comes only from threadState, as with any data class.
+ */
+data class ThreadStateUpdate(val threadState: ThreadState) : StateUpdate()

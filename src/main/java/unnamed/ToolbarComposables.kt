@@ -1,0 +1,26 @@
+package unnamed
+
+import email.titan.app.R
+
+object ToolbarComposables {
+    val lambda1: (Composer, Int) -> Unit = composableLambdaInstance(-1534979020, false) { composer: Composer, changed: Int ->
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            if (isTraceInProgress()) {
+                traceEventStart(
+                    -1534979020, changed, -1,
+                    "to.go.bratanix.compose.components.ComposableSingletons\$ToolbarKt.lambda-1.<anonymous> (Toolbar.kt:17)"
+                )
+            }
+            // Draws the close_title drawable, with the optional arguments left null or zero.
+            ImageComposable.Image(
+                painterResource(R.drawable.close_title, composer, 6),
+                null, null, null, null, 0f, null, composer, 56, 124
+            )
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        }
+    } as (Composer, Int) -> Unit
+}

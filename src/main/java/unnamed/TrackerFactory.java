@@ -1,0 +1,34 @@
+package unnamed;
+
+public final class TrackerFactory implements Factory<Tracker> {
+
+  /**
+   * Holder class defers creating the shared factory until first use; class initialization makes
+   * that thread-safe.
+   */
+  public static final class InstanceHolder {
+
+    public static final TrackerFactory INSTANCE = new TrackerFactory();
+
+    public static TrackerFactory getInstance() {
+      return INSTANCE;
+    }
+  }
+
+  public static TrackerFactory getInstance() {
+    return InstanceHolder.getInstance();
+  }
+
+  @Override
+  public Tracker get() {
+    return createInstance();
+  }
+
+  /**
+   * The factory is shared, but each call creates a new Tracker.
+   */
+  public static Tracker createInstance() {
+    return new Tracker();
+  }
+
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * The message holds the stage and the whole status text.
+ */
+class UnhandledStageException(taskStatus: TaskStatus) : IllegalStateException("unhandled stage: ${taskStatus.stage} for status: $taskStatus") {
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+import java.util.Locale
+
+object UserAgentInterceptor : RequestInterceptor {
+    override fun intercept(chain: RequestInterceptor.RequestChain): ServerResponse {
+        val request = chain.currentRequest()
+            .toBuilder()
+            .setHeader("X-User-Agent", buildUserAgent())
+            .build()
+        return chain.proceed(request)
+    }
+
+    fun buildUserAgent(): String =
+        listOf(
+            "client" to "android",
+            "tp" to AppBuildConfig.clientType().typeName
+                .lowercase(Locale.ROOT),
+            "os" to "Android",
+            "os-version" to AppBuildConfig.osVersion(),
+            "app-version" to AppBuildConfig.appVersion(),
+            "locale" to Locale.getDefault().toLanguageTag(),
+            "device-model" to AppBuildConfig.getDeviceInfo(),
+        ).joinToString(separator = ";") { (first, second) ->
+            "$first=$second"
+        }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import androidx.lifecycle.MutableLiveData
+
+class VisibilityUpdateCallback(
+    private val bulk: BooleanObservable,
+    private val viewModel: ThreadListViewModel
+) : PropertyObservable.PropertyChangedCallback() {
+    @Suppress("UNCHECKED_CAST")
+    override fun onPropertyChanged(sender: PropertyObservable?, propertyId: Int) {
+        // GONE only when bulk and utility visibility are both false. Either one being true shows
+        // the utility UI.
+        val state = if (!bulk.get() && !viewModel.utilityVisibility.get()) {
+            ThreadsUtilityUIState.GONE_ANIMATION
+        } else {
+            ThreadsUtilityUIState.VISIBLE_ANIMATION
+        }
+        (viewModel.threadsUtilityUIState as MutableLiveData<ThreadsUtilityUIState>).value = state
+    }
+}

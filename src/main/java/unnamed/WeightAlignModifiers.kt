@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Provides default implementations for weight and alignment modifiers.
+ */
+object WeightAlignModifiers : ModifierProvider by DefaultModifierProvider, ModifierScope

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Builds WorkQueue. Each get() creates a new instance from freshly resolved providers.
+ */
+public final class WorkQueueProviderFactory implements Factory<WorkQueue> {
+   public final Provider<Context> contextProvider;
+   public final Provider<ResourceType> resourceTypeProvider;
+   public final Provider<WorkQueueBackend> backendProvider;
+
+   public WorkQueueProviderFactory(Provider<Context> contextProvider, Provider<ResourceType> resourceTypeProvider, Provider<WorkQueueBackend> backendProvider) {
+      this.contextProvider = contextProvider;
+      this.resourceTypeProvider = resourceTypeProvider;
+      this.backendProvider = backendProvider;
+   }
+
+   public static WorkQueueProviderFactory create(Provider<Context> contextProvider, Provider<ResourceType> resourceTypeProvider, Provider<WorkQueueBackend> backendProvider) {
+      return new WorkQueueProviderFactory(contextProvider, resourceTypeProvider, backendProvider);
+   }
+
+   /**
+    * A static form for callers that already hold a context, resource type and backend.
+    */
+   public static WorkQueue newInstance(Context contextProvider, ResourceType resourceType, WorkQueueBackend backend) {
+      return new WorkQueue(contextProvider, resourceType, backend);
+   }
+
+   @Override
+   public WorkQueue get() {
+      // Providers are read on every call, in constructor-argument order.
+      return newInstance(this.contextProvider.get(), this.resourceTypeProvider.get(), this.backendProvider.get());
+   }
+}
