@@ -1,0 +1,142 @@
+// Stand-in for androidx.compose.material.TextField and TextFieldDefaults: an EditText whose typed text goes to
+// onValueChange and which shows the value of each composition; the label, placeholder and icons are composed around
+// it. Keyboard options and actions become the EditText's input type, IME action and editor-action callbacks.
+package androidx.compose.material
+
+import android.content.Context
+import android.text.Editable
+import android.text.InputType
+import android.text.TextWatcher
+import android.text.method.PasswordTransformationMethod
+import android.util.TypedValue
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.isSpecified
+import androidx.compose.ui.graphics.takeOrElse
+import androidx.compose.ui.platform.ViewNode
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.input.VisualTransformation
+
+class TextFieldColors internal constructor(internal val textColor: Color, internal val backgroundColor: Color)
+
+object TextFieldDefaults {
+    @Composable
+    fun textFieldColors(
+        textColor: Color = LocalContentColor.current,
+        backgroundColor: Color = MaterialTheme.colors.onSurface.copy(alpha = 0.12f),
+        cursorColor: Color = MaterialTheme.colors.primary,
+        focusedIndicatorColor: Color = MaterialTheme.colors.primary,
+        unfocusedIndicatorColor: Color = MaterialTheme.colors.onSurface.copy(alpha = 0.42f),
+        focusedLabelColor: Color = MaterialTheme.colors.primary,
+    ): TextFieldColors = TextFieldColors(textColor, backgroundColor)
+}
+
+@Composable
+fun TextField(
+    value: String,
+    onValueChange: (String) -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    textStyle: TextStyle = LocalTextStyle.current,
+    label: @Composable (() -> Unit)? = null,
+    placeholder: @Composable (() -> Unit)? = null,
+    trailingIcon: @Composable (() -> Unit)? = null,
+    isError: Boolean = false,
+    visualTransformation: VisualTransformation = VisualTransformation.None,
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    keyboardActions: KeyboardActions = KeyboardActions(),
+    singleLine: Boolean = false,
+    maxLines: Int = Int.MAX_VALUE,
+    colors: TextFieldColors = TextFieldDefaults.textFieldColors(),
+) {
+    val style = textStyle.copy(color = colors.textColor.takeOrElse { textStyle.color })
+    Column(modifier.background(colors.backgroundColor)) {
+        label?.invoke()
+        if (placeholder != null && value.isEmpty()) placeholder()
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            ViewNode(::ComposeEditText, Modifier.weight(1f), update = {
+                set(onValueChange) { this.onValueChange = it }
+                set(keyboardActions) { actions = it }
+                set(InputSettings(keyboardOptions, visualTransformation, singleLine, maxLines)) { applyInput(it) }
+                set(style) { s ->
+                    if (s.color.isSpecified) setTextColor(s.color.argb)
+                    if (s.fontSize.isSpecified) setTextSize(TypedValue.COMPLEX_UNIT_SP, s.fontSize.value)
+                }
+                set(enabled) { isEnabled = it }
+                set(value) { showValue(it) }
+            })
+            trailingIcon?.invoke()
+        }
+    }
+}
+
+private data class InputSettings(
+    val options: KeyboardOptions,
+    val transformation: VisualTransformation,
+    val singleLine: Boolean,
+    val maxLines: Int,
+)
+
+private class ComposeEditText(context: Context) : EditText(context) {
+    var onValueChange: (String) -> Unit = {}
+    var actions = KeyboardActions()
+    private var showing = false
+
+    init {
+        addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+            override fun afterTextChanged(s: Editable) {
+                if (!showing) onValueChange(s.toString())
+            }
+        })
+        setOnEditorActionListener { _, actionId, _ ->
+            val action = when (actionId) {
+                EditorInfo.IME_ACTION_DONE -> actions.onDone
+                EditorInfo.IME_ACTION_GO -> actions.onGo
+                EditorInfo.IME_ACTION_NEXT -> actions.onNext
+                EditorInfo.IME_ACTION_SEARCH -> actions.onSearch
+                EditorInfo.IME_ACTION_SEND -> actions.onSend
+                else -> null
+            }
+            action?.invoke()
+            action != null
+        }
+    }
+
+    /** Shows [value] unless it is already shown (typing keeps its cursor). */
+    fun showValue(value: String) {
+        if (text.toString() == value) return
+        showing = true
+        setText(value)
+        setSelection(value.length)
+        showing = false
+    }
+
+    fun applyInput(settings: InputSettings) {
+        val masked = settings.transformation is PasswordVisualTransformation
+        var type = settings.options.keyboardType.inputType
+        if (type and InputType.TYPE_MASK_VARIATION == InputType.TYPE_TEXT_VARIATION_PASSWORD && !masked) {
+            type = type and InputType.TYPE_MASK_VARIATION.inv() or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+        }
+        if (!settings.singleLine) type = type or InputType.TYPE_TEXT_FLAG_MULTI_LINE
+        inputType = type
+        transformationMethod = if (masked) PasswordTransformationMethod.getInstance() else null
+        val ime = settings.options.imeAction
+        imeOptions = if (ime == ImeAction.Default && settings.singleLine) EditorInfo.IME_ACTION_DONE else ime.editorAction
+        if (settings.singleLine) setSingleLine(true) else maxLines = settings.maxLines
+    }
+}
