@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.time.Duration.Companion.seconds
+import io.reactivex.Single
 
 /*
  * Looks up partner details by e-mail address or by domain.

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Completable
+import io.reactivex.Single
+
 class AccountRepository(private val api: AccountApi) {
     fun fetchByEmail(email: String): Single<AccountInfo> {
         return api.fetchByEmail(email)

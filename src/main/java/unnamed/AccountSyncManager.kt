@@ -7,6 +7,12 @@ import to.go.melberio.SiteType
 import to.go.velrelia.RemoteConfigManager
 import java.io.FileNotFoundException
 import kotlin.time.Duration.Companion.seconds
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Keeps account and bundle info in the stores and pushes fresh account info to accountInfoSubject.
@@ -21,13 +27,13 @@ class AccountSyncManager(
     private val bundleInfoApi: BundleInfoApi,
     private val accountStore: AccountStore,
     private val bundleInfoStore: BundleInfoStore,
-    private val compositeDisposable: wr1,
+    private val compositeDisposable: CompositeDisposable,
     private val remoteConfigManager: RemoteConfigManager,
     backgroundMonitor: BackgroundMonitor,
 ) {
-    private val accountInfoSubject = sh0.o1<AccountInfo>()
-    private val accountInfoStream = accountInfoSubject.h0()
-    private val pendingActions: MutableList<hj1> = mutableListOf()
+    private val accountInfoSubject = BehaviorSubject.create<AccountInfo>()
+    private val accountInfoStream = accountInfoSubject.hide()
+    private val pendingActions: MutableList<Completable> = mutableListOf()
 
     init {
         observeLifecycle()
@@ -36,8 +42,8 @@ class AccountSyncManager(
         DisposableUtil.addTo(backgroundMonitor.subscribe { loadAvatar() }, compositeDisposable)
     }
 
-    fun addPendingAction(action: () -> hj1) {
-        pendingActions.add(hj1.j(action))
+    fun addPendingAction(action: () -> Completable) {
+        pendingActions.add(Completable.defer(action))
     }
 
     /**
@@ -50,7 +56,7 @@ class AccountSyncManager(
      * Syncs account and bundle info in the background when they are missing or stale.
      */
     fun observeLifecycle() {
-        val job = hj1.r {
+        val job = Completable.fromAction {
             if (needsAccountRefresh()) {
                 syncAccountInfo()
             }
@@ -58,7 +64,7 @@ class AccountSyncManager(
                 syncBundleInfo()
             }
         }
-            .E(yr9.c())
+            .subscribeOn(Schedulers.io())
             .C({ }, { })
 
         DisposableUtil.addTo(job, compositeDisposable)
@@ -95,19 +101,19 @@ class AccountSyncManager(
         } else false
     }
 
-    fun fetchAccountInfo(fetch: Boolean = true): jaa<AccountInfo> {
+    fun fetchAccountInfo(fetch: Boolean = true): Single<AccountInfo> {
         return accountInfoApi
             .fetchAccountInfo(selfEmail)
-            .M(yr9.c())
+            .M(Schedulers.io())
             .n { logger.debug("failed to fetch accountInfo: $it") }
             .t {
                 // The migration check uses the needsHiveMigration flag of the freshly fetched
                 // info, not the cached one.
-                hiveMigrationFor(it).I(it)
+                hiveMigrationFor(it).toSingleDefault(it)
             }
             .A { withDefaultAccountId(it) }
             .t { accountInfo ->
-                accountInfoSubject.d(accountInfo)
+                accountInfoSubject.onNext(accountInfo)
                 // The stored copy always has goId set, because withDefaultAccountId ran before
                 // this step.
                 accountStore.setAccountInfo(accountInfo)
@@ -116,16 +122,16 @@ class AccountSyncManager(
                 if (fetch) {
                     downloadAvatar(accountInfo.avatarUrl)
                 }
-                jaa.z(accountInfo)
+                Single.just(accountInfo)
             }
     }
 
-    fun fetchBundleInfo(): xs7<BundleInfo> {
+    fun fetchBundleInfo(): Observable<BundleInfo> {
         // Retries use the companion timeout of 2 seconds, a count of 5 and the injected default
         // policy.
         return bundleInfoApi.fetchBundleInfo()
             .R()
-            .R0(yr9.c())
+            .R0(Schedulers.io())
             .B0(
                 RetryWithBackoff(
                     Backoff.Strategy(),
@@ -136,34 +142,34 @@ class AccountSyncManager(
             )
             .V { bundleInfo ->
                 cacheBundleInfo(bundleInfo)
-                xs7.l0(bundleInfo)
+                Observable.just(bundleInfo)
             }
     }
 
     /**
      * Fetches the account info without downloading the avatar and maps it to a user.
      */
-    fun fetchAccountUsers(): jaa<AccountUser> {
-        return fetchAccountInfo(false).A { it.toUser() }
+    fun fetchAccountUsers(): Single<AccountUser> {
+        return fetchAccountInfo(false).map { it.toUser() }
     }
 
     fun getAlternateEmails(): List<String> = accountStore.getAccountFlags()
 
-    fun setAlternateEmail(alternateEmail: String): hj1 {
+    fun setAlternateEmail(alternateEmail: String): Completable {
         return accountInfoApi
             .setAlternateEmail(accountId, alternateEmail)
             .m { accountStore.setAlternateEmail(alternateEmail) }
     }
 
-    fun getAccountInfoOrFetch(): jaa<AccountInfo> {
+    fun getAccountInfoOrFetch(): Single<AccountInfo> {
         // The network is used only when nothing is stored. That fetch also downloads the avatar.
         return getCachedAccountInfo()?.let {
-            jaa.z(it)
+            Single.just(it)
         } ?: fetchAccountInfo()
     }
 
     fun getCachedAccountInfo(): AccountInfo? = accountStore.getAccountInfo()
-    fun getAccountInfoStream(): xs7<AccountInfo> = accountInfoStream
+    fun getAccountInfoStream(): Observable<AccountInfo> = accountInfoStream
 
     fun cacheBundleInfo(bundleInfoResponse: BundleInfo) = bundleInfoStore.setBundleInfo(bundleInfoResponse)
 
@@ -180,7 +186,7 @@ class AccountSyncManager(
      * Falls back to the part of the email before '@'.
      */
     fun getDisplayName(): String =
-        accountInfoSubject.q1()?.displayName?.takeIf { it.isNotEmpty() } ?: selfEmail.substringBefore('@')
+        accountInfoSubject.getValue()?.displayName?.takeIf { it.isNotEmpty() } ?: selfEmail.substringBefore('@')
 
     fun isThirdPartyLoginEnabled(): Boolean =
         getAlternateEmails().let {
@@ -193,7 +199,7 @@ class AccountSyncManager(
 
     fun isCachedFlagSet(): Boolean = getCachedAccountInfo()?.sitesEnabled ?: false
 
-    fun disableThirdPartyLogin(): hj1 {
+    fun disableThirdPartyLogin(): Completable {
         return accountInfoApi.setAccountFlags(listOf("DISABLE_THIRD_PARTY_LOGIN"))
     }
 
@@ -205,7 +211,7 @@ class AccountSyncManager(
     /**
      * @return whether the fetched bundle info differs from the cached one.
      */
-    fun hasBundleChanged(): jaa<Boolean> {
+    fun hasBundleChanged(): Single<Boolean> {
         // Read before fetching, because fetchBundleInfo overwrites the cache. Reading it
         // afterwards would always compare equal.
         val cachedBundleInfo = getCachedBundleInfo()
@@ -217,7 +223,7 @@ class AccountSyncManager(
     fun syncAccountInfo() {
         logger.debug("Fetching account info from api")
         DisposableUtil.addTo(
-            fetchAccountInfo().K(
+            fetchAccountInfo().subscribe(
                 {
                     logger.debug("Synced account info for email: $selfEmail")
                 },
@@ -259,18 +265,18 @@ class AccountSyncManager(
         }
     }
 
-    private fun hiveMigrationFor(accountInfo: AccountInfo): hj1 {
+    private fun hiveMigrationFor(accountInfo: AccountInfo): Completable {
         // Runs only when the account asks for migration and the store does not record it as done.
         return if (accountInfo.needsHiveMigration && !accountStore.isHiveMigrated()) {
             performHiveMigration()
         } else {
-            hj1.h()
+            Completable.complete()
         }
     }
 
-    private fun performHiveMigration(): hj1 {
+    private fun performHiveMigration(): Completable {
         // Runs every queued pending action. A failure is logged.
-        return hj1
+        return Completable
             .t(pendingActions)
             .n { logger.error("Failed to perform hive migration", it) }
     }

@@ -5,6 +5,11 @@ import android.graphics.BitmapFactory
 import email.titan.app.R
 import to.go.bratanix.MessageActivity
 import to.go.bratanix.feature_settings.FeatureSettingsService
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Maybe
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 /**
  * Shows notifications for advanced tracking events: link clicks and attachment downloads.

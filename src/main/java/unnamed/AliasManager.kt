@@ -2,6 +2,9 @@ package unnamed
 
 import kotlin.time.Duration.Companion.seconds
 import to.go.bratanix.feature_settings.FeatureSettingsService
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 /**
  * Maintains the list of email aliases that a given account may send as.

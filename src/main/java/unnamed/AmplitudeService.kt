@@ -5,6 +5,10 @@ import android.content.Context
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import to.go.bratanix.session.SessionsManager
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 class AmplitudeService(
    context: Context,
@@ -29,7 +33,7 @@ class AmplitudeService(
     */
    private var lastSessionId = amplitude.y()
 
-   private val disposables = wr1()
+   private val disposables = CompositeDisposable()
 
    init {
       LOG.b("init AmplitudeService")
@@ -60,18 +64,18 @@ class AmplitudeService(
 
    private fun subscribeToSessionTimer() {
       // Every 30 minutes while in foreground, and on session updates, re-identify the user
-      val disposable: x23 = xs7.n0(
+      val disposable: Disposable = Observable.merge(
          backgroundMonitor.observeState()
             .T0 {
                when (it) {
-                  BackgroundMonitor.State.FOREGROUND -> xs7.j0(0L, 30L, TimeUnit.MINUTES)
-                  else -> xs7.P()
+                  BackgroundMonitor.State.FOREGROUND -> Observable.interval(0L, 30L, TimeUnit.MINUTES)
+                  else -> Observable.empty()
                }
             },
          sessionsManager.getSessionUpdates().C()
       )
          .v(2, TimeUnit.SECONDS)
-         .o0(yr9.c())
+         .o0(Schedulers.io())
          .c0 { firebaseInstallations.getId().toSingle() }
          .O0(this::identifyUser, SessionErrorHandler)
 

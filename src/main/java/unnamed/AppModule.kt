@@ -6,13 +6,14 @@ import email.titan.app.R
 import java.util.concurrent.TimeUnit
 import to.go.bratanix.session.SessionsManager
 import to.go.velrelia.RemoteConfigManager
+import javax.inject.Provider
 
 class AppModule {
     /**
      * The provider is only asked for an instance when Amplitude is enabled, so a disabled build
      * never constructs AmplitudeService.
      */
-    fun provideAmplitudeService(amplitudeServiceProvider: hr8<AmplitudeService>): AnalyticsService =
+    fun provideAmplitudeService(amplitudeServiceProvider: Provider<AmplitudeService>): AnalyticsService =
             if (AppConfig.isAmplitudeEnabled) amplitudeServiceProvider.get() else NoOpAnalyticsService
 
     fun provideBackgroundMonitor(): BackgroundMonitor = BackgroundMonitor()
@@ -63,7 +64,7 @@ class AppModule {
     /**
      * As with Amplitude, PendoService is built only when Pendo is enabled.
      */
-    fun providePendoService(pendoServiceProvider: hr8<PendoService>): PendoTracker =
+    fun providePendoService(pendoServiceProvider: Provider<PendoService>): PendoTracker =
             if (AppConfig.isPendoEnabled) pendoServiceProvider.get() else DefaultInstanceHolder
 
     fun provideRemoteConfigManager(backgroundMonitor: BackgroundMonitor): RemoteConfigManager {

@@ -2,6 +2,7 @@ package unnamed
 
 import to.go.bratanix.appratings.RatingsStore
 import to.go.velrelia.RemoteConfigManager
+import io.reactivex.disposables.CompositeDisposable
 
 class AppRatingService(
     private val api: RatingChecksApi,

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.ObservableSource
+
 class AppStateMapper(
   private val mapper: (BackgroundMonitor.AppState) -> ObservableSource<out BackgroundMonitor.AppState>
 ) : (BackgroundMonitor.AppState) -> ObservableSource<out BackgroundMonitor.AppState> {

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+
 class AppStateSwitch(
   private val completable: () -> Completable
 ) : (BackgroundMonitor.AppState) -> CompletableSource {

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Observable
+import io.reactivex.Single
+
 class AttachmentHelper(
     private val fileDownloader: FileDownloader,
     private val messageService: MessageSyncService
@@ -13,19 +16,19 @@ class AttachmentHelper(
      * Fetch errors are logged with the file. Empty urls never reach InlineImgRes because the
      * isNotEmpty check drops them.
      */
-    private fun buildInlineAttachments(file: MessageFile, mid: String, mhid: String): xs7<InlineImgRes> {
+    private fun buildInlineAttachments(file: MessageFile, mid: String, mhid: String): Observable<InlineImgRes> {
         return fileDownloader.fetchFirstPartId(
                 file.id,
                 mid,
                 mhid
         )
-            .J { error: Throwable ->
+            .doOnError { error: Throwable ->
                 TAG.error(
                     "Failed to fetch url for inline attachment: $file",
                     error
                 )
             }
-            .u0("")
+            .onErrorReturnItem("")
             .S { url: String -> url.isNotEmpty() }
             .m0 { url: String ->
                 InlineImgRes(
@@ -39,7 +42,7 @@ class AttachmentHelper(
      */
     private fun getImageAttachmentLinks(
         messageId: Long, recipients: Map<MimePartId, List<MimePartInfo>>, downloadImagesForRecipient: Boolean
-    ): jaa<List<InlineImgRes>> {
+    ): Single<List<InlineImgRes>> {
         return il9.c {
             fileDownloader.getInlineImageDownloadLinks(
                 messageId,
@@ -53,14 +56,14 @@ class AttachmentHelper(
      * There is one lookup per file. Files whose url comes back empty are left out, so the list can
      * be shorter than files.
      */
-    fun getAttachmentsForFiles(files: List<MessageFile>, mid: String, mhid: String): jaa<List<InlineImgRes>> {
-        return xs7.g0(files)
+    fun getAttachmentsForFiles(files: List<MessageFile>, mid: String, mhid: String): Single<List<InlineImgRes>> {
+        return Observable.fromIterable(files)
             .V { file: MessageFile -> buildInlineAttachments(file, mid, mhid) }
             .d1()
 
     }
 
-    fun getDraftAttachments(draft: Draft): jaa<List<InlineImgRes>> {
+    fun getDraftAttachments(draft: Draft): Single<List<InlineImgRes>> {
         return when {
             // Non-hive drafts that carry a hive message id hash resolve inline images from their
             // body and files.
@@ -76,16 +79,16 @@ class AttachmentHelper(
                 if (mid != null && mhid != null)
                  getAttachmentsForFiles(inlineAttachments, mid, mhid)
                 else
-                 jaa.z(emptyList())
+                 Single.just(emptyList())
             }
             // This branch assumes hasParentReference() implies a non-null parentMessageId, or the
             // !! throws. It reads links from the parent message's umid.
             draft.umid == null && draft.hasParentReference() ->
-                messageService.observeMessage(draft.parentMessageId!!).U().t { message: Message ->
+                messageService.observeMessage(draft.parentMessageId!!).firstOrError().flatMap { message: Message ->
                     val recipients = MessageUtils.filterRecipientsByType(message, MimePartId.Inline, MimePartId.Attachment)
                     // Null means no inline or attachment parts, so an empty list is used.
                     if (recipients == null)
-                        jaa.z(emptyList<InlineImgRes>())
+                        Single.just(emptyList<InlineImgRes>())
                     else
                         getImageAttachmentLinks(message.umid!!, recipients, false)
                 }
@@ -94,7 +97,7 @@ class AttachmentHelper(
                 // true to download images.
                 val recipients = DraftUtils.filterRecipientsByType(draft, MimePartId.Inline, MimePartId.Attachment)
                 if (recipients == null)
-                    jaa.z(emptyList())
+                    Single.just(emptyList())
                 else
                     getImageAttachmentLinks(draft.umid!!, recipients, true)
             }
@@ -104,14 +107,14 @@ class AttachmentHelper(
     /**
      * Non-hive messages need a non-null headers.headerId. Hive messages need a non-null umid.
      */
-    fun getMessageAttachments(message: Message): jaa<List<InlineImgRes>> {
+    fun getMessageAttachments(message: Message): Single<List<InlineImgRes>> {
         return if (!MessageUtils.isHive(message)) {
             val inlineAttachments = MessageUtils.getInlineAttachments(message.body, message.files)
             getAttachmentsForFiles(inlineAttachments, message.messageId, message.headers.headerId!!)
         } else {
             val recipients = MessageUtils.filterRecipientsByType(message, MimePartId.Inline, MimePartId.Attachment)
             if (recipients == null)
-                jaa.z(emptyList())
+                Single.just(emptyList())
             else
                 getImageAttachmentLinks(message.umid!!, recipients, false)
         }

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Single
+
 class AttachmentListFetcher(
     private val api: ControlPanelApi,
     private val token: String
@@ -12,7 +14,7 @@ class AttachmentListFetcher(
     /**
      * Only the first page, of up to PAGE_SIZE entries, is requested with the stored token.
      */
-    fun fetchFirstPage(): jaa<ControlPanelTokenResponse> {
+    fun fetchFirstPage(): Single<ControlPanelTokenResponse> {
         val request = ControlPanelTokenRequest(
             token = token,
             pageSize = PAGE_SIZE

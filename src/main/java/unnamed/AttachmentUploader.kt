@@ -2,6 +2,9 @@ package unnamed
 
 import java.io.FileNotFoundException
 import java.util.Locale
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class AttachmentUploader(
   private val messageService: MessageSyncService,

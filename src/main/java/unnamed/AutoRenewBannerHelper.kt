@@ -10,6 +10,8 @@ import email.titan.app.R
 import java.util.Date
 import to.go.melberio.DomainStatus
 import to.go.melberio.NeoOffering
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class AutoRenewBannerHelper(
     private val accountService: AccountSyncManager,
@@ -20,7 +22,7 @@ class AutoRenewBannerHelper(
     private val partnerInfoService: PartnerInfoManager,
     private val medusaEventManager: MailEventReporter,
     private val featurePaywallHelper: FeaturePaywallHelper,
-    private val disposable: wr1,
+    private val disposable: CompositeDisposable,
     private val token: String
 ) {
 
@@ -41,7 +43,7 @@ class AutoRenewBannerHelper(
 
     init {
         f33.a(
-            accountService.getAccountInfoStream().R0(yr9.c()).O0({ accountInfo ->
+            accountService.getAccountInfoStream().subscribeOn(Schedulers.io()).subscribe({ accountInfo ->
                 this.accountInfo = accountInfo
                 // Every emission recomputes the banner, so a change in expiry, status or
                 // auto-renew swaps or clears it without any user action.
@@ -135,8 +137,8 @@ class AutoRenewBannerHelper(
         if (isPartner && !AppBrand.current().isTitan() && accountInfo.domainAutoRenew) {
             f33.a(
                 accountService.fetchAccountInfo(false)
-                    .M(yr9.c())
-                    .o {
+                    .subscribeOn(Schedulers.io())
+                    .doOnSuccess {
                         bannerVisibility.set(true)
                     }
                     .m {

@@ -2,6 +2,8 @@ package unnamed
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import io.reactivex.Observable
+import io.reactivex.subjects.Subject
 
 /**
  * This class manages the queue of banners and emits the one with the highest priority.

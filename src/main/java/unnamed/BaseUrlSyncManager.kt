@@ -1,6 +1,9 @@
 package unnamed
 
 import kotlin.time.Duration.Companion.seconds
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * On creation, looks up the region once on the io scheduler; the subscription is added to

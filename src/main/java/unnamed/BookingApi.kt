@@ -1,13 +1,17 @@
 package unnamed
 
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.Query
+
 interface BookingApi {
     /**
      * bookingId is sent under the name "id", and bookingPageId under "bpId".
      */
-    @cj4("bevent/bookingToken")
-    fun getBookingToken(@tt8("id") bookingId: String): jaa<BookingTokenResponse>
-    @cj4("service/getAll")
-    fun getServices(@tt8("bpId") bookingPageId: Long): jaa<ServicesResponse>
-    @cj4("bp/get")
-    fun getBookingPage() : jaa<BookingPageResponse>
+    @GET("bevent/bookingToken")
+    fun getBookingToken(@Query("id") bookingId: String): Single<BookingTokenResponse>
+    @GET("service/getAll")
+    fun getServices(@Query("bpId") bookingPageId: Long): Single<ServicesResponse>
+    @GET("bp/get")
+    fun getBookingPage() : Single<BookingPageResponse>
 }

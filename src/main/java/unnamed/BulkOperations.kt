@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Completable
+
 /**
  * Builds bulk requests and sends them through [BulkApi].
  */

@@ -3,6 +3,8 @@ package unnamed
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import to.go.zennenex.AccountPreferencesService
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Single
 
 /**
  * Loads the items a bulk action covers, then hands the action either to the data service or to the

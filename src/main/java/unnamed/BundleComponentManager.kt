@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import java.util.concurrent.ConcurrentHashMap
+import io.reactivex.disposables.CompositeDisposable
 
 class BundleComponentManager(
     val context: Context,

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import io.reactivex.disposables.CompositeDisposable
 
 class BundleStoreProvider(
     val prefix: String,

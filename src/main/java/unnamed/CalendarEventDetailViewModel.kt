@@ -23,6 +23,9 @@ import to.go.quanevio.calendar.entity.EventResponse.PENDING
 import to.go.quanevio.calendar.request.DeleteEventRequest
 import to.go.quanevio.calendar.request.RecurUpdate
 import to.go.quanevio.calendar.request.RecurUpdateType
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class CalendarEventDetailViewModel(
     private val context: Context,

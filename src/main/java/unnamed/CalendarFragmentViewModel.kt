@@ -65,7 +65,7 @@ class CalendarFragmentViewModel(
                 // The selection and paged list are rebuilt before observers of calendars see the
                 // new list.
                 onCalendarsLoaded(it)
-                (calendars as MutableLiveData<List<Calendar>>).n(it)
+                (calendars as MutableLiveData<List<Calendar>>).postValue(it)
             }
         }
 

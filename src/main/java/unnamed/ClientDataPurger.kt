@@ -6,6 +6,10 @@ import kotlin.time.Duration.Companion.seconds
 import to.go.app.utils.network.FMErrorType
 import to.go.ixvatra.TrackingInfoService
 import to.go.zennenex.AccountPreferencesService
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class ClientDataPurger(
     private val folderService: FolderService,
@@ -124,7 +128,7 @@ class ClientDataPurger(
                     2.seconds,
                     5,
                 ),
-            ).R0(yr9.c())
+            ).R0(Schedulers.io())
             .L {
                 // refreshThreads subscribes on its own and logs its errors, so a failed thread
                 // fetch never fails this chain.

@@ -26,6 +26,9 @@ import to.go.bratanix.feature_settings.FeatureSettingsService
 import to.go.prinezo.DnsBannerConfigService
 import to.go.welrito.EmailTemplateService
 import to.go.zennenex.AccountPreferencesService
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * ViewModel for handle user interface of composer.
@@ -68,7 +71,7 @@ class ComposerViewModel(
     @Volatile
     private var isDiscarded = false
     private var pendingSendOptions: ScheduleMessageData? = null
-    private val disposables = wr1()
+    private val disposables = CompositeDisposable()
 
     // Files picked by the user that are waiting to be added as attachments
     val addAttachmentsEvent: LiveData<Event<List<Uri>>> = MutableLiveData()
@@ -1061,8 +1064,8 @@ class ComposerViewModel(
     fun checkImportContactsBanner() {
         // No banner check in the test email flow or after a permission action was already taken.
         if (!isTestEmailFlow && !isContactsPermissionActionTaken) {
-            val contactsDisposable = jaa.x { contactsBannerStore.canShowImportBanner() }
-                .M(yr9.c())
+            val contactsDisposable = Single.fromCallable { contactsBannerStore.canShowImportBanner() }
+                .M(Schedulers.io())
                 .p { bannerShown: Boolean ->
                     LOG.debug("Can show import contacts banner bannerShownStoreValue $bannerShown")
                 }
@@ -1307,8 +1310,8 @@ class ComposerViewModel(
     fun uploadAttachment(uri: Uri) {
         // draft!! is read both when copying and on success, so the draft must stay loaded until
         // the upload finishes.
-        val uploadDisposable = jaa.x { copyUriToLocal(uri, draft!!.internalId, Disposition.ATTACHMENT) }
-            .M(yr9.c())
+        val uploadDisposable = Single.fromCallable { copyUriToLocal(uri, draft!!.internalId, Disposition.ATTACHMENT) }
+            .subscribeOn(Schedulers.io())
             .B(`in`.a())
             .K(
                 { attachmentId: String ->
@@ -1318,7 +1321,7 @@ class ComposerViewModel(
                     postToastMessage(context.getString(R.string.upload_failed))
                 }
             )
-        disposables.a(uploadDisposable)
+        disposables.add(uploadDisposable)
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Completable
+
 class ConsentSettingsRepository(
     private val api: SettingsApi
 ) {
@@ -20,7 +22,7 @@ class ConsentSettingsRepository(
     /**
      * Map entries go out as given, and keys and value types are not checked here.
      */
-    fun observeWrite(map: Map<String, Any>): hj1 {
+    fun observeWrite(map: Map<String, Any>): Completable {
         return HotStreams.toHot(api.updateSettings(SettingsUpdateRequest(map)))
     }
 }

@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import to.go.cydanix.poko.ContactConverters;
+import io.reactivex.Single;
 
 /**
  * Reads and writes the Contact table. Every read path names the ten columns as strings, so
@@ -162,7 +163,7 @@ public final class ContactDaoImpl extends ContactRepository2 {
    * NULL" is never true, so it always ends in EmptyResultException.
    */
   @Override
-  public jaa<String> lookupNameByEmail(final String email) {
+  public Single<String> lookupNameByEmail(final String email) {
     final String _sql = "SELECT name FROM CONTACT WHERE email = ? AND name IS NOT NULL";
     final wh9 _statement = wh9.d(_sql, 1);
     int _argIndex = 1;
@@ -212,7 +213,7 @@ public final class ContactDaoImpl extends ContactRepository2 {
    * which matches nothing in an IN list.
    */
   @Override
-  public jaa<List<Contact>> queryContactsByEmails(final List<String> emails) {
+  public Single<List<Contact>> queryContactsByEmails(final List<String> emails) {
     final StringBuilder _stringBuilder = PlaceholderUtils.b();
     _stringBuilder.append("SELECT * FROM CONTACT WHERE email IN (");
     final int _inputSize = emails.size();
@@ -320,7 +321,7 @@ public final class ContactDaoImpl extends ContactRepository2 {
    * here, not an exception.
    */
   @Override
-  public jaa<Integer> countContacts() {
+  public Single<Integer> countContacts() {
     final String _sql = "SELECT count(*) FROM CONTACT";
     final wh9 _statement = wh9.d(_sql, 0);
     return androidx.room.g.c(new Callable<Integer>() {
@@ -389,7 +390,7 @@ public final class ContactDaoImpl extends ContactRepository2 {
 
   /**
    * Prefix match of input against name, email or firstName. Results are ordered by highest
-   * calendarScore, with email ascending as the tie-break. Unlike the jaa-returning queries, this
+   * calendarScore, with email ascending as the tie-break. Unlike the Single-returning queries, this
    * runs at once on the caller's thread and releases the statement in finally.
    */
   @Override

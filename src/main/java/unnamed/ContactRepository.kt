@@ -1,5 +1,10 @@
 package unnamed
 
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
+
 class ContactRepository(
     private val api: ContactApi
 ) {

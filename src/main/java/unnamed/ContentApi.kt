@@ -1,9 +1,13 @@
 package unnamed
 
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.Query
+
 interface ContentApi {
     /**
      * Fetches content for the given length, sent as query parameter cl.
      */
-    @GetRequest("u/l")
-    fun fetchContent(@QueryParam("cl") contentLength: Long): Single<ContentResponse>
+    @GET("u/l")
+    fun fetchContent(@Query("cl") contentLength: Long): Single<ContentResponse>
 }

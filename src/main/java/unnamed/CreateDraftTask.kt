@@ -1,7 +1,7 @@
 package unnamed
 
 import io.reactivex.Completable
-import unnamed.Observable
+import io.reactivex.Observable
 import io.reactivex.Single
 
 /**

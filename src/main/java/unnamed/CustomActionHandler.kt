@@ -1,6 +1,7 @@
 package unnamed
 
 import to.go.dalvetec.service.workers.PushLogWorker
+import io.reactivex.disposables.CompositeDisposable
 
 class CustomActionHandler(private val workQueue: WorkQueue, private val firebaseInstallations: FirebaseIdProvider) {
     private val disposables = CompositeDisposable()

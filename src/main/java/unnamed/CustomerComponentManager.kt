@@ -2,10 +2,11 @@ package unnamed
 
 import android.content.Context
 import java.util.concurrent.ConcurrentHashMap
+import okhttp3.OkHttpClient
 
 class CustomerComponentManager(
     private val context: Context,
-    private val okHttpClient: uw7,
+    private val okHttpClient: OkHttpClient,
     private val loggedOutSessionStore: LoggedOutSessionStore,
     private val customerComponentBuilder: CustomerComponent.Builder
 ) {

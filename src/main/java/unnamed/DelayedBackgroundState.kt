@@ -1,6 +1,8 @@
 package unnamed
 
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 class DelayedBackgroundState(
   private val delaySeconds: Long

@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import to.go.db.MailDatabase
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class DeleteDraftTaskHandler(
     private val context: Context,

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Completable
+import io.reactivex.Single
+
 class DeleteMessagesTaskHandler(
     private val messageLocalStateHelper: MessageFolderMover
 ) : TaskHandler2<MessageTask> {

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.withStyle
 import email.titan.app.R
 import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import to.go.prinezo.BannerCode

@@ -3,6 +3,7 @@ package unnamed
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import to.go.prinezo.DnsBannerConfigService
+import io.reactivex.disposables.CompositeDisposable
 
 class DnsBannerViewModel(
     private val partnerInfoService: PartnerInfoManager,
@@ -31,11 +32,11 @@ class DnsBannerViewModel(
     fun refreshDnsBanner() {
         val watchBanner = dnsBannerConfigService.loadConfig(true)
         val upstream = watchBanner
-            .doOnSubscribe { (bannerVisible as MutableLiveData<Boolean>).n(true) }
+            .doOnSubscribe { (bannerVisible as MutableLiveData<Boolean>).postValue(true) }
             .m {
                 // hide the banner again and signal the dismiss event once the request ends
-                (bannerVisible as MutableLiveData<Boolean>).n(false)
-                (dismissEvent as MutableLiveData<Unit>).n(Unit)
+                (bannerVisible as MutableLiveData<Boolean>).postValue(false)
+                (dismissEvent as MutableLiveData<Unit>).postValue(Unit)
             }
             // the emitted banner code and any error are ignored here
             .subscribe({ }, { })

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import kotlin.jvm.internal.Lambda
 
 // Lambda: (Disposable) -> Unit - logs the deletion of a draft's local files

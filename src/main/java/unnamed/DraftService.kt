@@ -1,5 +1,9 @@
 package unnamed
 
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+
 class DraftService(
     private val api: DraftApi,
     private val draftSourceStore: DraftStore

@@ -1,7 +1,7 @@
 package unnamed
 
 import io.reactivex.Completable
-import unnamed.CompletableSource
+import io.reactivex.CompletableSource
 import kotlin.jvm.internal.Lambda
 
 // Lambda: (String) -> CompletableSource - stores an updated body for a message
@@ -9,7 +9,7 @@ class DraftUpdateAction(
     private val message: Message,
     private val messageService: MessageService,
 ) : Lambda<CompletableSource>(1), Function1<String, CompletableSource> {
-    override fun invoke(it: String): CompletableSource = Completable.r { saveUpdatedMessage(message, it, messageService) }
+    override fun invoke(it: String): CompletableSource = Completable.fromAction { saveUpdatedMessage(message, it, messageService) }
 
     /**
      * Same steps as DraftSaver, with message and messageService passed in explicitly.

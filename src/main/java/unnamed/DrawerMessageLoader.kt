@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Completable
+
 // Loads the messages of a drawer option through the message service
 internal class DrawerMessageLoader(val messageService: MessageSyncService) {
 

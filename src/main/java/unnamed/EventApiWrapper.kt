@@ -1,10 +1,12 @@
 package unnamed
 
+import io.reactivex.Completable
+
 class EventApiWrapper(private val api: PreAuthEventApi2) {
     /**
      * The event is passed through unchanged.
      */
-    fun sendEvent(event: EventResponse2): hj1 {
+    fun sendEvent(event: EventResponse2): Completable {
         return api.addPreAuthEvent(event)
     }
 }

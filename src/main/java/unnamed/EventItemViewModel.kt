@@ -8,6 +8,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import to.go.quanevio.calendar.entity.EventResponse
+import androidx.core.content.ContextCompat
 
 /**
  * View model for event items in the calendar list.
@@ -19,7 +20,7 @@ class EventItemViewModel(
 ) {
     val primaryAlpha = 255
     val secondaryAlpha = 127
-    private val backgroundColor = c22.c(context, R.color.white)
+    private val backgroundColor = ContextCompat.c(context, R.color.white)
 
     private val allDay: Boolean = event.isAllDay
     private val hasLocation: Boolean
@@ -74,7 +75,7 @@ class EventItemViewModel(
     }
 
     private fun getDefaultBackgroundColor(viewContext: Context) =
-        c22.c(viewContext, R.color.default_event_bg_color)
+        ContextCompat.c(viewContext, R.color.default_event_bg_color)
 
     /**
      * The else branch covers CONFIRMED and a null response.
@@ -91,7 +92,7 @@ class EventItemViewModel(
     }
 
     private fun getMaybeColor(viewContext: Context) =
-        c22.c(viewContext, R.color.event_rsvp_maybe)
+        ContextCompat.c(viewContext, R.color.event_rsvp_maybe)
 
     private fun formatTimeRange(): String {
         val simpleDateFormat = SimpleDateFormat("h:mm a", Locale.getDefault())

@@ -1,13 +1,15 @@
 package unnamed;
 
-public final class FailureInterceptorFactory implements jr3<FailureInterceptor> {
-    public final hr8<SslFailureTracker> providerProvider;
+import javax.inject.Provider;
 
-    public FailureInterceptorFactory(hr8<SslFailureTracker> provider) {
+public final class FailureInterceptorFactory implements jr3<FailureInterceptor> {
+    public final Provider<SslFailureTracker> providerProvider;
+
+    public FailureInterceptorFactory(Provider<SslFailureTracker> provider) {
         this.providerProvider = provider;
     }
 
-    public static FailureInterceptorFactory create(hr8<SslFailureTracker> provider) {
+    public static FailureInterceptorFactory create(Provider<SslFailureTracker> provider) {
         return new FailureInterceptorFactory(provider);
     }
 

@@ -1,13 +1,16 @@
 package unnamed
 
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+
 class FeatureUsageRepository(
     val api: FeatureSettingsApi,
     private val featureUsageAPI: FeatureUsageApi,
 ) {
-    fun usage(): Single<FeatureSettingsInfo> = api.featureSettings.subscribeOn(yr9.c())
+    fun usage(): Single<FeatureSettingsInfo> = api.featureSettings.subscribeOn(Schedulers.io())
 
     /**
-     * Sends the single feature as a one-element list of its value; subscribes on yr9.c().
+     * Sends the single feature as a one-element list of its value; subscribes on Schedulers.c().
      */
-    fun getFeatureUsage(featureType: FeatureType): Single<FeatureUsageInfo> = featureUsageAPI.fetchUsage(FeatureUsageRequest(listOf(featureType.value))).subscribeOn(yr9.c())
+    fun getFeatureUsage(featureType: FeatureType): Single<FeatureUsageInfo> = featureUsageAPI.fetchUsage(FeatureUsageRequest(listOf(featureType.value))).subscribeOn(Schedulers.io())
 }

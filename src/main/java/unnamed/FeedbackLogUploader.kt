@@ -3,6 +3,10 @@ package unnamed
 import android.content.Context
 import android.net.Uri
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.ObservableSource
 
 /**
  * Uploads the collected log files, opening an upload session for every file.
@@ -24,22 +28,22 @@ class FeedbackLogUploader(
         sessionId: String = "",
         loginType: LoginType? = null,
         userEmail: String? = null
-    ): jaa<List<String>> {
+    ): Single<List<String>> {
         // The description is logged at call time, even if the result is never subscribed.
         logger.log(LogFiles.describe())
         // Building is deferred, so log URIs are collected when subscribed, not when this method is
         // called.
-        return jaa.j { buildUploadSingle(sessionId, loginType, userEmail) }
-            .M(yr9.c())
+        return Single.defer { buildUploadSingle(sessionId, loginType, userEmail) }
+            .M(Schedulers.io())
     }
 
     private fun buildUploadSingle(sessionId: String, loginType: LoginType?, userEmail: String?): qba<List<String>> {
-        return xs7.g0(LogFiles.collectUris(context, authority, logFilePrefix))
+        return Observable.fromIterable(LogFiles.collectUris(context, authority, logFilePrefix))
             .V { uploadLogFile(it, sessionId, loginType, userEmail) }
             .d1()
     }
 
-    private fun uploadLogFile(uri: Uri, sessionId: String, loginType: LoginType?, userEmail: String?): xs7<String> {
+    private fun uploadLogFile(uri: Uri, sessionId: String, loginType: LoginType?, userEmail: String?): Observable<String> {
         return uploadLogsWithRetry(uri, sessionId, loginType, userEmail)
     }
 
@@ -51,27 +55,27 @@ class FeedbackLogUploader(
         sessionId: String,
         loginType: LoginType?,
         userEmail: String?
-    ): xs7<String> {
+    ): Observable<String> {
         // Each file gets its own upload session. A retry runs this whole chain again, so it
         // fetches a new session as well.
         return fileUploader.fetchUploadSession(sessionId, loginType, userEmail)
             .c0 {
                 // The value emitted for the file is the session's fileId, given once the upload
                 // completes.
-                fileUploader.uploadFromUri(it.uploadSession.uploadUrl, uri, UploadOptions.DEFAULT).I(it.uploadSession.fileId)
+                fileUploader.uploadFromUri(it.uploadSession.uploadUrl, uri, UploadOptions.DEFAULT).toSingleDefault(it.uploadSession.fileId)
             }
             .B0(RetryHandler)
     }
 
-    private object RetryHandler : Function1<xs7<Throwable>, ov7<*>> {
+    private object RetryHandler : Function1<Observable<Throwable>, ObservableSource<*>> {
         override fun invoke(
-            errors: xs7<Throwable>
-        ): ov7<*> = errors.V(DelayRetry)
+            errors: Observable<Throwable>
+        ): ObservableSource<*> = errors.flatMap(DelayRetry)
 
-        private object DelayRetry : Function1<Throwable, ov7<out Long>> {
-            override fun invoke(throwable: Throwable): ov7<out Long> {
+        private object DelayRetry : Function1<Throwable, ObservableSource<out Long>> {
+            override fun invoke(throwable: Throwable): ObservableSource<out Long> {
                 // The delay in seconds is computed from the error, with 2 passed as the base.
-                return xs7.a1(RetryDelay.delaySeconds(throwable, 2L), TimeUnit.SECONDS)
+                return Observable.timer(RetryDelay.delaySeconds(throwable, 2L), TimeUnit.SECONDS)
             }
         }
     }

@@ -4,6 +4,7 @@ import android.app.DownloadManager
 import android.content.Context
 import android.net.Uri
 import android.os.Environment
+import io.reactivex.Observable
 
 class FileDownloader(
     private val context: Context,

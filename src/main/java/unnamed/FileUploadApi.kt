@@ -1,6 +1,8 @@
 package unnamed
 
 import retrofit2.http.Body
+import io.reactivex.Single
+import retrofit2.http.POST
 
 /**
  * Retrofit interface; the request object is sent as the body.
@@ -11,9 +13,9 @@ internal interface FileUploadApi {
     * Uploads the metadata of a file.
     *
     * @param uploadFileMetaRequest UploadFileMetaRequest
-    * @return jaa<UploadFileMetaResponse>
+    * @return Single<UploadFileMetaResponse>
     */
-   @k28("files")
-   fun uploadFile(@Body uploadFileMetaRequest: UploadFileMetaRequest): jaa<UploadFileMetaResponse>
+   @POST("files")
+   fun uploadFile(@Body uploadFileMetaRequest: UploadFileMetaRequest): Single<UploadFileMetaResponse>
 
 }

@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import android.net.Uri
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 class FileUploader(
     private val context: Context, private val environment: String, private val product: Product,

@@ -1,13 +1,17 @@
 package unnamed
 
+import io.reactivex.Observable
+import retrofit2.http.POST
+import retrofit2.http.GET
+
 interface FolderApi {
 
-    @cj4("folders")
+    @GET("folders")
     fun getFolders(): Observable<FoldersResponse>
 
     /**
      * The request is sent as the body; the created Folder is emitted.
      */
-    @k28("folders")
+    @POST("folders")
     fun createFolder(@Body request: CreateFolderRequest): Observable<Folder>
 }

@@ -1,5 +1,9 @@
 package unnamed
 
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.Single
+
 abstract class FolderDataSource {
     abstract fun observeFolder(id: Int): Single<Folder?>
     abstract fun observeFoldersByType(folderType: FolderType): Single<Folder?>

@@ -1,5 +1,9 @@
 package unnamed
 
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Observable
+
 /**
  * Holds the currently shown folder or label and publishes every change of it.
  */

@@ -4,12 +4,20 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.Flowable
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.addTo
 
 class FolderService(
   private val folderAPI: FolderApi,
   private val folderDao: FolderDataSource,
   private val folderStore: FolderFetchPreferences,
-  private val compositeDisposable: wr1
+  private val compositeDisposable: CompositeDisposable
 ) {
 
 
@@ -18,30 +26,30 @@ class FolderService(
    */
   private val folderCache by lazy {
     folderDao.observeFolders()
-        .J(1)
-        .W(1)
+        .replay(1)
+        .autoConnect(1)
   }
 
-  protected var syncSubscription: x23? = null
+  protected var syncSubscription: Disposable? = null
 
   private val syncInProgress = AtomicBoolean(false)
 
-  private fun syncFolders(): xs7<SyncResult> {
+  private fun syncFolders(): Observable<SyncResult> {
     val resp = fetchFolders()
     // Saving runs in its own subscription held by compositeDisposable, separate from whoever
     // consumes the returned stream.
-    val saveAction = resp.O0(
+    val saveAction = resp.subscribe(
         {
           LOG.b("folder sync result is : $it")
           saveFolders(it.folders)
         },
         { LOG.r("call failed with exception :", it) })
 
-    saveAction.a(compositeDisposable)
+    saveAction.addTo(compositeDisposable)
     return resp
   }
 
-  private fun fetchFolders(): xs7<SyncResult> =
+  private fun fetchFolders(): Observable<SyncResult> =
       folderAPI.getFolders()
 
   private fun saveFolders(folder : List<Folder>) {
@@ -51,14 +59,14 @@ class FolderService(
 
   fun getFolderByTypeSync(type: FolderType): Folder? = folderDao.getFolderByType(type)
 
-  fun observeFolders(): k54<List<Folder>> {
+  fun observeFolders(): Flowable<List<Folder>> {
 
     // Only the most recent database watch may trigger syncs; without disposing the old one, each
     // call would add another listener calling syncIfNeeded.
     syncSubscription?.dispose()
 
     val folders = getFoldersCache()
-    syncSubscription = folders.N(
+    syncSubscription = folders.subscribe(
         { syncIfNeeded(it) },
         { LOG.o("error getting folder from db: ", it) }
     )
@@ -66,26 +74,26 @@ class FolderService(
     return folders
   }
 
-  fun observeThreadCount(id: Int): xs7<Int?> {
+  fun observeThreadCount(id: Int): Observable<Int?> {
     return folderDao.unreadCountFlow(id)
   }
 
-  fun getFoldersCache(): k54<List<Folder>> {
+  fun getFoldersCache(): Flowable<List<Folder>> {
     return folderCache
   }
 
-  fun firstFolders(): jaa<List<Folder>> = observeFolders().r(listOf())
+  fun firstFolders(): Single<List<Folder>> = observeFolders().first(listOf())
 
-  fun getFolderOfType(folderType: FolderType): jaa<Folder> {
+  fun getFolderOfType(folderType: FolderType): Single<Folder> {
     val firstFolder =
-        firstFolders().A { it.first { it.type == folderType } }
+        firstFolders().map { it.first { it.type == folderType } }
             .n { LOG.o("error getting ${folderType} folder from cache: ", it) }
 
-    return firstFolder.D(folderDao.observeFoldersByType(folderType))
+    return firstFolder.onErrorResumeNext(folderDao.observeFoldersByType(folderType))
         .n { LOG.o("error getting ${folderType} folder from db: ", it) }
   }
 
-  fun getFolderByTypeSingle(folderType: FolderType): jaa<Folder> = when (folderType) {
+  fun getFolderByTypeSingle(folderType: FolderType): Single<Folder> = when (folderType) {
     FolderType.INBOX -> getInboxFolder()
     FolderType.ARCHIVE -> getArchiveFolder()
     FolderType.DRAFTS -> getDraftsFolder()
@@ -95,7 +103,7 @@ class FolderService(
     FolderType.TRASH -> getTrashFolder()
     // These types have no dedicated getter, so the returned value carries an
     // IllegalArgumentException.
-    FolderType.OTHER, FolderType.IGNORE, FolderType.UNKNOWN -> jaa.q(IllegalArgumentException("Unsupported folder type: $folderType"))
+    FolderType.OTHER, FolderType.IGNORE, FolderType.UNKNOWN -> Single.error(IllegalArgumentException("Unsupported folder type: $folderType"))
   }
 
   fun getFolderById(id: Int): Folder? {
@@ -108,7 +116,7 @@ class FolderService(
 
   fun getInboxFolder() = getFolderOfType(FolderType.INBOX)
 
-  fun getFolderIds() = firstFolders().A { folders -> folders.filter { fd -> fd.type == FolderType.TRASH || fd.type == FolderType.SPAM }.map { it.id } }
+  fun getFolderIds() = firstFolders().map { folders -> folders.filter { fd -> fd.type == FolderType.TRASH || fd.type == FolderType.SPAM }.map { it.id } }
 
   fun getSpamFolder() = getFolderOfType(FolderType.SPAM)
 
@@ -118,17 +126,17 @@ class FolderService(
 
   fun getArchiveFolder() = getFolderOfType(FolderType.ARCHIVE)
 
-  fun createFolder(folderName: String): xs7<Folder> {
+  fun createFolder(folderName: String): Observable<Folder> {
     return folderAPI.createFolder(CreateFolderRequest(folderName))
-        .L { folder -> deleteFolder(folder) }
+        .doOnNext { folder -> deleteFolder(folder) }
   }
 
   fun deleteFolder(folder: Folder) {
     folderDao.addFolder(folder)
   }
 
-  fun saveFolders(): xs7<SyncResult> = fetchFolders()
-      .L { folderDao.addFolders(it.folders) }
+  fun saveFolders(): Observable<SyncResult> = fetchFolders()
+      .doOnNext { folderDao.addFolders(it.folders) }
 
   private fun hasNoInbox(folder: List<Folder>) = folder.none { it.type == FolderType.INBOX }
 
@@ -148,8 +156,8 @@ class FolderService(
     // or retry chain runs at a time. The flag stays set while a retry timer is pending, so
     // syncIfNeeded calls during the wait start nothing new.
     if (!syncInProgress.getAndSet(true)) {
-      val stream = syncFolders().o0(yr9.a())
-      val subscription = stream.O0(
+      val stream = syncFolders().observeOn(Schedulers.computation())
+      val subscription = stream.subscribe(
           {
             // This is cleared even when the response has no inbox, so the retries continue only
             // through the hasNoInbox check.
@@ -158,13 +166,13 @@ class FolderService(
               LOG.b("Response is empty. will try after ${retryCount * 2} seconds")
               // The delay doubles on each attempt: 2 seconds after the first, then 4, then 8, for
               // as long as responses come back without an inbox folder.
-              jaa.N((retryCount * 2).toLong(), TimeUnit.SECONDS)
-                  .J {
+              Single.timer((retryCount * 2).toLong(), TimeUnit.SECONDS)
+                  .subscribe {
                     // release the guard so the retry is not skipped
                     syncInProgress.set(false)
                     startSync(retryCount * 2)
                   }
-                  .a(compositeDisposable)
+                  .addTo(compositeDisposable)
             } else {
               syncInProgress.set(false)
               LOG.b("Response found. Stopping folder sync")
@@ -177,7 +185,7 @@ class FolderService(
           }
       )
 
-      subscription.a(compositeDisposable)
+      subscription.addTo(compositeDisposable)
     }
   }
 
@@ -230,10 +238,10 @@ class FolderService(
     threadId: Long,
     messageId: String,
     unixTs: Long? = null
-  ): hj1 =
-      observeFolderById(folderId).Z {
+  ): Completable =
+      observeFolderById(folderId).flatMapCompletable {
 
-        hj1.r {
+        Completable.fromAction {
           val currentTimestamp = System.currentTimeMillis()
 
           // Any entry for the same thread and message is dropped first, so adding again replaces
@@ -266,10 +274,10 @@ class FolderService(
 
       }
 
-  fun updateThreadFolderProperties(isAdd: Boolean, folderId: Int, threadId: Long): hj1 =
-      observeFolderById(folderId).Z {
+  fun updateThreadFolderProperties(isAdd: Boolean, folderId: Int, threadId: Long): Completable =
+      observeFolderById(folderId).flatMapCompletable {
 
-        hj1.r {
+        Completable.fromAction {
           val currentTimestamp = System.currentTimeMillis()
 
           // Dropping the thread's existing entry first keeps one entry per thread; message-level
@@ -317,15 +325,15 @@ class FolderService(
     return withContext(Dispatchers.IO) { folderDao.getTotalCountSuspend(folderId) }
   }
 
-  fun getFolderUnreadCount(folderId: Int): k54<Int> {
+  fun getFolderUnreadCount(folderId: Int): Flowable<Int> {
     return folderDao.observeUnreadCount(folderId)
   }
 
-  fun getFolderCount(): xs7<Int?> {
+  fun getFolderCount(): Observable<Int?> {
     return folderDao.totalCountFlow()
   }
 
-  fun getFolderThreadCount(folderId: Int, filter: ThreadFilter): k54<Int?> {
+  fun getFolderThreadCount(folderId: Int, filter: ThreadFilter): Flowable<Int?> {
     return folderDao.observeCount(folderId, filter.name)
   }
 

@@ -1,6 +1,10 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import io.reactivex.Single
+import io.reactivex.Flowable
+import io.reactivex.BackpressureStrategy
+import kotlinx.coroutines.rx2.asFlowable
 
 class FolderSyncRepository(
     private val gmailSyncService: GmailSyncService,
@@ -9,25 +13,25 @@ class FolderSyncRepository(
     private val folderLabelService: FolderLabelService,
     private val sessionCoroutineScope: CoroutineScope
 ) {
-    val syncingState: k54<Boolean> = k54.f(
-        folderLabelService.observeCurrentFolder().c1(jc0.LATEST),
+    val syncingState: Flowable<Boolean> = Flowable.combineLatest(
+        folderLabelService.observeCurrentFolder().toFlowable(BackpressureStrategy.LATEST),
         gmailSyncService.observeGmailInfos()
     ) { currentFolder: Folder, ids: Map<String, GmailInfo> ->
         FolderSyncPredicate(currentFolder, ids)
     }
 
-    fun observeFolderItems(): k54<List<FolderItem>> {
-        return k54.g(folderService.observeFolders(), gmailSyncService.observeGmailInfos(),
-            jk9.c(labelService.getDeletedLabels(), sessionCoroutineScope.coroutineContext)) { folders: List<Folder>, ids: Map<String, GmailInfo>, labels: List<Label> ->
+    fun observeFolderItems(): Flowable<List<FolderItem>> {
+        return Flowable.combineLatest(folderService.observeFolders(), gmailSyncService.observeGmailInfos(),
+            labelService.getDeletedLabels().asFlowable(sessionCoroutineScope.coroutineContext)) { folders: List<Folder>, ids: Map<String, GmailInfo>, labels: List<Label> ->
             buildFolderItems(folders, ids, labels)
         }
     }
 
-    fun getFolderItemsOnce(): jaa<List<FolderItem>> {
-        return observeFolderItems().r(emptyList())
+    fun getFolderItemsOnce(): Single<List<FolderItem>> {
+        return observeFolderItems().first(emptyList())
     }
 
-    fun getFolders(): jaa<Folder> {
+    fun getFolders(): Single<Folder> {
         return folderService.getScheduledFolder()
     }
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import to.go.dordetro.FolderSyncStore
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Synchronizes a folder

@@ -4,20 +4,21 @@ import android.content.Context;
 
 import to.go.bratanix.forgot_password.ForgotPasswordViewModel;
 import to.go.bratanix.session.SessionListStore;
+import javax.inject.Provider;
 
 public final class ForgotPasswordFactory {
-  public final hr8<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public final hr8<RegionComponentRepository> eventBusProvider;
+  public final Provider<RegionComponentRepository> eventBusProvider;
 
-  public final hr8<SessionListStore> sessionListStoreProvider;
+  public final Provider<SessionListStore> sessionListStoreProvider;
 
-  public final hr8<AppScopedPreAuthEventManager> analyticsProvider;
+  public final Provider<AppScopedPreAuthEventManager> analyticsProvider;
 
-  public ForgotPasswordFactory(hr8<Context> contextProvider,
-      hr8<RegionComponentRepository> eventBusProvider,
-      hr8<SessionListStore> sessionListStoreProvider,
-      hr8<AppScopedPreAuthEventManager> analyticsProvider) {
+  public ForgotPasswordFactory(Provider<Context> contextProvider,
+      Provider<RegionComponentRepository> eventBusProvider,
+      Provider<SessionListStore> sessionListStoreProvider,
+      Provider<AppScopedPreAuthEventManager> analyticsProvider) {
     this.contextProvider = contextProvider;
     this.eventBusProvider = eventBusProvider;
     this.sessionListStoreProvider = sessionListStoreProvider;
@@ -33,9 +34,9 @@ public final class ForgotPasswordFactory {
   }
 
   public static ForgotPasswordFactory create(
-      hr8<Context> contextProvider, hr8<RegionComponentRepository> eventBusProvider,
-      hr8<SessionListStore> sessionListStoreProvider,
-      hr8<AppScopedPreAuthEventManager> analyticsProvider) {
+      Provider<Context> contextProvider, Provider<RegionComponentRepository> eventBusProvider,
+      Provider<SessionListStore> sessionListStoreProvider,
+      Provider<AppScopedPreAuthEventManager> analyticsProvider) {
     return new ForgotPasswordFactory(contextProvider, eventBusProvider, sessionListStoreProvider, analyticsProvider);
   }
 

@@ -1,6 +1,10 @@
 package unnamed
 
+import io.reactivex.Single
+import retrofit2.http.POST
+import retrofit2.http.Body
+
 interface ForgotPasswordService {
-    @k28("email/forgot-password")
-    fun forgotPassword(@jk0 forgotPasswordRequest: ForgotPasswordRequest): jaa<ForgotPasswordResponse>
+    @POST("email/forgot-password")
+    fun forgotPassword(@Body forgotPasswordRequest: ForgotPasswordRequest): Single<ForgotPasswordResponse>
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.bumptech.glide.Glide
+import io.reactivex.Completable
 
 /**
  * Downloads an image from the given URL using Glide.

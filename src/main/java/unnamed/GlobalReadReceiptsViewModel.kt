@@ -14,6 +14,9 @@ import androidx.lifecycle.MutableLiveData
 import email.titan.app.R
 import to.go.ixvatra.TrackingInfoService
 import to.go.zennenex.AccountPreferencesService
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import androidx.core.content.ContextCompat
 
 internal class GlobalReadReceiptsViewModel(
     private val context: Context,
@@ -27,7 +30,7 @@ internal class GlobalReadReceiptsViewModel(
 ) : ClosableRegistry() {
 
     private lateinit var receipts: List<ActivityReceipt>
-    private val disposables = wr1()
+    private val disposables = CompositeDisposable()
 
     val receiptItems: LiveData<List<TrackedReceiptItem>> = MutableLiveData()
     val remainingCountText = MutableLiveValue<Spannable>()
@@ -55,7 +58,7 @@ internal class GlobalReadReceiptsViewModel(
         // resource would make this cast throw.
         val paywallText = context.getText(R.string.advanced_tracking_paywall_text) as SpannedString
         val spanned = SpannableString(paywallText)
-        val colorTint = c22.c(context, R.color.text_color_blue)
+        val colorTint = ContextCompat.c(context, R.color.text_color_blue)
         val styleMap = mapOf<AnnotationTag, Iterable<Any>>(
             AnnotationTag.of("highlight") to listOf(
                 ForegroundColorSpan(colorTint)
@@ -86,7 +89,7 @@ internal class GlobalReadReceiptsViewModel(
         // Only annotations marked style=link are tinted; any other annotation is left unstyled.
         val links = msg.getSpans(0, msg.length, Annotation::class.java).filter { it.key == "style" && it.value == "link" }
         links.forEach { annotation ->
-            val colorTint = c22.c(context, R.color.text_color_blue)
+            val colorTint = ContextCompat.c(context, R.color.text_color_blue)
             val textStyles = listOf(ForegroundColorSpan(colorTint))
             msg.applySpans(annotation, textStyles)
         }
@@ -154,9 +157,9 @@ internal class GlobalReadReceiptsViewModel(
         receipts.flatMap { it.recipientTimestamps }.mapTo(mutableSetOf()) { it.email }
 
     fun loadActivityReceipts() {
-        (loading as MutableLiveData<Boolean>).n(true)
+        (loading as MutableLiveData<Boolean>).postValue(true)
         val s = trackingInfoService.getAllReceipts()
-            .M(yr9.c())
+            .M(Schedulers.io())
             .v { fetched ->
                 logger.debug("track response $fetched")
                 receipts = fetched
@@ -184,14 +187,14 @@ internal class GlobalReadReceiptsViewModel(
 
         val x = s.O0(
             { itemData ->
-                (loading as MutableLiveData<Boolean>).n(false)
+                (loading as MutableLiveData<Boolean>).postValue(false)
                 logger.debug("global read receipt item data = $itemData")
                 // Both a null list and an empty list show the empty state.
                 emptyReceiptsState.n(itemData.isNullOrEmpty())
-                (receiptItems as MutableLiveData<List<TrackedReceiptItem>>).n(itemData)
+                (receiptItems as MutableLiveData<List<TrackedReceiptItem>>).postValue(itemData)
             },
             { e ->
-                (loading as MutableLiveData<Boolean>).n(false)
+                (loading as MutableLiveData<Boolean>).postValue(false)
                 logger.debug("Failed to get activity receipts from database $e")
             }
         )
@@ -201,7 +204,7 @@ internal class GlobalReadReceiptsViewModel(
     fun markActivityListViewed() {
         // Wall-clock time of viewing, in milliseconds.
         val currentTimestamp = System.currentTimeMillis()
-        val s = accountPreferences.updateRemoteTimestamp(currentTimestamp).M(yr9.c())
+        val s = accountPreferences.updateRemoteTimestamp(currentTimestamp).M(Schedulers.io())
         val x = s.K(
             { logger.debug("activityListViewed updated: $currentTimestamp") },
             { error -> logger.error("Failed to update activityListViewed preference", error) }
@@ -210,7 +213,7 @@ internal class GlobalReadReceiptsViewModel(
     }
 
     fun subscribeToReceiptUpdates() {
-        val x = trackingInfoService.fetchAndInsertReceipts().E(yr9.c()).C(
+        val x = trackingInfoService.fetchAndInsertReceipts().E(Schedulers.io()).C(
             { loadActivityReceipts() },
             { e -> logger.debug("unable to fetch more receipts, $e") }
         )

@@ -2,22 +2,25 @@ package unnamed
 
 import io.reactivex.Completable
 import io.reactivex.Single
+import retrofit2.http.POST
+import retrofit2.http.Body
+import retrofit2.http.Header
 
 interface  GmailSyncApi {
 
     /**
      * The origin travels as a named parameter beside the request body.
      */
-    @ApiCall("gmailSync")
-    fun syncGmail(@NamedParam("origin") origin: String, @BodyParam syncGmailRequest: SyncGmailRequest): Single<GmailSyncResponse>
+    @POST("gmailSync")
+    fun syncGmail(@Header("origin") origin: String, @Body syncGmailRequest: SyncGmailRequest): Single<GmailSyncResponse>
 
-    @ApiCall("getSyncAccounts")
-    fun getSyncAccounts(@BodyParam gmailAccountsRequest: GmailAccountsRequest): Single<GmailAccountsResponse>
+    @POST("getSyncAccounts")
+    fun getSyncAccounts(@Body gmailAccountsRequest: GmailAccountsRequest): Single<GmailAccountsResponse>
 
     /**
      * Only success or failure is reported, with no response body.
      */
-    @ApiCall("stopSync")
-    fun stopSync(@BodyParam syncGmailRequest: StopSyncGmailRequest): Completable
+    @POST("stopSync")
+    fun stopSync(@Body syncGmailRequest: StopSyncGmailRequest): Completable
 
 }

@@ -1,9 +1,9 @@
 package unnamed
 
 import io.reactivex.Completable
-import unnamed.Observable
+import io.reactivex.Observable
 import io.reactivex.Single
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import to.go.bratanix.ics.FetchIcsRequest
 import to.go.bratanix.ics.RsvpRequest
 import to.go.bratanix.ics.UpdateIcsRsvpRequest

@@ -3,6 +3,7 @@ package unnamed
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import io.reactivex.Observable
 
 class LabelRepository(
     private val api: AuthApi,

@@ -1,8 +1,8 @@
 package unnamed
 
-import unnamed.Observable
+import io.reactivex.Observable
 import io.reactivex.Single
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

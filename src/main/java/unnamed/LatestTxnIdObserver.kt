@@ -1,7 +1,9 @@
 package unnamed
 
+import io.reactivex.Observable
+
 class LatestTxnIdObserver(private val api: TxnApi) {
-    fun observeLatestTxnId(): xs7<Long> {
+    fun observeLatestTxnId(): Observable<Long> {
         // Only the latestTxnId field of each response reaches subscribers.
         return api.getLatestTxn().m0 { it.latestTxnId }
     }

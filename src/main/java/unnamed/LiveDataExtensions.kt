@@ -1,6 +1,10 @@
 package unnamed
 
 import androidx.lifecycle.LiveData
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import androidx.lifecycle.MediatorLiveData
 
 /**
  * Combines two [LiveData] into one whose value is recomputed with [combine] whenever either source changes.
@@ -9,7 +13,7 @@ fun <X, Y, Z> LiveData<X>.combineLiveData(
     liveData: LiveData<Y>,
     combine: (X, Y) -> Z,
 ): LiveData<Z> {
-    val result: mt6<Z> = mt6()
+    val result: MediatorLiveData<Z> = MediatorLiveData()
     // Each side recomputes with the other source's current value, read now with an unchecked cast.
     val onSourceChanged = { it: X -> result.n(combine(it, liveData.f() as Y)) }
     result.r(this) { onSourceChanged.invoke(it) }
@@ -44,11 +48,11 @@ fun <T> MutableEventLiveData<ConsumableValue<T>>.postEvent(value: T) {
  * Subscribes to this stream and posts every emitted value into the returned [LiveData];
  * the subscription is added to [disposables].
  */
-fun <T> xs7<T>.toLiveData(disposables: wr1): LiveData<T> {
+fun <T> Observable<T>.toLiveData(disposables: CompositeDisposable): LiveData<T> {
     val liveData = MutableEventLiveData<T>()
     val forwardValue = { t: T -> liveData.postValue(t) }
     // Each emission is posted to the LiveData; the subscription is handed to disposables.
-    val disposable: x23 = this.N0 { forwardValue.invoke(it) }
+    val disposable: Disposable = this.subscribe { forwardValue.invoke(it) }
     DisposableUtil.a(disposable, disposables)
     return liveData
 }

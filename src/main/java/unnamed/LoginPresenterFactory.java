@@ -5,21 +5,22 @@ import android.content.Context;
 import to.go.bratanix.login.LoginViewModel;
 import to.go.bratanix.session.SessionListStore;
 import to.go.bratanix.session.SessionsManager;
+import javax.inject.Provider;
 
 public final class LoginPresenterFactory implements jr3<LoginViewModel> {
-    public final hr8<Context> appContext;
-    public final hr8<AccountService> accountService;
-    public final hr8<AnalyticsService> analytics;
-    public final hr8<RegionComponentRepository> uiScheduler;
-    public final hr8<SessionListStore> sessionListStore;
-    public final hr8<AppScopedPreAuthEventManager> preferences;
-    public final hr8<SessionsManager> sessionStore;
+    public final Provider<Context> appContext;
+    public final Provider<AccountService> accountService;
+    public final Provider<AnalyticsService> analytics;
+    public final Provider<RegionComponentRepository> uiScheduler;
+    public final Provider<SessionListStore> sessionListStore;
+    public final Provider<AppScopedPreAuthEventManager> preferences;
+    public final Provider<SessionsManager> sessionStore;
 
     /**
      * The parameter order differs from the field order. create and provideLoginPresenter use this
      * same order, so change all three together.
      */
-    public LoginPresenterFactory(hr8<RegionComponentRepository> uiScheduler, hr8<SessionsManager> sessionStore, hr8<AccountService> accountService, hr8<Context> appContext, hr8<SessionListStore> sessionListStore, hr8<AppScopedPreAuthEventManager> preferences, hr8<AnalyticsService> analytics) {
+    public LoginPresenterFactory(Provider<RegionComponentRepository> uiScheduler, Provider<SessionsManager> sessionStore, Provider<AccountService> accountService, Provider<Context> appContext, Provider<SessionListStore> sessionListStore, Provider<AppScopedPreAuthEventManager> preferences, Provider<AnalyticsService> analytics) {
         this.uiScheduler = uiScheduler;
         this.sessionStore = sessionStore;
         this.accountService = accountService;
@@ -29,7 +30,7 @@ public final class LoginPresenterFactory implements jr3<LoginViewModel> {
         this.analytics = analytics;
     }
 
-    public static LoginPresenterFactory create(hr8<RegionComponentRepository> uiScheduler, hr8<SessionsManager> sessionStore, hr8<AccountService> accountService, hr8<Context> appContext, hr8<SessionListStore> sessionListStore, hr8<AppScopedPreAuthEventManager> preferences, hr8<AnalyticsService> analytics) {
+    public static LoginPresenterFactory create(Provider<RegionComponentRepository> uiScheduler, Provider<SessionsManager> sessionStore, Provider<AccountService> accountService, Provider<Context> appContext, Provider<SessionListStore> sessionListStore, Provider<AppScopedPreAuthEventManager> preferences, Provider<AnalyticsService> analytics) {
         return new LoginPresenterFactory(uiScheduler, sessionStore, accountService, appContext, sessionListStore, preferences, analytics);
     }
 

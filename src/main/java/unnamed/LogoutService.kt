@@ -11,6 +11,9 @@ import to.go.bratanix.login.LoginActivity
 import to.go.bratanix.session.SessionsManager
 import to.go.db.ContactsDatabase
 import to.go.db.MailDatabase
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Clears one account's data, either on an explicit logout or when the network interceptor reports
@@ -126,7 +129,7 @@ class LogoutService(
                 Completable.fromAction {
                     clearAllData()
                 }
-                    .w(Schedulers.a())
+                    .observeOn(Schedulers.computation())
                     .subscribe(
                         { openLoginActivity(fmError) },
                         LogoutErrorLogger::logError

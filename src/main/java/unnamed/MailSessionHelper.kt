@@ -5,6 +5,7 @@ import android.content.Context
 import java.util.Locale
 
 import to.go.melberio.AccountStore
+import io.reactivex.disposables.CompositeDisposable
 
 class MailSessionHelper(
     val prefix: String,

@@ -1,17 +1,18 @@
 package unnamed;
 
 import to.go.db.MailDatabase;
+import javax.inject.Provider;
 
 public final class MailStoreFactory implements jr3<LabelDao2> {
     public final MailDatabaseModule module;
-    public final hr8<MailDatabase> databaseProvider;
+    public final Provider<MailDatabase> databaseProvider;
 
-    public MailStoreFactory(MailDatabaseModule module, hr8<MailDatabase> databaseProvider) {
+    public MailStoreFactory(MailDatabaseModule module, Provider<MailDatabase> databaseProvider) {
         this.module = module;
         this.databaseProvider = databaseProvider;
     }
 
-    public static MailStoreFactory create(MailDatabaseModule module, hr8<MailDatabase> databaseProvider) {
+    public static MailStoreFactory create(MailDatabaseModule module, Provider<MailDatabase> databaseProvider) {
         return new MailStoreFactory(module, databaseProvider);
     }
 

@@ -7,6 +7,7 @@ import email.titan.app.R
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import to.go.bratanix.session.SessionsManager
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Backs the account management screen: lists mailboxes and customer accounts and removes them,

@@ -1,7 +1,7 @@
 package unnamed
 
 import io.reactivex.rxjava3.core.Completable
-import unnamed.Observable
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import to.go.velrotia.MedusaStore
 import java.util.concurrent.TimeUnit

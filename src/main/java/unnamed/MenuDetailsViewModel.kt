@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.disposables.CompositeDisposable
+
 class MenuDetailsViewModel(
     medusaEventManager: SuiteEventManager,
     menuDetails: MenuDetails

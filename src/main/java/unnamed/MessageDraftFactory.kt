@@ -8,6 +8,7 @@ import java.util.Date
 import kotlin.math.max
 import to.go.zennenex.AccountPreferencesService
 import to.go.velrelia.RemoteConfigManager
+import io.reactivex.Observable
 
 class MessageDraftFactory(
     private val context: Context,
@@ -29,7 +30,7 @@ class MessageDraftFactory(
 
     // region Reply and Forward Drafts
 
-    fun replyWithReferences(messageId: String, referenceIds: List<String>): xs7<Draft> {
+    fun replyWithReferences(messageId: String, referenceIds: List<String>): Observable<Draft> {
         return fetchMessageWithFolder(messageId).m0 { (message, folder) ->
             val reply = createReplyDraft(message, folder.id)
             reply.referenceIds = referenceIds
@@ -38,7 +39,7 @@ class MessageDraftFactory(
         }
     }
 
-    fun replyAllWithReferences(messageId: String, referenceIds: List<String>): xs7<Draft> {
+    fun replyAllWithReferences(messageId: String, referenceIds: List<String>): Observable<Draft> {
         return fetchMessageWithFolder(messageId).m0 { (message, folder) ->
             val replyAll = createReplyAllDraft(message, folder.id)
             // Keeps the draft's own sender address out of Cc.
@@ -49,7 +50,7 @@ class MessageDraftFactory(
         }
     }
 
-    fun forwardWithReferences(messageId: String, referenceIds: List<String>): xs7<Draft> {
+    fun forwardWithReferences(messageId: String, referenceIds: List<String>): Observable<Draft> {
         return fetchMessageWithFolder(messageId).m0 { (message, folder) ->
             val forward = createForwardDraft(message, folder.id)
             forward.referenceIds = referenceIds
@@ -197,7 +198,7 @@ class MessageDraftFactory(
 
     // region New Compose Draft
 
-    fun createNewDraft(body: String = ""): xs7<Draft> {
+    fun createNewDraft(body: String = ""): Observable<Draft> {
         return folderService.getDraftsFolder().R()
             .m0 {
                 val draft = buildDraft(folderId = it.id, body = body)
@@ -211,9 +212,9 @@ class MessageDraftFactory(
         bcc: List<EmailAddress>,
         subject: String,
         body: String,
-    ): xs7<Draft> {
+    ): Observable<Draft> {
         return createNewDraft(body)
-            .m0 {
+            .map {
                 it.to = to
                 it.cc = cc
                 it.bcc = bcc
@@ -223,8 +224,8 @@ class MessageDraftFactory(
 
     }
 
-    fun createDraftWithDefaults(): xs7<Draft> {
-        return createNewDraft(getDefaultBody()).m0 {
+    fun createDraftWithDefaults(): Observable<Draft> {
+        return createNewDraft(getDefaultBody()).map {
             it.subject = getDefaultSubject()
             it.to = listOf(EmailAddress(getDefaultEmailAddress(), null))
             it
@@ -276,9 +277,9 @@ class MessageDraftFactory(
     /**
      * The body is filled in from a second lookup keyed by the same messageId.
      */
-    private fun fetchMessage(messageId: String): xs7<Message> {
-        return messageService.observeMessage(messageId).c0 { message ->
-            messageService.getMessageHeaderIdById(messageId).A { body ->
+    private fun fetchMessage(messageId: String): Observable<Message> {
+        return messageService.observeMessage(messageId).flatMapSingle { message ->
+            messageService.getMessageHeaderIdById(messageId).map { body ->
                 message.apply {
                     this.body = body
                 }
@@ -300,8 +301,8 @@ class MessageDraftFactory(
      * Replies and forwards are stored in the drafts folder rather than the original message's
      * folder, so both are fetched together.
      */
-    private fun fetchMessageWithFolder(messageId: String): xs7<Pair<Message, Folder>> {
-        return xs7.g1(
+    private fun fetchMessageWithFolder(messageId: String): Observable<Pair<Message, Folder>> {
+        return Observable.zip(
             fetchMessage(messageId),
             folderService.getDraftsFolder().R()
         ) { message: Message, folder: Folder -> message to folder }
@@ -311,8 +312,8 @@ class MessageDraftFactory(
 
     // region Draft From Other Sources
 
-    fun createDraftFromClientId(clientId: Long, referenceIds: List<String>): xs7<Draft> {
-        return messageService.observeMessageByCid(clientId).m0 {
+    fun createDraftFromClientId(clientId: Long, referenceIds: List<String>): Observable<Draft> {
+        return messageService.observeMessageByCid(clientId).map {
             val draft = DraftMessageMapper.toDraft(it)
             draft.referenceIds = referenceIds
             DraftFieldsApplier.applyFooter(draft, null)
@@ -322,8 +323,8 @@ class MessageDraftFactory(
         }
     }
 
-    fun createDraftFromMessage(id: String, referenceIds: List<String>): xs7<Draft> {
-        return fetchMessage(id).m0 {
+    fun createDraftFromMessage(id: String, referenceIds: List<String>): Observable<Draft> {
+        return fetchMessage(id).map {
             val draft = DraftMessageMapper.toDraft(it)
             DraftFieldsApplier.applyExtraFields(draft, null)
             DraftFieldsApplier.applyFooter(draft, null)
@@ -337,8 +338,8 @@ class MessageDraftFactory(
     /**
      * Unlike the other builders, this returns the draft without saving it.
      */
-    fun createThreadDraft(messageId: String, referenceIds: List<String>): xs7<Draft> {
-        return fetchMessage(messageId).m0 {
+    fun createThreadDraft(messageId: String, referenceIds: List<String>): Observable<Draft> {
+        return fetchMessage(messageId).map {
             val draft = DraftMessageMapper.toDraft(it)
             draft.referenceIds = referenceIds
             draft.date = nextTimestamp(it.threadId)

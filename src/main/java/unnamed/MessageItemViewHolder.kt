@@ -12,6 +12,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import email.titan.app.R
 import to.go.bratanix.ics.RsvpRequest
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 class MessageItemViewHolder(
     private val followupReminderMessageViewModelFactory: FollowupReminderMessageViewModel.Factory,
@@ -25,7 +27,7 @@ class MessageItemViewHolder(
     private val binding: MessageItemBinding,
     private val scheduledMessageOptionsClickListener: ThreadMessageAdapter.ScheduledMessageOptionsClickListener,
     private val messageExpansionListener: ThreadMessageAdapter.MessageExpansionListener,
-    private val fetchInlineImages: (Message) -> jaa<List<InlineImgRes>>,
+    private val fetchInlineImages: (Message) -> Single<List<InlineImgRes>>,
     pageFinishListener: (Int) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
     val webViewClient: MessageWebViewClient by lazy {
@@ -36,14 +38,14 @@ class MessageItemViewHolder(
     }
 
     private var inlineImages: List<InlineImgRes>? = null
-    private var disposable: x23? = null
+    private var disposable: Disposable? = null
 
     interface Factory {
         fun create(
             binding: MessageItemBinding,
             scheduledMessageOptionsClickListener: ThreadMessageAdapter.ScheduledMessageOptionsClickListener,
             messageExpansionListener: ThreadMessageAdapter.MessageExpansionListener,
-            fetchInlineImages: (Message) -> jaa<List<InlineImgRes>>,
+            fetchInlineImages: (Message) -> Single<List<InlineImgRes>>,
             pageFinishedListener: (Int) -> Unit,
         ): MessageItemViewHolder
     }
@@ -155,7 +157,7 @@ class MessageItemViewHolder(
 
             // fetch inline images
             disposable?.dispose()
-            disposable = fetchInlineImages(uiMessage.message).B(`in`.a()).K(
+            disposable = fetchInlineImages(uiMessage.message).observeOn(`in`.a()).subscribe(
                 { onInlineImagesLoaded(it, uiMessage) },
                 {
                     logger.error("Failed to fetch inline images for message id: ${uiMessage.message.messageId}")
@@ -299,7 +301,7 @@ class MessageItemViewHolder(
             parent: ViewGroup,
             scheduledMessageOptionsClickListener: ThreadMessageAdapter.ScheduledMessageOptionsClickListener,
             messageExpansionListener: ThreadMessageAdapter.MessageExpansionListener,
-            fetchInlineImages: (Message) -> jaa<List<InlineImgRes>>,
+            fetchInlineImages: (Message) -> Single<List<InlineImgRes>>,
             pageFinishedListener: (Int) -> Unit,
         ): MessageItemViewHolder {
             val binding = MessageItemBinding.inflate(

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Completable
+import io.reactivex.Single
+
 class MessagePinToggleTask(
     private val messageLocalStateHelper: MessageFolderMover
 ) : TaskHandler<ToggleMessagePinTask> {

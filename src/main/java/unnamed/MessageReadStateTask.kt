@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Completable
+import io.reactivex.Single
+
 class MessageReadStateTask(
     private val messageLocalStateHelper: LocalStateUpdatesHelper
 ) : TaskHandler2<UpdateMessageReadStateTask> {

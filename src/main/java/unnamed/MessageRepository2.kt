@@ -1,6 +1,10 @@
 package unnamed
 
 import io.reactivex.Single
+import io.reactivex.Observable
+import io.reactivex.Flowable
+import io.reactivex.Completable
+import io.reactivex.Maybe
 
 /**
  * Open methods here are built only from the abstract queries. Every delete helper in this class
@@ -8,9 +12,9 @@ import io.reactivex.Single
  */
 abstract class MessageRepository2 {
 
-    abstract fun observeMessagesForThread(threadId: Long): k54<List<Message>>
+    abstract fun observeMessagesForThread(threadId: Long): Flowable<List<Message>>
 
-    fun observeThreadMessages(threadId: Long): xs7<List<Message>> {
+    fun observeThreadMessages(threadId: Long): Observable<List<Message>> {
         return ReactiveAdapters.fromStream(observeMessagesForThread(threadId))
     }
 
@@ -42,9 +46,9 @@ abstract class MessageRepository2 {
 
     abstract fun updateThreadFolder(threadId: Long, folderId: Int)
 
-    abstract fun observeMessageExists(messageId: String): k54<Boolean>
+    abstract fun observeMessageExists(messageId: String): Flowable<Boolean>
 
-    abstract fun observeThreadExists(threadId: Long): k54<Boolean>
+    abstract fun observeThreadExists(threadId: Long): Flowable<Boolean>
 
     abstract fun updateMessageRecord(
         cid: Long,
@@ -81,7 +85,7 @@ abstract class MessageRepository2 {
 
     abstract fun updateStarredState(messageIds: List<String>, starredState: Boolean)
 
-    abstract fun markMessages(messageIds: List<String>, flag: Int): hj1
+    abstract fun markMessages(messageIds: List<String>, flag: Int): Completable
 
     abstract fun getMessageIdsByIds(messageIds: Set<String>): Single<List<String>>
 
@@ -101,7 +105,7 @@ abstract class MessageRepository2 {
 
     abstract fun insertMessageFile(file: DownloadedFile)
 
-    abstract fun getMessageFile(mid: String, fileId: String): dr6<DownloadedFile>
+    abstract fun getMessageFile(mid: String, fileId: String): Maybe<DownloadedFile>
 
     abstract fun updateMessageFiles(cid: Long, files: List<MessageFile>)
 
@@ -109,9 +113,9 @@ abstract class MessageRepository2 {
 
     abstract fun deleteMessageRowById(id: String): Int
 
-    abstract fun observeFileById(id: String): dr6<LocalFile>
+    abstract fun observeFileById(id: String): Maybe<LocalFile>
 
-    abstract fun observeMessageById(id: String): k54<Message>
+    abstract fun observeMessageById(id: String): Flowable<Message>
 
     abstract fun getTotalCount(): Int
 
@@ -123,9 +127,9 @@ abstract class MessageRepository2 {
         mid: String,
         fileId: String,
         lastReadTime: Long = System.currentTimeMillis()
-    ): hj1
+    ): Completable
 
-    abstract fun observeMessageUnread(id: String): k54<Boolean>
+    abstract fun observeMessageUnread(id: String): Flowable<Boolean>
 
     abstract fun getMessageIdByCid(cid: Long): String?
 
@@ -141,11 +145,11 @@ abstract class MessageRepository2 {
 
     abstract fun getMessageByHeaderId(messageHeaderId: String): Message?
 
-    abstract fun observeMessagesForId(id: String): k54<List<Message>>
+    abstract fun observeMessagesForId(id: String): Flowable<List<Message>>
 
-    abstract fun observeFilesByCid(cid: Long): k54<List<LocalFile>>
+    abstract fun observeFilesByCid(cid: Long): Flowable<List<LocalFile>>
 
-    abstract fun observeMessageAttachments(cid: Long): k54<CidAndFiles>
+    abstract fun observeMessageAttachments(cid: Long): Flowable<CidAndFiles>
 
     abstract fun updateMessageId(messageId: String, newMessageId: String)
 
@@ -157,15 +161,15 @@ abstract class MessageRepository2 {
 
     abstract fun hasFlowId(id: String, flowId: String): Boolean
 
-    abstract fun deleteOldMessages(timestamp: Long): hj1
+    abstract fun deleteOldMessages(timestamp: Long): Completable
 
-    abstract fun deleteMessageByCidAsync(cid: Long): hj1
+    abstract fun deleteMessageByCidAsync(cid: Long): Completable
 
     abstract fun findMessageWithFiles(cid: Long): MessageFiles?
 
     abstract fun updateMessageFolder(messageId: String, folderId: Int)
 
-    abstract fun observeMessagesForIds(messageIds: List<String>): k54<List<Message>>
+    abstract fun observeMessagesForIds(messageIds: List<String>): Flowable<List<Message>>
 
     abstract fun updateMessageMetadata(messageId: String, subject: String, snippet: String, cid: Long)
 
@@ -189,13 +193,13 @@ abstract class MessageRepository2 {
 
     abstract fun hasScheduledMessage(threadId: Long, scheduled: Int): Boolean
 
-    abstract fun observeMessageByCidRaw(cid: Long): dr6<Message>
+    abstract fun observeMessageByCidRaw(cid: Long): Maybe<Message>
 
     abstract fun updateUnreadState(messageIds: List<String>, unreadState: Boolean)
 
-    abstract fun getMessageFlowByCid(cid: Long): dr6<Message>
+    abstract fun getMessageFlowByCid(cid: Long): Maybe<Message>
 
-    abstract fun setMessageFlags(messageIds: List<String>, flag: Int): hj1
+    abstract fun setMessageFlags(messageIds: List<String>, flag: Int): Completable
 
     abstract fun deleteMessagesByIds(ids: List<String>)
 
@@ -227,13 +231,13 @@ abstract class MessageRepository2 {
         saveMessages(listOf(message))
     }
 
-    fun updateMessageAsync(message: Message): xs7<Unit> {
+    fun updateMessageAsync(message: Message): Observable<Unit> {
         return Executors.SingleBounded.fromFunction {
             updateMessage(message)
         }
     }
 
-    abstract fun deleteMessageAsync(id: String): hj1
+    abstract fun deleteMessageAsync(id: String): Completable
 
     fun getMessagesWithBodies(ids: List<String>, longBodyLimit: Long): Single<List<IdBody>> {
         // Only the first emission is taken. An adapted source that completes without emitting ends
@@ -267,7 +271,7 @@ abstract class MessageRepository2 {
         return ReactiveAdapters.fromSingle(checkMessageExists(id)).firstOrError()
     }
 
-    fun getUnreadCountFlow(): xs7<Int> = Executors.SingleBounded.fromFunction {
+    fun getUnreadCountFlow(): Observable<Int> = Executors.SingleBounded.fromFunction {
         getUnreadCount()
         getTotalCount()
     }
@@ -301,7 +305,7 @@ abstract class MessageRepository2 {
         return insertMessageRows
     }
 
-    fun getMessageFlow(id: String): xs7<Message> {
+    fun getMessageFlow(id: String): Observable<Message> {
         return ReactiveAdapters.fromSingle(getMessageSingle(id))
     }
 
@@ -325,7 +329,7 @@ abstract class MessageRepository2 {
         logger.log("Updated message id cid: ${draft.cid} id: ${draft.messageId}, new rowId:$newId")
     }
 
-    fun observeMessagesById(id: String): xs7<List<Message>> {
+    fun observeMessagesById(id: String): Observable<List<Message>> {
         return ReactiveAdapters.fromStream(observeMessagesForId(id))
     }
 
@@ -354,7 +358,7 @@ abstract class MessageRepository2 {
         }
     }
 
-    fun getMessagesChunked(messageIds: List<String>): xs7<List<Message>> {
+    fun getMessagesChunked(messageIds: List<String>): Observable<List<Message>> {
         // Ids are fetched 900 at a time. For example, 2000 ids become queries of 900, 900 and 200.
         return messageIds.mapChunksToSequence(900, this::getMessageForIds)
     }
@@ -451,11 +455,11 @@ abstract class MessageRepository2 {
         return insertMessageRows(messages)
     }
 
-    fun getMessageByCid(cid: Long): xs7<Message> {
+    fun getMessageByCid(cid: Long): Observable<Message> {
         return ReactiveAdapters.fromOptional(getMessageFlowByCid(cid))
     }
 
-    fun setMessagesUnread(messageIds: List<String>, unreadState: Boolean): xs7<Unit> {
+    fun setMessagesUnread(messageIds: List<String>, unreadState: Boolean): Observable<Unit> {
         return Executors.SingleBounded.fromFunction {
             logger.log(
                 "Updating read state for messages : $messageIds. Setting state unread as $unreadState"
@@ -467,11 +471,11 @@ abstract class MessageRepository2 {
         }
     }
 
-    fun observeMessageByCid(cid: Long): xs7<Message> {
+    fun observeMessageByCid(cid: Long): Observable<Message> {
         return ReactiveAdapters.fromOptional(observeMessageByCidRaw(cid))
     }
 
-    fun setMessagesStarred(messageIds: List<String>, starredState: Boolean): xs7<Unit> {
+    fun setMessagesStarred(messageIds: List<String>, starredState: Boolean): Observable<Unit> {
         return Executors.SingleBounded.fromFunction {
             logger.log(
                 "Updating star state for messages : $messageIds. Setting starred flag as $starredState"
@@ -487,7 +491,7 @@ abstract class MessageRepository2 {
         return deleteMessages(messageIds)
     }
 
-    fun deleteMessageById(id: String): xs7<Int> {
+    fun deleteMessageById(id: String): Observable<Int> {
         return Executors.SingleBounded.fromFunction {
             // The value emitted is the count from deleteMessageByMessageId. The row-delete count
             // is discarded.
@@ -506,7 +510,7 @@ abstract class MessageRepository2 {
         deleteMessages(ids)
     }
 
-    fun observeFileAttachments(cid: Long): k54<List<MessageFile>> {
+    fun observeFileAttachments(cid: Long): Flowable<List<MessageFile>> {
         // distinctUntilChanged drops an emission that is equal to the previous file list.
         return observeMessageAttachments(cid)
             .map { MessageFilesMapper(it) }
@@ -524,7 +528,7 @@ abstract class MessageRepository2 {
         getMessageIdByCid(cid)?.let { deleteMessages(listOf(it)) }
     }
 
-    fun moveMessages(ids: List<String>, folderId: Int): xs7<Unit> {
+    fun moveMessages(ids: List<String>, folderId: Int): Observable<Unit> {
         return Executors.SingleBounded.fromFunction {
             // Messages are moved to the folder before deleteMessagesByIds runs on the same ids.
             moveMessagesToFolder(ids, folderId.toInt())
@@ -542,7 +546,7 @@ abstract class MessageRepository2 {
         deleteMessages(ids)
     }
 
-    fun insertMessages(messages: List<Message>): xs7<List<Long>> {
+    fun insertMessages(messages: List<Message>): Observable<List<Long>> {
         return Executors.SingleBounded.fromFunction {
             // Each local copy is read here because saveMessages deletes by message id before
             // inserting, which would remove it.

@@ -1,5 +1,9 @@
 package unnamed
 
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
+
 class MessageScheduler(
         private val messageService: MessageSyncService,
         private val draftService: DraftService,

@@ -10,9 +10,16 @@ import to.go.dordetro.FolderSyncStore
 import to.go.ixvatra.LocalFileCleaner
 import to.go.ixvatra.MessageAPI
 import to.go.velrelia.RemoteConfigManager
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.Flowable
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 @Suppress("NAME_SHADOWING", "NAME_SHADOWING", "NAME_SHADOWING", "NAME_SHADOWING")
-class MessageSyncService(private val messageApi: MessageAPI, private val messageDao: MessageDao2, private val searchService: SearchIndexer, private val icsService: IcsRepository, private val readReceiptDao: LabelThreadDao, private val remoteConfigManager: RemoteConfigManager, private val folderSyncStore: FolderSyncStore, private val folderService: FolderService, private val workQueue: WorkQueue, private val sessionFileUtils: SessionFileUtils, private val disposables: wr1, private val labelService: LabelService, private val hiveExceptionReporter: HiveExceptionReporter, private val fileDownloader: FileDownloader, private val mailId: Long) {
+class MessageSyncService(private val messageApi: MessageAPI, private val messageDao: MessageDao2, private val searchService: SearchIndexer, private val icsService: IcsRepository, private val readReceiptDao: LabelThreadDao, private val remoteConfigManager: RemoteConfigManager, private val folderSyncStore: FolderSyncStore, private val folderService: FolderService, private val workQueue: WorkQueue, private val sessionFileUtils: SessionFileUtils, private val disposables: CompositeDisposable, private val labelService: LabelService, private val hiveExceptionReporter: HiveExceptionReporter, private val fileDownloader: FileDownloader, private val mailId: Long) {
     /**
      * Header ids of drafts discarded through this instance. insertMessage, insertMessageDelta and
      * updateDraft skip matching messages. The set lives only in memory, so it is empty again for a
@@ -43,9 +50,9 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
             "local_file_cleaner$mailId",
         )
 
-        hj1.r {
+        Completable.fromAction {
             workQueue.enqueuePeriodic(androidx.work.b.c_3, LocalFileCleaner::class, "local_file_cleaner", TimeUnit.DAYS.toMillis(1), 10000L, true)
-        }.E(yr9.c()).C({}, {
+        }.subscribeOn(Schedulers.io()).C({}, {
             logger.debug("local file cleaner error")
         }).also { f33.a(it, disposables) }
     }
@@ -71,8 +78,8 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         // The body is downloaded only if the stored body is absent. Both callbacks clear the
         // guard, so a failed download doesn't block later attempts.
         observeBodyAbsent(message.messageId)
-            .u { absent -> if (absent) downloadMessageBody(message) else hj1.h() }
-            .C({
+            .flatMapCompletable { absent -> if (absent) downloadMessageBody(message) else Completable.complete() }
+            .subscribe({
                 bodyFetchesInProgress.remove(messageId)
             }, {
                 bodyFetchesInProgress.remove(messageId)
@@ -89,8 +96,8 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         }
 
         fetchThreads(listOf(ThreadInfo(threadId, 0L, listOf(messageId))))
-            .M(yr9.c())
-            .K({
+            .subscribeOn(Schedulers.io())
+            .subscribe({
                 messageFetchesInProgress.remove(messageId)
             }, {
                 messageFetchesInProgress.remove(messageId)
@@ -112,7 +119,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         }
 
         fetchMessagesForThread(threadId)
-            .O0({
+            .subscribe({
                 threadFetchesInProgress.remove(threadId)
             }, {
                 threadFetchesInProgress.remove(threadId)
@@ -121,7 +128,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
             .also { f33.a(it, disposables) }
     }
 
-    fun fetchMessagesForThread(threadId: Long): xs7<List<Message>> {
+    fun fetchMessagesForThread(threadId: Long): Observable<List<Message>> {
         return fetchThreadView(threadId)
             .V {
                 // Attachment processing is started and handed to disposables, then the messages
@@ -129,14 +136,14 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
                 // that are already stored.
                 downloadAttachments(threadId, it)
                 saveMessages(it.messages, Flow.FETCH_MESSAGE)
-                xs7.l0(it.messages)
+                Observable.just(it.messages)
             }
     }
 
-    fun updateLabels(messageIds: List<String>, labelsAdded: Set<Int>, labelsRemoved: Set<Int>): xs7<Unit> =
+    fun updateLabels(messageIds: List<String>, labelsAdded: Set<Int>, labelsRemoved: Set<Int>): Observable<Unit> =
         RxCalls.fromCallable { messageDao.updateLabels(messageIds, labelsAdded, labelsRemoved) }
 
-    fun setStarredFlag(messageIds: List<String>, starredFlag: Boolean): xs7<Unit> {
+    fun setStarredFlag(messageIds: List<String>, starredFlag: Boolean): Observable<Unit> {
         // The starred state is written twice: as a label change here and as the starred column
         // below. Both use the same label id, so adding and removing stay symmetric.
         val starredLabelId = 8388607
@@ -149,7 +156,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         return messageDao.setStarred(messageIds, starredFlag)
     }
 
-    fun setUnreadFlag(messageIds: List<String>, unreadFlag: Boolean): xs7<Unit> {
+    fun setUnreadFlag(messageIds: List<String>, unreadFlag: Boolean): Observable<Unit> {
         return messageDao.setUnread(messageIds, unreadFlag)
     }
 
@@ -174,7 +181,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         }
     }
 
-    fun fetchThreadSieveMessages(threadSieve: ThreadSieve, limit: Int): jaa<List<Message>> {
+    fun fetchThreadSieveMessages(threadSieve: ThreadSieve, limit: Int): Single<List<Message>> {
         return when (val threadSieveSource = threadSieve.source) {
             is FolderSource -> {
                 val folderId = threadSieveSource.folderId
@@ -192,30 +199,30 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         }
     }
 
-    fun loadThreadSieve(threadSieve: ThreadSieve): hj1 {
+    fun loadThreadSieve(threadSieve: ThreadSieve): Completable {
         val responses = when (val threadSieveSource = threadSieve.source) {
             is FolderSource -> messageApi.fetchFolderMessages(threadSieveSource.folder, threadSieve.state)
             is LabelSource -> fetchSyncFolderThreads(threadSieveSource.label)
         }
 
         return processSieveResponse(responses, threadSieve)
-            .i0()
-            .m {
+            .ignoreElements()
+            .doOnComplete {
                 logger.info("received top messages for sieve {}", threadSieve)
             }.n {
                 logger.error("Unable to load messages for sieve: $threadSieve", it)
             }
     }
 
-    fun loadThreadMessages(threadSieve: ThreadSieve, limit: Int): jaa<Set<Message>> {
+    fun loadThreadMessages(threadSieve: ThreadSieve, limit: Int): Single<Set<Message>> {
         val done = AtomicBoolean()
         val messages = mutableSetOf<Message>()
         // Batches from getSieveMessages are merged into one set, which drops duplicate messages.
         // done is set after a batch is empty or the set reaches limit. Because the check runs
         // after addAll, the result can exceed limit. For example, with limit 500 and batches of
         // 200, the third batch brings the set to 600.
-        return xs7.z { getSieveMessages(threadSieve, true) }
-            .m0 { it.messages }
+        return Observable.defer { getSieveMessages(threadSieve, true) }
+            .map { it.messages }
             .L {
                 messages.addAll(it)
                 // stop once nothing more arrives or the limit is reached
@@ -229,7 +236,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
             .H { messages }
     }
 
-    fun getSieveMessages(threadSieve: ThreadSieve, bulkSelect: Boolean = false): xs7<GetMessagesResponse> {
+    fun getSieveMessages(threadSieve: ThreadSieve, bulkSelect: Boolean = false): Observable<GetMessagesResponse> {
         // Bulk selection caps each request at 200; otherwise null is passed on as the limit.
         val limit = if (bulkSelect) 200 else null
         val responses = when (val threadSieveSource = threadSieve.source) {
@@ -239,7 +246,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         return processSieveResponse(responses, threadSieve)
     }
 
-    fun fetchSyncFolderMessages(threadSieveLabel: SyncContext, limit: Int?): xs7<GetMessagesResponse> {
+    fun fetchSyncFolderMessages(threadSieveLabel: SyncContext, limit: Int?): Observable<GetMessagesResponse> {
         return bw7.a(
             labelService.getSyncState(threadSieveLabel.id).R(),
             folderService.getExcludedFolderIds().R()
@@ -250,14 +257,14 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
                 // Once a label is SYNC_COMPLETE, no request is made; the empty response makes
                 // processSieveResponse skip every step.
                 if (sync.syncState == SyncState.SYNC_COMPLETE) {
-                    xs7.l0(GetMessagesResponse(emptyList()))
+                    Observable.just(GetMessagesResponse(emptyList()))
                 } else {
                     messageApi.fetchLabelMessages(threadSieveLabel.id, excludeFolder, sync.lastSyncCursor, limit)
                 }
             }
     }
 
-    fun fetchSyncFolderThreads(threadSieveLabel: SyncContext): xs7<GetMessagesResponse> {
+    fun fetchSyncFolderThreads(threadSieveLabel: SyncContext): Observable<GetMessagesResponse> {
         return folderService.getExcludedFolderIds().v { excludeFolderIds ->
             messageApi.fetchLabelMessages(threadSieveLabel.id, excludeFolderIds)
         }
@@ -265,10 +272,10 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
 
     @Suppress("unchecked_cast")
     fun processSieveResponse(
-        responses: xs7<GetMessagesResponse>,
+        responses: Observable<GetMessagesResponse>,
         threadSieve: ThreadSieve
-    ): xs7<GetMessagesResponse> {
-        return responses.o0(yr9.c()).L { (messages) ->
+    ): Observable<GetMessagesResponse> {
+        return responses.observeOn(Schedulers.io()).doOnNext { (messages) ->
             if (messages.isNotEmpty()) {
                 // The first message's timestamp becomes the stored sync position. It must be
                 // present; a null timestamp throws here.
@@ -282,7 +289,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
 
                 // Body prefetch errors are swallowed, so they never fail the sieve response.
                 prefetchMessageBodies(messages)
-                    .C({}, {
+                    .subscribe({}, {
                         // no-op
                     })
                     .also {
@@ -314,7 +321,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         }
     }
 
-    fun insertMessage(message: Message, flow: Flow): xs7<Boolean> {
+    fun insertMessage(message: Message, flow: Flow): Observable<Boolean> {
         // A message whose header id was discarded as a draft in this instance is not re-inserted,
         // and false is emitted instead.
         if (message.headers.messageHeaderId !in draftMessageIds) {
@@ -323,7 +330,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
             return messageDao.insertMessage(message).m0 { true }
         }
 
-        return xs7.l0(false)
+        return Observable.just(false)
     }
 
     fun insertMessageDelta(message: Message, flow: Flow) {
@@ -334,17 +341,17 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         }
     }
 
-    fun replaceMessage(cid: Long, prevId: String, newMsg: Message, flow: Flow): xs7<Boolean> {
-        return hj1.s {
+    fun replaceMessage(cid: Long, prevId: String, newMsg: Message, flow: Flow): Observable<Boolean> {
+        return Completable.fromCallable {
             hiveExceptionReporter.onMessageUpdated(newMsg, flow)
             messageDao.replaceMessage(cid, prevId, newMsg)
         }
-            .E(yr9.c())
+            .subscribeOn(Schedulers.io())
             .I(true)
             .R()
     }
 
-    fun upsertMessages(messages: List<Message>, flow: Flow): xs7<List<Long>> {
+    fun upsertMessages(messages: List<Message>, flow: Flow): Observable<List<Long>> {
         // Incoming objects are changed in place before the upsert. Messages with no local row pass
         // through unchanged.
         messages.forEach { remote ->
@@ -396,15 +403,15 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
 
     fun getMessageById(messageId: String): Message? = messageDao.getMessageById(messageId)
 
-    fun getMessagesFromIds(ids: List<String>): k54<List<Message>> = messageDao.observeMessagesByIds(ids)
+    fun getMessagesFromIds(ids: List<String>): Flowable<List<Message>> = messageDao.observeMessagesByIds(ids)
 
-    fun getMessagesByIds(ids: List<String>): xs7<List<Message>> = messageDao.getMessagesByIds(ids)
+    fun getMessagesByIds(ids: List<String>): Observable<List<Message>> = messageDao.getMessagesByIds(ids)
 
-    fun observeLabels(id: Long): k54<List<LabelEntry>> = messageDao.observeLabels(id)
+    fun observeLabels(id: Long): Flowable<List<LabelEntry>> = messageDao.observeLabels(id)
 
     fun hasThreadFlag(threadId: Long): Boolean = messageDao.hasThreadFlag(threadId, 32)
 
-    fun fetchThreads(threadInfos: List<ThreadInfo>): jaa<List<Message>> = messageApi.fetchThreads(threadInfos).p {
+    fun fetchThreads(threadInfos: List<ThreadInfo>): Single<List<Message>> = messageApi.fetchThreads(threadInfos).p {
         saveMessages(it, Flow.FETCH_MESSAGE)
     }
 
@@ -417,13 +424,13 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         messageDao.updateMessageState(message.messageId, message.state, message.folderId)
     }
 
-    fun observeThreadMessages(threadId: Long): xs7<List<Message>> = messageDao.observeThreadMessages(threadId).V {
+    fun observeThreadMessages(threadId: Long): Observable<List<Message>> = messageDao.observeThreadMessages(threadId).V {
         // An empty local thread triggers a network fetch, whose result is emitted in place of the
         // empty list.
-        if (it.isEmpty()) fetchMessagesForThread(threadId) else xs7.l0(it)
+        if (it.isEmpty()) fetchMessagesForThread(threadId) else Observable.just(it)
     }
 
-    fun getThreadMessages(threadId: Long): xs7<List<Message>> = messageDao.observeThreadMessages(threadId).L {
+    fun getThreadMessages(threadId: Long): Observable<List<Message>> = messageDao.observeThreadMessages(threadId).L {
         if (it.isEmpty()) {
             // Empty thread: fetch the whole thread. Otherwise fetch each missing body. Both paths
             // are guarded against duplicate in-flight requests.
@@ -433,7 +440,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         }
     }
 
-    fun getThreadMessagesFrom(threadId: Long, messageId: String): xs7<List<Message>> = messageDao.observeMessagesFrom(messageId).L {
+    fun getThreadMessagesFrom(threadId: Long, messageId: String): Observable<List<Message>> = messageDao.observeMessagesFrom(messageId).L {
         if (it.isEmpty()) {
             fetchMessagesForThreadId(threadId, messageId)
         } else {
@@ -443,13 +450,13 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
 
     fun getThreadLastRead(threadId: Long): Long = messageDao.getThreadFlagTime(threadId, 32)
 
-    fun observeThreadPinned(threadID: Long): k54<Boolean> = messageDao.observeThreadPinned(threadID)
+    fun observeThreadPinned(threadID: Long): Flowable<Boolean> = messageDao.observeThreadPinned(threadID)
 
-    fun fetchFolderMessages(folder: Folder, state: Int, fetchLimit: Int?): xs7<GetMessagesResponse> {
+    fun fetchFolderMessages(folder: Folder, state: Int, fetchLimit: Int?): Observable<GetMessagesResponse> {
         val syncStatus = folderSyncStore.getSyncStatus(folder, state)
         // With sync status 1, no request is made and an empty response is returned.
         if (syncStatus == 1) {
-            return xs7.l0(GetMessagesResponse(emptyList()))
+            return Observable.just(GetMessagesResponse(emptyList()))
         } else {
             val lastMessageSyncTimestamp = folderSyncStore.getLastSyncTimestamp(folder, state)
             return messageApi.fetchFolderMessages(folder, state, lastMessageSyncTimestamp, fetchLimit)
@@ -468,7 +475,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         removeFileAndDownload(mid, id)
     }
 
-    fun observeThreadFiles(id: Long): jaa<List<LocalFile>> = messageDao.getFiles(id)
+    fun observeThreadFiles(id: Long): Single<List<LocalFile>> = messageDao.getFiles(id)
     fun updateFileInfo(id: String, fileName: String, contentType: String, size: Long) {
         messageDao.updateFileInfo(id, fileName, contentType, size)
     }
@@ -477,7 +484,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         return messageDao.insertFile(file)
     }
 
-    fun deleteThreadFiles(threadId: Long): hj1 = messageDao.getFiles(threadId).o {
+    fun deleteThreadFiles(threadId: Long): Completable = messageDao.getFiles(threadId).o {
         logger.debug("Deleting local files for thread: $threadId")
     }.p {
         // Files are deleted from storage before their rows are removed, so no row ever points at a
@@ -487,15 +494,15 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         messageDao.deleteFiles(threadId)
     }
 
-    fun deleteDownloadedFiles(timestamp: Long): hj1 = messageDao.getDownloadedFilesBefore(timestamp).u { files ->
-        hj1.r {
+    fun deleteDownloadedFiles(timestamp: Long): Completable = messageDao.getDownloadedFilesBefore(timestamp).u { files ->
+        Completable.fromAction {
             files.forEach { sessionFileUtils.delete(it.uri) }
-        }.d(
+        }.andThen(
             messageDao.deleteDownloadedFilesBefore(timestamp)
         )
     }.m { logger.debug("Deleted local files last read before timestamp $timestamp") }
 
-    fun observeFileById(id: String): dr6<LocalFile> = messageDao.getFile(id)
+    fun observeFileById(id: String): Maybe<LocalFile> = messageDao.getFile(id)
 
     fun removeLocalFile(id: String) {
         // If the file record exists, the file is deleted, then deleteMessage removes its record.
@@ -507,7 +514,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
             .h {
                 deleteMessage(id)
             }
-            .E(yr9.c())
+            .E(Schedulers.io())
             .C({
                 logger.debug("Local file removed: $id")
             }, {
@@ -517,12 +524,12 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
             }
     }
 
-    fun fetchBodyFromLinkById(messageId: String, messageHeaderId: String): xs7<String> {
+    fun fetchBodyFromLinkById(messageId: String, messageHeaderId: String): Observable<String> {
         return messageApi.fetchBodyLink(messageId, messageHeaderId)
             .m0 { it.body }
     }
 
-    fun fetchMessageBody(message: Message): xs7<String> {
+    fun fetchMessageBody(message: Message): Observable<String> {
         if (!MessageStateUtils.hasMimeBody(message)) {
             // Without a MIME body, the body comes from the link endpoint. The header id must be
             // non-null, or this throws.
@@ -539,27 +546,27 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         return fileDownloader.download(message, MimePartId.Body, bodyMpi)
     }
 
-    fun hasMessageBody(messageId: String): k54<Boolean> = messageDao.hasMessageBody(messageId)
+    fun hasMessageBody(messageId: String): Flowable<Boolean> = messageDao.hasMessageBody(messageId)
 
-    fun observeMessageByCidFull(cid: Long): xs7<Message> = messageDao.observeMessageByCidFull(cid)
+    fun observeMessageByCidFull(cid: Long): Observable<Message> = messageDao.observeMessageByCidFull(cid)
 
-    fun observeMessageByCid(cid: Long): xs7<Message> = messageDao.observeMessageByCid(cid)
+    fun observeMessageByCid(cid: Long): Observable<Message> = messageDao.observeMessageByCid(cid)
 
-    fun observeMessageFromCid(cid: Long): dr6<Message> = messageDao.getMessageByCid(cid)
+    fun observeMessageFromCid(cid: Long): Maybe<Message> = messageDao.getMessageByCid(cid)
 
-    fun prefetchMessageBodies(messages: List<Message>): hj1 {
+    fun prefetchMessageBodies(messages: List<Message>): Completable {
         // Only recent, small, non-draft, non-queued messages are prefetched; with none left, no
         // request is made.
         val recentMessages = filterRecentMessages(messages)
-        if (recentMessages.isEmpty()) return hj1.h()
+        if (recentMessages.isEmpty()) return Completable.complete()
 
         // Every prefetched message needs a header id; a null one throws.
         val linkReqs = recentMessages.map { MessageBodyLinkReqId(it.messageId, it.headers.messageHeaderId!!) }
         val linkReq = MessageBodyLinkRequest(linkReqs)
 
         return messageApi.getBodyLinks(linkReq)
-            .l1(xs7.l0(recentMessages)) { links, messages -> pairMessagesWithLinks(links, messages) }
-            .V { xs7.g0(it) }
+            .l1(Observable.just(recentMessages)) { links, messages -> pairMessagesWithLinks(links, messages) }
+            .V { Observable.fromIterable(it) }
             .a0(
                 { (link, message) ->
                     fetchBodyFromLink(link, message)
@@ -586,7 +593,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         return messages.mapNotNull { message -> linkMap[message.messageId]?.to(message) }
     }
 
-    private fun fetchBodyFromLink(link: String, message: Message): hj1 {
+    private fun fetchBodyFromLink(link: String, message: Message): Completable {
         return messageApi.downloadBody(link)
             .p { messageDao.updateBody(message.messageId, it) }
             .y()
@@ -594,8 +601,8 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
     }
 
     private fun downloadAttachments(threadId: Long, response: GetMessagesResponse) {
-        xs7.g0(response.messages)
-            .c0 { icsService.processMessage(it) }
+        Observable.fromIterable(response.messages)
+            .flatMapSingle { icsService.processMessage(it) }
             .O0({
                 logger.debug("Processed message for thread: $threadId")
             }, {
@@ -632,9 +639,9 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         }
     }
 
-    fun deleteMessage(id: String): hj1 = messageDao.deleteLocalFile(id)
+    fun deleteMessage(id: String): Completable = messageDao.deleteLocalFile(id)
 
-    fun deleteMessagesById(messageIds: List<String>, priority: Boolean): hj1 {
+    fun deleteMessagesById(messageIds: List<String>, priority: Boolean): Completable {
         return if (priority) {
             // Messages are not removed here; flag 4096 is added instead, through the priority path
             // or the ordinary one.
@@ -648,15 +655,15 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         messageDao.updateThreadFolder(threadIds, folderId)
     }
 
-    fun moveToFolder(ids: List<String>, folderId: Int): xs7<Unit> =
+    fun moveToFolder(ids: List<String>, folderId: Int): Observable<Unit> =
         messageDao.moveToFolder(ids, folderId)
 
-    fun getMessageLabelsByIds(ids: List<String>): jaa<List<MessageSummary>> =
+    fun getMessageLabelsByIds(ids: List<String>): Single<List<MessageSummary>> =
         messageDao.getMessageSummaries(ids, maxBodySize())
 
     fun clearFolder(folderId: Int) = messageDao.clearFolder(folderId)
 
-    fun getExistingMessageIds(messageIds: Set<String>): jaa<Set<String>> {
+    fun getExistingMessageIds(messageIds: Set<String>): Single<Set<String>> {
         return messageDao.getMessageIds(messageIds).A { _ -> messageIds }
     }
 
@@ -664,13 +671,13 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         return messageDao.getFolderIds(threadId)
     }
 
-    fun getMessageLabelIds(messageId: String): xs7<List<Int>> =
+    fun getMessageLabelIds(messageId: String): Observable<List<Int>> =
         messageDao
             .observeLabelIds(messageId)
             .A { it }
             .U()
 
-    fun getMessageHeaderIdById(id: String): jaa<String> {
+    fun getMessageHeaderIdById(id: String): Single<String> {
         return messageDao.getMessageHeaderId(id, maxBodySize())
     }
 
@@ -689,21 +696,21 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
 
     fun maxBodySize(): Long = RemoteConfigReader.maxBodySize(remoteConfigManager)
 
-    fun downloadMessageBody(message: Message): hj1 =
+    fun downloadMessageBody(message: Message): Completable =
         if (message.bodyLength >= maxBodySize()) {
             logger.debug(
                 "Skipping long body download for message ${message.messageId}, body length in bytes: ${message.bodyLength}"
             )
-            hj1.h()
+            Completable.complete()
         } else {
             // The fetched body is written to the store; failures are logged and passed on to the
             // caller.
             fetchMessageBody(message)
-                .Z { body -> hj1.r { messageDao.updateBody(message.messageId, body) } }
-                .n { logger.error("Failed to download body for message ${message.messageId}", it) }
+                .flatMapCompletable { body -> Completable.fromAction { messageDao.updateBody(message.messageId, body) } }
+                .doOnError { logger.error("Failed to download body for message ${message.messageId}", it) }
         }
 
-    fun observeBodyAbsent(id: String): jaa<Boolean> =
+    fun observeBodyAbsent(id: String): Single<Boolean> =
         messageDao.isBodyAbsent(id)
 
     fun isWithinSyncWindow(folderId: Int, messageTimeStamp: Long): Boolean {
@@ -757,7 +764,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
             }).also { f33.a(it, disposables) }
     }
 
-    fun deleteMessageFile(mid: String, id: String): hj1 = messageDao.deleteMessageFile(mid, id)
+    fun deleteMessageFile(mid: String, id: String): Completable = messageDao.deleteMessageFile(mid, id)
     fun deleteMessageFileById(cid: Long, id: String) = messageDao.deleteFile(cid, id)
 
     fun updateMessageMeta(cid: Long, value: Int) = messageDao.updateMessageMeta(cid, value)
@@ -765,7 +772,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
     fun recordDownloadedFile(mid: String, id: String, uri: Uri) =
         messageDao.insertDownloadedFile(DownloadedFile(mid, id, uri, System.currentTimeMillis()))
 
-    fun observeFile(mid: String, fileId: String): dr6<DownloadedFile> = messageDao.getDownloadedFile(mid, fileId)
+    fun observeFile(mid: String, fileId: String): Maybe<DownloadedFile> = messageDao.getDownloadedFile(mid, fileId)
 
     fun updateDraftFile(draftId: Long, fileId: String, fileName: String, disposition: Disposition, contentType: String, size: Long, encoding: String) {
         logger.debug("Updating message files in draft with id: $draftId and fileId: $fileId")
@@ -774,15 +781,15 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
 
     fun removeFileAndDownload(mid: String, id: String) {
         observeFile(mid, id)
-            .f {
+            .doOnSuccess {
                 sessionFileUtils.delete(it.uri)
             }
             .h {
-                hj1.r {
+                Completable.fromAction {
                     messageDao.deleteDownloadedFile(mid, id)
                 }
             }
-            .E(yr9.c())
+            .E(Schedulers.io())
             .C({
                 logger.debug("Downloaded file removed: $mid, $id")
             }, {
@@ -792,14 +799,14 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
             }
     }
 
-    fun deleteAllMessages(): xs7<Int> = messageDao.deleteAll().L {
+    fun deleteAllMessages(): Observable<Int> = messageDao.deleteAll().L {
         // The folder sync timestamps and label sync state are reset after the rows are deleted, so
         // no stored sync position outlives the deleted messages.
         folderSyncStore.clear()
         labelService.resetSyncState()
     }
 
-    fun isMessageDeleted(messageId: String): k54<Boolean> = messageDao.isMessageDeleted(messageId)
+    fun isMessageDeleted(messageId: String): Flowable<Boolean> = messageDao.isMessageDeleted(messageId)
 
     fun isMessageInFlow(id: String, flowId: String): Boolean = messageDao.isMessageInFlow(id, flowId)
 
@@ -809,11 +816,11 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
 
     fun getThreadTimestamp(threadId: Long, folderId: Int): Long? = messageDao.getThreadTimestamp(threadId, folderId)
 
-    fun observeUnreadCount(id: String): xs7<Int> = messageDao.observeUnreadCount(id)
+    fun observeUnreadCount(id: String): Observable<Int> = messageDao.observeUnreadCount(id)
 
-    fun observeAttachments(id: Long): k54<List<LocalFile>> = messageDao.observeAttachments(id)
+    fun observeAttachments(id: Long): Flowable<List<LocalFile>> = messageDao.observeAttachments(id)
 
-    fun observeMessage(id: String): xs7<Message> = messageDao.observeMessage(id)
+    fun observeMessage(id: String): Observable<Message> = messageDao.observeMessage(id)
 
     companion object {
         private val logger = LoggerFactory.getLogger(MessageSyncService::class.java, "message-sync")

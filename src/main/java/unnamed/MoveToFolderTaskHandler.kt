@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Completable
+import io.reactivex.Single
+
 class MoveToFolderTaskHandler(
     private val messageLocalStateHelper: MessageFolderMover,
     private val performanceTracker: PerformanceTracker

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Completable
+import io.reactivex.Single
+
 class MoveToFolderTaskHandler2(
     private val messageLocalStateHelper: MessageFolderMover,
     private val folderService: FolderService,

@@ -16,6 +16,7 @@ import email.titan.app.R
 import to.go.bratanix.HomeActivity
 import to.go.bratanix.MessageActivity
 import to.go.bratanix.account.AccountType
+import io.reactivex.disposables.CompositeDisposable
 
 class NotificationHelper(
     private val context: Context,

@@ -3,6 +3,8 @@ package unnamed
 import to.go.bratanix.nudge_info.FetchNudgeInfoWorker
 import to.go.bratanix.nudge_info.NudgeInfoStore
 import to.go.velrelia.RemoteConfigManager
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 
 internal class NudgeInfoFetcher constructor(
     private val api: NudgeApi,

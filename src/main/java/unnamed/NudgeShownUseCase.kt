@@ -3,11 +3,14 @@ package unnamed
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import to.go.ixvatra.TrackingInfoService
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class NudgeShownUseCase(
     private val trackingInfoService: TrackingInfoService,
     private val featurePaywallHelper: FeaturePaywallHelper,
-    private val compositeDisposable: wr1
+    private val compositeDisposable: CompositeDisposable
 ) {
 
     /**
@@ -33,11 +36,11 @@ class NudgeShownUseCase(
         val freeAvailableFeatureObservable =
             featurePaywallHelper.observeFeatureAvailability(PaywallFeature.READ_RECEIPTS)
         val globalNudgeShownObservable = trackingInfoService.getHiddenSubject().m0 { it == NudgeShown.TO_BE_SHOWN }
-        val disposable = xs7.j(freeAvailableFeatureObservable, globalNudgeShownObservable) { a , b -> a and b }
-            .R0(yr9.c())
+        val disposable = Observable.combineLatest(freeAvailableFeatureObservable, globalNudgeShownObservable) { a , b -> a and b }
+            .R0(Schedulers.io())
             .O0(
                 {
-                    (getNudgeShownLiveData() as MutableLiveData<Boolean>).n(it)
+                    (getNudgeShownLiveData() as MutableLiveData<Boolean>).postValue(it)
                     logger.log("Show Global Receipts Paywall: $it")
                 },
                 {

@@ -4,6 +4,9 @@ import androidx.work.NetworkType.CONNECTED
 import java.util.concurrent.TimeUnit
 import to.go.galmevex.PartnerInfoWorker
 import to.go.velrelia.RemoteConfigManager
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Single
 
 class PartnerInfoManager(
     private val api: AccountLookupRepository,

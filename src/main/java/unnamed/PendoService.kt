@@ -5,6 +5,9 @@ import android.content.Context
 import sdk.pendo.io.Pendo
 import to.go.bratanix.session.SessionSelection
 import to.go.bratanix.session.SessionsManager
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class PendoService(
     context: Context,
@@ -29,7 +32,7 @@ class PendoService(
     /**
      * Holds both subscriptions made in init.
      */
-    private val disposables = wr1()
+    private val disposables = CompositeDisposable()
 
     init {
         val initDisposable = ol9.d {
@@ -58,11 +61,11 @@ class PendoService(
                         mailHandler.getInitParams(selection.session)
                     }
                     SessionSelection.EmptySelection -> {
-                        xs7.l0(PendoResult.Empty)
+                        Observable.just(PendoResult.Empty)
                     }
                 }
             }
-            .o0(yr9.c())
+            .o0(Schedulers.io())
             .O0({
                 // A Value starts a visitor session, and Empty ends the current one so no visitor
                 // stays attached after sign-out.

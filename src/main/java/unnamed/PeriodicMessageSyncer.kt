@@ -1,8 +1,8 @@
 package unnamed
 
-import unnamed.Observable
+import io.reactivex.Observable
 import io.reactivex.Single
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.TimeUnit
+import io.reactivex.Single
 
 class PeriodicThreadSyncer(
     private val threadService: ThreadSyncService,

@@ -1,12 +1,14 @@
 package unnamed
 
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 class PeriodicTicker(
     initialDelay: Long,
     period: Long,
     unit: TimeUnit,
-    disposables: wr1,
+    disposables: CompositeDisposable,
     sendEvents: () -> Unit,
     backgroundMonitor: BackgroundMonitor
 ) {
@@ -18,7 +20,7 @@ class PeriodicTicker(
             initialDelay: Long,
             period: Long,
             unit: TimeUnit,
-            disposables: wr1,
+            disposables: CompositeDisposable,
             sendEvents: () -> Unit
         ): PeriodicTicker
     }
@@ -28,8 +30,8 @@ class PeriodicTicker(
         backgroundMonitor.observeState()
             .T0 {
                 when (it) {
-                    BackgroundMonitor.State.FOREGROUND -> xs7.j0(initialDelay, period, unit)
-                    BackgroundMonitor.State.BACKGROUND -> xs7.P<Long>()
+                    BackgroundMonitor.State.FOREGROUND -> Observable.interval(initialDelay, period, unit)
+                    BackgroundMonitor.State.BACKGROUND -> Observable.empty<Long>()
                 }
             }
             .N0 { sendEvents() }

@@ -3,6 +3,7 @@ package unnamed
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import io.reactivex.disposables.CompositeDisposable
 
 class PhishingBannerPresenter @AssistedInject constructor(
   @Assisted private val uiMessage: UiMessage,

@@ -1,10 +1,13 @@
 package unnamed
 
+import retrofit2.http.POST
+import retrofit2.http.Body
+
 interface PreAuthEventApi {
 
     /**
      * The event is sent as the request body to this endpoint.
      */
-    @ApiEndpoint("addPreAuthEvent")
-    suspend fun addPreAuthEvent(@BodyParam event: EventResponse2)
+    @POST("addPreAuthEvent")
+    suspend fun addPreAuthEvent(@Body event: EventResponse2)
 }

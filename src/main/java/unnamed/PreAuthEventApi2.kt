@@ -1,10 +1,13 @@
 package unnamed
 
+import io.reactivex.Completable
+import retrofit2.http.POST
+
 interface PreAuthEventApi2 {
 
     /**
      * Emits no value; only completion or an error is reported.
      */
-    @k28("addPreAuthEvent")
+    @POST("addPreAuthEvent")
     fun addPreAuthEvent(@Body event: EventResponse2): Completable
 }

@@ -2,6 +2,9 @@ package unnamed
 
 import java.util.concurrent.TimeUnit
 import to.go.velrotia.MedusaPreAuthStore
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Stored events stay in medusaStore until a send succeeds, so failed events are retried on later
@@ -9,7 +12,7 @@ import to.go.velrotia.MedusaPreAuthStore
  */
 class PreAuthEventSender(private val api: EventApiWrapper, private val medusaStore: MedusaPreAuthStore, periodicSenderFactory: PeriodicTicker.Factory) {
 
-    private val disposables = wr1()
+    private val disposables = CompositeDisposable()
 
     init {
         // Periodically sends the stored pre-auth events
@@ -17,8 +20,8 @@ class PreAuthEventSender(private val api: EventApiWrapper, private val medusaSto
     }
 
     fun recordEvent(event: EventResponse2) {
-        hj1.r { saveEvent(event) }
-                .E(yr9.c())
+        Completable.fromAction { saveEvent(event) }
+                .subscribeOn(Schedulers.io())
                 .A()
     }
 
@@ -30,8 +33,8 @@ class PreAuthEventSender(private val api: EventApiWrapper, private val medusaSto
         medusaStore.getEvents()
                 .forEach { event ->
                     f33.a(api.sendEvent(event)
-                        .E(yr9.c())
-                        .C({ removeEvent(event) },
+                        .subscribeOn(Schedulers.io())
+                        .subscribe({ removeEvent(event) },
                             { t -> logger.r("Failed to send preauth medusa event $event", t) }), disposables)
                 }
     }

@@ -1,12 +1,17 @@
 package unnamed
 
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.PATCH
+import retrofit2.http.Body
+
 interface PreferencesApi {
-  @GetRequest("preferences")
+  @GET("preferences")
   fun getPreferences(): Single<PreferencesResponse>
 
   /**
    * Uses the same path as getPreferences and returns the same response type.
    */
-  @PatchRequest("preferences")
-  fun updatePreferences(@BodyParam updatePreferencesRequest: UpdatePreferencesRequest): Single<PreferencesResponse>
+  @PATCH("preferences")
+  fun updatePreferences(@Body updatePreferencesRequest: UpdatePreferencesRequest): Single<PreferencesResponse>
 }

@@ -10,6 +10,7 @@ import to.go.bratanix.MessageActivity
 import to.go.bratanix.notification.NotificationBroadcastReceiver
 import to.go.bratanix.session.SessionListStore
 import java.util.Locale
+import androidx.core.content.ContextCompat
 
 /**
  * Shows and cancels "New Mail" push notifications, including their archive and reply actions.
@@ -70,7 +71,7 @@ class PushNotifier(
             val senderName = getSenderName(message)
             val notificationBuilder = qp7.e(context, "New Mail")
                 .w(R.drawable.ic_status_bar_titanmail)
-                .g(c22.c(context, R.color.text_color_primary_variant))
+                .g(ContextCompat.c(context, R.color.text_color_primary_variant))
                 .j(senderName)
                 .i(message.subject)
                 .z(email)

@@ -1,20 +1,23 @@
 package unnamed
 
-class QueryParamInterceptor(private val queryParamsMap: Map<String, String>) : hh5 {
-    override fun a(chain: hh5.a): wc9 {
-        val original = chain.L()
-        val originalHttpUrl = original.j()
+import okhttp3.Interceptor
+import okhttp3.Response
+
+class QueryParamInterceptor(private val queryParamsMap: Map<String, String>) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val original = chain.request()
+        val originalHttpUrl = original.url
         val url = originalHttpUrl
-                .k()
+                .newBuilder()
                 .apply {
                     // Entries are applied to the URL in the map's iteration order, on every
                     // request passing through.
                     for ((key, value) in queryParamsMap.entries) {
-                        b(key, value)
+                        addQueryParameter(key, value)
                     }
                 }
-                .c()
-        return chain.a(original.h().i(url)
-                .b())
+                .build()
+        return chain.proceed(original.newBuilder().url(url)
+                .build())
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Observable
+import io.reactivex.Observable
 import retrofit2.http.GET
 
 interface RatingChecksApi {

@@ -6,6 +6,12 @@ import email.titan.app.R
 import to.go.bratanix.MessageActivity
 import to.go.bratanix.feature_settings.FeatureSettingsService
 import to.go.melvirex.cassie.ReadReceiptPushMessage
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.Maybe
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 /**
  * Shows a notification for a read receipt push. Full details appear only when read receipts are
@@ -157,15 +163,15 @@ internal class ReadReceiptNotifier(
             featureSettingsService.storedSettings?.isFeatureAvailable(Feature.READ_RECEIPTS) ?: true
 
         // Emits the sender's name only when the full read receipt may be shown
-        return Single.x { isReadReceiptEnabled && !isAlreadyRead(timestamp) }
+        return Single.fromCallable { isReadReceiptEnabled && !isAlreadyRead(timestamp) }
             .filter { it }
-            .j {
+            .flatMapSingleElement {
                 contactsService
                     .findNameByEmail(message.readBy.email)
-                    .F(message.readBy.email)
+                    .onErrorReturnItem(message.readBy.email)
             }
             .d(context.getString(R.string.someone))
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 

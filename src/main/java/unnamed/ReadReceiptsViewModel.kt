@@ -2,6 +2,9 @@ package unnamed
 
 import to.go.ixvatra.TrackingInfoService
 import to.go.zennenex.AccountPreferencesService
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
 
 /**
  * Keeps receiptsEnabled and the unread badge text for read receipts; onCleared disposes every

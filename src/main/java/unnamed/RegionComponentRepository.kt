@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.ConcurrentHashMap
+import io.reactivex.Single
 
 class RegionComponentRepository(
     private val bllApi: BllApi,

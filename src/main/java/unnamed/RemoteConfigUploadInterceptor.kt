@@ -2,6 +2,14 @@ package unnamed
 
 import java.io.IOException
 import to.go.velrelia.RemoteConfigManager
+import okhttp3.Interceptor
+import okhttp3.Response
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.MediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType.Companion.toMediaType
+import dagger.Lazy
 
 /**
  * A body is moved out of a request only when its path is in the remote config list and its length
@@ -9,31 +17,31 @@ import to.go.velrelia.RemoteConfigManager
  * empty body plus the key.
  */
 class RemoteConfigUploadInterceptor(
-    private val remoteConfigManagerProvider: n16<RemoteConfigManager>,
-    private val getS3LinkAPIProvider: n16<ContentApi>,
-    private val uploadRequestBodyUrls: n16<BodyUploadApi>,
-) : hh5 {
+    private val remoteConfigManagerProvider: Lazy<RemoteConfigManager>,
+    private val getS3LinkAPIProvider: Lazy<ContentApi>,
+    private val uploadRequestBodyUrls: Lazy<BodyUploadApi>,
+) : Interceptor {
     companion object {
-        private val EMPTY_BODY: n99 =
-            n99.Companion.f("", lt6.e.b("application/json"))
+        private val EMPTY_BODY: RequestBody =
+            "".toRequestBody("application/json".toMediaType())
     }
 
-    override fun a(chain: hh5.a): wc9 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         try {
-            val original: k99 = chain.L()
+            val original: Request = chain.request()
             // Requests without a body pass through unchanged.
-            val body: n99 = original.a() ?: return chain.a(original)
-            val path: String = original.j().d()
+            val body: RequestBody = original.body ?: return chain.proceed(original)
+            val path: String = original.url.encodedPath
             if (!matchesPath(path)) {
-                return chain.a(original)
+                return chain.proceed(original)
             }
             val remoteConfigManager: RemoteConfigManager = remoteConfigManagerProvider.get()
 
-            val contentLength: Long = body.a()
+            val contentLength: Long = body.contentLength()
             // The check is strictly greater, so a body exactly at the limit is still sent inline.
             val shouldUseS3: Boolean = contentLength > remoteConfigManager.uploadBodySizeLimit()
             if (!shouldUseS3) {
-                return chain.a(original)
+                return chain.proceed(original)
             }
             val key: String = uploadAndGetKey(
                 requestBody = body,
@@ -52,7 +60,7 @@ class RemoteConfigUploadInterceptor(
     }
 
     private fun uploadAndGetKey(
-        requestBody: n99,
+        requestBody: RequestBody,
         contentLength: Long,
     ): String {
         // The link must be fetched first because it supplies both the upload URL and the key that
@@ -68,25 +76,25 @@ class RemoteConfigUploadInterceptor(
     private fun fetchS3Link(contentLength: Long): ContentResponse {
         return getS3LinkAPIProvider.get()
             .fetchContent(contentLength = contentLength)
-            .d()
+            .blockingGet()
     }
 
     private fun uploadBody(
         url: String,
-        requestBody: n99,
+        requestBody: RequestBody,
     ) {
-        uploadRequestBodyUrls.get().upload(url, requestBody).g()
+        uploadRequestBodyUrls.get().upload(url, requestBody).blockingAwait()
     }
 
     private fun proceedWithS3Key(
-        chain: hh5.a,
-        original: k99,
+        chain: Interceptor.Chain,
+        original: Request,
         s3Key: String,
-    ) = chain.a(
-        original.h()
-            .e(original.g(), EMPTY_BODY)
-            .a("X-S3-Req-Key", s3Key)
-            .b(),
+    ) = chain.proceed(
+        original.newBuilder()
+            .method(original.method, EMPTY_BODY)
+            .addHeader("X-S3-Req-Key", s3Key)
+            .build(),
     )
 
     /**

@@ -1,6 +1,13 @@
 package unnamed
 
 import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Converter
+import retrofit2.CallAdapter
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 /**
  * Default arguments are evaluated on each call, so leaving out client reruns withLoggingClient
@@ -14,27 +21,27 @@ object RetrofitFactory {
     @JvmStatic
     fun createRetrofit(
         baseUrl: String,
-        client: uw7 = withLoggingClient(HttpClients.getInterceptedClient()),
-        converterFactory: e42.a = vs4.f(),
-        callAdapterFactory: e01.a = rk9.d()
-    ): ce9 = ce9.b()
-        .a(callAdapterFactory)
-        .b(converterFactory)
-        .g(client)
-        .d(baseUrl)
-        .e()
+        client: OkHttpClient = withLoggingClient(HttpClients.getInterceptedClient()),
+        converterFactory: Converter.Factory = GsonConverterFactory.create(),
+        callAdapterFactory: CallAdapter.Factory = RxJava2CallAdapterFactory.create()
+    ): Retrofit = Retrofit.Builder()
+        .addCallAdapterFactory(callAdapterFactory)
+        .addConverterFactory(converterFactory)
+        .client(client)
+        .baseUrl(baseUrl)
+        .build()
 
     @JvmStatic
-    fun withLoggingClient(client: uw7) = client.A()
-        .a(e25().c(e25.b.BODY))
-        .b()
+    fun withLoggingClient(client: OkHttpClient) = client.newBuilder()
+        .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+        .build()
 
     /**
-     * durationSeconds feeds both the Q and T calls, so the two limits always match.
+     * durationSeconds feeds both the readTimeout and writeTimeout calls, so the two limits always match.
      */
     @JvmStatic
-    fun withTimeout(client: uw7, durationSeconds: Long): uw7 = client.A()
-        .Q(durationSeconds, TimeUnit.SECONDS)
-        .T(durationSeconds, TimeUnit.SECONDS)
-        .b()
+    fun withTimeout(client: OkHttpClient, durationSeconds: Long): OkHttpClient = client.newBuilder()
+        .readTimeout(durationSeconds, TimeUnit.SECONDS)
+        .writeTimeout(durationSeconds, TimeUnit.SECONDS)
+        .build()
 }

@@ -3,23 +3,26 @@ package unnamed
 import to.go.bratanix.BaseActivity
 import to.go.bratanix.BaseDialogFragment
 import to.go.bratanix.BaseFragment
+import io.reactivex.Observable
+import io.reactivex.Flowable
+import io.reactivex.disposables.Disposable
 
-fun x23.addToActivity(baseActivity: BaseActivity) {
+fun Disposable.addToActivity(baseActivity: BaseActivity) {
     baseActivity.addDisposable(this)
 }
 
-fun x23.addToDialogFragment(baseDialogFragment: BaseDialogFragment) {
+fun Disposable.addToDialogFragment(baseDialogFragment: BaseDialogFragment) {
     baseDialogFragment.addDisposable(this)
 }
 
-fun x23.addToFragment(baseFragment: BaseFragment) {
+fun Disposable.addToFragment(baseFragment: BaseFragment) {
     baseFragment.addDisposable(this)
 }
 
 /**
  * Maps every item with [mapper] and drops the items it maps to null.
  */
-fun <T : Any, R : Any> k54<T>.mapOptional(mapper: (T) -> R?): k54<R> {
+fun <T : Any, R : Any> Flowable<T>.mapOptional(mapper: (T) -> R?): Flowable<R> {
     return A { value ->
         val mapped = mapper(value)
         // A null result becomes None so it can travel as an item; only Some items pass the class
@@ -33,7 +36,7 @@ fun <T : Any, R : Any> k54<T>.mapOptional(mapper: (T) -> R?): k54<R> {
 /**
  * Maps every item with [mapper] and drops the items it maps to null.
  */
-fun <T : Any, R : Any> xs7<T>.mapOptionalFlowable(mapper: (T) -> R?): xs7<R> {
+fun <T : Any, R : Any> Observable<T>.mapOptionalFlowable(mapper: (T) -> R?): Observable<R> {
     return m0 { value ->
         val mapped = mapper(value)
         // Same wrapping as in mapOptional; the cast after the Some step relies on it.

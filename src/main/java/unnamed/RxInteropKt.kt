@@ -1,80 +1,87 @@
 package unnamed
 
-fun <T> MutableLiveValue<T>.toFlowable(): xs7<T> {
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.ObservableEmitter
+import io.reactivex.disposables.Disposables
+import androidx.databinding.ObservableInt
+import io.reactivex.rxkotlin.addTo
+
+fun <T> MutableLiveValue<T>.toFlowable(): Observable<T> {
   val source = this
 
-  fun subscribe(emitter: st7<T>) {
+  fun subscribe(emitter: ObservableEmitter<T>) {
     val pcCallback =
-      object : ws7.a() {
-        override fun d(sender: ws7, propertyId: Int) {
+      object : androidx.databinding.Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: androidx.databinding.Observable, propertyId: Int) {
           // This throws NullPointerException if the value is null when a change is reported.
-          emitter.d(source.i()!!)
+          emitter.onNext(source.i()!!)
         }
       }
-     emitter.b {
+     emitter.setCancellable {
       source.d(pcCallback)
     }
     // Only changes after subscription are emitted. The current value isn't sent first.
     source.a(pcCallback)
   }
 
-  return xs7.u { emitter ->
+  return Observable.create { emitter ->
     subscribe(emitter)
   }
 }
 
-fun <T> MutableLiveValue<T>.toLiveData(disposables: wr1): androidx.lifecycle.n<T> {
+fun <T> MutableLiveValue<T>.toLiveData(disposables: CompositeDisposable): androidx.lifecycle.n<T> {
   val source = this
   val liveData = MutableEventLiveData<T>()
   val callback =
-    object : ws7.a() {
-      override fun d(sender: ws7, propertyId: Int) {
+    object : androidx.databinding.Observable.OnPropertyChangedCallback() {
+      override fun onPropertyChanged(sender: androidx.databinding.Observable, propertyId: Int) {
         // Null values are forwarded here, unlike in toFlowable.
         liveData.n(source.i())
       }
     }
   source.a(callback)
   val disposable =
-    l33.c {
+    Disposables.fromAction {
       source.d(callback)
     }
   // Disposing disposables removes the callback, and after that the LiveData stops updating.
-  disposable.a(disposables)
+  disposable.addTo(disposables)
   return liveData
 }
 
-fun xs7<Boolean>.toMutableBoolean(disposables: wr1): BooleanObservable {
+fun Observable<Boolean>.toMutableBoolean(disposables: CompositeDisposable): BooleanObservable {
   val source = this
   val boolObservable = BooleanObservable()
-  source.N0(
+  source.subscribe(
         { x ->
           boolObservable.k(x)
         },
       )
-    .a(disposables)
+    .addTo(disposables)
   return boolObservable
 }
 
-fun <T: Any?> xs7<T>.toMutableValue(disposables: wr1): MutableLiveValue<T> {
+fun <T: Any?> Observable<T>.toMutableValue(disposables: CompositeDisposable): MutableLiveValue<T> {
   val source = this
   val valueObservable = MutableLiveValue<T>()
-  source.N0(
+  source.subscribe(
     { x ->
         valueObservable.k(x as T)
     },
   )
-    .a(disposables)
+    .addTo(disposables)
   return valueObservable
 }
 
-fun xs7<Int>.toMutableInt(disposables: wr1): ku7 {
+fun Observable<Int>.toMutableInt(disposables: CompositeDisposable): ObservableInt {
   val source = this
-  val intObservable = ku7()
-  source.N0(
+  val intObservable = ObservableInt()
+  source.subscribe(
         { x ->
             intObservable.k(x)
         },
       )
-    .a(disposables)
+    .addTo(disposables)
   return intObservable
 }

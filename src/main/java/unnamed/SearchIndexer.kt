@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Observable
+import io.reactivex.Single
+
 /**
  * Takes care of indexing the messages and threads
  */

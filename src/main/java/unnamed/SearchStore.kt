@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Observable
+import io.reactivex.Single
+
 abstract class SearchStore {
     abstract fun queryMessageIdsAsync(query: String): Single<List<String>>
 

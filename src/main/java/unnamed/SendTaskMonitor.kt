@@ -5,6 +5,11 @@ import email.titan.app.R
 import java.util.concurrent.TimeUnit
 import to.go.app.utils.network.FMErrorType
 import to.go.zennenex.AccountPreferencesService
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 class SendTaskMonitor(eventsPublisher: EventsPublisher, private val dataService: DataService, private val messageService: MessageSyncService, private val accountPreferencesService: AccountPreferencesService, compositeDisposable: CompositeDisposable) {
     companion object {

@@ -1,19 +1,20 @@
 package unnamed;
 
 import to.go.bratanix.session.SessionsManager;
+import javax.inject.Provider;
 
 /**
  * Each get() asks sessionProvider for a SessionsManager and builds a new CustomerPendoHandler from
  * it. This factory caches nothing.
  */
 public final class SessionProviderFactory implements jr3<CustomerPendoHandler> {
-    public final hr8<SessionsManager> sessionProvider;
+    public final Provider<SessionsManager> sessionProvider;
 
-    public SessionProviderFactory(hr8<SessionsManager> sessionProvider) {
+    public SessionProviderFactory(Provider<SessionsManager> sessionProvider) {
         this.sessionProvider = sessionProvider;
     }
 
-    public static SessionProviderFactory create(hr8<SessionsManager> sessionProvider) {
+    public static SessionProviderFactory create(Provider<SessionsManager> sessionProvider) {
         return new SessionProviderFactory(sessionProvider);
     }
 

@@ -4,23 +4,24 @@ import android.content.Context;
 
 import to.go.zennenex.AccountPreferencesService;
 import to.go.velrelia.RemoteConfigManager;
+import javax.inject.Provider;
 
 /**
  * Builds MessageDraftFactory instances, whatever the class name says; each dependency comes from
  * its own provider field, fixed at construction.
  */
 public final class SessionServiceFactory implements jr3<MessageDraftFactory> {
-    public final hr8<Context> contextProvider;
-    public final hr8<DataService> helperProvider;
-    public final hr8<MessageSyncService> networkProvider;
-    public final hr8<FolderService> storageProvider;
-    public final hr8<ThreadSyncService> schedulerProvider;
-    public final hr8<AccountPreferencesService> accountPreferencesProvider;
-    public final hr8<AliasManager> identityProvider;
-    public final hr8<RemoteConfigManager> remoteConfigProvider;
-    public final hr8<String> stringProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<DataService> helperProvider;
+    public final Provider<MessageSyncService> networkProvider;
+    public final Provider<FolderService> storageProvider;
+    public final Provider<ThreadSyncService> schedulerProvider;
+    public final Provider<AccountPreferencesService> accountPreferencesProvider;
+    public final Provider<AliasManager> identityProvider;
+    public final Provider<RemoteConfigManager> remoteConfigProvider;
+    public final Provider<String> stringProvider;
 
-    public SessionServiceFactory(hr8<Context> contextProvider, hr8<DataService> helperProvider, hr8<MessageSyncService> networkProvider, hr8<FolderService> storageProvider, hr8<ThreadSyncService> schedulerProvider, hr8<AccountPreferencesService> accountPreferencesProvider, hr8<AliasManager> identityProvider, hr8<RemoteConfigManager> remoteConfigProvider, hr8<String> stringProvider) {
+    public SessionServiceFactory(Provider<Context> contextProvider, Provider<DataService> helperProvider, Provider<MessageSyncService> networkProvider, Provider<FolderService> storageProvider, Provider<ThreadSyncService> schedulerProvider, Provider<AccountPreferencesService> accountPreferencesProvider, Provider<AliasManager> identityProvider, Provider<RemoteConfigManager> remoteConfigProvider, Provider<String> stringProvider) {
         super();
         this.contextProvider = contextProvider;
         this.helperProvider = helperProvider;
@@ -37,7 +38,7 @@ public final class SessionServiceFactory implements jr3<MessageDraftFactory> {
      * Static equivalent of the constructor; arguments go to the fields in the same order, and most
      * types differ, so a swap fails to compile.
      */
-    public static SessionServiceFactory create(hr8<Context> contextProvider, hr8<DataService> helperProvider, hr8<MessageSyncService> networkProvider, hr8<FolderService> storageProvider, hr8<ThreadSyncService> schedulerProvider, hr8<AccountPreferencesService> accountPreferencesProvider, hr8<AliasManager> identityProvider, hr8<RemoteConfigManager> remoteConfigProvider, hr8<String> stringProvider) {
+    public static SessionServiceFactory create(Provider<Context> contextProvider, Provider<DataService> helperProvider, Provider<MessageSyncService> networkProvider, Provider<FolderService> storageProvider, Provider<ThreadSyncService> schedulerProvider, Provider<AccountPreferencesService> accountPreferencesProvider, Provider<AliasManager> identityProvider, Provider<RemoteConfigManager> remoteConfigProvider, Provider<String> stringProvider) {
         return new SessionServiceFactory(contextProvider, helperProvider, networkProvider, storageProvider, schedulerProvider, accountPreferencesProvider, identityProvider, remoteConfigProvider, stringProvider);
     }
 

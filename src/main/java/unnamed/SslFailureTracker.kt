@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
+import io.reactivex.disposables.Disposable
 
 class SslFailureTracker(context: Context) {
     companion object {

@@ -1,10 +1,13 @@
 package unnamed
 
+import io.reactivex.Single
+import io.reactivex.Completable
+
 class TaskHandler(private val threadLocalStateHelper: ThreadFolderManager) :
         TaskHandler2<MessageTask> {
-    override fun startWith(task: MessageTask): jaa<Result> = jaa.z(Result.Empty)
+    override fun startWith(task: MessageTask): Single<Result> = Single.just(Result.Empty)
 
-    override fun process(task: MessageTask): hj1 {
+    override fun process(task: MessageTask): Completable {
         // Passes the thread id of each j() item, with h() and i().
         return threadLocalStateHelper.updateThreadLabels(
             task.j().map { it.threadId },

@@ -1,5 +1,11 @@
 package unnamed
 
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
+
 /**
  * Drains queued tasks while the app is in the foreground, runs each with the worker registered for
  * its class, and records the resulting UI state. All subscriptions are added to
@@ -40,11 +46,11 @@ class TaskManager (
         // A task with no registered worker returns here with its stage already set.
         val taskWorker = getTaskWorker(task) ?: return
         taskWorker.handle(task)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .doOnSubscribe {
                 LOG.debug("do local: $task")
             }
-            .observeOn(Schedulers.d())
+            .observeOn(Schedulers.single())
             .d(
                 Completable.fromAction{
                     queueManager.pushToEndOfQueue(task)
@@ -57,10 +63,10 @@ class TaskManager (
     }
 
     fun scheduleUndo() {
-        Observable.f0 {
+        Observable.fromCallable {
             queueManager.flushUndoQueue()
         }
-        .subscribeOn(Schedulers.d())
+        .subscribeOn(Schedulers.single())
         .subscribe(
             { LOG.debug("Dismissed undo") },
             { LOG.debug("Error dismissing undo: $it") }
@@ -117,7 +123,7 @@ class TaskManager (
 
     fun observeQueue(): Observable<*> {
         return Observable.just("")
-            .observeOn(Schedulers.d())
+            .observeOn(Schedulers.single())
     }
 
     fun drainQueue(): Completable {
@@ -154,14 +160,14 @@ class TaskManager (
             // The task is skipped with a warning, and its stage is never set.
             if (taskWorker == null) {
                 LOG.warn("Task worker not found. Skipping task: $task")
-                Completable.h()
+                Completable.complete()
             } else {
                 taskStatusManager.updateStage(task, UiState.Idle)
                 scheduler.execute(task, taskWorker) {
                     // A task is retried only while it is still batched or still queued.
                     shouldRetry(it)
                 }
-                .observeOn(Schedulers.d())
+                .observeOn(Schedulers.single())
                 .onErrorReturn { throwable ->
                     LOG.reportFailure("Failed to execute task: $task", throwable)
                     // Scheduler errors become Failure results, so the subtasks are re-enqueued
@@ -179,18 +185,18 @@ class TaskManager (
                 .x()
             }
         }
-        .subscribeOn(Schedulers.d())
+        .subscribeOn(Schedulers.single())
     }
 
     fun shouldRetry(task: Task) =
         batchTaskHandler.isAlreadyBatched(task) || queueManager.containsTask(task)
 
     fun undoPending() {
-        Observable.f0 {
+        Observable.fromCallable {
             queueManager.popUndoTask()
         }
-        .subscribeOn(Schedulers.d())
-        .observeOn(Schedulers.c())
+        .subscribeOn(Schedulers.single())
+        .observeOn(Schedulers.io())
         .subscribe(
             {
                 LOG.debug("Undoing task : $it")

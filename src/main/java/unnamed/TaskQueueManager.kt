@@ -2,6 +2,10 @@ package unnamed
 
 import java.util.concurrent.TimeUnit
 import to.go.velrelia.RemoteConfigManager
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Sends tasks either straight to the task queue or first through the undo queue, which is flushed
@@ -94,7 +98,7 @@ class TaskQueueManager(
                     // Only the latest timer is kept; the next undoable or delayed task cancels it
                     // through moveUndoableTasksToQueue.
                     pendingUndoSubscription = Observable.timer(getUndoTime(task), TimeUnit.SECONDS)
-                        .observeOn(yr9.d())
+                        .observeOn(Schedulers.single())
                         .subscribe {
                             moveUndoableTasksToQueue()
                         }
@@ -107,7 +111,7 @@ class TaskQueueManager(
                 // After 30 seconds the task is removed unless it is running at that moment; the
                 // timer is tied to disposables.
                 Observable.timer(30, TimeUnit.SECONDS)
-                    .observeOn(yr9.d())
+                    .observeOn(Schedulers.single())
                     .subscribe { removeTaskById(task.requestId) }
                     .also { it.addTo(disposables) }
             }

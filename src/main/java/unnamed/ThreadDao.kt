@@ -3,6 +3,9 @@ package unnamed
 import io.reactivex.Single
 import java.util.Calendar
 import kotlin.math.max
+import io.reactivex.Observable
+import io.reactivex.Flowable
+import io.reactivex.Completable
 
 abstract class ThreadDao {
     // Maximum number of ids passed to a single chunked query
@@ -10,15 +13,15 @@ abstract class ThreadDao {
 
     private val logger = Loggers.create(ThreadDao::class.java, "db")
 
-    abstract fun isThreadExistingFlow(threadId: Long): k54<Boolean>
+    abstract fun isThreadExistingFlow(threadId: Long): Flowable<Boolean>
 
     abstract fun findThreadIdByCid(cid: Long): Long?
 
-    abstract fun observeThread(id: Long): k54<MessageThread>
+    abstract fun observeThread(id: Long): Flowable<MessageThread>
 
     abstract fun getThread(id: Long): MessageThread?
 
-    abstract fun observeThreadsByIds(threadIds: List<Long>): k54<List<MessageThread>>
+    abstract fun observeThreadsByIds(threadIds: List<Long>): Flowable<List<MessageThread>>
 
     abstract fun getThreadsByIds(threadIds: List<Long>): List<MessageThread>
 
@@ -43,9 +46,9 @@ abstract class ThreadDao {
         showPinnedAtTop: Boolean
     ): ml2.b<Int, ExtendedThread>
 
-    abstract fun setThreadFlag(threadId: Long, flag: Int): hj1
+    abstract fun setThreadFlag(threadId: Long, flag: Int): Completable
 
-    abstract fun setThreadFlagAsync(threadId: Long, flag: Int): hj1
+    abstract fun setThreadFlagAsync(threadId: Long, flag: Int): Completable
 
     abstract suspend fun hasMoreThreads(
         folderId: Int,
@@ -127,32 +130,32 @@ abstract class ThreadDao {
         folderId: Int, filterType: String, category: String, sortBy: String, limit: Int
     ): Single<List<MessageThread>>
 
-    fun getThreadFlow(id: Long): xs7<MessageThread> = SingleConverter.convert(getThreadSingle(id))
+    fun getThreadFlow(id: Long): Observable<MessageThread> = SingleConverter.convert(getThreadSingle(id))
 
     abstract fun getThreadSingle(id: Long): Single<MessageThread>
 
     /**
      * Each query gets a chunk of at most threadLimit ids, e.g. 2000 ids run as 900, 900 and 200.
      */
-    fun getThreadTransactionsBatched(threadIds: List<Long>): xs7<List<ThreadTransaction>> {
+    fun getThreadTransactionsBatched(threadIds: List<Long>): Observable<List<ThreadTransaction>> {
         return threadIds.mapToSequence(threadLimit) {
             getThreadTransactions(it)
         }
     }
 
-    fun getThreadsByIdsBatched(ids: List<Long>): xs7<List<MessageThread>> {
+    fun getThreadsByIdsBatched(ids: List<Long>): Observable<List<MessageThread>> {
         return ids.mapToSequence(threadLimit) {
             getThreadsForIds(it)
         }
     }
 
-    fun saveThreadsAsync(threads: List<MessageThread>): xs7<List<Long>> {
+    fun saveThreadsAsync(threads: List<MessageThread>): Observable<List<Long>> {
         return RxCallable.create {
             updateThreads(threads)
         }
     }
 
-    fun saveThreadAsync(thread: MessageThread): xs7<Unit> {
+    fun saveThreadAsync(thread: MessageThread): Observable<Unit> {
         return RxCallable.create {
             saveThreadSync(thread)
         }
@@ -169,7 +172,7 @@ abstract class ThreadDao {
         return true
     }
 
-    fun cleanUpAsync(): xs7<Boolean> {
+    fun cleanUpAsync(): Observable<Boolean> {
         return RxCallable.create {
             cleanUp()
         }
@@ -287,7 +290,7 @@ abstract class ThreadDao {
     /**
      * Each setStarred call gets a chunk sized by threadLimit.
      */
-    fun setStarredSync(threadIds: List<Long>, starred: Boolean): xs7<Unit> {
+    fun setStarredSync(threadIds: List<Long>, starred: Boolean): Observable<Unit> {
         return RxCallable.create {
             logger.log("Updating star state for threads : $threadIds. Setting starred flag as $starred")
             threadIds.forEachChunk(threadLimit) {
@@ -313,7 +316,7 @@ abstract class ThreadDao {
         return insertThreads(threads)
     }
 
-    fun updateThreadsAsync(thread: List<MessageThread>): xs7<List<Long>> {
+    fun updateThreadsAsync(thread: List<MessageThread>): Observable<List<Long>> {
         return RxCallable.create {
             updateThreads(thread)
         }
@@ -323,7 +326,7 @@ abstract class ThreadDao {
     /**
      * Each setRead call gets a chunk sized by threadLimit.
      */
-    fun setReadAsync(threadIds: List<Long>, read: Boolean): xs7<Unit> {
+    fun setReadAsync(threadIds: List<Long>, read: Boolean): Observable<Unit> {
         return RxCallable.create {
             logger.log("Updating read state for threads : $threadIds. Setting state unread as $read")
             threadIds.forEachChunk(threadLimit) {

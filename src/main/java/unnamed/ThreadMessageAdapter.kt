@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import email.titan.app.R
 import java.util.Collections
+import io.reactivex.Single
 
 class ThreadMessageAdapter(
         private val activity: FragmentActivity,

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Completable
+import io.reactivex.Single
+
 class ThreadPinTaskHandler(private val threadLocalStateHelper: ThreadLocalStateHelper) :
     TaskHandler2<ToggleThreadPinTask> {
 

@@ -3,13 +3,15 @@ package unnamed
 import androidx.paging.DataSource
 import io.reactivex.Completable
 import io.reactivex.Flowable
-import unnamed.Observable
+import io.reactivex.Observable
 import io.reactivex.Single
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.max
 import kotlinx.coroutines.rx2.rxSingle
 import to.go.dordetro.FolderSyncStore
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Keeps stored threads in step with fetches from threadApi, and tracks per-folder sync timestamp
@@ -29,7 +31,7 @@ class ThreadSyncService(
    * Fed by updateThreads for non-bulk updates; subscribeToThreads forwards each list to its
    * callers.
    */
-  private val threadListSubject: bs8<List<MessageThread>> = bs8.o1()
+  private val threadListSubject: PublishSubject<List<MessageThread>> = PublishSubject.create()
   companion object {
     private val LOG = LoggerFactory.create(ThreadSyncService::class.java, "thread-sync")
   }
@@ -148,7 +150,7 @@ class ThreadSyncService(
      threadSieve: ThreadSieve,
      isBulkFetch: Boolean = false
   ): Observable<ThreadResult> {
-     return response.observeOn(yr9.c()).flatMap {
+     return response.observeOn(Schedulers.io()).flatMap {
         val threads = filterThreads(it.threads, threadSieve)
         (if (threads.isNotEmpty()) {
            updateThreadTimestamp(threadSieve, threads[0], threads.size)
@@ -185,7 +187,7 @@ class ThreadSyncService(
       }.doOnNext{
          if (!isBulkUpdate){
           // Subscribers receive the list, possibly empty, before updateThreadsAsync stores it.
-          threadListSubject.d(it)
+          threadListSubject.onNext(it)
          }
       }.flatMap {
           threadDao.updateThreadsAsync(it)

@@ -5,7 +5,7 @@ import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.PUT
-import unnamed.Url
+import retrofit2.http.Url
 
 interface UploadService {
     /**

@@ -1,16 +1,21 @@
 package unnamed
 
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.Url
+import okhttp3.ResponseBody
+
 /**
  * fetchSingleCached and fetchSingle share a signature; only their annotations differ.
  */
 interface UrlFetcher {
-    @cj4
+    @GET
     @ioa
-    fun fetchSingleCached(@t7c url: String): jaa<yc9>
+    fun fetchSingleCached(@Url url: String): Single<ResponseBody>
 
-    @cj4
-    fun fetchSingle(@t7c url: String): jaa<yc9>
+    @GET
+    fun fetchSingle(@Url url: String): Single<ResponseBody>
 
-    @cj4
-    suspend fun fetch(@t7c url: String): yc9
+    @GET
+    suspend fun fetch(@Url url: String): ResponseBody
 }

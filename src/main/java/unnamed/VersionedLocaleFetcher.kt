@@ -2,6 +2,7 @@ package unnamed
 
 import java.util.Locale
 import kotlin.time.Duration.Companion.seconds
+import io.reactivex.Single
 
 class VersionedLocaleFetcher(private val api: VersionedLocaleApi) {
     /**

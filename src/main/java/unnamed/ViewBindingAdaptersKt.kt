@@ -29,12 +29,13 @@ import email.titan.app.R
 import java.util.Date
 
 import to.go.bratanix.contacts.ContactsCompletionView
+import androidx.core.content.ContextCompat
 
 @BindingAdapter("textColorRes")
 fun setTextColorRes(textView: TextView, colorRes: Int) {
   // colorRes is a color resource id and is resolved against this view's context before it is
   // applied.
-  textView.setTextColor(c22.c(textView.context, colorRes))
+  textView.setTextColor(ContextCompat.c(textView.context, colorRes))
 }
 
 @BindingAdapter("textColorAlpha")
@@ -47,9 +48,9 @@ fun setTextColorAlpha(textView: TextView, color: Int, alpha: Int) {
 @BindingAdapter("highlighted")
 fun setHighlightedTextColor(textView: TextView, highlighted: Boolean) {
   if (highlighted) {
-    textView.setTextColor(c22.c(textView.context, R.color.add_event_blue_color))
+    textView.setTextColor(ContextCompat.c(textView.context, R.color.add_event_blue_color))
   } else {
-    textView.setTextColor(c22.c(textView.context, R.color.text_color_primary_variant))
+    textView.setTextColor(ContextCompat.c(textView.context, R.color.text_color_primary_variant))
   }
 }
 
@@ -133,7 +134,7 @@ fun setTopMargin(view: View, marginDp: Float) {
 
 @BindingAdapter("unreadBackground")
 fun setBackgroundRes(view: View, resourceId: Int) {
-    val drawable = c22.e(view.context, resourceId)
+    val drawable = ContextCompat.e(view.context, resourceId)
     view.background = drawable
 }
 
@@ -144,7 +145,7 @@ fun RadioButton.setUnseenDot(unseen: Boolean) {
     setCompoundDrawablesRelativeWithIntrinsicBounds(
         null,
         null,
-        if (unseen) c22.e(context, R.drawable.unseen_dot) else null,
+        if (unseen) ContextCompat.e(context, R.drawable.unseen_dot) else null,
         null
     )
 }
@@ -346,7 +347,7 @@ fun setEnabledSafe(view: View, isEnabled: Boolean?) {
 fun setCircleAvatar(imageView: ImageView, text: String, colorKey: String, isBranded: Boolean) {
     imageView.apply {
         if (isBranded) {
-            val bg = c22.e(context, R.drawable.background_circle_white)
+            val bg = ContextCompat.e(context, R.drawable.background_circle_white)
             // MULTIPLY over the white circle gives exactly the colorKey color. For example, white
             // × #3366CC = #3366CC.
             bg?.colorFilter = PorterDuffColorFilter(sj6.a.a(colorKey), (PorterDuff.Mode.MULTIPLY))
