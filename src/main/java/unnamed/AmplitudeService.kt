@@ -32,7 +32,7 @@ class AmplitudeService(
    private val disposables = wr1()
 
    init {
-      LOG.b("init AmplitudeService")
+      LOG.debug("init AmplitudeService")
       subscribeToSessionTimer()
       trackSessionStarted()
    }
@@ -83,7 +83,7 @@ class AmplitudeService(
     */
    private object SessionErrorHandler : (Throwable) -> Unit {
       override fun invoke(e: Throwable) {
-         LOG.r("Could not update Amplitude Client", e)
+         LOG.debug("Could not update Amplitude Client", e)
       }
    }
 

@@ -111,6 +111,6 @@ class AppRatingsBackgroundChecker(
         }
 
     companion object {
-        private val logger = createLogger(AppRatingsBackgroundChecker::class.java, "app-ratings-service")
+        private val logger = LoggerFactory.getLogger(AppRatingsBackgroundChecker::class.java, "app-ratings-service")
     }
 }

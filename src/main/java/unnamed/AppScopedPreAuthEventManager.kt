@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  */
 class AppScopedPreAuthEventManager : EventManager {
   companion object {
-    private val logger = LoggerFactory.create(AppScopedPreAuthEventManager::class.java, "app-scoped-pre-auth-event-manager")
+    private val logger = LoggerFactory.getLogger(AppScopedPreAuthEventManager::class.java, "app-scoped-pre-auth-event-manager")
   }
 
   private val suiteEventBuilder: PreAuthSuiteEventBuilder

@@ -61,6 +61,6 @@ class AppWorkerFactory(
          * key is absent.
          */
         const val MAIL_ID_DEFAULT_VALUE = 0L
-        val log = LoggerFactory.create(AppWorkerFactory::class.java, "app-worker-factory")
+        val log = LoggerFactory.getLogger(AppWorkerFactory::class.java, "app-worker-factory")
     }
 }

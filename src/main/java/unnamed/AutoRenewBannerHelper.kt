@@ -25,7 +25,7 @@ class AutoRenewBannerHelper(
 ) {
 
     companion object {
-        private val logger = AppLoggerFactory.getLogger(AutoRenewBannerHelper::class.java, "autoRenewBannerHelper")
+        private val logger = LoggerFactory.getLogger(AutoRenewBannerHelper::class.java, "autoRenewBannerHelper")
     }
 
     /**

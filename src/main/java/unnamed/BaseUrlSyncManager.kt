@@ -40,6 +40,6 @@ class BaseUrlSyncManager(
     }
 
     companion object {
-        private val LOGGER = LoggerFactory.create(BaseUrlSyncManager::class.java, "cluster")
+        private val LOGGER = LoggerFactory.getLogger(BaseUrlSyncManager::class.java, "cluster")
     }
 }

@@ -10,6 +10,6 @@ class BodyErrorLogger(
      * Logs the whole message with the error; nothing is rethrown.
      */
     override fun invoke(it: Throwable) {
-        MessageService.logger.r("error in getting body for message: $message", it)
+        MessageService.logger.debug("error in getting body for message: $message", it)
     }
 }

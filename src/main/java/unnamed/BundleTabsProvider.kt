@@ -7,7 +7,7 @@ class BundleTabsProvider(
     private val accountService: AccountSyncManager
 ) : ItemsSource {
     companion object {
-        private val LOG = createLogger(BundleTabsProvider::class.java, "tabs")
+        private val LOG = LoggerFactory.getLogger(BundleTabsProvider::class.java, "tabs")
     }
     override suspend fun loadItems(): List<TabType> {
         // No stored bundle yields no tabs.

@@ -31,7 +31,7 @@ class CalendarEventDataSource(
     private var beforeCursor: Date? = null
     private var afterCursor: Date? = null
 
-    private val logger = LoggerFactory.create(this, "CalendarEventDataSource")
+    private val logger = LoggerFactory.getLogger(this, "CalendarEventDataSource")
 
 
     override fun loadAfter(params: LoadParams<Date>, callback: LoadCallback<CalendarEvent>) {

@@ -135,6 +135,6 @@ class ClientDataPurger(
             }.ignoreElements()
 
     companion object {
-        private val log = Loggers.getLogger(ClientDataPurger::class.java, "purger")
+        private val log = LoggerFactory.getLogger(ClientDataPurger::class.java, "purger")
     }
 }

@@ -144,7 +144,7 @@ class ComposerViewModel(
     val startupEvent: LiveData<Event<ComposerStartupEvent>> = MutableLiveData()
 
     companion object {
-        private val LOG = LoggerFactory.get(ComposerViewModel::class.java, "composer")
+        private val LOG = LoggerFactory.getLogger(ComposerViewModel::class.java, "composer")
 
         /**
          * Check if specific email is valid recipient

@@ -24,16 +24,16 @@ object CrashLogger : Thread.UncaughtExceptionHandler {
             // On API 33 only, this exception is logged and swallowed, and the app is not taken
             // down.
             if (isCannotDeliverBroadcastException(throwable)) {
-                logger.r("Silently absorbed uncaught crash", throwable)
+                logger.debug("Silently absorbed uncaught crash", throwable)
                 return
             }
 
-            logger.Q("App crashed. currentThread:{}", Thread.currentThread(), throwable)
+            logger.error("App crashed. currentThread:{}", Thread.currentThread(), throwable)
         } catch (e: Throwable) {
             System.err.println(throwable.message)
             System.err.println(e.message)
         }
-        logger.s("Scheduling exit of app.")
+        logger.warn("Scheduling exit of app.")
         // Flushes logs before handing the crash on, so queued entries are written first.
         runAndFlush(createPassRunnable(thread, throwable))
     }
@@ -45,12 +45,12 @@ object CrashLogger : Thread.UncaughtExceptionHandler {
     private fun passToDefaultHandler(thread: Thread, throwable: Throwable) {
         val handler = defaultHandler
         if (handler == null) {
-            logger.s("Rethrowing the exception")
+            logger.warn("Rethrowing the exception")
             // Cleared first so the rethrown exception does not come back to this handler.
             Thread.setDefaultUncaughtExceptionHandler(null)
             throw RuntimeException(throwable)
         } else {
-            logger.d("Passing exception to default uncaught exception handler:{}", handler)
+            logger.warn("Passing exception to default uncaught exception handler:{}", handler)
             defaultHandler!!.uncaughtException(thread, throwable)
         }
     }

@@ -59,7 +59,7 @@ class DeltaDispatcher(val folderDeltaProcessor: FolderDeltaProcessor, val thread
     }
 
     companion object {
-        private val log = AppLoggerFactory.getLogger(DeltaDispatcher::class.java, "delta")
+        private val log = LoggerFactory.getLogger(DeltaDispatcher::class.java, "delta")
 
         fun dispatchForLatestId(dispatcher: DeltaDispatcher, deltas: List<SyncDelta>): Long {
             dispatcher.dispatch(deltas)

@@ -13,6 +13,6 @@ class DraftFilesDeletedLogger(
      * Only writes a log line with draftId; it deletes no files itself.
      */
     fun logDeletingFiles(disposable: Disposable) {
-        MessageService.logger.b("Deleting local files for draft with id: $draftId")
+        MessageService.logger.debug("Deleting local files for draft with id: $draftId")
     }
 }

@@ -4,7 +4,7 @@ package unnamed
 class ErrorResponseInterceptor(private val errorInterceptor: ErrorInterceptor) : Interceptor {
 
 	companion object {
-		private val LOG = LoggerFactory.create(ErrorResponseInterceptor::class.java, "retrofit")
+		private val LOG = LoggerFactory.getLogger(ErrorResponseInterceptor::class.java, "retrofit")
 	}
 
 	/**

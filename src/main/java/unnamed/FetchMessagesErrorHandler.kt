@@ -11,7 +11,7 @@ class FetchMessagesErrorHandler(
     override fun invoke(t: Throwable) { logFetchError(t) }
 
     fun logFetchError(e: Throwable) {
-        MessageService.logger.r("Unable to fetch messages for tid: $threadId and mid: $messageId", e)
+        MessageService.logger.debug("Unable to fetch messages for tid: $threadId and mid: $messageId", e)
         // Failure still removes messageId from messageFetchesInProgress, so the entry does not
         // stay after an error.
         messageService.messageFetchesInProgress.remove(messageId)

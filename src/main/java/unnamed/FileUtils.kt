@@ -10,7 +10,7 @@ import kotlin.math.log10
 import kotlin.math.pow
 
 object FileUtils {
-    private val logger = createLogger(FileUtils::class.java, "fileHelper")
+    private val logger = LoggerFactory.getLogger(FileUtils::class.java, "fileHelper")
 
     /**
      * Formats the given file size in bytes to a human-readable string.

@@ -32,10 +32,10 @@ class FolderService(
     // consumes the returned stream.
     val saveAction = resp.O0(
         {
-          LOG.b("folder sync result is : $it")
+          LOG.debug("folder sync result is : $it")
           saveFolders(it.folders)
         },
-        { LOG.r("call failed with exception :", it) })
+        { LOG.debug("call failed with exception :", it) })
 
     saveAction.a(compositeDisposable)
     return resp
@@ -45,7 +45,7 @@ class FolderService(
       folderAPI.getFolders()
 
   private fun saveFolders(folder : List<Folder>) {
-    LOG.b("updating folders : $folder")
+    LOG.debug("updating folders : $folder")
     folderDao.addFolders(folder)
   }
 
@@ -60,7 +60,7 @@ class FolderService(
     val folders = getFoldersCache()
     syncSubscription = folders.N(
         { syncIfNeeded(it) },
-        { LOG.o("error getting folder from db: ", it) }
+        { LOG.warn("error getting folder from db: ", it) }
     )
 
     return folders
@@ -79,10 +79,10 @@ class FolderService(
   fun getFolderOfType(folderType: FolderType): jaa<Folder> {
     val firstFolder =
         firstFolders().A { it.first { it.type == folderType } }
-            .n { LOG.o("error getting ${folderType} folder from cache: ", it) }
+            .n { LOG.warn("error getting ${folderType} folder from cache: ", it) }
 
     return firstFolder.D(folderDao.observeFoldersByType(folderType))
-        .n { LOG.o("error getting ${folderType} folder from db: ", it) }
+        .n { LOG.warn("error getting ${folderType} folder from db: ", it) }
   }
 
   fun getFolderByTypeSingle(folderType: FolderType): jaa<Folder> = when (folderType) {
@@ -155,7 +155,7 @@ class FolderService(
             // through the hasNoInbox check.
             folderStore.setShouldFetchFolders(false)
             if (hasNoInbox(it.folders)) {
-              LOG.b("Response is empty. will try after ${retryCount * 2} seconds")
+              LOG.debug("Response is empty. will try after ${retryCount * 2} seconds")
               // The delay doubles on each attempt: 2 seconds after the first, then 4, then 8, for
               // as long as responses come back without an inbox folder.
               jaa.N((retryCount * 2).toLong(), TimeUnit.SECONDS)
@@ -167,13 +167,13 @@ class FolderService(
                   .a(compositeDisposable)
             } else {
               syncInProgress.set(false)
-              LOG.b("Response found. Stopping folder sync")
+              LOG.debug("Response found. Stopping folder sync")
             }
           },
           {
             // Released on failure as well, otherwise a single error would block every later sync.
             syncInProgress.set(false)
-            LOG.r("Error fetching folders", it)
+            LOG.debug("Error fetching folders", it)
           }
       )
 
@@ -258,7 +258,7 @@ class FolderService(
           // Folders without properties get a new FolderProperties holding only the pinned info.
           val updatedProps = it.properties?.withPinnedInfo(updatedPinnedInfo) ?: FolderProperties(updatedPinnedInfo)
 
-          LOG.b("Updated folder properties = $updatedProps")
+          LOG.debug("Updated folder properties = $updatedProps")
           val newFolder = it.copy(properties = updatedProps)
           folderDao.addFolder(newFolder)
 
@@ -290,7 +290,7 @@ class FolderService(
 
           val updatedProps = it.properties?.withPinnedInfo(updatedPinnedInfo) ?: FolderProperties(updatedPinnedInfo)
 
-          LOG.b("Updated folder properties = $updatedProps")
+          LOG.debug("Updated folder properties = $updatedProps")
           val newFolder = it.copy(properties = updatedProps)
           folderDao.addFolder(newFolder)
 
@@ -334,6 +334,6 @@ class FolderService(
   }
 
   companion object {
-    private val LOG = LoggerFactory.h(FolderService::class.java, "folder-sync")
+    private val LOG = LoggerFactory.getLogger(FolderService::class.java, "folder-sync")
   }
 }

@@ -71,7 +71,7 @@ class FollowUpReminderViewModel(
     }
 
     companion object {
-        private val logger = Loggers.create(
+        private val logger = LoggerFactory.getLogger(
             FollowUpReminderViewModel::class.java,
             "follow-up-reminder-view-model"
         )

@@ -239,6 +239,6 @@ internal class GlobalReadReceiptsViewModel(
     }
 
     companion object {
-        private val logger = AppLoggerFactory.getLogger(GlobalReadReceiptsViewModel::class.java, "global-read-receipts-view-model")
+        private val logger = LoggerFactory.getLogger(GlobalReadReceiptsViewModel::class.java, "global-read-receipts-view-model")
     }
 }

@@ -12,6 +12,6 @@ class IcsFetchErrorLogger(
      * Logs via logger.a, unlike most handlers here, which use logger.r.
      */
     fun logIcsFetchError(e: Throwable) {
-        MessageService.logger.a("failed to get icsEvents for tid: $threadId", e)
+        MessageService.logger.error("failed to get icsEvents for tid: $threadId", e)
     }
 }

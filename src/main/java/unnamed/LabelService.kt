@@ -189,7 +189,7 @@ class LabelService(
     }
 
     companion object {
-        private val LOG = Loggers.create(LabelService::class.java, "label-service")
+        private val LOG = LoggerFactory.getLogger(LabelService::class.java, "label-service")
     }
 
     class ActiveLabelsFlow(private val flow: Flow<List<Label>>) : Flow<List<Label>> {

@@ -1,29 +1,35 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import org.slf4j.MDC;
+import org.slf4j.Marker;
+import org.slf4j.MarkerFactory;
+import org.slf4j.helpers.FormattingTuple;
+import org.slf4j.helpers.MessageFormatter;
 
 /**
  * Every log call is queued on one shared executor and forwarded from there to a lazily created
  * delegate, so the calling thread never runs the delegate's logging.
  */
-public class Logger implements Logger3 {
-  public final LoggerName logger;
+public class Logger implements org.slf4j.Logger {
+  public final Marker logger;
 
-  public final Lazy<Logger3> lazyDelegate;
+  public final Lazy<org.slf4j.Logger> lazyDelegate;
 
   /**
    * One worker thread for all Logger instances, so events reach delegates in the order they were
    * submitted. The field is volatile so a replaced executor is seen by every thread.
    */
-  public static volatile LoggingExecutor executor = new LoggingExecutor(Executors.newSingleThreadExecutor(new j9b().e("logger-%d").b()));
+  public static volatile LoggingExecutor executor = new LoggingExecutor(Executors.newSingleThreadExecutor(new ThreadFactoryBuilder().setNameFormat("logger-%d").build()));
 
-  public Logger(Callable<Logger3> delegatePopulator, String className) {
+  public Logger(Callable<org.slf4j.Logger> delegatePopulator, String className) {
     // The populator is not run here; it runs on the first get(), which for log calls happens on
     // the executor thread.
     this.lazyDelegate = new Lazy<>(delegatePopulator);
-    this.logger = LoggerFactory2.b(className);
+    this.logger = MarkerFactory.getMarker(className);
   }
 
   public static LoggingExecutor getExecutor() {
@@ -55,22 +61,22 @@ public class Logger implements Logger3 {
   }
 
   @Override
-  public void o(String message, Throwable throwable) {
+  public void warn(String message, Throwable throwable) {
     logThrowable(message, throwable, LogLevel.WARN);
   }
 
   @Override
-  public void a(String message, Throwable throwable) {
+  public void error(String message, Throwable throwable) {
     logThrowable(message, throwable, LogLevel.ERROR);
   }
 
   @Override
-  public void r(String message, Throwable throwable) {
+  public void debug(String message, Throwable throwable) {
     logThrowable(message, throwable, LogLevel.DEBUG);
   }
 
   @Override
-  public void u(String msg) {
+  public void trace(String msg) {
     log(LogLevel.TRACE, msg);
   }
 
@@ -79,12 +85,12 @@ public class Logger implements Logger3 {
   }
 
   @Override
-  public void s(String msg) {
+  public void warn(String msg) {
     log(LogLevel.WARN, msg);
   }
 
   @Override
-  public void b(String msg) {
+  public void debug(String msg) {
     log(LogLevel.DEBUG, msg);
   }
 
@@ -93,32 +99,32 @@ public class Logger implements Logger3 {
   }
 
   @Override
-  public void f(String msg, Object arg) {
+  public void trace(String msg, Object arg) {
     logWithArg(LogLevel.TRACE, msg, arg);
   }
 
   @Override
-  public void l(String msg, Object arg) {
+  public void debug(String msg, Object arg) {
     logWithArg(LogLevel.DEBUG, msg, arg);
   }
 
   @Override
-  public void c(String msg, Object arg) {
+  public void info(String msg, Object arg) {
     logWithArg(LogLevel.INFO, msg, arg);
   }
 
   @Override
-  public void d(String msg, Object arg) {
+  public void warn(String msg, Object arg) {
     logWithArg(LogLevel.WARN, msg, arg);
   }
 
   @Override
-  public void g(String msg, Object arg1, Object arg2) {
+  public void trace(String msg, Object arg1, Object arg2) {
     logWithTwoArgs(LogLevel.TRACE, msg, arg1, arg2);
   }
 
   @Override
-  public void e(String msg, Object arg1, Object arg2) {
+  public void debug(String msg, Object arg1, Object arg2) {
     logWithTwoArgs(LogLevel.DEBUG, msg, arg1, arg2);
   }
 
@@ -127,17 +133,17 @@ public class Logger implements Logger3 {
   }
 
   @Override
-  public void t(String msg, Object... argArray) {
+  public void trace(String msg, Object... argArray) {
     logWithVarArgs(LogLevel.TRACE, argArray, msg);
   }
 
   @Override
-  public void m(String msg, Object... argArray) {
+  public void debug(String msg, Object... argArray) {
     logWithVarArgs(LogLevel.DEBUG, argArray, msg);
   }
 
   @Override
-  public void i(String msg, Object... argArray) {
+  public void warn(String msg, Object... argArray) {
     logWithVarArgs(LogLevel.WARN, argArray, msg);
   }
 
@@ -149,27 +155,27 @@ public class Logger implements Logger3 {
   }
 
   @Override
-  public void h(LoggerName l, String msg, Throwable throwable) {
+  public void trace(Marker l, String msg, Throwable throwable) {
     logWithLoggerAndArg(l, LogLevel.TRACE, msg, throwable);
   }
 
   @Override
-  public void j(LoggerName l, String msg, Throwable throwable) {
+  public void debug(Marker l, String msg, Throwable throwable) {
     logWithLoggerAndArg(l, LogLevel.DEBUG, msg, throwable);
   }
 
   @Override
-  public void q(LoggerName l, String msg, Throwable throwable) {
+  public void info(Marker l, String msg, Throwable throwable) {
     logWithLoggerAndArg(l, LogLevel.INFO, msg, throwable);
   }
 
   @Override
-  public void v(LoggerName l, String msg, Throwable throwable) {
+  public void warn(Marker l, String msg, Throwable throwable) {
     logWithLoggerAndArg(l, LogLevel.WARN, msg, throwable);
   }
 
   @Override
-  public void w(LoggerName l, String msg, Throwable throwable) {
+  public void error(Marker l, String msg, Throwable throwable) {
     logWithLoggerAndArg(l, LogLevel.ERROR, msg, throwable);
   }
 
@@ -197,44 +203,44 @@ public class Logger implements Logger3 {
     logWithLoggerAndVarArgs(this.logger, logLevel, arguments, message);
   }
 
-  public final void logWithLogger(LoggerName l, LogLevel logLevel, String message) {
+  public final void logWithLogger(Marker l, LogLevel logLevel, String message) {
     logOnExecutor(l, message, null, logLevel);
   }
 
-  public final void logWithLoggerAndArg(LoggerName l, LogLevel logLevel, String message, Object arg) {
+  public final void logWithLoggerAndArg(Marker l, LogLevel logLevel, String message, Object arg) {
     // The caller is captured before the hand-off, because on the executor currentThread() would be
     // the worker thread.
     Thread thread = Thread.currentThread();
     executor.execute(() -> {
       // The record is built on the worker thread, so the arguments are read when the task runs,
       // not when the call was made.
-      re4 record = zy6.i(message, arg);
+      FormattingTuple record = MessageFormatter.format(message, arg);
       logRecord(this, l, logLevel, record, thread);
     });
   }
 
-  public final void logWithLoggerAndTwoArgs(LoggerName l, LogLevel logLevel, String message, Object arg1, Object arg2) {
+  public final void logWithLoggerAndTwoArgs(Marker l, LogLevel logLevel, String message, Object arg1, Object arg2) {
     Thread thread = Thread.currentThread();
     executor.execute(() -> {
-      re4 record = zy6.j(message, arg1, arg2);
+      FormattingTuple record = MessageFormatter.format(message, arg1, arg2);
       logRecord(this, l, logLevel, record, thread);
     });
   }
 
-  public final void logWithLoggerAndVarArgs(LoggerName l, LogLevel logLevel, Object[] arguments, String message) {
+  public final void logWithLoggerAndVarArgs(Marker l, LogLevel logLevel, Object[] arguments, String message) {
     Thread thread = Thread.currentThread();
     executor.execute(() -> {
-      re4 record = zy6.a(message, arguments);
+      FormattingTuple record = MessageFormatter.arrayFormat(message, arguments);
       logRecord(this, l, logLevel, record, thread);
     });
   }
 
-  public static void logRecord(final Logger logger, final LoggerName logger2, 
-   final LogLevel level, final re4 record, final Thread thread) {
+  public static void logRecord(final Logger logger, final Marker logger2, 
+   final LogLevel level, final FormattingTuple record, final Thread thread) {
     logger.logEvent(logger2, level, record, thread);
   }
 
-  public final void logOnExecutor(final LoggerName l, final String message, final Throwable throwable, final LogLevel level) {
+  public final void logOnExecutor(final Marker l, final String message, final Throwable throwable, final LogLevel level) {
     final Thread thread = Thread.currentThread();
     executor.execute(() -> logMessage(this, l, message, throwable, level, thread));
   }
@@ -243,45 +249,237 @@ public class Logger implements Logger3 {
     logOnExecutor(this.logger, message, throwable, logLevel);
   }
 
-  public static void logMessage(final Logger logger, final LoggerName logger2, 
+  public static void logMessage(final Logger logger, final Marker logger2, 
    final String message, final Throwable throwable, final LogLevel level, final Thread thread) {
     logger.dispatchEvent(logger2, message, throwable, level, thread);
   }
 
   /**
-   * b() and c() supply the message and throwable slots of dispatchEvent.
+   * getMessage() and getThrowable() supply the message and throwable slots of dispatchEvent.
    */
-  public final void logEvent(LoggerName l, LogLevel logLevel, re4 record, Thread thread) {
-    dispatchEvent(l, record.b(), record.c(), logLevel, thread);
+  public final void logEvent(Marker l, LogLevel logLevel, FormattingTuple record, Thread thread) {
+    dispatchEvent(l, record.getMessage(), record.getThrowable(), logLevel, thread);
   }
 
-  public final void dispatchEvent(LoggerName l, String msg, Throwable throwable, LogLevel logLevel, Thread thread) {
+  public final void dispatchEvent(Marker l, String msg, Throwable throwable, LogLevel logLevel, Thread thread) {
     // Falls back to this logger's own name; any other name gets this one attached.
     if (l == null) {
       l = this.logger;
     } else if (!l.equals(this.logger)) {
-      l.l0(this.logger);
+      l.add(this.logger);
     }
     // Stored under "thread" before the delegate is called, so it describes the thread that made
     // the log call.
-    bj6.c("thread", threadName(thread));
+    MDC.put("thread", threadName(thread));
     // A level not listed here is not logged.
     switch (logLevel) {
       case TRACE:
-        this.lazyDelegate.get().h(l, msg, throwable);
+        this.lazyDelegate.get().trace(l, msg, throwable);
         break;
       case DEBUG:
-        this.lazyDelegate.get().j(l, msg, throwable);
+        this.lazyDelegate.get().debug(l, msg, throwable);
         break;
       case INFO:
-        this.lazyDelegate.get().q(l, msg, throwable);
+        this.lazyDelegate.get().info(l, msg, throwable);
         break;
       case WARN:
-        this.lazyDelegate.get().v(l, msg, throwable);
+        this.lazyDelegate.get().warn(l, msg, throwable);
         break;
       case ERROR:
-        this.lazyDelegate.get().w(l, msg, throwable);
+        this.lazyDelegate.get().error(l, msg, throwable);
         break;
     }
+  }
+
+  // The rest of org.slf4j.Logger, routed through the same executor as the calls above.
+
+  @Override
+  public boolean isTraceEnabled(Marker marker) {
+    return this.lazyDelegate.get().isTraceEnabled(marker);
+  }
+
+  @Override
+  public boolean isDebugEnabled(Marker marker) {
+    return this.lazyDelegate.get().isDebugEnabled(marker);
+  }
+
+  @Override
+  public boolean isInfoEnabled() {
+    return this.lazyDelegate.get().isInfoEnabled();
+  }
+
+  @Override
+  public boolean isInfoEnabled(Marker marker) {
+    return this.lazyDelegate.get().isInfoEnabled(marker);
+  }
+
+  @Override
+  public boolean isWarnEnabled() {
+    return this.lazyDelegate.get().isWarnEnabled();
+  }
+
+  @Override
+  public boolean isWarnEnabled(Marker marker) {
+    return this.lazyDelegate.get().isWarnEnabled(marker);
+  }
+
+  @Override
+  public boolean isErrorEnabled() {
+    return this.lazyDelegate.get().isErrorEnabled();
+  }
+
+  @Override
+  public boolean isErrorEnabled(Marker marker) {
+    return this.lazyDelegate.get().isErrorEnabled(marker);
+  }
+
+  @Override
+  public void trace(String msg, Throwable t) {
+    logThrowable(msg, t, LogLevel.TRACE);
+  }
+
+  @Override
+  public void info(String msg) {
+    log(LogLevel.INFO, msg);
+  }
+
+  @Override
+  public void info(String msg, Object arg1, Object arg2) {
+    logWithTwoArgs(LogLevel.INFO, msg, arg1, arg2);
+  }
+
+  @Override
+  public void info(String msg, Object... arguments) {
+    logWithVarArgs(LogLevel.INFO, arguments, msg);
+  }
+
+  @Override
+  public void info(String msg, Throwable t) {
+    logThrowable(msg, t, LogLevel.INFO);
+  }
+
+  @Override
+  public void warn(String msg, Object arg1, Object arg2) {
+    logWithTwoArgs(LogLevel.WARN, msg, arg1, arg2);
+  }
+
+  @Override
+  public void error(String msg) {
+    log(LogLevel.ERROR, msg);
+  }
+
+  @Override
+  public void error(String msg, Object arg) {
+    logWithArg(LogLevel.ERROR, msg, arg);
+  }
+
+  @Override
+  public void error(String msg, Object arg1, Object arg2) {
+    logWithTwoArgs(LogLevel.ERROR, msg, arg1, arg2);
+  }
+
+  @Override
+  public void error(String msg, Object... arguments) {
+    logWithVarArgs(LogLevel.ERROR, arguments, msg);
+  }
+
+  @Override
+  public void trace(Marker marker, String msg) {
+    logWithLogger(marker, LogLevel.TRACE, msg);
+  }
+
+  @Override
+  public void trace(Marker marker, String msg, Object arg) {
+    logWithLoggerAndArg(marker, LogLevel.TRACE, msg, arg);
+  }
+
+  @Override
+  public void trace(Marker marker, String msg, Object arg1, Object arg2) {
+    logWithLoggerAndTwoArgs(marker, LogLevel.TRACE, msg, arg1, arg2);
+  }
+
+  @Override
+  public void trace(Marker marker, String msg, Object... arguments) {
+    logWithLoggerAndVarArgs(marker, LogLevel.TRACE, arguments, msg);
+  }
+
+  @Override
+  public void debug(Marker marker, String msg) {
+    logWithLogger(marker, LogLevel.DEBUG, msg);
+  }
+
+  @Override
+  public void debug(Marker marker, String msg, Object arg) {
+    logWithLoggerAndArg(marker, LogLevel.DEBUG, msg, arg);
+  }
+
+  @Override
+  public void debug(Marker marker, String msg, Object arg1, Object arg2) {
+    logWithLoggerAndTwoArgs(marker, LogLevel.DEBUG, msg, arg1, arg2);
+  }
+
+  @Override
+  public void debug(Marker marker, String msg, Object... arguments) {
+    logWithLoggerAndVarArgs(marker, LogLevel.DEBUG, arguments, msg);
+  }
+
+  @Override
+  public void info(Marker marker, String msg) {
+    logWithLogger(marker, LogLevel.INFO, msg);
+  }
+
+  @Override
+  public void info(Marker marker, String msg, Object arg) {
+    logWithLoggerAndArg(marker, LogLevel.INFO, msg, arg);
+  }
+
+  @Override
+  public void info(Marker marker, String msg, Object arg1, Object arg2) {
+    logWithLoggerAndTwoArgs(marker, LogLevel.INFO, msg, arg1, arg2);
+  }
+
+  @Override
+  public void info(Marker marker, String msg, Object... arguments) {
+    logWithLoggerAndVarArgs(marker, LogLevel.INFO, arguments, msg);
+  }
+
+  @Override
+  public void warn(Marker marker, String msg) {
+    logWithLogger(marker, LogLevel.WARN, msg);
+  }
+
+  @Override
+  public void warn(Marker marker, String msg, Object arg) {
+    logWithLoggerAndArg(marker, LogLevel.WARN, msg, arg);
+  }
+
+  @Override
+  public void warn(Marker marker, String msg, Object arg1, Object arg2) {
+    logWithLoggerAndTwoArgs(marker, LogLevel.WARN, msg, arg1, arg2);
+  }
+
+  @Override
+  public void warn(Marker marker, String msg, Object... arguments) {
+    logWithLoggerAndVarArgs(marker, LogLevel.WARN, arguments, msg);
+  }
+
+  @Override
+  public void error(Marker marker, String msg) {
+    logWithLogger(marker, LogLevel.ERROR, msg);
+  }
+
+  @Override
+  public void error(Marker marker, String msg, Object arg) {
+    logWithLoggerAndArg(marker, LogLevel.ERROR, msg, arg);
+  }
+
+  @Override
+  public void error(Marker marker, String msg, Object arg1, Object arg2) {
+    logWithLoggerAndTwoArgs(marker, LogLevel.ERROR, msg, arg1, arg2);
+  }
+
+  @Override
+  public void error(Marker marker, String msg, Object... arguments) {
+    logWithLoggerAndVarArgs(marker, LogLevel.ERROR, arguments, msg);
   }
 }

@@ -57,7 +57,7 @@ class MessageActivityViewModel(
     }
 
     companion object {
-        val logger: Logger = LoggerFactory.getTrimmer(MessageActivityViewModel::class.java, "message")
+        val logger: Logger = LoggerFactory.getLogger(MessageActivityViewModel::class.java, "message")
     }
 
     private val disposables = CompositeDisposable()

@@ -127,6 +127,6 @@ internal class MessageBannerTaskHandler(
     }
 
     companion object {
-        private val logger = Loggers.getLogger(MessageBannerTask::class.java, "message-banner-action-task")
+        private val logger = LoggerFactory.getLogger(MessageBannerTask::class.java, "message-banner-action-task")
     }
 }

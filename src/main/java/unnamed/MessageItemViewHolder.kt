@@ -292,7 +292,7 @@ class MessageItemViewHolder(
     }
 
     companion object {
-        private val logger = Loggers.getLogger(MessageItemViewHolder::class.java, "message-item-view-holder")
+        private val logger = LoggerFactory.getLogger(MessageItemViewHolder::class.java, "message-item-view-holder")
 
         fun create(
             factory: Factory,

@@ -85,7 +85,7 @@ class MessageWebViewClient(
             val intent = Intent(Intent.ACTION_VIEW).setData(uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             thisContext.applicationContext.startActivity(intent)
         } catch (e: Exception) {
-            TAG.r("Failed to open activity", e)
+            TAG.debug("Failed to open activity", e)
         }
     }
 
@@ -100,11 +100,11 @@ class MessageWebViewClient(
 
     @Deprecated("Deprecated in Java")
     override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
-        TAG.b("Error $errorCode when loading url $failingUrl in webview, desc = $description");
+        TAG.debug("Error $errorCode when loading url $failingUrl in webview, desc = $description");
     }
 
     companion object {
-        private val TAG = Loggers.getLogger(MessageWebViewClient::class.java, "message")
+        private val TAG = LoggerFactory.getLogger(MessageWebViewClient::class.java, "message")
         private val OVERSIZED_PATTERN = LinkPatterns.linkPattern()
         /**
          * Wraps each match in text owned by elements that are not already links.
@@ -200,7 +200,7 @@ class MessageWebViewClient(
             try {
                 bodyFixed = fixBodyWidths(body).takeUnless { s -> s.isBlank() } ?: body
             } catch (e: Exception) {
-                TAG.r("Failed to parse body", e)
+                TAG.debug("Failed to parse body", e)
                 return "javascript:setMessage('${Base64.encodeToString(body.toByteArray(), Base64.DEFAULT)}')"
             }
 
@@ -255,7 +255,7 @@ class MessageWebViewClient(
     }
 
     override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-        TAG.b("Error loading resource in webview ${request.url}")
+        TAG.debug("Error loading resource in webview ${request.url}")
     }
 
     /**
@@ -282,7 +282,7 @@ class MessageWebViewClient(
     }
 
     override fun onRenderProcessGone(view: WebView, detail: RenderProcessGoneDetail): Boolean {
-        TAG.b("WebView crashed, $detail")
+        TAG.debug("WebView crashed, $detail")
         // Clears the view and returns true, so the crash is treated as handled instead of ending
         // the app.
         view.loadUrl("about:blank")

@@ -13,7 +13,7 @@ class MessagesOrFetchFunction(
         // Stored messages are emitted as one list; only an empty list from the database calls
         // fetchMessagesForThread.
         return if (it.isEmpty()) {
-            MessageService.logger.b("No messages in db, fetching messages for tid: $threadId")
+            MessageService.logger.debug("No messages in db, fetching messages for tid: $threadId")
             messageService.fetchMessagesForThread(threadId)
         } else {
             Observable.just(it)

@@ -87,7 +87,7 @@ class PerformanceTracker(private val medusaEventManager: MailEventReporter) {
     }
 
     companion object {
-        private val logger = Loggers.create(PerformanceTracker::class.java, "performance-tracker")
+        private val logger = LoggerFactory.getLogger(PerformanceTracker::class.java, "performance-tracker")
     }
 
     /**

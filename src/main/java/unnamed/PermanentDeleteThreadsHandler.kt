@@ -5,7 +5,7 @@ class PermanentDeleteThreadsHandler(
 ) : TaskHandler<DeleteThreadsTask> {
 
     companion object {
-        private val logger = Loggers.getLogger(PermanentDeleteThreadsHandler::class.java, "task")
+        private val logger = LoggerFactory.getLogger(PermanentDeleteThreadsHandler::class.java, "task")
     }
 
     /**

@@ -35,7 +35,7 @@ class PhishingBannerPresenter @AssistedInject constructor(
           }
         },
         {
-          AppLogger.get().error("Failed to get folders", it)
+          LoggerFactory.getLogger(PhishingBannerPresenter::class.java, "phishing-banner").error("Failed to get folders", it)
         }
       ).addTo(disposables)
     }

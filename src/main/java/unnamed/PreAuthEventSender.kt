@@ -32,7 +32,7 @@ class PreAuthEventSender(private val api: EventApiWrapper, private val medusaSto
                     f33.a(api.sendEvent(event)
                         .E(yr9.c())
                         .C({ removeEvent(event) },
-                            { t -> logger.r("Failed to send preauth medusa event $event", t) }), disposables)
+                            { t -> logger.debug("Failed to send preauth medusa event $event", t) }), disposables)
                 }
     }
 

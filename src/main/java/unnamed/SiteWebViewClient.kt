@@ -26,7 +26,7 @@ class SiteWebViewClient(
     private val siteBuilder: SiteBuilder?,
 ) : WebViewClient() {
     companion object {
-        val Logger = LoggerFactory.create(SiteWebViewClient::class.java, "acme-site-web-view-client")
+        val Logger = LoggerFactory.getLogger(SiteWebViewClient::class.java, "acme-site-web-view-client")
     }
 
     /**

@@ -18,6 +18,6 @@ class TaskStatusTracker {
     }
 
     companion object {
-        private val logger = Loggers.getLogger(TaskStatusTracker::class.java, "task-status")
+        private val logger = LoggerFactory.getLogger(TaskStatusTracker::class.java, "task-status")
     }
 }

@@ -14,10 +14,10 @@ class ThreadAndMessageHandler(
         // An empty list falls back to fetchThreadAndMessage for both ids; otherwise every returned
         // message is saved and the log lists their messageIds.
         if (list.isEmpty()) {
-            MessageService.logger.b("Empty list returned, fetching messages for tid: $threadId and mid: $messageId")
+            MessageService.logger.debug("Empty list returned, fetching messages for tid: $threadId and mid: $messageId")
             messageService.fetchThreadAndMessage(threadId, messageId)
         } else {
-            MessageService.logger.b("list for threadId: $threadId and messageId: $messageId returned with data as ${list.map { it.messageId }}")
+            MessageService.logger.debug("list for threadId: $threadId and messageId: $messageId returned with data as ${list.map { it.messageId }}")
             list.forEach { messageService.saveMessage(it) }
         }
     }

@@ -8,7 +8,7 @@ abstract class ThreadDao {
     // Maximum number of ids passed to a single chunked query
     private val threadLimit = 900
 
-    private val logger = Loggers.create(ThreadDao::class.java, "db")
+    private val logger = LoggerFactory.getLogger(ThreadDao::class.java, "db")
 
     abstract fun isThreadExistingFlow(threadId: Long): k54<Boolean>
 

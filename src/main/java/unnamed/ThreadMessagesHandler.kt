@@ -13,10 +13,10 @@ class ThreadMessagesHandler(
         // An empty result starts a fetch for the thread instead of a save; a non-empty list is
         // saved one message at a time.
         if (list.isEmpty()) {
-            MessageService.logger.b("Empty list returned, fetching messages for tid: $threadId")
+            MessageService.logger.debug("Empty list returned, fetching messages for tid: $threadId")
             messageService.fetchThreadMessages(threadId)
         } else {
-            MessageService.logger.b("list for threadId: $threadId returned with data as ${list.map { it.messageId }}")
+            MessageService.logger.debug("list for threadId: $threadId returned with data as ${list.map { it.messageId }}")
             list.forEach { messageService.saveMessage(it) }
         }
     }

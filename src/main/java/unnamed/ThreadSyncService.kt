@@ -31,7 +31,7 @@ class ThreadSyncService(
    */
   private val threadListSubject: bs8<List<MessageThread>> = bs8.o1()
   companion object {
-    private val LOG = LoggerFactory.create(ThreadSyncService::class.java, "thread-sync")
+    private val LOG = LoggerFactory.getLogger(ThreadSyncService::class.java, "thread-sync")
   }
   /**
    * Writes back the whole mapping list for the thread, adding folderId only if it is not already

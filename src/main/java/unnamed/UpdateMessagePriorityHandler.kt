@@ -26,6 +26,6 @@ internal class UpdateMessagePriorityHandler(
     }
 
     companion object {
-        private val logger = Loggers.getLogger(UpdateMessagePriorityHandler::class.java, "task")
+        private val logger = LoggerFactory.getLogger(UpdateMessagePriorityHandler::class.java, "task")
     }
 }

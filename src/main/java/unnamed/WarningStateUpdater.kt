@@ -19,7 +19,7 @@ class WarningStateUpdater(
             WarningState.Spam -> message.setSpamWarning()
             else -> {}
         }
-        MessageService.logger.b("update message warning state $messageId, $warningState")
+        MessageService.logger.debug("update message warning state $messageId, $warningState")
         // Stores getState(), so the warning flag set above must be applied first.
         messageService.messageDao.updateMessageFolder(messageId, message.getState())
     }

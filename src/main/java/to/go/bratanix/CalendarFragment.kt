@@ -50,7 +50,7 @@ import unnamed.DrawerAdapter
 import unnamed.EventItemViewModel
 import unnamed.EventKind
 import unnamed.HostCallbacks
-import unnamed.Loggers
+import unnamed.LoggerFactory
 import unnamed.MailEventReporter
 import unnamed.MenuDetailsViewModel
 import unnamed.SuiteEventManager
@@ -500,7 +500,7 @@ class CalendarFragment : HomeFragment() {
     }
 
     companion object {
-        private val logger = Loggers.getLogger(CalendarFragment::class.java, "calendar")
+        private val logger = LoggerFactory.getLogger(CalendarFragment::class.java, "calendar")
     }
 
 }

@@ -20,7 +20,7 @@ import unnamed.AppBuildConfig
 import unnamed.DisposableBag
 import unnamed.HomeCallbacks
 import unnamed.HomeViewModel
-import unnamed.Loggers
+import unnamed.LoggerFactory
 import unnamed.MenuCallbacks
 import unnamed.MenuItem2
 import unnamed.ReferralClient
@@ -32,7 +32,7 @@ import unnamed.runInBackground
 
 abstract class HomeFragment: BaseLoggedInFragment(), MenuCallbacks {
     companion object {
-        private val LOGGER = Loggers.create(HomeFragment::class.java, "home-fragment")
+        private val LOGGER = LoggerFactory.getLogger(HomeFragment::class.java, "home-fragment")
     }
 
     abstract val screenName: String

@@ -25,8 +25,8 @@ import email.titan.app.R
 import kotlinx.coroutines.launch
 import to.go.bratanix.account.AccountMenu
 import to.go.velrelia.RemoteConfigManager
-import unnamed.AppLogger
-import unnamed.AppLoggerFactory
+import unnamed.Logger
+import unnamed.LoggerFactory
 import unnamed.BottomNav
 import unnamed.BrowserLauncher
 import unnamed.CrashReporter
@@ -75,7 +75,7 @@ class NeoSiteFragment : HomeFragment() {
       }
     }
 
-    private val LOG: AppLogger = AppLoggerFactory.create(NeoSiteFragment::class.java, "neo-site-fragment")
+    private val LOG: Logger = LoggerFactory.getLogger(NeoSiteFragment::class.java, "neo-site-fragment")
   }
 
   override fun onAttach(context: Context) {

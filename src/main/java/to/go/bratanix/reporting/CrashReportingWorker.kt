@@ -12,7 +12,7 @@ import unnamed.WorkResults
 class CrashReportingWorker(private val bugReporter: FeedbackLogUploader, appContext: Context, workerParams: WorkerParameters) : RxWorker(appContext, workerParams) {
     companion object {
 
-        private val logger = LoggerFactory.getTrimmer(CrashReportingWorker::class.java, "crash-reporting-worker")
+        private val logger = LoggerFactory.getLogger(CrashReportingWorker::class.java, "crash-reporting-worker")
     }
 
     /**

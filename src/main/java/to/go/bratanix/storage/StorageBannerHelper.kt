@@ -188,7 +188,7 @@ class StorageBannerHelper(
   }
 
   companion object {
-    private val STORAGE_BANNER_PROPERTY = LoggerFactory.createLogger(StorageBannerHelper::class.java, "storageBannerHelper")
+    private val STORAGE_BANNER_PROPERTY = LoggerFactory.getLogger(StorageBannerHelper::class.java, "storageBannerHelper")
   }
 
 }

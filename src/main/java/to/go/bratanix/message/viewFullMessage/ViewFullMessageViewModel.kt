@@ -55,7 +55,7 @@ class ViewFullMessageViewModel(
                 .subscribe({
                     (inlineImagesLiveData as MutableLiveData<List<InlineImgRes>>).n(it)
                 }, {
-                    LOG.a("Failed to get inline attachments for $messageId, isLongBody: $isLongBody.", it)
+                    LOG.error("Failed to get inline attachments for $messageId, isLongBody: $isLongBody.", it)
                 }).addTo(disposables)
         }.addTo(disposables)
     }
@@ -67,10 +67,10 @@ class ViewFullMessageViewModel(
             downloadBodyToCache()
         ).U()
             .subscribe({
-                LOG.b("Long body fetched, mid: $messageId, mhid: $messageHeaderId")
+                LOG.debug("Long body fetched, mid: $messageId, mhid: $messageHeaderId")
                 (bodyLiveData as MutableLiveData<MessageBody>).n(it)
             }, {
-                LOG.r("Failed to fetch long body", it)
+                LOG.debug("Failed to fetch long body", it)
             })
             .addTo(disposables)
     }
@@ -91,7 +91,7 @@ class ViewFullMessageViewModel(
             .subscribe({
                 (bodyLiveData as MutableLiveData<MessageBody>).n(HtmlBody(MessageBodyFormatter.format(it)))
             }, {
-                LOG.r("Failed to get expanded message body", it)
+                LOG.debug("Failed to get expanded message body", it)
             })
             .addTo(disposables)
     }
