@@ -14,7 +14,7 @@ class AmplitudeService(
 ) : AnalyticsService {
 
    companion object {
-      private val LOG = getLogger(AmplitudeService::class.java, "amplitude")
+      private val LOG = LoggerFactory.getLogger(AmplitudeService::class.java, "amplitude")
    }
 
    /**

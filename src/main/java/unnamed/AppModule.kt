@@ -84,7 +84,7 @@ class AppModule {
     }
 
     companion object {
-        private val logger = getLogger(AppModule::class.java, "app-module")
+        private val logger = LoggerFactory.getLogger(AppModule::class.java, "app-module")
 
         // Logs every config value once the bundled defaults have been applied.
         private fun logFetchedDefaults(remoteConfig: v04, source: tza<*>) {

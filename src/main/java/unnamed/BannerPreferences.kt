@@ -6,7 +6,7 @@ class BannerPreferences(
     private val appContext: Context,
     private val keyPrefix: String
 ) {
-    private val bannerStore = BannerStore(appContext, keyPrefix)
+    private val bannerStore = NeoSiteBannerStore(appContext, keyPrefix)
 
     /**
      * Both values persist in bannerStore under these fixed keys; renaming a key leaves earlier

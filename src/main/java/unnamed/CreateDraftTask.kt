@@ -16,7 +16,7 @@ class CreateDraftTask(
 ) : Task2<DraftTaskParams> {
 
     companion object {
-        private val logger = getLogger(CreateDraftTask::class.java, "task")
+        private val logger = LoggerFactory.getLogger(CreateDraftTask::class.java, "task")
     }
 
     override fun execute(task: DraftTaskParams): Completable {

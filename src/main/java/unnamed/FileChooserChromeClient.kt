@@ -12,7 +12,7 @@ class FileChooserChromeClient(
 ) : WebChromeClient() {
 
     private companion object {
-        private val logger = getLogger(FileChooserChromeClient::class.java, "neo-site-web-chrome-client")
+        private val logger = LoggerFactory.getLogger(FileChooserChromeClient::class.java, "neo-site-web-chrome-client")
     }
 
     override fun onJsBeforeUnload(

@@ -12,7 +12,7 @@ class FileUploader(
 ) {
 
     companion object {
-        private val LOG = getLogger(FileUploader::class.java, "file-uploader")
+        private val LOG = LoggerFactory.getLogger(FileUploader::class.java, "file-uploader")
     }
 
     private fun createRequestBody(fileURI: Uri): RequestBody {

@@ -16,8 +16,8 @@ public class ModuleSetup(
      * Sends [InitialEvent] to [serializersModule].
      */
     private fun sendInitialEvent() {
-        // The shared ServiceLocator.cache module never receives the event.
-        if (serializersModule == ServiceLocator.cache) return
+        // The shared CacheLocator.cache module never receives the event.
+        if (serializersModule == CacheLocator.cache) return
         val event = InitialEvent(configuration.useArrayPolymorphism, configuration.classDiscriminator)
         serializersModule.dumpTo(event)
     }

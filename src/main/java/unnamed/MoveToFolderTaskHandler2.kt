@@ -7,7 +7,7 @@ class MoveToFolderTaskHandler2(
 ) : TaskSink<DeleteMessageTask> {
 
     companion object {
-        private val LOG = getLogger(MoveToFolderTaskHandler2::class.java, "task")
+        private val LOG = LoggerFactory.getLogger(MoveToFolderTaskHandler2::class.java, "task")
     }
 
     override fun preview(task: DeleteMessageTask): Single<Result> = Single.just(Result.Empty)

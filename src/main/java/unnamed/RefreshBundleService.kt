@@ -126,6 +126,6 @@ class RefreshBundleService(private val sessionsManager: SessionsManager) {
 
 
     companion object {
-        private val LOG = getLogger(RefreshBundleService::class.java, "refresh-bundle-service")
+        private val LOG = LoggerFactory.getLogger(RefreshBundleService::class.java, "refresh-bundle-service")
     }
 }

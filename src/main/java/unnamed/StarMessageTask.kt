@@ -8,7 +8,7 @@ class StarMessageTask(
 ) : TaskHandler2<SyncTask> {
 
     companion object {
-        private val TASK_KEY = getLogger(StarMessageTask::class.java, "task")
+        private val TASK_KEY = LoggerFactory.getLogger(StarMessageTask::class.java, "task")
     }
 
     override fun execute(task: SyncTask): Completable {

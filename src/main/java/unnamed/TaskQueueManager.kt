@@ -16,7 +16,7 @@ class TaskQueueManager(
 ) {
 
     companion object {
-        private val LOG = getLogger(TaskQueueManager::class.java, "queueManager")
+        private val LOG = LoggerFactory.getLogger(TaskQueueManager::class.java, "queueManager")
     }
 
     private var pendingUndoSubscription: Disposable? = null

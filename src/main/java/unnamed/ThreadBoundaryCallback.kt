@@ -11,7 +11,7 @@ class ThreadBoundaryCallback(
 ) : PagedList.BoundaryCallback<SieveItem>() {
 
     companion object {
-        private val LOG = getLogger(ThreadBoundaryCallback::class.java, "thread-boundary-callback")
+        private val LOG = LoggerFactory.getLogger(ThreadBoundaryCallback::class.java, "thread-boundary-callback")
     }
 
     override fun onZeroItemsLoaded() {

@@ -11,7 +11,7 @@ import unnamed.Folder
 import unnamed.FolderService
 import unnamed.MailEventReporter
 import unnamed.addTo
-import unnamed.getLogger
+import unnamed.LoggerFactory
 import unnamed.parseFMError
 import unnamed.postEvent
 import unnamed.yr9
@@ -45,7 +45,7 @@ class CreateFolderViewModel(
     val closeEvent: LiveData<Event<Boolean>> = MutableLiveData()
 
     companion object {
-        private val LOGGER = getLogger("create-folder-view-model")
+        private val LOGGER = LoggerFactory.getLogger(CreateFolderViewModel::class.java, "create-folder-view-model")
     }
 
     init {

@@ -1,6 +1,6 @@
 package unnamed
 
-object ServiceLocator {
+object CacheLocator {
     /**
      * JvmStatic lets Java call this directly; every call goes through CacheFactory.create().
      */

@@ -5,7 +5,7 @@ package unnamed
  *
  * @param propagateMinConstraints Whether the incoming min constraints are passed to the children.
  */
-internal class BoxMeasurePolicy(val alignment: ke, val propagateMinConstraints: Boolean) :
+internal class AlignedBoxMeasurePolicy(val alignment: ke, val propagateMinConstraints: Boolean) :
     bs6 {
     override fun fs6.b(
         measurables: List<yr6>,

@@ -19,7 +19,7 @@ import to.go.db.CustomerDatabase
  * Holds one customer's session and clears its data on logout or when the network layer reports an
  * invalid token.
  */
-class LogoutService(
+class CustomerLogoutService(
     networkErrorInterceptor: NetworkErrorInterceptor,
     private val sessionsManager: SessionsManager,
     private val sessionAPI: SessionAPI,
@@ -107,6 +107,6 @@ class LogoutService(
     }
 
     companion object {
-        private val logger = getLogger(LogoutService::class.java, "logout-customer")
+        private val logger = LoggerFactory.getLogger(CustomerLogoutService::class.java, "logout-customer")
     }
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 
-class BannerStore(
+class NeoSiteBannerStore(
     context : Context,
     prefix : String
 ) : PreferenceStore(

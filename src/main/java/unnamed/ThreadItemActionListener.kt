@@ -1,6 +1,6 @@
 package unnamed
 
-interface MessageActionListener {
+interface ThreadItemActionListener {
     fun onItemChanged(messageThread: MessageThread, position: Int)
     fun onItemRemoved(messageThread: MessageThread)
     fun onItemInserted(messageThread: MessageThread, position: Int)
