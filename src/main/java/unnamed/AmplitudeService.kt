@@ -18,7 +18,7 @@ class AmplitudeService(
 ) : AnalyticsService {
 
    companion object {
-      private val LOG = getLogger(AmplitudeService::class.java, "amplitude")
+      private val LOG = LoggerFactory.getLogger(AmplitudeService::class.java, "amplitude")
    }
 
    /**
@@ -36,7 +36,7 @@ class AmplitudeService(
    private val disposables = CompositeDisposable()
 
    init {
-      LOG.b("init AmplitudeService")
+      LOG.debug("init AmplitudeService")
       subscribeToSessionTimer()
       trackSessionStarted()
    }
@@ -87,7 +87,7 @@ class AmplitudeService(
     */
    private object SessionErrorHandler : (Throwable) -> Unit {
       override fun invoke(e: Throwable) {
-         LOG.r("Could not update Amplitude Client", e)
+         LOG.debug("Could not update Amplitude Client", e)
       }
    }
 

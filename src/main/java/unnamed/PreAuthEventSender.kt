@@ -35,7 +35,7 @@ class PreAuthEventSender(private val api: EventApiWrapper, private val medusaSto
                     f33.a(api.sendEvent(event)
                         .subscribeOn(Schedulers.io())
                         .subscribe({ removeEvent(event) },
-                            { t -> logger.r("Failed to send preauth medusa event $event", t) }), disposables)
+                            { t -> logger.debug("Failed to send preauth medusa event $event", t) }), disposables)
                 }
     }
 

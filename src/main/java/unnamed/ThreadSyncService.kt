@@ -33,7 +33,7 @@ class ThreadSyncService(
    */
   private val threadListSubject: PublishSubject<List<MessageThread>> = PublishSubject.create()
   companion object {
-    private val LOG = LoggerFactory.create(ThreadSyncService::class.java, "thread-sync")
+    private val LOG = LoggerFactory.getLogger(ThreadSyncService::class.java, "thread-sync")
   }
   /**
    * Writes back the whole mapping list for the thread, adding folderId only if it is not already
