@@ -1,8 +1,8 @@
 package unnamed
 
-import unnamed.Observable
+import io.reactivex.Observable
 import io.reactivex.Single
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -189,7 +189,7 @@ class LabelService(
     }
 
     companion object {
-        private val LOG = Loggers.create(LabelService::class.java, "label-service")
+        private val LOG = LoggerFactory.getLogger(LabelService::class.java, "label-service")
     }
 
     class ActiveLabelsFlow(private val flow: Flow<List<Label>>) : Flow<List<Label>> {
