@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Completable
+import io.reactivex.Single
+
 class MoveToFolderTaskHandler2(
     private val messageLocalStateHelper: MessageFolderMover,
     private val folderService: FolderService,
@@ -7,7 +10,7 @@ class MoveToFolderTaskHandler2(
 ) : TaskSink<DeleteMessageTask> {
 
     companion object {
-        private val LOG = getLogger(MoveToFolderTaskHandler2::class.java, "task")
+        private val LOG = LoggerFactory.getLogger(MoveToFolderTaskHandler2::class.java, "task")
     }
 
     override fun preview(task: DeleteMessageTask): Single<Result> = Single.just(Result.Empty)
