@@ -1,5 +1,12 @@
 package unnamed
 
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+
 /**
  * Composable that draws the dialog. `changed` holds 3 bits per argument, starting at bit 1 with
  * iconRes (0xe), then title (0x70) and so on. Each later argument is shifted 3 bits further.
@@ -11,44 +18,44 @@ fun AbInactiveServiceDialog(
     url: String,
     dismissButton: String,
     onDismiss: yg4<l1c>,
-    composer: yn1,
+    composer: Composer,
     changed: Int,
 ) {
     // Where the caller left an argument's group at 0, the stored value is compared here. The
     // result sets 4 (changed) or 2 (same), shifted into that argument's group.
     var changedFlags = changed
-    val restartComposer = composer.p(-320374942)
+    val restartComposer = composer.startRestartGroup(-320374942)
     if ((changed and 0xe) == 0) {
-        changedFlags = (if (restartComposer.h(iconRes)) 4 else 2) or changed
+        changedFlags = (if (restartComposer.changed(iconRes)) 4 else 2) or changed
     }
     if ((changed and 0x70) == 0) {
-        changedFlags = changedFlags or (if (restartComposer.Q(title)) 32 else 16)
+        changedFlags = changedFlags or (if (restartComposer.changed(title)) 32 else 16)
     }
     if ((changed and 0x380) == 0) {
-        changedFlags = changedFlags or (if (restartComposer.Q(description)) 256 else 128)
+        changedFlags = changedFlags or (if (restartComposer.changed(description)) 256 else 128)
     }
     if ((changed and 0x1c00) == 0) {
-        changedFlags = changedFlags or (if (restartComposer.Q(url)) 2048 else 1024)
+        changedFlags = changedFlags or (if (restartComposer.changed(url)) 2048 else 1024)
     }
     if ((changed and 0xe000) == 0) {
-        changedFlags = changedFlags or (if (restartComposer.Q(dismissButton)) 16384 else 8192)
+        changedFlags = changedFlags or (if (restartComposer.changed(dismissButton)) 16384 else 8192)
     }
     // onDismiss fills the sixth group, bits 16-18. If every argument is the same, dirty carries 2
     // + 16 + 128 + 1024 + 8192 + 65536 = 74898.
     val dirty =
         if ((changed and 0x70000) == 0) {
-            changedFlags or (if (restartComposer.k(onDismiss)) 131072 else 65536)
+            changedFlags or (if (restartComposer.changedInstance(onDismiss)) 131072 else 65536)
         } else {
             changedFlags
         }
     // Skip when no argument changed
-    if ((dirty and 0x5b6db) == 74898 && restartComposer.s()) {
-        restartComposer.z()
+    if ((dirty and 0x5b6db) == 74898 && restartComposer.skipping) {
+        restartComposer.skipToGroupEnd()
     } else {
-        // Each qq1.S is paired with the qq1.R at the end of the same branch. They must stay
+        // Each traceEventStart is paired with the traceEventEnd at the end of the same branch. They must stay
         // balanced.
-        if (qq1.J()) {
-            qq1.S(
+        if (isTraceInProgress()) {
+            traceEventStart(
                 -320374942,
                 dirty,
                 -1,
@@ -60,18 +67,18 @@ fun AbInactiveServiceDialog(
         tk.a(
             onDismiss,
             null,
-            bm1.b(
+            composableLambda(
                 restartComposer,
                 -60882517,
                 true,
-                { contentComposer: yn1, contentChanged: Int ->
-                    if ((contentChanged and 0xb) == 2 && contentComposer.s()) {
+                { contentComposer: Composer, contentChanged: Int ->
+                    if ((contentChanged and 0xb) == 2 && contentComposer.skipping) {
                         // Here the lambda only tests its own 0xb bits. A value of 2 lets it skip,
                         // provided s() also holds.
-                        contentComposer.z()
+                        contentComposer.skipToGroupEnd()
                     } else {
-                        if (qq1.J()) {
-                            qq1.S(
+                        if (isTraceInProgress()) {
+                            traceEventStart(
                                 -60882517,
                                 contentChanged,
                                 -1,
@@ -110,24 +117,24 @@ fun AbInactiveServiceDialog(
                         // The key hash and locals are read before the node is opened, because the
                         // updater below writes them into it.
                         val columnKeyHash = gn1.a(contentComposer, 0)
-                        val columnLocals = contentComposer.D()
+                        val columnLocals = contentComposer.currentCompositionLocalMap
                         val columnMaterialized = androidx.compose.ui.c.e(contentComposer, columnModifier)
                         val node = wn1.b1
                         val columnFactory = node.a()
-                        // The column is only emitted under a wz applier. Any other applier goes
-                        // through gn1.c first.
-                        if (contentComposer.t() !is wz) {
+                        // The column is only emitted under an Applier. Any other applier goes
+                        // through gn1.c() first.
+                        if (contentComposer.applier !is Applier<*>) {
                             gn1.c()
                         }
                         // This opens the column node. It stays open until the O() at the end of
                         // this lambda, so every child below lands inside it.
-                        contentComposer.r()
+                        contentComposer.startReusableNode()
                         // When m() is true, a new node comes from columnFactory. Otherwise F()
                         // reuses the existing node.
-                        if (contentComposer.m()) {
-                            contentComposer.l(columnFactory)
+                        if (contentComposer.inserting) {
+                            contentComposer.createNode(columnFactory)
                         } else {
-                            contentComposer.F()
+                            contentComposer.useNode()
                         }
                         val columnUpdater = a5c.a(contentComposer)
                         a5c.b(columnUpdater, columnPolicy, node.c())
@@ -135,9 +142,9 @@ fun AbInactiveServiceDialog(
                         val setColumnKeyHash = node.b()
                         // The key hash is written only when m() is true or the stored hash
                         // differs. Unchanged recompositions skip the write.
-                        if (columnUpdater.m() || columnUpdater.f() != columnKeyHash) {
-                            columnUpdater.H(columnKeyHash)
-                            columnUpdater.S(columnKeyHash, setColumnKeyHash)
+                        if (columnUpdater.inserting || columnUpdater.rememberedValue() != columnKeyHash) {
+                            columnUpdater.updateRememberedValue(columnKeyHash)
+                            columnUpdater.apply(columnKeyHash, setColumnKeyHash)
                         }
                         a5c.b(columnUpdater, columnMaterialized, node.d())
 
@@ -242,27 +249,27 @@ fun AbInactiveServiceDialog(
                         // Box node around the URL text
                         val boxPolicy = hm0.h(alignment.n(), false)
                         val boxKeyHash = gn1.a(contentComposer, 0)
-                        val boxLocals = contentComposer.D()
+                        val boxLocals = contentComposer.currentCompositionLocalMap
                         val boxMaterialized = androidx.compose.ui.c.e(contentComposer, boxModifier)
                         val boxFactory = node.a()
-                        if (contentComposer.t() !is wz) {
+                        if (contentComposer.applier !is Applier<*>) {
                             gn1.c()
                         }
                         // This opens the box node around the URL. It must be closed by the O()
                         // after the URL text and before the next spacer.
-                        contentComposer.r()
-                        if (contentComposer.m()) {
-                            contentComposer.l(boxFactory)
+                        contentComposer.startReusableNode()
+                        if (contentComposer.inserting) {
+                            contentComposer.createNode(boxFactory)
                         } else {
-                            contentComposer.F()
+                            contentComposer.useNode()
                         }
                         val boxUpdater = a5c.a(contentComposer)
                         a5c.b(boxUpdater, boxPolicy, node.c())
                         a5c.b(boxUpdater, boxLocals, node.e())
                         val setBoxKeyHash = node.b()
-                        if (boxUpdater.m() || boxUpdater.f() != boxKeyHash) {
-                            boxUpdater.H(boxKeyHash)
-                            boxUpdater.S(boxKeyHash, setBoxKeyHash)
+                        if (boxUpdater.inserting || boxUpdater.rememberedValue() != boxKeyHash) {
+                            boxUpdater.updateRememberedValue(boxKeyHash)
+                            boxUpdater.apply(boxKeyHash, setBoxKeyHash)
                         }
                         a5c.b(boxUpdater, boxMaterialized, node.d())
                         val urlStyle =
@@ -281,7 +288,7 @@ fun AbInactiveServiceDialog(
                         )
                         // This closes the box node opened above. Anything after it belongs to the
                         // column again.
-                        contentComposer.O()
+                        contentComposer.endNode()
                         iha.a(
                             androidx.compose.foundation.layout.f.h(modifier, z73.h(spacing)),
                             contentComposer,
@@ -315,16 +322,16 @@ fun AbInactiveServiceDialog(
                             null,
                             buttonColors,
                             null,
-                            bm1.b(
+                            composableLambda(
                                 contentComposer,
                                 1183791621,
                                 true,
-                                { _: fj9, buttonComposer: yn1, buttonChanged: Int ->
-                                    if ((buttonChanged and 0x51) == 16 && buttonComposer.s()) {
-                                        buttonComposer.z()
+                                { _: fj9, buttonComposer: Composer, buttonChanged: Int ->
+                                    if ((buttonChanged and 0x51) == 16 && buttonComposer.skipping) {
+                                        buttonComposer.skipToGroupEnd()
                                     } else {
-                                        if (qq1.J()) {
-                                            qq1.S(
+                                        if (isTraceInProgress()) {
+                                            traceEventStart(
                                                 1183791621,
                                                 buttonChanged,
                                                 -1,
@@ -338,8 +345,8 @@ fun AbInactiveServiceDialog(
                                             false, 0, 0, null, null, buttonComposer, (dirty shr 12) and 0xe, 0,
                                             131070,
                                         )
-                                        if (qq1.J()) {
-                                            qq1.R()
+                                        if (isTraceInProgress()) {
+                                            traceEventEnd()
                                         }
                                     }
                                 },
@@ -354,9 +361,9 @@ fun AbInactiveServiceDialog(
                             6,
                         )
                         // This closes the column node opened at the top of this lambda.
-                        contentComposer.O()
-                        if (qq1.J()) {
-                            qq1.R()
+                        contentComposer.endNode()
+                        if (isTraceInProgress()) {
+                            traceEventEnd()
                         }
                     }
                 },
@@ -365,12 +372,12 @@ fun AbInactiveServiceDialog(
             ((dirty shr 15) and 0xe) or 0x180,
             2,
         )
-        if (qq1.J()) {
-            qq1.R()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
     // Register recomposition with the same arguments
-    restartComposer.w()?.a { nextComposer: yn1, _: Int ->
+    restartComposer.endRestartGroup()?.updateScope { nextComposer: Composer, _: Int ->
         AbInactiveServiceDialog(
             iconRes,
             title,

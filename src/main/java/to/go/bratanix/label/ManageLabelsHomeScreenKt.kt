@@ -1,13 +1,19 @@
 package to.go.bratanix.label
 
 import android.os.Bundle
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import email.titan.app.R
 import kotlin.coroutines.Continuation
 import unnamed.Label
 import unnamed.a5c
 import unnamed.ag7
 import unnamed.ai1
-import unnamed.bm1
 import unnamed.c6b
 import unnamed.cj9
 import unnamed.cpa
@@ -36,7 +42,6 @@ import unnamed.p52
 import unnamed.p96
 import unnamed.pc4
 import unnamed.qg7
-import unnamed.qq1
 import unnamed.r03
 import unnamed.rg7
 import unnamed.s03
@@ -54,12 +59,10 @@ import unnamed.w46
 import unnamed.wm1
 import unnamed.wn1
 import unnamed.wo6
-import unnamed.wz
 import unnamed.x46
 import unnamed.xr0
 import unnamed.xv
 import unnamed.y2b
-import unnamed.yn1
 import unnamed.ysa
 import unnamed.z00
 import unnamed.z73
@@ -73,65 +76,65 @@ import unnamed.zr0
 fun addToolbar(
     title : Int,
     navigationIconClick : () -> Unit,
-    c : yn1?,
+    c : Composer?,
     i : Int
 ) {
-    val c = c!!.p(-1621775563)
+    val c = c!!.startRestartGroup(-1621775563)
     var dirty = i
-    // A field is filled in only when the caller left it zero: 4 if c.h(title) is true, else 2.
+    // A field is filled in only when the caller left it zero: 4 if c.changed(title) is true, else 2.
     if (i and 0xe == 0) {
-        dirty = (if (c.h(title)) 4 else 2) or i
+        dirty = (if (c.changed(title)) 4 else 2) or i
     }
     if (i and 0x70 == 0) {
-        dirty = dirty or (if (c.k(navigationIconClick)) 32 else 16)
+        dirty = dirty or (if (c.changedInstance(navigationIconClick)) 32 else 16)
     }
     // 0x5b keeps bit 0 and both fields' two low bits; 18 means title is 2, navigationIconClick is
-    // 16 and bit 0 is clear. The body is then skipped only if c.s() is also true.
-    if (dirty and 0x5b == 18 && c.s()) {
-        c.z()
+    // 16 and bit 0 is clear. The body is then skipped only if c.skipping is also true.
+    if (dirty and 0x5b == 18 && c.skipping) {
+        c.skipToGroupEnd()
     } else {
-        if (qq1.J()) {
-            qq1.S(-1621775563, dirty, -1, "to.go.bratanix.label.AddToolbar (ManageLabelsHomeScreen.kt:86)")
+        if (isTraceInProgress()) {
+            traceEventStart(-1621775563, dirty, -1, "to.go.bratanix.label.AddToolbar (ManageLabelsHomeScreen.kt:86)")
         }
         // Copied to a val so the two lambdas below read the final flags.
         val toolbarDirty = dirty
-        xv.b(bm1.b(c, -514167055, true, { inner : yn1, innerChanged : Int ->
-            if (innerChanged and 0xb == 2 && inner.s()) {
-                inner.z()
+        xv.b(composableLambda(c, -514167055, true, { inner : Composer, innerChanged : Int ->
+            if (innerChanged and 0xb == 2 && inner.skipping) {
+                inner.skipToGroupEnd()
             } else {
-                if (qq1.J()) {
-                    qq1.S(-514167055, innerChanged, -1, "to.go.bratanix.label.AddToolbar.<anonymous> (ManageLabelsHomeScreen.kt:88)")
+                if (isTraceInProgress()) {
+                    traceEventStart(-514167055, innerChanged, -1, "to.go.bratanix.label.AddToolbar.<anonymous> (ManageLabelsHomeScreen.kt:88)")
                 }
                 // Only title's field (toolbarDirty and 0xe) is forwarded to cpa.a.
                 c6b.b(cpa.a(title, inner, toolbarDirty and 0xe), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, inner, 0, 0, 131070)
-                if (qq1.J()) {
-                    qq1.R()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             }
-        }), null, bm1.b(c, 875126959, true, { inner : yn1, innerChanged : Int ->
-            if (innerChanged and 0xb == 2 && inner.s()) {
-                inner.z()
+        }), null, composableLambda(c, 875126959, true, { inner : Composer, innerChanged : Int ->
+            if (innerChanged and 0xb == 2 && inner.skipping) {
+                inner.skipToGroupEnd()
             } else {
-                if (qq1.J()) {
-                    qq1.S(875126959, innerChanged, -1, "to.go.bratanix.label.AddToolbar.<anonymous> (ManageLabelsHomeScreen.kt:90)")
+                if (isTraceInProgress()) {
+                    traceEventStart(875126959, innerChanged, -1, "to.go.bratanix.label.AddToolbar.<anonymous> (ManageLabelsHomeScreen.kt:90)")
                 }
                 // navigationIconClick's field moves from bits 4-6 down to bits 1-3 (shr 3, mask
                 // 0xe), the first-argument field of h75.a.
                 h75.a(navigationIconClick, null, false, null, wm1.a.a(), inner, toolbarDirty shr 3 and 0xe or 0x6000, 14)
-                if (qq1.J()) {
-                    qq1.R()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             }
         }), null, nq6.a.a(c, nq6.b).j(), 0L, 0.0f, c, 390, 106)
-        if (qq1.J()) {
-            qq1.R()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
-    // When c.w() is non-null, it gets a lambda that calls this function again with the same
+    // When c.endRestartGroup() is non-null, it gets a lambda that calls this function again with the same
     // arguments and i with bit 0 set.
-    val endRestartGroup = c.w()
+    val endRestartGroup = c.endRestartGroup()
     if (endRestartGroup != null) {
-        endRestartGroup.a { inner : yn1, _ : Int ->
+        endRestartGroup.updateScope { inner : Composer, _ : Int ->
             addToolbar(
                 title,
                 navigationIconClick,
@@ -142,58 +145,58 @@ fun addToolbar(
     }
 }
 
-fun deleteLabelConfirmationDialog(onDismiss : (Boolean) -> Unit, c : yn1?, i : Int) {
-    val c = c!!.p(230443975)
-    // Only field 1-3 is derived here: 4 if c.k(onDismiss) is true, else 2, unless the caller
+fun deleteLabelConfirmationDialog(onDismiss : (Boolean) -> Unit, c : Composer?, i : Int) {
+    val c = c!!.startRestartGroup(230443975)
+    // Only field 1-3 is derived here: 4 if c.changedInstance(onDismiss) is true, else 2, unless the caller
     // already set it.
-    val dirty = if (i and 0xe == 0) (if (c.k(onDismiss)) 4 else 2) or i else i
-    if (dirty and 0xb == 2 && c.s()) {
-        c.z()
+    val dirty = if (i and 0xe == 0) (if (c.changedInstance(onDismiss)) 4 else 2) or i else i
+    if (dirty and 0xb == 2 && c.skipping) {
+        c.skipToGroupEnd()
     } else {
-        if (qq1.J()) {
-            qq1.S(230443975, dirty, -1, "to.go.bratanix.label.DeleteLabelConfirmationDialog (ManageLabelsHomeScreen.kt:311)")
+        if (isTraceInProgress()) {
+            traceEventStart(230443975, dirty, -1, "to.go.bratanix.label.DeleteLabelConfirmationDialog (ManageLabelsHomeScreen.kt:311)")
         }
-        // The stored lambda is replaced only when c.Q(onDismiss) reports a change or nothing has
+        // The stored lambda is replaced only when c.changed(onDismiss) reports a change or nothing has
         // been stored yet. Otherwise the previous instance is reused.
-        val invalid = c.Q(onDismiss)
-        var dismissRequest : Any? = c.f()
-        if (invalid || dismissRequest == yn1.a.a()) {
+        val invalid = c.changed(onDismiss)
+        var dismissRequest : Any? = c.rememberedValue()
+        if (invalid || dismissRequest == Composer.Empty) {
             // Dismissing the dialog outside its buttons reports false, the same as Cancel.
             dismissRequest = { onDismiss(false) }
-            c.H(dismissRequest)
+            c.updateRememberedValue(dismissRequest)
         }
-        tk.a(dismissRequest as () -> Unit, null, bm1.b(c, 1301975824, true, { dialog : yn1, dialogChanged : Int ->
-            if (dialogChanged and 0xb == 2 && dialog.s()) {
-                dialog.z()
+        tk.a(dismissRequest as () -> Unit, null, composableLambda(c, 1301975824, true, { dialog : Composer, dialogChanged : Int ->
+            if (dialogChanged and 0xb == 2 && dialog.skipping) {
+                dialog.skipToGroupEnd()
             } else {
-                if (qq1.J()) {
-                    qq1.S(1301975824, dialogChanged, -1, "to.go.bratanix.label.DeleteLabelConfirmationDialog.<anonymous> (ManageLabelsHomeScreen.kt:313)")
+                if (isTraceInProgress()) {
+                    traceEventStart(1301975824, dialogChanged, -1, "to.go.bratanix.label.DeleteLabelConfirmationDialog.<anonymous> (ManageLabelsHomeScreen.kt:313)")
                 }
-                ysa.a(androidx.compose.foundation.layout.f.g(androidx.compose.ui.d.a, 0.0f, 1, null), null, of1.a(R.color.smart_write_dialog_bg, dialog, 6), 0L, null, z73.h(4f), bm1.b(dialog, 535687252, true, { content : yn1, contentChanged : Int ->
-                    if (contentChanged and 0xb == 2 && content.s()) {
-                        content.z()
+                ysa.a(androidx.compose.foundation.layout.f.g(androidx.compose.ui.d.a, 0.0f, 1, null), null, of1.a(R.color.smart_write_dialog_bg, dialog, 6), 0L, null, z73.h(4f), composableLambda(dialog, 535687252, true, { content : Composer, contentChanged : Int ->
+                    if (contentChanged and 0xb == 2 && content.skipping) {
+                        content.skipToGroupEnd()
                     } else {
-                        if (qq1.J()) {
-                            qq1.S(535687252, contentChanged, -1, "to.go.bratanix.label.DeleteLabelConfirmationDialog.<anonymous>.<anonymous> (ManageLabelsHomeScreen.kt:318)")
+                        if (isTraceInProgress()) {
+                            traceEventStart(535687252, contentChanged, -1, "to.go.bratanix.label.DeleteLabelConfirmationDialog.<anonymous>.<anonymous> (ManageLabelsHomeScreen.kt:318)")
                         }
                         deleteDialogContent(onDismiss, content)
-                        if (qq1.J()) {
-                            qq1.R()
+                        if (isTraceInProgress()) {
+                            traceEventEnd()
                         }
                     }
                 }), dialog, 1769478, 26)
-                if (qq1.J()) {
-                    qq1.R()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             }
         }), c, 384, 2)
-        if (qq1.J()) {
-            qq1.R()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
-    val endRestartGroup = c.w()
+    val endRestartGroup = c.endRestartGroup()
     if (endRestartGroup != null) {
-        endRestartGroup.a { inner : yn1, _ : Int ->
+        endRestartGroup.updateScope { inner : Composer, _ : Int ->
             deleteLabelConfirmationDialog(
                 onDismiss,
                 inner,
@@ -207,31 +210,31 @@ fun deleteLabelConfirmationDialog(onDismiss : (Boolean) -> Unit, c : yn1?, i : I
  * Column with title, description and a Cancel/Confirm row. The result goes to onDismiss: true only
  * from the confirm button.
  */
-private fun deleteDialogContent(onDismiss : (Boolean) -> Unit, composer : yn1) {
+private fun deleteDialogContent(onDismiss : (Boolean) -> Unit, composer : Composer) {
     val columnModifier = androidx.compose.foundation.layout.e.j(androidx.compose.ui.d.a, z73.h(24f), z73.h(20f))
     val columnPolicy = ai1.a(z00.a.g(), ke.a.j(), composer, 48)
     val columnKeyHash = gn1.a(composer, 0)
-    val columnLocals = composer.D()
+    val columnLocals = composer.currentCompositionLocalMap
     val columnMaterialized = androidx.compose.ui.c.e(composer, columnModifier)
     val columnFactory = wn1.b.a()
     // Column layout node
-    if (composer.t() !is wz) {
+    if (composer.applier !is Applier<*>) {
         gn1.c()
     }
-    composer.r()
-    if (composer.m()) {
-        composer.l(columnFactory)
+    composer.startReusableNode()
+    if (composer.inserting) {
+        composer.createNode(columnFactory)
     } else {
-        composer.F()
+        composer.useNode()
     }
     val columnUpdater = a5c.a(composer)
     a5c.b(columnUpdater, columnPolicy, wn1.b.c())
     a5c.b(columnUpdater, columnLocals, wn1.b.e())
     val setColumnKeyHash = wn1.b.b()
     // The key hash is written only for a new node or when it differs from the stored one.
-    if (columnUpdater.m() || columnUpdater.f() != columnKeyHash) {
-        columnUpdater.H(columnKeyHash)
-        columnUpdater.S(columnKeyHash, setColumnKeyHash)
+    if (columnUpdater.inserting || columnUpdater.rememberedValue() != columnKeyHash) {
+        columnUpdater.updateRememberedValue(columnKeyHash)
+        columnUpdater.apply(columnKeyHash, setColumnKeyHash)
     }
     a5c.b(columnUpdater, columnMaterialized, wn1.b.d())
     val column = ei1.a
@@ -256,48 +259,48 @@ private fun deleteDialogContent(onDismiss : (Boolean) -> Unit, composer : yn1) {
     val rowModifier = column.b(androidx.compose.ui.d.a, ke.a.i())
     val rowPolicy = cj9.b(z00.a.f(), ke.a.k(), composer, 0)
     val rowKeyHash = gn1.a(composer, 0)
-    val rowLocals = composer.D()
+    val rowLocals = composer.currentCompositionLocalMap
     val rowMaterialized = androidx.compose.ui.c.e(composer, rowModifier)
     val rowFactory = wn1.b.a()
     // Row layout node holding the two buttons
-    if (composer.t() !is wz) {
+    if (composer.applier !is Applier<*>) {
         gn1.c()
     }
-    composer.r()
-    if (composer.m()) {
-        composer.l(rowFactory)
+    composer.startReusableNode()
+    if (composer.inserting) {
+        composer.createNode(rowFactory)
     } else {
-        composer.F()
+        composer.useNode()
     }
     val rowUpdater = a5c.a(composer)
     a5c.b(rowUpdater, rowPolicy, wn1.b.c())
     a5c.b(rowUpdater, rowLocals, wn1.b.e())
     val setRowKeyHash = wn1.b.b()
-    if (rowUpdater.m() || rowUpdater.f() != rowKeyHash) {
-        rowUpdater.H(rowKeyHash)
-        rowUpdater.S(rowKeyHash, setRowKeyHash)
+    if (rowUpdater.inserting || rowUpdater.rememberedValue() != rowKeyHash) {
+        rowUpdater.updateRememberedValue(rowKeyHash)
+        rowUpdater.apply(rowKeyHash, setRowKeyHash)
     }
     a5c.b(rowUpdater, rowMaterialized, wn1.b.d())
-    val cancelInvalid = composer.Q(onDismiss)
-    var onCancel : Any? = composer.f()
-    if (cancelInvalid || onCancel == yn1.a.a()) {
+    val cancelInvalid = composer.changed(onDismiss)
+    var onCancel : Any? = composer.rememberedValue()
+    if (cancelInvalid || onCancel == Composer.Empty) {
         // Cancel calls onDismiss(false).
         onCancel = { onDismiss(false) }
-        composer.H(onCancel)
+        composer.updateRememberedValue(onCancel)
     }
     zr0.d(onCancel as () -> Unit, null, false, null, null, null, null, null, null, wm1.a.f(), composer, 805306368, 510)
     iha.a(androidx.compose.foundation.layout.f.s(androidx.compose.ui.d.a, z73.h(8f)), composer, 6)
-    val confirmInvalid = composer.Q(onDismiss)
-    var onConfirm : Any? = composer.f()
-    if (confirmInvalid || onConfirm == yn1.a.a()) {
+    val confirmInvalid = composer.changed(onDismiss)
+    var onConfirm : Any? = composer.rememberedValue()
+    if (confirmInvalid || onConfirm == Composer.Empty) {
         // Confirm calls onDismiss(true), the only path that leads to a deletion.
         onConfirm = { onDismiss(true) }
-        composer.H(onConfirm)
+        composer.updateRememberedValue(onConfirm)
     }
     zr0.d(onConfirm as () -> Unit, null, false, null, null, null, null, null, null, wm1.a.g(), composer, 805306368, 510)
-    // One call for each composer.r() above: the row first, then the column.
-    composer.O()
-    composer.O()
+    // One call for each composer.startReusableNode() above: the row first, then the column.
+    composer.endNode()
+    composer.endNode()
 }
 
 /**
@@ -309,18 +312,18 @@ fun labelManagementScreen(
     onSaveChangesTapped : () -> Unit,
     onDismiss : () -> Unit,
     makeSnackbar : (Int) -> Unit,
-    c : yn1?,
+    c : Composer?,
     i : Int
 ) {
-    val c = c!!.p(738210142)
-    if (qq1.J()) {
-        qq1.S(738210142, i, -1, "to.go.bratanix.label.LabelManagementScreen (ManageLabelsHomeScreen.kt:107)")
+    val c = c!!.startRestartGroup(738210142)
+    if (isTraceInProgress()) {
+        traceEventStart(738210142, i, -1, "to.go.bratanix.label.LabelManagementScreen (ManageLabelsHomeScreen.kt:107)")
     }
-    var remembered : Any? = c.f()
+    var remembered : Any? = c.rememberedValue()
     // The state is created only when nothing is stored yet, so later runs keep the same instance.
-    if (remembered == yn1.a.a()) {
+    if (remembered == Composer.Empty) {
         remembered = kfa.j(viewModel.currentText(), null, 2, null)
-        c.H(remembered)
+        c.updateRememberedValue(remembered)
     }
     val state = remembered as td7<String>
     ve3.d(viewModel.currentText(), { _ : p52, _ : Continuation<in Unit> ->
@@ -330,12 +333,12 @@ fun labelManagementScreen(
     // Fields 4-12 of i (0x70, 0x380, 0x1c00) pass through unchanged. Field 1-3 is always 8 for
     // viewModel.
     manageLabelsHomeScreen(viewModel, onSaveChangesTapped, onDismiss, makeSnackbar, c, (i and 0x70) or 8 or (i and 0x380) or (i and 0x1c00))
-    if (qq1.J()) {
-        qq1.R()
+    if (isTraceInProgress()) {
+        traceEventEnd()
     }
-    val endRestartGroup = c.w()
+    val endRestartGroup = c.endRestartGroup()
     if (endRestartGroup != null) {
-        endRestartGroup.a { inner : yn1, _ : Int ->
+        endRestartGroup.updateScope { inner : Composer, _ : Int ->
             labelManagementScreen(
                 viewModel,
                 onSaveChangesTapped,
@@ -361,29 +364,29 @@ fun manageLabelsHomeScreen(
     onSaveChangesTapped : () -> Unit,
     onDismiss : () -> Unit,
     makeSnackbar : (Int) -> Unit,
-    c : yn1?,
+    c : Composer?,
     i : Int
 ) {
-    val c = c!!.p(1595503830)
-    if (qq1.J()) {
-        qq1.S(1595503830, i, -1, "to.go.bratanix.label.ManageLabelsHomeScreen (ManageLabelsHomeScreen.kt:128)")
+    val c = c!!.startRestartGroup(1595503830)
+    if (isTraceInProgress()) {
+        traceEventStart(1595503830, i, -1, "to.go.bratanix.label.ManageLabelsHomeScreen (ManageLabelsHomeScreen.kt:128)")
     }
     val labels = kfa.b(viewModel.labels(), null, c, 8, 1)
     val selectedIds = p96.b(viewModel.selectedLabelIds(), u4a.d(), c, 56)
     val navController = qg7.d(arrayOf<kh7>(), c, 8)
-    ysa.a(null, null, hf1.b.e(), 0L, null, 0.0f, bm1.b(c, -1255547630, true, { inner : yn1, innerChanged : Int ->
-        if (innerChanged and 0xb == 2 && inner.s()) {
-            inner.z()
+    ysa.a(null, null, hf1.b.e(), 0L, null, 0.0f, composableLambda(c, -1255547630, true, { inner : Composer, innerChanged : Int ->
+        if (innerChanged and 0xb == 2 && inner.skipping) {
+            inner.skipToGroupEnd()
         } else {
-            if (qq1.J()) {
-                qq1.S(-1255547630, innerChanged, -1, "to.go.bratanix.label.ManageLabelsHomeScreen.<anonymous> (ManageLabelsHomeScreen.kt:136)")
+            if (isTraceInProgress()) {
+                traceEventStart(-1255547630, innerChanged, -1, "to.go.bratanix.label.ManageLabelsHomeScreen.<anonymous> (ManageLabelsHomeScreen.kt:136)")
             }
             // With no labels the graph starts on CreateLabel(true), so the first screen is the
             // editor with isFirstLabel set. Otherwise it starts on HomeScreen.
             rg7.b(navController, if (readLabels(labels).isEmpty()) CreateLabel(true) else HomeScreen, null, null, null, null, NoEnterTransition, NoExitTransition, null, null, null, { navHost : ng7 ->
-                val homeContent = bm1.c(-565784783, true, { _ : zo, _ : ag7, home : yn1, homeChanged : Int ->
-                    if (qq1.J()) {
-                        qq1.S(-565784783, homeChanged, -1, "to.go.bratanix.label.ManageLabelsHomeScreen.<anonymous>.<anonymous>.<anonymous> (ManageLabelsHomeScreen.kt:142)")
+                val homeContent = composableLambdaInstance(-565784783, true, { _ : zo, _ : ag7, home : Composer, homeChanged : Int ->
+                    if (isTraceInProgress()) {
+                        traceEventStart(-565784783, homeChanged, -1, "to.go.bratanix.label.ManageLabelsHomeScreen.<anonymous>.<anonymous>.<anonymous> (ManageLabelsHomeScreen.kt:142)")
                     }
                     // Flags shift left by 6: onSaveChangesTapped's 0x70 becomes 0x1c00 and
                     // onDismiss's 0x380 becomes 0xe000, their 4th and 5th positions in
@@ -403,8 +406,8 @@ fun manageLabelsHomeScreen(
                         home,
                         (i shl 6 and 0x1c00) or 0x48 or (i shl 6 and 0xe000)
                     )
-                    if (qq1.J()) {
-                        qq1.R()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 })
                 val homeDestination = mn1(navHost.g().d(ln1::class.java), HomeScreen::class, emptyMap(), homeContent)
@@ -418,9 +421,9 @@ fun manageLabelsHomeScreen(
                 homeDestination.k(null)
                 navHost.f(homeDestination)
 
-                val createContent = bm1.c(1125253166, true, { entry : ag7, create : yn1, createChanged : Int ->
-                    if (qq1.J()) {
-                        qq1.S(1125253166, createChanged, -1, "to.go.bratanix.label.ManageLabelsHomeScreen.<anonymous>.<anonymous>.<anonymous> (ManageLabelsHomeScreen.kt:158)")
+                val createContent = composableLambdaInstance(1125253166, true, { entry : ag7, create : Composer, createChanged : Int ->
+                    if (isTraceInProgress()) {
+                        traceEventStart(1125253166, createChanged, -1, "to.go.bratanix.label.ManageLabelsHomeScreen.<anonymous>.<anonymous>.<anonymous> (ManageLabelsHomeScreen.kt:158)")
                     }
                     // Route arguments of the back stack entry
                     var bundle = entry.c()
@@ -437,22 +440,22 @@ fun manageLabelsHomeScreen(
                         argumentTypes[key] = argument.a()
                     }
                     val isFirstLabel = si9.a(CreateLabel.Companion.serializer(), bundle, argumentTypes).isFirstLabel
-                    val invalid = create.Q(onSaveChangesTapped) or create.Q(onDismiss)
-                    var onDone : Any? = create.f()
-                    if (invalid || onDone == yn1.a.a()) {
+                    val invalid = create.changed(onSaveChangesTapped) or create.changed(onDismiss)
+                    var onDone : Any? = create.rememberedValue()
+                    if (invalid || onDone == Composer.Empty) {
                         // Saves first, then dismisses. The editor's done action closes the whole
                         // flow, not just this destination.
                         onDone = {
                             onSaveChangesTapped()
                             onDismiss()
                         }
-                        create.H(onDone)
+                        create.updateRememberedValue(onDone)
                     }
                     // makeSnackbar's flags move from 0x1c00 (4th here) to 0xe000 (5th in
                     // labelEditorScreen) via shl 3.
                     labelEditorScreen(navController, viewModel, isFirstLabel, null, makeSnackbar, onDone as () -> Unit, create, (i shl 3 and 0xe000) or 0xc48, 0)
-                    if (qq1.J()) {
-                        qq1.R()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 })
                 val createDestination = s03(navHost.g().d(r03::class.java), CreateLabel::class, emptyMap(), v03(false, false, false, 7, null), createContent)
@@ -461,9 +464,9 @@ fun manageLabelsHomeScreen(
                 }
                 navHost.f(createDestination)
 
-                val updateContent = bm1.c(-810304361, true, { entry : ag7, update : yn1, updateChanged : Int ->
-                    if (qq1.J()) {
-                        qq1.S(-810304361, updateChanged, -1, "to.go.bratanix.label.ManageLabelsHomeScreen.<anonymous>.<anonymous>.<anonymous> (ManageLabelsHomeScreen.kt:166)")
+                val updateContent = composableLambdaInstance(-810304361, true, { entry : ag7, update : Composer, updateChanged : Int ->
+                    if (isTraceInProgress()) {
+                        traceEventStart(-810304361, updateChanged, -1, "to.go.bratanix.label.ManageLabelsHomeScreen.<anonymous>.<anonymous>.<anonymous> (ManageLabelsHomeScreen.kt:166)")
                     }
                     var bundle = entry.c()
                     if (bundle == null) {
@@ -478,8 +481,8 @@ fun manageLabelsHomeScreen(
                     // Editing an existing label passes EmptyAction, so finishing an update does
                     // not save or dismiss.
                     labelEditorScreen(navController, viewModel, false, label, makeSnackbar, EmptyAction, update, (i shl 3 and 0xe000) or 0x311c8, 0)
-                    if (qq1.J()) {
-                        qq1.R()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 })
                 val updateDestination = s03(navHost.g().d(r03::class.java), UpdateLabel::class, emptyMap(), v03(false, false, false, 7, null), updateContent)
@@ -488,9 +491,9 @@ fun manageLabelsHomeScreen(
                 }
                 navHost.f(updateDestination)
 
-                val manageContent = bm1.c(1894831834, true, { _ : zo, _ : ag7, manage : yn1, manageChanged : Int ->
-                    if (qq1.J()) {
-                        qq1.S(1894831834, manageChanged, -1, "to.go.bratanix.label.ManageLabelsHomeScreen.<anonymous>.<anonymous>.<anonymous> (ManageLabelsHomeScreen.kt:171)")
+                val manageContent = composableLambdaInstance(1894831834, true, { _ : zo, _ : ag7, manage : Composer, manageChanged : Int ->
+                    if (isTraceInProgress()) {
+                        traceEventStart(1894831834, manageChanged, -1, "to.go.bratanix.label.ManageLabelsHomeScreen.<anonymous>.<anonymous>.<anonymous> (ManageLabelsHomeScreen.kt:171)")
                     }
                     val labelList = readLabels(labels)
                     // Read here and passed by value. manageLabelsScreen clears it through
@@ -499,18 +502,18 @@ fun manageLabelsHomeScreen(
                     val onEditClicked = { label : Label -> gg7.R(navController, UpdateLabel(label), null, null, 6, null) }
                     val onDeleteClicked = { label : Label -> gg7.R(navController, DeleteLabel(label), null, null, 6, null) }
                     val onResetValue = { viewModel.deleteResult().value = null }
-                    val invalid = manage.Q(onDismiss)
+                    val invalid = manage.changed(onDismiss)
                     // Reaching zero labels on the manage screen dismisses the flow via onDismiss.
-                    var onZeroLabels : Any? = manage.f()
-                    if (invalid || onZeroLabels == yn1.a.a()) {
+                    var onZeroLabels : Any? = manage.rememberedValue()
+                    if (invalid || onZeroLabels == Composer.Empty) {
                         onZeroLabels = { onDismiss() }
-                        manage.H(onZeroLabels)
+                        manage.updateRememberedValue(onZeroLabels)
                     }
                     // makeSnackbar's flags 0x1c00 shl 12 = 0x1c00000, its 8th position in
                     // manageLabelsScreen. The first position is fixed at 8.
                     manageLabelsScreen(labelList, deleteResult, onEditClicked, onDeleteClicked, onResetValue, onZeroLabels as () -> Unit, { navController.U() }, makeSnackbar, manage, (i shl 12 and 0x1c00000) or 8)
-                    if (qq1.J()) {
-                        qq1.R()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 })
                 val manageDestination = mn1(navHost.g().d(ln1::class.java), ManageLabel::class, emptyMap(), manageContent)
@@ -524,9 +527,9 @@ fun manageLabelsHomeScreen(
                 manageDestination.k(null)
                 navHost.f(manageDestination)
 
-                val deleteContent = bm1.c(2104877622, true, { entry : ag7, delete : yn1, deleteChanged : Int ->
-                    if (qq1.J()) {
-                        qq1.S(2104877622, deleteChanged, -1, "to.go.bratanix.label.ManageLabelsHomeScreen.<anonymous>.<anonymous>.<anonymous> (ManageLabelsHomeScreen.kt:183)")
+                val deleteContent = composableLambdaInstance(2104877622, true, { entry : ag7, delete : Composer, deleteChanged : Int ->
+                    if (isTraceInProgress()) {
+                        traceEventStart(2104877622, deleteChanged, -1, "to.go.bratanix.label.ManageLabelsHomeScreen.<anonymous>.<anonymous>.<anonymous> (ManageLabelsHomeScreen.kt:183)")
                     }
                     var bundle = entry.c()
                     if (bundle == null) {
@@ -545,8 +548,8 @@ fun manageLabelsHomeScreen(
                         }
                         navController.U()
                     }, delete, 0)
-                    if (qq1.J()) {
-                        qq1.R()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 })
                 val deleteDestination = s03(navHost.g().d(r03::class.java), DeleteLabel::class, emptyMap(), v03(false, false, false, 7, null), deleteContent)
@@ -555,17 +558,17 @@ fun manageLabelsHomeScreen(
                 }
                 navHost.f(deleteDestination)
             }, inner, 14155848, 0, 1852)
-            if (qq1.J()) {
-                qq1.R()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }), c, 1573248, 59)
-    if (qq1.J()) {
-        qq1.R()
+    if (isTraceInProgress()) {
+        traceEventEnd()
     }
-    val endRestartGroup = c.w()
+    val endRestartGroup = c.endRestartGroup()
     if (endRestartGroup != null) {
-        endRestartGroup.a { inner : yn1, _ : Int ->
+        endRestartGroup.updateScope { inner : Composer, _ : Int ->
             manageLabelsHomeScreen(
                 viewModel,
                 onSaveChangesTapped,
@@ -598,12 +601,12 @@ fun manageLabelsScreen(
     onZeroLabels : () -> Unit,
     onDismiss : () -> Unit,
     makeSnackbar : (Int) -> Unit,
-    c : yn1?,
+    c : Composer?,
     i : Int
 ) {
-    val c = c!!.p(-1642934431)
-    if (qq1.J()) {
-        qq1.S(-1642934431, i, -1, "to.go.bratanix.label.ManageLabelsScreen (ManageLabelsHomeScreen.kt:205)")
+    val c = c!!.startRestartGroup(-1642934431)
+    if (isTraceInProgress()) {
+        traceEventStart(-1642934431, i, -1, "to.go.bratanix.label.ManageLabelsScreen (ManageLabelsHomeScreen.kt:205)")
     }
     // Each result shows one snackbar and is then set back to null through onResetValue, so a later
     // pass with the same result shows no second message.
@@ -629,26 +632,26 @@ fun manageLabelsScreen(
             androidx.compose.foundation.e.a(0, c, 0, 1), false, null, false, 14, null)
     val columnPolicy = ai1.a(z00.a.g(), ke.a.j(), c, 0)
     val columnKeyHash = gn1.a(c, 0)
-    val columnLocals = c.D()
+    val columnLocals = c.currentCompositionLocalMap
     val columnMaterialized = androidx.compose.ui.c.e(c, modifier)
     val columnFactory = wn1.b.a()
     // Column layout node
-    if (c.t() !is wz) {
+    if (c.applier !is Applier<*>) {
         gn1.c()
     }
-    c.r()
-    if (c.m()) {
-        c.l(columnFactory)
+    c.startReusableNode()
+    if (c.inserting) {
+        c.createNode(columnFactory)
     } else {
-        c.F()
+        c.useNode()
     }
     val columnUpdater = a5c.a(c)
     a5c.b(columnUpdater, columnPolicy, wn1.b.c())
     a5c.b(columnUpdater, columnLocals, wn1.b.e())
     val setColumnKeyHash = wn1.b.b()
-    if (columnUpdater.m() || columnUpdater.f() != columnKeyHash) {
-        columnUpdater.H(columnKeyHash)
-        columnUpdater.S(columnKeyHash, setColumnKeyHash)
+    if (columnUpdater.inserting || columnUpdater.rememberedValue() != columnKeyHash) {
+        columnUpdater.updateRememberedValue(columnKeyHash)
+        columnUpdater.apply(columnKeyHash, setColumnKeyHash)
     }
     a5c.b(columnUpdater, columnMaterialized, wn1.b.d())
     // onDismiss's flags (bits 19-21, 0x380000) shr 15 become 0x70, addToolbar's second field.
@@ -656,35 +659,35 @@ fun manageLabelsScreen(
     addToolbar(R.string.manage_labels, onDismiss, c, (i shr 15 and 0x70) or 6)
     v16.a(androidx.compose.foundation.layout.f.i(androidx.compose.foundation.layout.e.k(androidx.compose.ui.d.a, 0.0f, z73.h(20f), 1,
             null), z73.h(0f), z73.h(1000f)), null, null, false, null, null, null, false, { list : x46 ->
-        list.a(labels.size, null, { index : Int -> NullLazyKeyFunction(labels[index]) }, bm1.c(-632812321, true, { item : h26, index : Int, inner : yn1, innerChanged : Int ->
-            var dirty = if (innerChanged and 6 == 0) (if (inner.Q(item)) 4 else 2) or innerChanged else innerChanged
+        list.a(labels.size, null, { index : Int -> NullLazyKeyFunction(labels[index]) }, composableLambdaInstance(-632812321, true, { item : h26, index : Int, inner : Composer, innerChanged : Int ->
+            var dirty = if (innerChanged and 6 == 0) (if (inner.changed(item)) 4 else 2) or innerChanged else innerChanged
             if (innerChanged and 0x30 == 0) {
-                dirty = dirty or (if (inner.h(index)) 32 else 16)
+                dirty = dirty or (if (inner.changed(index)) 32 else 16)
             }
             // 0x93 = 0b10010011 and 146 = 0b10010010: item field 2, index field 16, bit 7 set, bit
             // 0 clear.
-            if (dirty and 0x93 == 146 && inner.s()) {
-                inner.z()
+            if (dirty and 0x93 == 146 && inner.skipping) {
+                inner.skipToGroupEnd()
             } else {
-                if (qq1.J()) {
-                    qq1.S(-632812321, dirty, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:152)")
+                if (isTraceInProgress()) {
+                    traceEventStart(-632812321, dirty, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:152)")
                 }
                 // The row takes onDeleteClicked before onEditClicked. onEditClicked's 0x380 stays
                 // put, and onDeleteClicked's 0x1c00 shr 6 becomes 0x70.
                 manageableLabelRow(labels[index], onDeleteClicked, onEditClicked, inner, (i and 0x380) or ((i shr 6 and 0x70) or 8))
-                if (qq1.J()) {
-                    qq1.R()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             }
         }))
     }, c, 6, 254)
-    c.O()
-    if (qq1.J()) {
-        qq1.R()
+    c.endNode()
+    if (isTraceInProgress()) {
+        traceEventEnd()
     }
-    val endRestartGroup = c.w()
+    val endRestartGroup = c.endRestartGroup()
     if (endRestartGroup != null) {
-        endRestartGroup.a { inner : yn1, _ : Int ->
+        endRestartGroup.updateScope { inner : Composer, _ : Int ->
             manageLabelsScreen(
                 labels,
                 deleteResult,
@@ -713,126 +716,126 @@ fun modifyLabelsScreen(
     onDismiss : () -> Unit,
     onCreateLabel : () -> Unit,
     onManageLabels : () -> Unit,
-    c : yn1?,
+    c : Composer?,
     i : Int
 ) {
-    val c = c!!.p(-1731833623)
-    if (qq1.J()) {
-        qq1.S(-1731833623, i, -1, "to.go.bratanix.label.ModifyLabelsScreen (ManageLabelsHomeScreen.kt:247)")
+    val c = c!!.startRestartGroup(-1731833623)
+    if (isTraceInProgress()) {
+        traceEventStart(-1731833623, i, -1, "to.go.bratanix.label.ModifyLabelsScreen (ManageLabelsHomeScreen.kt:247)")
     }
     v16.a(androidx.compose.foundation.a.d(androidx.compose.ui.d.a,
             of1.a(R.color.manage_labels_bg_color, c, 6), null, 2, null), null,
             androidx.compose.foundation.layout.e.e(0.0f, 0.0f, 0.0f, z73.h(26f), 7, null), false, null, null, null,
             false, { list : x46 ->
-        w46.a(list, null, null, bm1.c(-1535047723, true, { _ : h26, inner : yn1, innerChanged : Int ->
-            if (innerChanged and 0x51 == 16 && inner.s()) {
-                inner.z()
+        w46.a(list, null, null, composableLambdaInstance(-1535047723, true, { _ : h26, inner : Composer, innerChanged : Int ->
+            if (innerChanged and 0x51 == 16 && inner.skipping) {
+                inner.skipToGroupEnd()
             } else {
-                if (qq1.J()) {
-                    qq1.S(-1535047723, innerChanged, -1, "to.go.bratanix.label.ModifyLabelsScreen.<anonymous>.<anonymous> (ManageLabelsHomeScreen.kt:254)")
+                if (isTraceInProgress()) {
+                    traceEventStart(-1535047723, innerChanged, -1, "to.go.bratanix.label.ModifyLabelsScreen.<anonymous>.<anonymous> (ManageLabelsHomeScreen.kt:254)")
                 }
                 // onDismiss's flags 0xe000 shr 9 become 0x70, addToolbar's second field.
                 addToolbar(R.string.modify_labels, onDismiss, inner, (i shr 9 and 0x70) or 6)
-                if (qq1.J()) {
-                    qq1.R()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             }
         }), 3, null)
         w46.a(list, null, null, wm1.a.b(), 3, null)
-        list.a(labels.size, null, { index : Int -> NullLazyKeyFunction(labels[index]) }, bm1.c(-632812321, true, { item : h26, index : Int, inner : yn1, innerChanged : Int ->
-            var dirty = if (innerChanged and 6 == 0) (if (inner.Q(item)) 4 else 2) or innerChanged else innerChanged
+        list.a(labels.size, null, { index : Int -> NullLazyKeyFunction(labels[index]) }, composableLambdaInstance(-632812321, true, { item : h26, index : Int, inner : Composer, innerChanged : Int ->
+            var dirty = if (innerChanged and 6 == 0) (if (inner.changed(item)) 4 else 2) or innerChanged else innerChanged
             if (innerChanged and 0x30 == 0) {
-                dirty = dirty or (if (inner.h(index)) 32 else 16)
+                dirty = dirty or (if (inner.changed(index)) 32 else 16)
             }
-            if (dirty and 0x93 == 146 && inner.s()) {
-                inner.z()
+            if (dirty and 0x93 == 146 && inner.skipping) {
+                inner.skipToGroupEnd()
             } else {
-                if (qq1.J()) {
-                    qq1.S(-632812321, dirty, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:152)")
+                if (isTraceInProgress()) {
+                    traceEventStart(-632812321, dirty, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:152)")
                 }
                 val label = labels[index]
                 // A row is checked when selectedIds contains label.id. onToggle's 0x380 shr 3
                 // becomes 0x70.
                 selectableLabelRow(label, onToggle, selectedIds.contains(label.id), inner, (i shr 3 and 0x70) or 8)
-                if (qq1.J()) {
-                    qq1.R()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             }
         }))
         w46.a(list, null, null, wm1.a.c(), 3, null)
-        w46.a(list, null, null, bm1.c(-1527455108, true, { _ : h26, inner : yn1, innerChanged : Int ->
-            if (innerChanged and 0x51 == 16 && inner.s()) {
-                inner.z()
+        w46.a(list, null, null, composableLambdaInstance(-1527455108, true, { _ : h26, inner : Composer, innerChanged : Int ->
+            if (innerChanged and 0x51 == 16 && inner.skipping) {
+                inner.skipToGroupEnd()
             } else {
-                if (qq1.J()) {
-                    qq1.S(-1527455108, innerChanged, -1, "to.go.bratanix.label.ModifyLabelsScreen.<anonymous>.<anonymous> (ManageLabelsHomeScreen.kt:270)")
+                if (isTraceInProgress()) {
+                    traceEventStart(-1527455108, innerChanged, -1, "to.go.bratanix.label.ModifyLabelsScreen.<anonymous>.<anonymous> (ManageLabelsHomeScreen.kt:270)")
                 }
                 val text = cpa.a(R.string.create_new_label, inner, 6)
-                val invalid = inner.Q(onCreateLabel)
-                var onClick : Any? = inner.f()
-                if (invalid || onClick == yn1.a.a()) {
+                val invalid = inner.changed(onCreateLabel)
+                var onClick : Any? = inner.rememberedValue()
+                if (invalid || onClick == Composer.Empty) {
                     onClick = { onCreateLabel() }
-                    inner.H(onClick)
+                    inner.updateRememberedValue(onClick)
                 }
                 labelActionRow(text, R.drawable.create_labels, onClick as () -> Unit, inner, 48)
-                if (qq1.J()) {
-                    qq1.R()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             }
         }), 3, null)
-        w46.a(list, null, null, bm1.c(726837083, true, { _ : h26, inner : yn1, innerChanged : Int ->
-            if (innerChanged and 0x51 == 16 && inner.s()) {
-                inner.z()
+        w46.a(list, null, null, composableLambdaInstance(726837083, true, { _ : h26, inner : Composer, innerChanged : Int ->
+            if (innerChanged and 0x51 == 16 && inner.skipping) {
+                inner.skipToGroupEnd()
             } else {
-                if (qq1.J()) {
-                    qq1.S(726837083, innerChanged, -1, "to.go.bratanix.label.ModifyLabelsScreen.<anonymous>.<anonymous> (ManageLabelsHomeScreen.kt:278)")
+                if (isTraceInProgress()) {
+                    traceEventStart(726837083, innerChanged, -1, "to.go.bratanix.label.ModifyLabelsScreen.<anonymous>.<anonymous> (ManageLabelsHomeScreen.kt:278)")
                 }
                 val text = cpa.a(R.string.manage_labels, inner, 6)
-                val invalid = inner.Q(onManageLabels)
-                var onClick : Any? = inner.f()
-                if (invalid || onClick == yn1.a.a()) {
+                val invalid = inner.changed(onManageLabels)
+                var onClick : Any? = inner.rememberedValue()
+                if (invalid || onClick == Composer.Empty) {
                     onClick = { onManageLabels() }
-                    inner.H(onClick)
+                    inner.updateRememberedValue(onClick)
                 }
                 labelActionRow(text, R.drawable.manage_labels, onClick as () -> Unit, inner, 48)
-                if (qq1.J()) {
-                    qq1.R()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             }
         }), 3, null)
         w46.a(list, null, null, wm1.a.d(), 3, null)
-        w46.a(list, null, null, bm1.c(940454169, true, { _ : h26, inner : yn1, innerChanged : Int ->
-            if (innerChanged and 0x51 == 16 && inner.s()) {
-                inner.z()
+        w46.a(list, null, null, composableLambdaInstance(940454169, true, { _ : h26, inner : Composer, innerChanged : Int ->
+            if (innerChanged and 0x51 == 16 && inner.skipping) {
+                inner.skipToGroupEnd()
             } else {
-                if (qq1.J()) {
-                    qq1.S(940454169, innerChanged, -1, "to.go.bratanix.label.ModifyLabelsScreen.<anonymous>.<anonymous> (ManageLabelsHomeScreen.kt:290)")
+                if (isTraceInProgress()) {
+                    traceEventStart(940454169, innerChanged, -1, "to.go.bratanix.label.ModifyLabelsScreen.<anonymous>.<anonymous> (ManageLabelsHomeScreen.kt:290)")
                 }
                 val modifier = androidx.compose.foundation.layout.f.g(androidx.compose.foundation.layout.e.i(androidx.compose.ui.d.a,
                         z73.h(16f)), 0.0f, 1, null)
                 val shape = mi9.c(z73.h(5f))
                 val colors = xr0.a.a(of1.a(R.color.blue, inner, 6), 0L, 0L, 0L, inner, xr0.l shl 12, 14)
-                val invalid = inner.Q(onSaveChangesTapped)
-                var onClick : Any? = inner.f()
-                if (invalid || onClick == yn1.a.a()) {
+                val invalid = inner.changed(onSaveChangesTapped)
+                var onClick : Any? = inner.rememberedValue()
+                if (invalid || onClick == Composer.Empty) {
                     onClick = { onSaveChangesTapped() }
-                    inner.H(onClick)
+                    inner.updateRememberedValue(onClick)
                 }
                 // Full-width save button with 16 dp padding and 5 dp corners. Tapping it calls
                 // onSaveChangesTapped.
                 zr0.a(onClick as () -> Unit, modifier, false, null, null, shape, null, colors, null, wm1.a.e(), inner, 805306416, 348)
-                if (qq1.J()) {
-                    qq1.R()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             }
         }), 3, null)
     }, c, 384, 250)
-    if (qq1.J()) {
-        qq1.R()
+    if (isTraceInProgress()) {
+        traceEventEnd()
     }
-    val endRestartGroup = c.w()
+    val endRestartGroup = c.endRestartGroup()
     if (endRestartGroup != null) {
-        endRestartGroup.a { inner : yn1, _ : Int ->
+        endRestartGroup.updateScope { inner : Composer, _ : Int ->
             modifyLabelsScreen(
                 labels,
                 selectedIds,
