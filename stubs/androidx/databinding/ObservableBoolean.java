@@ -1,0 +1,33 @@
+package androidx.databinding;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Stand-in for androidx.databinding's ObservableBoolean (in databinding-runtime, an AAR): a
+ * boolean that notifies its callbacks when it changes.
+ */
+public class ObservableBoolean extends BaseObservableField {
+    private boolean value;
+
+    public ObservableBoolean(boolean value) {
+        this.value = value;
+    }
+
+    public ObservableBoolean() {
+    }
+
+    public ObservableBoolean(@NonNull Observable... dependencies) {
+        super(dependencies);
+    }
+
+    public boolean get() {
+        return value;
+    }
+
+    public void set(boolean value) {
+        if (value != this.value) {
+            this.value = value;
+            notifyChange();
+        }
+    }
+}
