@@ -69,6 +69,12 @@ public class NotificationCompat {
             return this;
         }
 
+        /** Which notifications of a group sound (0: all of them). */
+        public Builder setGroupAlertBehavior(int groupAlertBehavior) {
+            builder.setGroupAlertBehavior(groupAlertBehavior);
+            return this;
+        }
+
         public Builder setChannelId(@NonNull String channelId) {
             builder.setChannelId(channelId);
             return this;
