@@ -20,7 +20,7 @@ class WorkStore(
 
     fun getFrequency(workName: String): Long {
         // -1 means no frequency has been stored for this work.
-        return store.getLongOrDefault("${workName}_frequency", -1L)
+        return store.getLong("${workName}_frequency", -1L)
     }
 
     fun getLastExecuted(workName: String): Long {

@@ -3,12 +3,12 @@ package unnamed
 import android.content.Context
 
 /**
- * [PersistentStore] named "work-store" that clears its stored values when it is upgraded.
+ * [KeyValueStore] named "work-store" that clears its stored values when it is upgraded.
  */
 internal class WorkStoreHelper(
     context: Context,
     prefix: String,
-) : PersistentStore(context, prefix, "work-store", 1) {
+) : KeyValueStore(context, prefix, "work-store", 1) {
 
     override fun onUpgrade(oldVersion: Int, newVersion: Int) {
         super.onUpgrade(oldVersion, newVersion)
