@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import to.go.zennenex.AccountPreferencesService
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import androidx.lifecycle.ViewModel
 
 /**
  * ViewModel for the general and account settings.

@@ -13,6 +13,7 @@ import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Keeps account and bundle info in the stores and pushes fresh account info to accountInfoSubject.
@@ -39,7 +40,7 @@ class AccountSyncManager(
         observeLifecycle()
         // Each emission checks whether the stored avatar is still in the local cache. A miss
         // triggers a full account sync.
-        DisposableUtil.addTo(backgroundMonitor.subscribe { loadAvatar() }, compositeDisposable)
+        backgroundMonitor.subscribe { loadAvatar() }.addTo(compositeDisposable)
     }
 
     fun addPendingAction(action: () -> Completable) {
@@ -65,9 +66,9 @@ class AccountSyncManager(
             }
         }
             .subscribeOn(Schedulers.io())
-            .C({ }, { })
+            .subscribe({ }, { })
 
-        DisposableUtil.addTo(job, compositeDisposable)
+        job.addTo(compositeDisposable)
     }
 
     /**
@@ -222,7 +223,7 @@ class AccountSyncManager(
 
     fun syncAccountInfo() {
         logger.debug("Fetching account info from api")
-        DisposableUtil.addTo(
+        
             fetchAccountInfo().subscribe(
                 {
                     logger.debug("Synced account info for email: $selfEmail")
@@ -230,14 +231,12 @@ class AccountSyncManager(
                 {
                     logger.debug("Failed to sync account info for email: $selfEmail")
                 },
-            ),
-            compositeDisposable,
-        )
+            ).addTo(compositeDisposable,)
     }
 
     private fun syncBundleInfo() {
         logger.debug("Fetching bundle info from api")
-        DisposableUtil.addTo(
+        
             fetchBundleInfo().O0(
                 {
                     logger.debug("Synced bundle info for a user")
@@ -245,9 +244,7 @@ class AccountSyncManager(
                 {
                     logger.debug("Failed to sync bundle info for a user")
                 },
-            ),
-            compositeDisposable,
-        )
+            ).addTo(compositeDisposable,)
     }
 
     companion object {
@@ -320,7 +317,7 @@ class AccountSyncManager(
             },
         )
 
-        DisposableUtil.addTo(job, compositeDisposable)
+        job.addTo(compositeDisposable)
     }
 
     private fun saveAlternateEmail(alternateEmail: String) = accountStore.setAvatarUrl(alternateEmail)
@@ -335,6 +332,6 @@ class AccountSyncManager(
             syncAccountInfo()
         }
 
-        DisposableUtil.addTo(job, compositeDisposable)
+        job.addTo(compositeDisposable)
     }
 }

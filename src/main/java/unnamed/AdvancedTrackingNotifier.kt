@@ -10,6 +10,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Maybe
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
+import androidx.core.content.ContextCompat
+import androidx.core.app.NotificationCompat
 
 /**
  * Shows notifications for advanced tracking events: link clicks and attachment downloads.

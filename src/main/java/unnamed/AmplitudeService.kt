@@ -9,6 +9,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.addTo
 
 class AmplitudeService(
    context: Context,
@@ -79,7 +80,7 @@ class AmplitudeService(
          .c0 { firebaseInstallations.getId().toSingle() }
          .O0(this::identifyUser, SessionErrorHandler)
 
-      f33.a(disposable, this.disposables)
+      disposable.addTo(this.disposables)
    }
 
    /**

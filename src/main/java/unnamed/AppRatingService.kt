@@ -3,6 +3,7 @@ package unnamed
 import to.go.bratanix.appratings.RatingsStore
 import to.go.velrelia.RemoteConfigManager
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 
 class AppRatingService(
     private val api: RatingChecksApi,
@@ -68,6 +69,6 @@ class AppRatingService(
         }
 
         val errorHandler = CheckFailureLogger
-        DisposableUtil.addTo(checks.subscribe(onRatingChecksReceived, errorHandler), compositeDisposable)
+        checks.subscribe(onRatingChecksReceived, errorHandler).addTo(compositeDisposable)
     }
 }

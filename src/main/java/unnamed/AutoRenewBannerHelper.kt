@@ -12,6 +12,7 @@ import to.go.melberio.DomainStatus
 import to.go.melberio.NeoOffering
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.addTo
 
 class AutoRenewBannerHelper(
     private val accountService: AccountSyncManager,
@@ -42,7 +43,7 @@ class AutoRenewBannerHelper(
     private val bannerVisibility = BooleanObservable(false)
 
     init {
-        f33.a(
+        
             accountService.getAccountInfoStream().subscribeOn(Schedulers.io()).subscribe({ accountInfo ->
                 this.accountInfo = accountInfo
                 // Every emission recomputes the banner, so a change in expiry, status or
@@ -52,9 +53,7 @@ class AutoRenewBannerHelper(
                 // On error only a log line is written; if no value ever arrived, accountInfo stays
                 // uninitialized and the public methods that read it throw.
                 logger.error("Failed to get accountInfo : ${it.message}")
-            }),
-            disposable
-        )
+            }).addTo(disposable)
     }
 
     /**
@@ -135,16 +134,16 @@ class AutoRenewBannerHelper(
      */
     fun fetchAndShowBanner(bannerType: BannerType) {
         if (isPartner && !AppBrand.current().isTitan() && accountInfo.domainAutoRenew) {
-            f33.a(
+            
                 accountService.fetchAccountInfo(false)
                     .subscribeOn(Schedulers.io())
-                    .doOnSuccess {
+                    .doOnSubscribe {
                         bannerVisibility.set(true)
                     }
-                    .m {
+                    .doFinally {
                         bannerVisibility.set(false)
                     }
-                    .K({ accountInfo ->
+                    .subscribe({ accountInfo ->
                         val newBannerType = computeBannerTypeFor(accountInfo)
                         logger.info("Fetched account info for payment banner, new banner type: $newBannerType")
                         if (bannerType == newBannerType) {
@@ -154,9 +153,7 @@ class AutoRenewBannerHelper(
                         }
                     }, { throwable ->
                         logger.warn("Failed to fetch account info for payment banner: $throwable")
-                    }),
-                disposable
-            )
+                    }).addTo(disposable)
             return
         }
         // All other cases report the click with no URL.

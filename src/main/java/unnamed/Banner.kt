@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.text.AnnotatedString
+
 abstract class Banner(
     val bannerType: BannerType,
     val bannerText: AnnotatedString,

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import java.util.concurrent.ConcurrentHashMap
 import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.CoroutineScope
 
 class BundleComponentManager(
     val context: Context,

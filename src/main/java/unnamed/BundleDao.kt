@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 internal interface BundleDao {
     suspend fun storeBundles(list: List<BundleWithOrders>) {
         insertBundleEntities(list.map { it.bundle })

@@ -9,90 +9,100 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.collection.LongSparseArray;
+import kotlinx.coroutines.flow.Flow;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 /**
  * DAO over the Bundle and Order tables. Enum columns hold the constant names as text, and orders
  * link to bundles through Order.bundleId.
  */
 public final class BundleDaoImpl implements BundleDao {
-    public final fk3<BundleEntity> __insertionAdapterOfBundleEntity;
-    public final fk3<OrderEntity> __insertionAdapterOfOrderEntity;
-    public final th9 __db;
-    public final c7a __preparedStmtOfClearBundlesQuery;
-    public final c7a __preparedStmtOfClearOrdersQuery;
+    public final EntityInsertionAdapter<BundleEntity> __insertionAdapterOfBundleEntity;
+    public final EntityInsertionAdapter<OrderEntity> __insertionAdapterOfOrderEntity;
+    public final RoomDatabase __db;
+    public final SharedSQLiteStatement __preparedStmtOfClearBundlesQuery;
+    public final SharedSQLiteStatement __preparedStmtOfClearOrdersQuery;
 
-    public BundleDaoImpl(th9 __db) {
+    public BundleDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfBundleEntity = new fk3<BundleEntity>(__db) {
+        this.__insertionAdapterOfBundleEntity = new EntityInsertionAdapter<BundleEntity>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a bundle whose id already exists overwrites the stored
                 // row instead of failing. Bind positions 1 to 4 follow the column list.
                 return "INSERT OR REPLACE INTO `Bundle` (`id`,`domainName`,`status`,`createdAt`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void i(wsa statement, BundleEntity entity) {
-                statement.z(1, entity.getId());
+            public void bind(SupportSQLiteStatement statement, BundleEntity entity) {
+                statement.bindLong(1, entity.getId());
                 // Each nullable column takes its own branch for null rather than passing null to
                 // c.
                 if (entity.getDomainName() == null) {
-                    statement.L0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.c(2, entity.getDomainName());
+                    statement.bindString(2, entity.getDomainName());
                 }
                 if (entity.getStatus() == null) {
-                    statement.L0(3);
+                    statement.bindNull(3);
                 } else {
                     // Status is stored as the constant's spelled-out name. A name that
                     // stringToBundleStatus does not recognise makes later reads throw, so the two
                     // converters must change together.
-                    statement.c(3, BundleDaoImpl.this.statusToString(entity.getStatus()));
+                    statement.bindString(3, BundleDaoImpl.this.statusToString(entity.getStatus()));
                 }
-                statement.z(4, entity.getCreatedAt());
+                statement.bindLong(4, entity.getCreatedAt());
             }
         };
-        this.__insertionAdapterOfOrderEntity = new fk3<OrderEntity>(__db) {
+        this.__insertionAdapterOfOrderEntity = new EntityInsertionAdapter<OrderEntity>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // `Order` is quoted because ORDER is an SQL keyword. Positions 1 to 7 follow the
                 // column list, and an existing orderId is replaced.
                 return "INSERT OR REPLACE INTO `Order` (`orderId`,`bundleId`,`type`,`planId`,`planType`,`status`,`createdAt`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void i(wsa statement, OrderEntity entity) {
-                statement.z(1, entity.getOrderId());
-                statement.z(2, entity.getBundleId());
+            public void bind(SupportSQLiteStatement statement, OrderEntity entity) {
+                statement.bindLong(1, entity.getOrderId());
+                statement.bindLong(2, entity.getBundleId());
                 if (entity.getType() == null) {
-                    statement.L0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.c(3, BundleDaoImpl.this.orderTypeToString(entity.getType()));
+                    statement.bindString(3, BundleDaoImpl.this.orderTypeToString(entity.getType()));
                 }
-                statement.z(4, entity.getPlanId());
+                statement.bindLong(4, entity.getPlanId());
                 if (entity.getPlanType() == null) {
-                    statement.L0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.c(5, entity.getPlanType());
+                    statement.bindString(5, entity.getPlanType());
                 }
                 if (entity.getStatus() == null) {
-                    statement.L0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.c(6, BundleDaoImpl.this.statusToString(entity.getStatus()));
+                    statement.bindString(6, BundleDaoImpl.this.statusToString(entity.getStatus()));
                 }
-                statement.z(7, entity.getCreatedAt());
+                statement.bindLong(7, entity.getCreatedAt());
             }
         };
-        this.__preparedStmtOfClearBundlesQuery = new c7a(__db) {
+        this.__preparedStmtOfClearBundlesQuery = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // There is no WHERE clause, so every bundle row is removed.
                 return "delete from Bundle";
             }
         };
-        this.__preparedStmtOfClearOrdersQuery = new c7a(__db) {
+        this.__preparedStmtOfClearOrdersQuery = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "delete from `Order`";
             }
         };
@@ -102,42 +112,42 @@ public final class BundleDaoImpl implements BundleDao {
     public Object insertBundlesWithOrders(final List<BundleWithOrders> bundlesWithOrders, Continuation<? super l1c> continuation) {
         // The lambda delegates to insertBundlesInternal, which runs BundleDao's default
         // replaceBundles.
-        return androidx.room.f.d(this.__db, p -> BundleDaoImpl.this.insertBundlesInternal(bundlesWithOrders, p), continuation);
+        return androidx.room.RoomDatabaseKt.withTransaction(this.__db, p -> BundleDaoImpl.this.insertBundlesInternal(bundlesWithOrders, p), continuation);
     }
 
     @Override
     public Object replaceBundlesWithOrders(final List<BundleWithOrders> bundlesWithOrders, Continuation<? super l1c> continuation) {
         // Delegates to replaceBundlesInternal, which runs BundleDao's default storeBundles.
-        return androidx.room.f.d(this.__db, p -> BundleDaoImpl.this.replaceBundlesInternal(bundlesWithOrders, p), continuation);
+        return androidx.room.RoomDatabaseKt.withTransaction(this.__db, p -> BundleDaoImpl.this.replaceBundlesInternal(bundlesWithOrders, p), continuation);
     }
 
     @Override
-    public y34<BundleWithOrders> getBundle(long id) {
-        final wh9 _statement = wh9.d("select * from Bundle where id = ?", 1);
-        _statement.z(1, id);
+    public Flow<BundleWithOrders> getBundle(long id) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from Bundle where id = ?", 1);
+        _statement.bindLong(1, id);
         // Both table names are passed because the result combines bundle rows and order rows.
-        return androidx.room.a.a(this.__db, true, new String[]{"Order", "Bundle"}, new Callable<BundleWithOrders>() {
+        return androidx.room.CoroutinesRoom.createFlow(this.__db, true, new String[]{"Order", "Bundle"}, new Callable<BundleWithOrders>() {
             @Override
             public BundleWithOrders call() {
-                BundleDaoImpl.this.__db.e();
+                BundleDaoImpl.this.__db.beginTransaction();
                 BundleWithOrders _result = null;
                 try {
-                    Cursor _cursor = fg2.c(BundleDaoImpl.this.__db, _statement, true, null);
+                    Cursor _cursor = DBUtil.query(BundleDaoImpl.this.__db, _statement, true, null);
                     try {
-                        int _cursorIndexOfBundleId = td2.e(_cursor, "id");
-                        int _cursorIndexOfBundleDomainName = td2.e(_cursor, "domainName");
-                        int _cursorIndexOfBundleStatus = td2.e(_cursor, "status");
-                        int _cursorIndexOfBundleCreatedAt = td2.e(_cursor, "createdAt");
-                        xh6<ArrayList<OrderEntity>> _collectionOrder = new xh6<>();
+                        int _cursorIndexOfBundleId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        int _cursorIndexOfBundleDomainName = CursorUtil.getColumnIndexOrThrow(_cursor, "domainName");
+                        int _cursorIndexOfBundleStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                        int _cursorIndexOfBundleCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+                        LongSparseArray<ArrayList<OrderEntity>> _collectionOrder = new LongSparseArray<>();
                         // First pass: each distinct bundle id becomes a key with an empty list.
                         // This lets loadOrders fetch every row's orders with one IN query per 999
                         // ids instead of one query per bundle.
                         while (_cursor.moveToNext()) {
                             long _tmpKey = _cursor.getLong(_cursorIndexOfBundleId);
-                            ArrayList<OrderEntity> _tmpOrdersCollection = _collectionOrder.f(_tmpKey);
+                            ArrayList<OrderEntity> _tmpOrdersCollection = _collectionOrder.get(_tmpKey);
                             // A repeated id keeps the list already stored for it.
                             if (_tmpOrdersCollection == null) {
-                                _collectionOrder.l(_tmpKey, new ArrayList<>());
+                                _collectionOrder.put(_tmpKey, new ArrayList<>());
                             }
                         }
                         _cursor.moveToPosition(-1);
@@ -157,7 +167,7 @@ public final class BundleDaoImpl implements BundleDao {
                             BundleStatus _tmpStatus = BundleDaoImpl.this.stringToBundleStatus(_tmp);
                             long _tmpCreatedAt = _cursor.getLong(_cursorIndexOfBundleCreatedAt);
                             BundleEntity _tmpBundle = new BundleEntity(_tmpId, _tmpDomainName, _tmpStatus, _tmpCreatedAt);
-                            ArrayList<OrderEntity> _tmpOrdersCollection2 = _collectionOrder.f(_cursor.getLong(_cursorIndexOfBundleId));
+                            ArrayList<OrderEntity> _tmpOrdersCollection2 = _collectionOrder.get(_cursor.getLong(_cursorIndexOfBundleId));
                             // This fallback guarantees the bundle always gets a non-null order
                             // list.
                             if (_tmpOrdersCollection2 == null) {
@@ -167,12 +177,12 @@ public final class BundleDaoImpl implements BundleDao {
                         }
                         // H is reached only when the cursor walk and loadOrders finish without
                         // throwing; j runs in every case.
-                        BundleDaoImpl.this.__db.H();
+                        BundleDaoImpl.this.__db.setTransactionSuccessful();
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    BundleDaoImpl.this.__db.j();
+                    BundleDaoImpl.this.__db.endTransaction();
                 }
                 return _result;
             }
@@ -181,25 +191,25 @@ public final class BundleDaoImpl implements BundleDao {
             // when the callable is finalized.
             @Override
             public void finalize() {
-                _statement.o();
+                _statement.release();
             }
         });
     }
 
     @Override
     public Object insertOrders(final List<OrderEntity> orders, Continuation<? super l1c> continuation) {
-        return androidx.room.a.c(this.__db, true, new Callable<l1c>() {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new Callable<l1c>() {
             @Override
             public l1c call() {
-                BundleDaoImpl.this.__db.e();
+                BundleDaoImpl.this.__db.beginTransaction();
                 try {
                     // All orders go through the INSERT OR REPLACE adapter between e and H. An
                     // order with an existing orderId replaces the stored row.
-                    BundleDaoImpl.this.__insertionAdapterOfOrderEntity.j(orders);
-                    BundleDaoImpl.this.__db.H();
+                    BundleDaoImpl.this.__insertionAdapterOfOrderEntity.insert(orders);
+                    BundleDaoImpl.this.__db.setTransactionSuccessful();
                     return l1c.a;
                 } finally {
-                    BundleDaoImpl.this.__db.j();
+                    BundleDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
@@ -207,20 +217,20 @@ public final class BundleDaoImpl implements BundleDao {
 
     @Override
     public Object deleteOrders(Continuation<? super l1c> continuation) {
-        return androidx.room.a.c(this.__db, true, new Callable<l1c>() {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new Callable<l1c>() {
             @Override
             public l1c call() {
                 // The statement is taken before e and handed back through h after j, inside
                 // finally, so it is returned even when e0 throws.
-                wsa _stmt = BundleDaoImpl.this.__preparedStmtOfClearOrdersQuery.b();
-                BundleDaoImpl.this.__db.e();
+                SupportSQLiteStatement _stmt = BundleDaoImpl.this.__preparedStmtOfClearOrdersQuery.acquire();
+                BundleDaoImpl.this.__db.beginTransaction();
                 try {
-                    _stmt.e0();
-                    BundleDaoImpl.this.__db.H();
+                    _stmt.executeUpdateDelete();
+                    BundleDaoImpl.this.__db.setTransactionSuccessful();
                     return l1c.a;
                 } finally {
-                    BundleDaoImpl.this.__db.j();
-                    BundleDaoImpl.this.__preparedStmtOfClearOrdersQuery.h(_stmt);
+                    BundleDaoImpl.this.__db.endTransaction();
+                    BundleDaoImpl.this.__preparedStmtOfClearOrdersQuery.release(_stmt);
                 }
             }
         }, continuation);
@@ -228,25 +238,25 @@ public final class BundleDaoImpl implements BundleDao {
 
     @Override
     public Object getAllBundles(Continuation<? super List<BundleWithOrders>> continuation) {
-        final wh9 _statement = wh9.d("select * from Bundle", 0);
-        final CancellationSignal cancellationSignal = fg2.a();
-        return androidx.room.a.b(this.__db, true, cancellationSignal, new Callable<List<BundleWithOrders>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from Bundle", 0);
+        final CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, cancellationSignal, new Callable<List<BundleWithOrders>>() {
             @Override
             public List<BundleWithOrders> call() {
-                BundleDaoImpl.this.__db.e();
+                BundleDaoImpl.this.__db.beginTransaction();
                 try {
-                    Cursor _cursor = fg2.c(BundleDaoImpl.this.__db, _statement, true, null);
+                    Cursor _cursor = DBUtil.query(BundleDaoImpl.this.__db, _statement, true, null);
                     try {
-                        int _cursorIndexOfBundleId = td2.e(_cursor, "id");
-                        int _cursorIndexOfBundleDomainName = td2.e(_cursor, "domainName");
-                        int _cursorIndexOfBundleStatus = td2.e(_cursor, "status");
-                        int _cursorIndexOfBundleCreatedAt = td2.e(_cursor, "createdAt");
-                        xh6<ArrayList<OrderEntity>> _collectionOrder = new xh6<>();
+                        int _cursorIndexOfBundleId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        int _cursorIndexOfBundleDomainName = CursorUtil.getColumnIndexOrThrow(_cursor, "domainName");
+                        int _cursorIndexOfBundleStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                        int _cursorIndexOfBundleCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+                        LongSparseArray<ArrayList<OrderEntity>> _collectionOrder = new LongSparseArray<>();
                         while (_cursor.moveToNext()) {
                             long _tmpKey = _cursor.getLong(_cursorIndexOfBundleId);
-                            ArrayList<OrderEntity> _tmpOrdersCollection = _collectionOrder.f(_tmpKey);
+                            ArrayList<OrderEntity> _tmpOrdersCollection = _collectionOrder.get(_tmpKey);
                             if (_tmpOrdersCollection == null) {
-                                _collectionOrder.l(_tmpKey, new ArrayList<>());
+                                _collectionOrder.put(_tmpKey, new ArrayList<>());
                             }
                         }
                         // Rewinds to before the first row. The first pass left the cursor past the
@@ -265,37 +275,37 @@ public final class BundleDaoImpl implements BundleDao {
                             BundleStatus _tmpStatus = BundleDaoImpl.this.stringToBundleStatus(_tmp);
                             long _tmpCreatedAt = _cursor.getLong(_cursorIndexOfBundleCreatedAt);
                             BundleEntity _tmpBundle = new BundleEntity(_tmpId, _tmpDomainName, _tmpStatus, _tmpCreatedAt);
-                            ArrayList<OrderEntity> _tmpOrdersCollection2 = _collectionOrder.f(_cursor.getLong(_cursorIndexOfBundleId));
+                            ArrayList<OrderEntity> _tmpOrdersCollection2 = _collectionOrder.get(_cursor.getLong(_cursorIndexOfBundleId));
                             if (_tmpOrdersCollection2 == null) {
                                 _tmpOrdersCollection2 = new ArrayList<>();
                             }
                             result.add(new BundleWithOrders(_tmpBundle, _tmpOrdersCollection2));
                         }
-                        BundleDaoImpl.this.__db.H();
+                        BundleDaoImpl.this.__db.setTransactionSuccessful();
                         return result;
                     } finally {
                         _cursor.close();
                         // This statement serves a single run, so it is passed to o as soon as the
                         // cursor closes.
-                        _statement.o();
+                        _statement.release();
                     }
                 } finally {
-                    BundleDaoImpl.this.__db.j();
+                    BundleDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public y34<List<Long>> getBundleIds() {
+    public Flow<List<Long>> getBundleIds() {
         // Returns orderId values of Site orders with Active status. The literals must match the
         // spellings written by orderTypeToString and statusToString.
-        final wh9 _statement = wh9.d("select orderId from `Order` where type = 'Site' and status = 'Active'", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select orderId from `Order` where type = 'Site' and status = 'Active'", 0);
         // Only the Order table is listed because this query reads no other.
-        return androidx.room.a.a(this.__db, false, new String[]{"Order"}, new Callable<List<Long>>() {
+        return androidx.room.CoroutinesRoom.createFlow(this.__db, false, new String[]{"Order"}, new Callable<List<Long>>() {
             @Override
             public List<Long> call() {
-                Cursor _cursor = fg2.c(BundleDaoImpl.this.__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(BundleDaoImpl.this.__db, _statement, false, null);
                 try {
                     List<Long> result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -310,24 +320,24 @@ public final class BundleDaoImpl implements BundleDao {
 
             @Override
             public void finalize() {
-                _statement.o();
+                _statement.release();
             }
         });
     }
 
     @Override
     public Object insertBundles(final List<BundleEntity> bundles, Continuation<? super l1c> continuation) {
-        return androidx.room.a.c(this.__db, true, new Callable<l1c>() {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new Callable<l1c>() {
             @Override
             public l1c call() {
-                BundleDaoImpl.this.__db.e();
+                BundleDaoImpl.this.__db.beginTransaction();
                 try {
                     // Same as insertOrders but for bundles; existing ids are replaced.
-                    BundleDaoImpl.this.__insertionAdapterOfBundleEntity.j(bundles);
-                    BundleDaoImpl.this.__db.H();
+                    BundleDaoImpl.this.__insertionAdapterOfBundleEntity.insert(bundles);
+                    BundleDaoImpl.this.__db.setTransactionSuccessful();
                     return l1c.a;
                 } finally {
-                    BundleDaoImpl.this.__db.j();
+                    BundleDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
@@ -335,45 +345,45 @@ public final class BundleDaoImpl implements BundleDao {
 
     @Override
     public Object deleteBundles(Continuation<? super l1c> continuation) {
-        return androidx.room.a.c(this.__db, true, new Callable<l1c>() {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new Callable<l1c>() {
             @Override
             public l1c call() {
-                wsa _stmt = BundleDaoImpl.this.__preparedStmtOfClearBundlesQuery.b();
-                BundleDaoImpl.this.__db.e();
+                SupportSQLiteStatement _stmt = BundleDaoImpl.this.__preparedStmtOfClearBundlesQuery.acquire();
+                BundleDaoImpl.this.__db.beginTransaction();
                 try {
-                    _stmt.e0();
-                    BundleDaoImpl.this.__db.H();
+                    _stmt.executeUpdateDelete();
+                    BundleDaoImpl.this.__db.setTransactionSuccessful();
                     return l1c.a;
                 } finally {
-                    BundleDaoImpl.this.__db.j();
-                    BundleDaoImpl.this.__preparedStmtOfClearBundlesQuery.h(_stmt);
+                    BundleDaoImpl.this.__db.endTransaction();
+                    BundleDaoImpl.this.__preparedStmtOfClearBundlesQuery.release(_stmt);
                 }
             }
         }, continuation);
     }
 
     // Fills each bundle's order list; larger key sets are queried in chunks of 999 bind arguments.
-    public final void loadOrders(xh6<ArrayList<OrderEntity>> _map) {
+    public final void loadOrders(LongSparseArray<ArrayList<OrderEntity>> _map) {
         // An empty map returns before any SQL is built, since an IN list with no values would be
         // invalid.
-        if (_map.i()) {
+        if (_map.isEmpty()) {
             return;
         }
         // Above 999 keys, the map is split into chunks of at most 999 and each chunk recurses.
         // This keeps every IN list within SQLite's long-standing default limit of 999 bind
         // parameters. Example: 2,500 keys give queries of 999, 999 and 502 keys.
-        if (_map.o() > 999) {
-            xh6<ArrayList<OrderEntity>> _tmpInnerMap = new xh6<>(999);
-            int _mapSize = _map.o();
+        if (_map.size() > 999) {
+            LongSparseArray<ArrayList<OrderEntity>> _tmpInnerMap = new LongSparseArray<>(999);
+            int _mapSize = _map.size();
             int _tmpIndex = 0;
             int _tmpCount = 0;
             while (_tmpIndex < _mapSize) {
-                _tmpInnerMap.l(_map.j(_tmpIndex), _map.p(_tmpIndex));
+                _tmpInnerMap.put(_map.keyAt(_tmpIndex), _map.valueAt(_tmpIndex));
                 _tmpIndex++;
                 // Each time 999 entries are collected, the chunk is queried and a new one started.
                 if (++_tmpCount == 999) {
                     loadOrders(_tmpInnerMap);
-                    _tmpInnerMap = new xh6<>(999);
+                    _tmpInnerMap = new LongSparseArray<>(999);
                     _tmpCount = 0;
                 }
             }
@@ -384,28 +394,28 @@ public final class BundleDaoImpl implements BundleDao {
             }
             return;
         }
-        StringBuilder _stringBuilder = gpa.b();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT `orderId`,`bundleId`,`type`,`planId`,`planType`,`status`,`createdAt` FROM `Order` WHERE `bundleId` IN (");
-        int _inputSize = _map.o();
-        gpa.a(_stringBuilder, _inputSize);
-        wh9 _stmt = wh9.d(_stringBuilder.append(")").toString(), _inputSize);
+        int _inputSize = _map.size();
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+        RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_stringBuilder.append(")").toString(), _inputSize);
         int _argIndex = 1;
         // Keys are bound in map index order starting at argument 1. The statement was created with
         // exactly _inputSize arguments.
-        for (int i = 0; i < _map.o(); i++) {
-            _stmt.z(_argIndex, _map.j(i));
+        for (int i = 0; i < _map.size(); i++) {
+            _stmt.bindLong(_argIndex, _map.keyAt(i));
             _argIndex++;
         }
-        Cursor _cursor = fg2.c(this.__db, _stmt, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _stmt, false, null);
         try {
-            int _itemKeyIndex = td2.d(_cursor, "bundleId");
+            int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "bundleId");
             // If no bundleId column is found, the method returns and every list keeps what it
             // held, normally empty.
             if (_itemKeyIndex == -1) {
                 return;
             }
             while (_cursor.moveToNext()) {
-                ArrayList<OrderEntity> _tmpRelation = _map.f(_cursor.getLong(_itemKeyIndex));
+                ArrayList<OrderEntity> _tmpRelation = _map.get(_cursor.getLong(_itemKeyIndex));
                 // Rows whose bundleId is not a key of this map are skipped.
                 if (_tmpRelation != null) {
                     // Columns are read by fixed positions 0 to 6, which follow the SELECT list

@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 
 class BundleStoreProvider(
     val prefix: String,

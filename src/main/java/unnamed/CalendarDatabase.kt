@@ -1,5 +1,8 @@
 package unnamed
 
+import app.cash.sqldelight.db.SqlDriver
+import app.cash.sqldelight.Transacter
+
 /**
  * Schema and create both go through the interface's class.
  */

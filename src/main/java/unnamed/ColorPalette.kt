@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 /**
  * Values are ARGB longs with alpha in the top byte; most are opaque, a few translucent.
  */

@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.traceEventEnd
+
 object `ComposableSingletons$ComposerActivityKt` {
     var `lambda-1`: (Composer, Int) -> Unit = composableLambdaInstance(
         209807646,

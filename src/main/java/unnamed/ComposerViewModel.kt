@@ -29,6 +29,7 @@ import to.go.zennenex.AccountPreferencesService
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.addTo
 
 /**
  * ViewModel for handle user interface of composer.
@@ -175,18 +176,18 @@ class ComposerViewModel(
             },
             { error: Throwable -> LOG.error("Error getting aliases", error) }
         )
-        f33.a(aliasDisposable, disposables)
+        aliasDisposable.addTo(disposables)
         ContactInfoList.link(toRecipients, ccRecipients, bccRecipients)
         checkImportContactsBanner()
         showSyncBannerIfNeeded()
         showSignatureDesignerNudgeIfRequired()
         // Runs as one AsyncRunner task in this order. loadSmartWriteState checks isTitanAiAllowed
         // again itself.
-        f33.a(AsyncRunner.run {
+        AsyncRunner.run {
             isTitanAiAvailable.set(isTitanAiAllowed())
             loadSmartWriteState()
             refreshEmailTemplate()
-        }, disposables)
+        }.addTo(disposables)
     }
 
     // File extensions that may not be attached
@@ -646,7 +647,7 @@ class ComposerViewModel(
                     LOG.debug("Failed to fetch urls for draft: $draft")
                 }
             )
-        f33.a(inlineImagesDisposable, disposables)
+        inlineImagesDisposable.addTo(disposables)
 
         // A draft without sender addresses keeps the current alias. The inline image load above
         // has already started.
@@ -725,7 +726,7 @@ class ComposerViewModel(
                 },
                 { error: Throwable -> LOG.error("show attachments: failure", error) }
             )
-        f33.a(attachmentsDisposable, disposables)
+        attachmentsDisposable.addTo(disposables)
     }
 
     /**
@@ -976,7 +977,7 @@ class ComposerViewModel(
             },
             { error: Throwable -> LOG.error("Failed to get smart write attributes", error) }
         )
-        f33.a(attributesDisposable, disposables)
+        attributesDisposable.addTo(disposables)
         // Usage is fetched once per store. It is marked loaded even when no entry matches.
         if (!smartWriteStore.isUsageLoaded()) {
             val usageDisposable = featureSettingsService.getFeatureUsage(PaidFeature.TITAN_AI).K(
@@ -990,7 +991,7 @@ class ComposerViewModel(
                 },
                 { error: Throwable -> LOG.error("Failed to get smart write usage", error) }
             )
-            f33.a(usageDisposable, disposables)
+            usageDisposable.addTo(disposables)
         }
     }
 
@@ -1075,7 +1076,7 @@ class ComposerViewModel(
                     { count: Int -> onContactsCountLoaded(count) },
                     { error: Throwable -> LOG.debug("Unable to get counts from DB $error") }
                 )
-            f33.a(contactsDisposable, disposables)
+            contactsDisposable.addTo(disposables)
         }
     }
 
@@ -1212,9 +1213,9 @@ class ComposerViewModel(
                 attachments.m(attachments.filter { fileInfo.id != it.id })
                 removeRemoteAttachment(fileInfo.id)
                 (removedFileId as MutableLiveData<String>).value = fileInfo.id
-                f33.a(AsyncRunner.run {
+                AsyncRunner.run {
                     messageService.deleteAttachment(draft!!.messageId, draft!!.internalId, fileInfo.id)
-                }, disposables)
+                }.addTo(disposables)
             }
 
             override fun onClick(view: AttachmentView, fileInfo: UIFileInfo) {
@@ -1312,8 +1313,8 @@ class ComposerViewModel(
         // the upload finishes.
         val uploadDisposable = Single.fromCallable { copyUriToLocal(uri, draft!!.internalId, Disposition.ATTACHMENT) }
             .subscribeOn(Schedulers.io())
-            .B(`in`.a())
-            .K(
+            .observeOn(`in`.a())
+            .subscribe(
                 { attachmentId: String ->
                     dataService.attachFile(draft!!, attachmentId)
                 },

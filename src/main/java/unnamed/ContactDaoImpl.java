@@ -10,6 +10,15 @@ import java.util.concurrent.Callable;
 
 import to.go.cydanix.poko.ContactConverters;
 import io.reactivex.Single;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EmptyResultSetException;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 /**
  * Reads and writes the Contact table. Every read path names the ten columns as strings, so
@@ -17,25 +26,25 @@ import io.reactivex.Single;
  * bindings to match.
  */
 public final class ContactDaoImpl extends ContactRepository2 {
-  public final th9 __db;
+  public final RoomDatabase __db;
 
-  public final fk3<Contact> __insertionAdapterOfContact;
+  public final EntityInsertionAdapter<Contact> __insertionAdapterOfContact;
 
-  public final c7a __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public final c7a __preparedStmtOfUpdateScores;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateScores;
 
-  public final c7a __preparedStmtOfResetScores;
+  public final SharedSQLiteStatement __preparedStmtOfResetScores;
 
   /**
    * The four statement objects are built once per instance, and each holds fixed SQL. Only the
    * bound values change between uses.
    */
-  public ContactDaoImpl(th9 __db) {
+  public ContactDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfContact = new fk3<Contact>(__db) {
+    this.__insertionAdapterOfContact = new EntityInsertionAdapter<Contact>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR REPLACE means a row that clashes on a unique or primary key overwrites the stored row
         // instead of failing. Inserting a known contact therefore rewrites all ten columns, scores
         // included.
@@ -45,71 +54,71 @@ public final class ContactDaoImpl extends ContactRepository2 {
       // Positions 1 to 10 follow the column list above one for one. Adding or reordering a column
       // means shifting every index below.
       @Override
-      public void i(final SqliteStatementHandle statement,
+      public void bind(final SupportSQLiteStatement statement,
           final Contact entity) {
         // Positions 1, 6, 7 and 8 are bound from primitives, so they always carry a value. The
         // String and list columns bind NULL when absent.
-        statement.z(1, entity.e());
+        statement.bindLong(1, entity.e());
         if (entity.b() == null) {
-          statement.L0(2);
+          statement.bindNull(2);
         } else {
-          statement.c(2, entity.b());
+          statement.bindString(2, entity.b());
         }
         if (entity.h() == null) {
-          statement.L0(3);
+          statement.bindNull(3);
         } else {
-          statement.c(3, entity.h());
+          statement.bindString(3, entity.h());
         }
         if (entity.d() == null) {
-          statement.L0(4);
+          statement.bindNull(4);
         } else {
-          statement.c(4, entity.d());
+          statement.bindString(4, entity.d());
         }
         if (entity.f() == null) {
-          statement.L0(5);
+          statement.bindNull(5);
         } else {
-          statement.c(5, entity.f());
+          statement.bindString(5, entity.f());
         }
         // In the column list, position 6 is mailScore and position 7 is calendarScore. Swapping
         // these two calls would store each score in the other column without any error.
-        statement.z(6, entity.g());
-        statement.z(7, entity.a());
-        statement.z(8, entity.j());
+        statement.bindLong(6, entity.g());
+        statement.bindLong(7, entity.a());
+        statement.bindLong(8, entity.j());
         // List fields are stored as JSON text. A null from the converter is written as SQL NULL,
         // and the read paths pass that NULL back to the matching fromJson converter.
         final String _tmp = ContactConverters.INSTANCE.contactsToJson(entity.c());
         if (_tmp == null) {
-          statement.L0(9);
+          statement.bindNull(9);
         } else {
-          statement.c(9, _tmp);
+          statement.bindString(9, _tmp);
         }
         final String _tmp_1 = ContactConverters.INSTANCE.stringsToJson(entity.i());
         if (_tmp_1 == null) {
-          statement.L0(10);
+          statement.bindNull(10);
         } else {
-          statement.c(10, _tmp_1);
+          statement.bindString(10, _tmp_1);
         }
       }
     };
     // This has no WHERE clause, so every row is removed.
-    this.__preparedStmtOfDeleteAll = new c7a(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM Contact";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateScores = new c7a(__db) {
+    this.__preparedStmtOfUpdateScores = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The placeholders are bound by applyScores in this order: calendarScore, mailScore, id.
         final String _query = "UPDATE Contact SET calendarScore = ?, mailScore = ? WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfResetScores = new c7a(__db) {
+    this.__preparedStmtOfResetScores = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Every row's scores go to 0, so all contacts tie in the score-ordered searches and fall
         // back to email order until new scores are applied.
         final String _query = "UPDATE Contact SET calendarScore = 0, mailScore = 0";
@@ -128,54 +137,54 @@ public final class ContactDaoImpl extends ContactRepository2 {
    */
   @Override
   public int deleteContacts(final List<Long> ids) {
-    __db.d();
-    final StringBuilder _stringBuilder = PlaceholderUtils.b();
+    __db.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM CONTACT WHERE id IN (");
     // Each id takes one bound variable, so a very long list counts against SQLite's per-statement
     // variable limit.
     final int _inputSize = ids.size();
-    PlaceholderUtils.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SqliteStatementHandle _stmt = __db.g(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     // SQLite positions start at 1, so three ids bind positions 1, 2 and 3. A null element fails
     // Long unboxing with a NullPointerException before e0() runs.
     for (long _item : ids) {
-      _stmt.z(_argIndex, _item);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex ++;
     }
     // H() is reached only when e0() returns normally. j() runs on every path, so a throw skips H()
     // but never skips j().
-    __db.e();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.e0();
-      __db.H();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   /**
    * Binds the email now, and the query runs each time the Callable is invoked. With no ORDER BY,
    * the name returned when several rows match is not fixed. A null email binds NULL, and "email =
-   * NULL" is never true, so it always ends in EmptyResultException.
+   * NULL" is never true, so it always ends in EmptyResultSetException.
    */
   @Override
   public Single<String> lookupNameByEmail(final String email) {
     final String _sql = "SELECT name FROM CONTACT WHERE email = ? AND name IS NOT NULL";
-    final wh9 _statement = wh9.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (email == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, email);
+      _statement.bindString(_argIndex, email);
     }
-    return androidx.room.g.c(new Callable<String>() {
+    return androidx.room.RxRoom.createSingle(new Callable<String>() {
       @Override
       public String call() throws Exception {
-        final Cursor _cursor = CursorUtils.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final String _result;
           if (_cursor.moveToFirst()) {
@@ -189,7 +198,7 @@ public final class ContactDaoImpl extends ContactRepository2 {
           }
           // An empty result and a null name both land here and raise the same exception.
           if (_result == null) {
-            throw new EmptyResultException("Query returned empty result set: " + _statement.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -202,7 +211,7 @@ public final class ContactDaoImpl extends ContactRepository2 {
       // place o() runs on it.
       @Override
       public void finalize() {
-        _statement.o();
+        _statement.release();
       }
     });
   }
@@ -214,39 +223,39 @@ public final class ContactDaoImpl extends ContactRepository2 {
    */
   @Override
   public Single<List<Contact>> queryContactsByEmails(final List<String> emails) {
-    final StringBuilder _stringBuilder = PlaceholderUtils.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM CONTACT WHERE email IN (");
     final int _inputSize = emails.size();
-    PlaceholderUtils.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // One bound argument per list entry: two emails use positions 1 and 2.
     final int _argCount = 0 + _inputSize;
-    final wh9 _statement = wh9.d(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : emails) {
       if (_item == null) {
-        _statement.L0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.c(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    return androidx.room.g.c(new Callable<List<Contact>>() {
+    return androidx.room.RxRoom.createSingle(new Callable<List<Contact>>() {
       @Override
       public List<Contact> call() throws Exception {
-        final Cursor _cursor = CursorUtils.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ColumnIndexUtils.e(_cursor, "id");
-          final int _cursorIndexOfEmail = ColumnIndexUtils.e(_cursor, "email");
-          final int _cursorIndexOfName = ColumnIndexUtils.e(_cursor, "name");
-          final int _cursorIndexOfFirstName = ColumnIndexUtils.e(_cursor, "firstName");
-          final int _cursorIndexOfLastName = ColumnIndexUtils.e(_cursor, "lastName");
-          final int _cursorIndexOfMailScore = ColumnIndexUtils.e(_cursor, "mailScore");
-          final int _cursorIndexOfCalendarScore = ColumnIndexUtils.e(_cursor, "calendarScore");
-          final int _cursorIndexOfState = ColumnIndexUtils.e(_cursor, "state");
-          final int _cursorIndexOfEmailList = ColumnIndexUtils.e(_cursor, "emailList");
-          final int _cursorIndexOfSource = ColumnIndexUtils.e(_cursor, "source");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+          final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+          final int _cursorIndexOfMailScore = CursorUtil.getColumnIndexOrThrow(_cursor, "mailScore");
+          final int _cursorIndexOfCalendarScore = CursorUtil.getColumnIndexOrThrow(_cursor, "calendarScore");
+          final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+          final int _cursorIndexOfEmailList = CursorUtil.getColumnIndexOrThrow(_cursor, "emailList");
+          final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
           // Capacity is presized to the cursor's row count, and rows are added in cursor order.
           final List<Contact> _result = new ArrayList<Contact>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -311,7 +320,7 @@ public final class ContactDaoImpl extends ContactRepository2 {
 
       @Override
       public void finalize() {
-        _statement.o();
+        _statement.release();
       }
     });
   }
@@ -323,11 +332,11 @@ public final class ContactDaoImpl extends ContactRepository2 {
   @Override
   public Single<Integer> countContacts() {
     final String _sql = "SELECT count(*) FROM CONTACT";
-    final wh9 _statement = wh9.d(_sql, 0);
-    return androidx.room.g.c(new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return androidx.room.RxRoom.createSingle(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = CursorUtils.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -338,7 +347,7 @@ public final class ContactDaoImpl extends ContactRepository2 {
             _result = 0;
           }
           if (_result == null) {
-            throw new EmptyResultException("Query returned empty result set: " + _statement.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -348,7 +357,7 @@ public final class ContactDaoImpl extends ContactRepository2 {
 
       @Override
       public void finalize() {
-        _statement.o();
+        _statement.release();
       }
     });
   }
@@ -359,14 +368,14 @@ public final class ContactDaoImpl extends ContactRepository2 {
    */
   @Override
   public List<Long> insertContacts(final List<Contact> contacts) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final List<Long> _result = __insertionAdapterOfContact.m(contacts);
-      __db.H();
+      final List<Long> _result = __insertionAdapterOfContact.insertAndReturnIdsList(contacts);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -376,15 +385,15 @@ public final class ContactDaoImpl extends ContactRepository2 {
    */
   @Override
   public void prepareScores() {
-    __db.d();
-    final SqliteStatementHandle _stmt = __preparedStmtOfResetScores.b();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfResetScores.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.e0();
-      __db.H();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
-      __preparedStmtOfResetScores.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfResetScores.release(_stmt);
     }
   }
 
@@ -400,39 +409,39 @@ public final class ContactDaoImpl extends ContactRepository2 {
     // A null input makes NULL || '%' NULL, and no row matches.
     final String _sql = "SELECT * FROM CONTACT WHERE (NAME LIKE ? || '%' OR EMAIL LIKE ? || '%' OR FIRSTNAME LIKE ? || '%') ORDER BY calendarScore DESC, email ASC";
     final int _argCount = 3;
-    final wh9 _statement = wh9.d(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     // The same input fills all three positions, one per LIKE.
     int _argIndex = 1;
     if (input == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, input);
+      _statement.bindString(_argIndex, input);
     }
     _argIndex = 2;
     if (input == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, input);
+      _statement.bindString(_argIndex, input);
     }
     _argIndex = 3;
     if (input == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, input);
+      _statement.bindString(_argIndex, input);
     }
-    __db.d();
-    final Cursor _cursor = CursorUtils.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ColumnIndexUtils.e(_cursor, "id");
-      final int _cursorIndexOfEmail = ColumnIndexUtils.e(_cursor, "email");
-      final int _cursorIndexOfName = ColumnIndexUtils.e(_cursor, "name");
-      final int _cursorIndexOfFirstName = ColumnIndexUtils.e(_cursor, "firstName");
-      final int _cursorIndexOfLastName = ColumnIndexUtils.e(_cursor, "lastName");
-      final int _cursorIndexOfMailScore = ColumnIndexUtils.e(_cursor, "mailScore");
-      final int _cursorIndexOfCalendarScore = ColumnIndexUtils.e(_cursor, "calendarScore");
-      final int _cursorIndexOfState = ColumnIndexUtils.e(_cursor, "state");
-      final int _cursorIndexOfEmailList = ColumnIndexUtils.e(_cursor, "emailList");
-      final int _cursorIndexOfSource = ColumnIndexUtils.e(_cursor, "source");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+      final int _cursorIndexOfMailScore = CursorUtil.getColumnIndexOrThrow(_cursor, "mailScore");
+      final int _cursorIndexOfCalendarScore = CursorUtil.getColumnIndexOrThrow(_cursor, "calendarScore");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfEmailList = CursorUtil.getColumnIndexOrThrow(_cursor, "emailList");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
       final List<Contact> _result = new ArrayList<Contact>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Contact _item;
@@ -490,7 +499,7 @@ public final class ContactDaoImpl extends ContactRepository2 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
@@ -502,38 +511,38 @@ public final class ContactDaoImpl extends ContactRepository2 {
   public List<Contact> searchContactsByEmail(final String input) {
     final String _sql = "SELECT * FROM CONTACT WHERE (NAME LIKE ? || '%' OR EMAIL LIKE ? || '%' OR FIRSTNAME LIKE ? || '%') ORDER BY mailScore DESC, email ASC";
     final int _argCount = 3;
-    final wh9 _statement = wh9.d(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (input == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, input);
+      _statement.bindString(_argIndex, input);
     }
     _argIndex = 2;
     if (input == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, input);
+      _statement.bindString(_argIndex, input);
     }
     _argIndex = 3;
     if (input == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, input);
+      _statement.bindString(_argIndex, input);
     }
-    __db.d();
-    final Cursor _cursor = CursorUtils.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ColumnIndexUtils.e(_cursor, "id");
-      final int _cursorIndexOfEmail = ColumnIndexUtils.e(_cursor, "email");
-      final int _cursorIndexOfName = ColumnIndexUtils.e(_cursor, "name");
-      final int _cursorIndexOfFirstName = ColumnIndexUtils.e(_cursor, "firstName");
-      final int _cursorIndexOfLastName = ColumnIndexUtils.e(_cursor, "lastName");
-      final int _cursorIndexOfMailScore = ColumnIndexUtils.e(_cursor, "mailScore");
-      final int _cursorIndexOfCalendarScore = ColumnIndexUtils.e(_cursor, "calendarScore");
-      final int _cursorIndexOfState = ColumnIndexUtils.e(_cursor, "state");
-      final int _cursorIndexOfEmailList = ColumnIndexUtils.e(_cursor, "emailList");
-      final int _cursorIndexOfSource = ColumnIndexUtils.e(_cursor, "source");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+      final int _cursorIndexOfMailScore = CursorUtil.getColumnIndexOrThrow(_cursor, "mailScore");
+      final int _cursorIndexOfCalendarScore = CursorUtil.getColumnIndexOrThrow(_cursor, "calendarScore");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfEmailList = CursorUtil.getColumnIndexOrThrow(_cursor, "emailList");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
       final List<Contact> _result = new ArrayList<Contact>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Contact _item;
@@ -591,7 +600,7 @@ public final class ContactDaoImpl extends ContactRepository2 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
@@ -604,40 +613,40 @@ public final class ContactDaoImpl extends ContactRepository2 {
   public List<Contact> findContactsByName(final String firstName, final String lastName) {
     final String _sql = "SELECT * FROM CONTACT WHERE ((FIRSTNAME LIKE ? || '%' OR EMAIL LIKE ? || '%') AND LASTNAME LIKE ? || '%') ORDER BY calendarScore DESC, email ASC";
     final int _argCount = 3;
-    final wh9 _statement = wh9.d(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     // firstName fills positions 1 and 2, and lastName fills position 3. Swapping the arguments
     // changes which columns each one is matched against.
     int _argIndex = 1;
     if (firstName == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, firstName);
+      _statement.bindString(_argIndex, firstName);
     }
     _argIndex = 2;
     if (firstName == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, firstName);
+      _statement.bindString(_argIndex, firstName);
     }
     _argIndex = 3;
     if (lastName == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, lastName);
+      _statement.bindString(_argIndex, lastName);
     }
-    __db.d();
-    final Cursor _cursor = CursorUtils.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ColumnIndexUtils.e(_cursor, "id");
-      final int _cursorIndexOfEmail = ColumnIndexUtils.e(_cursor, "email");
-      final int _cursorIndexOfName = ColumnIndexUtils.e(_cursor, "name");
-      final int _cursorIndexOfFirstName = ColumnIndexUtils.e(_cursor, "firstName");
-      final int _cursorIndexOfLastName = ColumnIndexUtils.e(_cursor, "lastName");
-      final int _cursorIndexOfMailScore = ColumnIndexUtils.e(_cursor, "mailScore");
-      final int _cursorIndexOfCalendarScore = ColumnIndexUtils.e(_cursor, "calendarScore");
-      final int _cursorIndexOfState = ColumnIndexUtils.e(_cursor, "state");
-      final int _cursorIndexOfEmailList = ColumnIndexUtils.e(_cursor, "emailList");
-      final int _cursorIndexOfSource = ColumnIndexUtils.e(_cursor, "source");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+      final int _cursorIndexOfMailScore = CursorUtil.getColumnIndexOrThrow(_cursor, "mailScore");
+      final int _cursorIndexOfCalendarScore = CursorUtil.getColumnIndexOrThrow(_cursor, "calendarScore");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfEmailList = CursorUtil.getColumnIndexOrThrow(_cursor, "emailList");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
       final List<Contact> _result = new ArrayList<Contact>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Contact _item;
@@ -695,7 +704,7 @@ public final class ContactDaoImpl extends ContactRepository2 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
@@ -707,38 +716,38 @@ public final class ContactDaoImpl extends ContactRepository2 {
   public List<Contact> findContactsByFullName(final String firstName, final String lastName) {
     final String _sql = "SELECT * FROM CONTACT WHERE ((FIRSTNAME LIKE ? || '%' OR EMAIL LIKE ? || '%') AND LASTNAME LIKE ? || '%') ORDER BY mailScore DESC, email ASC";
     final int _argCount = 3;
-    final wh9 _statement = wh9.d(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (firstName == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, firstName);
+      _statement.bindString(_argIndex, firstName);
     }
     _argIndex = 2;
     if (firstName == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, firstName);
+      _statement.bindString(_argIndex, firstName);
     }
     _argIndex = 3;
     if (lastName == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, lastName);
+      _statement.bindString(_argIndex, lastName);
     }
-    __db.d();
-    final Cursor _cursor = CursorUtils.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ColumnIndexUtils.e(_cursor, "id");
-      final int _cursorIndexOfEmail = ColumnIndexUtils.e(_cursor, "email");
-      final int _cursorIndexOfName = ColumnIndexUtils.e(_cursor, "name");
-      final int _cursorIndexOfFirstName = ColumnIndexUtils.e(_cursor, "firstName");
-      final int _cursorIndexOfLastName = ColumnIndexUtils.e(_cursor, "lastName");
-      final int _cursorIndexOfMailScore = ColumnIndexUtils.e(_cursor, "mailScore");
-      final int _cursorIndexOfCalendarScore = ColumnIndexUtils.e(_cursor, "calendarScore");
-      final int _cursorIndexOfState = ColumnIndexUtils.e(_cursor, "state");
-      final int _cursorIndexOfEmailList = ColumnIndexUtils.e(_cursor, "emailList");
-      final int _cursorIndexOfSource = ColumnIndexUtils.e(_cursor, "source");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+      final int _cursorIndexOfMailScore = CursorUtil.getColumnIndexOrThrow(_cursor, "mailScore");
+      final int _cursorIndexOfCalendarScore = CursorUtil.getColumnIndexOrThrow(_cursor, "calendarScore");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfEmailList = CursorUtil.getColumnIndexOrThrow(_cursor, "emailList");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
       final List<Contact> _result = new ArrayList<Contact>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Contact _item;
@@ -796,7 +805,7 @@ public final class ContactDaoImpl extends ContactRepository2 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
@@ -808,26 +817,26 @@ public final class ContactDaoImpl extends ContactRepository2 {
   public List<Contact> searchRecentContacts(final String lastName) {
     final String _sql = "SELECT * FROM CONTACT WHERE (LASTNAME LIKE ? || '%') ORDER BY calendarScore, email";
     final int _argCount = 1;
-    final wh9 _statement = wh9.d(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (lastName == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, lastName);
+      _statement.bindString(_argIndex, lastName);
     }
-    __db.d();
-    final Cursor _cursor = CursorUtils.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ColumnIndexUtils.e(_cursor, "id");
-      final int _cursorIndexOfEmail = ColumnIndexUtils.e(_cursor, "email");
-      final int _cursorIndexOfName = ColumnIndexUtils.e(_cursor, "name");
-      final int _cursorIndexOfFirstName = ColumnIndexUtils.e(_cursor, "firstName");
-      final int _cursorIndexOfLastName = ColumnIndexUtils.e(_cursor, "lastName");
-      final int _cursorIndexOfMailScore = ColumnIndexUtils.e(_cursor, "mailScore");
-      final int _cursorIndexOfCalendarScore = ColumnIndexUtils.e(_cursor, "calendarScore");
-      final int _cursorIndexOfState = ColumnIndexUtils.e(_cursor, "state");
-      final int _cursorIndexOfEmailList = ColumnIndexUtils.e(_cursor, "emailList");
-      final int _cursorIndexOfSource = ColumnIndexUtils.e(_cursor, "source");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+      final int _cursorIndexOfMailScore = CursorUtil.getColumnIndexOrThrow(_cursor, "mailScore");
+      final int _cursorIndexOfCalendarScore = CursorUtil.getColumnIndexOrThrow(_cursor, "calendarScore");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfEmailList = CursorUtil.getColumnIndexOrThrow(_cursor, "emailList");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
       final List<Contact> _result = new ArrayList<Contact>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Contact _item;
@@ -885,7 +894,7 @@ public final class ContactDaoImpl extends ContactRepository2 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
@@ -897,26 +906,26 @@ public final class ContactDaoImpl extends ContactRepository2 {
   public List<Contact> searchFrequentContacts(final String lastName) {
     final String _sql = "SELECT * FROM CONTACT WHERE (LASTNAME LIKE ? || '%') ORDER BY mailScore DESC, email ASC";
     final int _argCount = 1;
-    final wh9 _statement = wh9.d(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (lastName == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, lastName);
+      _statement.bindString(_argIndex, lastName);
     }
-    __db.d();
-    final Cursor _cursor = CursorUtils.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ColumnIndexUtils.e(_cursor, "id");
-      final int _cursorIndexOfEmail = ColumnIndexUtils.e(_cursor, "email");
-      final int _cursorIndexOfName = ColumnIndexUtils.e(_cursor, "name");
-      final int _cursorIndexOfFirstName = ColumnIndexUtils.e(_cursor, "firstName");
-      final int _cursorIndexOfLastName = ColumnIndexUtils.e(_cursor, "lastName");
-      final int _cursorIndexOfMailScore = ColumnIndexUtils.e(_cursor, "mailScore");
-      final int _cursorIndexOfCalendarScore = ColumnIndexUtils.e(_cursor, "calendarScore");
-      final int _cursorIndexOfState = ColumnIndexUtils.e(_cursor, "state");
-      final int _cursorIndexOfEmailList = ColumnIndexUtils.e(_cursor, "emailList");
-      final int _cursorIndexOfSource = ColumnIndexUtils.e(_cursor, "source");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+      final int _cursorIndexOfMailScore = CursorUtil.getColumnIndexOrThrow(_cursor, "mailScore");
+      final int _cursorIndexOfCalendarScore = CursorUtil.getColumnIndexOrThrow(_cursor, "calendarScore");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfEmailList = CursorUtil.getColumnIndexOrThrow(_cursor, "emailList");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
       final List<Contact> _result = new ArrayList<Contact>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Contact _item;
@@ -974,7 +983,7 @@ public final class ContactDaoImpl extends ContactRepository2 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
@@ -985,12 +994,12 @@ public final class ContactDaoImpl extends ContactRepository2 {
   @Override
   public void mergeScores(final Map<Long, Long> mailScores,
       final Map<Long, Long> calendarScores) {
-    __db.e();
+    __db.beginTransaction();
     try {
       super.mergeScores(mailScores, calendarScores);
-      __db.H();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -1001,22 +1010,22 @@ public final class ContactDaoImpl extends ContactRepository2 {
    */
   @Override
   public void applyScores(final long contactId, final long mailScore, final long calendarScore) {
-    __db.d();
-    final SqliteStatementHandle _stmt = __preparedStmtOfUpdateScores.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateScores.acquire();
     int _argIndex = 1;
-    _stmt.z(_argIndex, calendarScore);
+    _stmt.bindLong(_argIndex, calendarScore);
     _argIndex = 2;
-    _stmt.z(_argIndex, mailScore);
+    _stmt.bindLong(_argIndex, mailScore);
     _argIndex = 3;
-    _stmt.z(_argIndex, contactId);
+    _stmt.bindLong(_argIndex, contactId);
     // The statement from b() goes back to h() in finally on every path, after j().
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.e0();
-      __db.H();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
-      __preparedStmtOfUpdateScores.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateScores.release(_stmt);
     }
   }
 }

@@ -10,6 +10,7 @@ import android.widget.Filterable
 import email.titan.app.R
 import to.go.bratanix.session.SessionsManager
 import to.go.velrelia.RemoteConfigManager
+import androidx.databinding.DataBindingUtil
 
 /**
  * performFiltering runs on the Filter worker thread and publishResults on the main thread, and

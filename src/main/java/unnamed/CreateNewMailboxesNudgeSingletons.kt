@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.Composer
+
 object CreateNewMailboxesNudgeSingletons {
   /**
    * Each key here is also passed to traceEventStart in its content object. Change both together,

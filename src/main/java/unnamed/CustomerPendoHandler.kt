@@ -2,6 +2,7 @@ package unnamed
 
 import to.go.bratanix.session.SessionSelection
 import to.go.bratanix.session.SessionsManager
+import kotlinx.coroutines.rx2.await
 
 class CustomerPendoHandler (
         private val sessionsManager: SessionsManager

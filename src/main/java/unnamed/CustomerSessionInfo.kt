@@ -1,6 +1,7 @@
 package unnamed
 
 import com.google.gson.annotations.SerializedName
+import android.os.Bundle
 
 /**
  * Gson maps each field from the JSON key named in its SerializedName; primaryDomain is the only

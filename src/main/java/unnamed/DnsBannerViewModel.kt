@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import to.go.prinezo.DnsBannerConfigService
 import io.reactivex.disposables.CompositeDisposable
+import androidx.lifecycle.ViewModel
 
 class DnsBannerViewModel(
     private val partnerInfoService: PartnerInfoManager,

@@ -1,6 +1,7 @@
 package unnamed
 
 import email.titan.app.R
+import androidx.compose.runtime.Composer
 
 internal object DoNotShowAgainButtonContent : LambdaBase(3),
     TriFunction<ModifierProvider, Composer, Int, Unit> {

@@ -1,5 +1,7 @@
 package unnamed
 
+import okhttp3.Interceptor
+
 /** Forwards responses whose status code is outside 200..399 to the error interceptor. */
 class ErrorResponseInterceptor(private val errorInterceptor: ErrorInterceptor) : Interceptor {
 

@@ -10,6 +10,7 @@ import to.go.bratanix.account.PushChannel
 import to.go.bratanix.calendar.CalendarEventDetailActivity
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import androidx.core.app.NotificationCompat
 
 class EventReminderNotifier(
   private val context: Context,

@@ -1,8 +1,9 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class FailureInterceptorFactory implements jr3<FailureInterceptor> {
+public final class FailureInterceptorFactory implements Factory<FailureInterceptor> {
     public final Provider<SslFailureTracker> providerProvider;
 
     public FailureInterceptorFactory(Provider<SslFailureTracker> provider) {

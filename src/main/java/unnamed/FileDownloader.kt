@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Environment
 import io.reactivex.Observable
+import kotlinx.coroutines.rx2.rxSingle
 
 class FileDownloader(
     private val context: Context,

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import io.reactivex.Completable
 import io.reactivex.Observable
+import okhttp3.RequestBody
 
 class FileUploader(
     private val context: Context, private val environment: String, private val product: Product,

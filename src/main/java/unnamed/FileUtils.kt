@@ -8,6 +8,7 @@ import java.text.DecimalFormat
 import java.util.Locale
 import kotlin.math.log10
 import kotlin.math.pow
+import androidx.activity.result.ActivityResultLauncher
 
 object FileUtils {
     private val logger = LoggerFactory.getLogger(FileUtils::class.java, "fileHelper")

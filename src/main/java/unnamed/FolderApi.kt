@@ -3,6 +3,7 @@ package unnamed
 import io.reactivex.Observable
 import retrofit2.http.POST
 import retrofit2.http.GET
+import retrofit2.http.Body
 
 interface FolderApi {
 

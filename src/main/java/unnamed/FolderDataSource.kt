@@ -3,6 +3,7 @@ package unnamed
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.Single
+import kotlinx.coroutines.flow.Flow
 
 abstract class FolderDataSource {
     abstract fun observeFolder(id: Int): Single<Folder?>

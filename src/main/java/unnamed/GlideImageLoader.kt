@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import com.bumptech.glide.Glide
 import io.reactivex.Completable
+import com.bumptech.glide.load.engine.GlideException
 
 /**
  * Downloads an image from the given URL using Glide.

@@ -17,6 +17,7 @@ import to.go.zennenex.AccountPreferencesService
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import androidx.core.content.ContextCompat
+import io.reactivex.rxkotlin.addTo
 
 internal class GlobalReadReceiptsViewModel(
     private val context: Context,
@@ -198,7 +199,7 @@ internal class GlobalReadReceiptsViewModel(
                 logger.debug("Failed to get activity receipts from database $e")
             }
         )
-        f33.a(x, disposables)
+        x.addTo(disposables)
     }
 
     fun markActivityListViewed() {
@@ -209,7 +210,7 @@ internal class GlobalReadReceiptsViewModel(
             { logger.debug("activityListViewed updated: $currentTimestamp") },
             { error -> logger.error("Failed to update activityListViewed preference", error) }
         )
-        f33.a(x, disposables)
+        x.addTo(disposables)
     }
 
     fun subscribeToReceiptUpdates() {
@@ -217,7 +218,7 @@ internal class GlobalReadReceiptsViewModel(
             { loadActivityReceipts() },
             { e -> logger.debug("unable to fetch more receipts, $e") }
         )
-        f33.a(x, disposables)
+        x.addTo(disposables)
     }
 
     /**
@@ -225,16 +226,14 @@ internal class GlobalReadReceiptsViewModel(
      * updateRemainingReceipts.
      */
     init {
-        f33.a(
+        
             TaskRunner.execute {
                 medusaEventManager.trackReadReceiptGlobalCenterIconClicked()
                 loadActivityReceipts()
                 markActivityListViewed()
                 updateRemainingReceipts()
                 updatePaywallState()
-            },
-            disposables
-        )
+            }.addTo(disposables)
     }
 
     override fun onCleared() {

@@ -1,6 +1,9 @@
 package unnamed
 
 import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.Call
+import okhttp3.logging.HttpLoggingInterceptor
 
 object HttpClients {
     // Both clients are derived from one base client

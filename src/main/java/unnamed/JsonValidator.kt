@@ -1,9 +1,11 @@
 package unnamed
 
+import org.json.JSONObject
+
 class JsonValidator {
     companion object {
         /**
-         * Returns false for empty input or when constructing JsonObject throws.
+         * Returns false for empty input or when constructing JSONObject throws.
          */
         fun isValidJson(jsonString: String): Boolean {
             if (jsonString.isEmpty()) {
@@ -11,7 +13,7 @@ class JsonValidator {
             }
 
             return try {
-                JsonObject(jsonString)
+                JSONObject(jsonString)
                 true
             } catch (e: Exception) {
                 false

@@ -14,6 +14,7 @@ import kotlinx.coroutines.rx2.rxSingle
 import kotlinx.coroutines.withContext
 import kotlin.math.min
 import to.go.draterel.FetchLabelWorker
+import io.reactivex.rxkotlin.addTo
 
 class LabelService(
 
@@ -110,7 +111,7 @@ class LabelService(
     fun observeLabelCount() = labelDao.observeLabelCount()
 
     fun enqueueFetchWorker() {
-        DisposableUtil.addTo(RxActions.execute {
+        RxActions.execute {
             // The worker is enqueued only while the fetch flag is set; the fixed unique name keeps
             // repeated calls from stacking workers.
             if (labelStore.getShouldFetchLabels2()) {
@@ -121,7 +122,7 @@ class LabelService(
                         10000L,
                         true)
             }
-        }, compositeDisposable)
+        }.addTo(compositeDisposable)
     }
 
     suspend fun fetchLabelsFromApi() {

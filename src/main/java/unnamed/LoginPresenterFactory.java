@@ -6,8 +6,9 @@ import to.go.bratanix.login.LoginViewModel;
 import to.go.bratanix.session.SessionListStore;
 import to.go.bratanix.session.SessionsManager;
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class LoginPresenterFactory implements jr3<LoginViewModel> {
+public final class LoginPresenterFactory implements Factory<LoginViewModel> {
     public final Provider<Context> appContext;
     public final Provider<AccountService> accountService;
     public final Provider<AnalyticsService> analytics;

@@ -14,6 +14,7 @@ import to.go.db.MailDatabase
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Clears one account's data, either on an explicit logout or when the network interceptor reports

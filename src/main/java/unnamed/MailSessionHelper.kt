@@ -6,6 +6,9 @@ import java.util.Locale
 
 import to.go.melberio.AccountStore
 import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 
 class MailSessionHelper(
     val prefix: String,

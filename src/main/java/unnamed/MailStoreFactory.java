@@ -2,8 +2,9 @@ package unnamed;
 
 import to.go.db.MailDatabase;
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class MailStoreFactory implements jr3<LabelDao2> {
+public final class MailStoreFactory implements Factory<LabelDao2> {
     public final MailDatabaseModule module;
     public final Provider<MailDatabase> databaseProvider;
 

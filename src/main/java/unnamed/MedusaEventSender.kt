@@ -5,6 +5,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import to.go.velrotia.MedusaStore
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxkotlin.addTo
 
 class MedusaEventSender(
     private val api: MedusaApi,
@@ -20,7 +21,7 @@ class MedusaEventSender(
     fun sendEvent(event: EventResponse) {
         // Writes to the store run on the io scheduler, off the caller's thread.
         Completable.fromAction { medusaStore.send(event) }.subscribeOn(Schedulers.io())
-            .subscribe().let { DisposableUtil.addTo(it, disposables) }
+            .subscribe().let { it.addTo(disposables) }
     }
 
     private fun sendEvents() {
@@ -37,7 +38,7 @@ class MedusaEventSender(
             .subscribe(
                 { logger.info("Sent all medusa events") },
                 { logger.error("Failed to send all medusa events", it) })
-            .let { DisposableUtil.addTo(it, disposables) }
+            .let { it.addTo(disposables) }
 
     }
 

@@ -283,7 +283,7 @@ class MessageDraftFactory(
                 message.apply {
                     this.body = body
                 }
-            }.E { message }
+            }.onErrorReturn { message }
         }
     }
 

@@ -17,6 +17,8 @@ import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.addTo
+import kotlinx.coroutines.flow.Flow
 
 @Suppress("NAME_SHADOWING", "NAME_SHADOWING", "NAME_SHADOWING", "NAME_SHADOWING")
 class MessageSyncService(private val messageApi: MessageAPI, private val messageDao: MessageDao2, private val searchService: SearchIndexer, private val icsService: IcsRepository, private val readReceiptDao: LabelThreadDao, private val remoteConfigManager: RemoteConfigManager, private val folderSyncStore: FolderSyncStore, private val folderService: FolderService, private val workQueue: WorkQueue, private val sessionFileUtils: SessionFileUtils, private val disposables: CompositeDisposable, private val labelService: LabelService, private val hiveExceptionReporter: HiveExceptionReporter, private val fileDownloader: FileDownloader, private val mailId: Long) {
@@ -52,9 +54,9 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
 
         Completable.fromAction {
             workQueue.enqueuePeriodic(androidx.work.b.c_3, LocalFileCleaner::class, "local_file_cleaner", TimeUnit.DAYS.toMillis(1), 10000L, true)
-        }.subscribeOn(Schedulers.io()).C({}, {
+        }.subscribeOn(Schedulers.io()).subscribe({}, {
             logger.debug("local file cleaner error")
-        }).also { f33.a(it, disposables) }
+        }).also { it.addTo(disposables) }
     }
 
     /**
@@ -84,7 +86,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
             }, {
                 bodyFetchesInProgress.remove(messageId)
             })
-            .also { f33.a(it, disposables) }
+            .also { it.addTo(disposables) }
     }
 
     private fun fetchMessagesForThreadId(threadId: Long, messageId: String) {
@@ -103,7 +105,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
                 messageFetchesInProgress.remove(messageId)
                 logger.error("Failed to fetch message with messageId: $messageId in thread: $threadId", it)
             })
-            .also { f33.a(it, disposables) }
+            .also { it.addTo(disposables) }
     }
 
     fun isFolderFetched(folderId: Int): Boolean {
@@ -125,7 +127,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
                 threadFetchesInProgress.remove(threadId)
                 logger.error("Unable to fetch messages for thread: $threadId", it)
             })
-            .also { f33.a(it, disposables) }
+            .also { it.addTo(disposables) }
     }
 
     fun fetchMessagesForThread(threadId: Long): Observable<List<Message>> {
@@ -209,7 +211,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
             .ignoreElements()
             .doOnComplete {
                 logger.info("received top messages for sieve {}", threadSieve)
-            }.n {
+            }.doOnError {
                 logger.error("Unable to load messages for sieve: $threadSieve", it)
             }
     }
@@ -223,7 +225,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         // 200, the third batch brings the set to 600.
         return Observable.defer { getSieveMessages(threadSieve, true) }
             .map { it.messages }
-            .L {
+            .doOnNext {
                 messages.addAll(it)
                 // stop once nothing more arrives or the limit is reached
                 if (it.isEmpty() || messages.size >= limit) {
@@ -293,7 +295,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
                         // no-op
                     })
                     .also {
-                        f33.a(it, disposables)
+                        it.addTo(disposables)
                     }
 
                 logger.debug("message list for sieve: $threadSieve count is ${messages.size}")
@@ -347,8 +349,8 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
             messageDao.replaceMessage(cid, prevId, newMsg)
         }
             .subscribeOn(Schedulers.io())
-            .I(true)
-            .R()
+            .toSingleDefault(true)
+            .toObservable()
     }
 
     fun upsertMessages(messages: List<Message>, flow: Flow): Observable<List<Long>> {
@@ -520,7 +522,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
             }, {
                 // no-op
             }).also {
-                f33.a(it, disposables)
+                it.addTo(disposables)
             }
     }
 
@@ -608,7 +610,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
             }, {
                 logger.error("Unable to process message for thread: $threadId", it)
             })
-            .also { f33.a(it, disposables) }
+            .also { it.addTo(disposables) }
     }
 
     /**
@@ -740,7 +742,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
             }
             .K({}, {
                 // no-op
-            }).also { f33.a(it, disposables) }
+            }).also { it.addTo(disposables) }
     }
 
     fun markMessageFlagged(messageId: String) {
@@ -750,7 +752,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
                 messageDao.updateState(messageId, it.state)
             }, {
                 // no-op
-            }).also { f33.a(it, disposables) }
+            }).also { it.addTo(disposables) }
     }
 
     fun updateWarningBanner(messageId: String, messageWarningBanner: MessageWarningBanner) {
@@ -761,7 +763,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
                 messageDao.updateWarningBanner(messageId, messageWarningBanner)
             }, {
                 // no-op
-            }).also { f33.a(it, disposables) }
+            }).also { it.addTo(disposables) }
     }
 
     fun deleteMessageFile(mid: String, id: String): Completable = messageDao.deleteMessageFile(mid, id)
@@ -784,18 +786,18 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
             .doOnSuccess {
                 sessionFileUtils.delete(it.uri)
             }
-            .h {
+            .flatMapCompletable {
                 Completable.fromAction {
                     messageDao.deleteDownloadedFile(mid, id)
                 }
             }
-            .E(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .C({
                 logger.debug("Downloaded file removed: $mid, $id")
             }, {
                 // no-op
             }).also {
-                f33.a(it, disposables)
+                it.addTo(disposables)
             }
     }
 

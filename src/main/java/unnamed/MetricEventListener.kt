@@ -2,6 +2,7 @@ package unnamed
 
 import java.io.IOException
 import java.net.HttpURLConnection
+import okhttp3.Call
 
 internal class MetricEventListener(request: HttpRequest) : NetworkEventListener() {
     private val metric: HttpMetric = PerformanceService.getInstance()

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
+import javax.inject.Provider
 
 public final class MultiWorkerFactory(
     private val factories: Map<Class<out ListenableWorker>, @JvmSuppressWildcards Provider<WorkerFactory<out ListenableWorker>>>,

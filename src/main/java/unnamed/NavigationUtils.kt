@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import to.go.bratanix.HomeActivity
 import to.go.bratanix.account.AccountSource
+import androidx.core.content.ContextCompat
 
 /**
  * Source travels as its enum name under "SOURCE"; CLEAR_TOP finishes any activities above an

@@ -6,6 +6,7 @@ import to.go.ixvatra.TrackingInfoService
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.addTo
 
 class NudgeShownUseCase(
     private val trackingInfoService: TrackingInfoService,
@@ -23,7 +24,7 @@ class NudgeShownUseCase(
             checkAndShowPaywall()
         }
 
-        f33.a(disposable, compositeDisposable)
+        disposable.addTo(compositeDisposable)
     }
 
     // Publishes true only while both the feature check and the pending nudge state hold.
@@ -48,7 +49,7 @@ class NudgeShownUseCase(
                     logger.log("Failed to merge observables $it")
                 }
             )
-        f33.a(disposable, compositeDisposable)
+        disposable.addTo(compositeDisposable)
     }
 
     fun getNudgeShownLiveData(): LiveData<Boolean> {

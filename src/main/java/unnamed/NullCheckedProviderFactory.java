@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class NullCheckedProviderFactory implements kr3<Endpoint> {
+import dagger.internal.Factory;
+
+public final class NullCheckedProviderFactory implements Factory<Endpoint> {
 
     /**
      * The nested holder means the singleton is created only when create() first touches

@@ -8,6 +8,7 @@ import to.go.bratanix.session.SessionsManager
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.addTo
 
 class PendoService(
     context: Context,
@@ -42,7 +43,7 @@ class PendoService(
             Pendo.setup(context as Application, AppBuildConfig.getAuthToken(), null, null)
         }
 
-        f33.a(initDisposable, disposables)
+        initDisposable.addTo(disposables)
 
         /**
          * Every selection resolves to either init params or Empty. Customer params come from the
@@ -82,7 +83,7 @@ class PendoService(
                 logger.error("Failed to get account info", it)
             })
 
-        f33.a(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     private fun clearSession(){

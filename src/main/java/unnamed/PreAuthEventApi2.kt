@@ -2,6 +2,7 @@ package unnamed
 
 import io.reactivex.Completable
 import retrofit2.http.POST
+import retrofit2.http.Body
 
 interface PreAuthEventApi2 {
 

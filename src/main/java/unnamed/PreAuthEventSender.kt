@@ -5,6 +5,7 @@ import to.go.velrotia.MedusaPreAuthStore
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Stored events stay in medusaStore until a send succeeds, so failed events are retried on later
@@ -32,10 +33,10 @@ class PreAuthEventSender(private val api: EventApiWrapper, private val medusaSto
     fun sendEvents() {
         medusaStore.getEvents()
                 .forEach { event ->
-                    f33.a(api.sendEvent(event)
+                    api.sendEvent(event)
                         .subscribeOn(Schedulers.io())
                         .subscribe({ removeEvent(event) },
-                            { t -> logger.debug("Failed to send preauth medusa event $event", t) }), disposables)
+                            { t -> logger.debug("Failed to send preauth medusa event $event", t) }).addTo(disposables)
                 }
     }
 

@@ -12,6 +12,8 @@ import io.reactivex.functions.Consumer
 import io.reactivex.Maybe
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
+import androidx.core.content.ContextCompat
+import androidx.core.app.NotificationCompat
 
 /**
  * Shows a notification for a read receipt push. Full details appear only when read receipts are

@@ -5,6 +5,7 @@ import to.go.zennenex.AccountPreferencesService
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Keeps receiptsEnabled and the unread badge text for read receipts; onCleared disposes every
@@ -26,10 +27,8 @@ class ReadReceiptsViewModel(
 
 
     init {
-        DisposableUtil.addTo(
-            ActionDisposables.fromAction { this.subscribeUnreadCount() },
-            disposables
-        )
+        
+            ActionDisposables.fromAction { this.subscribeUnreadCount() }.addTo(disposables)
 
         // Visible whenever the unread count differs from "0"
         unreadBadgeVisible = object : BooleanObservable(arrayOf(unreadCount)) {
@@ -74,7 +73,7 @@ class ReadReceiptsViewModel(
                 val observeCount =
                     trackingInfoService.countActivitiesViewed(viewDelay).asObservable()
 
-                unreadCountSubscription = DisposableUtil.addTo(
+                unreadCountSubscription = 
                     observeCount.subscribe({ integer ->
                         logger.logInfo("unread count = $integer")
                         // Capped for display: 42 gives "42", 99 gives "99", 150 gives "99+".
@@ -84,9 +83,7 @@ class ReadReceiptsViewModel(
                         if (viewDelay != 0L) {
                             unreadCount.set(count)
                         }
-                    }, Consumer<Throwable> { logger.logInfo("unable to get global receipts unread count") }),
-                    disposables
-                )
+                    }, Consumer<Throwable> { logger.logInfo("unable to get global receipts unread count") }).addTo(disposables)
             },
             disposables
         )

@@ -8,6 +8,8 @@ import to.go.bratanix.session.SessionSelection
 import to.go.bratanix.session.SessionsManager
 import to.talk.commons.Event
 import java.util.concurrent.CancellationException
+import android.os.Bundle
+import kotlinx.coroutines.rx2.await
 
 class RefreshBundleService(private val sessionsManager: SessionsManager) {
     val refreshEvents: LiveData<Event<String>> = MutableLiveData()

@@ -1,6 +1,7 @@
 package unnamed
 
 import to.go.quanevio.calendar.entity.Reminder
+import app.cash.sqldelight.ColumnAdapter
 
 /**
  * The adapter maps a List of Reminder to a single String column.

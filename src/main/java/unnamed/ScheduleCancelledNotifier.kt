@@ -5,6 +5,8 @@ import android.content.Context
 import email.titan.app.R
 import to.go.bratanix.MessageActivity
 import to.go.melvirex.cassie.ScheduleCancelledPushMessage
+import androidx.core.content.ContextCompat
+import androidx.core.app.NotificationCompat
 
 class ScheduleCancelledNotifier(
     private val context: Context,

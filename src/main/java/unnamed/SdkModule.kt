@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import okhttp3.OkHttpClient
 
 @Suppress("TooManyFunctions")
 internal class SdkModule {

@@ -2,12 +2,13 @@ package unnamed;
 
 import to.go.bratanix.session.SessionsManager;
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() asks sessionProvider for a SessionsManager and builds a new CustomerPendoHandler from
  * it. This factory caches nothing.
  */
-public final class SessionProviderFactory implements jr3<CustomerPendoHandler> {
+public final class SessionProviderFactory implements Factory<CustomerPendoHandler> {
     public final Provider<SessionsManager> sessionProvider;
 
     public SessionProviderFactory(Provider<SessionsManager> sessionProvider) {

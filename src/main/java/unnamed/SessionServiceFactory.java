@@ -5,12 +5,13 @@ import android.content.Context;
 import to.go.zennenex.AccountPreferencesService;
 import to.go.velrelia.RemoteConfigManager;
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds MessageDraftFactory instances, whatever the class name says; each dependency comes from
  * its own provider field, fixed at construction.
  */
-public final class SessionServiceFactory implements jr3<MessageDraftFactory> {
+public final class SessionServiceFactory implements Factory<MessageDraftFactory> {
     public final Provider<Context> contextProvider;
     public final Provider<DataService> helperProvider;
     public final Provider<MessageSyncService> networkProvider;

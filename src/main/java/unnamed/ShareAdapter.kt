@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import email.titan.app.R
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 
 class ShareAdapter(
 	private val shareSiteItemClickListener: (source: String) -> Unit,

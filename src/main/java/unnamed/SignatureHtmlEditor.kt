@@ -1,5 +1,8 @@
 package unnamed
 
+import org.jsoup.Jsoup
+import org.jsoup.nodes.Document
+
 object SignatureHtmlEditor {
     fun appendSignature(document: Document, signature: Signature) {
         // 1. We try to find an existing signature container, then fall back to a second lookup

@@ -1,6 +1,12 @@
 package unnamed
 
 import email.titan.app.R
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.ui.res.painterResource
+import androidx.compose.runtime.Composer
 
 object ToolbarComposables {
     val lambda1: (Composer, Int) -> Unit = composableLambdaInstance(-1534979020, false) { composer: Composer, changed: Int ->
