@@ -26,7 +26,7 @@ class Cello private constructor(
          * The calling thread is blocked until a running initialization job ends. The result is
          * null if initialization failed or never started.
          */
-        fun getInstance(): Cello? {
+        fun instance(): Cello? {
             // Wait for a running initialization to finish
             job?.let {
                 if (it.isActive) {
@@ -43,7 +43,7 @@ class Cello private constructor(
         }
 
         fun getClient(): WidgetClient? {
-            return getInstance()?.client
+            return instance()?.client
         }
 
         fun initialize(activity: Activity, productId: String, token: String, setting: String? = null) {
@@ -152,7 +152,13 @@ class Cello private constructor(
     fun refresh() {
         if(buildConfig() == null) return;
         activity.runOnUiThread {
-            WebWidgetDialog.getInstance(activity).reload()
+            WebWidgetDialog.getOrCreate(activity).reload()
+        }
+    }
+
+    fun openWidget() {
+        activity.runOnUiThread {
+            WebWidgetDialog.getOrCreate(activity).show()
         }
     }
 
@@ -173,13 +179,13 @@ class Cello private constructor(
         }
     }
 
-    fun close() {
+    fun shutdown() {
         if(buildConfig() == null) return;
         // UI teardown is posted to the main thread, but the static state below is cleared
         // immediately, so initialize may run before the dialog is released.
         activity.runOnUiThread {
             FloatingButtonHolder.removeButton()
-            WebWidgetDialog.release()
+            WebWidgetDialog.clearInstance()
         }
         TokenStore.clear()
         Cello.initialized = false

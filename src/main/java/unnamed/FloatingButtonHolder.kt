@@ -10,7 +10,7 @@ object FloatingButtonHolder {
     fun hideButton() {
         // Null once the button is collected, making these calls no-ops.
         val button = buttonRef?.get()
-        button?.x()
+        button?.hide()
     }
 
     fun removeButton() {

@@ -3,6 +3,8 @@ package unnamed
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.json.JSONException
+import org.json.JSONObject
 import java.security.SecureRandom
 import java.security.cert.X509Certificate
 import javax.net.ssl.SSLContext
@@ -57,7 +59,7 @@ object MobileInitializer {
     fun initialize(
         productId: String,
         token: String,
-        onInitialized: (result: InitResult?, exception: Exception?) -> Unit
+        onInitialized: (result: JSONObject?, exception: Exception?) -> Unit
     ) {
         val url = "${Config.environment().apiUrl}/$productId/initialize-mobile"
         val httpRequest = Request.Builder()
@@ -69,8 +71,8 @@ object MobileInitializer {
                 if (this.isSuccessful) {
                     val json = this.body?.string() ?: ""
                     try {
-                        onInitialized(InitResult(json), null)
-                    } catch (e: InitializationException) {
+                        onInitialized(JSONObject(json), null)
+                    } catch (e: JSONException) {
                         onInitialized(null, e)
                     }
                 } else {

@@ -23,6 +23,8 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
+import email.titan.app.R
+import org.json.JSONObject
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -140,12 +142,12 @@ class WebWidgetDialog(context: Activity) {
     private var dialog: Dialog? = null
     private var contentView: View? = null
     private val activityRef = WeakReference(context)
-    private var url: String = WidgetEnvironment.current().getWebUrl()
+    private var url: String = Config.environment().webUrl
     private var webView: WebView? = null
     private var progressBar: ProgressBar? = null
     private var container: WebView? = null
     private var logoView: ImageView? = null
-    private var languageCallback: Pair<Localization.Language?, (ConfigJson?, Exception?) -> Unit>? = null
+    private var languageCallback: Pair<Localization.Language?, (JSONObject?, Exception?) -> Unit>? = null
     private var animationDone = false
     private var showFullWidget: Boolean = false
 
@@ -160,12 +162,12 @@ class WebWidgetDialog(context: Activity) {
             container = contentView?.findViewById(R.id.web_view_container)
             logoView = contentView?.findViewById(R.id.logo_view)
             // Defaults to false when the SDK, its config, the nested object or the key is missing.
-            showFullWidget = WidgetSdk.getInstance()
+            showFullWidget = Cello.instance()
                 ?.buildConfig()
                 ?.opt("nativeSDKConfig")
-                ?.let { it as? ConfigJson }
+                ?.let { it as? JSONObject }
                 ?.optBoolean("showFullWidget", false) ?: false
-            val fabColors = WidgetSdk.getInstance()?.getFabColors()
+            val fabColors = Cello.instance()?.getFabColors()
             fabColors?.first?.let {
                progressBar?.indeterminateTintList =
                     ColorStateList.valueOf(it)
@@ -447,10 +449,10 @@ class WebWidgetDialog(context: Activity) {
             // Others, and this one after an IOException or with no activity, use default loading.
             if (request?.url.toString() == url) {
                 try {
-                    val cache = WidgetSdk.getInstance()
+                    val cache = Cello.instance()
                     val buildConfig = cache?.buildConfig()
                     val nativeSDKConfig = if (cache != null && buildConfig != null) {
-                        ConfigJson(buildConfig.toString()).apply {
+                        JSONObject(buildConfig.toString()).apply {
                             languageCallback?.first?.apply {
                                 put("language", this.code())
                             }
@@ -492,6 +494,10 @@ class WebWidgetDialog(context: Activity) {
             }
             return super.shouldInterceptRequest(view, request)
         }
+    }
+
+    fun reload() {
+        webView?.reload()
     }
 
     fun getActivity(): Activity? = activityRef.get()
