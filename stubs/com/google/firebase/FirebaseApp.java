@@ -43,7 +43,7 @@ public class FirebaseApp {
         }
     }
 
-    /** Makes the default app, as Firebase's start-up content provider does; a second call returns the first app. */
+    /** Makes the default app; a second call in the same application returns the first app. */
     public static FirebaseApp initializeApp(Context context) {
         synchronized (APPS) {
             FirebaseApp app = APPS.get(DEFAULT_APP_NAME);
@@ -63,14 +63,33 @@ public class FirebaseApp {
         return getInstance(DEFAULT_APP_NAME);
     }
 
+    /**
+     * In an app process Firebase's start-up content provider has made the default app before the
+     * Application starts; a host such as Robolectric creates providers only later, so the default
+     * app is made here on first use, for the running Application.
+     */
     public static FirebaseApp getInstance(String name) {
         synchronized (APPS) {
+            if (DEFAULT_APP_NAME.equals(name)) {
+                Context application = currentApplication();
+                if (application != null) {
+                    initializeApp(application);
+                }
+            }
             FirebaseApp app = APPS.get(name);
             if (app == null) {
                 throw new IllegalStateException("FirebaseApp with name " + name
                         + " doesn't exist. Make sure to call FirebaseApp.initializeApp(Context) first.");
             }
             return app;
+        }
+    }
+
+    private static Context currentApplication() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
     }
 
