@@ -17,14 +17,14 @@ import unnamed.ThreadDao
  * all.
  */
 abstract class MailDatabase : RoomDatabase() {
-    abstract fun getFolderDao(): ActivityReceiptDao
-    abstract fun getMessageDao(): AliasDao
-    abstract fun getLabelDao(): FolderDataSource
-    abstract fun getThreadDao(): LabelDao2
-    abstract fun getDraftDao(): PinnedDao
-    abstract fun getSyncDao(): MessageRepository2
-    abstract fun getEventDao(): LabelThreadDao
-    abstract fun getAddressDao(): SearchStore
+    abstract fun getThreadDao(): ThreadDao
+    abstract fun getFolderDao(): FolderDataSource
+    abstract fun getMessageDao(): MessageRepository2
+    abstract fun getSearchDao(): SearchStore
+    abstract fun getLabelDao(): LabelDao2
     abstract fun getIcsEventDao(): IcsEventDao
-    abstract fun getSearchDao(): ThreadDao
+    abstract fun getLabelThreadDao(): LabelThreadDao
+    abstract fun getAliasDao(): AliasDao
+    abstract fun getActivityReceiptDao(): ActivityReceiptDao
+    abstract fun getPinnedDao(): PinnedDao
 }

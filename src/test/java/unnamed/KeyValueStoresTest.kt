@@ -1,0 +1,45 @@
+package unnamed
+
+import android.content.Context
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class KeyValueStoresTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun sessionSettingsSurviveReopeningAndStayWithTheirSession() {
+        val store = SessionStore(context, "mail-7")
+        store.session = "token-7"
+        store.mailBaseUrl = "http://127.0.0.1:8080/"
+        store.mailIdNumber = 7L
+
+        val reopened = SessionStore(context, "mail-7")
+        assertEquals("token-7", reopened.session)
+        assertEquals("http://127.0.0.1:8080/", reopened.mailBaseUrl)
+        assertEquals(7L, reopened.mailIdNumber)
+
+        val other = SessionStore(context, "mail-8")
+        assertNull(other.session as String?)
+        assertEquals(0L, other.mailIdNumber)
+    }
+
+    @Test
+    fun aStoreOpenedAtANewerVersionRunsItsUpgrade() {
+        val labels = LabelFetchPreferences("mail-1", context)
+        assertTrue(labels.shouldFetchLabels)
+        labels.shouldFetchLabels = false
+        assertFalse(LabelFetchPreferences("mail-1", context).shouldFetchLabels)
+
+        // The same file as it was at version 2: opening it at version 3 wipes it.
+        KeyValueStore(context, "mail-2", "label-store", 2).put("should-fetch-labels", false)
+        assertTrue(LabelFetchPreferences("mail-2", context).shouldFetchLabels)
+    }
+}
