@@ -10,10 +10,13 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.addTo
+import com.google.firebase.installations.FirebaseInstallations
+import com.amplitude.api.Amplitude
+import org.json.JSONObject
 
 class AmplitudeService(
    context: Context,
-   private val appVersion: String, private val firebaseInstallations: ez3,
+   private val appVersion: String, private val firebaseInstallations: FirebaseInstallations,
    private val sessionsManager: SessionsManager,
    private val backgroundMonitor: BackgroundMonitor
 ) : AnalyticsService {
@@ -25,14 +28,14 @@ class AmplitudeService(
    /**
     * The context must be an Application; any other Context throws ClassCastException here.
     */
-   private val amplitude = gf.a()
-      .D(context as Application, "YOUR_AMPLITUDE_API_KEY")
+   private val amplitude = Amplitude.getInstance()
+      .initialize(context as Application, "YOUR_AMPLITUDE_API_KEY")
       .enableForegroundTracking(context)
    /**
     * This is the last session id seen; updateSessionTracking compares against it to detect a new
     * session.
     */
-   private var lastSessionId = amplitude.y()
+   private var lastSessionId = amplitude.sessionId
 
    private val disposables = CompositeDisposable()
 
@@ -46,7 +49,7 @@ class AmplitudeService(
    private fun formatAccountId(accountId: String) = accountId
 
    private fun trackSessionStarted() {
-      val sessionId: Long = this.amplitude.y()
+      val sessionId: Long = this.amplitude.sessionId
       if (sessionId != 1L) {
 
          val eventAttrs = mapOf("session id" to sessionId)
@@ -54,7 +57,7 @@ class AmplitudeService(
       }
    }
 
-   private fun buildUserProperties(firebaseInstallationId: String) = EventProperties().apply {
+   private fun buildUserProperties(firebaseInstallationId: String) = JSONObject().apply {
       put("email", sessionsManager.getCurrentUserName())
       put("mailbox count android", sessionsManager.getMailSessions().size)
       put("account ids android", sessionsManager.getMailSessionIds())
@@ -67,7 +70,7 @@ class AmplitudeService(
       // Every 30 minutes while in foreground, and on session updates, re-identify the user
       val disposable: Disposable = Observable.merge(
          backgroundMonitor.observeState()
-            .T0 {
+            .switchMap {
                when (it) {
                   BackgroundMonitor.State.FOREGROUND -> Observable.interval(0L, 30L, TimeUnit.MINUTES)
                   else -> Observable.empty()
@@ -75,10 +78,10 @@ class AmplitudeService(
             },
          sessionsManager.getSessionUpdates().C()
       )
-         .v(2, TimeUnit.SECONDS)
+         .debounce(2, TimeUnit.SECONDS)
          .o0(Schedulers.io())
-         .c0 { firebaseInstallations.getId().toSingle() }
-         .O0(this::identifyUser, SessionErrorHandler)
+         .flatMapSingle { firebaseInstallations.getId().toSingle() }
+         .subscribe(this::identifyUser, SessionErrorHandler)
 
       disposable.addTo(this.disposables)
    }
@@ -93,7 +96,7 @@ class AmplitudeService(
    }
 
    private fun trackEvent(event: String, data: Map<String, Any>) {
-      this.amplitude.N(event, EventProperties(data))
+      this.amplitude.logEvent(event, JSONObject(data))
    }
 
    private fun updateSessionTracking() {
@@ -103,14 +106,14 @@ class AmplitudeService(
       // Pass the current Amplitude session id on to the mail component's analytics
       if (mail.isNotEmpty() && (currentMailComponent != null)) {
          // The id is only forwarded when a user email is set and a mail component exists.
-         currentMailComponent.getAnalytics().setAmplitudeSessionId(amplitude.y())
+         currentMailComponent.getAnalytics().setAmplitudeSessionId(amplitude.sessionId)
       }
 
       // A changed id means a new session, so the start event is recorded once and then the id is
       // remembered so it is not sent again.
-      if (lastSessionId != this.amplitude.y()) {
+      if (lastSessionId != this.amplitude.sessionId) {
          this.trackSessionStarted()
-         this.lastSessionId = this.amplitude.y()
+         this.lastSessionId = this.amplitude.sessionId
       }
    }
 
@@ -120,9 +123,9 @@ class AmplitudeService(
     */
    private fun identifyUser(firebaseInstallationId: String) =
       sessionsManager.getCurrentMailComponent()?.getFeatureFlags()?.getAccountId()?.let { accountId ->
-         amplitude.h0(formatAccountId(accountId.toString()))
-         amplitude.j0(buildUserProperties(firebaseInstallationId))
-         amplitude.m0(true)
+         amplitude.setUserId(formatAccountId(accountId.toString()))
+         amplitude.setUserProperties(buildUserProperties(firebaseInstallationId))
+         amplitude.trackSessionEvents(true)
          updateSessionTracking()
       }
 }

@@ -7,6 +7,12 @@ import java.util.concurrent.TimeUnit
 import to.go.bratanix.session.SessionsManager
 import to.go.velrelia.RemoteConfigManager
 import javax.inject.Provider
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.installations.FirebaseInstallations
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.android.gms.tasks.Task
 
 class AppModule {
     /**
@@ -18,8 +24,8 @@ class AppModule {
 
     fun provideBackgroundMonitor(): BackgroundMonitor = BackgroundMonitor()
 
-    fun provideFirebaseMessaging(firebaseCalendarApp: ky3): FirebaseMessaging =
-            firebaseCalendarApp.j(FirebaseMessaging::class.java)
+    fun provideFirebaseMessaging(firebaseCalendarApp: FirebaseApp): FirebaseMessaging =
+            firebaseCalendarApp.get(FirebaseMessaging::class.java)
 
     /**
      * Null when there is no current mail component or it has no feature flags.
@@ -30,36 +36,36 @@ class AppModule {
 
     fun getLogProviderAuthority(): String = "email.titan.app.provider.clientSideLogProvider"
 
-    fun provideCalendarFirebaseApp(context: Context): ky3 {
+    fun provideCalendarFirebaseApp(context: Context): FirebaseApp {
         val featureFlags = AppConfig.featureFlags
         // Options come from AppConfig.featureFlags, while the mail app below reads the same four
         // keys from AppConfig.remoteConfig.
-        val options = vz3.b()
-                .c(featureFlags.getValue("mobilesdk_app_id"))
-                .b(featureFlags.getValue("current_key"))
-                .d(featureFlags.getValue("project_number"))
-                .e(featureFlags.getValue("storage_bucket"))
-                .a()
-        return ky3.s(context, options, "calendar")
+        val options = FirebaseOptions.Builder()
+                .setApplicationId(featureFlags.getValue("mobilesdk_app_id"))
+                .setApiKey(featureFlags.getValue("current_key"))
+                .setGcmSenderId(featureFlags.getValue("project_number"))
+                .setStorageBucket(featureFlags.getValue("storage_bucket"))
+                .build()
+        return FirebaseApp.initializeApp(context, options, "calendar")
     }
 
-    fun provideMailFirebaseApp(context: Context): ky3 {
+    fun provideMailFirebaseApp(context: Context): FirebaseApp {
         val remoteConfig = AppConfig.remoteConfig
-        val options = vz3.b()
-                .c(remoteConfig.getValue("mobilesdk_app_id"))
-                .b(remoteConfig.getValue("current_key"))
-                .d(remoteConfig.getValue("project_number"))
-                .e(remoteConfig.getValue("storage_bucket"))
-                .a()
-        return ky3.s(context, options, "mail")
+        val options = FirebaseOptions.Builder()
+                .setApplicationId(remoteConfig.getValue("mobilesdk_app_id"))
+                .setApiKey(remoteConfig.getValue("current_key"))
+                .setGcmSenderId(remoteConfig.getValue("project_number"))
+                .setStorageBucket(remoteConfig.getValue("storage_bucket"))
+                .build()
+        return FirebaseApp.initializeApp(context, options, "mail")
     }
 
     fun getLogFileName(): String = "titanmail.log"
 
-    fun provideMailFirebaseInstance(firebaseMailApp: ky3): ez3 = ez3.q(firebaseMailApp)
+    fun provideMailFirebaseInstance(firebaseMailApp: FirebaseApp): FirebaseInstallations = FirebaseInstallations.getInstance(firebaseMailApp)
 
-    fun provideMailFirebaseMessaging(firebaseMailApp: ky3): FirebaseMessaging =
-            firebaseMailApp.j(FirebaseMessaging::class.java)
+    fun provideMailFirebaseMessaging(firebaseMailApp: FirebaseApp): FirebaseMessaging =
+            firebaseMailApp.get(FirebaseMessaging::class.java)
 
     /**
      * As with Amplitude, PendoService is built only when Pendo is enabled.
@@ -70,16 +76,16 @@ class AppModule {
     fun provideRemoteConfigManager(backgroundMonitor: BackgroundMonitor): RemoteConfigManager {
         // A fetch interval of 2 hours, that is 7200 seconds.
         val fetchIntervalInSeconds = TimeUnit.HOURS.toSeconds(2)
-        val configSettings = c14.b()
-                .e(fetchIntervalInSeconds)
-                .c()
+        val configSettings = FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(fetchIntervalInSeconds)
+                .build()
 
-        val remoteConfig = v04.m()
-        remoteConfig.x(configSettings)
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        remoteConfig.setConfigSettingsAsync(configSettings)
         // Settings are applied before the bundled defaults, and the logging callback runs once the
         // defaults are set.
-        remoteConfig.z(R.xml.remote_config_defaults)
-                .b { logFetchedDefaults(remoteConfig, it) }
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+                .addOnCompleteListener { logFetchedDefaults(remoteConfig, it) }
 
         return RemoteConfigManager(remoteConfig, backgroundMonitor)
     }
@@ -88,9 +94,9 @@ class AppModule {
         private val logger = LoggerFactory.getLogger(AppModule::class.java, "app-module")
 
         // Logs every config value once the bundled defaults have been applied.
-        private fun logFetchedDefaults(remoteConfig: v04, source: tza<*>) {
-            for ((key, value) in remoteConfig.j()) {
-                logger.debug("Fetched firebase default config $key: ${value.c()}")
+        private fun logFetchedDefaults(remoteConfig: FirebaseRemoteConfig, source: Task<*>) {
+            for ((key, value) in remoteConfig.all) {
+                logger.debug("Fetched firebase default config $key: ${value.asString()}")
             }
         }
     }

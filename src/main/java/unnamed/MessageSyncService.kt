@@ -792,7 +792,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
                 }
             }
             .subscribeOn(Schedulers.io())
-            .C({
+            .subscribe({
                 logger.debug("Downloaded file removed: $mid, $id")
             }, {
                 // no-op
