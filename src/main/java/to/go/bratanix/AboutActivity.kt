@@ -7,9 +7,9 @@ import email.titan.app.R
 import javax.inject.Inject
 import unnamed.AboutActivityBinding
 import unnamed.CopyrightInfo
-import unnamed.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 import unnamed.Navigator
-import unnamed.Provider
+import javax.inject.Provider
 import unnamed.fragmentActivityInjector
 
 class AboutActivity : BaseActivity() {
@@ -45,7 +45,7 @@ class AboutActivity : BaseActivity() {
     private fun setupToolbar() {
         with(binding.toolbar) {
             title = getString(R.string.about)
-            setNavigationOnClickListener { onBackPressedDispatcher.l() }
+            setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
         }
     }
 

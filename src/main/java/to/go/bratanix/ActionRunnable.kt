@@ -1,13 +1,13 @@
 package to.go.bratanix
 
 import unnamed.Action
-import unnamed.BooleanObservable
+import androidx.databinding.ObservableBoolean
 
 /**
  * Unregisters the given swipe callback from the observable whenever this action runs.
  */
 class ActionRunnable(
-    private val observable: BooleanObservable,
+    private val observable: ObservableBoolean,
     private val callback: SwipeCallback
 ) : Action {
     override fun run() {

@@ -1,6 +1,6 @@
 package to.go.bratanix
 
-import unnamed.FunctionReferenceImpl
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Counterpart of AdapterObserverRegister; removes the fragment's adapter observer when invoked.

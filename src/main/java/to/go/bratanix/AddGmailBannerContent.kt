@@ -2,7 +2,7 @@ package to.go.bratanix
 
 import android.text.SpannedString
 import kotlin.jvm.internal.Lambda
-import unnamed.Composer
+import androidx.compose.runtime.Composer
 import unnamed.ComposableLambdaFactory
 import unnamed.ComposableSection
 import unnamed.ComposerTrace

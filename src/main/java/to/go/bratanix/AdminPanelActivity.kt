@@ -78,7 +78,7 @@ class AdminPanelActivity : BaseActivity() {
         if (screenType == ScreenType.CREATE_GENERIC_MAILBOXES_NUDGE) {
             webBridge?.trackAdditionalMailboxNudgeSecondRedirectionScreenClicked("close")
         }
-        onBackPressedDispatcher.l()
+        onBackPressedDispatcher.onBackPressed()
     }
 
     private fun onCopyClicked() {

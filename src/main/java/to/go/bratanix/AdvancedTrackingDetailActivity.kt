@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import email.titan.app.R
 import to.go.bratanix.upgradePlan.UpgradePlanActivity
 import unnamed.AdvancedTrackingDetailPageBinding
-import unnamed.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 import unnamed.InflatedStubBinding
-import unnamed.ViewModel
+import androidx.lifecycle.ViewModel
 import unnamed.fragmentActivityInjector
 
 class AdvancedTrackingDetailActivity : BaseActivity() {
@@ -107,7 +107,7 @@ class AdvancedTrackingDetailActivity : BaseActivity() {
         // This runs once, when the stub is first inflated. The status text is the value of
         // noActivityText at that moment.
         binding.emptyStateStub.setOnInflateListener { _, inflated ->
-            val binding = DataBindingUtil.c<InflatedStubBinding>(inflated)
+            val binding = DataBindingUtil.bind<InflatedStubBinding>(inflated)
             if (binding != null) {
                 binding.setVisible(false)
                 binding.setStatusText(model.noActivityText.value)

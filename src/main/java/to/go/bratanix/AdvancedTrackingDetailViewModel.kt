@@ -18,21 +18,21 @@ import unnamed.ActivityReceipt
 import unnamed.ActivityTrackingInfoData
 import unnamed.AnnotationKey
 import unnamed.AtlasClient
-import unnamed.BooleanObservable
-import unnamed.ClosableRegistry
-import unnamed.CompositeDisposable
-import unnamed.Completables
+import androidx.databinding.ObservableBoolean
+import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Completable
 import unnamed.ContactSyncer
 import unnamed.FeaturePaywallHelper
 import unnamed.LoggerFactory
 import unnamed.MessageTrackingInfoData
 import unnamed.MutableLiveValue
 import unnamed.PaywallFeature
-import unnamed.PermissionChecker
+import androidx.core.content.ContextCompat
 import unnamed.ReadReceiptIconState
 import unnamed.TrackingInfoGroup
 import unnamed.UiActivity
-import unnamed.addTo
+import io.reactivex.rxkotlin.addTo
 import unnamed.applySpans
 import unnamed.applyStyleMap
 import unnamed.replacePlaceholder
@@ -47,7 +47,7 @@ class AdvancedTrackingDetailViewModel(
     val messageId: String,
     private val isSourceMessageLevel: Boolean,
     private val messageHeaderId: String?,
-) : ClosableRegistry() {
+) : ViewModel() {
 
     interface Factory {
         fun create(messageId: String, isSourceMessageLevel: Boolean, messageHeaderId: String?): AdvancedTrackingDetailViewModel
@@ -56,15 +56,15 @@ class AdvancedTrackingDetailViewModel(
     private val disposables = CompositeDisposable()
     val receiptItems: LiveData<List<TrackingItem>> = MutableLiveData()
     val paywallText = MutableLiveValue<Spannable>()
-    val advancedTrackingEnabled = BooleanObservable(false)
+    val advancedTrackingEnabled = ObservableBoolean(false)
     private val emptyStateLiveData = MutableLiveData(false)
     val emptyState: LiveData<Boolean> = emptyStateLiveData
 
     val noActivityText = MutableLiveValue(context.getString(R.string.no_activity_here))
     val readReceiptsLeftText = MutableLiveValue<Spannable>()
 
-    val hasReadReceiptsLeft = BooleanObservable()
-    private val lowOnReadReceipts = BooleanObservable()
+    val hasReadReceiptsLeft = ObservableBoolean()
+    private val lowOnReadReceipts = ObservableBoolean()
     val readReceiptIcon = object : ReadReceiptIconState(arrayOf(lowOnReadReceipts)) {
         override fun getValue(): Int = if (lowOnReadReceipts.value) {
             R.drawable.background_read_receipt_80_per
@@ -78,7 +78,7 @@ class AdvancedTrackingDetailViewModel(
         private set
 
     init {
-        Completables.fromAction {
+        Completable.fromAction {
             loadTrackInfoFromDb()
             updateReadReceipts()
             updateAdvancedTracking()
@@ -103,7 +103,7 @@ class AdvancedTrackingDetailViewModel(
         // String and the cast throws.
         val text = context.getText(R.string.advanced_tracking_paywall_text) as SpannedString
         val spannable = SpannableString(text)
-        val color = PermissionChecker.getColor(context, R.color.text_color_blue)
+        val color = ContextCompat.getColor(context, R.color.text_color_blue)
         return spannable.applyStyleMap(
             mapOf(
                 AnnotationKey("highlight") to listOf(ForegroundColorSpan(color)),
@@ -297,7 +297,7 @@ class AdvancedTrackingDetailViewModel(
             val spans = getSpans(0, length, Annotation::class.java)
             // Only annotations with key "style" and value "link" are coloured blue.
             spans.filter { it.key == "style" && it.value == "link" }.forEach { spanValue ->
-                val color = PermissionChecker.getColor(context, R.color.text_color_blue)
+                val color = ContextCompat.getColor(context, R.color.text_color_blue)
                 val spansToApply = listOf(ForegroundColorSpan(color))
                 applySpans(spanValue, spansToApply)
             }

@@ -2,7 +2,7 @@ package to.go.bratanix
 
 import kotlin.jvm.internal.Lambda
 import unnamed.Banner
-import unnamed.Composer
+import androidx.compose.runtime.Composer
 import unnamed.ComposableLambdaFactory
 import unnamed.ComposableSection
 import unnamed.ComposerTrace

@@ -3,7 +3,7 @@ package to.go.bratanix
 import kotlin.jvm.internal.Lambda
 import unnamed.Banner
 import unnamed.BannerView
-import unnamed.Composer
+import androidx.compose.runtime.Composer
 import unnamed.ComposerTrace
 
 class BannerContentInner(private val banner: Banner?) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {

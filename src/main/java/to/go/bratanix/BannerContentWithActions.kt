@@ -3,7 +3,7 @@ package to.go.bratanix
 import android.text.SpannedString
 import kotlin.jvm.internal.Lambda
 import unnamed.AddGmailBanner
-import unnamed.Composer
+import androidx.compose.runtime.Composer
 import unnamed.ComposerTrace
 
 class BannerContentWithActions(private val message: SpannedString, private val fragment: ThreadsFragment) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {

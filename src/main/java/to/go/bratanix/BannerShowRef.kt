@@ -1,7 +1,7 @@
 package to.go.bratanix
 
 import unnamed.BannerType
-import unnamed.FunctionReferenceImpl
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Hands the banner type to the fragment's onBannerActionOf handler, not a method named showBanner.

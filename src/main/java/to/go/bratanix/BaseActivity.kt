@@ -7,13 +7,13 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
 import unnamed.ActivityGuard
-import unnamed.ActivityResultContractBase
-import unnamed.CompositeDisposable
+import androidx.activity.result.contract.ActivityResultContract
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ContractWrapper
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.Logger
 import unnamed.LoggerFactory
-import unnamed.addCallback
+import androidx.activity.addCallback
 
 @SuppressLint("Registered")
 open class BaseActivity : AppCompatActivity() {
@@ -74,7 +74,7 @@ open class BaseActivity : AppCompatActivity() {
         inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
-    fun <I, O> ActivityResultContractBase<I, O>.wrapWithLogger(): ContractWrapper<I, O> {
+    fun <I, O> ActivityResultContract<I, O>.wrapWithLogger(): ContractWrapper<I, O> {
         return ContractWrapper(this, uiLogger)
     }
 

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import unnamed.CompositeDisposable
-import unnamed.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import unnamed.Logger
 import unnamed.LoggerFactory
 
@@ -88,10 +88,10 @@ abstract class BaseDialogFragment : DialogFragment() {
     }
 
     /**
-     * The "dismiss" entry is logged first, then the call goes to super.t().
+     * The "dismiss" entry is logged first, then the call goes to super.dismissAllowingStateLoss().
      */
-    override fun s() {
+    override fun dismiss() {
         dialogLogger.log("dismiss")
-        super.t()
+        super.dismissAllowingStateLoss()
     }
 }

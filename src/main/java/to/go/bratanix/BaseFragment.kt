@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import unnamed.ActivityResultContractBase
-import unnamed.CompositeDisposable
+import androidx.activity.result.contract.ActivityResultContract
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ContractWrapper
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.Logger
 import unnamed.LoggerFactory
 
@@ -89,7 +89,7 @@ open class BaseFragment: Fragment()  {
     /**
      * The wrapped contract logs through this fragment's uiLogger.
      */
-    fun <I, O> ActivityResultContractBase<I, O>.wrapWithLogger(): ContractWrapper<I, O> {
+    fun <I, O> ActivityResultContract<I, O>.wrapWithLogger(): ContractWrapper<I, O> {
         return ContractWrapper(this, uiLogger)
     }
 }

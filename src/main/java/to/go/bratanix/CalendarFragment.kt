@@ -26,8 +26,8 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import email.titan.app.R
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.CompositeDisposable
-import unnamed.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -55,7 +55,7 @@ import unnamed.MailEventReporter
 import unnamed.MenuDetailsViewModel
 import unnamed.SuiteEventManager
 import unnamed.asServerDateStringToDate
-import unnamed.c22
+import androidx.core.content.ContextCompat
 import unnamed.eventKind
 import unnamed.findComponentHolder
 import unnamed.onEvent
@@ -233,7 +233,7 @@ class CalendarFragment : HomeFragment() {
     private fun setupEventList() {
         calendarEventsAdapter = CalendarEventsAdapter(calendarEventViewModelFactory) {
             // Clicks on rows without an adapter position are ignored.
-            val position = binding.list.m0(it)
+            val position = binding.list.getChildAdapterPosition(it)
             if (position != RecyclerView.NO_POSITION) {
                 val adapter = binding.list.adapter as CalendarEventsAdapter
                 val currentList = adapter.currentList!!
@@ -251,7 +251,7 @@ class CalendarFragment : HomeFragment() {
         // visible, no list has been submitted, the item is null, or the lookup throws.
         viewModel.updateEventsDateProvider {
             val layoutManager = binding.list?.layoutManager
-            val firstVisibleItemPosition = (layoutManager as? LinearLayoutManager)?.l2()
+            val firstVisibleItemPosition = (layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()
                     ?.takeIf { it != RecyclerView.NO_POSITION }
             if (firstVisibleItemPosition == null) {
                 return@updateEventsDateProvider Date()
@@ -315,13 +315,13 @@ class CalendarFragment : HomeFragment() {
     // notify the visible items have changed so they refresh
     private fun refreshCurrentEvents() {
         val layoutManager = binding.list.layoutManager as LinearLayoutManager
-        val firstVisibleItem = layoutManager.l2()
-        val lastVisibleItem = layoutManager.n2()
+        val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
+        val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
         // This needs at least two visible rows; with one row, or NO_POSITION (-1), nothing is
         // refreshed. The count is last minus first, so the last visible row is left out: first 3
         // and last 7 refresh rows 3 to 6.
         if (firstVisibleItem in 0 until lastVisibleItem) {
-            calendarEventsAdapter.t(firstVisibleItem, lastVisibleItem - firstVisibleItem)
+            calendarEventsAdapter.notifyItemRangeChanged(firstVisibleItem, lastVisibleItem - firstVisibleItem)
         }
     }
 
@@ -387,7 +387,7 @@ class CalendarFragment : HomeFragment() {
             val today = CalendarDay.today()
             // When date agrees with today on g() and h(), the list scrolls to today instead of
             // date.
-            if (date.g() == today.g() && date.h() == today.h()) {
+            if (date.getMonth() == today.getMonth() && date.getYear() == today.getYear()) {
                 setLocalDate(today)
             } else {
                 setLocalDate(date)
@@ -436,9 +436,9 @@ class CalendarFragment : HomeFragment() {
         activity.setSupportActionBar(binding.toolbar)
         val supportActionBar = activity.supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.z("")
-            supportActionBar.s(true)
-            supportActionBar.v(R.drawable.hamburger_title)
+            supportActionBar.setTitle("")
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
+            supportActionBar.setHomeAsUpIndicator(R.drawable.hamburger_title)
         }
     }
 
@@ -456,7 +456,7 @@ class CalendarFragment : HomeFragment() {
     private fun updateTodayIcon(todayItem: MenuItem) {
         // The drawable is picked by the name "date_" plus today's e(); getIdentifier returns 0
         // when no such drawable exists.
-        todayItem.icon = c22.e(activity as Context, resources.getIdentifier("date_${CalendarDay.today().e()}", "drawable", activity?.packageName))
+        todayItem.icon = ContextCompat.getDrawable(activity as Context, resources.getIdentifier("date_${CalendarDay.today().getDay()}", "drawable", activity?.packageName))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -495,8 +495,8 @@ class CalendarFragment : HomeFragment() {
     }
 
     private fun resetScrollListener() {
-        binding.list.w()
-        binding.list.n(calendarScroller)
+        binding.list.clearOnScrollListeners()
+        binding.list.addOnScrollListener(calendarScroller)
     }
 
     companion object {

@@ -2,14 +2,14 @@ package to.go.bratanix
 
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionAdapter
-import unnamed.ValueConsumer
+import io.reactivex.functions.Consumer
 
 /**
  *  Wrapper around a function that will create the proper adaptation when used in Kotlin
  */
 class CallbackWrapper<T>(
     @JvmField val function: Function1<T?, Unit>
-) : ValueConsumer<T>, FunctionAdapter {
+) : Consumer<T>, FunctionAdapter {
 
     override fun accept(t: T) {
         function.invoke(t)
@@ -23,7 +23,7 @@ class CallbackWrapper<T>(
      * the same consumer.
      */
     override fun equals(other: Any?) =
-        other is ValueConsumer<*> && (other is FunctionAdapter) && functionDelegate == other.functionDelegate
+        other is Consumer<*> && (other is FunctionAdapter) && functionDelegate == other.functionDelegate
 
     override fun hashCode() = functionDelegate.hashCode()
 }

@@ -34,7 +34,7 @@ import unnamed.AvatarMenuItemBinding;
 import unnamed.BannerButtonBinding;
 import unnamed.BannerLayoutBinding;
 import unnamed.BaseResetPasswordHelperBinding;
-import unnamed.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import unnamed.BoundFragment;
 import unnamed.CalendarEventBinding;
 import unnamed.CalendarEventWithDateBinding;
@@ -48,8 +48,8 @@ import unnamed.ClientTrialBinding;
 import unnamed.ComposeFragmentBindingImpl;
 import unnamed.ContactItemBinding;
 import unnamed.ConversationViewAlertDialogBinding;
-import unnamed.DataBinderMapper;
-import unnamed.DataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
 import unnamed.DialogProgressBinding;
 import unnamed.DialogSettingWebmailLayoutBinding;
 import unnamed.DialogSignatureDesignerNudgeBinding;
@@ -544,7 +544,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public DataBinding getDataBinder(BindingComponent component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // SparseIntArray.get returns 0 for a missing key. That makes 0 the marker for "not a layout of
     // this mapper", so no LAYOUT_ constant may ever be 0.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -578,7 +578,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Handles local ids 1 to 50. Each case either returns a new binding for the view or throws when
    * the tag does not match. The null tag has already been rejected by getDataBinder.
    */
-  public final DataBinding createBindingFirstGroup(BindingComponent component, View view,
+  public final ViewDataBinding createBindingFirstGroup(DataBindingComponent component, View view,
       int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
       case  LAYOUT_ABOUTACTIVITY: {
@@ -911,7 +911,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Handles local ids 51 to 100, with the same tag rule as the first group.
    */
-  public final DataBinding createBindingSecondGroup(BindingComponent component, View view,
+  public final ViewDataBinding createBindingSecondGroup(DataBindingComponent component, View view,
       int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
       // First case of the second group. Local id 51 is the first value for which (id - 1) / 50
@@ -1226,7 +1226,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Handles local ids 101 to 119, with the same tag rule as the other groups. It has room for ids
    * up to 150 before getDataBinder would need a fourth group.
    */
-  public final DataBinding createBindingThirdGroup(BindingComponent component, View view,
+  public final ViewDataBinding createBindingThirdGroup(DataBindingComponent component, View view,
       int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
       // First case of the third group. Local id 101 is the first value for which (id - 1) / 50
@@ -1355,7 +1355,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * case.
    */
   @Override
-  public DataBinding getDataBinderForViews(BindingComponent component, View[] view,
+  public ViewDataBinding getDataBinderForViews(DataBindingComponent component, View[] view,
       int layoutId) {
     // A null or empty array returns null before view[0] is read.
     if(view == null || view.length == 0) {

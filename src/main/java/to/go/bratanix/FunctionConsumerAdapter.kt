@@ -1,9 +1,9 @@
 package to.go.bratanix
 
 import kotlin.jvm.internal.FunctionAdapter
-import unnamed.ValueConsumer
+import io.reactivex.functions.Consumer
 
-class FunctionConsumerAdapter(private val function: (Any?) -> Unit) : ValueConsumer<Any?>, FunctionAdapter {
+class FunctionConsumerAdapter(private val function: (Any?) -> Unit) : Consumer<Any?>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = function
     override fun accept(value: Any?) {
         function.invoke(value)
@@ -14,7 +14,7 @@ class FunctionConsumerAdapter(private val function: (Any?) -> Unit) : ValueConsu
      * stay consistent.
      */
     override fun equals(other: Any?): Boolean =
-        other is ValueConsumer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+        other is Consumer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
 
     override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

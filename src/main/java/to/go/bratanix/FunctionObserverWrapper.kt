@@ -1,9 +1,9 @@
 package to.go.bratanix
 
-import unnamed.FunctionAdapter
-import unnamed.ValueConsumer
+import kotlin.jvm.internal.FunctionAdapter
+import androidx.lifecycle.Observer
 
-class FunctionObserverWrapper(private val function: Function1<Any?, Unit>) : ValueConsumer, FunctionAdapter {
+class FunctionObserverWrapper(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
     override val functionDelegate: Function<*>
         get() = function
 
@@ -13,7 +13,7 @@ class FunctionObserverWrapper(private val function: Function1<Any?, Unit>) : Val
      * Equality follows the wrapped function, so two wrappers around one function count as the same
      * observer.
      */
-    override fun equals(other: Any?): Boolean = other is ValueConsumer && other is FunctionAdapter && functionDelegate == other.functionDelegate
+    override fun equals(other: Any?): Boolean = other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
 
     override fun hashCode(): Int = functionDelegate.hashCode()
 }

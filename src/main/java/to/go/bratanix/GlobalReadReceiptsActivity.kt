@@ -15,17 +15,17 @@ import javax.inject.Inject
 
 import to.go.bratanix.upgradePlan.UpgradePlanActivity
 
-import unnamed.ContextCompat
-import unnamed.DataBindingUtil
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 import unnamed.DebugLog
 import unnamed.GlobalReadReceiptsViewModel
 import unnamed.GlobalReceiptsScreenBinding
 import unnamed.InjectorKt
 import unnamed.MailEventReporter
-import unnamed.Provider
+import javax.inject.Provider
 import unnamed.ReceiptItemBinding
 import unnamed.ReceiptsAdapter
-import unnamed.ViewModel
+import androidx.lifecycle.ViewModel
 
 /**
  * Lists read receipts in pages, with upgrade cards and an empty state that is inflated only when

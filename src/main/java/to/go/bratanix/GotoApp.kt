@@ -20,15 +20,15 @@ import unnamed.Logger
 import unnamed.LoggerFactory
 import unnamed.MailPitchComponent
 import unnamed.MainComponent
-import unnamed.OnErrorNotImplementedException
-import unnamed.RxJavaPlugins
+import io.reactivex.exceptions.OnErrorNotImplementedException
+import io.reactivex.plugins.RxJavaPlugins
 import unnamed.ScreenNavigator
 import unnamed.ServiceLocator2
 import unnamed.StartupInitializer
 import unnamed.TaskRunner
 import unnamed.ThemePreferences
 import unnamed.ThemeUtils
-import unnamed.UndeliverableException
+import io.reactivex.exceptions.UndeliverableException
 import unnamed.UnrecoverableException
 
 class GotoApp : Application(), ServiceLocator2, Configuration.Provider {

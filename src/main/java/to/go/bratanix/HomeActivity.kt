@@ -47,8 +47,8 @@ import unnamed.Label
 import unnamed.Logger
 import unnamed.LoggerFactory
 import unnamed.NavigationDrawerHost
-import unnamed.PermissionHelper
-import unnamed.Provider
+import androidx.core.content.ContextCompat
+import javax.inject.Provider
 import unnamed.ServiceInjector
 import unnamed.SslFailureAlertViewModel
 import unnamed.SuiteEventManager
@@ -515,7 +515,7 @@ class HomeActivity : BaseActivity(), NavigationDrawerHost, ConfirmationDialogFra
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return
         // A result of 0 is PackageManager.PERMISSION_GRANTED, so nothing is asked when the
         // permission is already held.
-        if (PermissionHelper.checkPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) return
+        if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) return
 
         logger.debug("Requesting POST_NOTIFICATION permission")
         RuntimePermission.askPermission(this, "android.permission.POST_NOTIFICATIONS")

@@ -17,11 +17,11 @@ import to.go.bratanix.account.changepassword.ChangePasswordActivity
 import to.go.bratanix.session.SessionSelection
 import to.go.bratanix.session.SessionsManager
 import unnamed.AppBuildConfig
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.HomeCallbacks
 import unnamed.HomeViewModel
 import unnamed.Loggers
-import unnamed.MenuCallbacks
+import androidx.core.view.MenuProvider
 import unnamed.MenuItem2
 import unnamed.ReferralClient
 import unnamed.RewardsSource
@@ -30,7 +30,7 @@ import unnamed.disposeOnDestroy
 import unnamed.observeEvent
 import unnamed.runInBackground
 
-abstract class HomeFragment: BaseLoggedInFragment(), MenuCallbacks {
+abstract class HomeFragment: BaseLoggedInFragment(), MenuProvider {
     companion object {
         private val LOGGER = Loggers.create(HomeFragment::class.java, "home-fragment")
     }
@@ -46,7 +46,7 @@ abstract class HomeFragment: BaseLoggedInFragment(), MenuCallbacks {
         get() = false
 
     @Inject
-    lateinit var disposables: DisposableBag
+    lateinit var disposables: CompositeDisposable
 
     @Inject
     lateinit var viewModelProvider: Provider<HomeViewModel>

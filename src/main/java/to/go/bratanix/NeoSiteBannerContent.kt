@@ -1,7 +1,7 @@
 package to.go.bratanix
 
 import kotlin.jvm.internal.Lambda
-import unnamed.Composer
+import androidx.compose.runtime.Composer
 import unnamed.ComposerTrace
 import unnamed.NeoSiteBanner
 

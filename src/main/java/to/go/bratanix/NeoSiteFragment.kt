@@ -33,7 +33,7 @@ import unnamed.CrashReporter
 import unnamed.DrawerAdapter
 import unnamed.FileChooserChromeClient
 import unnamed.FragmentHost
-import unnamed.InstanceProvider
+import javax.inject.Provider
 import unnamed.LoggerBridge
 import unnamed.MenuDetailsViewModel
 import unnamed.NeoSiteBinding
@@ -45,8 +45,8 @@ import unnamed.observeEvent
 
 class NeoSiteFragment : HomeFragment() {
 
-  lateinit var neoSiteFragmentViewModelProvider: InstanceProvider<NeoSiteFragmentViewModel>
-  lateinit var accountMenuViewModelProvider: InstanceProvider<MenuDetailsViewModel>
+  lateinit var neoSiteFragmentViewModelProvider: Provider<NeoSiteFragmentViewModel>
+  lateinit var accountMenuViewModelProvider: Provider<MenuDetailsViewModel>
   private lateinit var viewModel: NeoSiteFragmentViewModel
   lateinit var accountMenuViewModel: MenuDetailsViewModel
   lateinit var neoSiteNavAdapter: ShareAdapter

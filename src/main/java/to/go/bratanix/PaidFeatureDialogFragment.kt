@@ -25,7 +25,7 @@ abstract class PaidFeatureDialogFragment : BaseLoggedInDialogFragment() {
     fun showPaywallDialog() {
         prepareDialog()
         featurePaywallDialogBuilder.createFragment(getFeature(), getSource())
-                .M(requireActivity().supportFragmentManager, "feature_paywall_dialog")
+                .show(requireActivity().supportFragmentManager, "feature_paywall_dialog")
     }
 
     open fun shouldShowPaywall(): Boolean {

@@ -34,8 +34,8 @@ abstract class PaidFeatureFragment : BaseLoggedInFragment() {
     }
 
     fun showPaywall() {
-        requireActivity().supportFragmentManager.n().q(this).i()
+        requireActivity().supportFragmentManager.beginTransaction().remove(this).commit()
         featurePaywallDialogBuilder.createFragment(getFeature(), getSource())
-            .M(requireActivity().supportFragmentManager, "feature_paywall_dialog")
+            .show(requireActivity().supportFragmentManager, "feature_paywall_dialog")
     }
 }

@@ -23,16 +23,16 @@ import javax.inject.Inject
 
 import to.go.zennenex.AccountPreferencesService
 
-import unnamed.ContextCompat
-import unnamed.DataBindingUtil
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 import unnamed.Injector
 import unnamed.LoggerFactory
-import unnamed.Provider
+import javax.inject.Provider
 import unnamed.SearchActivityBinding
 import unnamed.SearchViewModel
 import unnamed.ThreadItemViewModelProvider
 import unnamed.ThreadSearchAdapter
-import unnamed.ViewModel
+import androidx.lifecycle.ViewModel
 
 class SearchActivity : BaseActivity() {
     @Inject
@@ -232,8 +232,8 @@ class SearchActivity : BaseActivity() {
         setSupportActionBar(binding.toolbar)
 
         supportActionBar?.apply {
-            s(true)
-            u(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
     }
 
@@ -249,10 +249,10 @@ class SearchActivity : BaseActivity() {
         with(binding.recyclerView) {
             // This throws if the layout does not give the list a LinearLayoutManager.
             val layoutManager = layoutManager as LinearLayoutManager
-            val dividerItemDecoration = DividerItemDecoration(this@SearchActivity, layoutManager.y2())
+            val dividerItemDecoration = DividerItemDecoration(this@SearchActivity, layoutManager.getOrientation())
             dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this@SearchActivity, R.drawable.drawable_divider)!!)
 
-            j(dividerItemDecoration)
+            addItemDecoration(dividerItemDecoration)
         }
     }
 

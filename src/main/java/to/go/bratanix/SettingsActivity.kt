@@ -12,7 +12,7 @@ import to.go.bratanix.session.SessionsManager
 import to.go.bratanix.settings.CustomerSettingsFragment
 import to.go.bratanix.settings.MailSettingsFragment
 
-import unnamed.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 import unnamed.Injector
 import unnamed.SettingsActivityBinding
 
@@ -48,14 +48,14 @@ class SettingsActivity : BaseActivity(), ConfirmationDialogFragment.Listener {
                 SessionSelection.EmptySelection -> return
             }
             supportFragmentManager
-                .n()
-                .b(R.id.fragment_container, fragment)
-                .i()
+                .beginTransaction()
+                .add(R.id.fragment_container, fragment)
+                .commit()
         }
     }
 
     private fun onNavigationClick(view: View) {
         // Routing through the dispatcher lets any registered back callbacks run first.
-        onBackPressedDispatcher.l()
+        onBackPressedDispatcher.onBackPressed()
     }
 }

@@ -15,13 +15,13 @@ import unnamed.AppBuildConfig
 import unnamed.AppConfig
 import unnamed.AttributeService
 import unnamed.ClockProvider
-import unnamed.ClosableRegistry
-import unnamed.CompositeDisposable
+import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.FeaturePaywallHelper
 import unnamed.LoggerFactory
 import unnamed.MailEventReporter
-import unnamed.MutableIntState
-import unnamed.MutableLongState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
 import unnamed.MutableObjectState
 import unnamed.PaywallFeature
 import unnamed.Tone
@@ -48,7 +48,7 @@ class SmartWriteViewModel(
     private val featurePaywallHelper: FeaturePaywallHelper,
     private val threadId: Long,
     private val firstLoginOnTitan: Long,
-) : ClosableRegistry() {
+) : ViewModel() {
     /**
      * Factory used to create this view model for a given [threadId].
      */
@@ -430,7 +430,7 @@ class SmartWriteViewModel(
      * Posts the navigation event with the given name
      */
     fun postNavigationEvent(name: String) {
-        (navigationEvent as MutableLiveData<String>).n(name)
+        (navigationEvent as MutableLiveData<String>).postValue(name)
     }
 
     /**

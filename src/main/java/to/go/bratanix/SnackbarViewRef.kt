@@ -1,7 +1,7 @@
 package to.go.bratanix
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import unnamed.FunctionReferenceImpl
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Bound reference to getSnackbarView; invoke returns the fragment's coordinator layout and needs a

@@ -1,7 +1,7 @@
 package to.go.bratanix
 
 import android.content.Intent
-import unnamed.FunctionReferenceImpl
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Bound reference to startActivity; the receiver must be a ThreadsFragment or the cast throws.

@@ -1,6 +1,6 @@
 package to.go.bratanix
 
-import unnamed.FunctionReferenceImpl
+import kotlin.jvm.internal.FunctionReferenceImpl
 import unnamed.Thread
 import unnamed.ThreadAction
 import unnamed.ThreadListViewModel

@@ -1,8 +1,8 @@
 package to.go.bratanix
 
-import unnamed.FunctionReferenceImpl
+import kotlin.jvm.internal.FunctionReferenceImpl
 import unnamed.ThreadListViewModel
-import unnamed.UiThread
+import androidx.annotation.UiThread
 
 /**
  * Asks the bound ThreadListViewModel whether the given UI thread is currently selected.

@@ -4,8 +4,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.NudgeDialog
-import unnamed.Observable
-import unnamed.ObservableBoolean
+import io.reactivex.Observable
+import androidx.databinding.ObservableBoolean
 import unnamed.ThreadItemTouchCallback
 import unnamed.ThreadListViewModel
 

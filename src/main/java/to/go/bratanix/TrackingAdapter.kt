@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import email.titan.app.R
 import unnamed.ActivityReceipt
-import unnamed.DataBinding
+import androidx.databinding.ViewDataBinding
 import unnamed.FolderRef
 import unnamed.FormattedNotificationText
 import unnamed.LoggerFactory
@@ -94,7 +94,7 @@ class TrackingAdapter(private val context: Context) :
     class PlainViewHolder(private val view: View) : RecyclerView.ViewHolder(view)
     
     // Class that handles tracking item data
-    class ReceiptViewHolder(private val viewDataBinding: DataBinding) : 
+    class ReceiptViewHolder(private val viewDataBinding: ViewDataBinding) : 
         RecyclerView.ViewHolder(viewDataBinding.root) {
         
         fun bind(context: Context, activityReceiptItem: ActivityReceipt, timestamp: Long) {
@@ -141,7 +141,7 @@ class TrackingAdapter(private val context: Context) :
     }
     
     // Class that handles user item data
-    class UserViewHolder(private val viewDataBinding: DataBinding) : 
+    class UserViewHolder(private val viewDataBinding: ViewDataBinding) : 
         RecyclerView.ViewHolder(viewDataBinding.root) {
         
         fun bind(email: String, nullableName: String?) {

@@ -15,16 +15,16 @@ import javax.inject.Inject
 import to.go.bratanix.login.LoginViewModel
 import unnamed.Action
 import unnamed.ComponentFinder
-import unnamed.Components
+import androidx.databinding.DataBindingUtil
 import unnamed.Navigator
 import unnamed.MutableLiveValue
 import unnamed.FragmentTwoFaBinding
 import unnamed.LoggerFactory
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.addToFragment
 import unnamed.clickableSpan
-import unnamed.Disposables
-import unnamed.Provider
+import io.reactivex.disposables.Disposables
+import javax.inject.Provider
 
 class TwoFAFragment : BaseFragment() {
 
@@ -59,7 +59,7 @@ class TwoFAFragment : BaseFragment() {
         if (!::model.isInitialized || model.isMailSessionMissing) {
             return null
         }
-        binding = Components.inflate(inflater, R.layout.fragment_two_fa, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_two_fa, container, false)
         binding!!.lifecycleOwner = this
         binding!!.model = model
         return binding!!.root

@@ -12,13 +12,13 @@ import email.titan.app.R
 import to.go.bratanix.feature_settings.FeatureSettingsService
 import to.go.bratanix.upgradePlan.UpgradePlanActivity
 import to.go.velrelia.RemoteConfigManager
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.DeleteMessageTask
 import unnamed.DiscardDraftTask
 import unnamed.FeatureType
 import unnamed.FolderType
-import unnamed.LifecycleHolder
-import unnamed.LifecycleObserverCallbacks
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.DefaultLifecycleObserver
 import unnamed.LoggerFactory
 import unnamed.MailEventReporter
 import unnamed.MessageBannerTask
@@ -26,7 +26,7 @@ import unnamed.MessageFolderTask
 import unnamed.MessageFormatter
 import unnamed.MessageThread
 import unnamed.RequestTask
-import unnamed.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.SendDraftTask
 import unnamed.SendTaskMonitor
 import unnamed.SnackbarActions
@@ -39,7 +39,7 @@ import unnamed.ToggleThreadPinTask
 import unnamed.TrashMessagesTask
 import unnamed.UiState
 import unnamed.UndoableTask
-import unnamed.addTo
+import io.reactivex.rxkotlin.addTo
 import unnamed.getFolderName
 import unnamed.getSnackbarDuration
 
@@ -51,10 +51,10 @@ class UndoSnackbarController @AssistedInject constructor(
     private val featureSettingsService: FeatureSettingsService,
     private val context: Context,
     private val accountId: Long,
-    @Assisted("lifecycleOwner") private val lifecycleOwner: LifecycleHolder,
+    @Assisted("lifecycleOwner") private val lifecycleOwner: LifecycleOwner,
     @Assisted("snackbarViewProvider") private val getSnackbarView: () -> View,
     @Assisted("startActivityCallback") private val startActivity: (Intent) -> Unit,
-) : LifecycleObserverCallbacks {
+) : DefaultLifecycleObserver {
 
     /**
      * Stamped by every makeSnackbar call, generic ones included, so reportUndoLatency measures
@@ -117,7 +117,7 @@ class UndoSnackbarController @AssistedInject constructor(
             // Each undo snackbar overwrites the previous callback reference.
             UndoDismissCallback().also {
                 dismissCallback = it
-                createdSnackbar.s(dismissCallback)
+                createdSnackbar.addCallback(dismissCallback)
             }
         }
     }
@@ -145,10 +145,10 @@ class UndoSnackbarController @AssistedInject constructor(
         snackbar = Snackbar.make(getSnackbarView(), message, length).apply {
             // The tag is what dismissSnackbarByTag compares against event ids; all generic
             // snackbars share one tag.
-            I().tag = snackbarId
+            view.tag = snackbarId
         }
         configure(snackbar!!)
-        snackbar!!.Z()
+        snackbar!!.show()
     }
 
     /**
@@ -277,11 +277,11 @@ class UndoSnackbarController @AssistedInject constructor(
     }
 
     private fun dismissSnackbarByTag(snackbarId: String) {
-        val snackbarView = snackbar?.I()
+        val snackbarView = snackbar?.view
         // With no snackbar the tag is null, which never equals an id, so nothing is dismissed.
         val isSnackbarViewHasTag = snackbarView?.tag == snackbarId
         if (isSnackbarViewHasTag) {
-            snackbar?.y()
+            snackbar?.dismiss()
         }
     }
 
@@ -305,13 +305,13 @@ class UndoSnackbarController @AssistedInject constructor(
     }
 
     @CallSuper
-    override fun onStart(owner: LifecycleHolder) {
+    override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
         subscribeToEvents()
     }
 
     @CallSuper
-    override fun onStop(owner: LifecycleHolder) {
+    override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
         // clear, not dispose, so that the next onStart can add new subscriptions to the same
         // container.
@@ -364,7 +364,7 @@ class UndoSnackbarController @AssistedInject constructor(
         showGenericSnackbar(undoingStr)
 
         undoTaskUiEvents.sendDraft(task)
-            .observeOn(SchedulerProvider.scheduler())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     // Dismisses only if the undoing snackbar is still the current one; a newer
@@ -391,7 +391,7 @@ class UndoSnackbarController @AssistedInject constructor(
      */
     private fun subscribeUndoResult(task: SendDraftTask) {
         undoTaskUiEvents.fetchDraftMessage(task)
-            .observeOn(SchedulerProvider.scheduler())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { openMessageScreen(it!!) }
             .addTo(disposables)
     }
@@ -434,19 +434,19 @@ class UndoSnackbarController @AssistedInject constructor(
     }
 
     @CallSuper
-    override fun onDestroy(owner: LifecycleHolder) {
+    override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         owner.lifecycle.removeObserver(this)
         // dispose is final; the controller is not reused after destroy.
         disposables.dispose()
-        snackbar?.U(dismissCallback)
+        snackbar?.removeCallback(dismissCallback)
     }
 
     private inner class UndoDismissCallback : Snackbar.Callback() {
         override fun onDismissed(transientBottomBar: Snackbar, event: Int) {
             super.onDismissed(transientBottomBar, event)
             LOG.debug("Snackbar onDismissed: $event, $transientBottomBar")
-            transientBottomBar.U(this)
+            transientBottomBar.removeCallback(this)
             // Only a swipe updates the task status; timeouts, action clicks and replacement by a
             // newer snackbar do not.
             when (event) {
@@ -464,7 +464,7 @@ class UndoSnackbarController @AssistedInject constructor(
     @AssistedFactory
     interface Factory {
         fun create(
-            @Assisted("lifecycleOwner") lifecycleOwner: LifecycleHolder,
+            @Assisted("lifecycleOwner") lifecycleOwner: LifecycleOwner,
             @Assisted("snackbarViewProvider") snackbarViewProvider: () -> View,
             @Assisted("startActivityCallback") startActivityCallback: (Intent) -> Unit,
         ): UndoSnackbarController

@@ -3,9 +3,9 @@ package to.go.bratanix
 import android.net.Uri
 import kotlin.jvm.internal.FunctionAdapter
 import unnamed.ComposerViewModel
-import unnamed.ValueConsumer
+import io.reactivex.functions.Consumer
 
-class UploadFilesObserver(private val viewModel: ComposerViewModel) : ValueConsumer<List<Uri>>, FunctionAdapter {
+class UploadFilesObserver(private val viewModel: ComposerViewModel) : Consumer<List<Uri>>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = viewModel::uploadFile
     /**
      * The whole Uri list goes over in one call; an empty list is forwarded too.
@@ -19,7 +19,7 @@ class UploadFilesObserver(private val viewModel: ComposerViewModel) : ValueConsu
      * can compare equal.
      */
     override fun equals(other: Any?): Boolean =
-        other is ValueConsumer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+        other is Consumer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
 
     override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

@@ -1,7 +1,7 @@
 package to.go.db
 
 import unnamed.BundleDao
-import unnamed.RoomDatabase
+import androidx.room.RoomDatabase
 
 /**
  * Abstract: the concrete subclass supplies the customer accessor.

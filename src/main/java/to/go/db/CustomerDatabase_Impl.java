@@ -9,15 +9,15 @@ import java.util.Set;
 
 import unnamed.BundleDao;
 import unnamed.BundleDaoImpl;
-import unnamed.CursorUtils;
-import unnamed.DatabaseConfiguration;
-import unnamed.Migration;
-import unnamed.ResultCallback2;
-import unnamed.RoomDatabase;
-import unnamed.RoomOpenHelper;
-import unnamed.SqlDatabase;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.migration.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 
 /**
  * Room database implementation for the Bundle and Order tables. The open helper builds the schema,
@@ -33,7 +33,7 @@ public final class CustomerDatabase_Impl extends CustomerDatabase {
         // compares the stored value with it on open.
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void createAllTables(SqlDatabase SqlDatabase) {
+            public void createAllTables(SupportSQLiteDatabase SqlDatabase) {
                 SqlDatabase.execSQL("CREATE TABLE IF NOT EXISTS `Bundle` (`id` INTEGER NOT NULL, `domainName` TEXT NOT NULL, `status` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 // Order is an SQL keyword, so the backticks around the table name are required in
                 // every statement that uses it.
@@ -46,7 +46,7 @@ public final class CustomerDatabase_Impl extends CustomerDatabase {
             }
 
             @Override
-            public void dropAllTables(SqlDatabase SqlDatabase) {
+            public void dropAllTables(SupportSQLiteDatabase SqlDatabase) {
                 SqlDatabase.execSQL("DROP TABLE IF EXISTS `Bundle`");
                 SqlDatabase.execSQL("DROP TABLE IF EXISTS `Order`");
                 // Registered callbacks are told about the destructive migration only after both
@@ -60,7 +60,7 @@ public final class CustomerDatabase_Impl extends CustomerDatabase {
             }
 
             @Override
-            public void onCreated(SqlDatabase SqlDatabase) {
+            public void onCreated(SupportSQLiteDatabase SqlDatabase) {
                 if (CustomerDatabase_Impl.this.callbacks != null) {
                     int size = CustomerDatabase_Impl.this.callbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -70,7 +70,7 @@ public final class CustomerDatabase_Impl extends CustomerDatabase {
             }
 
             @Override
-            public void onOpen(SqlDatabase SqlDatabase) {
+            public void onOpen(SupportSQLiteDatabase SqlDatabase) {
                 // The database is stored and the invalidation tracker is set up before any
                 // callback runs, so callbacks see a fully initialised database.
                 CustomerDatabase_Impl.this.mDatabase = SqlDatabase;
@@ -84,16 +84,16 @@ public final class CustomerDatabase_Impl extends CustomerDatabase {
             }
 
             @Override
-            public void onPreMigrate(SqlDatabase SqlDatabase) {
+            public void onPreMigrate(SupportSQLiteDatabase SqlDatabase) {
             }
 
             @Override
-            public void onPostMigrate(SqlDatabase SqlDatabase) {
-                CursorUtils.dropFtsSyncTriggers(SqlDatabase);
+            public void onPostMigrate(SupportSQLiteDatabase SqlDatabase) {
+                DBUtil.dropFtsSyncTriggers(SqlDatabase);
             }
 
             @Override
-            public RoomOpenHelper.ValidationResult validateSchema(SqlDatabase SqlDatabase) {
+            public RoomOpenHelper.ValidationResult validateSchema(SupportSQLiteDatabase SqlDatabase) {
                 // The capacity of 4 matches the Bundle column count. The 1 in the fourth argument
                 // appears only on the id column, matching its PRIMARY KEY in the CREATE statement.
                 HashMap<String, TableInfo.Column> hashMap = new HashMap<>(4);
@@ -164,13 +164,13 @@ public final class CustomerDatabase_Impl extends CustomerDatabase {
     }
 
     @Override
-    public List<Migration> createAutoMigrations(Map<Class<? extends ResultCallback2>, ResultCallback2> map) {
+    public List<Migration> createAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
         // No automatic migrations are declared.
         return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public Set<Class<? extends ResultCallback2>> getRequiredAutoMigrationSpecs() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 

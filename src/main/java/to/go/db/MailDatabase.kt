@@ -8,7 +8,7 @@ import unnamed.LabelDao2
 import unnamed.LabelThreadDao
 import unnamed.MessageRepository2
 import unnamed.PinnedDao
-import unnamed.RoomDatabase
+import androidx.room.RoomDatabase
 import unnamed.SearchStore
 import unnamed.ThreadDao
 

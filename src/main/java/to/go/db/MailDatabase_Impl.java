@@ -13,9 +13,9 @@ import unnamed.ActivityReceiptDao;
 import unnamed.ActivityReceiptDao_Impl;
 import unnamed.AliasDao;
 import unnamed.AliasDao_Impl;
-import unnamed.AutoMigrationSpec;
-import unnamed.DBUtil;
-import unnamed.DatabaseConfiguration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.util.DBUtil;
+import androidx.room.DatabaseConfiguration;
 import unnamed.FolderDao_Impl;
 import unnamed.FolderDataSource;
 import unnamed.IcsEventDao;
@@ -26,15 +26,15 @@ import unnamed.LabelThreadDao;
 import unnamed.LabelThreadDao_Impl;
 import unnamed.MessageDao_Impl;
 import unnamed.MessageRepository2;
-import unnamed.Migration;
+import androidx.room.migration.Migration;
 import unnamed.PinnedDao;
 import unnamed.PinnedDao_Impl;
-import unnamed.RoomOpenHelper;
+import androidx.room.RoomOpenHelper;
 import unnamed.SearchDao_Impl;
 import unnamed.SearchStore;
-import unnamed.SqlDatabase;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 import unnamed.ThreadDao;
 import unnamed.ThreadDao_Impl;
 
@@ -75,7 +75,7 @@ public final class MailDatabase_Impl extends MailDatabase {
     // value createAllTables writes into room_master_table.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(38) {
       @Override
-      public void createAllTables(SqlDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Every identifier is backquoted, so keyword names such as `from` and `to` are taken as
         // column names. IF NOT EXISTS makes a rerun harmless. However, an existing table with a
         // different shape is left untouched and is caught only by onValidateSchema.
@@ -148,7 +148,7 @@ public final class MailDatabase_Impl extends MailDatabase {
       }
 
       @Override
-      public void dropAllTables(SqlDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Tables are dropped in creation order. If foreign keys are on, dropping Message or Folder
         // first deletes their rows, and the cascade clears the child tables. Those child tables
         // are then dropped a few lines later anyway.
@@ -180,7 +180,7 @@ public final class MailDatabase_Impl extends MailDatabase {
       }
 
       @Override
-      public void onCreate(SqlDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -189,7 +189,7 @@ public final class MailDatabase_Impl extends MailDatabase {
       }
 
       @Override
-      public void onOpen(SqlDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase is set first so that the tracker setup and the callbacks below work against
         // this opened database.
         mDatabase = _db;
@@ -204,11 +204,11 @@ public final class MailDatabase_Impl extends MailDatabase {
 
       // No work is needed before migrations run.
       @Override
-      public void onPreMigrate(SqlDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void onPostMigrate(SqlDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
         DBUtil.postMigrate(_db);
       }
 
@@ -217,7 +217,7 @@ public final class MailDatabase_Impl extends MailDatabase {
       // returns a failed result naming the table, its entity class, and both shapes. Tables after
       // that one are not checked. Success is returned only when every table matches.
       @Override
-      public RoomOpenHelper.ValidationResult onValidateSchema(SqlDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsThread = new HashMap<String, TableInfo.Column>(21);
         // The arguments are: name, type, not-null flag, position in the primary key (0 = not in
         // the key, 1 = first key column), default value (none here), and the origin of the

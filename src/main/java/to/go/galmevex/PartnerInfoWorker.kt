@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import unnamed.PartnerInfoManager
-import unnamed.Single
+import io.reactivex.Single
 import unnamed.WorkerResults
 
 class PartnerInfoWorker(
@@ -16,7 +16,7 @@ class PartnerInfoWorker(
     override fun createWork(): Single<Result> {
         // Errors from the remote fetch become a worker result instead of failing the Single.
         return partnerInfoService.fetchRemote()
-            .map { Result.c() }
+            .map { Result.success() }
             .onErrorReturn(WorkerResults::fromError)
     }
 

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 import java.util.concurrent.CancellationException
 import to.go.velrelia.RemoteConfigManager
 import unnamed.AppConfig
-import unnamed.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import unnamed.ExceptionType
 import unnamed.FeedbackLogUploader
 import unnamed.GsonProvider
@@ -168,6 +168,6 @@ class ExceptionReportingWorker(
   ) {
     logger.info("Reporting crashlytics non-fatal alert $type, $msg")
     val plainMsg = buildPlainMessage(type, msg, logs, appConfig)
-    Crashlytics.getInstance().recordException(RuntimeException(plainMsg))
+    FirebaseCrashlytics.getInstance().recordException(RuntimeException(plainMsg))
   }
 }

@@ -10,10 +10,10 @@ import unnamed.GsonProvider
 import unnamed.PendingFetchTracker
 import unnamed.PreferenceDelegate
 import unnamed.VersionedPreferenceStore
-import unnamed.jc0
-import unnamed.sh0
-import unnamed.xs7
-import unnamed.yr9
+import io.reactivex.BackpressureStrategy
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 internal class GmailAccountsStore(private val context: Context, private val prefix: String) {
 
@@ -41,7 +41,7 @@ internal class GmailAccountsStore(private val context: Context, private val pref
         }
     }
 
-    private val accountsSubject = sh0.o1<List<GmailInfo>>()
+    private val accountsSubject = BehaviorSubject.create<List<GmailInfo>>()
     /**
      * Every read and write goes straight to the store, so there is no cached copy. A missing key
      * reads as an empty list.
@@ -67,7 +67,7 @@ internal class GmailAccountsStore(private val context: Context, private val pref
     private val pendingFetchTracker = PendingFetchTracker(store, "stored-accounts-state")
 
     private var isBannerDismissed: Boolean by PreferenceDelegate(store, "is-banner-dismissed-key", Boolean::class)
-    private val bannerDismissedSubject = sh0.o1<Boolean>()
+    private val bannerDismissedSubject = BehaviorSubject.create<Boolean>()
 
     /**
      * An account is matched by accountKey. A match is replaced in place, keeping list order;
@@ -85,7 +85,7 @@ internal class GmailAccountsStore(private val context: Context, private val pref
 
     fun dismissBanner() {
         isBannerDismissed = true
-        bannerDismissedSubject.d(true)
+        bannerDismissedSubject.onNext(true)
     }
 
     /**
@@ -98,16 +98,16 @@ internal class GmailAccountsStore(private val context: Context, private val pref
 
     fun accountsByFolderStream() =
         accountsSubject
-            .K0(xs7.f0 { accountInfos })
-            .m0(AccountsByFolderMapper::invoke)
-            .c1(jc0.LATEST)
-            .R(yr9.c())
+            .startWith(Observable.fromCallable { accountInfos })
+            .map(AccountsByFolderMapper::invoke)
+            .toFlowable(BackpressureStrategy.LATEST)
+            .subscribeOn(Schedulers.io())
 
     fun hasAccountsStream() = accountsSubject
-        .K0(xs7.f0 { accountInfos })
-        .m0(HasAccountsMapper::invoke)
+        .startWith(Observable.fromCallable { accountInfos })
+        .map(HasAccountsMapper::invoke)
 
-    fun bannerDismissedStream() = bannerDismissedSubject.K0(xs7.f0 { isBannerDismissed })
+    fun bannerDismissedStream() = bannerDismissedSubject.startWith(Observable.fromCallable { isBannerDismissed })
 
     fun finishFetch() = pendingFetchTracker.releaseFetch()
     fun startFetch() = pendingFetchTracker.acquireFetch()
@@ -126,7 +126,7 @@ internal class GmailAccountsStore(private val context: Context, private val pref
      */
     fun publishAccounts(accountInfos: List<GmailInfo>) {
         this.accountInfos = accountInfos
-        accountsSubject.d(accountInfos)
+        accountsSubject.onNext(accountInfos)
 
     }
 

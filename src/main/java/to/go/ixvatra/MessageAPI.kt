@@ -16,10 +16,10 @@ import unnamed.MessageBodyResponse
 import unnamed.MessageTrackingInfoResponse
 import unnamed.MessagesByMidRequest
 import unnamed.MessagesByMidResponse
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.S3Body
-import unnamed.Schedulers
-import unnamed.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import unnamed.ThreadInfo
 import unnamed.TrackingInfoRequest
 import unnamed.chunkByWeight
@@ -33,7 +33,7 @@ class MessageAPI(private val api: MessageService, private val downloadApi: Downl
         downloadApi.download(s3Url).map { it.string().extractBody() }
 
     fun getMessageTrackingInfo(messageHeaderIdPrefix: String, trackIdsToExclude: List<String>?, cursor: Long?): Single<MessageTrackingInfoResponse> =
-        api.getMessageTrackingInfo(TrackingInfoRequest(messageHeaderIdPrefix, trackIdsToExclude), cursor).subscribeOn(Schedulers.c())
+        api.getMessageTrackingInfo(TrackingInfoRequest(messageHeaderIdPrefix, trackIdsToExclude), cursor).subscribeOn(Schedulers.io())
 
     fun getTrackingInfo(limit: Int, cursor: Long?) =
         HotConverter.toHot(api.getTrackingInfo(limit, cursor))
@@ -64,13 +64,13 @@ class MessageAPI(private val api: MessageService, private val downloadApi: Downl
      */
     fun getMessagesByLabel(labelId: Int, excludedFolderIds: List<Int>, timeStamp: Long? = null, limit: Int? = null) =
         api.getMessagesByLabel(LabelMessagesRequest(labelId, excludedFolderIds, timeStamp, limit
-                ?: 25)).subscribeOn(Schedulers.c())
+                ?: 25)).subscribeOn(Schedulers.io())
 
     /**
      * The folder type is sent as its lowercased string form. A null limit becomes 25.
      */
     fun getMessagesByFolder(folder: Folder, state: Int, timeStamp: Long? = null, limit: Int? = null) =
-        api.getMessagesByFolder(folder.id, folder.type.toString().lowercase(), timeStamp, state, limit ?: 25).subscribeOn(Schedulers.c())
+        api.getMessagesByFolder(folder.id, folder.type.toString().lowercase(), timeStamp, state, limit ?: 25).subscribeOn(Schedulers.io())
 
     /**
      * Threads are grouped by their messageIds count with a weight of 2000, so each request carries
@@ -79,12 +79,12 @@ class MessageAPI(private val api: MessageService, private val downloadApi: Downl
      */
     fun getMessagesForThreads(threadInfos: List<ThreadInfo>): Single<List<Message>> =
         Observable.fromIterable(threadInfos.chunkByWeight(2000) { it.messageIds?.size ?: 0 })
-                .c0 { chunkedThreadInfo ->
+                .flatMapSingle { chunkedThreadInfo ->
                     val threadIds = chunkedThreadInfo.map { threadInfo -> threadInfo.threadId }
                     api.getMessagesByMids(MessagesByMidRequest(threadIds, chunkedThreadInfo)).map { res: MessagesByMidResponse ->
                         res.messages.values.flatten()
                     }
-                }.d1()
+                }.toList()
                 .map { it.flatten() }
 
     fun getThreadMessages(

@@ -11,11 +11,11 @@ import unnamed.MessageBodyResponse
 import unnamed.MessageTrackingInfoResponse
 import unnamed.MessagesByMidRequest
 import unnamed.MessagesByMidResponse
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.PostRequest
 import unnamed.QueryParam
 import unnamed.RelativeUrl
-import unnamed.Single
+import io.reactivex.Single
 import unnamed.TrackingInfoRequest
 
 ///////////////////////////////////////////////////////////////////////////

@@ -5,7 +5,7 @@ import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
-import unnamed.Single
+import io.reactivex.Single
 import unnamed.WorkerResults
 
 class SyncActivityReceiptWorker constructor(
@@ -38,6 +38,6 @@ class SyncActivityReceiptWorker constructor(
         val messageId = inputData.getString("message_id")!!
         // Failures are mapped to a worker result through WorkerResults.fromError rather than
         // erroring the Single.
-        return trackingInfoService.syncActivityReceipt(threadId, messageHeaderIdPrefix ,messageId).I(Unit).map { ListenableWorker.Result.c() }.onErrorReturn(WorkerResults::fromError)
+        return trackingInfoService.syncActivityReceipt(threadId, messageHeaderIdPrefix ,messageId).toSingleDefault(Unit).map { ListenableWorker.Result.success() }.onErrorReturn(WorkerResults::fromError)
     }
 }

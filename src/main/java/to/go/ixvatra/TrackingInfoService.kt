@@ -3,9 +3,10 @@ package to.go.ixvatra
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Completable
-import unnamed.Observable
+import io.reactivex.Observable
 import io.reactivex.Single
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.atomic.AtomicBoolean
@@ -31,15 +32,12 @@ class TrackingInfoService(
    * subscribers.
    */
   init {
-    DisposableUtil.add(
-      {
+    {
         fetchIfUnsynced()
         store.nudgeShownState.subscribe {
           subject.onNext(it)
         }
-      }.createDisposable(),
-      compositeDisposable,
-    )
+      }.createDisposable().addTo(compositeDisposable)
   }
 
   fun getActivityReceiptsByMessageId(messageId: String): Single<List<ActivityReceipt>> {
@@ -84,7 +82,7 @@ class TrackingInfoService(
         { logger.info("Track info Insertion successful") },
         { logger.error("Track info Insertion failed", it) },
       )
-    DisposableUtil.add(disposable, compositeDisposable)
+    disposable.addTo(compositeDisposable)
   }
 
   fun insertReceipts(activityTrackingInfoList: List<ActivityTrackingInfoData>): Completable {
@@ -169,7 +167,7 @@ class TrackingInfoService(
           logger.error("Failed to get track info for $trackId", it)
         },
       )
-    DisposableUtil.add(disposable, compositeDisposable)
+    disposable.addTo(compositeDisposable)
   }
 
   fun fetchAndInsertReceipts(): Completable {
@@ -238,7 +236,7 @@ class TrackingInfoService(
 
   private fun enqueueFetch() {
     workQueue.enqueueUnique(
-      androidx.work.b.c_3,
+      androidx.work.NetworkType.CONNECTED,
       "fetch_activity_receipts",
       FetchActivityReceiptsWorker::class,
       backoffDelayDuration = 10_000L,

@@ -9,20 +9,20 @@ import to.go.velrelia.RemoteConfigManager
 
 import unnamed.BackgroundMonitor
 import unnamed.BannerStatus
-import unnamed.BehaviorSubject
-import unnamed.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.DnsBannerConfigApi
 import unnamed.DnsBannerConfigRequest
 import unnamed.DnsBannerConfigResponse
 import unnamed.DnsBannerConfigStore
 import unnamed.Logger
 import unnamed.LoggerFactory
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.PartnerInfoManager
 import unnamed.RemoteConfigReader
-import unnamed.Schedulers
-import unnamed.Single
-import unnamed.addTo
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Tracks the DNS banner status for one account. The fetched response is cached with a fetch time.

@@ -14,7 +14,7 @@ import unnamed.RemoteConfig
 import unnamed.SitebuilderConfig
 import unnamed.UpdateConfig
 import unnamed.UploadRequestBodyUrls
-import unnamed.serializerOf
+import kotlinx.serialization.serializer
 
 /**
  * Typed access to remote config keys. JSON-valued keys are parsed on every read, and any parse
@@ -35,10 +35,10 @@ class RemoteConfigManager constructor(
      */
     init {
         backgroundMonitor.addOnForegroundListener {
-            firebaseRemoteConfig.fetch().subscribe { isCache ->
+            firebaseRemoteConfig.fetchAndActivate().addOnSuccessListener { isCache ->
                 LOG.info("Fetched firebase remote config, is cached value: ${isCache.not()}")
                 firebaseRemoteConfig.all.entries.forEach { entry ->
-                    LOG.info("Fetched firebase remote config ${entry.key}: ${entry.value.string}")
+                    LOG.info("Fetched firebase remote config ${entry.key}: ${entry.value.asString()}")
                 }
             }
         }

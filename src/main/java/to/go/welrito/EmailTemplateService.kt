@@ -1,18 +1,18 @@
 package to.go.welrito
 
-import androidx.work.b
+import androidx.work.NetworkType
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import unnamed.CompositeDisposable
-import unnamed.Disposable
-import unnamed.Schedulers
-import unnamed.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import unnamed.Template
 import unnamed.TemplateResponse
 import unnamed.TemplateStore
 import unnamed.VersionedLocaleFetcher
 import unnamed.WorkQueue
-import unnamed.addTo
+import io.reactivex.rxkotlin.addTo
 import java.util.Locale
 
 class EmailTemplateService(
@@ -69,7 +69,7 @@ class EmailTemplateService(
     fun isFirstSync() = store.version == 0L
 
     fun scheduleWorker() {
-        workQueue.enqueue(b.c_3, "email_template", EmailTemplateWorker::class, 10000L, true)
+        workQueue.enqueue(NetworkType.CONNECTED, "email_template", EmailTemplateWorker::class, 10000L, true)
     }
 
     /**

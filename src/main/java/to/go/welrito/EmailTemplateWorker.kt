@@ -3,9 +3,9 @@ package to.go.welrito
 import android.content.Context
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
-import androidx.work.c
+import androidx.work.ListenableWorker
 import unnamed.ResultFactory
-import unnamed.Single
+import io.reactivex.Single
 
 class EmailTemplateWorker(
     private val emailTemplateService: EmailTemplateService,
@@ -13,11 +13,11 @@ class EmailTemplateWorker(
     workerParams: WorkerParameters
 ) : RxWorker(context, workerParams) {
 
-    override fun s(): Single<c.a> {
+    override fun createWork(): Single<ListenableWorker.Result> {
         return emailTemplateService
             .fetchAndCache()
             .map {
-                c.a.c()
+                ListenableWorker.Result.success()
             }
             .onErrorReturn(ResultFactory::failure)
     }

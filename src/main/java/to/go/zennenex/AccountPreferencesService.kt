@@ -9,15 +9,15 @@ import io.reactivex.schedulers.Schedulers
 import to.go.velrelia.RemoteConfigManager
 import unnamed.AccountPreferences
 import unnamed.AccountPreferencesStore
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.LoggerProvider
 import unnamed.PreferencesApi
 import unnamed.PreferencesRequest
 import unnamed.RemoteConfigReader
 import unnamed.Signature
-import unnamed.ValueSubject
+import io.reactivex.subjects.BehaviorSubject
 import unnamed.WorkQueue
-import unnamed.addTo
+import io.reactivex.rxkotlin.addTo
 import unnamed.runTask
 
 /**
@@ -29,10 +29,10 @@ class AccountPreferencesService(
     private val accountPreferencesStore: AccountPreferencesStore,
     private val remoteConfigManager: RemoteConfigManager,
     private val workQueue: WorkQueue,
-    disposables: DisposableBag
+    disposables: CompositeDisposable
 ) {
     private val gson = Gson()
-    private val threadedViewSubject = ValueSubject.create<Boolean>()
+    private val threadedViewSubject = BehaviorSubject.create<Boolean>()
     private val pendingActions = mutableListOf<Completable>()
 
     companion object {

@@ -16,7 +16,7 @@ class LookupContactWorker(private val contactsService: ContactSyncer, context: C
      */
     override fun createWork(): Single<Result> =
         this.contactsService.fetchContactScores()
-            .map { Result.c() }
+            .map { Result.success() }
             .onErrorReturn(ErrorToResult::fromError)
 
     companion object

@@ -13,7 +13,7 @@ class UploadContactWorker(private val contactsService: ContactSyncer, private va
      */
     override fun createWork(): Single<Result> =
         this.contactsService.uploadAllContacts(this.context)
-            .map { Result.c() }
+            .map { Result.success() }
             .onErrorReturn(ErrorToResult::fromError)
 
     companion object

@@ -9,7 +9,7 @@ import unnamed.AccountMenuBinding
 import unnamed.MenuDetailsViewModel
 
 class AccountMenu(
-    private val fragment: androidx.fragment.app.c,
+    private val fragment: androidx.fragment.app.Fragment,
     private val accountMenuViewModel: MenuDetailsViewModel,
 ) {
     /**

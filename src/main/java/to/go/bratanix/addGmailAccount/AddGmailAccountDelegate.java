@@ -1,8 +1,8 @@
 package to.go.bratanix.addGmailAccount;
 
 import unnamed.AddGmailAccountFactory;
-import unnamed.InstanceFactory;
-import unnamed.Provider;
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 
 /**
  * Adapts the factory to the interface the fragment is given.

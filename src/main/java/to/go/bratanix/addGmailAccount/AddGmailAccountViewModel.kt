@@ -6,8 +6,8 @@ import to.go.bratanix.session.SessionsManager
 import unnamed.AddGmailScreen
 import unnamed.AuthErrorCodes
 import unnamed.AuthorizationResult
-import unnamed.ClosableRegistry
-import unnamed.DisposableBag
+import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.Event
 import unnamed.FolderService
 import unnamed.GmailAuthHelper
@@ -16,8 +16,8 @@ import unnamed.LoggerFactory
 import unnamed.MailEventReporter
 import unnamed.MutableObjectState
 import unnamed.PendingEvents
-import unnamed.RxSchedulers
-import unnamed.addTo
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.addTo
 import unnamed.postEvent
 
 /**
@@ -32,7 +32,7 @@ class AddGmailAccountViewModel(
     val forwardingReceiverEmail: String,
     private val source: String,
     private val originEmail: String,
-) : ClosableRegistry() {
+) : ViewModel() {
     interface AddGmailAccountViewModelFactory {
         fun create(source: String, originEmail: String): AddGmailAccountViewModel
     }
@@ -41,7 +41,7 @@ class AddGmailAccountViewModel(
         private val logger = LoggerFactory.getLogger(AddGmailAccountViewModel::class.java, "add-gmail-account-fragment-view-model")
     }
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
     val internalFlowEvent: LiveData<Event<Boolean>> = MutableLiveData()
     val authenticationResult: LiveData<Event<Boolean>> = MutableLiveData()
     val pendingEvents = PendingEvents()
@@ -62,7 +62,7 @@ class AddGmailAccountViewModel(
 
         // Authentication runs on the io scheduler and is added to disposables so onCleared cancels
         // it.
-        GmailAuthHelper.create(gmail, gmail, authorizationResult, medusaEventManager, gmailSyncService, folderService, sourceStringWithPlatform).subscribeOn(RxSchedulers.io()).subscribe({
+        GmailAuthHelper.create(gmail, gmail, authorizationResult, medusaEventManager, gmailSyncService, folderService, sourceStringWithPlatform).subscribeOn(Schedulers.io()).subscribe({
             logger.info("gmail internal authentication successful original: $originEmail, selected: $forwardingReceiverEmail")
             // On success the origin session syncs, then authenticationResult posts true only when
             // the origin email equals forwardingReceiverEmail.

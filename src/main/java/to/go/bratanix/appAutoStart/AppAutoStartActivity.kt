@@ -19,7 +19,7 @@ import unnamed.ContextDrawables
 import unnamed.DpConverter
 import unnamed.LoggerFactory
 import unnamed.XiaomiAppAutoStartBinding
-import unnamed.addBackHandler
+import androidx.activity.addCallback
 import unnamed.fragmentActivityInjector
 
 /**

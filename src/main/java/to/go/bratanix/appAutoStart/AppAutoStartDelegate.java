@@ -3,8 +3,8 @@ package to.go.bratanix.appAutoStart;
 import to.go.bratanix.BaseActivity;
 
 import unnamed.AppAutoStartPresenter_Factory;
-import unnamed.InstanceFactory;
-import unnamed.Provider;
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 
 /**
  * Adapts the presenter factory to the interface the activity is given.

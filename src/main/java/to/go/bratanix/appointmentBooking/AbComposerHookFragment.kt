@@ -13,7 +13,7 @@ import javax.inject.Inject
 import to.go.bratanix.PaidFeatureFragment
 import to.go.bratanix.upgradePlan.UpgradePlanActivity
 import unnamed.Feature
-import unnamed.Provider
+import javax.inject.Provider
 import unnamed.ScreenScaffold
 import unnamed.fragmentInjector
 

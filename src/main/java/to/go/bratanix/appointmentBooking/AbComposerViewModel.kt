@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.util.Locale
@@ -13,7 +13,7 @@ import to.go.appointment_booking.BookingPage
 import to.go.bratanix.feature_settings.FeatureSettingsService
 import unnamed.AppBuildConfig
 import unnamed.AppointmentService
-import unnamed.ClosableRegistry
+import androidx.lifecycle.ViewModel
 import unnamed.CollectionUtilsKt
 import unnamed.FeaturePaywallHelper
 import unnamed.FeatureType
@@ -37,7 +37,7 @@ class AbComposerViewModel(
     val product: Product,
     private val featurePaywallHelper: FeaturePaywallHelper,
     private val firstLoginOnTitan: Long,
-) : ClosableRegistry() {
+) : ViewModel() {
 
     /**
      * Starts as FetchInProgress. Only this class writes it, through the value() extension below.

@@ -1,8 +1,8 @@
 package to.go.bratanix.attachments;
 
 import unnamed.DownloadViewModel_Factory;
-import unnamed.InstanceFactory;
-import unnamed.Provider;
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 
 /**
  * Adapts the factory to the interface the dialog is given.

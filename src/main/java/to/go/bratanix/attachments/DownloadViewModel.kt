@@ -4,22 +4,22 @@ import android.net.Uri
 
 import androidx.lifecycle.LiveData
 
-import unnamed.AndroidSchedulers
-import unnamed.BooleanObservable
-import unnamed.ClosableRegistry
-import unnamed.CompositeDisposable
-import unnamed.DisposableUtil
+import io.reactivex.android.schedulers.AndroidSchedulers
+import androidx.databinding.ObservableBoolean
+import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import unnamed.EventAttributes
 import unnamed.FileDownloader
-import unnamed.IntObservable
+import androidx.databinding.ObservableInt
 import unnamed.Logger
 import unnamed.LoggerFactory
 import unnamed.MailEventReporter
 import unnamed.MessageSyncService
 import unnamed.MutableEventLiveData
 import unnamed.PerformanceTracker
-import unnamed.Schedulers
-import unnamed.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 /**
  * Downloads one attachment of message mid. Progress and loading feed the layout, while status
@@ -38,7 +38,7 @@ class DownloadViewModel(
     private val performanceTracker: PerformanceTracker,
     private val messageService: MessageSyncService,
     medusaEventManager: MailEventReporter,
-) : ClosableRegistry() {
+) : ViewModel() {
     companion object {
         private val LOGGER: Logger =
             LoggerFactory.getLogger(
@@ -49,8 +49,8 @@ class DownloadViewModel(
 
     private val statusLiveData = MutableEventLiveData<DownloadStatus>()
     val status: LiveData<DownloadStatus> get() = statusLiveData
-    val progress = IntObservable(0)
-    val loading = BooleanObservable(false)
+    val progress = ObservableInt(0)
+    val loading = ObservableBoolean(false)
     private val disposables: CompositeDisposable = CompositeDisposable()
     /**
      * This is a getter, so each read returns a new Single from downloadHelper.
@@ -88,8 +88,7 @@ class DownloadViewModel(
         val fileNameWithType = fileName ?: FileDownloader.buildFileName(fileId, fileType)
         // The work runs on the io scheduler, and results switch to the main thread before touching
         // LiveData and the observables. Stream errors are also reported as Failed.
-        DisposableUtil.add(
-            messageService.observeMessage(mid)
+        messageService.observeMessage(mid)
                 .flatMap { message -> downloadHelper.downloadAttachment(message, fileId, fileNameWithType) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -108,9 +107,7 @@ class DownloadViewModel(
                 }, { error ->
                     statusLiveData.setValue(DownloadStatus.Failed)
                     LOGGER.error("Failed to download file : $fileId", error)
-                }),
-            disposables
-        )
+                }).addTo(disposables)
     }
 
     /**

@@ -18,9 +18,9 @@ import javax.inject.Inject
 
 import to.go.bratanix.BaseLoggedInDialogFragment
 
-import unnamed.AndroidSchedulers
-import unnamed.ClosableRegistry
-import unnamed.DataBindingUtil
+import io.reactivex.android.schedulers.AndroidSchedulers
+import androidx.lifecycle.ViewModel
+import androidx.databinding.DataBindingUtil
 import unnamed.DialogProgressBinding
 import unnamed.MimeTypeUtils
 import unnamed.NetworkChecker
@@ -88,7 +88,7 @@ class DownloadingAttachmentDialog : BaseLoggedInDialogFragment() {
         viewModel = ViewModelProvider(
             this,
             object : ViewModelProvider.Factory {
-                override fun <T : ClosableRegistry> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     @Suppress("UNCHECKED_CAST")
                     return viewModelFactory.create(
                         fileId, mid, fileName, fileType, eventTrackingId, isDraft, threadId

@@ -32,7 +32,7 @@ import to.go.quanevio.calendar.request.RecurUpdateType
 
 import unnamed.CalendarEvent
 import unnamed.CalendarFragmentBinding
-import unnamed.Provider
+import javax.inject.Provider
 import unnamed.fragmentActivityInjector
 
 class CreateEventActivity:

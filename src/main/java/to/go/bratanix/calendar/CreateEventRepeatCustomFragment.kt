@@ -14,10 +14,10 @@ import to.go.bratanix.BaseLoggedInFragment
 import unnamed.BindingUtil
 import unnamed.CreateEventRepeatCustomFragmentBase
 import unnamed.InjectionUtils
-import unnamed.Provider
+import javax.inject.Provider
 import unnamed.RecurrenceEndType
 import unnamed.RecurrenceFormatter
-import unnamed.ViewModelBase
+import androidx.lifecycle.ViewModel
 
 /**
  * Form for a custom recurrence. It edits the CreateEventViewModel shared at activity scope, so
@@ -58,7 +58,7 @@ class CreateEventRepeatCustomFragment :
             requireActivity(),
             object : ViewModelProvider.Factory {
 
-                override fun <T : ViewModelBase> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     @Suppress("UNCHECKED_CAST")
                     return viewModelProvider.get() as T
                 }

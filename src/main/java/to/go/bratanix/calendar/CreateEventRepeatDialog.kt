@@ -11,8 +11,8 @@ import javax.inject.Inject
 import to.go.bratanix.BaseLoggedInDialogFragment
 import unnamed.CalendarItemBindingBase
 import unnamed.InjectionUtils
-import unnamed.Provider
-import unnamed.ViewModelBase
+import javax.inject.Provider
+import androidx.lifecycle.ViewModel
 
 /**
  * Preset repeat choices. Each one writes into the activity-scoped CreateEventViewModel and closes
@@ -46,7 +46,7 @@ class CreateEventRepeatDialog : BaseLoggedInDialogFragment() {
             ?.injectCreateEventRepeatDialog(this) ?: return
         viewModel =
             ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
-                override fun <T : ViewModelBase> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     @Suppress("UNCHECKED_CAST")
                     return viewModelProvider.get() as T
                 }

@@ -10,8 +10,8 @@ import javax.inject.Inject
 import to.go.bratanix.BaseLoggedInDialogFragment
 import unnamed.CalendarCreatorType
 import unnamed.InjectionUtils
-import unnamed.Provider
-import unnamed.ViewModelBase
+import javax.inject.Provider
+import androidx.lifecycle.ViewModel
 
 /**
  * Picks the calendar for the new event. Only calendars whose creator passes isUser are offered.
@@ -31,7 +31,7 @@ class CreateEventSelectCalendarDialog : BaseLoggedInDialogFragment() {
         viewModel = ViewModelProvider(
             requireActivity(),
             object : ViewModelProvider.Factory {
-                override fun <T : ViewModelBase> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     @Suppress("UNCHECKED_CAST")
                     return viewModelProvider.get() as T
                 }

@@ -35,7 +35,7 @@ class DeleteEventDialog : BaseDialogFragment() {
             val deleteOptions = requireContext().resources.getStringArray(R.array.deleteEventRecurringOptions)
             val adapter = ArrayAdapter<String>(requireActivity(), R.layout.create_event_notify_list, deleteOptions)
             return AlertDialog.Builder(requireActivity(), R.style.DialogStyle).run {
-                t(R.string.delete_recurring_event)
+                setTitle(R.string.delete_recurring_event)
                 setAdapter(adapter) { di, i ->
                     var recurUpdateType: RecurUpdateType = when (deleteOptions[i]) {
                         deleteOptions[0] -> RecurUpdateType.CURRENT
@@ -44,24 +44,24 @@ class DeleteEventDialog : BaseDialogFragment() {
                     }
                     deleteEventDialogHandler.onDeleteOptionSelected(recurUpdateType)
                 }
-                j(R.string.cancel) { dialog, which -> }
-                a()
+                setNegativeButton(R.string.cancel) { dialog, which -> }
+                create()
             }
         } else {
             return AlertDialog.Builder(requireActivity(), R.style.DialogStyle).run {
-                t(R.string.delete_event)
+                setTitle(R.string.delete_event)
                 // A recurring event that is not the parent gets a different message, but
                 // confirming still sends ALL.
                 if (isRecurring && !isParentEvent) {
-                    g(R.string.delete_dialog_message_invited_user)
+                    setMessage(R.string.delete_dialog_message_invited_user)
                 } else {
-                    g(R.string.delete_dialog_message)
+                    setMessage(R.string.delete_dialog_message)
                 }
-                p(R.string.delete) { dialog, which ->
+                setPositiveButton(R.string.delete) { dialog, which ->
                     deleteEventDialogHandler.onDeleteOptionSelected(RecurUpdateType.ALL)
                 }
-                j(R.string.cancel) { dialog, which -> }
-                a()
+                setNegativeButton(R.string.cancel) { dialog, which -> }
+                create()
             }
         }
     }

@@ -58,7 +58,7 @@ class RsvpUpdateOptionsDialog : BaseDialogFragment() {
                     else -> RecurUpdateType.ALL
                 }
                 updateOptionSelectionHandler.onUpdateOptionSelected(rsvp, recurUpdateType)
-            }.k(context.getString(R.string.cancel)){ dialog, which -> }
-            .a()
+            }.setNegativeButton(context.getString(R.string.cancel)){ dialog, which -> }
+            .create()
     }
 }

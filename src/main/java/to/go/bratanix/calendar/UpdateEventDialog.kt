@@ -89,22 +89,22 @@ class UpdateEventDialog : BaseDialogFragment() {
                     updateOptions.map { it.second })
 
             return AlertDialog.Builder(requireActivity(), R.style.DialogStyle).run {
-                t(R.string.modify_recurring_event)
+                setTitle(R.string.modify_recurring_event)
                 setAdapter(recurringEventsAdapter) { di, i ->
                         updateEventDialogHandler.onUpdateOptionSelected(updateOptions[i].first)
                 }
-                j(R.string.cancel) { di, i -> }
-                a()
+                setNegativeButton(R.string.cancel) { di, i -> }
+                create()
             }
         } else {
             return AlertDialog.Builder(requireActivity(), R.style.DialogStyle).run {
-                t(R.string.modify_event)
-                g(R.string.modify_dialog_message)
-                p(R.string.modify) { di, i ->
+                setTitle(R.string.modify_event)
+                setMessage(R.string.modify_dialog_message)
+                setPositiveButton(R.string.modify) { di, i ->
                     updateEventDialogHandler.onUpdateOptionSelected(RecurUpdateType.CURRENT)
                 }
-                j(R.string.cancel) { di, i -> }
-                a()
+                setNegativeButton(R.string.cancel) { di, i -> }
+                create()
             }
         }
     }

@@ -25,7 +25,7 @@ import unnamed.MailEventReporter
 import unnamed.PriorityAction
 import unnamed.SenderUtils
 import unnamed.applySpans
-import unnamed.c22
+import androidx.core.content.ContextCompat
 import unnamed.injector
 import unnamed.replacePlaceholder
 
@@ -173,7 +173,7 @@ class ChangeCategoryDialog : BaseLoggedInDialogFragment() {
             .filter { it.key == "style" && it.value == "highlight" }
             .forEach {
                 val spans = listOf<Any>(
-                    ForegroundColorSpan(c22.c(requireContext(), R.color.secondary_blue)),
+                    ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.secondary_blue)),
                     StyleSpan(Typeface.BOLD)
                 )
                 spannableStringBuilder.applySpans(it, spans)

@@ -7,7 +7,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.CelloService
-import unnamed.Single
+import io.reactivex.Single
 import unnamed.workerResultForError
 
 class CelloRewardsWorker(

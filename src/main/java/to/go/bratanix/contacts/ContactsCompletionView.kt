@@ -14,7 +14,7 @@ import com.hootsuite.nachos.NachoTextView
 import email.titan.app.R
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ComponentFinder
 import unnamed.Contact
 import unnamed.ContactChip
@@ -23,7 +23,7 @@ import unnamed.ContactTokenizer
 import unnamed.ContactsAdapter
 import unnamed.EmailAddress
 import unnamed.FlowType
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.UniqueSpanChipTokenizer
 import unnamed.isValidEmail
 

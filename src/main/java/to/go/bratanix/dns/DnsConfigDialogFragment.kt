@@ -26,8 +26,8 @@ import unnamed.NamedScreen
 import unnamed.Navigator
 import unnamed.addToDialogFragment
 import unnamed.fragmentInjector
-import unnamed.hr8
-import unnamed.jaa
+import javax.inject.Provider
+import io.reactivex.Single
 
 class DnsConfigDialogFragment : BaseLoggedInDialogFragment() {
 
@@ -40,7 +40,7 @@ class DnsConfigDialogFragment : BaseLoggedInDialogFragment() {
     private lateinit var model: DnsBannerViewModel
 
     @Inject
-    lateinit var dnsConfigDialogViewModelProvider: hr8<DnsBannerViewModel>
+    lateinit var dnsConfigDialogViewModelProvider: Provider<DnsBannerViewModel>
 
     @Inject
     lateinit var dnsBannerDetailsHelper: DnsBannerDetailsHelper
@@ -58,7 +58,7 @@ class DnsConfigDialogFragment : BaseLoggedInDialogFragment() {
                     model.logBannerShown()
                     // This dialog is dismissed whichever way the fetch ends.
                     showLoadingAndFetch()
-                            .K({
+                            .subscribe({
                                 dismiss()
                             }, {
                                 dismiss()
@@ -108,26 +108,26 @@ class DnsConfigDialogFragment : BaseLoggedInDialogFragment() {
         )
     }
 
-    private fun showLoadingAndFetch(): jaa<String> {
+    private fun showLoadingAndFetch(): Single<String> {
         // Not cancelable, so back presses and outside taps cannot close it while the token fetch
         // runs. It is dismissed from the last callback chained on the fetch.
         val loadingDialog = AlertDialog.Builder(requireContext())
                 .setCancelable(false)
-                .setView(LoadingDialogBinding.inflate(layoutInflater).L())
+                .setView(LoadingDialogBinding.inflate(layoutInflater).root)
                 .create()
         loadingDialog.show()
         val controlPanelFetchSingle = dnsBannerDetailsHelper.fetchControlPanelToken()
-                .z()
-                .p {
+                .toSingle()
+                .doOnSuccess {
                     // On success, open the fetched url
                     Navigator.launchUrl(requireActivity(), it)
                 }
-                .n {
+                .doOnError {
                     // On failure, go to admin panel
                     val adminPanelIntent = AdminPanelActivity.getStartIntent(requireContext(), AdminPanelSource.DNS_BANNER, "dns_banner_android")
                     startActivity(adminPanelIntent)
                 }
-                .m { loadingDialog.dismiss() }
+                .doFinally { loadingDialog.dismiss() }
 
         return controlPanelFetchSingle
     }

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import email.titan.app.R
 import unnamed.DimensionUtil
-import unnamed.c22
+import androidx.core.content.ContextCompat
 
 internal class DashedUnderlinedTextView @JvmOverloads constructor(
     context: Context,
@@ -27,7 +27,7 @@ internal class DashedUnderlinedTextView @JvmOverloads constructor(
     }
 
     private fun initPaint(context: Context) {
-        val underlineColor: Int = c22.c(context, R.color.grey)
+        val underlineColor: Int = ContextCompat.getColor(context, R.color.grey)
         strokeWidth = DimensionUtil.dp(2, context).toFloat()
 
         lineBounds = Rect()

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import email.titan.app.R
 import unnamed.DimensionUtil
-import unnamed.c22
+import androidx.core.content.ContextCompat
 
 internal class DashedUnderlinedTextView2 @JvmOverloads constructor(
     context: Context,
@@ -31,7 +31,7 @@ internal class DashedUnderlinedTextView2 @JvmOverloads constructor(
     }
 
     private fun initPaint(context: Context) {
-        val underlineColor: Int = c22.c(context, R.color.grey)
+        val underlineColor: Int = ContextCompat.getColor(context, R.color.grey)
         strokeWidth = DimensionUtil.dp(2, context).toFloat()
 
         dashPaint.apply {

@@ -1,9 +1,9 @@
 package to.go.bratanix.feature_paywall;
 
 import unnamed.FeaturePaywallViewModel_Factory;
-import unnamed.InstanceFactory;
+import dagger.internal.InstanceFactory;
 import unnamed.PaywallFeature;
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Adapts the factory to the interface the paywall dialog is given.

@@ -11,7 +11,7 @@ import email.titan.app.R
 import java.util.Locale
 import to.go.ixvatra.TrackingInfoService
 import unnamed.AppBuildConfig
-import unnamed.ClosableRegistry
+import androidx.lifecycle.ViewModel
 import unnamed.Event
 import unnamed.FeaturePaywallHelper
 import unnamed.FeatureType
@@ -21,11 +21,12 @@ import unnamed.NudgeShown
 import unnamed.Product
 import unnamed.SmartWriteService
 import unnamed.a
-import unnamed.jaa
+import io.reactivex.Single
 import unnamed.postEvent
 import unnamed.replacePlaceholder
-import unnamed.wr1
-import unnamed.yr9
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Holds the paywall texts for one featureType and source, reports that the paywall was viewed, and
@@ -41,9 +42,9 @@ class FeaturePaywallViewModel(
     private val smartWriteService: SmartWriteService,
     private val featureType: FeatureType,
     private val source: String
-) : ClosableRegistry() {
+) : ViewModel() {
 
-    private val disposables = wr1()
+    private val disposables = CompositeDisposable()
     /**
      * get() is overridden, so the text is recomputed from featureType on each read. Types with no
      * case, such as READ_RECEIPTS, fall through to the email tracking text.
@@ -140,11 +141,11 @@ class FeaturePaywallViewModel(
     }
 
     fun loadOpenReceiptHeading() {
-        jaa.x { trackingInfoService.getNudgeState() === NudgeShown.TO_BE_SHOWN }
-            .M(yr9.c())
-            .s { it }
-            .i { trackingInfoService.getLastOpenedSubject() }
-            .K({ email ->
+        Single.fromCallable { trackingInfoService.getNudgeState() === NudgeShown.TO_BE_SHOWN }
+            .subscribeOn(Schedulers.io())
+            .filter { it }
+            .flatMapSingle { trackingInfoService.getLastOpenedSubject() }
+            .subscribe({ email ->
                 val spannable = if (!email.isNullOrEmpty()) {
                     buildSubjectSpannable(email)
                 } else {
@@ -153,7 +154,7 @@ class FeaturePaywallViewModel(
                 heading.set(spannable)
             }, {
                 heading.set(buildHeadingSpannable(R.string.read_receipt_open_paywall_heading))
-            }).a(disposables)
+            }).addTo(disposables)
     }
 
     /**
@@ -256,7 +257,7 @@ class FeaturePaywallViewModel(
     }
 
     fun emitDismiss() {
-        (dismissEvent as MutableLiveData<Unit>).n(Unit)
+        (dismissEvent as MutableLiveData<Unit>).postValue(Unit)
     }
 
     fun emitPaywallEvent() {
@@ -275,8 +276,8 @@ class FeaturePaywallViewModel(
         if (featurePaywallHelper.isPaywallPersistent(featureType))
             return
         // Dismiss as soon as the helper reports false for this feature
-        featurePaywallHelper.observePaywallRequired(featureType).S { !it }
-            .N0 { emitDismiss() }.a(disposables)
+        featurePaywallHelper.observePaywallRequired(featureType).filter { !it }
+            .subscribe { emitDismiss() }.addTo(disposables)
     }
 
     // Reports the paywall view; the smart write quota is sent only when it could be fetched
@@ -284,9 +285,9 @@ class FeaturePaywallViewModel(
         val usedSmartWriteQuotaCount =
             featurePaywallHelper.getUsageCount(FeatureType.TITAN_AI)?.toIntOrNull()
 
-        jaa.x { smartWriteService.getQuota() }
-            .M(yr9.c())
-            .K({ smartWriteQuota ->
+        Single.fromCallable { smartWriteService.getQuota() }
+            .subscribeOn(Schedulers.io())
+            .subscribe({ smartWriteQuota ->
                 medusaEventManager.trackPaywallViewed(
                     email = source,
                     milestone = firstLoginOnTitan,
@@ -304,7 +305,7 @@ class FeaturePaywallViewModel(
                     usedSmartWriteQuotaCount = usedSmartWriteQuotaCount,
                     smartWriteQuota = null
                 )
-            }).a(disposables)
+            }).addTo(disposables)
     }
 
     /**

@@ -2,8 +2,8 @@ package to.go.bratanix.feature_settings
 
 import com.google.gson.reflect.TypeToken
 import to.go.velrelia.RemoteConfigManager
-import unnamed.CompositeDisposable
-import unnamed.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import unnamed.Feature
 import unnamed.FeatureSettingsInfo
 import unnamed.FeatureSettingsStore
@@ -12,17 +12,17 @@ import unnamed.FeatureUsageRepository
 import unnamed.GsonProvider
 import unnamed.Logger
 import unnamed.LoggerFactory
-import unnamed.Observable
-import unnamed.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import unnamed.RemoteConfigReader
-import unnamed.Single
+import io.reactivex.Single
 import unnamed.TrialDetails
 import unnamed.WorkQueue
-import unnamed.addTo
+import io.reactivex.rxkotlin.addTo
 import unnamed.defer
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
-import androidx.work.b
+import androidx.work.NetworkType
 
 class FeatureSettingsService(
     private val api: FeatureUsageRepository,
@@ -42,7 +42,7 @@ class FeatureSettingsService(
 
     fun scheduleWork() {
         workQueue.enqueuePeriodicWork(
-            b.c_3,
+            NetworkType.CONNECTED,
             FeatureSettingsWorker::class,
             "feature_settings",
             refreshIntervalMillis,

@@ -3,8 +3,8 @@ package to.go.bratanix.feature_settings
 import android.content.Context
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
-import androidx.work.c
-import unnamed.Single
+import androidx.work.ListenableWorker
+import io.reactivex.Single
 import unnamed.WorkerResults
 
 internal class FeatureSettingsWorker(
@@ -13,12 +13,12 @@ internal class FeatureSettingsWorker(
     workerParams: WorkerParameters,
 ) : RxWorker(context, workerParams) {
     companion object
-    override fun createWork(): Single<c.a> {
+    override fun createWork(): Single<ListenableWorker.Result> {
         // Every run fetches and saves; an error becomes a result through WorkerResults.fromError
         // instead of failing.
         return featureSettingsService.fetchSettings()
             .map {
-                c.a.c()
+                ListenableWorker.Result.success()
             }
             .onErrorReturn(WorkerResults::fromError)
     }

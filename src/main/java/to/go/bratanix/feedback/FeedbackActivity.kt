@@ -25,7 +25,7 @@ import unnamed.ActivityFeedbackBinding
 import unnamed.AppBuildConfig
 import unnamed.BindingUtils
 import unnamed.FileUtils
-import unnamed.MultipleContentsContract
+import androidx.activity.result.contract.ActivityResultContracts
 import unnamed.NetworkChecker
 import unnamed.fragmentActivityInjector
 
@@ -37,7 +37,7 @@ class FeedbackActivity : BaseActivity() {
     @Inject
     lateinit var viewModelFactory: FeedbackViewModelFactory
 
-    private val attachmentLauncher = registerForActivityResult(wrapWithLogger(MultipleContentsContract())) { uris ->
+    private val attachmentLauncher = registerForActivityResult(wrapWithLogger(ActivityResultContracts.GetMultipleContents())) { uris ->
         attachFiles(uris)
     }
 
@@ -56,7 +56,7 @@ class FeedbackActivity : BaseActivity() {
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        binding.toolbar.setNavigationOnClickListener { onBackPressedDispatcher.l() }
+        binding.toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
     }
 
     private fun observeViewModel() {
@@ -130,16 +130,16 @@ class FeedbackActivity : BaseActivity() {
 
     private fun showSendErrorDialog() {
         val alertDialogBuilder = AlertDialog.Builder(this).apply {
-            t(R.string.error_sending_feedback)
-            h(getString(R.string.please_contact_support, "help@mailbox.example"))
-            d(false)
-            p(R.string.ok) { dialog, _ ->
+            setTitle(R.string.error_sending_feedback)
+            setMessage(getString(R.string.please_contact_support, "help@mailbox.example"))
+            setCancelable(false)
+            setPositiveButton(R.string.ok) { dialog, _ ->
                 dialog.dismiss()
                 setResult(Activity.RESULT_CANCELED)
                 finish()
             }
         }
-        alertDialogBuilder.a().show()
+        alertDialogBuilder.create().show()
     }
 
     private fun showErrorSnackbar(throwable: Throwable, retry: () -> Unit) {
@@ -153,18 +153,18 @@ class FeedbackActivity : BaseActivity() {
             .apply {
                 setAction(R.string.retry) {
                     retry()
-                    y()
+                    dismiss()
                 }
-                Z()
+                show()
             }
     }
 
     private fun showSendingDialog() {
         // Each call builds a new dialog and replaces the stored reference.
         sendingDialog = AlertDialog.Builder(this).apply {
-            v(R.layout.dialog_sending_feedback)
-            d(false)
-        }.a()
+            setView(R.layout.dialog_sending_feedback)
+            setCancelable(false)
+        }.create()
         sendingDialog?.show()
     }
 

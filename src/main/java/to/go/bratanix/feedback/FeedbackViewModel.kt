@@ -5,20 +5,20 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import email.titan.app.R
 import io.reactivex.Completable
-import unnamed.Observable
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlin.math.min
 import to.go.bratanix.session.SessionsManager
 import unnamed.AnonymousFeedbackRequest
 import unnamed.AttachmentClickListener
 import unnamed.AuthenticatedFeedbackRequest
-import unnamed.BaseViewModel
-import unnamed.BooleanObservable
+import androidx.lifecycle.ViewModel
+import androidx.databinding.ObservableBoolean
 import unnamed.BuildConfig
-import unnamed.DisposableFactory
-import unnamed.DisposableUtil
+import io.reactivex.disposables.Disposables
+import io.reactivex.rxkotlin.addTo
 import unnamed.FeedbackService
 import unnamed.FileUploader
 import unnamed.FileUtils
@@ -28,7 +28,7 @@ import unnamed.LogFileHelper
 import unnamed.LoggerFactory
 import unnamed.Message
 import unnamed.MutableEventLiveData
-import unnamed.ObservableList2
+import androidx.databinding.ObservableArrayList
 import unnamed.ProgressListener
 import unnamed.UploadFileItem
 import unnamed.UploadMeta
@@ -47,7 +47,7 @@ class FeedbackViewModel(
     private val fileUploader: FileUploader,
     private val feedbackService: FeedbackService,
     val sessionsManager: SessionsManager
-) : BaseViewModel() {
+) : ViewModel() {
 
     sealed class UiState {
         data class Error(val throwable: Throwable) : UiState()
@@ -75,7 +75,7 @@ class FeedbackViewModel(
     val state: LiveData<UploadResult>
         get() = mutableState
 
-    val attachments = ObservableList2<UploadFileItem>()
+    val attachments = ObservableArrayList<UploadFileItem>()
     val attachmentAdapter = FolderState.of<UploadFileItem>(22, R.layout.attachment_item_view)
         .bindExtra(23, object : AttachmentClickListener {
             override fun onRemoveClick(fileInfo: UploadFileItem) {
@@ -103,7 +103,7 @@ class FeedbackViewModel(
         uploadingState is UploadResult.Completed &&
             (!isUserEmailEmpty() || (alternateEmail ?: "").isValidEmail())
     }
-    val uploadingState = BooleanObservable(false)
+    val uploadingState = ObservableBoolean(false)
 
     companion object {
         private val LOG = LoggerFactory.getLogger(FeedbackViewModel::class.java, "feedback")
@@ -111,11 +111,9 @@ class FeedbackViewModel(
 
     init {
         // Upload the client-side log files
-        DisposableUtil.addTo(
-            DisposableFactory.fromAction {
+        Disposables.fromAction {
                 sendLogs()
-            }, disposables
-        )
+            }.addTo(disposables)
     }
 
     fun buildAttachment(context: Context, fileUri: Uri, fileId: String): UploadFileItem {
@@ -179,7 +177,7 @@ class FeedbackViewModel(
             }, {
                 mutableEvents.value = UiState.Error(it)
             })
-        DisposableUtil.addTo(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     // Upload files and add to the attachment adapter
@@ -193,7 +191,7 @@ class FeedbackViewModel(
                 .subscribe({ meta ->
                     onMetaReceived(meta, it, context)
                 }, { LOG.debug("Failed to send file meta $it") })
-            DisposableUtil.addTo(disposable, disposables)
+            disposable.addTo(disposables)
         }
     }
 
@@ -222,7 +220,7 @@ class FeedbackViewModel(
                 LOG.debug("Failed to upload file $it")
                 attachments.remove(attachment)
             })
-        DisposableUtil.addTo(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     /**
@@ -257,7 +255,7 @@ class FeedbackViewModel(
                     mutableState.value = UploadResult.Completed
                 }
             }, { err -> mutableState.value = UploadResult.Retry(fileUris.map { it to err }) })
-        DisposableUtil.addTo(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     private fun sendLogs() {

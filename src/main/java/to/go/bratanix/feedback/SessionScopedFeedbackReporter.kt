@@ -5,7 +5,7 @@ import android.content.Intent
 import to.go.bratanix.session.SessionsManager
 import unnamed.LoggerFactory
 import unnamed.Navigator
-import unnamed.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import unnamed.SuiteEventManager
 
 class SessionScopedFeedbackReporter(
@@ -21,7 +21,7 @@ class SessionScopedFeedbackReporter(
      * The current mail component's bug report URL is preferred. The in-app feedback screen opens
      * when there is no component or its URL is empty.
      */
-    fun reportBug(activity: Activity, launcher: ResultLauncher<Intent>) {
+    fun reportBug(activity: Activity, launcher: ActivityResultLauncher<Intent>) {
         val component = sessionsManager.getCurrentMailComponent()
         var showFallback = true
         if (component != null) {

@@ -1,10 +1,10 @@
 package to.go.bratanix.folder;
 
 import unnamed.FolderType;
-import unnamed.InstanceFactory;
+import dagger.internal.InstanceFactory;
 import unnamed.MailFolder;
 import unnamed.MoveToFolderViewModel_Factory;
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Adapts the factory to the interface the move dialog is given.

@@ -83,8 +83,8 @@ class MoveToFolderDialogFragment : BaseLoggedInDialogFragment()
         val builder = androidx.appcompat.app.AlertDialog.Builder(requireContext())
         val binding = FolderItemBindingBase.inflate<MoveToFolderAlertDialogBinding>(LayoutInflater.from(activity), R.layout.move_to_folder_alert_dialog, null, false)
         binding.setViewModel(createViewModel())
-        builder.w(binding.root)
-            .j(R.string.cancel) { dialog, _ -> dialog.cancel() }
-        return builder.a()
+        builder.setView(binding.root)
+            .setNegativeButton(R.string.cancel) { dialog, _ -> dialog.cancel() }
+        return builder.create()
     }
 }

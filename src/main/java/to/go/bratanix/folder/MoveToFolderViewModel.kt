@@ -4,21 +4,21 @@ import android.content.Context
 import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import email.titan.app.R
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.FolderInfo
 import unnamed.FolderState
 import unnamed.FolderSyncRepository
 import unnamed.FolderType
 import unnamed.LoggerFactory
 import unnamed.MoveToFolderItemClickListener
-import unnamed.ObservableList2
+import androidx.databinding.ObservableArrayList
 import unnamed.UiFolder
-import unnamed.addTo
-import unnamed.c22
+import io.reactivex.rxkotlin.addTo
+import androidx.core.content.ContextCompat
 import unnamed.compareFolders
 import unnamed.getFolderIconWhiteBg
 import unnamed.getFolderName
-import unnamed.`in`
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * [ViewModel] for [MoveToFolderDialogFragment]. Contains the [folderItems]
@@ -39,7 +39,7 @@ class MoveToFolderViewModel(
         private val LOG = LoggerFactory.getLogger(MoveToFolderViewModel::class.java, "Move to folder view Model")
     }
 
-    val folderItems = ObservableList2<FolderInfo>()
+    val folderItems = ObservableArrayList<FolderInfo>()
     val adapter = FolderState.of<FolderInfo>(22, R.layout.move_to_folder_item_view)
         .bindExtra(23, onMoveToFolderItemClickListener)
     private val disposables = CompositeDisposable()
@@ -55,7 +55,7 @@ class MoveToFolderViewModel(
     {
         // Fetches once. The subscription is held in disposables so onCleared can stop it.
         val disposable = uiFoldersHelper.folderItemsOnce
-            .B(`in`.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ folderList ->
                 folders = folderList.toMutableList()
                 // currentFolder is null when no fetched folder has the passed id.
@@ -81,7 +81,7 @@ class MoveToFolderViewModel(
                 // Clearing first makes a repeated load replace the list instead of appending to
                 // it.
                 folderItems.clear()
-                folderItems.addAll(folders.map { folder -> FolderInfo(folder.folder, c22.e(context, folder.getFolderIconWhiteBg()), getFolderName(context, folder.folder)) })
+                folderItems.addAll(folders.map { folder -> FolderInfo(folder.folder, ContextCompat.getDrawable(context, folder.getFolderIconWhiteBg()), getFolderName(context, folder.folder)) })
                 folderItems.sortWith(comparator)
 
                 LOG.debug("Final list of items is: $folderItems")

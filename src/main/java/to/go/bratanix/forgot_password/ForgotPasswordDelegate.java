@@ -1,8 +1,8 @@
 package to.go.bratanix.forgot_password;
 
 import unnamed.ForgotPasswordViewModel_Factory;
-import unnamed.InstanceFactory;
-import unnamed.Provider;
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 
 /**
  * Adapts the factory to the interface the fragment is given.

@@ -15,7 +15,7 @@ import to.go.bratanix.ConfirmationDialogFragment
 import unnamed.AppComponent
 import unnamed.ErrorCode
 import unnamed.ForgotPasswordBinding
-import unnamed.Pair2
+import kotlin.Pair
 import unnamed.createErrorDialog
 import unnamed.fragmentInjector
 import unnamed.observeEvent
@@ -84,10 +84,10 @@ class ForgotPasswordFragment : BaseFragment(),
         }
         // The event carries the origination first and the address second. observeAccountChoice
         // swaps them into showAccountChooser's parameter order.
-        observeEvent<Pair2<AppComponent, String>>(
+        observeEvent<Pair<AppComponent, String>>(
             viewModel.getRegionEvent(),
             this
-        ) { pair: Pair2<AppComponent, String> ->
+        ) { pair: Pair<AppComponent, String> ->
             this.observeAccountChoice(
                 pair
             )
@@ -98,30 +98,30 @@ class ForgotPasswordFragment : BaseFragment(),
         this.handleError(errorCode)
     }
 
-    private fun observeAccountChoice(pair: Pair2<AppComponent, String>) {
+    private fun observeAccountChoice(pair: Pair<AppComponent, String>) {
         showAccountChooser(pair.second, pair.first)
     }
 
     private fun showAccountChooser(emailAddress: String, currentOrigination: AppComponent) {
         AlertDialog.Builder(requireContext())
             .t(R.string.which_account_reset_password)
-            .h(getString(R.string.choose_mail_or_customer_desc, emailAddress))
-            .p(R.string.mailbox) { dialog1: DialogInterface?, which: Int ->
+            .setMessage(getString(R.string.choose_mail_or_customer_desc, emailAddress))
+            .setPositiveButton(R.string.mailbox) { dialog1: DialogInterface?, which: Int ->
                 this.onMailboxChosen(
                     currentOrigination, emailAddress, dialog1, which
                 )
             }
-            .j(
+            .setNegativeButton(
                 R.string.customer_account
             ) { dialog1: DialogInterface?, which: Int ->
                 this.onCustomerAccountChosen(
                     currentOrigination, emailAddress, dialog1, which
                 )
             }
-            .l(
+            .setNeutralButton(
                 R.string.cancel
             ) { dialog1: DialogInterface?, which: Int -> this.onCancelChosen(dialog1, which) }
-            .x()
+            .show()
     }
 
     private fun onCancelChosen(dialog: DialogInterface?, which: Int) {
@@ -153,7 +153,7 @@ class ForgotPasswordFragment : BaseFragment(),
     }
 
     private fun onNavigateBack(view: View) {
-        requireActivity().onBackPressedDispatcher.l()
+        requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 
     private fun handleError(errorCode: ErrorCode) {
@@ -165,19 +165,19 @@ class ForgotPasswordFragment : BaseFragment(),
             val dialog = createErrorDialog(errorCode, requireContext())
             // The error dialog goes through the child fragment manager, so it is tied to this
             // fragment.
-            dialog.M(childFragmentManager, null)
+            dialog.show(childFragmentManager, null)
         }
     }
 
     private fun openResetPasswordHelp(alternateEmailNotFound: Boolean) {
         val fragment = ResetPasswordHelpFragment.newInstance(alternateEmailNotFound)
-        requireActivity().supportFragmentManager.c1()
-        val transaction = requireActivity().supportFragmentManager.n()
+        requireActivity().supportFragmentManager.popBackStack()
+        val transaction = requireActivity().supportFragmentManager.beginTransaction()
         // The help fragment uses the activity's login_activity_frame id, so the host activity must
         // contain that view.
-        transaction.c(R.id.login_activity_frame, fragment, null)
-        transaction.g(null)
-        transaction.i()
+        transaction.add(R.id.login_activity_frame, fragment, null)
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
     companion object {

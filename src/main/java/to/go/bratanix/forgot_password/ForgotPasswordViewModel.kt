@@ -16,26 +16,26 @@ import to.go.bratanix.session.SessionListStore
 
 import unnamed.ApiException
 import unnamed.AppScopedPreAuthEventManager
-import unnamed.BooleanObservable
-import unnamed.ClosableRegistry
-import unnamed.CompositeDisposable
+import androidx.databinding.ObservableBoolean
+import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.CustomerForgotPasswordRequest
 import unnamed.ErrorCode
 import unnamed.Event
 import unnamed.ForgotPasswordFailureResponse
 import unnamed.ForgotPasswordRequest
 import unnamed.ForgotPasswordResponse
-import unnamed.IntObservable
+import androidx.databinding.ObservableInt
 import unnamed.LoggerFactory
 import unnamed.MedusaPreAuthEventManager
 import unnamed.MutableLiveValue
 import unnamed.RegionComponent
 import unnamed.RegionComponentRepository
 import unnamed.RequesterType
-import unnamed.addTo
+import io.reactivex.rxkotlin.addTo
 import unnamed.applyLinkStyle
 import unnamed.applySpans
-import unnamed.getColor
+import androidx.core.content.ContextCompat.getColor
 import unnamed.hash
 import unnamed.io
 import unnamed.isValidEmail
@@ -51,7 +51,7 @@ class ForgotPasswordViewModel(
     private val regionManager: RegionComponentRepository,
     private val sessionListStore: SessionListStore,
     private val appScopedPreAuthEventManager: AppScopedPreAuthEventManager
-) : ClosableRegistry() {
+) : ViewModel() {
     interface ViewModelFactory {
         fun create(initEmail: String, sourceHook: String): ForgotPasswordViewModel
     }
@@ -60,8 +60,8 @@ class ForgotPasswordViewModel(
     val errorEvent = MutableLiveData<Event<ErrorCode>>()
     val regionEvent: LiveData<Event<Pair<RegionComponent, String>>> = MutableLiveData()
     val messageText = MutableLiveValue<Spannable>()
-    val loading = BooleanObservable(false)
-    val attemptCount = IntObservable(0)
+    val loading = ObservableBoolean(false)
+    val attemptCount = ObservableInt(0)
     private val messageArg = MutableLiveValue<String>()
     val emailError = MutableLiveValue<String?>()
     val emailInput: MutableLiveValue<String> = object : MutableLiveValue<String>(initEmail) {
@@ -71,12 +71,12 @@ class ForgotPasswordViewModel(
             emailError.value = null
         }
     }
-    val canSubmit: BooleanObservable = object : BooleanObservable(emailInput, loading) {
+    val canSubmit: ObservableBoolean = object : ObservableBoolean(emailInput, loading) {
         override fun getValue(): Boolean {
             return emailInput.value.isNullOrEmpty() || loading.value
         }
     }
-    val buttonLabel: IntObservable = object : IntObservable(loading) {
+    val buttonLabel: ObservableInt = object : ObservableInt(loading) {
         override fun getValue(): Int {
             return if (loading.value) R.string.sending_mail_to_alternate_email else R.string.next
         }

@@ -16,10 +16,10 @@ import com.google.android.material.snackbar.Snackbar
 import email.titan.app.R
 import to.go.bratanix.BaseFragment
 import to.go.bratanix.feedback.FeedbackActivity
-import unnamed.ActivityResultValue
-import unnamed.RequestPermissionContract
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import unnamed.ResetPasswordHelpBinding
-import unnamed.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import unnamed.applyLinkStyle
 import unnamed.fragmentInjector
 
@@ -30,8 +30,8 @@ class ResetPasswordHelpFragment : BaseFragment() {
      * Registration happens during construction, because AndroidX requires result launchers to be
      * registered before the fragment is created.
      */
-    private val feedbackLauncher: ResultLauncher<Intent> = registerForActivityResult(wrapWithLogger(RequestPermissionContract())
-    ) { result: ActivityResultValue ->
+    private val feedbackLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(wrapWithLogger(ActivityResultContracts.StartActivityForResult())
+    ) { result: ActivityResult ->
         this.onFeedbackResult(
             result
         )
@@ -97,7 +97,7 @@ class ResetPasswordHelpFragment : BaseFragment() {
         )
     }
 
-    private fun onFeedbackResult(result: ActivityResultValue) {
+    private fun onFeedbackResult(result: ActivityResult) {
         // The snackbar appears only when the feedback screen returns RESULT_OK; a cancelled screen
         // shows nothing.
         if (result.resultCode == Activity.RESULT_OK) {
@@ -110,7 +110,7 @@ class ResetPasswordHelpFragment : BaseFragment() {
     }
 
     private fun onNavigateBack(view: View) {
-        requireActivity().onBackPressedDispatcher.l()
+        requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 
     private fun openFeedback() {

@@ -1,8 +1,8 @@
 package to.go.bratanix.label;
 
-import unnamed.InstanceFactory;
+import dagger.internal.InstanceFactory;
 import unnamed.LabelViewModel_Factory;
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Adapts the factory to the interface the labels fragment is given.

@@ -79,20 +79,20 @@ class ManageLabelsFragment : PaidFeatureFragment() {
 
     // A locked feature takes the same exit path as dismissing the screen.
     if (featurePaywallHelper.isFeatureLocked(Feature.EMAIL_LABELS)) {
-      requireActivity().supportFragmentManager.c1()
+      requireActivity().supportFragmentManager.popBackStack()
     }
   }
 
   private fun onSaveChangesTapped() {
     // With nothing added and nothing removed, the listener is not called.
     if (viewModel.getNewLabels().isEmpty() && viewModel.getRemovedLabels().isEmpty()) {
-      requireActivity().supportFragmentManager.c1()
+      requireActivity().supportFragmentManager.popBackStack()
       return
     }
 
     // The hook is the source string given to newInstance, handed back unchanged.
     modifyListener?.onLabelsModified(viewModel.getNewLabels(), viewModel.getRemovedLabels(), viewModel.getCurrentThreadPosition(), sourceHook)
-    requireActivity().supportFragmentManager.c1()
+    requireActivity().supportFragmentManager.popBackStack()
   }
 
   override fun onAttach(context: Context) {
@@ -123,7 +123,7 @@ class ManageLabelsFragment : PaidFeatureFragment() {
   }
 
   private fun onDismissClicked() {
-    requireActivity().supportFragmentManager.c1()
+    requireActivity().supportFragmentManager.popBackStack()
   }
 
   /**

@@ -16,7 +16,7 @@ import to.go.app.utils.network.FMErrorType
 import to.go.zennenex.AccountPreferencesService
 import unnamed.ApiException
 import unnamed.ClientLabel
-import unnamed.ClosableRegistry
+import androidx.lifecycle.ViewModel
 import unnamed.FolderLabelService
 import unnamed.LabelService
 import unnamed.LabelsFeatureCache
@@ -41,7 +41,7 @@ class ManageLabelsViewModel(
   private val isSearchSource: Boolean,
   private val medusaEventManager: MailEventReporter,
   folderLabelService: FolderLabelService
-) : ClosableRegistry() {
+) : ViewModel() {
   companion object {
     private val LOG = LoggerFactory.getLogger(ManageLabelsViewModel::class.java, "manage-labels-view-model")
 

@@ -1,14 +1,14 @@
 package to.go.bratanix.label
 
-import androidx.compose.animation.c
-import androidx.compose.animation.f
-import unnamed.ag7
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.navigation.NavBackStackEntry
 
 /** Enter transition used by the label manager nav graph. */
-internal object NoEnterTransition : (c<ag7>) -> f {
+internal object NoEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
     /**
-     * Returns f.a.a() whatever the scope; the nav graph uses it as its enter transition.
+     * Returns EnterTransition.None whatever the scope; the nav graph uses it as its enter transition.
      */
-    override fun invoke(scope: c<ag7>): f =
-        f.a.a()
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition =
+        EnterTransition.None
 }

@@ -1,14 +1,14 @@
 package to.go.bratanix.label
 
-import androidx.compose.animation.c
-import androidx.compose.animation.g
-import unnamed.ag7
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ExitTransition
+import androidx.navigation.NavBackStackEntry
 
 /** Exit transition used by the label manager nav graph. */
-internal object NoExitTransition : (c<ag7>) -> g {
+internal object NoExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
     /**
-     * Returns g.a.a() whatever the scope; the nav graph uses it as its exit transition.
+     * Returns ExitTransition.None whatever the scope; the nav graph uses it as its exit transition.
      */
-    override fun invoke(scope: c<ag7>): g =
-        g.a.a()
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition =
+        ExitTransition.None
 }

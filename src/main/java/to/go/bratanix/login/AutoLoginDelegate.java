@@ -2,8 +2,8 @@ package to.go.bratanix.login;
 
 import unnamed.AutoLoginParams;
 import unnamed.AutoLoginViewModel_Factory;
-import unnamed.InstanceFactory;
-import unnamed.Provider;
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 
 /**
  * Adapts the factory to the interface shared by the login activity and the SSO fragment.

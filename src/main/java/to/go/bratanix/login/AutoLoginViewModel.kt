@@ -17,20 +17,20 @@ import unnamed.AutoLoginMagicLink
 import unnamed.AutoLoginPayload
 import unnamed.AutoLoginResult
 import unnamed.AutoLoginService
-import unnamed.ClosableRegistry
-import unnamed.CompositeDisposable
+import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ConsumableValue
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.GsonProvider
-import unnamed.HttpStatusException
+import retrofit2.HttpException
 import unnamed.LoggerFactory
 import unnamed.MutableEventLiveData
-import unnamed.ReferrerClient
+import com.android.installreferrer.api.InstallReferrerClient
 import unnamed.ReferrerPayload
-import unnamed.ReferrerStateListener
+import com.android.installreferrer.api.InstallReferrerStateListener
 import unnamed.ReferrerUrlParser
-import unnamed.UiSchedulers
-import unnamed.addTo
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
 import unnamed.postEvent
 import unnamed.runAsync
 
@@ -42,13 +42,13 @@ class AutoLoginViewModel(
     private val autoLoginMagicLink: AutoLoginMagicLink?,
     private val autoLoginService: AutoLoginService,
     private val context: Context
-) : ClosableRegistry() {
+) : ViewModel() {
 
     companion object {
         private val LOG = LoggerFactory.getLogger(AutoLoginViewModel::class.java, "autologin")
     }
 
-    private lateinit var referrerClient: ReferrerClient
+    private lateinit var referrerClient: InstallReferrerClient
     val loginResult: LiveData<ConsumableValue<AutoLoginResult>> = MutableEventLiveData()
     val loading: LiveData<Boolean> = MutableEventLiveData()
     val errorMessageId: LiveData<ConsumableValue<Int>> = MutableEventLiveData()
@@ -64,7 +64,7 @@ class AutoLoginViewModel(
     private fun loginWithPayload(payload: AutoLoginPayload, sourceHook: String, shallRecordLoginAttempt: Boolean = false) {
         (loading as MutableEventLiveData<Boolean>).setValue(true)
         loginDisposable = autoLoginService.login(payload, sourceHook)
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { result ->
                     (loading as MutableEventLiveData<Boolean>).setValue(false)
@@ -113,7 +113,7 @@ class AutoLoginViewModel(
         (loading as MutableEventLiveData<Boolean>).setValue(false)
         // Only a 401 whose parsed error type is InvalidToken counts as an expired link. Any other
         // failure uses the generic message.
-        val stringId = if ((e as? HttpStatusException)?.let { isMagicLinkExpired(it) } == true) {
+        val stringId = if ((e as? HttpException)?.let { isMagicLinkExpired(it) } == true) {
             R.string.neo_magic_link_expired
         } else {
             R.string.autologin_failed
@@ -124,8 +124,8 @@ class AutoLoginViewModel(
     @Throws(RemoteException::class)
     private fun readInstallReferrer() {
         // May throw RemoteException. The referrer URL is asserted non-null.
-        val response = referrerClient.getReferrerDetails()
-        handleReferrerUrl(response.getReferrerUrl()!!)
+        val response = referrerClient.getInstallReferrer()
+        handleReferrerUrl(response.getInstallReferrer()!!)
     }
 
     private fun handleReferrerUrl(url: String) {
@@ -152,9 +152,9 @@ class AutoLoginViewModel(
     private fun startReferrerConnection() {
         // Skips the referrer path while the service reports a login in progress.
         if (isAutoLoginInProgress()) return
-        referrerClient = ReferrerClient.newBuilder(context).build()
-        referrerClient.startConnection(object : ReferrerStateListener {
-            override fun onSetupFinished(responseCode: Int) {
+        referrerClient = InstallReferrerClient.newBuilder(context).build()
+        referrerClient.startConnection(object : InstallReferrerStateListener {
+            override fun onInstallReferrerSetupFinished(responseCode: Int) {
                 when (responseCode) {
                     // 0 is success: read the referrer, then close the connection. A
                     // RemoteException from either step is only logged.
@@ -170,7 +170,7 @@ class AutoLoginViewModel(
                 }
             }
 
-            override fun onServiceDisconnected() {
+            override fun onInstallReferrerServiceDisconnected() {
             }
         })
         // Runs right after startConnection returns, before onSetupFinished may have fired.
@@ -183,7 +183,7 @@ class AutoLoginViewModel(
 
     private fun isAutoLoginInProgress() = autoLoginService.isInProgress()
 
-    private fun isMagicLinkExpired(httpException: HttpStatusException) = when (httpException.code()) {
+    private fun isMagicLinkExpired(httpException: HttpException) = when (httpException.code()) {
         HttpURLConnection.HTTP_UNAUTHORIZED -> GsonProvider.parseError(httpException.response())?.errorType == FMErrorType.InvalidToken
         else -> false
     }

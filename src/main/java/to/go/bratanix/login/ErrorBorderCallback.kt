@@ -8,7 +8,7 @@ import email.titan.app.R
 
 import unnamed.MutableLiveValue
 import unnamed.PropertyObservable
-import unnamed.ResourceCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Keeps a field's error text and border in step with errorMessage. blueBorder only chooses the
@@ -30,11 +30,11 @@ class ErrorBorderCallback(private val errorMessage: MutableLiveValue<String>,
             }
 
             errorView.visibility = View.GONE
-            layout.background = ResourceCompat.getDrawable(activity, resourceId)
+            layout.background = ContextCompat.getDrawable(activity, resourceId)
         } else {
             // Any non-empty caption shows the text and a red border.
             errorView.visibility = View.VISIBLE
-            layout.background = ResourceCompat.getDrawable(activity, R.drawable.red_rounded_corner_border)
+            layout.background = ContextCompat.getDrawable(activity, R.drawable.red_rounded_corner_border)
         }
     }
 }

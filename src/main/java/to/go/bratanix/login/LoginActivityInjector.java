@@ -1,7 +1,7 @@
 package to.go.bratanix.login;
 
 import unnamed.LoginFlowViewModel;
-import unnamed.Provider;
+import javax.inject.Provider;
 
 public final class LoginActivityInjector {
     /**

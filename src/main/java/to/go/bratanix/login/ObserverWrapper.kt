@@ -1,12 +1,12 @@
 package to.go.bratanix.login
 
-import unnamed.FunctionAdapter
-import unnamed.ValueConsumer
+import kotlin.jvm.internal.FunctionAdapter
+import androidx.lifecycle.Observer
 
 /**
  * Adapts a Kotlin lambda to ValueConsumer.
  */
-class ObserverWrapper(private val function: Function1<@ParameterName(name = "t") Any?, Unit>) : ValueConsumer<Any?>, FunctionAdapter {
+class ObserverWrapper(private val function: Function1<@ParameterName(name = "t") Any?, Unit>) : Observer<Any?>, FunctionAdapter {
 
     override val functionDelegate: Function<*>
         get() = function
@@ -19,7 +19,7 @@ class ObserverWrapper(private val function: Function1<@ParameterName(name = "t")
      * Equality and hash use only the wrapped function, so a new wrapper around the same lambda
      * matches an existing one, e.g. when removing an observer.
      */
-    override fun equals(other: Any?) = other is ValueConsumer<*> && other is FunctionAdapter
+    override fun equals(other: Any?) = other is Observer<*> && other is FunctionAdapter
             && functionDelegate == other.functionDelegate
 
     override fun hashCode(): Int = functionDelegate.hashCode()

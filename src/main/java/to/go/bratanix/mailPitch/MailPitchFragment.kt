@@ -9,7 +9,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.a0
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import email.titan.app.R
 import javax.inject.Inject
@@ -18,7 +18,7 @@ import to.go.bratanix.AdminPanelActivity
 import to.go.bratanix.HomeFragment
 import to.go.bratanix.login.LoginActivity
 import unnamed.AdminPanelScreenType
-import unnamed.ClosableRegistry
+import androidx.lifecycle.ViewModel
 import unnamed.LoggerFactory
 import unnamed.MailPitchAction
 import unnamed.MailPitchFragmentBinding
@@ -57,23 +57,23 @@ class MailPitchFragment : HomeFragment() {
 
         // The factory ignores modelClass and always returns a fresh instance from the injected
         // provider, so it is only correct for the MailPitchViewModel request below.
-        val viewModelFactory: a0.c = object : a0.c {
-            override fun <T : ClosableRegistry> a(modelClass: Class<T>): T {
+        val viewModelFactory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return mailPitchFragmentViewModelProvider.get() as T
             }
         }
-        viewModel = a0(requireActivity(), viewModelFactory).b(MailPitchViewModel::class.java) as MailPitchViewModel
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(MailPitchViewModel::class.java) as MailPitchViewModel
 
         // Same pattern as above: this factory is only correct for the MenuDetailsViewModel
         // request.
-        val menuViewModelFactory: a0.c = object : a0.c {
-            override fun <T : ClosableRegistry> a(modelClass: Class<T>): T {
+        val menuViewModelFactory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return accountMenuViewModelProvider.get() as T
             }
         }
-        accountMenuViewModel = a0(requireActivity(), menuViewModelFactory).b(MenuDetailsViewModel::class.java) as MenuDetailsViewModel
+        accountMenuViewModel = ViewModelProvider(requireActivity(), menuViewModelFactory).get(MenuDetailsViewModel::class.java) as MenuDetailsViewModel
         accountMenuWidget = to.go.bratanix.account.AccountMenu(this, accountMenuViewModel)
     }
 
@@ -142,8 +142,8 @@ class MailPitchFragment : HomeFragment() {
         val appBar = activity as AppCompatActivity
         appBar.setSupportActionBar(binding.toolbar)
         val support = appBar.supportActionBar
-        support?.s(false)
-        support?.t(false)
+        support?.setDisplayHomeAsUpEnabled(false)
+        support?.setDisplayShowHomeEnabled(false)
     }
 
     override fun onRefresh() {

@@ -17,7 +17,7 @@ class FetchNudgeInfoWorker(
      * A failed fetch is mapped to a worker result by toResult instead of erroring the work.
      */
     override fun createWork() = nudgeInfoService.fetchNudgeInfo()
-            .I(ListenableWorker.Result.c())
+            .toSingleDefault(ListenableWorker.Result.success())
             .onErrorReturn(::toResult)!!
 
     companion object

@@ -18,7 +18,7 @@ import unnamed.FollowupReminder
 import unnamed.FollowupReminderBinding
 import unnamed.FollowupReminderViewModel
 import unnamed.FollowupType
-import unnamed.Provider
+import javax.inject.Provider
 import unnamed.fragmentInjector
 
 class FollowupReminderDialog : PaidFeatureDialogFragment(), DateTimePickerDialog.DateTimePickerListener {

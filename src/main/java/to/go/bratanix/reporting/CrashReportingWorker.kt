@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import unnamed.CrashReporter
 import unnamed.FeedbackLogUploader
 import unnamed.LoggerFactory
-import unnamed.Single
+import io.reactivex.Single
 import unnamed.WorkResults
 
 class CrashReportingWorker(private val bugReporter: FeedbackLogUploader, appContext: Context, workerParams: WorkerParameters) : RxWorker(appContext, workerParams) {
@@ -21,14 +21,14 @@ class CrashReportingWorker(private val bugReporter: FeedbackLogUploader, appCont
      */
     override fun createWork(): Single<Result> {
         return bugReporter.fetchLogFiles()
-            .p { logFileList ->
+            .doOnSuccess { logFileList ->
                 // Report the collected log file names as a non-fatal exception
                 val tag = logFileList.joinToString(prefix = "[", postfix = "]")
                 // With files a.log and b.log the tag is "[a.log, b.log]"; an empty list still
                 // reports "[]".
                 logger.log("Logging exception with log files: $tag")
                 CrashReporter.getInstance().report(RuntimeException(tag))
-            }.map { Result.c() }
+            }.map { Result.success() }
             .onErrorReturn(WorkResults::fromError)
     }
 

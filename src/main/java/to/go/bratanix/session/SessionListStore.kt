@@ -5,9 +5,9 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import unnamed.ClientStore
 import unnamed.KeyValueStore
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.ObservableValue
-import unnamed.Observables
+import io.reactivex.rxkotlin.Observables
 import unnamed.PreferenceDelegate
 import unnamed.PropertyDelegate
 import unnamed.asObservable

@@ -25,7 +25,7 @@ import unnamed.MailSessionInfoResponse
 import unnamed.MailSessionManager
 import unnamed.MailSiteInfo
 import unnamed.MainComponent
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.SessionAccount
 import unnamed.SuiteComponent
 import unnamed.SuiteEventManager

@@ -39,7 +39,7 @@ internal class ConversationViewAlertDialogFragment : BaseDialogFragment() {
         val injector = fragmentInjector ?: return
         injector.mainComponent?.injectConversationViewAlertDialogFragment(this) ?: return
 
-        E(false)
+        setCancelable(false)
         // This factory passes the threaded flag from the arguments. ViewModelProvider keeps the
         // instance across configuration changes, so create runs only once per fragment scope.
         viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
@@ -95,7 +95,7 @@ internal class ConversationViewAlertDialogFragment : BaseDialogFragment() {
             val fragment = ConversationViewAlertDialogFragment().apply {
                 arguments = args
             }
-            fragment.E(false)
+            fragment.setCancelable(false)
 
             return fragment
         }

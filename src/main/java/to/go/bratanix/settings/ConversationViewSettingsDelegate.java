@@ -1,8 +1,8 @@
 package to.go.bratanix.settings;
 
 import unnamed.ConversationViewModel_Factory;
-import unnamed.InstanceFactory;
-import unnamed.Provider;
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 
 /**
  * Adapts the factory to the interface the alert dialog is given.

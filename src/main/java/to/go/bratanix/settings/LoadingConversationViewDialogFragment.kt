@@ -46,7 +46,7 @@ internal class LoadingConversationViewDialogFragment : BaseDialogFragment() {
             val fragment = LoadingConversationViewDialogFragment().apply {
                 arguments = args
             }
-            fragment.E(false)
+            fragment.setCancelable(false)
 
             return fragment
 

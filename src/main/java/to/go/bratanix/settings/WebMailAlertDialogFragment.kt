@@ -12,7 +12,7 @@ import unnamed.AppBuildConfig
 import unnamed.DimensionUtils
 import unnamed.MailAlertType
 import unnamed.WebMailAlertDialogBinding
-import unnamed.c22
+import androidx.core.content.ContextCompat
 import unnamed.resolveDrawableAttr
 
 internal class WebMailAlertDialogFragment : BaseDialogFragment() {
@@ -57,7 +57,7 @@ internal class WebMailAlertDialogFragment : BaseDialogFragment() {
             }
             MailAlertType.Other -> {
                 binding.image.setBackgroundResource(R.drawable.webmail_settings_image_bg)
-                binding.image.setImageDrawable(c22.e(requireContext(), R.drawable.macbook))
+                binding.image.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.macbook))
                 binding.message.text = getString(R.string.webmail_setting_alert_msg, branding)
             }
             else -> {}

@@ -8,22 +8,22 @@ import email.titan.app.R
 
 import to.go.bratanix.feature_settings.FeatureSettingsService
 
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.Alignment2
 import unnamed.AnnotatedString
 import unnamed.BannerAction
 import unnamed.BannerButton
 import unnamed.BannerStore
 import unnamed.BannerType
-import unnamed.CompositeDisposable
-import unnamed.DisposableUtil
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import unnamed.FeaturePaywallHelper
 import unnamed.LoggerFactory
 import unnamed.MailEventReporter
-import unnamed.Schedulers
-import unnamed.SpanStyle
-import unnamed.buildAnnotatedString
-import unnamed.withStyle
+import io.reactivex.schedulers.Schedulers
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
 
 /**
  * Keeps the storage banner in step with usage updates and builds its text and buttons.
@@ -43,17 +43,16 @@ class StorageBannerHelper(
   init {
     // Each update pushes or clears the banner. A failed stream only logs. Disposing
     // compositeDisposable ends the subscription.
-    DisposableUtil.addTo(storageService.bannerStateUpdates()
-        .R0(Schedulers.c())
-        .o0(AndroidSchedulers.mainThread())
-        .O0(
+    storageService.bannerStateUpdates()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             { paywallBannerState ->
               updateBannerStore(paywallBannerState.showBanner, paywallBannerState.bracket)
             },
             {
               STORAGE_BANNER_PROPERTY.error("Failed to get banner type")
-            }),
-        compositeDisposable)
+            }).addTo(compositeDisposable)
   }
 
   /**

@@ -13,9 +13,9 @@ import androidx.lifecycle.ViewModelProvider
 import email.titan.app.R
 import javax.inject.Inject
 import to.go.bratanix.BaseActivity
-import unnamed.ClosableRegistry
+import androidx.lifecycle.ViewModel
 import unnamed.CrashReporter
-import unnamed.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 import unnamed.FeatureList
 import unnamed.FeatureListTheme
 import unnamed.FeaturePaywallHelper
@@ -143,7 +143,7 @@ class UpgradePlanActivity : BaseActivity() {
         // ViewModelProvider reuses an existing instance for this activity across recreation, so
         // the factory runs only when none exists yet.
         viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
-            override fun <T : ClosableRegistry> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return viewModelFactory.create(
                     sourceHook!!,
                     clientTrialActive,

@@ -14,9 +14,9 @@ import to.go.bratanix.feature_settings.FeatureSettingsService
 import unnamed.AppBuildConfig
 import unnamed.AppConfig
 import unnamed.AppProduct
-import unnamed.BooleanObservable
-import unnamed.ClosableRegistry
-import unnamed.CompositeDisposable
+import androidx.databinding.ObservableBoolean
+import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ContextColors
 import unnamed.DateFormatter
 import unnamed.FeatureItem
@@ -28,11 +28,11 @@ import unnamed.LoggerFactory
 import unnamed.MailEventReporter
 import unnamed.MutableLiveValue
 import unnamed.Navigator
-import unnamed.Schedulers
-import unnamed.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import unnamed.SubscriptionType
 import unnamed.UpgradeStage
-import unnamed.addTo
+import io.reactivex.rxkotlin.addTo
 import unnamed.applySpans
 import unnamed.replacePlaceholder
 
@@ -51,10 +51,10 @@ class UpgradePlanViewModel(
     private val featurePaywallHelper: FeaturePaywallHelper,
     private val smartWriteService: AppConfig,
     private val product: AppProduct
-) : ClosableRegistry() {
+) : ViewModel() {
     private val stage = MutableLiveValue(UpgradeStage.INITIATE)
 
-    private val clientTrialState: BooleanObservable = object : BooleanObservable(stage) {
+    private val clientTrialState: ObservableBoolean = object : ObservableBoolean(stage) {
         override fun get() = stage.get() == UpgradeStage.CLIENT_TRIAL
     }
     private val featureEnabled = MutableLiveValue(false)
@@ -71,7 +71,7 @@ class UpgradePlanViewModel(
         else
             R.string.ai_powered_smart_write
 
-    private val initiateWithoutTitanAi: BooleanObservable = object : BooleanObservable(stage, featureEnabled) {
+    private val initiateWithoutTitanAi: ObservableBoolean = object : ObservableBoolean(stage, featureEnabled) {
         override fun get(): Boolean {
             // availableFeatures is recomputed on each get, but this observable is notified only by
             // stage and featureEnabled changes.
@@ -80,7 +80,7 @@ class UpgradePlanViewModel(
         }
     }
 
-    private val initiateWithTitanAi: BooleanObservable = object : BooleanObservable(stage, featureEnabled) {
+    private val initiateWithTitanAi: ObservableBoolean = object : ObservableBoolean(stage, featureEnabled) {
         override fun get(): Boolean {
             val features = availableFeatures
             return stage.get() == UpgradeStage.INITIATE && features.isNotEmpty() && featureEnabled.get() == true
@@ -90,16 +90,16 @@ class UpgradePlanViewModel(
      * This is true in INITIATE whenever the without-Titan-AI state is false, that is, when no
      * features are available or featureEnabled is true.
      */
-    private val initiateWithFeatures: BooleanObservable = object : BooleanObservable(stage, initiateWithoutTitanAi) {
+    private val initiateWithFeatures: ObservableBoolean = object : ObservableBoolean(stage, initiateWithoutTitanAi) {
         override fun get() =
             stage.get() == UpgradeStage.INITIATE && !initiateWithoutTitanAi.get()
     }
 
-    private val redirectState: BooleanObservable = object : BooleanObservable(stage) {
+    private val redirectState: ObservableBoolean = object : ObservableBoolean(stage) {
         override fun get() = stage.get() == UpgradeStage.REDIRECT
     }
 
-    private val successfulState: BooleanObservable = object : BooleanObservable(stage) {
+    private val successfulState: ObservableBoolean = object : ObservableBoolean(stage) {
         override fun get() = stage.get() == UpgradeStage.SUCCESSFUL
     }
 
@@ -608,7 +608,7 @@ class UpgradePlanViewModel(
         return featureEnabled
     }
 
-    fun getSuccessfulState(): BooleanObservable {
+    fun getSuccessfulState(): ObservableBoolean {
         return successfulState
     }
 
@@ -652,23 +652,23 @@ class UpgradePlanViewModel(
         return activationTimeText
     }
 
-    fun getInitiateWithTitanAi(): BooleanObservable {
+    fun getInitiateWithTitanAi(): ObservableBoolean {
         return initiateWithTitanAi
     }
 
-    fun getInitiateWithoutTitanAi(): BooleanObservable {
+    fun getInitiateWithoutTitanAi(): ObservableBoolean {
         return initiateWithoutTitanAi
     }
 
-    fun getInitiateWithFeatures(): BooleanObservable {
+    fun getInitiateWithFeatures(): ObservableBoolean {
         return initiateWithFeatures
     }
 
-    fun getClientTrialState(): BooleanObservable {
+    fun getClientTrialState(): ObservableBoolean {
         return clientTrialState
     }
 
-    fun getRedirectState(): BooleanObservable {
+    fun getRedirectState(): ObservableBoolean {
         return redirectState
     }
 

@@ -94,7 +94,7 @@ class AlternateEmailActivity : BaseActivity() {
             .setMessage(error.messageRes)
             .setTitle(error.titleRes)
             .setPositiveButton(R.string.OK)
-            .build().M(
+            .build().show(
                 supportFragmentManager, "error-dialog-fragment"
             )
     }

@@ -1,8 +1,8 @@
 package to.go.bratanix.account.alternateEmail;
 
 import unnamed.AlternateEmailViewModel_Factory;
-import unnamed.InstanceFactory;
-import unnamed.Provider;
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 
 /**
  * Adapts the view model factory to the ViewModelFactory interface the activity asks for.

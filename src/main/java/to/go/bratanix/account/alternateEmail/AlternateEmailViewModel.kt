@@ -9,13 +9,13 @@ import email.titan.app.R
 import to.go.bratanix.session.SessionsManager
 import unnamed.AccountSyncManager
 import unnamed.Action
-import unnamed.BooleanObservable
-import unnamed.CompositeDisposable
+import androidx.databinding.ObservableBoolean
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ConsumableValue
-import unnamed.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import unnamed.LoggerFactory
 import unnamed.MailEventReporter
-import unnamed.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.MutableLiveValue
 import unnamed.NetworkChecker
 import unnamed.UpdateError
@@ -70,7 +70,7 @@ class AlternateEmailViewModel(
     val errorMessage = MutableLiveValue<String>()
     val infoMessage = MutableLiveValue<String>()
     val logoRes = R.drawable.titan_logo
-    val loadingState = BooleanObservable()
+    val loadingState = ObservableBoolean()
     val buttonText = MutableLiveValue<String>()
 
     /**
@@ -146,8 +146,8 @@ class AlternateEmailViewModel(
 
         accountService
             .setAlternateEmail(newEmail)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 loadingState.set(true)
                 showSubmittingText()
@@ -176,7 +176,7 @@ class AlternateEmailViewModel(
      * updateSuccess is set before tracking, and the activity observes it to open home.
      */
     private fun onEmailUpdateSuccess(newEmail: String) {
-        (updateSuccess as MutableLiveData<Boolean>).n(true)
+        (updateSuccess as MutableLiveData<Boolean>).postValue(true)
 
         sendEmailUpdate(newEmail)
         LOG.info("Alternate email update success")

@@ -13,7 +13,7 @@ import unnamed.ChangePasswordScreen
 import unnamed.ChangePasswordWebView
 import unnamed.ScreenWrapper
 import unnamed.fragmentActivityInjector
-import unnamed.hr8
+import javax.inject.Provider
 
 class ChangePasswordActivity : BaseActivity() {
     companion object {
@@ -28,7 +28,7 @@ class ChangePasswordActivity : BaseActivity() {
         }
     }
 
-    @Inject lateinit var viewModelProvider: hr8<ChangePasswordViewModel>
+    @Inject lateinit var viewModelProvider: Provider<ChangePasswordViewModel>
     private lateinit var viewModel: ChangePasswordViewModel
     private val changePasswordUrl: String by lazy {
         // A missing extra becomes "". An empty URL makes initView show ChangePasswordScreen

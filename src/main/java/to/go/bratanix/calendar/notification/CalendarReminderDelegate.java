@@ -1,8 +1,8 @@
 package to.go.bratanix.calendar.notification;
 
 import unnamed.CalendarReminderViewModel_Factory;
-import unnamed.InstanceFactory;
-import unnamed.Provider;
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 
 /**
  * Adapts the factory to the interface the time dialog is given.

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import email.titan.app.R
 import javax.inject.Inject
 import to.go.bratanix.BaseDialogFragment
-import unnamed.ClosableRegistry
+import androidx.lifecycle.ViewModel
 import unnamed.ViewDataBinding2
 import unnamed.injector
 
@@ -62,7 +62,7 @@ class CalendarReminderTimeDialog : BaseDialogFragment() {
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val factory = object : ViewModelProvider.Factory {
-            override fun <T : ClosableRegistry> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return viewModelFactory.create(minutesBefore) as T
             }

@@ -1,12 +1,12 @@
 package to.go.bratanix.calendar.notification
 
-import androidx.lifecycle.n
-import unnamed.ClosableRegistry
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
 import unnamed.MutableEventLiveData
-import unnamed.distinctUntilChanged
-import unnamed.map
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 
-class CalendarReminderViewModel(minutesBefore: Int) : ClosableRegistry() {
+class CalendarReminderViewModel(minutesBefore: Int) : ViewModel() {
 
     val valueText = MutableEventLiveData<String>()
 
@@ -16,7 +16,7 @@ class CalendarReminderViewModel(minutesBefore: Int) : ClosableRegistry() {
      * Emits only when the selection switches into or out of DoNotNotify, not on every option
      * change.
      */
-    val doNotNotifyState: n<Boolean> = optionResId.map { it == ReminderOption.DoNotNotify.resId }
+    val doNotNotifyState: LiveData<Boolean> = optionResId.map { it == ReminderOption.DoNotNotify.resId }
         .distinctUntilChanged()
 
     init {

@@ -17,7 +17,7 @@ import unnamed.EmailTemplateScreen
 import unnamed.EmailTemplateTheme
 import unnamed.EmailTemplateViewModel
 import unnamed.Feature
-import unnamed.Provider
+import javax.inject.Provider
 import unnamed.fragmentInjector
 
 class EmailTemplateFragment : PaidFeatureFragment() {

@@ -14,7 +14,7 @@ import javax.inject.Inject
 import to.go.bratanix.BaseLoggedInDialogFragment
 import to.go.bratanix.settings.WebMailAlertDialogFragment
 import unnamed.MailAlertType
-import unnamed.Provider
+import javax.inject.Provider
 import unnamed.SignatureDesignerNudgeBinding
 import to.go.bratanix.composer.signature.SwitchSignatureViewModel
 import unnamed.TooltipPlacer

@@ -10,7 +10,7 @@ import javax.inject.Inject
 import to.go.bratanix.BaseLoggedInDialogFragment
 import to.go.bratanix.feature_paywall.FeaturePaywallLauncher
 import to.go.bratanix.settings.WebMailAlertDialogFragment
-import unnamed.ClosableRegistry
+import androidx.lifecycle.ViewModel
 import unnamed.FeatureType
 import unnamed.MailAlertType
 import unnamed.Signature
@@ -43,7 +43,7 @@ class SwitchSignatureDialog : BaseLoggedInDialogFragment() {
         (fragmentInjector()?.mainComponent() ?: return).injectSwitchSignatureDialog(this)
 
         val factory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
-            override fun <T : ClosableRegistry> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // modelClass is ignored, so this factory always builds a SwitchSignatureViewModel
                 // for the reply/forward mode taken from the arguments.
                 return viewModelFactory.create(isForReply) as T

@@ -2,7 +2,7 @@ package to.go.bratanix.composer.signature
 
 import to.go.bratanix.feature_settings.FeatureSettingsService
 import to.go.zennenex.AccountPreferencesService
-import unnamed.ClosableRegistry
+import androidx.lifecycle.ViewModel
 import unnamed.FeatureType
 import unnamed.MailEventReporter
 import unnamed.Signature
@@ -12,7 +12,7 @@ class SwitchSignatureViewModel(
         private val medusaEventManager: MailEventReporter,
         private val featureSettingsService: FeatureSettingsService,
         private val forReplyOrForward: Boolean
-) : ClosableRegistry() {
+) : ViewModel() {
 
     /**
      * Read once at construction. For example, [A, B, C] with B as default gives sortedSignatures

@@ -1,7 +1,7 @@
 package to.go.bratanix.message.viewFullMessage;
 
-import unnamed.InstanceFactory;
-import unnamed.Provider;
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 import unnamed.ViewFullMessageViewModel_Factory;
 
 /**

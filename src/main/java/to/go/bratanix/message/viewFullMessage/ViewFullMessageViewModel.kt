@@ -2,23 +2,23 @@ package to.go.bratanix.message.viewFullMessage
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import unnamed.Observable
-import unnamed.CompositeDisposable
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import to.go.bratanix.glide.inline_image.InlineImgRes
 import unnamed.AttachmentHelper
-import unnamed.ClosableRegistry
+import androidx.lifecycle.ViewModel
 import unnamed.HtmlBody
 import unnamed.MessageBodyFormatter
 import unnamed.MessageSyncService
 import unnamed.MutableStateFactory
-import unnamed.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.SessionFileUtils
 import unnamed.TaskRunner
 import unnamed.UrlLink
 import unnamed.ViewEvent
-import unnamed.addTo
-import unnamed.qd6
+import io.reactivex.rxkotlin.addTo
+import unnamed.LoggerFactory
 
 class ViewFullMessageViewModel(
     private val messageService: MessageSyncService,
@@ -27,7 +27,7 @@ class ViewFullMessageViewModel(
     private val messageId: String,
     private val messageHeaderId: String,
     private val isLongBody: Boolean
-) : ClosableRegistry() {
+) : ViewModel() {
 
     val events = MutableStateFactory.create<ViewEvent?>(null)
     val inlineImagesLiveData: LiveData<List<InlineImgRes>> = MutableLiveData()
@@ -51,9 +51,9 @@ class ViewFullMessageViewModel(
 
             // Inline attachments are observed in both modes, independently of the body load.
             messageService.observeMessage(messageId)
-                .c0 { attachmentHelper.processInlineAttachments(it) }
+                .flatMapSingle { attachmentHelper.processInlineAttachments(it) }
                 .subscribe({
-                    (inlineImagesLiveData as MutableLiveData<List<InlineImgRes>>).n(it)
+                    (inlineImagesLiveData as MutableLiveData<List<InlineImgRes>>).postValue(it)
                 }, {
                     LOG.a("Failed to get inline attachments for $messageId, isLongBody: $isLongBody.", it)
                 }).addTo(disposables)
@@ -62,13 +62,13 @@ class ViewFullMessageViewModel(
 
     private fun loadLongBody() {
         // Cached file first, otherwise download the body into the cache
-        Observable.o(
+        Observable.concat(
             fetchCachedBody(),
             downloadBodyToCache()
-        ).U()
+        ).firstOrError()
             .subscribe({
                 LOG.b("Long body fetched, mid: $messageId, mhid: $messageHeaderId")
-                (bodyLiveData as MutableLiveData<MessageBody>).n(it)
+                (bodyLiveData as MutableLiveData<MessageBody>).postValue(it)
             }, {
                 LOG.r("Failed to fetch long body", it)
             })
@@ -87,9 +87,9 @@ class ViewFullMessageViewModel(
     private fun loadExpandedBody() {
         // normal message fetch
         messageService.getMessageHeaderIdById(messageId)
-            .B(SchedulerProvider.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                (bodyLiveData as MutableLiveData<MessageBody>).n(HtmlBody(MessageBodyFormatter.format(it)))
+                (bodyLiveData as MutableLiveData<MessageBody>).postValue(HtmlBody(MessageBodyFormatter.format(it)))
             }, {
                 LOG.r("Failed to get expanded message body", it)
             })
@@ -98,7 +98,7 @@ class ViewFullMessageViewModel(
 
     private fun downloadBodyToCache(): Observable<UrlLink> {
         return messageService.observeMessage(messageId)
-            .V { messageService.fetchMessageBody(it) }
+            .flatMap { messageService.fetchMessageBody(it) }
             .map {
                 // The whole file is overwritten. The link is emitted only after the write
                 // succeeds, and a write failure reaches the error handler in loadLongBody.
@@ -124,7 +124,7 @@ class ViewFullMessageViewModel(
     }
 
     companion object {
-        private val LOG = qd6.h(ViewFullMessageViewModel::class.java, "view-full-message-fragment-view-model")
+        private val LOG = LoggerFactory.getLogger(ViewFullMessageViewModel::class.java, "view-full-message-fragment-view-model")
     }
 
 }

@@ -1,10 +1,10 @@
 package to.go.bratanix.message.viewFullMessage;
 
 import unnamed.InlineImageWebViewClient_Factory;
-import unnamed.InstanceFactory;
-import unnamed.Provider;
-import unnamed.l1c;
-import unnamed.yg4;
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Despite its name, this adapts the web view client factory, not a view model factory.
@@ -26,7 +26,7 @@ public final class ViewFullMessageViewModelDelegate implements InlineImageWebVie
   /**
    * onComplete is handed to the client factory as is.
    */
-  @Override public InlineImageWebViewClient create(yg4<l1c> onComplete) {
+  @Override public InlineImageWebViewClient create(Function0<Unit> onComplete) {
     return provider.get(onComplete);
   }
 }

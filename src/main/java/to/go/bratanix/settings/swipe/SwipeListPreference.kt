@@ -24,7 +24,7 @@ import unnamed.SwipeOptions
 open internal class SwipeListPreference(context: Context, attrs: AttributeSet, val swipeDirection: SwipeDirection) : ListPreference(context, attrs) {
 
   init {
-    L0(when (swipeDirection) {
+    setLayoutResource(when (swipeDirection) {
       SwipeDirection.RIGHT -> R.layout.right_swipe_preference
       SwipeDirection.LEFT -> R.layout.left_swipe_preference
     })

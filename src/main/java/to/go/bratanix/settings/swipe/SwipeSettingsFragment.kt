@@ -42,10 +42,10 @@ class SwipeSettingsFragment : PreferenceFragmentCompat() {
     val rightSwipePreference = findPreference<RightSwipeListPreference>(getString(R.string.settings_right_swipe_key))
     if (rightSwipePreference != null) {
       populateSwipeOptions(rightSwipePreference)
-      // When b1() is null, g1 gets the position of rightSwipeOption in SwipeOptions.options;
+      // When getValue() is null, setValueIndex gets the position of rightSwipeOption in SwipeOptions.options;
       // indexOf yields -1 if it is absent.
-      if (rightSwipePreference.b1() == null) {
-        rightSwipePreference.g1(SwipeOptions.options.indexOf(SwipeOptions.rightSwipeOption))
+      if (rightSwipePreference.getValue() == null) {
+        rightSwipePreference.setValueIndex(SwipeOptions.options.indexOf(SwipeOptions.rightSwipeOption))
       }
       rightSwipePreference.setOnPreferenceChangeListener(this::onRightSwipeSelected)
     }
@@ -54,8 +54,8 @@ class SwipeSettingsFragment : PreferenceFragmentCompat() {
     if (leftSwipePreference != null) {
       populateSwipeOptions(leftSwipePreference)
       // Same rule as the right preference, using leftSwipeOption.
-      if (leftSwipePreference.b1() == null) {
-        leftSwipePreference.g1(SwipeOptions.options.indexOf(SwipeOptions.leftSwipeOption))
+      if (leftSwipePreference.getValue() == null) {
+        leftSwipePreference.setValueIndex(SwipeOptions.options.indexOf(SwipeOptions.leftSwipeOption))
       }
       leftSwipePreference.setOnPreferenceChangeListener(this::onLeftSwipeSelected)
     }
@@ -82,7 +82,7 @@ class SwipeSettingsFragment : PreferenceFragmentCompat() {
    * Labels and values come from the same list in the same order, so entry i matches value i.
    */
   private fun populateSwipeOptions(preference: ListPreference) {
-    preference.d1(SwipeOptions.options.map { action -> SwipeOptions.getSwipeActionLabel(action, requireContext()) }.toTypedArray())
-    preference.e1(SwipeOptions.options.map { action -> action.value }.toTypedArray())
+    preference.setEntries(SwipeOptions.options.map { action -> SwipeOptions.getSwipeActionLabel(action, requireContext()) }.toTypedArray())
+    preference.setEntryValues(SwipeOptions.options.map { action -> action.value }.toTypedArray())
   }
 }

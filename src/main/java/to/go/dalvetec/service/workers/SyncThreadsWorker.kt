@@ -31,14 +31,14 @@ class SyncThreadsWorker(
     val threadIds = syncWorkerStore.getThreadIds(key)
     // A missing store entry reads as an empty list, so the work ends without loading anything.
     val result = if (threadIds.isEmpty()) {
-      Single.just(Result.c())
+      Single.just(Result.success())
     } else {
       prefetchEmptyThreads(threadIds)
-        .toSingle(Result::c)
+        .toSingle(Result::success)
         .onErrorReturn(WorkerResults::fromError)
     }
-    // The entry under key is kept only for Result.b; every other result removes it.
-    return result.doAfterSuccess { if (it !is Result.b) syncWorkerStore.remove(key) }
+    // The entry under key is kept only for Result.Retry; every other result removes it.
+    return result.doAfterSuccess { if (it !is Result.Retry) syncWorkerStore.remove(key) }
   }
 
   /**
@@ -94,6 +94,6 @@ class SyncThreadsWorker(
   companion object {
     private const val KEY = "key"
 
-    fun buildInput(key: String) = Data.a().g(KEY, key).a()
+    fun buildInput(key: String) = Data.Builder().putString(KEY, key).build()
   }
 }

@@ -5,16 +5,16 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import to.go.app.utils.network.FMErrorType
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.Event
 import unnamed.Folder
 import unnamed.FolderService
 import unnamed.MailEventReporter
-import unnamed.addTo
+import io.reactivex.rxkotlin.addTo
 import unnamed.getLogger
 import unnamed.parseFMError
 import unnamed.postEvent
-import unnamed.yr9
+import io.reactivex.schedulers.Schedulers
 
 class CreateFolderViewModel(
     private val folderService: FolderService,
@@ -54,7 +54,7 @@ class CreateFolderViewModel(
         // Pre-load existing folders for instant validation
         folderService
             .observeFolders()
-            .R(yr9.c())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 { folders -> existingFolders = folders },
                 {}, // Silent fail - will fallback to server validation
@@ -115,7 +115,7 @@ class CreateFolderViewModel(
         folderService
             .createFolder(name)
             .doOnSubscribe { (closeEvent as MutableLiveData<Event<Boolean>>).postEvent(true) }
-            .F { (closeEvent as MutableLiveData<Event<Boolean>>).postEvent(false) }
+            .doFinally { (closeEvent as MutableLiveData<Event<Boolean>>).postEvent(false) }
             .subscribe(
                 { folder -> onFolderCreated(folder) },
                 { error -> onCreateFolderError(error) },

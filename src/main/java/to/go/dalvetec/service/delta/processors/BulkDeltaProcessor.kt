@@ -6,7 +6,7 @@ import unnamed.BulkRole
 import unnamed.BulkTask
 import unnamed.BulkTaskResponse
 import unnamed.BulkTaskUtils
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.Folder
 import unnamed.FolderService
 import unnamed.LoggerFactory

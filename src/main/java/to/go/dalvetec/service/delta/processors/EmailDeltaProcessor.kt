@@ -9,7 +9,7 @@ import unnamed.AccountSyncManager
 import unnamed.AliasManager
 import unnamed.AppConfig
 import unnamed.AtlasClient
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.CustomActionHandler
 import unnamed.EmailObjectType
 import unnamed.EmailSyncObject
@@ -20,7 +20,7 @@ import unnamed.GmailSyncService
 import unnamed.LoggerFactory
 import unnamed.SyncDelta
 import unnamed.SyncState
-import unnamed.addTo
+import io.reactivex.rxkotlin.addTo
 
 class EmailDeltaProcessor(
     private val accountPreferencesService: AccountPreferencesService,

@@ -20,8 +20,8 @@ import unnamed.SyncDelta
 import unnamed.ThreadProps
 import unnamed.ThreadSyncService
 import unnamed.WorkQueue
-import unnamed.f33
-import unnamed.hj1
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.Completable
 import unnamed.isScheduled
 import unnamed.randomString
 import unnamed.toCachedMessage
@@ -29,7 +29,7 @@ import unnamed.toDetailsExtension
 import unnamed.toMessageDetails
 import unnamed.toSyncRecord
 import unnamed.withDetails
-import unnamed.wr1
+import io.reactivex.disposables.CompositeDisposable
 
 class ThreadDetailDeltaProcessor(private val workQueue: WorkQueue,
                                  private val threadDeltaProcessor: ThreadDeltaProcessor,
@@ -41,7 +41,7 @@ class ThreadDetailDeltaProcessor(private val workQueue: WorkQueue,
                                  private val syncWorkerStore: SyncWorkerStore,
                                  private val trackedReceiptDeltaProcessor: TrackedReceiptDeltaProcessor,
                                  private val labelService: LabelService,
-                                 private val compositeDisposable: wr1) :
+                                 private val compositeDisposable: CompositeDisposable) :
     DeltaProcessor<MessageDetailsExtension, Long>(Long::toLong, MessageDetailsExtension::class) {
 
     override fun onCreate(objectId: Long, data: String): MessageDetailsExtension {
@@ -254,28 +254,28 @@ class ThreadDetailDeltaProcessor(private val workQueue: WorkQueue,
 
     private fun fetchBodyIfAbsent(message: Message) {
         messageService.checkMessageExists(message.messageId)
-            .u { absent ->
-                if (absent) messageService.prefetchMessageBodies(listOf(message)) else hj1.h()
-            }.C(
+            .flatMapCompletable { absent ->
+                if (absent) messageService.prefetchMessageBodies(listOf(message)) else Completable.complete()
+            }.subscribe(
                 { },
                 { LOG.debug("failed to fetch body on create message delta") }).let {
 
-                f33.a(it, compositeDisposable)
+                it.addTo(compositeDisposable)
             }
     }
 
     private fun fetchOtherFlowBodies(messageId: String, flowId: String?) {
         messageService.observeMessage(messageId)
-            .S { it.isDraft && it.flowId != flowId }
-            .Z {
+            .filter { it.isDraft && it.flowId != flowId }
+            .flatMapCompletable {
                 messageService.downloadMessageBody(it)
             }
-            .C(
+            .subscribe(
                 { },
                 { LOG.debug("failed to fetch body on update message delta") })
             .let {
 
-                f33.a(it, compositeDisposable)
+                it.addTo(compositeDisposable)
             }
     }
 

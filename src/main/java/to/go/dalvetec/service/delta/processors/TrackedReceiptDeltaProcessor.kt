@@ -10,15 +10,15 @@ import unnamed.TrackInfo
 import unnamed.TrackInfo2
 import unnamed.TrackInfoDetails
 import unnamed.TrackingStatusStore
-import unnamed.f33
-import unnamed.wr1
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.disposables.CompositeDisposable
 
 class TrackedReceiptDeltaProcessor(
     private val trackingInfoService: TrackingInfoService,
     private val trackingInfoStore: TrackingStatusStore
 )
 {
-    private val compositeDisposable = wr1()
+    private val compositeDisposable = CompositeDisposable()
 
     companion object
     {
@@ -90,7 +90,7 @@ class TrackedReceiptDeltaProcessor(
                     // A failed check is only logged, and that entry is not retried here.
                     logger.error("Failed to check if track info exits in db for ${trackInfo.trackId}", it)
                 })
-            f33.a(disposable, compositeDisposable)
+            disposable.addTo(compositeDisposable)
         }
     }
 
