@@ -3,9 +3,11 @@ package to.go.bratanix
 import android.text.SpannedString
 import kotlin.jvm.internal.Lambda
 import androidx.compose.runtime.Composer
-import unnamed.ComposableLambdaFactory
+import androidx.compose.runtime.internal.composableLambda
 import unnamed.ComposableSection
-import unnamed.ComposerTrace
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 /**
  * Outer composable for the Gmail banner; the message and fragment are handed unchanged to
@@ -15,12 +17,12 @@ class AddGmailBannerContent(private val message: SpannedString, private val frag
     override fun invoke(composer: Composer, changed: Int) {
         // Skips recomposition when the inputs are unchanged.
         if (changed and 0xb != 2 || !composer.skipping) {
-            if (ComposerTrace.isTracing()) ComposerTrace.startTracing(208208785, changed, -1, "to.go.bratanix.ThreadsFragment.showBanner.<anonymous> (ThreadsFragment.kt:554)")
+            if (isTraceInProgress()) traceEventStart(208208785, changed, -1, "to.go.bratanix.ThreadsFragment.showBanner.<anonymous> (ThreadsFragment.kt:554)")
             // Wraps the actions banner in a section named "AddGmailBanner"; group key 170371719
             // matches the inner lambda's trace key.
             ComposableSection.Section("AddGmailBanner",
-                ComposableLambdaFactory.create(composer, 170371719, true, BannerContentWithActions(message, fragment)) as Function2<Composer, Int, Unit>, composer, 54)
-            if (ComposerTrace.isTracing()) ComposerTrace.stopTracing()
+                composableLambda(composer, 170371719, true, BannerContentWithActions(message, fragment)) as Function2<Composer, Int, Unit>, composer, 54)
+            if (isTraceInProgress()) traceEventEnd()
         } else composer.skipToGroupEnd()
     }
 }

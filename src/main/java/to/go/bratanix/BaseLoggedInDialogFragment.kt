@@ -7,11 +7,11 @@ abstract class BaseLoggedInDialogFragment : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This throws if fragmentInjector() returns null. A null component leads to s() being
+        // This throws if fragmentInjector() returns null. A null component leads to dismiss() being
         // called during onCreate.
         val loginComponent = fragmentInjector()!!
         if (loginComponent.component == null) {
-            s()
+            dismiss()
         }
     }
 }

@@ -22,18 +22,18 @@ import unnamed.LoggerFactory
 import unnamed.MailEventReporter
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
-import unnamed.MutableObjectState
+import androidx.compose.runtime.MutableState
 import unnamed.PaywallFeature
 import unnamed.Tone
 import unnamed.WritingLength
 import unnamed.addDisposable
 import unnamed.addSubscription
 import unnamed.clickableSpan
-import unnamed.fontWeightOf
-import unnamed.longStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableLongStateOf
 import unnamed.parseFMError
 import unnamed.replacePlaceholder
-import unnamed.state
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Holds one compose session's selections, counters and results. Every subscription goes into
@@ -75,34 +75,34 @@ class SmartWriteViewModel(
 
     // user input selections for Write with AI sessions
     // tone response type
-    val responseState: MutableObjectState<Tone?> = state(null)
+    val responseState: MutableState<Tone?> = mutableStateOf(null)
 
     // writing length the AI should generate
-    val optionState: MutableObjectState<WritingLength?> = state(null)
+    val optionState: MutableState<WritingLength?> = mutableStateOf(null)
 
     // user input for specific instructions to smart write
-    val promptState: MutableObjectState<String> = state("")
+    val promptState: MutableState<String> = mutableStateOf("")
 
     // holds the generated subject and body for suggestions on generating new content
-    val resultState: MutableObjectState<String> = state("")
+    val resultState: MutableState<String> = mutableStateOf("")
 
     // state variable used for tracking isGenerating when user hits the generate button
-    val loadingState: MutableObjectState<Boolean> = state(false)
+    val loadingState: MutableState<Boolean> = mutableStateOf(false)
 
     // keeps track if smart write is enabled
     val isEnabled: Boolean = smartWriteStore.isSmartWriteEnabled()
 
     // true while less than 90% of the generation limit has been used
-    val nearLimitState: MutableObjectState<Boolean> = state(false)
+    val nearLimitState: MutableState<Boolean> = mutableStateOf(false)
 
     // remaining options for the current generation, reset on each new generate
-    val remainingGenerations: MutableIntState = fontWeightOf(3)
+    val remainingGenerations: MutableIntState = mutableIntStateOf(3)
 
     // timer to track how long the user has been rate limited
-    val retryTimer: MutableLongState = longStateOf(0L)
+    val retryTimer: MutableLongState = mutableLongStateOf(0L)
 
     // number of Compose requests user has remaining
-    val progressCount: MutableIntState = fontWeightOf(0)
+    val progressCount: MutableIntState = mutableIntStateOf(0)
 
     // post events for navigation
     val navigationEvent: LiveData<String> = MutableLiveData("")

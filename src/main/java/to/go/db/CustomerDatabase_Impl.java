@@ -27,7 +27,7 @@ public final class CustomerDatabase_Impl extends CustomerDatabase {
     public volatile BundleDao dao;
 
     @Override
-    public SupportSQLiteOpenHelper createOpenDelegate(DatabaseConfiguration databaseConfiguration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
         // The 1 given to the delegate is the schema version. The first hash string passed below
         // must equal the one written into room_master_table in createAllTables, because Room
         // compares the stored value with it on open.
@@ -51,20 +51,20 @@ public final class CustomerDatabase_Impl extends CustomerDatabase {
                 SqlDatabase.execSQL("DROP TABLE IF EXISTS `Order`");
                 // Registered callbacks are told about the destructive migration only after both
                 // tables are gone. Nothing is notified when callbacks is null.
-                if (CustomerDatabase_Impl.this.callbacks != null) {
-                    int size = CustomerDatabase_Impl.this.callbacks.size();
+                if (CustomerDatabase_Impl.this.mCallbacks != null) {
+                    int size = CustomerDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) CustomerDatabase_Impl.this.callbacks.get(i)).onDestructiveMigration(SqlDatabase);
+                        ((RoomDatabase.Callback) CustomerDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(SqlDatabase);
                     }
                 }
             }
 
             @Override
-            public void onCreated(SupportSQLiteDatabase SqlDatabase) {
-                if (CustomerDatabase_Impl.this.callbacks != null) {
-                    int size = CustomerDatabase_Impl.this.callbacks.size();
+            public void onCreate(SupportSQLiteDatabase SqlDatabase) {
+                if (CustomerDatabase_Impl.this.mCallbacks != null) {
+                    int size = CustomerDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) CustomerDatabase_Impl.this.callbacks.get(i)).onCreate(SqlDatabase);
+                        ((RoomDatabase.Callback) CustomerDatabase_Impl.this.mCallbacks.get(i)).onCreate(SqlDatabase);
                     }
                 }
             }
@@ -75,10 +75,10 @@ public final class CustomerDatabase_Impl extends CustomerDatabase {
                 // callback runs, so callbacks see a fully initialised database.
                 CustomerDatabase_Impl.this.mDatabase = SqlDatabase;
                 CustomerDatabase_Impl.this.internalInitInvalidationTracker(SqlDatabase);
-                if (CustomerDatabase_Impl.this.callbacks != null) {
-                    int size = CustomerDatabase_Impl.this.callbacks.size();
+                if (CustomerDatabase_Impl.this.mCallbacks != null) {
+                    int size = CustomerDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) CustomerDatabase_Impl.this.callbacks.get(i)).onOpen(SqlDatabase);
+                        ((RoomDatabase.Callback) CustomerDatabase_Impl.this.mCallbacks.get(i)).onOpen(SqlDatabase);
                     }
                 }
             }
@@ -93,7 +93,7 @@ public final class CustomerDatabase_Impl extends CustomerDatabase {
             }
 
             @Override
-            public RoomOpenHelper.ValidationResult validateSchema(SupportSQLiteDatabase SqlDatabase) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase SqlDatabase) {
                 // The capacity of 4 matches the Bundle column count. The 1 in the fourth argument
                 // appears only on the id column, matching its PRIMARY KEY in the CREATE statement.
                 HashMap<String, TableInfo.Column> hashMap = new HashMap<>(4);
@@ -134,7 +134,7 @@ public final class CustomerDatabase_Impl extends CustomerDatabase {
         // The file name comes from the configuration, and the RoomOpenHelper above receives the
         // create, open and migrate events.
         SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(databaseConfiguration.context).name(databaseConfiguration.name).callback(roomOpenHelper).build();
-        return databaseConfiguration.openHelperFactory.create(configuration);
+        return databaseConfiguration.sqliteOpenHelperFactory.create(configuration);
     }
 
     @Override
@@ -164,7 +164,7 @@ public final class CustomerDatabase_Impl extends CustomerDatabase {
     }
 
     @Override
-    public List<Migration> createAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
         // No automatic migrations are declared.
         return Arrays.asList(new Migration[0]);
     }

@@ -174,7 +174,7 @@ public final class MailDatabase_Impl extends MailDatabase {
         // callback added during the loop is not visited. onCreate and onOpen loop the same way.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).onDropTables(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -578,7 +578,7 @@ public final class MailDatabase_Impl extends MailDatabase {
         .name(configuration.name)
         .callback(_openCallback)
         .build();
-    final SupportSQLiteOpenHelper _helper = configuration.openHelperFactory.create(_sqliteBuilder);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteBuilder);
     return _helper;
   }
 
@@ -620,7 +620,7 @@ public final class MailDatabase_Impl extends MailDatabase {
   }
 
   @Override
-  public List<Migration> createAutoMigrations(
+  public List<Migration> getAutoMigrations(
       Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No automatic migrations are supplied, so any upgrade to version 38 relies on the migrations
     // carried by the configuration. Arrays.asList over an array gives a fixed-size list, so adding

@@ -14,7 +14,7 @@ import unnamed.GmailAuthHelper
 import unnamed.GmailSyncService
 import unnamed.LoggerFactory
 import unnamed.MailEventReporter
-import unnamed.MutableObjectState
+import androidx.compose.runtime.mutableStateOf
 import unnamed.PendingEvents
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.addTo
@@ -46,7 +46,7 @@ class AddGmailAccountViewModel(
     val authenticationResult: LiveData<Event<Boolean>> = MutableLiveData()
     val pendingEvents = PendingEvents()
 
-    val screenState = MutableObjectState(AddGmailScreen.SHOW_BRING_EMAILS_SCREEN)
+    val screenState = mutableStateOf(AddGmailScreen.SHOW_BRING_EMAILS_SCREEN)
 
     override fun onCleared() {
         disposables.dispose()

@@ -30,7 +30,7 @@ import unnamed.CalendarEventDetailViewModel
 import unnamed.EventMessage
 import unnamed.Navigator
 import unnamed.Section
-import unnamed.SingleLineTransformation
+import android.text.method.SingleLineTransformationMethod
 import unnamed.fragmentActivityInjector
 import unnamed.handleEmailIntent
 import unnamed.openHomeIfNotified
@@ -81,7 +81,7 @@ class CalendarEventDetailActivity : BaseActivity(),
     ).also {
       binding = it
       binding.eventTitle
-          .transformationMethod = SingleLineTransformation
+          .transformationMethod = SingleLineTransformationMethod.getInstance()
     }
 
     // A missing event_id or calendar_id extra throws here. A missing start_time becomes 0, which

@@ -37,7 +37,7 @@ import unnamed.applyLinkStyle
 import unnamed.applySpans
 import androidx.core.content.ContextCompat.getColor
 import unnamed.hash
-import unnamed.io
+import io.reactivex.schedulers.Schedulers.io
 import unnamed.isValidEmail
 import unnamed.penultimateItem
 import unnamed.postEvent

@@ -7,7 +7,7 @@ import android.widget.TextView
 import email.titan.app.R
 
 import unnamed.MutableLiveValue
-import unnamed.PropertyObservable
+import androidx.databinding.Observable
 import androidx.core.content.ContextCompat
 
 /**
@@ -18,9 +18,9 @@ class ErrorBorderCallback(private val errorMessage: MutableLiveValue<String>,
                           private val errorView: TextView,
                           private val layout: LinearLayout,
                           private val activity: LoginActivity,
-                          private val blueBorder: MutableLiveValue<Boolean>) : PropertyObservable.Callback() {
+                          private val blueBorder: MutableLiveValue<Boolean>) : Observable.OnPropertyChangedCallback() {
 
-    override fun onChanged(sender: PropertyObservable, propertyId: Int) {
+    override fun onPropertyChanged(sender: Observable, propertyId: Int) {
         val caption = errorMessage.get()
         // Null and empty both count as no error. A null blueBorder falls back to the neo border.
         if (caption.isNullOrEmpty()) {

@@ -48,7 +48,7 @@ internal class ThirdPartyEmailAccessEnabledDialogFragment : BaseDialogFragment()
             nextStepsText.movementMethod = LinkMovementMethod.getInstance()
             nextStepsText.text = buildNextStepsText()
             closeButton.setOnClickListener {
-                s()
+                dismiss()
             }
         }
 

@@ -74,7 +74,7 @@ internal class WebMailAlertDialogFragment : BaseDialogFragment() {
 
         binding.run {
             closeButton.setOnClickListener {
-                s()
+                dismiss()
             }
         }
     }

@@ -9,8 +9,8 @@ import email.titan.app.R
 import to.go.bratanix.feature_settings.FeatureSettingsService
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.Alignment2
-import unnamed.AnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.AnnotatedString
 import unnamed.BannerAction
 import unnamed.BannerButton
 import unnamed.BannerStore
@@ -122,7 +122,7 @@ class StorageBannerHelper(
         // gives "Used 75%". Without nStr the text stays as written.
         baseStr = baseStr.replace("%d".toRegex(), nStr)
       }
-      withStyle(style = SpanStyle(fontWeight = Alignment2.s.a())) {
+      withStyle(style = SpanStyle(fontWeight = FontWeight.Bold)) {
         append(baseStr)
       }
     }

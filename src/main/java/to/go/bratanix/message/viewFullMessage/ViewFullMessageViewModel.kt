@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 import unnamed.HtmlBody
 import unnamed.MessageBodyFormatter
 import unnamed.MessageSyncService
-import unnamed.MutableStateFactory
+import androidx.compose.runtime.mutableStateOf
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.SessionFileUtils
 import unnamed.TaskRunner
@@ -29,7 +29,7 @@ class ViewFullMessageViewModel(
     private val isLongBody: Boolean
 ) : ViewModel() {
 
-    val events = MutableStateFactory.create<ViewEvent?>(null)
+    val events = mutableStateOf<ViewEvent?>(null)
     val inlineImagesLiveData: LiveData<List<InlineImgRes>> = MutableLiveData()
     val bodyLiveData: LiveData<MessageBody> = MutableLiveData()
 
