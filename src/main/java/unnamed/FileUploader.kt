@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import android.net.Uri
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 class FileUploader(
     private val context: Context, private val environment: String, private val product: Product,
@@ -12,7 +14,7 @@ class FileUploader(
 ) {
 
     companion object {
-        private val LOG = getLogger(FileUploader::class.java, "file-uploader")
+        private val LOG = LoggerFactory.getLogger(FileUploader::class.java, "file-uploader")
     }
 
     private fun createRequestBody(fileURI: Uri): RequestBody {

@@ -3,6 +3,7 @@ package unnamed
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import io.reactivex.disposables.CompositeDisposable
 
 class PhishingBannerPresenter @AssistedInject constructor(
   @Assisted private val uiMessage: UiMessage,
@@ -35,7 +36,7 @@ class PhishingBannerPresenter @AssistedInject constructor(
           }
         },
         {
-          AppLogger.get().error("Failed to get folders", it)
+          LoggerFactory.getLogger(PhishingBannerPresenter::class.java, "phishing-banner").error("Failed to get folders", it)
         }
       ).addTo(disposables)
     }

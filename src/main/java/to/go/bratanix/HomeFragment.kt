@@ -20,7 +20,7 @@ import unnamed.AppBuildConfig
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.HomeCallbacks
 import unnamed.HomeViewModel
-import unnamed.Loggers
+import unnamed.LoggerFactory
 import androidx.core.view.MenuProvider
 import unnamed.MenuItem2
 import unnamed.ReferralClient
@@ -32,7 +32,7 @@ import unnamed.runInBackground
 
 abstract class HomeFragment: BaseLoggedInFragment(), MenuProvider {
     companion object {
-        private val LOGGER = Loggers.create(HomeFragment::class.java, "home-fragment")
+        private val LOGGER = LoggerFactory.getLogger(HomeFragment::class.java, "home-fragment")
     }
 
     abstract val screenName: String
