@@ -1,5 +1,7 @@
 package unnamed;
 
+import email.titan.app.R;
+
 /**
  * Holds fixed attribute arrays and the positions used to read single entries from them. A constant
  * named ATTRS_n_INDEX_k only has meaning against the array ATTRS_n. Used with any other array, it
@@ -221,6 +223,11 @@ public final class ResourceIds {
 	 public static final int ATTRS_40_INDEX_7;
 
 	 public static final int ATTRS_40_INDEX_8;
+
+	 /**
+	  * Any string of the app. StringResolver reads the resource package name from it.
+	  */
+	 public static final int STRING_ID = R.string.app_name;
 
 	 /**
 	  * final fixes only the array reference. The elements are shared by every reader, so a write

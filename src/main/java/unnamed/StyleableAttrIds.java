@@ -1,5 +1,7 @@
 package unnamed;
 
+import email.titan.app.R;
+
 /**
  * Holds one int array per attribute set. Every array lists its ids in strictly ascending numeric
  * order with no id repeated inside it. When such an array is handed to a styled-attribute lookup,
@@ -2958,5 +2960,13 @@ public final class StyleableAttrIds {
             2130969553, //attr 2130969553
             2130969554, //attr 2130969554
             2130969555, //attr 2130969555
+        };
+
+        /**
+         * The attributes of to.go.bratanix.composer.ProgressView: index 0 is its progress, an
+         * integer from 0 to 100.
+         */
+        public static final int progressView[] = {
+            R.attr.progress,
         };
 }
