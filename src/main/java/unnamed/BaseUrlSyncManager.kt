@@ -1,6 +1,9 @@
 package unnamed
 
 import kotlin.time.Duration.Companion.seconds
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * On creation, looks up the region once on the io scheduler; the subscription is added to
@@ -40,6 +43,6 @@ class BaseUrlSyncManager(
     }
 
     companion object {
-        private val LOGGER = LoggerFactory.create(BaseUrlSyncManager::class.java, "cluster")
+        private val LOGGER = LoggerFactory.getLogger(BaseUrlSyncManager::class.java, "cluster")
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import kotlin.jvm.internal.Lambda
 
 // Lambda: (Disposable) -> Unit - logs the deletion of a draft's local files
@@ -13,6 +13,6 @@ class DraftFilesDeletedLogger(
      * Only writes a log line with draftId; it deletes no files itself.
      */
     fun logDeletingFiles(disposable: Disposable) {
-        MessageService.logger.b("Deleting local files for draft with id: $draftId")
+        MessageService.logger.debug("Deleting local files for draft with id: $draftId")
     }
 }

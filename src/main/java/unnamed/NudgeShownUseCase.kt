@@ -3,11 +3,15 @@ package unnamed
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import to.go.ixvatra.TrackingInfoService
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.addTo
 
 class NudgeShownUseCase(
     private val trackingInfoService: TrackingInfoService,
     private val featurePaywallHelper: FeaturePaywallHelper,
-    private val compositeDisposable: wr1
+    private val compositeDisposable: CompositeDisposable
 ) {
 
     /**
@@ -20,7 +24,7 @@ class NudgeShownUseCase(
             checkAndShowPaywall()
         }
 
-        f33.a(disposable, compositeDisposable)
+        disposable.addTo(compositeDisposable)
     }
 
     // Publishes true only while both the feature check and the pending nudge state hold.
@@ -33,11 +37,11 @@ class NudgeShownUseCase(
         val freeAvailableFeatureObservable =
             featurePaywallHelper.observeFeatureAvailability(PaywallFeature.READ_RECEIPTS)
         val globalNudgeShownObservable = trackingInfoService.getHiddenSubject().m0 { it == NudgeShown.TO_BE_SHOWN }
-        val disposable = xs7.j(freeAvailableFeatureObservable, globalNudgeShownObservable) { a , b -> a and b }
-            .R0(yr9.c())
+        val disposable = Observable.combineLatest(freeAvailableFeatureObservable, globalNudgeShownObservable) { a , b -> a and b }
+            .R0(Schedulers.io())
             .O0(
                 {
-                    (getNudgeShownLiveData() as MutableLiveData<Boolean>).n(it)
+                    (getNudgeShownLiveData() as MutableLiveData<Boolean>).postValue(it)
                     logger.log("Show Global Receipts Paywall: $it")
                 },
                 {
@@ -45,7 +49,7 @@ class NudgeShownUseCase(
                     logger.log("Failed to merge observables $it")
                 }
             )
-        f33.a(disposable, compositeDisposable)
+        disposable.addTo(compositeDisposable)
     }
 
     fun getNudgeShownLiveData(): LiveData<Boolean> {

@@ -5,6 +5,10 @@ import android.content.Context
 import sdk.pendo.io.Pendo
 import to.go.bratanix.session.SessionSelection
 import to.go.bratanix.session.SessionsManager
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.addTo
 
 class PendoService(
     context: Context,
@@ -29,7 +33,7 @@ class PendoService(
     /**
      * Holds both subscriptions made in init.
      */
-    private val disposables = wr1()
+    private val disposables = CompositeDisposable()
 
     init {
         val initDisposable = ol9.d {
@@ -39,7 +43,7 @@ class PendoService(
             Pendo.setup(context as Application, AppBuildConfig.getAuthToken(), null, null)
         }
 
-        f33.a(initDisposable, disposables)
+        initDisposable.addTo(disposables)
 
         /**
          * Every selection resolves to either init params or Empty. Customer params come from the
@@ -58,11 +62,11 @@ class PendoService(
                         mailHandler.getInitParams(selection.session)
                     }
                     SessionSelection.EmptySelection -> {
-                        xs7.l0(PendoResult.Empty)
+                        Observable.just(PendoResult.Empty)
                     }
                 }
             }
-            .o0(yr9.c())
+            .o0(Schedulers.io())
             .O0({
                 // A Value starts a visitor session, and Empty ends the current one so no visitor
                 // stays attached after sign-out.
@@ -79,7 +83,7 @@ class PendoService(
                 logger.error("Failed to get account info", it)
             })
 
-        f33.a(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     private fun clearSession(){

@@ -1,9 +1,0 @@
-package unnamed
-
-object ServiceLocator {
-    /**
-     * JvmStatic lets Java call this directly; every call goes through CacheFactory.create().
-     */
-    @JvmStatic
-    fun getCache(): Cache = CacheFactory.create()
-}
