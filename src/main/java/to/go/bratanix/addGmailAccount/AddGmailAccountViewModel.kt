@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import to.go.bratanix.session.SessionsManager
 import unnamed.AddGmailScreen
 import unnamed.AuthErrorCodes
-import unnamed.AuthorizationResult
+import com.google.android.gms.auth.api.identity.AuthorizationResult
 import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.Event
