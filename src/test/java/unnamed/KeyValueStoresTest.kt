@@ -9,8 +9,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
+/** The stores need only a Context, so a plain Application stands in for the app's. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class KeyValueStoresTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
