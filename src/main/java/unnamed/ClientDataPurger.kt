@@ -34,7 +34,7 @@ class ClientDataPurger(
     init {
         // A ClearClientCache error from any request triggers a full purge.
         networkErrorInterceptor.addErrorListener { _, fmError ->
-            if (fmError.errorType() == FMErrorType.ClearClientCache) {
+            if (fmError.errorType == FMErrorType.ClearClientCache) {
                 purgeAllData()
             }
         }

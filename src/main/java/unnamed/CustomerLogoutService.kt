@@ -39,7 +39,7 @@ class CustomerLogoutService(
     init {
         // The receiver's disposable joins compositeDisposable, so clearAllData stops error
         // delivery when it disposes that set.
-        val errorReceiverDisposable = networkErrorInterceptor.addErrorReceiver(::onErrorReceived)
+        val errorReceiverDisposable = networkErrorInterceptor.addErrorListener(::onErrorReceived)
         errorReceiverDisposable.addTo(compositeDisposable)
     }
 
@@ -72,7 +72,7 @@ class CustomerLogoutService(
     ) {
         logger.warn("error received: $statusCode, error: $error")
         // Only CustomerInvalidToken errors trigger clearing; every other error is only logged.
-        if (error.errorType() !in handledErrorTypes)
+        if (error.errorType !in handledErrorTypes)
             return
         synchronized(lock) {
             // A disposed set means an earlier clearAllData already ran, so clearing is not queued

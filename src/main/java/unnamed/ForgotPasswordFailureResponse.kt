@@ -23,7 +23,7 @@ data class ForgotPasswordFailureResponse(
          * default values.
          */
         fun fromException(exception: ApiException): ForgotPasswordFailureResponse {
-            return SessionJson.gson.fromJson(
+            return GsonProvider.gson.fromJson(
                 exception.response()?.errorBody()?.string() ?: "",
                 ForgotPasswordFailureResponse::class.java,
             ) ?: ForgotPasswordFailureResponse()

@@ -55,7 +55,7 @@ class LogoutService(
     )
 
     init {
-        networkErrorInterceptor.observeErrors { statusCode, error ->
+        networkErrorInterceptor.addErrorListener { statusCode, error ->
             onErrorReceived(statusCode, error)
         }.addTo(compositeDisposable)
     }

@@ -227,7 +227,7 @@ class SmartWriteViewModel(
 
         // A throwable that parseFMError cannot read has no type, so it falls to else. Nothing is
         // tracked for it.
-        when (parseFMError(throwable)?.errorType()) {
+        when (parseFMError(throwable)?.errorType) {
             FMErrorType.FeatureLimitExceeded -> {
                 medusaEventManager.trackSmartWriteError(
                     error = "feature_limit_exceeded",
@@ -248,7 +248,7 @@ class SmartWriteViewModel(
 
                 // Parsed again; the branch matched, so the result is non-null. A missing
                 // retry-after becomes 0.
-                val retryAfter = parseFMError(throwable)!!.retryAfter() ?: 0L
+                val retryAfter = parseFMError(throwable)!!.retryAfter ?: 0L
                 medusaEventManager.trackRateLimitReset(
                     reset_after = retryAfter.toString(),
                 )

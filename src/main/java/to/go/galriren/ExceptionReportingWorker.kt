@@ -83,7 +83,7 @@ class ExceptionReportingWorker(
      * gets the throwable's text appended, e.g. "x [Error: java.io.IOException: y]".
      */
     fun toWorkData(type: ExceptionType, message: String, ex: Throwable) = Data.Builder()
-      .putString("type", GsonProvider.getGson().toJson(type))
+      .putString("type", GsonProvider.gson.toJson(type))
       .putString("exception-msg", "$message [Error: $ex]")
       .build()
 
@@ -100,7 +100,7 @@ class ExceptionReportingWorker(
     val exceptionMsg = inputData.getString("exception-msg") ?: ""
     val type = inputData.getString("type")
       ?.let { json ->
-        val gson = GsonProvider.getGson()
+        val gson = GsonProvider.gson
         // unparseable types are treated as missing
         try {
           gson.fromJson<ExceptionType>(json, object : TypeToken<ExceptionType>() {}.type)

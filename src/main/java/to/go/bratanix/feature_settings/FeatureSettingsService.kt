@@ -66,7 +66,7 @@ class FeatureSettingsService(
         // Clearing first keeps no earlier keys; the cached flag and send-as value are then
         // rewritten from these settings.
         store.clear()
-        GsonProvider.gson().toJson(settings).let {
+        GsonProvider.gson.toJson(settings).let {
             store.putSettingsJson(it)
             store.setSettingsCached(true)
             store.setSendAs(settings.isFeatureAvailable(Feature.SEND_AS))
@@ -107,7 +107,7 @@ class FeatureSettingsService(
      * Each access parses the stored JSON again.
      */
     val storedSettings: FeatureSettingsInfo?
-        get() = GsonProvider.gson().fromJson<FeatureSettingsInfo?>(
+        get() = GsonProvider.gson.fromJson<FeatureSettingsInfo?>(
             store.getSettingsJson(),
             object : TypeToken<FeatureSettingsInfo?>() {}.type,
         )

@@ -14,7 +14,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import to.go.app.utils.network.FMErrorType
 import to.go.zennenex.AccountPreferencesService
-import unnamed.ApiException
 import unnamed.ClientLabel
 import androidx.lifecycle.ViewModel
 import unnamed.FolderLabelService
@@ -27,7 +26,7 @@ import unnamed.MutableEventLiveData
 import unnamed.NetworkUtils
 import unnamed.ThreadSyncService
 import unnamed.labelName
-import unnamed.toFMError
+import unnamed.parseFMError
 
 class ManageLabelsViewModel(
   private val context: Context,
@@ -266,7 +265,7 @@ class ManageLabelsViewModel(
   private fun handleError(exception: Throwable) {
     // Non-API failures and unmapped codes clear errorState to null. Callers track the failure
     // after this so the event carries the mapped error.
-    val apiCode = (exception as? ApiException)?.errorResponse?.toFMError()?.type
+    val apiCode = parseFMError(exception)?.errorType
     errorState.value = when (apiCode) {
       FMErrorType.LabelAlreadyExists -> LabelError.LabelAlreadyExists
       FMErrorType.ClientLabelCountExceeded -> LabelError.ClientLabelCountExceeded

@@ -134,14 +134,14 @@ class AutoLoginViewModel(
         // Source falls back to "" when there is no "utm" entry or it has no "source" key.
         // sourceEvent is posted either way.
         val source = referrerMap["utm"]?.let {
-            val utmMap: Map<String, String> = GsonProvider.gson().fromJson(it, object : TypeToken<Map<String, String>>() {}.type)
+            val utmMap: Map<String, String> = GsonProvider.gson.fromJson(it, object : TypeToken<Map<String, String>>() {}.type)
             utmMap["source"]
         } ?: ""
         postEvent(sourceEvent as MutableEventLiveData<ConsumableValue<String>>, source)
         referrerMap["payload"]?.let {
             // The payload is a JSON object keyed by tid. Only the first entry is used, and its tid
             // is passed on to the login payload.
-            val payloadMap: Map<Long, ReferrerPayload> = GsonProvider.gson().fromJson(it, object : TypeToken<Map<Long, ReferrerPayload>>() {}.type)
+            val payloadMap: Map<Long, ReferrerPayload> = GsonProvider.gson.fromJson(it, object : TypeToken<Map<Long, ReferrerPayload>>() {}.type)
             val tid = payloadMap.keys.first()
             payloadMap[tid].let {
                 loginWithPayload(AutoLoginPayload(it!!.email, it.token, tid), source)

@@ -13,23 +13,23 @@ class SyncWorkerStore(context: Context, prefix: String) {
    * Maps and thread-id lists share one key space, so saving one under a key replaces the other.
    */
   fun saveMidTidMap(key: String, midTidMap: Map<String, Long>) {
-    store.putString(key, GsonProvider.getGson().toJson(midTidMap))
+    store.putString(key, GsonProvider.gson.toJson(midTidMap))
   }
 
   fun saveThreadIds(key: String, threadIds: List<Long>) {
-    store.putString(key, GsonProvider.getGson().toJson(threadIds))
+    store.putString(key, GsonProvider.gson.toJson(threadIds))
   }
 
   fun getMidTidMap(key: String): Map<String, Long> {
     // An absent key yields an empty map.
     val midTidMapString = store.getString(key, "{}")
-    return GsonProvider.getGson().fromJson(midTidMapString, object : TypeToken<Map<String, Long>>() {}.type)
+    return GsonProvider.gson.fromJson(midTidMapString, object : TypeToken<Map<String, Long>>() {}.type)
   }
 
   fun getThreadIds(key: String): List<Long> {
     // An absent key yields an empty list.
     val threadIdsString = store.getString(key, "[]")
-    return GsonProvider.getGson().fromJson(threadIdsString, object : TypeToken<List<Long>>() {}.type)
+    return GsonProvider.gson.fromJson(threadIdsString, object : TypeToken<List<Long>>() {}.type)
   }
 
   fun remove(key: String) {
