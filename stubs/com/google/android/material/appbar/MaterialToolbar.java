@@ -1,0 +1,27 @@
+package com.google.android.material.appbar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Toolbar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Stand-in for com.google.android.material.appbar.MaterialToolbar (Material components): the
+ * toolbar with the Material style. Title, navigation icon and its click, menu and menu clicks
+ * are the toolbar's own.
+ */
+public class MaterialToolbar extends Toolbar {
+    public MaterialToolbar(@NonNull Context context) {
+        super(context);
+    }
+
+    public MaterialToolbar(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MaterialToolbar(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
