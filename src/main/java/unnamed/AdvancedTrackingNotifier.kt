@@ -5,6 +5,13 @@ import android.graphics.BitmapFactory
 import email.titan.app.R
 import to.go.bratanix.MessageActivity
 import to.go.bratanix.feature_settings.FeatureSettingsService
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Maybe
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
+import androidx.core.content.ContextCompat
+import androidx.core.app.NotificationCompat
 
 /**
  * Shows notifications for advanced tracking events: link clicks and attachment downloads.

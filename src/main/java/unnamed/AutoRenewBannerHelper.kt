@@ -10,6 +10,9 @@ import email.titan.app.R
 import java.util.Date
 import to.go.melberio.DomainStatus
 import to.go.melberio.NeoOffering
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.addTo
 
 class AutoRenewBannerHelper(
     private val accountService: AccountSyncManager,
@@ -20,12 +23,12 @@ class AutoRenewBannerHelper(
     private val partnerInfoService: PartnerInfoManager,
     private val medusaEventManager: MailEventReporter,
     private val featurePaywallHelper: FeaturePaywallHelper,
-    private val disposable: wr1,
+    private val disposable: CompositeDisposable,
     private val token: String
 ) {
 
     companion object {
-        private val logger = AppLoggerFactory.getLogger(AutoRenewBannerHelper::class.java, "autoRenewBannerHelper")
+        private val logger = LoggerFactory.getLogger(AutoRenewBannerHelper::class.java, "autoRenewBannerHelper")
     }
 
     /**
@@ -40,8 +43,8 @@ class AutoRenewBannerHelper(
     private val bannerVisibility = BooleanObservable(false)
 
     init {
-        f33.a(
-            accountService.getAccountInfoStream().R0(yr9.c()).O0({ accountInfo ->
+        
+            accountService.getAccountInfoStream().subscribeOn(Schedulers.io()).subscribe({ accountInfo ->
                 this.accountInfo = accountInfo
                 // Every emission recomputes the banner, so a change in expiry, status or
                 // auto-renew swaps or clears it without any user action.
@@ -50,9 +53,7 @@ class AutoRenewBannerHelper(
                 // On error only a log line is written; if no value ever arrived, accountInfo stays
                 // uninitialized and the public methods that read it throw.
                 logger.error("Failed to get accountInfo : ${it.message}")
-            }),
-            disposable
-        )
+            }).addTo(disposable)
     }
 
     /**
@@ -133,16 +134,16 @@ class AutoRenewBannerHelper(
      */
     fun fetchAndShowBanner(bannerType: BannerType) {
         if (isPartner && !AppBrand.current().isTitan() && accountInfo.domainAutoRenew) {
-            f33.a(
+            
                 accountService.fetchAccountInfo(false)
-                    .M(yr9.c())
-                    .o {
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe {
                         bannerVisibility.set(true)
                     }
-                    .m {
+                    .doFinally {
                         bannerVisibility.set(false)
                     }
-                    .K({ accountInfo ->
+                    .subscribe({ accountInfo ->
                         val newBannerType = computeBannerTypeFor(accountInfo)
                         logger.info("Fetched account info for payment banner, new banner type: $newBannerType")
                         if (bannerType == newBannerType) {
@@ -152,9 +153,7 @@ class AutoRenewBannerHelper(
                         }
                     }, { throwable ->
                         logger.warn("Failed to fetch account info for payment banner: $throwable")
-                    }),
-                disposable
-            )
+                    }).addTo(disposable)
             return
         }
         // All other cases report the click with no URL.

@@ -26,6 +26,10 @@ import to.go.bratanix.feature_settings.FeatureSettingsService
 import to.go.prinezo.DnsBannerConfigService
 import to.go.welrito.EmailTemplateService
 import to.go.zennenex.AccountPreferencesService
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.addTo
 
 /**
  * ViewModel for handle user interface of composer.
@@ -68,7 +72,7 @@ class ComposerViewModel(
     @Volatile
     private var isDiscarded = false
     private var pendingSendOptions: ScheduleMessageData? = null
-    private val disposables = wr1()
+    private val disposables = CompositeDisposable()
 
     // Files picked by the user that are waiting to be added as attachments
     val addAttachmentsEvent: LiveData<Event<List<Uri>>> = MutableLiveData()
@@ -144,7 +148,7 @@ class ComposerViewModel(
     val startupEvent: LiveData<Event<ComposerStartupEvent>> = MutableLiveData()
 
     companion object {
-        private val LOG = LoggerFactory.get(ComposerViewModel::class.java, "composer")
+        private val LOG = LoggerFactory.getLogger(ComposerViewModel::class.java, "composer")
 
         /**
          * Check if specific email is valid recipient
@@ -172,18 +176,18 @@ class ComposerViewModel(
             },
             { error: Throwable -> LOG.error("Error getting aliases", error) }
         )
-        f33.a(aliasDisposable, disposables)
+        aliasDisposable.addTo(disposables)
         ContactInfoList.link(toRecipients, ccRecipients, bccRecipients)
         checkImportContactsBanner()
         showSyncBannerIfNeeded()
         showSignatureDesignerNudgeIfRequired()
         // Runs as one AsyncRunner task in this order. loadSmartWriteState checks isTitanAiAllowed
         // again itself.
-        f33.a(AsyncRunner.run {
+        AsyncRunner.run {
             isTitanAiAvailable.set(isTitanAiAllowed())
             loadSmartWriteState()
             refreshEmailTemplate()
-        }, disposables)
+        }.addTo(disposables)
     }
 
     // File extensions that may not be attached
@@ -643,7 +647,7 @@ class ComposerViewModel(
                     LOG.debug("Failed to fetch urls for draft: $draft")
                 }
             )
-        f33.a(inlineImagesDisposable, disposables)
+        inlineImagesDisposable.addTo(disposables)
 
         // A draft without sender addresses keeps the current alias. The inline image load above
         // has already started.
@@ -722,7 +726,7 @@ class ComposerViewModel(
                 },
                 { error: Throwable -> LOG.error("show attachments: failure", error) }
             )
-        f33.a(attachmentsDisposable, disposables)
+        attachmentsDisposable.addTo(disposables)
     }
 
     /**
@@ -973,7 +977,7 @@ class ComposerViewModel(
             },
             { error: Throwable -> LOG.error("Failed to get smart write attributes", error) }
         )
-        f33.a(attributesDisposable, disposables)
+        attributesDisposable.addTo(disposables)
         // Usage is fetched once per store. It is marked loaded even when no entry matches.
         if (!smartWriteStore.isUsageLoaded()) {
             val usageDisposable = featureSettingsService.getFeatureUsage(PaidFeature.TITAN_AI).K(
@@ -987,7 +991,7 @@ class ComposerViewModel(
                 },
                 { error: Throwable -> LOG.error("Failed to get smart write usage", error) }
             )
-            f33.a(usageDisposable, disposables)
+            usageDisposable.addTo(disposables)
         }
     }
 
@@ -1061,8 +1065,8 @@ class ComposerViewModel(
     fun checkImportContactsBanner() {
         // No banner check in the test email flow or after a permission action was already taken.
         if (!isTestEmailFlow && !isContactsPermissionActionTaken) {
-            val contactsDisposable = jaa.x { contactsBannerStore.canShowImportBanner() }
-                .M(yr9.c())
+            val contactsDisposable = Single.fromCallable { contactsBannerStore.canShowImportBanner() }
+                .M(Schedulers.io())
                 .p { bannerShown: Boolean ->
                     LOG.debug("Can show import contacts banner bannerShownStoreValue $bannerShown")
                 }
@@ -1072,7 +1076,7 @@ class ComposerViewModel(
                     { count: Int -> onContactsCountLoaded(count) },
                     { error: Throwable -> LOG.debug("Unable to get counts from DB $error") }
                 )
-            f33.a(contactsDisposable, disposables)
+            contactsDisposable.addTo(disposables)
         }
     }
 
@@ -1209,9 +1213,9 @@ class ComposerViewModel(
                 attachments.m(attachments.filter { fileInfo.id != it.id })
                 removeRemoteAttachment(fileInfo.id)
                 (removedFileId as MutableLiveData<String>).value = fileInfo.id
-                f33.a(AsyncRunner.run {
+                AsyncRunner.run {
                     messageService.deleteAttachment(draft!!.messageId, draft!!.internalId, fileInfo.id)
-                }, disposables)
+                }.addTo(disposables)
             }
 
             override fun onClick(view: AttachmentView, fileInfo: UIFileInfo) {
@@ -1307,10 +1311,10 @@ class ComposerViewModel(
     fun uploadAttachment(uri: Uri) {
         // draft!! is read both when copying and on success, so the draft must stay loaded until
         // the upload finishes.
-        val uploadDisposable = jaa.x { copyUriToLocal(uri, draft!!.internalId, Disposition.ATTACHMENT) }
-            .M(yr9.c())
-            .B(`in`.a())
-            .K(
+        val uploadDisposable = Single.fromCallable { copyUriToLocal(uri, draft!!.internalId, Disposition.ATTACHMENT) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(`in`.a())
+            .subscribe(
                 { attachmentId: String ->
                     dataService.attachFile(draft!!, attachmentId)
                 },
@@ -1318,7 +1322,7 @@ class ComposerViewModel(
                     postToastMessage(context.getString(R.string.upload_failed))
                 }
             )
-        disposables.a(uploadDisposable)
+        disposables.add(uploadDisposable)
     }
 
     /**

@@ -1,10 +1,12 @@
 package unnamed
 
+import okhttp3.Interceptor
+
 /** Forwards responses whose status code is outside 200..399 to the error interceptor. */
 class ErrorResponseInterceptor(private val errorInterceptor: ErrorInterceptor) : Interceptor {
 
 	companion object {
-		private val LOG = LoggerFactory.create(ErrorResponseInterceptor::class.java, "retrofit")
+		private val LOG = LoggerFactory.getLogger(ErrorResponseInterceptor::class.java, "retrofit")
 	}
 
 	/**

@@ -8,9 +8,10 @@ import java.text.DecimalFormat
 import java.util.Locale
 import kotlin.math.log10
 import kotlin.math.pow
+import androidx.activity.result.ActivityResultLauncher
 
 object FileUtils {
-    private val logger = createLogger(FileUtils::class.java, "fileHelper")
+    private val logger = LoggerFactory.getLogger(FileUtils::class.java, "fileHelper")
 
     /**
      * Formats the given file size in bytes to a human-readable string.

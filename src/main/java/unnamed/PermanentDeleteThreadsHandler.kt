@@ -1,11 +1,14 @@
 package unnamed
 
+import io.reactivex.Completable
+import io.reactivex.Single
+
 class PermanentDeleteThreadsHandler(
     private val threadLocalStateHelper: ThreadLocalStateHelper,
 ) : TaskHandler<DeleteThreadsTask> {
 
     companion object {
-        private val logger = Loggers.getLogger(PermanentDeleteThreadsHandler::class.java, "task")
+        private val logger = LoggerFactory.getLogger(PermanentDeleteThreadsHandler::class.java, "task")
     }
 
     /**

@@ -8,6 +8,8 @@ import to.go.bratanix.session.SessionSelection
 import to.go.bratanix.session.SessionsManager
 import to.talk.commons.Event
 import java.util.concurrent.CancellationException
+import android.os.Bundle
+import kotlinx.coroutines.rx2.await
 
 class RefreshBundleService(private val sessionsManager: SessionsManager) {
     val refreshEvents: LiveData<Event<String>> = MutableLiveData()
@@ -126,6 +128,6 @@ class RefreshBundleService(private val sessionsManager: SessionsManager) {
 
 
     companion object {
-        private val LOG = getLogger(RefreshBundleService::class.java, "refresh-bundle-service")
+        private val LOG = LoggerFactory.getLogger(RefreshBundleService::class.java, "refresh-bundle-service")
     }
 }

@@ -25,15 +25,15 @@ import email.titan.app.R
 import kotlinx.coroutines.launch
 import to.go.bratanix.account.AccountMenu
 import to.go.velrelia.RemoteConfigManager
-import unnamed.AppLogger
-import unnamed.AppLoggerFactory
+import unnamed.Logger
+import unnamed.LoggerFactory
 import unnamed.BottomNav
 import unnamed.BrowserLauncher
 import unnamed.CrashReporter
 import unnamed.DrawerAdapter
 import unnamed.FileChooserChromeClient
 import unnamed.FragmentHost
-import unnamed.InstanceProvider
+import javax.inject.Provider
 import unnamed.LoggerBridge
 import unnamed.MenuDetailsViewModel
 import unnamed.NeoSiteBinding
@@ -45,8 +45,8 @@ import unnamed.observeEvent
 
 class NeoSiteFragment : HomeFragment() {
 
-  lateinit var neoSiteFragmentViewModelProvider: InstanceProvider<NeoSiteFragmentViewModel>
-  lateinit var accountMenuViewModelProvider: InstanceProvider<MenuDetailsViewModel>
+  lateinit var neoSiteFragmentViewModelProvider: Provider<NeoSiteFragmentViewModel>
+  lateinit var accountMenuViewModelProvider: Provider<MenuDetailsViewModel>
   private lateinit var viewModel: NeoSiteFragmentViewModel
   lateinit var accountMenuViewModel: MenuDetailsViewModel
   lateinit var neoSiteNavAdapter: ShareAdapter
@@ -75,7 +75,7 @@ class NeoSiteFragment : HomeFragment() {
       }
     }
 
-    private val LOG: AppLogger = AppLoggerFactory.create(NeoSiteFragment::class.java, "neo-site-fragment")
+    private val LOG: Logger = LoggerFactory.getLogger(NeoSiteFragment::class.java, "neo-site-fragment")
   }
 
   override fun onAttach(context: Context) {
