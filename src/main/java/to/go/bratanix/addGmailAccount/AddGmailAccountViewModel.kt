@@ -5,19 +5,19 @@ import androidx.lifecycle.MutableLiveData
 import to.go.bratanix.session.SessionsManager
 import unnamed.AddGmailScreen
 import unnamed.AuthErrorCodes
-import unnamed.AuthorizationResult
-import unnamed.ClosableRegistry
-import unnamed.DisposableBag
+import com.google.android.gms.auth.api.identity.AuthorizationResult
+import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.Event
 import unnamed.FolderService
 import unnamed.GmailAuthHelper
 import unnamed.GmailSyncService
 import unnamed.LoggerFactory
 import unnamed.MailEventReporter
-import unnamed.MutableObjectState
+import androidx.compose.runtime.mutableStateOf
 import unnamed.PendingEvents
-import unnamed.RxSchedulers
-import unnamed.addTo
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.addTo
 import unnamed.postEvent
 
 /**
@@ -32,7 +32,7 @@ class AddGmailAccountViewModel(
     val forwardingReceiverEmail: String,
     private val source: String,
     private val originEmail: String,
-) : ClosableRegistry() {
+) : ViewModel() {
     interface AddGmailAccountViewModelFactory {
         fun create(source: String, originEmail: String): AddGmailAccountViewModel
     }
@@ -41,12 +41,12 @@ class AddGmailAccountViewModel(
         private val logger = LoggerFactory.getLogger(AddGmailAccountViewModel::class.java, "add-gmail-account-fragment-view-model")
     }
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
     val internalFlowEvent: LiveData<Event<Boolean>> = MutableLiveData()
     val authenticationResult: LiveData<Event<Boolean>> = MutableLiveData()
     val pendingEvents = PendingEvents()
 
-    val screenState = MutableObjectState(AddGmailScreen.SHOW_BRING_EMAILS_SCREEN)
+    val screenState = mutableStateOf(AddGmailScreen.SHOW_BRING_EMAILS_SCREEN)
 
     override fun onCleared() {
         disposables.dispose()
@@ -62,7 +62,7 @@ class AddGmailAccountViewModel(
 
         // Authentication runs on the io scheduler and is added to disposables so onCleared cancels
         // it.
-        GmailAuthHelper.create(gmail, gmail, authorizationResult, medusaEventManager, gmailSyncService, folderService, sourceStringWithPlatform).subscribeOn(RxSchedulers.io()).subscribe({
+        GmailAuthHelper.create(gmail, gmail, authorizationResult, medusaEventManager, gmailSyncService, folderService, sourceStringWithPlatform).subscribeOn(Schedulers.io()).subscribe({
             logger.info("gmail internal authentication successful original: $originEmail, selected: $forwardingReceiverEmail")
             // On success the origin session syncs, then authenticationResult posts true only when
             // the origin email equals forwardingReceiverEmail.
