@@ -7,8 +7,8 @@ import android.widget.TextView
 import email.titan.app.R
 
 import unnamed.MutableLiveValue
-import unnamed.PropertyObservable
-import unnamed.ResourceCompat
+import androidx.databinding.Observable
+import androidx.core.content.ContextCompat
 
 /**
  * Keeps a field's error text and border in step with errorMessage. blueBorder only chooses the
@@ -18,9 +18,9 @@ class ErrorBorderCallback(private val errorMessage: MutableLiveValue<String>,
                           private val errorView: TextView,
                           private val layout: LinearLayout,
                           private val activity: LoginActivity,
-                          private val blueBorder: MutableLiveValue<Boolean>) : PropertyObservable.Callback() {
+                          private val blueBorder: MutableLiveValue<Boolean>) : Observable.OnPropertyChangedCallback() {
 
-    override fun onChanged(sender: PropertyObservable, propertyId: Int) {
+    override fun onPropertyChanged(sender: Observable, propertyId: Int) {
         val caption = errorMessage.get()
         // Null and empty both count as no error. A null blueBorder falls back to the neo border.
         if (caption.isNullOrEmpty()) {
@@ -30,11 +30,11 @@ class ErrorBorderCallback(private val errorMessage: MutableLiveValue<String>,
             }
 
             errorView.visibility = View.GONE
-            layout.background = ResourceCompat.getDrawable(activity, resourceId)
+            layout.background = ContextCompat.getDrawable(activity, resourceId)
         } else {
             // Any non-empty caption shows the text and a red border.
             errorView.visibility = View.VISIBLE
-            layout.background = ResourceCompat.getDrawable(activity, R.drawable.red_rounded_corner_border)
+            layout.background = ContextCompat.getDrawable(activity, R.drawable.red_rounded_corner_border)
         }
     }
 }
