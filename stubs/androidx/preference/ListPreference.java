@@ -12,14 +12,15 @@ import androidx.annotation.Nullable;
 /**
  * Stand-in for androidx.preference.ListPreference (AndroidX preference): a preference whose value
  * is one of its entry values (android:entries for the labels, android:entryValues for the stored
- * strings). A tap opens a dialog listing the entries; picking one stores its value when the
+ * strings). A tap opens a dialog (android:dialogTitle, else the title) listing the entries; picking one stores its value when the
  * change listener agrees. A summary with "%s" shows the chosen entry there.
  */
 public class ListPreference extends Preference {
-    private static final int[] ATTRS = sorted(android.R.attr.entries, android.R.attr.entryValues);
+    private static final int[] ATTRS = sorted(android.R.attr.entries, android.R.attr.entryValues, android.R.attr.dialogTitle);
 
     private CharSequence[] mEntries;
     private CharSequence[] mEntryValues;
+    private CharSequence mDialogTitle;
     private String mValue;
     private boolean mValueSet;
 
@@ -28,6 +29,7 @@ public class ListPreference extends Preference {
         TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
         mEntries = a.getTextArray(java.util.Arrays.binarySearch(ATTRS, android.R.attr.entries));
         mEntryValues = a.getTextArray(java.util.Arrays.binarySearch(ATTRS, android.R.attr.entryValues));
+        mDialogTitle = a.getText(java.util.Arrays.binarySearch(ATTRS, android.R.attr.dialogTitle));
         a.recycle();
     }
 
@@ -113,7 +115,7 @@ public class ListPreference extends Preference {
             throw new IllegalStateException("ListPreference requires an entries array and an entryValues array.");
         }
         new AlertDialog.Builder(getContext())
-                .setTitle(getTitle())
+                .setTitle(mDialogTitle != null ? mDialogTitle : getTitle())
                 .setSingleChoiceItems(mEntries, findIndexOfValue(mValue), (dialog, which) -> {
                     dialog.dismiss();
                     String value = mEntryValues[which].toString();

@@ -2,15 +2,15 @@ package com.google.android.material.appbar;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.Toolbar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 
 /**
  * Stand-in for com.google.android.material.appbar.MaterialToolbar (Material components): the
- * toolbar with the Material style. Title, navigation icon and its click, menu and menu clicks
- * are the toolbar's own.
+ * appcompat toolbar with the Material style, so it can be an activity's action bar. Title,
+ * navigation icon and its click, menu and menu clicks are the toolbar's own.
  */
 public class MaterialToolbar extends Toolbar {
     public MaterialToolbar(@NonNull Context context) {
