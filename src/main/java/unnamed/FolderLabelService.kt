@@ -89,6 +89,6 @@ class FolderLabelService(private val folderService: FolderService, private val c
     }
 
     companion object {
-        internal val LOG = AppLoggers.getLogger(FolderLabelService::class.java, "")
+        internal val LOG = LoggerFactory.getLogger(FolderLabelService::class.java, "")
     }
 }

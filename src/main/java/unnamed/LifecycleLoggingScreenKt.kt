@@ -8,7 +8,7 @@ internal fun LifecycleLoggingScreen(tag: String) {
         var count = 0
     }
 
-    val logger = remember(tag) { AppLoggers.getLogger("compose-ui-$tag") }
+    val logger = remember(tag) { LoggerFactory.getLogger("compose-ui-$tag") }
     val counter = remember { RecompositionCounter() }
 
     // Runs after every successful composition. The counter's remember has no key, so it keeps

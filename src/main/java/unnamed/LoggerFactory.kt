@@ -22,6 +22,10 @@ object LoggerFactory {
     @JvmStatic
     fun getLogger(owner: Any, tag: String): Logger = getLogger(owner.javaClass, tag)
 
+    /** A logger for code outside any class, named after its tag alone. */
+    @JvmStatic
+    fun getLogger(tag: String): Logger = Logger({ org.slf4j.LoggerFactory.getLogger(tag) }, tag)
+
     /**
      * Adds a log file under [directory] to what the loggers write, rolled over once it reaches
      * the configured size (one older file is kept).

@@ -43,7 +43,7 @@ class MedusaEventSender(
     }
 
     companion object {
-        private val logger = AppLoggers.getLogger(MedusaEventSender::class.java, "medusa")
+        private val logger = LoggerFactory.getLogger(MedusaEventSender::class.java, "medusa")
     }
 
 }

@@ -197,7 +197,7 @@ class PushNotifier(
             .size == 1
 
     companion object {
-        val LOG = TaggedLoggers.create(PushNotifier::class.java, "push")
+        val LOG = LoggerFactory.getLogger(PushNotifier::class.java, "push")
     }
 
     /**
