@@ -37,7 +37,7 @@ class FeedbackActivity : BaseActivity() {
     @Inject
     lateinit var viewModelFactory: FeedbackViewModelFactory
 
-    private val attachmentLauncher = registerForActivityResult(wrapWithLogger(ActivityResultContracts.GetMultipleContents())) { uris ->
+    private val attachmentLauncher = registerForActivityResult(ActivityResultContracts.GetMultipleContents().wrapWithLogger()) { uris ->
         attachFiles(uris)
     }
 

@@ -30,7 +30,7 @@ class ResetPasswordHelpFragment : BaseFragment() {
      * Registration happens during construction, because AndroidX requires result launchers to be
      * registered before the fragment is created.
      */
-    private val feedbackLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(wrapWithLogger(ActivityResultContracts.StartActivityForResult())
+    private val feedbackLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult().wrapWithLogger()
     ) { result: ActivityResult ->
         this.onFeedbackResult(
             result
