@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.flow.Flow
 
-internal interface BundleDao {
+interface BundleDao {
     suspend fun storeBundles(list: List<BundleWithOrders>) {
         insertBundleEntities(list.map { it.bundle })
         // Flattens every bundle's orders into one list so they go in a single insert call.

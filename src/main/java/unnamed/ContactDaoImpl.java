@@ -58,41 +58,41 @@ public final class ContactDaoImpl extends ContactRepository2 {
           final Contact entity) {
         // Positions 1, 6, 7 and 8 are bound from primitives, so they always carry a value. The
         // String and list columns bind NULL when absent.
-        statement.bindLong(1, entity.e());
-        if (entity.b() == null) {
+        statement.bindLong(1, entity.getId());
+        if (entity.getEmail() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.b());
+          statement.bindString(2, entity.getEmail());
         }
-        if (entity.h() == null) {
+        if (entity.getName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.h());
+          statement.bindString(3, entity.getName());
         }
-        if (entity.d() == null) {
+        if (entity.getFirstName() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.d());
+          statement.bindString(4, entity.getFirstName());
         }
-        if (entity.f() == null) {
+        if (entity.getLastName() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, entity.f());
+          statement.bindString(5, entity.getLastName());
         }
         // In the column list, position 6 is mailScore and position 7 is calendarScore. Swapping
         // these two calls would store each score in the other column without any error.
-        statement.bindLong(6, entity.g());
-        statement.bindLong(7, entity.a());
-        statement.bindLong(8, entity.j());
+        statement.bindLong(6, entity.getMailScore());
+        statement.bindLong(7, entity.getCalendarScore());
+        statement.bindLong(8, entity.getState());
         // List fields are stored as JSON text. A null from the converter is written as SQL NULL,
         // and the read paths pass that NULL back to the matching fromJson converter.
-        final String _tmp = ContactConverters.INSTANCE.contactsToJson(entity.c());
+        final String _tmp = ContactConverters.INSTANCE.contactsToJson(entity.getEmailList());
         if (_tmp == null) {
           statement.bindNull(9);
         } else {
           statement.bindString(9, _tmp);
         }
-        final String _tmp_1 = ContactConverters.INSTANCE.stringsToJson(entity.i());
+        final String _tmp_1 = ContactConverters.INSTANCE.stringsToJson(entity.getSource());
         if (_tmp_1 == null) {
           statement.bindNull(10);
         } else {

@@ -54,7 +54,7 @@ abstract class ContactRepository2 {
     }
 
     fun replaceContacts(contactsToInsert: List<Contact>, contactIdsToDelete: List<Long>): Observable<List<Long>> =
-        io.observe<List<Long>> {
+        Observable.fromCallable<List<Long>> {
             // Deletes run before inserts inside one block, and the block's result is the id list
             // from insertContacts.
             deleteContacts(contactIdsToDelete)

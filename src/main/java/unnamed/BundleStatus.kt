@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Bundle and order states and order product types; the customer database stores the constant
+ * names as text (BundleDaoImpl's converters).
+ */
+enum class BundleStatus { Active, Suspended, Deleted }
+
+enum class OrderStatus { Active, Suspended, Deleted, Unknown }
+
+enum class OrderType { MailSuite, NeoDomain, Site, Unknown }
