@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 
 class DatabaseMigrations {
     companion object {
-        private val logger = LoggerProvider.getLogger(DatabaseMigrations::class.java, "migration")
+        private val logger = LoggerFactory.getLogger(DatabaseMigrations::class.java, "migration")
 
         /**
          * Wraps a SQL block as a one-version step. Inside the block `this` is the database, so

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Changing the short SerializedName keys changes the JSON format that is read and written.
  */
-internal data class FolderLevelPinnedInfo(
+data class FolderLevelPinnedInfo(
     @SerializedName("tpi") val threadPinnedInfo: List<PinnedThreadInfo> = emptyList(),
     @SerializedName("mpi") val messagePinnedInfo: List<PinnedMessageInfo> = emptyList()
 )

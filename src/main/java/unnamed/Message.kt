@@ -47,7 +47,7 @@ data class Message(
     val replyTo: List<EmailAddress>,
 
     @SerializedName("files")
-    var files: List<FileRef>,
+    var files: List<MessageFile>,
 
     @SerializedName("mpi")
     var mimePartInfos: Map<MimePartId, List<MimePartInfo>>? = null,
@@ -77,7 +77,7 @@ data class Message(
     val labelIds: List<Int> = emptyList(),
 
     @SerializedName("additionalInfo")
-    var additionalInfo: MessageBodyState? = null,
+    var additionalInfo: AdditionalInfo? = null,
 
     @SerializedName("flowId")
     var flowId: String? = null,

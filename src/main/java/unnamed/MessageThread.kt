@@ -40,7 +40,7 @@ data class MessageThread(
     @SerializedName("state")
     var state: Int = 0,
     @SerializedName("tp")
-    var threadParticipant: ThreadParticipants,
+    var threadParticipant: ThreadParticipant,
     @SerializedName("utxnid")
     val transactionId: Long = 0,
     @SerializedName("lids")
@@ -69,7 +69,7 @@ data class MessageThread(
         firstScheduledTimestamp: Long?,
         v: Long?,
         state: Int,
-        threadParticipant: ThreadParticipants,
+        threadParticipant: ThreadParticipant,
         transactionId: Long,
     ) : this(
         cid,

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * unchanged.
  */
 class Participant2 (@SerializedName("name") val name: String,
-                   @SerializedName("status") val status: ParticipantStatus) {
+                   @SerializedName("status") val status: RsvpStatus) {
     /**
      * Two participants are equal when both name and status match.
      */

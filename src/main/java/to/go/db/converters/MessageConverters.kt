@@ -6,22 +6,22 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 import unnamed.AdditionalInfo
+import unnamed.EmailAddress
 import unnamed.Disposition
 import unnamed.MessageFile
 import unnamed.MessageState
 import unnamed.MimePartId
 import unnamed.MimePartInfo
-import unnamed.Recipient
+import unnamed.SyncState
 import unnamed.TrackInfo
 import unnamed.dispositionName
-import unnamed.emptyArrayList
 import unnamed.parseDisposition
 
 object MessageConverters {
     private val gson: Gson = Gson()
 
     @JvmStatic
-    fun addressesToString(addresses: List<Recipient>?): String? =
+    fun addressesToString(addresses: List<EmailAddress>?): String? =
         addresses?.let { gson.toJson(it) }
 
     /**
@@ -60,8 +60,8 @@ object MessageConverters {
      * round-trip.
      */
     @JvmStatic
-    fun stringToAddresses(data: String?): List<Recipient> =
-        data?.let { gson.fromJson<List<Recipient>>(it, object : TypeToken<List<Recipient>>() {}.type) } ?: emptyArrayList()
+    fun stringToAddresses(data: String?): List<EmailAddress> =
+        data?.let { gson.fromJson<List<EmailAddress>>(it, object : TypeToken<List<EmailAddress>>() {}.type) } ?: emptyList()
 
     @JvmStatic
     fun stringToContent(data: String) =
@@ -72,7 +72,7 @@ object MessageConverters {
      */
     @JvmStatic
     fun stringToFileInfos(data: String?): List<MessageFile> =
-        data?.let { gson.fromJson<List<MessageFile>>(it, object : TypeToken<List<MessageFile>>() {}.type) } ?: emptyArrayList()
+        data?.let { gson.fromJson<List<MessageFile>>(it, object : TypeToken<List<MessageFile>>() {}.type) } ?: emptyList()
 
     @JvmStatic
     fun stringToItem(data: String?): AdditionalInfo? =
@@ -103,4 +103,14 @@ object MessageConverters {
     @JvmStatic
     fun uriToString(data: Uri) =
         data.toString()
+
+    /** A label cursor's sync state as the LabelCursor table keeps it: the constant's ordinal. */
+    @JvmStatic
+    fun fromLabelSyncState(data: SyncState?): Int? =
+        data?.ordinal
+
+    /** The sync state of a stored ordinal; null for null or an ordinal that names no constant. */
+    @JvmStatic
+    fun toLabelSyncState(data: Int?): SyncState? =
+        data?.let { SyncState.values().getOrNull(it) }
 }

@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * A sender address the account may send as: a row of the Alias table (isDefault is its
+ * defaultSender column).
+ */
+data class AliasItem(
+    val id: Long,
+    val displayName: String,
+    val email: String,
+    val disabled: Boolean,
+    val isDefault: Boolean
+)

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * A row of the LabelThreads table: a label set on a thread.
+ */
+data class LabelThread(
+    val threadId: Long,
+    val labelId: Int
+)

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * The header fields a message keeps (stored in the Message table's messageID,
+ * replyMessageHeaderId, messageHeaderIdHash and date columns).
+ */
+data class MessageHeaders(
+    val messageHeaderId: String,
+    val replyMessageHeaderId: String? = null,
+    val messageHeaderIdHash: String? = null,
+    val date: Long? = null
+)

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * The stored fields of a message that tell whether its row is already up to date
+ * (MessageRepository2.updateMessageState).
+ */
+data class MessageSnapshot(
+    val messageId: String,
+    val folderId: Int,
+    val threadId: Long,
+    val state: Int
+)
