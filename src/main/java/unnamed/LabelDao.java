@@ -4,13 +4,26 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import io.reactivex.Observable;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 import to.go.db.converters.MessageConverters;
 
@@ -19,7 +32,7 @@ import to.go.db.converters.MessageConverters;
  * CoroutinesRoom. The others block the calling thread and assert that no suspending transaction is
  * open on it.
  */
-public final class LabelDao extends AbstractLabelDao {
+public final class LabelDao extends LabelDao2 {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<Label> insertionAdapterOfLabel;
     public final SharedSQLiteStatement deleteAllLabelsStatement;
@@ -47,13 +60,13 @@ public final class LabelDao extends AbstractLabelDao {
                 }
                 statement.bindLong(3, label.getState());
                 // A null color and a color holding a null value both store NULL. getLabel reads
-                // either back as a LabelColor wrapping null, never as a null color.
-                LabelColor color = label.getColor();
+                // either back as a LabelProps wrapping null, never as a null color.
+                LabelProps color = label.getProps();
                 if (color != null) {
-                    if (color.getValue() == null) {
+                    if (color.getColor() == null) {
                         statement.bindNull(4);
                     } else {
-                        statement.bindString(4, color.getValue());
+                        statement.bindString(4, color.getColor());
                     }
                 } else {
                     statement.bindNull(4);
@@ -154,7 +167,7 @@ public final class LabelDao extends AbstractLabelDao {
     }
 
     @Override
-    public Object deleteLabelById(int labelId, Continuation<? super Integer> continuation) {
+    public Object deleteLabel(int labelId, Continuation<? super Integer> continuation) {
         // The true argument runs the callable as a transaction on Room's transaction executor.
         return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
             @Override
@@ -200,11 +213,11 @@ public final class LabelDao extends AbstractLabelDao {
                     if (cursor.moveToFirst()) {
                         int id = cursor.getInt(labelIdIndex);
                         Long lastSyncCursor = cursor.isNull(lastSyncCursorIndex) ? null : Long.valueOf(cursor.getLong(lastSyncCursorIndex));
-                        LabelSyncState syncState = MessageConverters.toLabelSyncState(cursor.isNull(syncStateIndex) ? null : Integer.valueOf(cursor.getInt(syncStateIndex)));
+                        SyncState syncState = MessageConverters.toLabelSyncState(cursor.isNull(syncStateIndex) ? null : Integer.valueOf(cursor.getInt(syncStateIndex)));
                         // A NULL or unconvertible stored state throws here rather than building a
                         // LabelCursor with a null state.
                         if (syncState == null) {
-                            throw new IllegalStateException("Expected non-null to.go.db.LabelSyncState, but it was null.");
+                            throw new IllegalStateException("Expected non-null unnamed.SyncState, but it was null.");
                         }
                         labelCursor = new LabelCursor(id, lastSyncCursor, syncState);
                     }
@@ -237,7 +250,7 @@ public final class LabelDao extends AbstractLabelDao {
                 int state = cursor.getInt(stateIndex);
                 String colorValue = cursor.isNull(colorIndex) ? null : cursor.getString(colorIndex);
                 // color is always non-null, even when the column is NULL.
-                LabelColor color = new LabelColor(colorValue);
+                LabelProps color = new LabelProps(colorValue);
                 label = new Label(id, name, state, color);
             }
         } finally {
@@ -248,7 +261,7 @@ public final class LabelDao extends AbstractLabelDao {
     }
 
     @Override
-    public Flow<List<Label>> observeAllLabels() {
+    public Flow<List<Label>> observeLabels() {
         // One query object serves every emission of the Flow, so it is released in finalize, not
         // after each run. The Flow re-queries whenever the Label table is invalidated.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Label", 0);
@@ -269,7 +282,7 @@ public final class LabelDao extends AbstractLabelDao {
                         String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
                         int state = cursor.getInt(stateIndex);
                         String colorValue = cursor.isNull(colorIndex) ? null : cursor.getString(colorIndex);
-                        LabelColor color = new LabelColor(colorValue);
+                        LabelProps color = new LabelProps(colorValue);
                         labels.add(new Label(id, name, state, color));
                     }
                 } finally {
@@ -286,7 +299,7 @@ public final class LabelDao extends AbstractLabelDao {
     }
 
     @Override
-    public Object insertAllLabels(List<Label> labels, Continuation<? super List<Long>> continuation) {
+    public Object insertLabels(List<Label> labels, Continuation<? super List<Long>> continuation) {
         return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
             @Override
             public List<Long> call() {
@@ -324,7 +337,7 @@ public final class LabelDao extends AbstractLabelDao {
     }
 
     @Override
-    public boolean untilPendingSyncComplete(List<Integer> labelIds, long currentTime) {
+    public boolean hasLabelsSince(List<Integer> labelIds, long currentTime) {
         StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("SELECT EXISTS(SELECT * FROM LabelCursor WHERE labelId in (");
         int size = labelIds.size();
@@ -384,7 +397,7 @@ public final class LabelDao extends AbstractLabelDao {
     }
 
     @Override
-    public Object insertLabelCursor(LabelCursor labelCursor, Continuation<? super Long> continuation) {
+    public Object upsertLabelCursor(LabelCursor labelCursor, Continuation<? super Long> continuation) {
         return CoroutinesRoom.execute(database, true, new Callable<Long>() {
             @Override
             public Long call() {
@@ -400,5 +413,49 @@ public final class LabelDao extends AbstractLabelDao {
                 }
             }
         }, continuation);
+    }
+
+    @Override
+    public Observable<Integer> observeLabelIds() {
+        // One row while messages carry a label the Label table lacks, none otherwise, so the
+        // Observable emits only while such a label exists.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT labelId FROM LabelMessages WHERE labelId NOT IN (SELECT id FROM Label) LIMIT 1", 0);
+        return RxRoom.createObservable(database, false, new String[]{"LabelMessages", "Label"}, new Callable<Integer>() {
+            @Override
+            public Integer call() {
+                Cursor cursor = DBUtil.query(LabelDao.getDatabase(LabelDao.this), query, false, null);
+                try {
+                    return cursor.moveToFirst() ? Integer.valueOf(cursor.getInt(0)) : null;
+                } finally {
+                    cursor.close();
+                }
+            }
+
+            @Override
+            public void finalize() {
+                query.release();
+            }
+        });
+    }
+
+    @Override
+    public Flow<Integer> observeLabelCount() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM Label", 0);
+        return CoroutinesRoom.createFlow(database, false, new String[]{"Label"}, new Callable<Integer>() {
+            @Override
+            public Integer call() {
+                Cursor cursor = DBUtil.query(LabelDao.getDatabase(LabelDao.this), query, false, null);
+                try {
+                    return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+                } finally {
+                    cursor.close();
+                }
+            }
+
+            @Override
+            public void finalize() {
+                query.release();
+            }
+        });
     }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 abstract class SearchStore {
     abstract fun queryMessageIdsAsync(query: String): Single<List<String>>
@@ -14,25 +15,25 @@ abstract class SearchStore {
 
     abstract fun countMessagesForThread(threadID: Long): Int
 
-    abstract fun findThreadIds(searchStoreEntries: List<SearchStoreEntry>): List<Long>
+    abstract fun findThreadIds(searchStoreEntries: List<SearchIndexEntry>): List<Long>
 
-    fun findThreadIdsAsync(searchStoreEntry: List<SearchStoreEntry>): Observable<List<Long>> {
-        // The lookup runs inside Executors.runAsync and is delivered through the returned
+    fun findThreadIdsAsync(searchStoreEntry: List<SearchIndexEntry>): Observable<List<Long>> {
+        // The lookup runs on the io scheduler and is delivered through the returned
         // Observable.
-        return Executors.runAsync { findThreadIds(searchStoreEntry) }
+        return Observable.fromCallable { findThreadIds(searchStoreEntry) }.subscribeOn(Schedulers.io())
     }
 
     abstract fun count(): Int
 
     fun countAsync(): Observable<Int> {
-        return Executors.runAsync { count() }
+        return Observable.fromCallable { count() }.subscribeOn(Schedulers.io())
     }
 
     /**
      * Indexes first, so entries not yet indexed are found in the same call. Overrides should keep
      * this order.
      */
-    open fun indexAndFindThreadIds(searchStoreEntries: List<SearchStoreEntry>): List<Long> {
+    open fun indexAndFindThreadIds(searchStoreEntries: List<SearchIndexEntry>): List<Long> {
         indexMessages(searchStoreEntries.map { it.messageId })
         return findThreadIds(searchStoreEntries)
     }
@@ -40,10 +41,10 @@ abstract class SearchStore {
     /**
      * Unlike findThreadIdsAsync, this also indexes the messages before the lookup.
      */
-    fun findIdsAsync(searchStoreEntries: List<SearchStoreEntry>): Observable<List<Long>> {
-        return Executors.runAsync {
+    fun findIdsAsync(searchStoreEntries: List<SearchIndexEntry>): Observable<List<Long>> {
+        return Observable.fromCallable {
             indexAndFindThreadIds(searchStoreEntries)
-        }
+        }.subscribeOn(Schedulers.io())
 
     }
 }

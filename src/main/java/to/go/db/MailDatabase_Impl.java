@@ -21,7 +21,7 @@ import unnamed.FolderDataSource;
 import unnamed.IcsEventDao;
 import unnamed.IcsEventDao_Impl;
 import unnamed.LabelDao2;
-import unnamed.LabelDao_Impl;
+import unnamed.LabelDao;
 import unnamed.LabelThreadDao;
 import unnamed.LabelThreadDao_Impl;
 import unnamed.MessageDao_Impl;
@@ -602,7 +602,7 @@ public final class MailDatabase_Impl extends MailDatabase {
     _typeConvertersMap.put(FolderDataSource.class, FolderDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(MessageRepository2.class, MessageDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(SearchStore.class, SearchDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(LabelDao2.class, LabelDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(LabelDao2.class, LabelDao.getRequiredConverters());
     _typeConvertersMap.put(IcsEventDao.class, IcsEventDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(LabelThreadDao.class, LabelThreadDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(AliasDao.class, AliasDao_Impl.getRequiredConverters());
@@ -695,7 +695,7 @@ public final class MailDatabase_Impl extends MailDatabase {
     } else {
       synchronized(this) {
         if(_labelDao == null) {
-          _labelDao = new LabelDao_Impl(this);
+          _labelDao = new LabelDao(this);
         }
         return _labelDao;
       }
