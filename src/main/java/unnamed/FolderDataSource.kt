@@ -1,23 +1,22 @@
 package unnamed
 
+import io.reactivex.Flowable
 import io.reactivex.Observable
-import io.reactivex.rxkotlin.Observables
 import io.reactivex.Single
-import kotlinx.coroutines.flow.Flow
 
 abstract class FolderDataSource {
-    abstract fun observeFolder(id: Int): Single<Folder?>
-    abstract fun observeFoldersByType(folderType: FolderType): Single<Folder?>
+    abstract fun observeFolder(id: Int): Single<Folder>
+    abstract fun observeFoldersByType(folderType: FolderType): Single<Folder>
     abstract fun getFolder(id: Int): Folder?
     abstract fun getFolderByType(type: FolderType): Folder?
-    abstract fun observeFolders(): Flow<List<Folder>>
+    abstract fun observeFolders(): Flowable<List<Folder>>
     abstract fun getUnreadCount(id: Int): Int
     abstract fun markFolderRead(folderId: Int)
     abstract fun markFolderUnread(folderId: Int)
     abstract suspend fun getUnreadCountSuspend(folderId: Int): Int
     abstract suspend fun getTotalCountSuspend(folderId: Int): Int
-    abstract fun observeUnreadCount(folderId: Int): Flow<Int>
-    abstract fun observeCount(folderId: Int, filterType: String?): Flow<Int>
+    abstract fun observeUnreadCount(folderId: Int): Flowable<Int>
+    abstract fun observeCount(folderId: Int, filterType: String?): Flowable<Int>
     abstract fun setFolderExpanded(folderId: Int, position: Int, expanded: Boolean)
     abstract fun setFolderSelected(folderId: Int, position: Int, selected: Boolean)
 
@@ -30,8 +29,7 @@ abstract class FolderDataSource {
     /**
      * A new Observable is built on each access, and it reads totalCount through the callable.
      */
-    val totalCountFlow: Observable<Int>
-        get() = Observables.fromCallable { this.totalCount }
+    fun totalCountFlow(): Observable<Int> = Observable.fromCallable { this.totalCount }
 
     abstract fun moveFolder(folderId: Int, newPosition: Int)
     abstract fun setFolderHidden(folderId: Int, position: Int, hidden: Boolean)
@@ -52,14 +50,14 @@ abstract class FolderDataSource {
     }
 
     fun unreadCountFlow(id: Int): Observable<Int> {
-        return Observables.fromCallable { getUnreadCount(id) }
+        return Observable.fromCallable { getUnreadCount(id) }
     }
 
     /**
      * Adapts the Single from observeFolder to an Observable.
      */
-    fun getFolderState(id: Int): Observable<Folder?> {
-        return Tasks.toObservable(observeFolder(id))
+    fun getFolderState(id: Int): Observable<Folder> {
+        return observeFolder(id).toObservable()
     }
 
     /**
@@ -90,8 +88,8 @@ abstract class FolderDataSource {
     }
 
     abstract fun insertFolder(folder: Folder): Long
-    abstract fun saveFilters(filters: List<FolderFilter>)
-    abstract fun saveRules(rules: List<FolderRule>)
-    abstract fun updateFolderOrder(folderId: Int, order: Int)
+    abstract fun saveFilters(filters: List<PinnedMessage>)
+    abstract fun saveRules(rules: List<PinnedThread>)
+    abstract fun updateFolderValue(folderId: Int, order: Int)
     abstract fun updateFolderParent(folderId: Int, parentId: Int)
 }
