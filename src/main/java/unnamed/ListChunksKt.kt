@@ -1,7 +1,7 @@
 package unnamed
 
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * An item heavier than maxWeight still gets its own chunk: weights 3, 4, 2 with maxWeight 5 give

@@ -6,6 +6,7 @@ import kotlin.math.max
 import io.reactivex.Observable
 import io.reactivex.Flowable
 import io.reactivex.Completable
+import androidx.paging.DataSource
 
 abstract class ThreadDao {
     // Maximum number of ids passed to a single chunked query
@@ -13,44 +14,44 @@ abstract class ThreadDao {
 
     private val logger = LoggerFactory.getLogger(ThreadDao::class.java, "db")
 
-    abstract fun isThreadExistingFlow(threadId: Long): Flowable<Boolean>
+    abstract fun observeUnread(threadId: Long): Flowable<Boolean>
 
-    abstract fun findThreadIdByCid(cid: Long): Long?
+    abstract fun getThreadIdByCid(cid: Long): Long?
 
-    abstract fun observeThread(id: Long): Flowable<MessageThread>
+    abstract fun streamThread(id: Long): Flowable<MessageThread>
 
     abstract fun getThread(id: Long): MessageThread?
 
-    abstract fun observeThreadsByIds(threadIds: List<Long>): Flowable<List<MessageThread>>
+    abstract fun streamThreads(threadIds: List<Long>): Flowable<List<MessageThread>>
 
     abstract fun getThreadsByIds(threadIds: List<Long>): List<MessageThread>
 
-    abstract fun getFolderThreadsPaged(
+    abstract fun getSentThreadsPager(
         folderId: Int,
         filterType: String
-    ): ml2.b<Int, ExtendedThread>
+    ): DataSource.Factory<Int, ExtendedThread>
 
-    abstract fun getFolderThreadsFiltered(
+    abstract fun getDraftThreadsPager(
         folderId: Int,
         filterType: String
-    ): ml2.b<Int, ExtendedThread>
+    ): DataSource.Factory<Int, ExtendedThread>
 
-    abstract fun getFolderThreadsSorted(
+    abstract fun getScheduledThreadsPager(
         folderId: Int,
         filterType: String
-    ): ml2.b<Int, ExtendedThread>
+    ): DataSource.Factory<Int, ExtendedThread>
 
-    abstract fun getCategoryThreadsPaged(
+    abstract fun getPinnedThreadsPager(
         folderId: Int,
         category: String,
         showPinnedAtTop: Boolean
-    ): ml2.b<Int, ExtendedThread>
+    ): DataSource.Factory<Int, ExtendedThread>
 
-    abstract fun setThreadFlag(threadId: Long, flag: Int): Completable
+    abstract fun setFlag(threadId: Long, flag: Int): Completable
 
-    abstract fun setThreadFlagAsync(threadId: Long, flag: Int): Completable
+    abstract fun setFlagWithPriority(threadId: Long, flag: Int): Completable
 
-    abstract suspend fun hasMoreThreads(
+    abstract suspend fun shouldBulkFetch(
         folderId: Int,
         filterType: String,
         category: String,
@@ -60,13 +61,13 @@ abstract class ThreadDao {
 
     abstract fun getDraftCount(): Int
 
-    abstract fun setStarred(threadIds: List<Long>, starred: Boolean)
+    abstract fun updateStarred(threadIds: List<Long>, starred: Boolean)
 
     abstract fun getScheduledCount(): Int
 
     abstract fun getPinnedCount(): Int
 
-    abstract fun removeLabelFromThread(threadId: Long, labelId: Int)
+    abstract fun updateThreadFolder(threadId: Long, labelId: Int)
 
     abstract fun addLabelToThreads(threadIds: List<Long>, labelId: Int)
 
@@ -78,7 +79,7 @@ abstract class ThreadDao {
 
     abstract fun deleteDrafts(ids: List<Long>): Int
 
-    abstract fun insertThreads(threads: List<MessageThread>): List<Long>
+    abstract fun insertThreadRows(threads: List<MessageThread>): List<Long>
 
     abstract fun deleteThreadMappings(threadId: Long): Int
 
@@ -88,31 +89,31 @@ abstract class ThreadDao {
 
     abstract fun insertThread(thread: MessageThread): Long
 
-    abstract fun getThreadIdsForFolder(folderId: Int): List<Long>
+    abstract fun getThreadIds(folderId: Int): List<Long>
 
 
-    abstract fun getThreadInfo(threadId: Long): ThreadTransaction
+    abstract fun getTransaction(threadId: Long): ThreadTransaction?
 
-    abstract fun getFilteredThreadsPaged(
+    abstract fun getFolderThreadsPager(
         folderId: Int,
         filterType: String,
         category: String
-    ): ml2.b<Int, ExtendedThread>
+    ): DataSource.Factory<Int, ExtendedThread>
 
     abstract fun updateDraftsThreadId(oldThreadId: Long, newThreadId: Long)
 
     abstract fun insertLabels(threadId: Long, labelIds: List<Int>)
 
-    abstract fun getThreadLabelMappings(threadId: Long): List<FolderThread>
+    abstract fun getFolderMappings(threadId: Long): List<FolderThread>
 
-    abstract fun insertLabelMappings(mapping: List<FolderThread>): List<Long>
+    abstract fun insertFolderMappings(mapping: List<FolderThread>): List<Long>
 
-    abstract fun getLabelThreadsPaged(
+    abstract fun getLabelThreadsPager(
         labelId: Int,
         excludedFolderIds: List<Int>
-    ): ml2.b<Int, ExtendedThread>
+    ): DataSource.Factory<Int, ExtendedThread>
 
-    abstract fun getRecentLabelThreads(
+    abstract fun getLabelThreads(
         labelId: Int,
         excludedFolderIds: List<Int>,
         limit: Int
@@ -126,37 +127,37 @@ abstract class ThreadDao {
 
     abstract fun getThreadsForIds(threadIds: List<Long>): Single<List<MessageThread>>
 
-    abstract fun getFolderThreadsSingle(
+    abstract fun getFolderThreads(
         folderId: Int, filterType: String, category: String, sortBy: String, limit: Int
     ): Single<List<MessageThread>>
 
-    fun getThreadFlow(id: Long): Observable<MessageThread> = SingleConverter.convert(getThreadSingle(id))
+    fun observeThread(id: Long): Observable<MessageThread> = getThreadSingle(id).toObservable()
 
     abstract fun getThreadSingle(id: Long): Single<MessageThread>
 
     /**
      * Each query gets a chunk of at most threadLimit ids, e.g. 2000 ids run as 900, 900 and 200.
      */
-    fun getThreadTransactionsBatched(threadIds: List<Long>): Observable<List<ThreadTransaction>> {
-        return threadIds.mapToSequence(threadLimit) {
+    fun getTransactions(threadIds: List<Long>): Observable<List<ThreadTransaction>> {
+        return threadIds.mapChunksToSequence(threadLimit) {
             getThreadTransactions(it)
         }
     }
 
-    fun getThreadsByIdsBatched(ids: List<Long>): Observable<List<MessageThread>> {
-        return ids.mapToSequence(threadLimit) {
+    fun observeThreads(ids: List<Long>): Observable<List<MessageThread>> {
+        return ids.mapChunksToSequence(threadLimit) {
             getThreadsForIds(it)
         }
     }
 
-    fun saveThreadsAsync(threads: List<MessageThread>): Observable<List<Long>> {
-        return RxCallable.create {
+    fun insertThreads(threads: List<MessageThread>): Observable<List<Long>> {
+        return Observable.fromCallable {
             updateThreads(threads)
         }
     }
 
     fun saveThreadAsync(thread: MessageThread): Observable<Unit> {
-        return RxCallable.create {
+        return Observable.fromCallable {
             saveThreadSync(thread)
         }
     }
@@ -172,8 +173,8 @@ abstract class ThreadDao {
         return true
     }
 
-    fun cleanUpAsync(): Observable<Boolean> {
-        return RxCallable.create {
+    fun observeCleared(): Observable<Boolean> {
+        return Observable.fromCallable {
             cleanUp()
         }
     }
@@ -183,7 +184,7 @@ abstract class ThreadDao {
      * dropped only when the last draft goes. The thread is deleted once no unique messages remain.
      */
     open fun removeDraft(threadId: Long, folderId: Int) {
-        logger.log("Removing draft from thread with id - $threadId")
+        logger.info("Removing draft from thread with id - $threadId")
         val thread = getThread(threadId) ?: return
         if (thread.draftCount == 0) return
         thread.uniqueMessageCount = max(thread.uniqueMessageCount - 1, 0)
@@ -193,9 +194,9 @@ abstract class ThreadDao {
         }
         if (thread.uniqueMessageCount == 0) {
             deleteThread(threadId)
-            logger.log("Deleted thread with id  - $threadId")
+            logger.info("Deleted thread with id  - $threadId")
         } else {
-            logger.log("Inserting thread - $thread")
+            logger.info("Inserting thread - $thread")
             saveThreadSync(thread)
         }
     }
@@ -204,8 +205,8 @@ abstract class ThreadDao {
      * remainingScheduled is the count before this removal, so folderId is dropped when it is 1 or
      * less. Unlike removeDraft, there is no early return when the thread has none left.
      */
-    open fun removeScheduledMessage(threadId: Long, folderId: Int, remainingScheduled: Long) {
-        logger.log("Removing scheduled msg from thread with id - $threadId")
+    open fun updateThreadField(threadId: Long, folderId: Int, remainingScheduled: Long) {
+        logger.info("Removing scheduled msg from thread with id - $threadId")
         val thread = getThread(threadId) ?: return
         thread.uniqueMessageCount = max(thread.uniqueMessageCount - 1, 0)
         if (max(remainingScheduled - 1, 0L) == 0L && thread.folderIds.contains(folderId)) {
@@ -213,9 +214,9 @@ abstract class ThreadDao {
         }
         if (thread.uniqueMessageCount == 0) {
             deleteThread(threadId)
-            logger.log("Deleted thread with id  - $threadId")
+            logger.info("Deleted thread with id  - $threadId")
         } else {
-            logger.log("Inserting thread - $thread")
+            logger.info("Inserting thread - $thread")
             saveThreadSync(thread)
         }
     }
@@ -225,7 +226,7 @@ abstract class ThreadDao {
      * wiped.
      */
     open fun replaceThread(threadId: Long, newThread: MessageThread) {
-        logger.log("replacing olderThread: $threadId with $newThread")
+        logger.info("replacing olderThread: $threadId with $newThread")
         deleteThread(threadId)
         saveThreadSync(newThread)
     }
@@ -234,7 +235,7 @@ abstract class ThreadDao {
      * Throws if threadId has no thread. labelId is added to folderIds at most once, while both
      * counts grow on every call.
      */
-    open fun addLabel(threadId: Long, labelId: Int) {
+    open fun setDraftFolder(threadId: Long, labelId: Int) {
         val thread = getThread(threadId)!!
         thread.uniqueMessageCount += 1
         thread.draftCount += 1
@@ -276,7 +277,7 @@ abstract class ThreadDao {
      * removed and its drafts and scheduled items keep the old id.
      */
     open fun updateThreadId(oldThreadId: Long, newThreadId: Long) {
-        logger.log("Updating oldThreadId - $oldThreadId to newThreadId - $newThreadId")
+        logger.info("Updating oldThreadId - $oldThreadId to newThreadId - $newThreadId")
         val thread: MessageThread = getThread(oldThreadId)!!
         deleteThread(oldThreadId)
         if (getThread(newThreadId) == null) {
@@ -288,19 +289,19 @@ abstract class ThreadDao {
     }
 
     /**
-     * Each setStarred call gets a chunk sized by threadLimit.
+     * Each updateStarred call gets a chunk sized by threadLimit.
      */
-    fun setStarredSync(threadIds: List<Long>, starred: Boolean): Observable<Unit> {
-        return RxCallable.create {
-            logger.log("Updating star state for threads : $threadIds. Setting starred flag as $starred")
+    fun setStarred(threadIds: List<Long>, starred: Boolean): Observable<Unit> {
+        return Observable.fromCallable {
+            logger.info("Updating star state for threads : $threadIds. Setting starred flag as $starred")
             threadIds.forEachChunk(threadLimit) {
-                setStarred(it, starred)
+                updateStarred(it, starred)
             }
         }
     }
 
     open fun updateThreads(threads: List<MessageThread>): List<Long> {
-        logger.log("performing update for threads: $threads")
+        logger.info("performing update for threads: $threads")
 
         // All existing mappings and labels are cleared before inserting, so stored rows match the
         // threads' current folderIds.
@@ -308,16 +309,16 @@ abstract class ThreadDao {
             deleteThreadMappings(it.id)
             deleteThreadLabels(it.id)
         }
-        insertLabelMappings(threads.flatMap { thread ->
+        insertFolderMappings(threads.flatMap { thread ->
             thread.folderIds.map { FolderThread(thread.id, it) }
         })
         insertThreadFolderMappings(threads.flatMap { it.toLabelThreads() })
         // Returns whatever insertThreads gives for the whole list.
-        return insertThreads(threads)
+        return insertThreadRows(threads)
     }
 
     fun updateThreadsAsync(thread: List<MessageThread>): Observable<List<Long>> {
-        return RxCallable.create {
+        return Observable.fromCallable {
             updateThreads(thread)
         }
     }
@@ -326,9 +327,9 @@ abstract class ThreadDao {
     /**
      * Each setRead call gets a chunk sized by threadLimit.
      */
-    fun setReadAsync(threadIds: List<Long>, read: Boolean): Observable<Unit> {
-        return RxCallable.create {
-            logger.log("Updating read state for threads : $threadIds. Setting state unread as $read")
+    fun setUnread(threadIds: List<Long>, read: Boolean): Observable<Unit> {
+        return Observable.fromCallable {
+            logger.info("Updating read state for threads : $threadIds. Setting state unread as $read")
             threadIds.forEachChunk(threadLimit) {
                 setRead(it, read)
             }
@@ -351,9 +352,9 @@ abstract class ThreadDao {
         }
     }
 
-    open fun removeLabelFromThreads(threadIds: List<Long>, folderId: Int) {
+    open fun updateThreadFolderIds(threadIds: List<Long>, folderId: Int) {
         // Only ids already in folderId have their drafts and messages deleted.
-        val filteredThreadIds = getThreadIdsForFolder(folderId).filter { threadIds.contains(it) }
+        val filteredThreadIds = getThreadIds(folderId).filter { threadIds.contains(it) }
         filteredThreadIds.forEachChunk(threadLimit) {
             deleteDrafts(it)
             deleteMessages(it)
@@ -362,8 +363,8 @@ abstract class ThreadDao {
         val remainingThreadIds = threadIds.filter { !filteredThreadIds.contains(it) }
         remainingThreadIds.forEachChunk(threadLimit) {
             val threadIds = getThreadsByIds(it)
-            insertThreads(threadIds.map { thread ->
-                thread.copy(folderIds = thread.folderIds.filter { it != folderId })
+            insertThreadRows(threadIds.map { thread ->
+                thread.copy(folderIds = thread.folderIds.filter { it != folderId }.toMutableList())
             })
         }
         // Every passed id, from both groups, is then sent to addLabelToThreads.
