@@ -5,6 +5,8 @@ import io.reactivex.Observable
 import io.reactivex.Flowable
 import io.reactivex.Completable
 import io.reactivex.Maybe
+import io.reactivex.schedulers.Schedulers
+import androidx.paging.DataSource
 
 /**
  * Open methods here are built only from the abstract queries. Every delete helper in this class
@@ -15,40 +17,40 @@ abstract class MessageRepository2 {
     abstract fun observeMessagesForThread(threadId: Long): Flowable<List<Message>>
 
     fun observeThreadMessages(threadId: Long): Observable<List<Message>> {
-        return ReactiveAdapters.fromStream(observeMessagesForThread(threadId))
+        return observeMessagesForThread(threadId).toObservable()
     }
 
-    abstract fun getPagedMessagesByLabel(
+    abstract fun getLabelMessagesPaged(
         labelId: Int,
         exFolderIds: List<Int>,
-    ): ml2.b<Int, ExtendedMessage>
+    ): DataSource.Factory<Int, ExtendedMessage>
 
-    abstract fun getPagedMessagesByFolder(
+    abstract fun getFolderCategoryMessagesPaged(
         folderId: Int,
-        filterType: String,
         category: String,
+        filterType: String,
         sortBy: String
-    ): ml2.b<Int, ExtendedMessage>
+    ): DataSource.Factory<Int, ExtendedMessage>
 
-    abstract fun getPagedMessagesByCategory(
-        folderId: Int,
-        category: String,
-        showPinnedAtTop: Boolean
-    ): ml2.b<Int, ExtendedMessage>
-
-    abstract fun getMessagesByFolder(
+    abstract fun getFolderMessagesPaged(
         folderId: Int,
         filterType: String,
+        showPinnedAtTop: Boolean
+    ): DataSource.Factory<Int, ExtendedMessage>
+
+    abstract fun getFolderMessages(
+        folderId: Int,
         category: String,
+        filterType: String,
         sortBy: String,
         limit: Int
     ): Single<List<Message>>
 
     abstract fun updateThreadFolder(threadId: Long, folderId: Int)
 
-    abstract fun observeMessageExists(messageId: String): Flowable<Boolean>
+    abstract fun isMessageDeleted(messageId: String): Flowable<Boolean>
 
-    abstract fun observeThreadExists(threadId: Long): Flowable<Boolean>
+    abstract fun observeThreadPinned(threadId: Long): Flowable<Boolean>
 
     abstract fun updateMessageRecord(
         cid: Long,
@@ -60,15 +62,15 @@ abstract class MessageRepository2 {
         date: Long?
     )
 
-    abstract fun findMessageById(id: String): Message?
+    abstract fun findMessage(id: String): Message?
 
-    abstract fun getMessagesByLabel(labelId: Int, exFolderIds: List<Int>, limit: Int): Single<List<Message>>
+    abstract fun getLabelMessages(labelId: Int, exFolderIds: List<Int>, limit: Int): Single<List<Message>>
 
-    abstract fun getMessageSingle(id: String): Single<Message>
+    abstract fun getMessage(id: String): Single<Message>
 
     abstract fun getMessageForIds(messageIds: List<String>): Single<List<Message>>
 
-    abstract fun getLatestMessageId(threadId: Long, folderId: Int): Long?
+    abstract fun getLatestTimestamp(threadId: Long, folderId: Int): Long?
 
     abstract fun moveMessagesToFolder(
         ids: List<String>,
@@ -77,7 +79,7 @@ abstract class MessageRepository2 {
 
     abstract fun updateMessageSnippet(messageId: String, snippet: String)
 
-    abstract fun getLatestMessageDate(threadId: Long, folderId: Int): Long?
+    abstract fun getThreadTimestamp(threadId: Long, folderId: Int): Long?
 
     abstract fun deleteMessageByMessageId(messageId: String): Int
 
@@ -85,11 +87,11 @@ abstract class MessageRepository2 {
 
     abstract fun updateStarredState(messageIds: List<String>, starredState: Boolean)
 
-    abstract fun markMessages(messageIds: List<String>, flag: Int): Completable
+    abstract fun addFlags(messageIds: List<String>, flag: Int): Completable
 
-    abstract fun getMessageIdsByIds(messageIds: Set<String>): Single<List<String>>
+    abstract fun getMessageIds(messageIds: Set<String>): Single<List<String>>
 
-    abstract fun getMessageByRowId(id: Long): Message?
+    abstract fun getLatestMessage(threadId: Long): Message?
 
     abstract fun insertMessageRows(messages: List<Message>): List<Long>
 
@@ -97,15 +99,15 @@ abstract class MessageRepository2 {
 
     abstract fun getMessageIdsForThreads(threadIds: List<Long>, folderId: Int): List<String>
 
-    abstract fun getScheduledMessageId(threadId: Long, scheduled: Int): Long
+    abstract fun getThreadFlagTime(threadId: Long, flag: Int): Long
 
-    abstract fun getThreadId(threadId: Long): Long
+    abstract fun getThreadLastUpdated(threadId: Long): Long
 
     abstract fun setMessageLabels(messageId: String, labelIds: List<Int>)
 
-    abstract fun insertMessageFile(file: DownloadedFile)
+    abstract fun insertDownloadedFile(file: DownloadedFile)
 
-    abstract fun getMessageFile(mid: String, fileId: String): Maybe<DownloadedFile>
+    abstract fun getDownloadedFile(mid: String, fileId: String): Maybe<DownloadedFile>
 
     abstract fun updateMessageFiles(cid: Long, files: List<MessageFile>)
 
@@ -113,7 +115,7 @@ abstract class MessageRepository2 {
 
     abstract fun deleteMessageRowById(id: String): Int
 
-    abstract fun observeFileById(id: String): Maybe<LocalFile>
+    abstract fun getFile(id: String): Maybe<LocalFile>
 
     abstract fun observeMessageById(id: String): Flowable<Message>
 
@@ -129,77 +131,77 @@ abstract class MessageRepository2 {
         lastReadTime: Long = System.currentTimeMillis()
     ): Completable
 
-    abstract fun observeMessageUnread(id: String): Flowable<Boolean>
+    abstract fun hasMessageBody(id: String): Flowable<Boolean>
 
-    abstract fun getMessageIdByCid(cid: Long): String?
+    abstract fun getMessageId(cid: Long): String?
 
-    abstract fun getFilesSince(timestamp: Long): Single<List<DownloadedFile>>
+    abstract fun getDownloadedFilesBefore(timestamp: Long): Single<List<DownloadedFile>>
 
-    abstract fun insertAttachment(file: LocalFile): Long
+    abstract fun insertFile(file: LocalFile): Long
 
     abstract fun updateMessageIdByCid(cid: Long, messageId: String)
 
-    abstract fun updateMessageValueByCid(cid: Long, value: String)
+    abstract fun updateMessageMeta(cid: Long, value: Int)
 
-    abstract fun getMessageByMessageId(id: String): Message?
+    abstract fun getMessageById(id: String): Message?
 
     abstract fun getMessageByHeaderId(messageHeaderId: String): Message?
 
     abstract fun observeMessagesForId(id: String): Flowable<List<Message>>
 
-    abstract fun observeFilesByCid(cid: Long): Flowable<List<LocalFile>>
+    abstract fun observeAttachments(cid: Long): Flowable<List<LocalFile>>
 
     abstract fun observeMessageAttachments(cid: Long): Flowable<CidAndFiles>
 
     abstract fun updateMessageId(messageId: String, newMessageId: String)
 
-    abstract fun updateMessageBody(id: String, body: String): Int
+    abstract fun updateBody(id: String, body: String): Int
 
     abstract fun insertLabelMappings(mapping: List<LabelMessages>): List<Long>
 
-    abstract fun getFilesByCid(cid: Long): Single<List<LocalFile>>
+    abstract fun getFiles(threadId: Long): Single<List<LocalFile>>
 
-    abstract fun hasFlowId(id: String, flowId: String): Boolean
+    abstract fun isMessageInFlow(id: String, flowId: String): Boolean
 
     abstract fun deleteOldMessages(timestamp: Long): Completable
 
     abstract fun deleteMessageByCidAsync(cid: Long): Completable
 
-    abstract fun findMessageWithFiles(cid: Long): MessageFiles?
+    abstract fun findMessageWithFiles(cid: Long): CidAndFiles?
 
     abstract fun updateMessageFolder(messageId: String, folderId: Int)
 
-    abstract fun observeMessagesForIds(messageIds: List<String>): Flowable<List<Message>>
+    abstract fun observeMessagesByIds(messageIds: List<String>): Flowable<List<Message>>
 
-    abstract fun updateMessageMetadata(messageId: String, subject: String, snippet: String, cid: Long)
+    abstract fun updateFileInfo(id: String, fileName: String, contentType: String, size: Long)
 
-    abstract fun updateMessageDetails(
-        messageId: String,
-        text: String,
-        intValue: Int,
-        longValue: Long,
-        secondText: String,
-        secondIntValue: Int,
-        thirdText: String,
-        secondLongValue: Long,
-        fourthText: String
+    abstract fun updateMessageId(
+        newId: String,
+        oldId: String,
+        folderId: Int,
+        threadId: Long,
+        messageHeaderId: String?,
+        state: Int,
+        flowId: String,
+        timestamp: Long,
+        subject: String?
     )
 
-    abstract fun updateMessageFlags(messageId: String, flags: Int, mask: Int)
+    abstract fun updateMessageState(messageId: String, state: Int, folderId: Int)
 
     abstract fun deleteMessage(messageId: String)
 
     abstract fun getThreadSubject(threadId: Long): String?
 
-    abstract fun hasScheduledMessage(threadId: Long, scheduled: Int): Boolean
+    abstract fun hasThreadFlag(threadId: Long, flag: Int): Boolean
 
     abstract fun observeMessageByCidRaw(cid: Long): Maybe<Message>
 
     abstract fun updateUnreadState(messageIds: List<String>, unreadState: Boolean)
 
-    abstract fun getMessageFlowByCid(cid: Long): Maybe<Message>
+    abstract fun getMessageByCid(cid: Long): Maybe<Message>
 
-    abstract fun setMessageFlags(messageIds: List<String>, flag: Int): Completable
+    abstract fun addFlagsWithPriority(messageIds: List<String>, flag: Int): Completable
 
     abstract fun deleteMessagesByIds(ids: List<String>)
 
@@ -214,11 +216,11 @@ abstract class MessageRepository2 {
 
     abstract fun deleteMessageRows(ids: List<String>): Int
 
-    open fun updateMessage(message: Message) {
+    open fun insertMessageDelta(message: Message) {
         // The existing message is read before the delete below, because once deleted its cid and
         // body can no longer be recovered.
         val existing = getMessageByHeaderId(message.headers.messageHeaderId)
-        deleteMessageByHeaderId(message.headers.messageHeaderId)
+        deleteByHeaderId(message.headers.messageHeaderId)
         if (existing != null) {
             message.cid = existing.cid
             // A stored body is kept only when the incoming message has none. A non-null incoming
@@ -228,21 +230,21 @@ abstract class MessageRepository2 {
             }
         }
         // The message is saved even when no earlier copy existed, so this also works as an insert.
-        saveMessages(listOf(message))
+        upsertMessages(listOf(message))
     }
 
-    fun updateMessageAsync(message: Message): Observable<Unit> {
-        return Executors.SingleBounded.fromFunction {
-            updateMessage(message)
-        }
+    fun insertMessage(message: Message): Observable<Unit> {
+        return Observable.fromCallable {
+            insertMessageDelta(message)
+        }.subscribeOn(Schedulers.single())
     }
 
-    abstract fun deleteMessageAsync(id: String): Completable
+    abstract fun deleteLocalFile(id: String): Completable
 
-    fun getMessagesWithBodies(ids: List<String>, longBodyLimit: Long): Single<List<IdBody>> {
+    fun getMessageSummaries(ids: List<String>, longBodyLimit: Long): Single<List<IdBody>> {
         // Only the first emission is taken. An adapted source that completes without emitting ends
         // in an error rather than an empty result.
-        return ReactiveAdapters.fromSingle(getMessageBodies(ids, longBodyLimit)).firstOrError()
+        return getMessageBodies(ids, longBodyLimit).toObservable().firstOrError()
     }
 
     abstract fun getMessageBodies(ids: List<String>, longBodyLimit: Long): Single<List<IdBody>>
@@ -251,7 +253,7 @@ abstract class MessageRepository2 {
         // With no matching snapshot the whole message is saved. Otherwise only its label mappings
         // are rewritten and the message row is not inserted again.
         if (countMatchingMessages(message.toSnapshot()) == 0) {
-            saveMessages(listOf(message))
+            upsertMessages(listOf(message))
         } else {
             deleteMessageByMessageId(message.messageId)
             val labelMapping = message.toLabelMappings()
@@ -261,35 +263,35 @@ abstract class MessageRepository2 {
 
     abstract fun getMessageBodyById(id: String, longBodyLimit: Long): Single<String>
 
-    fun getMessageBody(id: String, longBodyLimit: Long): Single<String> {
-        return ReactiveAdapters.fromSingle(getMessageBodyById(id, longBodyLimit)).firstOrError()
+    fun getMessageHeaderId(id: String, longBodyLimit: Long): Single<String> {
+        return getMessageBodyById(id, longBodyLimit).toObservable().firstOrError()
     }
 
     abstract fun checkMessageExists(id: String): Single<Boolean>
 
-    fun messageExists(id: String): Single<Boolean> {
-        return ReactiveAdapters.fromSingle(checkMessageExists(id)).firstOrError()
+    fun isBodyAbsent(id: String): Single<Boolean> {
+        return checkMessageExists(id).toObservable().firstOrError()
     }
 
-    fun getUnreadCountFlow(): Observable<Int> = Executors.SingleBounded.fromFunction {
+    fun getUnreadCountFlow(): Observable<Int> = Observable.fromCallable {
         getUnreadCount()
         getTotalCount()
-    }
+    }.subscribeOn(Schedulers.single())
 
-    open fun removeFileFromDraft(
+    open fun deleteDraftFile(
         cid: Long,
         fileId: String,
     ) {
         // A missing message is only logged; nothing is thrown and nothing is written.
         val mfs = findMessageWithFiles(cid)
         if (mfs == null) {
-            logger.log("Message not present in db, cid: $cid")
+            logger.info("Message not present in db, cid: $cid")
         } else {
             // Every entry with this fileId is removed. The remaining files keep their stored index
             // values, because nothing renumbers them.
             val newFiles = mfs.files.filter { it.fileId != fileId }
             updateMessageFiles(cid, newFiles)
-            logger.log("updating draft with cid: $cid removing file id: $fileId")
+            logger.info("updating draft with cid: $cid removing file id: $fileId")
         }
     }
 
@@ -298,23 +300,23 @@ abstract class MessageRepository2 {
         // references from prevId to the new id. The result is the list of row ids from the insert.
         deleteMessageByMessageId(prevId)
         val result = deleteMessageRowById(prevId)
-        logger.log("deleted message with id: $prevId : result: $result")
-        val insertMessageRows = saveMessages(listOf(newMessage))
-        logger.log("Replaced: $prevId::$result with $newMessage::$insertMessageRows")
+        logger.info("deleted message with id: $prevId : result: $result")
+        val insertMessageRows = upsertMessages(listOf(newMessage))
+        logger.info("Replaced: $prevId::$result with $newMessage::$insertMessageRows")
         updateMessageId(prevId, newMessage.messageId)
         return insertMessageRows
     }
 
-    fun getMessageFlow(id: String): Observable<Message> {
-        return ReactiveAdapters.fromSingle(getMessageSingle(id))
+    fun observeMessage(id: String): Observable<Message> {
+        return getMessage(id).toObservable()
     }
 
     open fun updateDraft(draft: Message) {
-        logger.log("Updating to draft:$draft")
+        logger.info("Updating to draft:$draft")
         // draft.cid must be non-null here, or the !! throws before anything is deleted. The local
         // copy is read before deleteMessageFiles removes it.
         val localMessage = getMessageByIdAndCid(draft.messageId, draft.cid!!)
-        logger.log("LocalMessage - $localMessage")
+        logger.info("LocalMessage - $localMessage")
         deleteMessageFiles(draft.messageId, draft.cid!!)
         // When a local copy exists, its id, thread, umid, MIME parts and files replace the draft's
         // own values. File changes carried only on the draft object are therefore not saved.
@@ -325,12 +327,12 @@ abstract class MessageRepository2 {
             draft.mimePartInfos = localMessage.mimePartInfos
             draft.files = localMessage.files
         }
-        val newId = saveMessages(listOf(draft))
-        logger.log("Updated message id cid: ${draft.cid} id: ${draft.messageId}, new rowId:$newId")
+        val newId = upsertMessages(listOf(draft))
+        logger.info("Updated message id cid: ${draft.cid} id: ${draft.messageId}, new rowId:$newId")
     }
 
-    fun observeMessagesById(id: String): Observable<List<Message>> {
-        return ReactiveAdapters.fromStream(observeMessagesForId(id))
+    fun observeMessagesFrom(id: String): Observable<List<Message>> {
+        return observeMessagesForId(id).toObservable()
     }
 
     open fun updateLabels(
@@ -340,7 +342,7 @@ abstract class MessageRepository2 {
     ) {
         // Ids with no stored message are skipped silently.
         val messageList =
-            messageIds.flatMap { findMessageById(it)?.let { message -> listOf(message) } ?: emptyList() }
+            messageIds.flatMap { findMessage(it)?.let { message -> listOf(message) } ?: emptyList() }
         messageList.forEach {
             val set = it.labelIds.toMutableSet()
             // Removals are applied before additions, so a label in both sets ends up present. For
@@ -358,12 +360,12 @@ abstract class MessageRepository2 {
         }
     }
 
-    fun getMessagesChunked(messageIds: List<String>): Observable<List<Message>> {
+    fun getMessagesByIds(messageIds: List<String>): Observable<List<Message>> {
         // Ids are fetched 900 at a time. For example, 2000 ids become queries of 900, 900 and 200.
         return messageIds.mapChunksToSequence(900, this::getMessageForIds)
     }
 
-    open fun updateMessageAfterSend(
+    open fun updateMimeParts(
         cid: Long,
         newId: String,
         newUmid: Long?,
@@ -375,7 +377,7 @@ abstract class MessageRepository2 {
         // the final log line runs.
         val message = getMessageByIdAndCid("-1", cid)
         if (message != null) {
-            logger.log("Updating message with cid: $cid to newId: $newId, newThreadId: $newThreadId")
+            logger.info("Updating message with cid: $cid to newId: $newId, newThreadId: $newThreadId")
             val updatedMessage = getMessageByIdAndCid(newId, -1)
             // The date from the record already holding newId is preferred, with the local record's
             // date as the fallback.
@@ -387,19 +389,19 @@ abstract class MessageRepository2 {
             // record carries that id afterwards.
             if (updatedMessage != null && updatedMessage.cid != message.cid) {
                 deleteMessage(newId)
-                logger.log("Deleting message with id: $newId")
+                logger.info("Deleting message with id: $newId")
             }
             updateMessageRecord(
                 cid, newId, newUmid, mimePartInfos, newThreadId, messageHeaderId, date
             )
             updateMessageIdByCid(cid, newId)
         }
-        logger.log("Updated message with cid: $cid to newId: $newId, newUmid: $newUmid, newThreadId: $newThreadId")
+        logger.info("Updated message with cid: $cid to newId: $newId, newUmid: $newUmid, newThreadId: $newThreadId")
     }
 
     abstract fun getMessageIdsByCid(id: String, cid: Long): List<String>
 
-    open fun addFileToDraft(
+    open fun updateDraftFile(
         cid: Long,
         fileId: String,
         fileName: String,
@@ -410,7 +412,7 @@ abstract class MessageRepository2 {
     ) {
         val mfs = findMessageWithFiles(cid)
         if (mfs == null) {
-            logger.log("Message not present in db, cid: $cid")
+            logger.info("Message not present in db, cid: $cid")
         } else {
             val lMutableList = mfs.files.toMutableList()
             // The new file's index is the current count, so a draft with 3 files gives the new one
@@ -430,14 +432,14 @@ abstract class MessageRepository2 {
                 return
             }
             lMutableList.add(mf)
-            logger.log("Update message files in draft id: $cid files: ${lMutableList.map { it.fileId }}")
+            logger.info("Update message files in draft id: $cid files: ${lMutableList.map { it.fileId }}")
             updateMessageFiles(cid, lMutableList)
         }
     }
 
     abstract fun countMatchingMessages(message: MessageSnapshot): Int
 
-    open fun saveMessages(messages: List<Message>): List<Long> {
+    open fun upsertMessages(messages: List<Message>): List<Long> {
         // Each message is deleted by id before insert, so saving an existing id replaces it
         // instead of duplicating it.
         messages.forEach {
@@ -455,35 +457,35 @@ abstract class MessageRepository2 {
         return insertMessageRows(messages)
     }
 
-    fun getMessageByCid(cid: Long): Observable<Message> {
-        return ReactiveAdapters.fromOptional(getMessageFlowByCid(cid))
+    fun observeMessageByCidFull(cid: Long): Observable<Message> {
+        return getMessageByCid(cid).toObservable()
     }
 
-    fun setMessagesUnread(messageIds: List<String>, unreadState: Boolean): Observable<Unit> {
-        return Executors.SingleBounded.fromFunction {
-            logger.log(
+    fun setUnread(messageIds: List<String>, unreadState: Boolean): Observable<Unit> {
+        return Observable.fromCallable {
+            logger.info(
                 "Updating read state for messages : $messageIds. Setting state unread as $unreadState"
             )
             // Updates are applied 900 ids per call, the same chunk size used when reading.
             messageIds.forEachChunk(900) { list ->
                 updateUnreadState(list, unreadState)
             }
-        }
+        }.subscribeOn(Schedulers.single())
     }
 
     fun observeMessageByCid(cid: Long): Observable<Message> {
-        return ReactiveAdapters.fromOptional(observeMessageByCidRaw(cid))
+        return observeMessageByCidRaw(cid).toObservable()
     }
 
-    fun setMessagesStarred(messageIds: List<String>, starredState: Boolean): Observable<Unit> {
-        return Executors.SingleBounded.fromFunction {
-            logger.log(
+    fun setStarred(messageIds: List<String>, starredState: Boolean): Observable<Unit> {
+        return Observable.fromCallable {
+            logger.info(
                 "Updating star state for messages : $messageIds. Setting starred flag as $starredState"
             )
             messageIds.forEachChunk(900) {
                 updateStarredState(it, starredState)
             }
-        }
+        }.subscribeOn(Schedulers.single())
     }
 
     fun deleteMessageFiles(id: String, cid: Long) {
@@ -492,15 +494,15 @@ abstract class MessageRepository2 {
     }
 
     fun deleteMessageById(id: String): Observable<Int> {
-        return Executors.SingleBounded.fromFunction {
+        return Observable.fromCallable {
             // The value emitted is the count from deleteMessageByMessageId. The row-delete count
             // is discarded.
             deleteMessageRowById(id)
             deleteMessageByMessageId(id)
-        }
+        }.subscribeOn(Schedulers.single())
     }
 
-    fun deleteMessageByHeaderId(headerId: String) {
+    fun deleteByHeaderId(headerId: String) {
         // Does nothing when no message has this header id.
         getMessageByHeaderId(headerId)?.let { deleteMessages(listOf(it.messageId)) }
     }
@@ -524,34 +526,34 @@ abstract class MessageRepository2 {
         }
     }
 
-    fun deleteMessageByCid(cid: Long) {
-        getMessageIdByCid(cid)?.let { deleteMessages(listOf(it)) }
+    fun deleteByCid(cid: Long) {
+        getMessageId(cid)?.let { deleteMessages(listOf(it)) }
     }
 
-    fun moveMessages(ids: List<String>, folderId: Int): Observable<Unit> {
-        return Executors.SingleBounded.fromFunction {
+    fun moveToFolder(ids: List<String>, folderId: Int): Observable<Unit> {
+        return Observable.fromCallable {
             // Messages are moved to the folder before deleteMessagesByIds runs on the same ids.
             moveMessagesToFolder(ids, folderId.toInt())
             deleteMessagesByIds(ids)
-        }
+        }.subscribeOn(Schedulers.single())
     }
 
-    fun deleteThreadsFromFolder(threadIds: List<Long>, folderId: Int) {
+    fun updateThreadFolder(threadIds: List<Long>, folderId: Int) {
         val ids = getMessageIdsForThreads(threadIds, folderId)
         deleteMessages(ids)
     }
 
-    fun deleteMessagesInFolder(folderId: Int) {
+    fun clearFolder(folderId: Int) {
         val ids = getMessageIdsInFolder(folderId)
         deleteMessages(ids)
     }
 
-    fun insertMessages(messages: List<Message>): Observable<List<Long>> {
-        return Executors.SingleBounded.fromFunction {
-            // Each local copy is read here because saveMessages deletes by message id before
+    fun insertMessages(messages: List<Message>): List<Long> {
+        return run {
+            // Each local copy is read here because upsertMessages deletes by message id before
             // inserting, which would remove it.
             messages.forEach { message ->
-                getMessageByMessageId(message.messageId)?.let { localMessage ->
+                getMessageById(message.messageId)?.let { localMessage ->
                     if (message.body == null) {
                         message.body = localMessage.body
                     }
@@ -565,11 +567,39 @@ abstract class MessageRepository2 {
                         message.flowId = localMessage.flowId
                     }
                 }
-                logger.log("insertMessage through topThreads: $message")
+                logger.info("insertMessage through topThreads: $message")
             }
-            saveMessages(messages)
+            upsertMessages(messages)
         }
     }
+
+    /** The labels of a thread, now and after each change. */
+    abstract fun observeLabels(threadId: Long): Flowable<List<Label>>
+
+    /** The label ids of a message, now and after each change. */
+    abstract fun observeLabelIds(messageId: String): Flowable<List<Int>>
+
+    abstract fun updateState(messageId: String, state: Int)
+
+    /** Deletes the local file [id] of the message [cid]. */
+    abstract fun deleteFile(cid: Long, id: String)
+
+    /** Deletes the record of a message file downloaded to the device. */
+    abstract fun deleteMessageFile(mid: String, fileId: String): Completable
+
+    abstract fun deleteDownloadedFile(mid: String, fileId: String): Int
+
+    /** Deletes the records of downloaded files last read before [timestamp]. */
+    abstract fun deleteDownloadedFilesBefore(timestamp: Long): Completable
+
+    /** Deletes the local files of a thread's messages. */
+    abstract fun deleteFiles(threadId: Long): Completable
+
+    /** Deletes every message and its labels; emits the number of messages deleted. */
+    abstract fun deleteAll(): Observable<Int>
+
+    /** The number of unread messages in the thread of the message [id], now and after each change. */
+    abstract fun observeUnreadCount(id: String): Observable<Int>
 
     companion object {
         @JvmStatic
