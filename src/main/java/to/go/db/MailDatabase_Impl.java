@@ -79,72 +79,72 @@ public final class MailDatabase_Impl extends MailDatabase {
         // Every identifier is backquoted, so keyword names such as `from` and `to` are taken as
         // column names. IF NOT EXISTS makes a rerun harmless. However, an existing table with a
         // different shape is left untouched and is caught only by onValidateSchema.
-        _db.execute("CREATE TABLE IF NOT EXISTS `Thread` (`cid` INTEGER, `id` INTEGER NOT NULL, `unreadCount` INTEGER NOT NULL, `starCount` INTEGER NOT NULL, `messageCount` INTEGER NOT NULL, `attachmentCount` INTEGER NOT NULL, `draftCount` INTEGER NOT NULL, `subject` TEXT NOT NULL, `snippet` TEXT NOT NULL, `folderIds` TEXT NOT NULL, `lastMessageReceivedTimestamp` INTEGER, `lastMessageSentTimestamp` INTEGER, `lastMessageDraftTimestamp` INTEGER, `firstScheduledTimestamp` INTEGER, `v` INTEGER, `state` INTEGER NOT NULL, `transactionId` INTEGER NOT NULL, `labelIds` TEXT NOT NULL, `from` TEXT NOT NULL, `to` TEXT NOT NULL, `bcc` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Thread` (`cid` INTEGER, `id` INTEGER NOT NULL, `unreadCount` INTEGER NOT NULL, `starCount` INTEGER NOT NULL, `messageCount` INTEGER NOT NULL, `attachmentCount` INTEGER NOT NULL, `draftCount` INTEGER NOT NULL, `subject` TEXT NOT NULL, `snippet` TEXT NOT NULL, `folderIds` TEXT NOT NULL, `lastMessageReceivedTimestamp` INTEGER, `lastMessageSentTimestamp` INTEGER, `lastMessageDraftTimestamp` INTEGER, `firstScheduledTimestamp` INTEGER, `v` INTEGER, `state` INTEGER NOT NULL, `transactionId` INTEGER NOT NULL, `labelIds` TEXT NOT NULL, `from` TEXT NOT NULL, `to` TEXT NOT NULL, `bcc` TEXT NOT NULL, PRIMARY KEY(`id`))");
         // FolderThreads is keyed by threadId then folderId. Validation records threadId at key
         // position 1 and folderId at 2, and both positions must follow this clause.
-        _db.execute("CREATE TABLE IF NOT EXISTS `FolderThreads` (`threadId` INTEGER NOT NULL, `folderId` INTEGER NOT NULL, PRIMARY KEY(`threadId`, `folderId`))");
-        _db.execute("CREATE TABLE IF NOT EXISTS `Folder` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `syncState` TEXT NOT NULL, `unreadCount` INTEGER NOT NULL, `parentFolderId` INTEGER NOT NULL, `threadCount` INTEGER NOT NULL, `starCount` INTEGER NOT NULL, `starredMessageCount` INTEGER NOT NULL, `unreadMessageCount` INTEGER NOT NULL, `properties` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `FolderThreads` (`threadId` INTEGER NOT NULL, `folderId` INTEGER NOT NULL, PRIMARY KEY(`threadId`, `folderId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Folder` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `syncState` TEXT NOT NULL, `unreadCount` INTEGER NOT NULL, `parentFolderId` INTEGER NOT NULL, `threadCount` INTEGER NOT NULL, `starCount` INTEGER NOT NULL, `starredMessageCount` INTEGER NOT NULL, `unreadMessageCount` INTEGER NOT NULL, `properties` TEXT, PRIMARY KEY(`id`))");
         // Message.id is TEXT, not INTEGER, so it does not alias the rowid. umid and date may be
         // null. In the ascending date indexes, rows with a null date sort before all dated rows.
-        _db.execute("CREATE TABLE IF NOT EXISTS `Message` (`cid` INTEGER, `id` TEXT NOT NULL, `umid` INTEGER, `folderId` INTEGER NOT NULL, `threadId` INTEGER NOT NULL, `subject` TEXT NOT NULL, `snippet` TEXT NOT NULL, `to` TEXT NOT NULL, `from` TEXT NOT NULL, `bcc` TEXT NOT NULL, `cc` TEXT NOT NULL, `body` TEXT, `replyTo` TEXT NOT NULL, `files` TEXT NOT NULL, `mimePartInfos` TEXT, `unread` INTEGER NOT NULL, `star` INTEGER NOT NULL, `draft` INTEGER NOT NULL, `tracked` INTEGER NOT NULL, `state` INTEGER NOT NULL, `bodyLength` INTEGER NOT NULL, `labelIds` TEXT NOT NULL, `additionalInfo` TEXT, `flowId` TEXT, `queued` INTEGER NOT NULL, `messageID` TEXT, `replyMessageHeaderId` TEXT, `messageHeaderIdHash` TEXT, `date` INTEGER, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Message` (`cid` INTEGER, `id` TEXT NOT NULL, `umid` INTEGER, `folderId` INTEGER NOT NULL, `threadId` INTEGER NOT NULL, `subject` TEXT NOT NULL, `snippet` TEXT NOT NULL, `to` TEXT NOT NULL, `from` TEXT NOT NULL, `bcc` TEXT NOT NULL, `cc` TEXT NOT NULL, `body` TEXT, `replyTo` TEXT NOT NULL, `files` TEXT NOT NULL, `mimePartInfos` TEXT, `unread` INTEGER NOT NULL, `star` INTEGER NOT NULL, `draft` INTEGER NOT NULL, `tracked` INTEGER NOT NULL, `state` INTEGER NOT NULL, `bodyLength` INTEGER NOT NULL, `labelIds` TEXT NOT NULL, `additionalInfo` TEXT, `flowId` TEXT, `queued` INTEGER NOT NULL, `messageID` TEXT, `replyMessageHeaderId` TEXT, `messageHeaderIdHash` TEXT, `date` INTEGER, PRIMARY KEY(`id`))");
         // An index on (threadId, date) serves queries that fix threadId first. A query that
         // filters on date alone cannot use it. The same holds for the two composite indexes that
         // follow.
-        _db.execute("CREATE INDEX IF NOT EXISTS `index_Message_threadId_date` ON `Message` (`threadId`, `date`)");
-        _db.execute("CREATE INDEX IF NOT EXISTS `index_Message_threadId_folderId` ON `Message` (`threadId`, `folderId`)");
-        _db.execute("CREATE INDEX IF NOT EXISTS `index_Message_folderId_date` ON `Message` (`folderId`, `date`)");
-        _db.execute("CREATE INDEX IF NOT EXISTS `index_Message_umid` ON `Message` (`umid`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Message_threadId_date` ON `Message` (`threadId`, `date`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Message_threadId_folderId` ON `Message` (`threadId`, `folderId`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Message_folderId_date` ON `Message` (`folderId`, `date`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Message_umid` ON `Message` (`umid`)");
         // With AUTOINCREMENT, ids of deleted rows are never handed out again, and SQLite keeps the
         // high-water mark in sqlite_sequence. Validation still describes id simply as INTEGER, not
         // null, key position 1.
-        _db.execute("CREATE TABLE IF NOT EXISTS `SearchStoreEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `threadID` INTEGER NOT NULL, `messageID` TEXT NOT NULL, `umid` INTEGER, `subject` TEXT NOT NULL, `snippet` TEXT NOT NULL, `body` TEXT NOT NULL, `fromAddress` TEXT NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `SearchStoreEntry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `threadID` INTEGER NOT NULL, `messageID` TEXT NOT NULL, `umid` INTEGER, `subject` TEXT NOT NULL, `snippet` TEXT NOT NULL, `body` TEXT NOT NULL, `fromAddress` TEXT NOT NULL)");
         // IcsEvent rows are tied to Message through messageId. Deleting a message deletes its
         // events, and changing a message's id rewrites messageId here, but only while foreign keys
         // are on (see onOpen). The key spans uid, dtStamp and messageId, so one uid with one
         // dtStamp may appear once per message.
-        _db.execute("CREATE TABLE IF NOT EXISTS `IcsEvent` (`uid` TEXT NOT NULL, `dtStamp` TEXT NOT NULL, `messageId` TEXT NOT NULL, `method` TEXT NOT NULL, `contributor` TEXT, `title` TEXT NOT NULL, `description` TEXT, `startTime` TEXT NOT NULL, `endTime` TEXT NOT NULL, `location` TEXT, `organizer` TEXT, `participants` TEXT NOT NULL, `status` TEXT NOT NULL, `recurString` TEXT, `outDated` INTEGER NOT NULL, `isAllDay` INTEGER NOT NULL, `rsvpStatus` TEXT, `eventUrl` TEXT NOT NULL, PRIMARY KEY(`uid`, `dtStamp`, `messageId`), FOREIGN KEY(`messageId`) REFERENCES `Message`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `IcsEvent` (`uid` TEXT NOT NULL, `dtStamp` TEXT NOT NULL, `messageId` TEXT NOT NULL, `method` TEXT NOT NULL, `contributor` TEXT, `title` TEXT NOT NULL, `description` TEXT, `startTime` TEXT NOT NULL, `endTime` TEXT NOT NULL, `location` TEXT, `organizer` TEXT, `participants` TEXT NOT NULL, `status` TEXT NOT NULL, `recurString` TEXT, `outDated` INTEGER NOT NULL, `isAllDay` INTEGER NOT NULL, `rsvpStatus` TEXT, `eventUrl` TEXT NOT NULL, PRIMARY KEY(`uid`, `dtStamp`, `messageId`), FOREIGN KEY(`messageId`) REFERENCES `Message`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
         // `key` is a keyword in SQLite, so it needs backquotes like `from` and `to`.
-        _db.execute("CREATE TABLE IF NOT EXISTS `SearchSuggestion` (`key` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`key`))");
-        _db.execute("CREATE TABLE IF NOT EXISTS `LocalFile` (`id` TEXT NOT NULL, `uri` TEXT NOT NULL, `cid` INTEGER NOT NULL, `name` TEXT NOT NULL, `size` INTEGER NOT NULL, `contentType` TEXT NOT NULL, `disposition` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        _db.execute("CREATE INDEX IF NOT EXISTS `index_LocalFile_cid` ON `LocalFile` (`cid`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `SearchSuggestion` (`key` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`key`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `LocalFile` (`id` TEXT NOT NULL, `uri` TEXT NOT NULL, `cid` INTEGER NOT NULL, `name` TEXT NOT NULL, `size` INTEGER NOT NULL, `contentType` TEXT NOT NULL, `disposition` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_LocalFile_cid` ON `LocalFile` (`cid`)");
         // ReadReceipt cascades on Message the same way IcsEvent does. There is one row per
         // (messageId, emailId) pair, and a message's receipts are deleted with it.
-        _db.execute("CREATE TABLE IF NOT EXISTS `ReadReceipt` (`messageId` TEXT NOT NULL, `emailId` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`messageId`, `emailId`), FOREIGN KEY(`messageId`) REFERENCES `Message`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-        _db.execute("CREATE TABLE IF NOT EXISTS `Alias` (`id` INTEGER NOT NULL, `displayName` TEXT NOT NULL, `email` TEXT NOT NULL, `disabled` INTEGER NOT NULL, `defaultSender` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _db.execute("CREATE INDEX IF NOT EXISTS `index_Alias_email` ON `Alias` (`email`)");
-        _db.execute("CREATE TABLE IF NOT EXISTS `ActivityReceipt` (`trackId` TEXT NOT NULL, `trackType` INTEGER NOT NULL, `messageHeaderIdPrefix` TEXT NOT NULL, `messageId` TEXT NOT NULL, `threadId` INTEGER NOT NULL, `subject` TEXT NOT NULL, `snippet` TEXT NOT NULL, `recipientTimestamps` TEXT NOT NULL, `trackedFileName` TEXT, `latestActivityTimestamp` INTEGER NOT NULL, `trackingInfoSynced` INTEGER NOT NULL, PRIMARY KEY(`trackId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ReadReceipt` (`messageId` TEXT NOT NULL, `emailId` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`messageId`, `emailId`), FOREIGN KEY(`messageId`) REFERENCES `Message`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Alias` (`id` INTEGER NOT NULL, `displayName` TEXT NOT NULL, `email` TEXT NOT NULL, `disabled` INTEGER NOT NULL, `defaultSender` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Alias_email` ON `Alias` (`email`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ActivityReceipt` (`trackId` TEXT NOT NULL, `trackType` INTEGER NOT NULL, `messageHeaderIdPrefix` TEXT NOT NULL, `messageId` TEXT NOT NULL, `threadId` INTEGER NOT NULL, `subject` TEXT NOT NULL, `snippet` TEXT NOT NULL, `recipientTimestamps` TEXT NOT NULL, `trackedFileName` TEXT, `latestActivityTimestamp` INTEGER NOT NULL, `trackingInfoSynced` INTEGER NOT NULL, PRIMARY KEY(`trackId`))");
         // Lets ActivityReceipt rows be filtered or ordered by latestActivityTimestamp without
         // scanning the whole table. The index on DownloadedFile.lastReadTime below serves the same
         // purpose for that column.
-        _db.execute("CREATE INDEX IF NOT EXISTS `index_ActivityReceipt_latestActivityTimestamp` ON `ActivityReceipt` (`latestActivityTimestamp`)");
-        _db.execute("CREATE TABLE IF NOT EXISTS `Label` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `state` INTEGER NOT NULL, `color` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_ActivityReceipt_latestActivityTimestamp` ON `ActivityReceipt` (`latestActivityTimestamp`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Label` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `state` INTEGER NOT NULL, `color` TEXT, PRIMARY KEY(`id`))");
         // The key leads with labelId, so the key only serves lookups that fix labelId first. The
         // separate threadId index covers lookups by thread alone. In onValidateSchema, labelId is
         // at key position 1 and threadId at 2, following this PRIMARY KEY clause rather than the
         // order the columns are declared in.
-        _db.execute("CREATE TABLE IF NOT EXISTS `LabelThreads` (`threadId` INTEGER NOT NULL, `labelId` INTEGER NOT NULL, PRIMARY KEY(`labelId`, `threadId`))");
-        _db.execute("CREATE INDEX IF NOT EXISTS `index_LabelThreads_threadId` ON `LabelThreads` (`threadId`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `LabelThreads` (`threadId` INTEGER NOT NULL, `labelId` INTEGER NOT NULL, PRIMARY KEY(`labelId`, `threadId`))");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_LabelThreads_threadId` ON `LabelThreads` (`threadId`)");
         // LabelMessages has the same layout as LabelThreads. The key is led by labelId, and a
         // separate index lets rows be found by messageId alone.
-        _db.execute("CREATE TABLE IF NOT EXISTS `LabelMessages` (`messageId` TEXT NOT NULL, `labelId` INTEGER NOT NULL, PRIMARY KEY(`labelId`, `messageId`))");
-        _db.execute("CREATE INDEX IF NOT EXISTS `index_LabelMessages_messageId` ON `LabelMessages` (`messageId`)");
-        _db.execute("CREATE TABLE IF NOT EXISTS `LabelCursor` (`labelId` INTEGER NOT NULL, `lastSyncCursor` INTEGER, `syncState` INTEGER NOT NULL, PRIMARY KEY(`labelId`))");
-        _db.execute("CREATE TABLE IF NOT EXISTS `DownloadedFile` (`mid` TEXT NOT NULL, `fileId` TEXT NOT NULL, `uri` TEXT NOT NULL, `lastReadTime` INTEGER NOT NULL, PRIMARY KEY(`mid`, `fileId`))");
-        _db.execute("CREATE INDEX IF NOT EXISTS `index_DownloadedFile_lastReadTime` ON `DownloadedFile` (`lastReadTime`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `LabelMessages` (`messageId` TEXT NOT NULL, `labelId` INTEGER NOT NULL, PRIMARY KEY(`labelId`, `messageId`))");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_LabelMessages_messageId` ON `LabelMessages` (`messageId`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `LabelCursor` (`labelId` INTEGER NOT NULL, `lastSyncCursor` INTEGER, `syncState` INTEGER NOT NULL, PRIMARY KEY(`labelId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `DownloadedFile` (`mid` TEXT NOT NULL, `fileId` TEXT NOT NULL, `uri` TEXT NOT NULL, `lastReadTime` INTEGER NOT NULL, PRIMARY KEY(`mid`, `fileId`))");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_DownloadedFile_lastReadTime` ON `DownloadedFile` (`lastReadTime`)");
         // Pins are removed when their folder is deleted. With foreign keys on, changing a
         // Folder.id that pins still refer to is rejected, because the update action is NO ACTION.
         // PinnedMessage below has the same rule.
-        _db.execute("CREATE TABLE IF NOT EXISTS `PinnedThread` (`folderId` INTEGER NOT NULL, `threadId` INTEGER NOT NULL, `pinnedTimestamp` INTEGER NOT NULL, PRIMARY KEY(`folderId`, `threadId`), FOREIGN KEY(`folderId`) REFERENCES `Folder`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        _db.execute("CREATE TABLE IF NOT EXISTS `PinnedMessage` (`folderId` INTEGER NOT NULL, `messageId` TEXT NOT NULL, `threadId` INTEGER NOT NULL, `umid` INTEGER NOT NULL, `pinnedTimestamp` INTEGER NOT NULL, PRIMARY KEY(`folderId`, `messageId`), FOREIGN KEY(`folderId`) REFERENCES `Folder`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `PinnedThread` (`folderId` INTEGER NOT NULL, `threadId` INTEGER NOT NULL, `pinnedTimestamp` INTEGER NOT NULL, PRIMARY KEY(`folderId`, `threadId`), FOREIGN KEY(`folderId`) REFERENCES `Folder`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `PinnedMessage` (`folderId` INTEGER NOT NULL, `messageId` TEXT NOT NULL, `threadId` INTEGER NOT NULL, `umid` INTEGER NOT NULL, `pinnedTimestamp` INTEGER NOT NULL, PRIMARY KEY(`folderId`, `messageId`), FOREIGN KEY(`folderId`) REFERENCES `Folder`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         // room_master_table is created alongside the entity tables. It is absent from
         // dropAllTables and from the invalidation tracker list, so it survives a drop of all
         // tables and is never observed.
-        _db.execute("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash must equal the identity hash passed to RoomOpenHelper at the end of
         // createOpenHelper. If the stored and expected hashes differ, opening fails as a schema
         // mismatch. INSERT OR REPLACE keyed on id 42 rewrites the same row on each run instead of
         // adding another.
-        _db.execute("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ae94d823a15b7eb22e7343225f8e276c')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ae94d823a15b7eb22e7343225f8e276c')");
       }
 
       @Override
@@ -152,24 +152,24 @@ public final class MailDatabase_Impl extends MailDatabase {
         // Tables are dropped in creation order. If foreign keys are on, dropping Message or Folder
         // first deletes their rows, and the cascade clears the child tables. Those child tables
         // are then dropped a few lines later anyway.
-        _db.execute("DROP TABLE IF EXISTS `Thread`");
-        _db.execute("DROP TABLE IF EXISTS `FolderThreads`");
-        _db.execute("DROP TABLE IF EXISTS `Folder`");
-        _db.execute("DROP TABLE IF EXISTS `Message`");
-        _db.execute("DROP TABLE IF EXISTS `SearchStoreEntry`");
-        _db.execute("DROP TABLE IF EXISTS `IcsEvent`");
-        _db.execute("DROP TABLE IF EXISTS `SearchSuggestion`");
-        _db.execute("DROP TABLE IF EXISTS `LocalFile`");
-        _db.execute("DROP TABLE IF EXISTS `ReadReceipt`");
-        _db.execute("DROP TABLE IF EXISTS `Alias`");
-        _db.execute("DROP TABLE IF EXISTS `ActivityReceipt`");
-        _db.execute("DROP TABLE IF EXISTS `Label`");
-        _db.execute("DROP TABLE IF EXISTS `LabelThreads`");
-        _db.execute("DROP TABLE IF EXISTS `LabelMessages`");
-        _db.execute("DROP TABLE IF EXISTS `LabelCursor`");
-        _db.execute("DROP TABLE IF EXISTS `DownloadedFile`");
-        _db.execute("DROP TABLE IF EXISTS `PinnedThread`");
-        _db.execute("DROP TABLE IF EXISTS `PinnedMessage`");
+        _db.execSQL("DROP TABLE IF EXISTS `Thread`");
+        _db.execSQL("DROP TABLE IF EXISTS `FolderThreads`");
+        _db.execSQL("DROP TABLE IF EXISTS `Folder`");
+        _db.execSQL("DROP TABLE IF EXISTS `Message`");
+        _db.execSQL("DROP TABLE IF EXISTS `SearchStoreEntry`");
+        _db.execSQL("DROP TABLE IF EXISTS `IcsEvent`");
+        _db.execSQL("DROP TABLE IF EXISTS `SearchSuggestion`");
+        _db.execSQL("DROP TABLE IF EXISTS `LocalFile`");
+        _db.execSQL("DROP TABLE IF EXISTS `ReadReceipt`");
+        _db.execSQL("DROP TABLE IF EXISTS `Alias`");
+        _db.execSQL("DROP TABLE IF EXISTS `ActivityReceipt`");
+        _db.execSQL("DROP TABLE IF EXISTS `Label`");
+        _db.execSQL("DROP TABLE IF EXISTS `LabelThreads`");
+        _db.execSQL("DROP TABLE IF EXISTS `LabelMessages`");
+        _db.execSQL("DROP TABLE IF EXISTS `LabelCursor`");
+        _db.execSQL("DROP TABLE IF EXISTS `DownloadedFile`");
+        _db.execSQL("DROP TABLE IF EXISTS `PinnedThread`");
+        _db.execSQL("DROP TABLE IF EXISTS `PinnedMessage`");
         // mCallbacks is null when no callbacks were registered. The size is read once, so a
         // callback added during the loop is not visited. onCreate and onOpen loop the same way.
         if (mCallbacks != null) {
@@ -193,7 +193,7 @@ public final class MailDatabase_Impl extends MailDatabase {
         // mDatabase is set first so that the tracker setup and the callbacks below work against
         // this opened database.
         mDatabase = _db;
-        _db.execute("PRAGMA foreign_keys = ON");
+        _db.execSQL("PRAGMA foreign_keys = ON");
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -209,7 +209,7 @@ public final class MailDatabase_Impl extends MailDatabase {
 
       @Override
       public void onPostMigrate(SupportSQLiteDatabase _db) {
-        DBUtil.postMigrate(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Rebuilds the expected shape of each of the eighteen tables and compares it with the table
@@ -574,7 +574,7 @@ public final class MailDatabase_Impl extends MailDatabase {
     }, "ae94d823a15b7eb22e7343225f8e276c", "fb0698a9260b9ed09c03cc6360b0686c");
     // The file name comes from the configuration. The configuration's open helper factory builds
     // the helper, and _openCallback handles creation, upgrade, validation and opening.
-    final SupportSQLiteOpenHelper.Builder _sqliteBuilder = SupportSQLiteOpenHelper.Builder.builder(configuration.context)
+    final SupportSQLiteOpenHelper.Configuration _sqliteBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)
         .build();
