@@ -1,0 +1,154 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.google.android.material.button.MaterialButton;
+import email.titan.app.R;
+
+/**
+ * Binding of calendar_invite.xml. An invitation inside a message, with yes, no and maybe buttons.
+ */
+public class CalendarInviteBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(R.id.date_text, 2);
+        sViewsWithIds.put(R.id.status_text, 3);
+        sViewsWithIds.put(R.id.recurrence_text, 4);
+        sViewsWithIds.put(R.id.rsvp_layout, 5);
+        sViewsWithIds.put(R.id.yesView, 6);
+        sViewsWithIds.put(R.id.noView, 7);
+        sViewsWithIds.put(R.id.maybeView, 8);
+        sViewsWithIds.put(R.id.view_on_calendar_button, 9);
+    }
+
+    @NonNull
+    public final TextView title;
+    @NonNull
+    public final TextView dateText;
+    @NonNull
+    public final TextView statusText;
+    @NonNull
+    public final TextView recurrenceText;
+    @NonNull
+    public final LinearLayout rsvpLayout;
+    @NonNull
+    public final MaterialButton yesView;
+    @NonNull
+    public final MaterialButton noView;
+    @NonNull
+    public final MaterialButton maybeView;
+    @NonNull
+    public final MaterialButton viewOnCalendarButton;
+    @Nullable
+    private CalendarInviteMessageViewModel mViewModel;
+
+    /** One bit per variable, and the top bit for a full rebind. */
+    private long mDirtyFlags = -1L;
+
+    public CalendarInviteBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    }
+
+    private CalendarInviteBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.title = (TextView) bindings[1];
+        this.dateText = (TextView) bindings[2];
+        this.statusText = (TextView) bindings[3];
+        this.recurrenceText = (TextView) bindings[4];
+        this.rsvpLayout = (LinearLayout) bindings[5];
+        this.yesView = (MaterialButton) bindings[6];
+        this.noView = (MaterialButton) bindings[7];
+        this.maybeView = (MaterialButton) bindings[8];
+        this.viewOnCalendarButton = (MaterialButton) bindings[9];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @NonNull
+    public static CalendarInviteBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.calendar_invite, parent, attachToParent);
+    }
+
+    @NonNull
+    public static CalendarInviteBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static CalendarInviteBinding bind(@NonNull View view) {
+        return DataBindingUtil.bind(view);
+    }
+
+    public void setViewModel(@Nullable CalendarInviteMessageViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(34);
+        super.requestRebind();
+    }
+
+    @Nullable
+    public CalendarInviteMessageViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (34 == variableId) {
+            setViewModel((CalendarInviteMessageViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+}

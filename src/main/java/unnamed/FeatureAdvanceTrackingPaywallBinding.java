@@ -1,0 +1,136 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import email.titan.app.R;
+import to.go.bratanix.feature_paywall.FeaturePaywallViewModel;
+
+/**
+ * Binding of feature_advance_tracking_paywall.xml. Paywall content of advanced tracking.
+ */
+public class FeatureAdvanceTrackingPaywallBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.global_icon, 1);
+        sViewsWithIds.put(R.id.image, 2);
+        sViewsWithIds.put(R.id.subheading, 3);
+    }
+
+    @NonNull
+    public final ImageView globalIcon;
+    @NonNull
+    public final ImageView image;
+    @NonNull
+    public final TextView subheading;
+    @Nullable
+    private FeaturePaywallViewModel mViewModel;
+
+    /** One bit per variable, and the top bit for a full rebind. */
+    private long mDirtyFlags = -1L;
+
+    public FeatureAdvanceTrackingPaywallBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    private FeatureAdvanceTrackingPaywallBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.globalIcon = (ImageView) bindings[1];
+        this.image = (ImageView) bindings[2];
+        this.subheading = (TextView) bindings[3];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @NonNull
+    public static FeatureAdvanceTrackingPaywallBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.feature_advance_tracking_paywall, parent, attachToParent);
+    }
+
+    @NonNull
+    public static FeatureAdvanceTrackingPaywallBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FeatureAdvanceTrackingPaywallBinding bind(@NonNull View view) {
+        return DataBindingUtil.bind(view);
+    }
+
+    public void setViewModel(@Nullable FeaturePaywallViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(34);
+        super.requestRebind();
+    }
+
+    @Nullable
+    public FeaturePaywallViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (34 == variableId) {
+            setViewModel((FeaturePaywallViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        FeaturePaywallViewModel viewModel = mViewModel;
+        if (dirtyFlags != 0) {
+            if (viewModel != null) {
+                subheading.setText(viewModel.getSubheading().getValue());
+            }
+        }
+    }
+}

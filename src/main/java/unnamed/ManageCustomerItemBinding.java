@@ -1,0 +1,134 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.google.android.material.button.MaterialButton;
+import email.titan.app.R;
+
+/**
+ * Binding of manage_customer_item.xml. One customer account in manage accounts.
+ */
+public class ManageCustomerItemBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.avatar, 1);
+        sViewsWithIds.put(R.id.email, 2);
+        sViewsWithIds.put(R.id.action_button, 3);
+    }
+
+    @NonNull
+    public final ImageView avatar;
+    @NonNull
+    public final TextView email;
+    @NonNull
+    public final MaterialButton actionButton;
+    @Nullable
+    private Object mCustomer;
+
+    /** One bit per variable, and the top bit for a full rebind. */
+    private long mDirtyFlags = -1L;
+
+    public ManageCustomerItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    private ManageCustomerItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.avatar = (ImageView) bindings[1];
+        this.email = (TextView) bindings[2];
+        this.actionButton = (MaterialButton) bindings[3];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @NonNull
+    public static ManageCustomerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.manage_customer_item, parent, attachToParent);
+    }
+
+    @NonNull
+    public static ManageCustomerItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ManageCustomerItemBinding bind(@NonNull View view) {
+        return DataBindingUtil.bind(view);
+    }
+
+    public void setCustomer(@Nullable Object customer) {
+        this.mCustomer = customer;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(11);
+        super.requestRebind();
+    }
+
+    @Nullable
+    public Object getCustomer() {
+        return mCustomer;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (11 == variableId) {
+            setCustomer((Object) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        Object customer = mCustomer;
+        if (dirtyFlags != 0) {
+            email.setText(customer == null ? null : customer.toString());
+        }
+    }
+}

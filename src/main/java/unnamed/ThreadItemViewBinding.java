@@ -1,0 +1,141 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import email.titan.app.R;
+
+/**
+ * Binding of thread_item_view.xml. One conversation of a mail list.
+ */
+public class ThreadItemViewBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.avatar, 1);
+        sViewsWithIds.put(R.id.sender, 2);
+        sViewsWithIds.put(R.id.date, 3);
+        sViewsWithIds.put(R.id.subject, 4);
+        sViewsWithIds.put(R.id.snippet, 5);
+        sViewsWithIds.put(R.id.star, 6);
+    }
+
+    @NonNull
+    public final ImageView avatar;
+    @NonNull
+    public final TextView sender;
+    @NonNull
+    public final TextView date;
+    @NonNull
+    public final TextView subject;
+    @NonNull
+    public final TextView snippet;
+    @NonNull
+    public final ImageView star;
+    @Nullable
+    private ThreadItemViewModel mViewModel;
+
+    /** One bit per variable, and the top bit for a full rebind. */
+    private long mDirtyFlags = -1L;
+
+    public ThreadItemViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+
+    private ThreadItemViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.avatar = (ImageView) bindings[1];
+        this.sender = (TextView) bindings[2];
+        this.date = (TextView) bindings[3];
+        this.subject = (TextView) bindings[4];
+        this.snippet = (TextView) bindings[5];
+        this.star = (ImageView) bindings[6];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @NonNull
+    public static ThreadItemViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.thread_item_view, parent, attachToParent);
+    }
+
+    @NonNull
+    public static ThreadItemViewBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ThreadItemViewBinding bind(@NonNull View view) {
+        return DataBindingUtil.bind(view);
+    }
+
+    public void setViewModel(@Nullable ThreadItemViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(34);
+        super.requestRebind();
+    }
+
+    @Nullable
+    public ThreadItemViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (34 == variableId) {
+            setViewModel((ThreadItemViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.google.android.material.appbar.MaterialToolbar;
+import email.titan.app.R;
+import to.go.bratanix.upgradePlan.UpgradePlanViewModel;
+
+/**
+ * Binding of upgrade_plan.xml. The upgrade offer: title and the feature, summary, detail, redirect
+ * and success sections.
+ */
+public class UpgradePlanBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
+        sIncludes.setIncludes(0, new String[] {"upgrade_plan_feature_list", "upgrade_plan_initiate", "upgrade_plan_featurelist_landscape", "upgrade_plan_redirect", "upgrade_plan_successful"}, new int[] {3, 4, 5, 6, 7},
+                new int[] {R.layout.upgrade_plan_feature_list, R.layout.upgrade_plan_initiate, R.layout.upgrade_plan_featurelist_landscape, R.layout.upgrade_plan_redirect, R.layout.upgrade_plan_successful});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.title_text, 2);
+    }
+
+    @NonNull
+    public final MaterialToolbar toolbar;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final UpgradePlanFeatureListBinding featureSection;
+    @NonNull
+    public final UpgradePlanInitiateBinding summarySection;
+    @NonNull
+    public final UpgradePlanFeaturelistLandscapeBinding detailSection;
+    @NonNull
+    public final UpgradePlanRedirectBinding dismissSection;
+    @NonNull
+    public final UpgradePlanSuccessfulBinding closeSection;
+    @Nullable
+    private UpgradePlanViewModel mViewModel;
+
+    /** One bit per variable, and the top bit for a full rebind. */
+    private long mDirtyFlags = -1L;
+
+    public UpgradePlanBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+
+    private UpgradePlanBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.toolbar = (MaterialToolbar) bindings[1];
+        this.titleText = (TextView) bindings[2];
+        this.featureSection = (UpgradePlanFeatureListBinding) bindings[3];
+        this.summarySection = (UpgradePlanInitiateBinding) bindings[4];
+        this.detailSection = (UpgradePlanFeaturelistLandscapeBinding) bindings[5];
+        this.dismissSection = (UpgradePlanRedirectBinding) bindings[6];
+        this.closeSection = (UpgradePlanSuccessfulBinding) bindings[7];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @NonNull
+    public static UpgradePlanBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.upgrade_plan, parent, attachToParent);
+    }
+
+    @NonNull
+    public static UpgradePlanBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static UpgradePlanBinding bind(@NonNull View view) {
+        return DataBindingUtil.bind(view);
+    }
+
+    public void setViewModel(@Nullable UpgradePlanViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(34);
+        super.requestRebind();
+    }
+
+    @Nullable
+    public UpgradePlanViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (34 == variableId) {
+            setViewModel((UpgradePlanViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (featureSection.hasPendingBindings()) {
+            return true;
+        }
+        if (summarySection.hasPendingBindings()) {
+            return true;
+        }
+        if (detailSection.hasPendingBindings()) {
+            return true;
+        }
+        if (dismissSection.hasPendingBindings()) {
+            return true;
+        }
+        if (closeSection.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        featureSection.invalidateAll();
+        summarySection.invalidateAll();
+        detailSection.invalidateAll();
+        dismissSection.invalidateAll();
+        closeSection.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        UpgradePlanViewModel viewModel = mViewModel;
+        if (dirtyFlags != 0) {
+            if (viewModel != null) {
+                titleText.setText(viewModel.buildTitle());
+            }
+        }
+        executeBindingsOn(featureSection);
+        executeBindingsOn(summarySection);
+        executeBindingsOn(detailSection);
+        executeBindingsOn(dismissSection);
+        executeBindingsOn(closeSection);
+    }
+}
