@@ -75,8 +75,11 @@ open class ComponentActivity : Activity(), LifecycleOwner, ViewModelStoreOwner,
             override fun onActivityDestroyed(activity: Activity) = Unit
         })
         lifecycleRegistry.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY && !isChangingConfigurations) {
-                store?.clear()
+            when {
+                // The retained store is only readable until the activity resumes: take it now.
+                event == Lifecycle.Event.ON_CREATE && store == null ->
+                    store = (lastNonConfigurationInstance as? NonConfigurationInstances)?.viewModelStore
+                event == Lifecycle.Event.ON_DESTROY && !isChangingConfigurations -> store?.clear()
             }
         })
     }
