@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import unnamed.AliasAdapterItemBinding as ItemAliasBinding
 
 class AliasListAdapter(
     private val viewModel: ComposerViewModel,

@@ -17,7 +17,7 @@ import email.titan.app.R;
 
 import to.go.bratanix.appAutoStart.AppAutoStartPresenter;
 
-public class AutoStartFragmentBinding extends DataBindingBase implements ClickHandler.ClickCallback  {
+public class AutoStartFragmentBinding extends AutoStartActivityBinding implements ClickHandler.ClickCallback  {
 
     @Nullable
     public static final ViewDataBindingBase.IncludedLayouts sDataBindingComponent = null;

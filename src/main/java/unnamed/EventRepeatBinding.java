@@ -23,7 +23,7 @@ import java.util.List;
 
 import to.go.bratanix.calendar.CreateEventViewModel;
 
-public class EventRepeatBinding extends BindingBase implements ClickCallback.ClickHandler {
+public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase implements ClickCallback.ClickHandler {
     public static final DataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import java.util.Date
+import unnamed.NoCalendarEventBinding as ItemEventBinding
 
 class EventViewHolder(val binding: ItemEventBinding) : RecyclerView.ViewHolder(binding.root) {
 

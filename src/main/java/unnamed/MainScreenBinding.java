@@ -8,7 +8,7 @@ import email.titan.app.R;
  * Binds the main screen layout. Only the title text and the bottom separator's visibility depend
  * on the view model; the other views are just looked up.
  */
-public class MainScreenBinding extends BaseMainScreenBinding {
+public class MainScreenBinding extends HomeActivityBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final android.util.SparseIntArray sViewsWithIds;

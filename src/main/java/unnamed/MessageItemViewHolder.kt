@@ -14,6 +14,7 @@ import email.titan.app.R
 import to.go.bratanix.ics.RsvpRequest
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
+import unnamed.LayoutMailScheduledBinding as ScheduledLayoutBinding
 
 class MessageItemViewHolder(
     private val followupReminderMessageViewModelFactory: FollowupReminderMessageViewModel.Factory,

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import unnamed.ThreadItemViewBinding as ThreadItemBinding
 
 /**
  * View holder for a single thread item, bound through a [ThreadItemViewModelFactory].

@@ -10,7 +10,7 @@ import email.titan.app.R
 import to.go.bratanix.upgradePlan.UpgradePlanActivity
 import unnamed.AdvancedTrackingDetailPageBinding
 import androidx.databinding.DataBindingUtil
-import unnamed.InflatedStubBinding
+import unnamed.TrackingInfoEmptyStateBinding as InflatedStubBinding
 import androidx.lifecycle.ViewModel
 import unnamed.fragmentActivityInjector
 

@@ -42,7 +42,7 @@ import to.go.quanevio.calendar.entity.Calendar
 import unnamed.CalendarDrawerAdapter
 import unnamed.CalendarEvent
 import unnamed.CalendarEventsAdapter
-import unnamed.CalendarFragmentBinding
+import unnamed.CalendarScreenBinding as CalendarFragmentBinding
 import unnamed.CalendarItem
 import unnamed.CalendarScroller
 import unnamed.CalendarViewModel

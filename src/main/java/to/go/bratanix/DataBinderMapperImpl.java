@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AddFolderInputBinding;
+import unnamed.AddFolderInputBindingImpl;
 import unnamed.AddFolderItemBinding;
 import unnamed.AddGmailCollapsedLayoutBinding;
 import unnamed.AddGmailExpandedLayoutBinding;
@@ -39,6 +39,7 @@ import unnamed.BoundFragment;
 import unnamed.CalendarEventBinding;
 import unnamed.CalendarEventWithDateBinding;
 import unnamed.CalendarFragmentBinding;
+import unnamed.CalendarScreenBinding;
 import unnamed.CalendarFragmentBindingImpl;
 import unnamed.CalendarInviteBinding;
 import unnamed.CalendarItemBinding;
@@ -73,15 +74,15 @@ import unnamed.GlobalReceiptsScreenBinding;
 import unnamed.GmailFolderItemBinding;
 import unnamed.GmailLinkFailedBannerBinding;
 import unnamed.GodaddyLoginFragmentBinding;
-import unnamed.HomeActivityBinding;
+import unnamed.MainScreenBinding;
 import unnamed.ItemReadRecipientBinding;
 import unnamed.LabelChipBinding;
 import unnamed.LabelItemBinding;
 import unnamed.LayoutLoadingTextBinding;
 import unnamed.LayoutMailScheduledBinding;
-import unnamed.LoadingConversationViewDialogBinding;
+import unnamed.LoadingConversationViewDialogBindingImpl;
 import unnamed.LoadingDialogBinding;
-import unnamed.LoginActivityBinding;
+import unnamed.LoginActivityBindingImpl;
 import unnamed.LoginErrorAlertDialogBinding;
 import unnamed.LogoutPromptBinding;
 import unnamed.MailPitchFragmentBinding;
@@ -91,7 +92,7 @@ import unnamed.ManageGmailItemBinding;
 import unnamed.MessageActivityBinding;
 import unnamed.MessageFooterItemViewBinding;
 import unnamed.MessageHeaderItemViewBinding;
-import unnamed.MessageItemViewBinding;
+import unnamed.MessageItemBinding;
 import unnamed.MessagePartialItemViewBinding;
 import unnamed.MoveToFolderAlertDialogBinding;
 import unnamed.MoveToFolderItemViewBinding;
@@ -118,7 +119,7 @@ import unnamed.SwitchSignatureDialogBinding;
 import unnamed.SwitchSiteItemBinding;
 import unnamed.ThreadItemViewBinding;
 import unnamed.ThreadsEmptyViewBinding;
-import unnamed.ThreadsFragmentBinding;
+import unnamed.ThreadListBinding;
 import unnamed.ThreadsUtilityLayoutBinding;
 import unnamed.TrackedInfoItemViewBinding;
 import unnamed.TrackingInfoEmptyStateBinding;
@@ -616,7 +617,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ADDFOLDERINPUT: {
         if ("layout/add_folder_input_0".equals(tag)) {
-          return new AddFolderInputBinding(component, view);
+          return new AddFolderInputBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for add_folder_input is invalid. Received: " + tag);
       }
@@ -751,7 +752,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CALENDARFRAGMENT: {
         if ("layout/calendar_fragment_0".equals(tag)) {
-          return new CalendarFragmentBinding(component, view);
+          return new CalendarScreenBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for calendar_fragment is invalid. Received: " + tag);
       }
@@ -984,7 +985,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_HOMEACTIVITY: {
         if ("layout/home_activity_0".equals(tag)) {
-          return new HomeActivityBinding(component, view);
+          return new MainScreenBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for home_activity is invalid. Received: " + tag);
       }
@@ -1020,7 +1021,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LOADINGCONVERSATIONVIEWDIALOG: {
         if ("layout/loading_conversation_view_dialog_0".equals(tag)) {
-          return new LoadingConversationViewDialogBinding(component, view);
+          return new LoadingConversationViewDialogBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for loading_conversation_view_dialog is invalid. Received: " + tag);
       }
@@ -1032,7 +1033,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LOGINACTIVITY: {
         if ("layout/login_activity_0".equals(tag)) {
-          return new LoginActivityBinding(component, view);
+          return new LoginActivityBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for login_activity is invalid. Received: " + tag);
       }
@@ -1092,7 +1093,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_MESSAGEITEMVIEW: {
         if ("layout/message_item_view_0".equals(tag)) {
-          return new MessageItemViewBinding(component, view);
+          return new MessageItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for message_item_view is invalid. Received: " + tag);
       }
@@ -1263,7 +1264,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_THREADSFRAGMENT: {
         if ("layout/threads_fragment_0".equals(tag)) {
-          return new ThreadsFragmentBinding(component, view);
+          return new ThreadListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for threads_fragment is invalid. Received: " + tag);
       }

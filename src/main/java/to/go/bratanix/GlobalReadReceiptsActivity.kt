@@ -23,7 +23,7 @@ import unnamed.GlobalReceiptsScreenBinding
 import unnamed.InjectorKt
 import unnamed.MailEventReporter
 import javax.inject.Provider
-import unnamed.ReceiptItemBinding
+import unnamed.ReceiptItemViewBinding as ReceiptItemBinding
 import unnamed.ReceiptsAdapter
 import androidx.lifecycle.ViewModel
 

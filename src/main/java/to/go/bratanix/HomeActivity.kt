@@ -36,7 +36,7 @@ import unnamed.Cello
 import unnamed.CelloService
 import unnamed.CelloToken
 import unnamed.DrawerItem
-import unnamed.DrawerItemBinding
+import unnamed.DrawerReportItemBinding as DrawerItemBinding
 import unnamed.FlexibleUpdateAction
 import unnamed.Folder
 import unnamed.HomeActivityBinding

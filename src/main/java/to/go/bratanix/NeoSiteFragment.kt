@@ -36,7 +36,7 @@ import unnamed.FragmentHost
 import javax.inject.Provider
 import unnamed.LoggerBridge
 import unnamed.MenuDetailsViewModel
-import unnamed.NeoSiteBinding
+import unnamed.NeoSiteFragmentBinding as NeoSiteBinding
 import unnamed.NeoSiteFragmentViewModel
 import unnamed.ShareAdapter
 import unnamed.SiteWebViewClient

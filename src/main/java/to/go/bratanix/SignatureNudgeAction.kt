@@ -2,7 +2,7 @@ package to.go.bratanix
 
 import to.go.bratanix.composer.signature.SignatureDesignerNudge
 import to.go.bratanix.feature_paywall.FeaturePaywallDialogFragment
-import unnamed.ComposerLayoutBinding
+import unnamed.ComposeFragmentBinding as ComposerLayoutBinding
 import unnamed.DisplayUtils
 
 class SignatureNudgeAction(

@@ -14,10 +14,10 @@ import unnamed.FolderRef
 import unnamed.FormattedNotificationText
 import unnamed.LoggerFactory
 import unnamed.Participant
-import unnamed.ReceiptItemBinding
+import unnamed.ReceiptItemViewBinding as ReceiptItemBinding
 import unnamed.SeparatorItemBinding
 import unnamed.TrackedReceiptItem
-import unnamed.UserItemBinding
+import unnamed.TrackingInfoItemUserViewBinding as UserItemBinding
 import unnamed.replacePlaceholder
 
 class TrackingAdapter(private val context: Context) :

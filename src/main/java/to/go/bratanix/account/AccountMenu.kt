@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import to.go.bratanix.CalendarFragment
 import to.go.bratanix.NeoSiteFragment
 import to.go.bratanix.ThreadsFragment
-import unnamed.AccountMenuBinding
+import unnamed.AvatarMenuItemBinding as AccountMenuBinding
 import unnamed.MenuDetailsViewModel
 
 class AccountMenu(

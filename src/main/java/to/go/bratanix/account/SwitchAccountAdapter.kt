@@ -15,13 +15,13 @@ import to.go.bratanix.account.SwitchAccountItem.AddGmailAccountItem
 import to.go.bratanix.account.SwitchAccountItem.DividerItem
 import to.go.bratanix.account.SwitchAccountItem.Header
 import to.go.bratanix.account.SwitchAccountItem.SiteItem
-import unnamed.AccountItemBinding
+import unnamed.SwitchAccountItemBinding as AccountItemBinding
 import unnamed.ActionItemBinding
-import unnamed.AddAccountItemBinding
-import unnamed.AddGmailItemBinding
+import unnamed.AddGmailExpandedLayoutBinding as AddAccountItemBinding
+import unnamed.AddGmailCollapsedLayoutBinding as AddGmailItemBinding
 import unnamed.AppBuildConfig
 import unnamed.EventListener
-import unnamed.SiteItemBinding
+import unnamed.SwitchSiteItemBinding as SiteItemBinding
 import unnamed.SwitchSiteListener
 
 class SwitchAccountAdapter(

@@ -24,12 +24,12 @@ import to.go.bratanix.addGmailAccount.AddGmailAccountSelectionFragment
 import to.go.bratanix.login.LoginActivity
 import unnamed.Account
 import unnamed.AppBuildConfig
-import unnamed.DialogContainerBinding
+import unnamed.LoadingDialogBinding as DialogContainerBinding
 import unnamed.DimensionUtils
 import unnamed.OnAccountClickListener
 import unnamed.OnSiteClickListener
 import unnamed.SpanTag
-import unnamed.SwitchAccountBinding
+import unnamed.SwitchAccountDialogFragmentBinding as SwitchAccountBinding
 import unnamed.TrackedItem
 import unnamed.applyStyle
 import unnamed.fragmentInjector

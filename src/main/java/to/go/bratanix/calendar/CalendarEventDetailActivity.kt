@@ -24,7 +24,7 @@ import to.go.quanevio.calendar.entity.EventResponse
 import to.go.quanevio.calendar.request.RecurUpdateType
 import unnamed.AppointmentDetails
 import unnamed.CalendarEvent
-import unnamed.CalendarEventDetailActivtiyBinding
+import unnamed.AppointmentBindingImpl as CalendarEventDetailActivtiyBinding
 import unnamed.CalendarEventDetailFooter
 import unnamed.CalendarEventDetailViewModel
 import unnamed.EventMessage

@@ -20,7 +20,7 @@ import javax.inject.Inject
 import to.go.bratanix.BaseLoggedInDialogFragment
 import to.go.velrelia.RemoteConfigManager
 import unnamed.ChangeCategory
-import unnamed.ChangeCategoryBinding
+import unnamed.ChangeCategoryDialogBinding as ChangeCategoryBinding
 import unnamed.MailEventReporter
 import unnamed.PriorityAction
 import unnamed.SenderUtils

@@ -15,21 +15,21 @@ import email.titan.app.R
 import javax.inject.Inject
 import to.go.bratanix.BaseLoggedInDialogFragment
 import to.go.bratanix.upgradePlan.UpgradePlanActivity
-import unnamed.AdvancedAntivirusBinding
-import unnamed.AdvancedTrackingBinding
-import unnamed.AttachmentTrackingBinding
+import unnamed.FeatureAdvanceAntivirusPaywallBinding as AdvancedAntivirusBinding
+import unnamed.FeatureAdvanceTrackingPaywallBinding as AdvancedTrackingBinding
+import unnamed.AttachmentTrackingPaywallContentBinding as AttachmentTrackingBinding
 import unnamed.DimensionUtils
-import unnamed.EmailTemplatesBinding
+import unnamed.EmailTemplatePaywallContentBinding as EmailTemplatesBinding
 import unnamed.FeatureSourceDefaults
 import unnamed.FeatureType
 import unnamed.FeaturePaywallBinding
 import unnamed.FeaturePaywallCompletionListener
-import unnamed.FollowupReminderBinding
+import unnamed.SchedulePaywallContentBinding as FollowupReminderBinding
 import unnamed.LabelPaywallContentBinding
 import unnamed.LoggerFactory
-import unnamed.PaywallImageBinding
+import unnamed.GifPaywallContentBinding as PaywallImageBinding
 import unnamed.ReadReceiptsBinding
-import unnamed.TitanAiBinding
+import unnamed.SmartWritePaywallContentBinding as TitanAiBinding
 import unnamed.TooltipHelper
 import unnamed.fragmentInjector
 import unnamed.observeEvent

@@ -14,7 +14,7 @@ import to.go.bratanix.BaseFragment
 import to.go.bratanix.ConfirmationDialogFragment
 import unnamed.AppComponent
 import unnamed.ErrorCode
-import unnamed.ForgotPasswordBinding
+import unnamed.ForgotPasswordFragmentBinding as ForgotPasswordBinding
 import kotlin.Pair
 import unnamed.createErrorDialog
 import unnamed.fragmentInjector

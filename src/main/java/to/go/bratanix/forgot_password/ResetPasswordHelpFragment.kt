@@ -18,7 +18,7 @@ import to.go.bratanix.BaseFragment
 import to.go.bratanix.feedback.FeedbackActivity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import unnamed.ResetPasswordHelpBinding
+import unnamed.BaseResetPasswordHelperBinding as ResetPasswordHelpBinding
 import androidx.activity.result.ActivityResultLauncher
 import unnamed.applyLinkStyle
 import unnamed.fragmentInjector

@@ -15,7 +15,7 @@ import java.util.Date
 import to.go.bratanix.PaidFeatureDialogFragment
 import unnamed.Feature
 import unnamed.FollowupReminder
-import unnamed.FollowupReminderBinding
+import unnamed.FollowupReminderDialogBinding as FollowupReminderBinding
 import unnamed.FollowupReminderViewModel
 import unnamed.FollowupType
 import javax.inject.Provider

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import email.titan.app.R
 import javax.inject.Inject
 import to.go.bratanix.BaseDialogFragment
-import unnamed.ConversationViewDialogBinding
+import unnamed.ConversationViewAlertDialogBinding as ConversationViewDialogBinding
 import unnamed.ConversationViewDialogHandler
 import unnamed.fragmentInjector
 

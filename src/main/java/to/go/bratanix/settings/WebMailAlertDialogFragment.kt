@@ -11,7 +11,7 @@ import to.go.bratanix.BaseDialogFragment
 import unnamed.AppBuildConfig
 import unnamed.DimensionUtils
 import unnamed.MailAlertType
-import unnamed.WebMailAlertDialogBinding
+import unnamed.DialogSettingWebmailLayoutBinding as WebMailAlertDialogBinding
 import androidx.core.content.ContextCompat
 import unnamed.resolveDrawableAttr
 

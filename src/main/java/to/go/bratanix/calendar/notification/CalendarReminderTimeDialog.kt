@@ -11,7 +11,7 @@ import email.titan.app.R
 import javax.inject.Inject
 import to.go.bratanix.BaseDialogFragment
 import androidx.lifecycle.ViewModel
-import unnamed.ViewDataBinding2
+import unnamed.NotificationSettingsBindingBase as ViewDataBinding2
 import unnamed.injector
 
 /**

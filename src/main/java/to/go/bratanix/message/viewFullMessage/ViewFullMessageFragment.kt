@@ -29,7 +29,7 @@ import unnamed.TaggedContent
 import unnamed.UrlContainer
 import unnamed.UrlLink
 import unnamed.UrlOptionsDialog
-import unnamed.ViewFullMessageBinding
+import unnamed.ViewFullMsgBinding as ViewFullMessageBinding
 import unnamed.WebViewHelper
 import unnamed.WebViewSettings
 import unnamed.fragmentInjector

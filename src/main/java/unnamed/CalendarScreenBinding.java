@@ -1,0 +1,130 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import email.titan.app.R;
+
+/**
+ * Binding of calendar_fragment.xml. The calendar tab: toolbar, month calendar and the list of
+ * events under it.
+ */
+public class CalendarScreenBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.calendar_view, 2);
+        sViewsWithIds.put(R.id.list, 3);
+        sViewsWithIds.put(R.id.image_view, 4);
+    }
+
+    @NonNull
+    public final MaterialToolbar toolbar;
+    @NonNull
+    public final MaterialCalendarView calendarView;
+    @NonNull
+    public final RecyclerView list;
+    @NonNull
+    public final ImageView imageView;
+    @Nullable
+    private CalendarViewModel mVm;
+
+    /** One bit per variable, and the top bit for a full rebind. */
+    private long mDirtyFlags = -1L;
+
+    public CalendarScreenBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+
+    private CalendarScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.toolbar = (MaterialToolbar) bindings[1];
+        this.calendarView = (MaterialCalendarView) bindings[2];
+        this.list = (RecyclerView) bindings[3];
+        this.imageView = (ImageView) bindings[4];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @NonNull
+    public static CalendarScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.calendar_fragment, parent, attachToParent);
+    }
+
+    @NonNull
+    public static CalendarScreenBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static CalendarScreenBinding bind(@NonNull View view) {
+        return DataBindingUtil.bind(view);
+    }
+
+    public void setVm(@Nullable CalendarViewModel vm) {
+        this.mVm = vm;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
+    }
+
+    @Nullable
+    public CalendarViewModel getVm() {
+        return mVm;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+}

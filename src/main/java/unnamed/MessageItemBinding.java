@@ -1,0 +1,230 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.google.android.material.button.MaterialButton;
+import email.titan.app.R;
+
+/**
+ * Binding of message_item_view.xml. One message of a conversation: header, body, attachments and
+ * the stubs for scheduled sending, a warning banner and an invitation.
+ */
+public class MessageItemBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(17);
+        sIncludes.setIncludes(0, new String[] {"scan_status_layout"}, new int[] {16},
+                new int[] {R.layout.scan_status_layout});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.header, 1);
+        sViewsWithIds.put(R.id.avatar, 2);
+        sViewsWithIds.put(R.id.sender, 3);
+        sViewsWithIds.put(R.id.recipients, 4);
+        sViewsWithIds.put(R.id.date, 5);
+        sViewsWithIds.put(R.id.star, 6);
+        sViewsWithIds.put(R.id.label_barrier, 7);
+        sViewsWithIds.put(R.id.mail_tracking, 8);
+        sViewsWithIds.put(R.id.scheduledLayout, 9);
+        sViewsWithIds.put(R.id.warningBannerLayout, 10);
+        sViewsWithIds.put(R.id.calendar_invite_layout, 11);
+        sViewsWithIds.put(R.id.body_view, 12);
+        sViewsWithIds.put(R.id.webView, 13);
+        sViewsWithIds.put(R.id.expand_button, 14);
+        sViewsWithIds.put(R.id.attachment_layout, 15);
+    }
+
+    @NonNull
+    public final ConstraintLayout header;
+    @NonNull
+    public final ImageView avatar;
+    @NonNull
+    public final TextView sender;
+    @NonNull
+    public final TextView recipients;
+    @NonNull
+    public final TextView date;
+    @NonNull
+    public final ImageView star;
+    @NonNull
+    public final Barrier labelBarrier;
+    @NonNull
+    public final FrameLayout mailTracking;
+    @NonNull
+    public final ViewStub scheduledLayout;
+    @NonNull
+    public final ViewStub warningBannerLayout;
+    @NonNull
+    public final ViewStub calendarInviteLayout;
+    @NonNull
+    public final TextView bodyView;
+    @NonNull
+    public final WebView webView;
+    @NonNull
+    public final MaterialButton expandButton;
+    @NonNull
+    public final AttachmentLayoutItemBinding attachmentLayout;
+    @NonNull
+    public final ScanStatusLayoutBinding scanStatus;
+    @Nullable
+    private MessageItemViewModel mViewModel;
+    @Nullable
+    private ReadReceiptViewModel mReadReceiptViewModel;
+    @Nullable
+    private FollowupReminderMessageViewModel mFollowupReminderViewModel;
+
+    /** One bit per variable, and the top bit for a full rebind. */
+    private long mDirtyFlags = -1L;
+
+    public MessageItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+    }
+
+    private MessageItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.header = (ConstraintLayout) bindings[1];
+        this.avatar = (ImageView) bindings[2];
+        this.sender = (TextView) bindings[3];
+        this.recipients = (TextView) bindings[4];
+        this.date = (TextView) bindings[5];
+        this.star = (ImageView) bindings[6];
+        this.labelBarrier = (Barrier) bindings[7];
+        this.mailTracking = (FrameLayout) bindings[8];
+        this.scheduledLayout = (ViewStub) bindings[9];
+        this.warningBannerLayout = (ViewStub) bindings[10];
+        this.calendarInviteLayout = (ViewStub) bindings[11];
+        this.bodyView = (TextView) bindings[12];
+        this.webView = (WebView) bindings[13];
+        this.expandButton = (MaterialButton) bindings[14];
+        this.attachmentLayout = AttachmentLayoutItemBinding.bind((View) bindings[15]);
+        this.scanStatus = (ScanStatusLayoutBinding) bindings[16];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @NonNull
+    public static MessageItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.message_item_view, parent, attachToParent);
+    }
+
+    @NonNull
+    public static MessageItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static MessageItemBinding bind(@NonNull View view) {
+        return DataBindingUtil.bind(view);
+    }
+
+    public void setViewModel(@Nullable MessageItemViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(34);
+        super.requestRebind();
+    }
+
+    @Nullable
+    public MessageItemViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public void setReadReceiptViewModel(@Nullable ReadReceiptViewModel readReceiptViewModel) {
+        this.mReadReceiptViewModel = readReceiptViewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(27);
+        super.requestRebind();
+    }
+
+    @Nullable
+    public ReadReceiptViewModel getReadReceiptViewModel() {
+        return mReadReceiptViewModel;
+    }
+
+    public void setFollowupReminderViewModel(@Nullable FollowupReminderMessageViewModel followupReminderViewModel) {
+        this.mFollowupReminderViewModel = followupReminderViewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(14);
+        super.requestRebind();
+    }
+
+    @Nullable
+    public FollowupReminderMessageViewModel getFollowupReminderViewModel() {
+        return mFollowupReminderViewModel;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (34 == variableId) {
+            setViewModel((MessageItemViewModel) variable);
+        } else if (27 == variableId) {
+            setReadReceiptViewModel((ReadReceiptViewModel) variable);
+        } else if (14 == variableId) {
+            setFollowupReminderViewModel((FollowupReminderMessageViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (scanStatus.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x8L;
+        }
+        scanStatus.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        executeBindingsOn(scanStatus);
+    }
+}
