@@ -10,7 +10,7 @@ class LabelRepository(
     private val defaultRetry: RetryConfig,
 ) {
 
-    fun login(loginRequest: LoginRequest): Observable<LoginResponse> {
+    fun login(loginRequest: LoginRequest): Observable<MailSessionInfoResponse> {
         // This runs on the background scheduler and hands RetryHandler a limit of 3, a one-second
         // delay and the configured backoff policy.
         val observable = api.login(loginRequest)
@@ -28,7 +28,7 @@ class LabelRepository(
         return observable
     }
 
-    fun fetchSession(request: SessionRequest, token: String): AsyncResult<LoginResponse> {
+    fun fetchSession(request: SessionRequest, token: String): AsyncResult<MailSessionInfoResponse> {
         // Unlike login, there is no subscribeOn, so the call runs on the subscriber's scheduler.
         val observable = api.fetchSession(request, token)
             .toObservable()

@@ -21,14 +21,14 @@ object RetrofitFactory {
     @JvmStatic
     fun createRetrofit(
         baseUrl: String,
-        client: OkHttpClient = withLoggingClient(HttpClients.getInterceptedClient()),
+        client: OkHttpClient = withLoggingClient(HttpClients.interceptedClient),
         converterFactory: Converter.Factory = GsonConverterFactory.create(),
         callAdapterFactory: CallAdapter.Factory = RxJava2CallAdapterFactory.create()
     ): Retrofit = Retrofit.Builder()
         .addCallAdapterFactory(callAdapterFactory)
         .addConverterFactory(converterFactory)
         .client(client)
-        .baseUrl(baseUrl)
+        .baseUrl(ApiEndpoints.resolve(baseUrl))
         .build()
 
     @JvmStatic

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Request body for validating a two-factor code, serialized with Gson.
  */
-class TwoFactorRequest constructor(
+class Validate2FARequest constructor(
         @SerializedName("type") private val type: String,
         @SerializedName("code") private val code: String) {
 
@@ -14,7 +14,7 @@ class TwoFactorRequest constructor(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is TwoFactorRequest) return false
+        if (other !is Validate2FARequest) return false
 
         if (type != other.type) return false
         if (code != other.code) return false

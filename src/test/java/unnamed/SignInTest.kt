@@ -1,0 +1,96 @@
+package unnamed
+
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import retrofit2.HttpException
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import standin.backend.BackendServer
+import to.go.app.utils.network.FMErrorType
+
+/**
+ * Sign-in through the app's API interfaces and response classes against the backend stand-in, with
+ * the app's placeholder hosts pointed at it by the backend.url setting.
+ */
+class SignInTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun startBackend() {
+        server = BackendServer().start()
+        System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
+    }
+
+    @After
+    fun stopBackend() {
+        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
+        server.stop()
+    }
+
+    /** As RetrofitFactory.createRetrofit builds it (that file waits on HttpClients to compile). */
+    private fun retrofit(baseUrl: String): Retrofit = Retrofit.Builder()
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create())
+        .client(OkHttpClient())
+        .baseUrl(ApiEndpoints.resolve(baseUrl))
+        .build()
+
+    /** The region lookup on MailApiModule's bll host, then the cluster's auth API. */
+    private fun authApi(email: String): AuthApi {
+        val bllApi = retrofit("https://bll.mailhost.example/internal/").create(BllApi::class.java)
+        val cluster = bllApi.fetchClusterConfig(email).blockingFirst()
+        assertEquals(listOf(RequesterType.ACCOUNT), cluster.getRequesterTypes())
+        return retrofit("${cluster.getApiBaseUrl()}/m/").create(AuthApi::class.java)
+    }
+
+    private fun errorOf(call: () -> Any): FMErrorType? {
+        try {
+            call()
+        } catch (e: HttpException) {
+            assertEquals(401, e.code())
+            return parseFMError(e)?.errorType
+        }
+        fail("the call was not refused")
+        return null
+    }
+
+    @Test
+    fun rightPasswordOpensASessionAndAWrongOneIsRefused() {
+        val api = authApi("alice@example.test")
+        val session = api.login(LoginRequest("alice@example.test", "alice-pass-1")).blockingGet()
+        assertFalse(session.is2FAEnabled)
+        assertTrue(session.session.isNotEmpty())
+        assertEquals(session.mailId, api.fetchSession(SessionRequest("alice@example.test"), session.session).blockingGet().mailId)
+
+        assertEquals(FMErrorType.AuthenticationError, errorOf { api.login(LoginRequest("alice@example.test", "alice-pass-2")).blockingGet() })
+        assertEquals(FMErrorType.AuthenticationError, errorOf { api.login(LoginRequest("nobody@example.test", "alice-pass-1")).blockingGet() })
+    }
+
+    @Test
+    fun unknownTokenIsRefused() {
+        val api = authApi("alice@example.test")
+        assertEquals(FMErrorType.InvalidToken, errorOf { api.fetchSession(SessionRequest("alice@example.test"), "not-a-token").blockingGet() })
+    }
+
+    @Test
+    fun twoFactorSignInOpensTheSessionOnlyAfterTheRightCode() {
+        val api = authApi("bob@example.test")
+        val pending = api.login(LoginRequest("bob@example.test", "bob-pass-1")).blockingGet()
+        assertTrue(pending.is2FAEnabled)
+        assertEquals(FMErrorType.InvalidToken, errorOf { api.fetchSession(SessionRequest("bob@example.test"), pending.session).blockingGet() })
+        assertEquals(FMErrorType.AuthenticationError, errorOf { api.validate2FA(Validate2FARequest("totp", "111111"), pending.session).blockingGet() })
+
+        val token = api.validate2FA(Validate2FARequest("totp", "246810"), pending.session).blockingGet().token
+        assertNotEquals(pending.session, token)
+        val session = api.fetchSession(SessionRequest("bob@example.test"), token).blockingGet()
+        assertEquals(pending.mailId, session.mailId)
+    }
+}

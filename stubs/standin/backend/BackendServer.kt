@@ -1,0 +1,166 @@
+// Stand-in for the app's backend (which can't be had here): an HTTP server on this machine, on the JDK's
+// own com.sun.net.httpserver, answering the endpoints of the app's API interfaces from BackendState.
+// Tests and the start runner call start()/stop(); main() runs it alone. The app is pointed at it by the
+// system property that unnamed.ApiEndpoints reads ("backend.url" = [BackendServer.url]).
+package standin.backend
+
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.concurrent.Executors
+
+class BackendServer(val state: BackendState = BackendState.fromSeed()) {
+    private var server: HttpServer? = null
+
+    /** The address the server answers at, e.g. http://127.0.0.1:40123 (no trailing slash). */
+    val url: String
+        get() = "http://127.0.0.1:${checkNotNull(server) { "not started" }.address.port}"
+
+    /** Starts on [port] of the loopback address; 0 takes a free port. */
+    @JvmOverloads
+    fun start(port: Int = 0): BackendServer {
+        check(server == null) { "already started" }
+        val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+        http.executor = Executors.newCachedThreadPool { runnable -> Thread(runnable, "backend-stand-in").apply { isDaemon = true } }
+        http.createContext("/") { exchange ->
+            try {
+                handle(exchange)
+            } finally {
+                exchange.close()
+            }
+        }
+        http.start()
+        server = http
+        state.selfUrl = url
+        return this
+    }
+
+    fun stop() {
+        server?.stop(0)
+        server = null
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        val (status, body) = try {
+            val answer = route(Request(exchange))
+            if (answer == null) 204 to null else 200 to answer
+        } catch (e: BackendError) {
+            e.status to e.body()
+        } catch (e: JsonParseException) {
+            400 to BackendError(400, null, "The body is not JSON: ${e.message}").body()
+        } catch (e: IllegalArgumentException) {
+            400 to BackendError(400, null, e.message ?: "Bad request").body()
+        }
+        if (body == null) {
+            exchange.sendResponseHeaders(status, -1)
+        } else {
+            val bytes = body.toString().toByteArray(Charsets.UTF_8)
+            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+            exchange.sendResponseHeaders(status, bytes.size.toLong())
+            exchange.responseBody.write(bytes)
+        }
+    }
+
+    /** The answer for one request; null is an empty 204 answer. */
+    private fun route(request: Request): JsonElement? {
+        val path = request.path
+        val session by lazy { state.requireSession(request.token) }
+        return when (request.method to path) {
+            "GET" to "cluster-config" -> state.clusterConfig(request.query("email"))
+            "POST" to "auth/login" -> request.json().let { state.login(it.string("email"), it.string("password")) }
+            "POST" to "auth/2fa" -> state.validate2FA(request.token, request.json().string("code"))
+            "POST" to "auth/session" -> state.fetchSession(request.token, request.json().string("email"))
+            "POST" to "auth/logout" -> { state.logout(request.token); null }
+            "POST" to "addPreAuthEvent" -> { state.addPreAuthEvent(request.json()); null }
+
+            "GET" to "accounts/info" -> {
+                val email = request.query("email")
+                if (!email.equals(session.account.email, ignoreCase = true)) throw BackendError(403, null, "Not this session's account")
+                state.accountInfo(email)
+            }
+            "POST" to "accounts/alternate-email" -> request.json().let {
+                state.setAlternateEmail(session, it["accountId"]?.asLong ?: -1, it.string("alternateEmail")); null
+            }
+            "POST" to "accounts/flags/clear" -> {
+                state.clearFlags(session, request.json().getAsJsonArray("unsetFlags")?.map { it.asString }.orEmpty()); null
+            }
+            "GET" to "account/get-feature-settings" -> state.featureSettings(session)
+            "GET" to "preferences" -> state.preferences(session)
+            "PATCH" to "preferences" -> state.updatePreferences(session, request.json().getAsJsonObject("preferences") ?: JsonObject())
+            "GET" to "txn/latest" -> state.latestTxn(session)
+
+            "GET" to "folders" -> state.folders(session)
+            "POST" to "folders" -> state.createFolder(session, request.json().string("folder_name"))
+            "GET" to "labels" -> state.labels(session)
+            "GET" to "threads" -> state.folderThreads(
+                session, request.query("folder_id").toInt(), request.longOrNull("cursor"), request.intOrNull("l"), request.intOrNull("limit"),
+            )
+            "GET" to "threads/count" -> state.threadCount(session, request.query("folder_id").toInt(), request.intOrNull("l"))
+            "POST" to "threads" -> state.threads(session, request.json().getAsJsonObject("threads")?.keySet().orEmpty().map { it.toLong() })
+            "GET" to "labels/threads" -> state.labelThreads(
+                session, request.query("label_id").toInt(), request.longOrNull("cursor"), request.intOrNull("limit"),
+            )
+            "GET" to "messages" -> state.folderMessages(
+                session, request.query("folder_id").toInt(), request.longOrNull("cursor"), request.intOrNull("l"), request.intOrNull("limit"),
+            )
+            "POST" to "messages" -> state.messagesByMid(session, request.json().getAsJsonArray("mids")?.map { it.asString }.orEmpty())
+            "GET" to "v2/messages/threads" -> state.threadMessages(session, request.query("thread_id").toLong())
+            "GET" to "v2/messages/body" -> state.messageBody(session, request.query("mid"))
+            else -> when {
+                request.method == "GET" && path.startsWith("threads/") ->
+                    state.thread(session, path.removePrefix("threads/").toLongOrNull() ?: throw notFound(request))
+                else -> throw notFound(request)
+            }
+        }
+    }
+
+    private fun notFound(request: Request) = BackendError(404, null, "No endpoint ${request.method} ${request.path}")
+
+    private class Request(exchange: HttpExchange) {
+        val method: String = exchange.requestMethod.uppercase()
+
+        /** The path less its leading slash and less one base segment ("m/", "internal/", ...). */
+        val path: String = exchange.requestURI.rawPath.trim('/').let { raw ->
+            val first = raw.substringBefore('/')
+            if (first in BASE_SEGMENTS && raw.contains('/')) raw.substringAfter('/') else raw
+        }
+
+        private val queries: Map<String, String> = exchange.requestURI.rawQuery.orEmpty().split('&')
+            .filter { it.isNotEmpty() }
+            .associate { pair -> decode(pair.substringBefore('=')) to decode(pair.substringAfter('=', "")) }
+
+        /** The session token: the Authorization header (a "Bearer " prefix is dropped) or X-CP-Token. */
+        val token: String? = exchange.requestHeaders.getFirst("Authorization") ?: exchange.requestHeaders.getFirst("X-CP-Token")
+
+        private val body: String = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+
+        fun query(name: String): String = queries[name] ?: throw IllegalArgumentException("Query parameter $name is missing")
+        fun longOrNull(name: String): Long? = queries[name]?.toLongOrNull()
+        fun intOrNull(name: String): Int? = queries[name]?.toIntOrNull()
+        fun json(): JsonObject = if (body.isBlank()) JsonObject() else JsonParser.parseString(body).asJsonObject
+
+        private fun decode(text: String) = URLDecoder.decode(text, Charsets.UTF_8)
+    }
+
+    companion object {
+        /** The base paths the app's Retrofit instances are built on; one backend answers them all. */
+        private val BASE_SEGMENTS = setOf("m", "r", "internal", "panel", "external", "flockmail-integrations")
+
+        private fun JsonObject.string(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
+
+        /** Runs the stand-in alone: `[port]` (default: a free one); prints its address. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val server = BackendServer().start(args.firstOrNull()?.toInt() ?: 0)
+            println("Backend stand-in at ${server.url} (point the app at it with -Dbackend.url=${server.url})")
+            Runtime.getRuntime().addShutdownHook(Thread { server.stop() })
+            Thread.currentThread().join()
+        }
+    }
+}

@@ -1,0 +1,615 @@
+// Stand-in for the app's backend (which can't be had here): the state it keeps, in memory, and the
+// operations its endpoints run on it. BackendServer puts this on HTTP. The JSON it writes uses the
+// keys that the app's own request and response classes name with @SerializedName.
+package standin.backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.InputStreamReader
+import java.util.UUID
+
+/** An error answer: the HTTP status and the body that the app's parseFMError reads. */
+class BackendError(
+    val status: Int,
+    val error: String?,
+    val desc: String,
+    val retryAfter: Long? = null,
+) : RuntimeException(desc) {
+    fun body(): JsonObject = JsonObject().apply {
+        error?.let { addProperty("error", it) }
+        addProperty("desc", desc)
+        retryAfter?.let { addProperty("retry_after", it) }
+    }
+}
+
+class Address(val name: String?, val email: String) {
+    fun toJson(): JsonObject = JsonObject().apply {
+        addProperty("name", name)
+        addProperty("value", email)
+    }
+
+    companion object {
+        /** Reads "Name <a@b>" or "a@b". */
+        fun parse(text: String): Address {
+            val open = text.indexOf('<')
+            return if (open >= 0) {
+                Address(text.substring(0, open).trim().ifEmpty { null }, text.substring(open + 1).substringBefore('>').trim())
+            } else {
+                Address(null, text.trim())
+            }
+        }
+    }
+}
+
+class Domain(val id: Long, val name: String, val partnerId: Long, val createdOn: Long)
+
+class FolderRecord(val id: Int, var name: String, val type: String, val parentFolderId: Int = 0)
+
+class LabelRecord(val id: Int, var name: String, var color: String?)
+
+class MessageRecord(
+    val mid: String,
+    val umid: Long,
+    var folderId: Int,
+    val threadId: Long,
+    val subject: String,
+    val body: String,
+    val from: Address,
+    val to: List<Address>,
+    val cc: List<Address>,
+    val bcc: List<Address>,
+    var unread: Boolean,
+    var starred: Boolean,
+    val draft: Boolean,
+    val timestamp: Long,
+    val labelIds: MutableList<Int>,
+    var txnId: Long,
+) {
+    val snippet: String get() = body.replace(Regex("\\s+"), " ").trim().take(120)
+}
+
+class Account(
+    val id: Long,
+    val email: String,
+    var password: String,
+    val name: String,
+    val domain: Domain,
+    val twoFactorCode: String?,
+    val isAdmin: Boolean,
+    val createdOn: Long,
+) {
+    /** The mail box id the app keys its sessions on; the account id here. */
+    val mailId: Long get() = id
+    var plan: String = "free"
+    var alternateEmail: String? = null
+    var alternateEmailSetByUser = false
+    val flags = mutableListOf<String>()
+    var firstLoginAt: Long? = null
+    var txnId = 1L
+    val folders = mutableListOf<FolderRecord>()
+    val labels = mutableListOf<LabelRecord>()
+    val messages = mutableListOf<MessageRecord>()
+    val contacts = mutableListOf<JsonObject>()
+    val events = mutableListOf<JsonObject>()
+    val preferences = JsonObject()
+
+    fun nextTxn(): Long = ++txnId
+    fun folder(id: Int): FolderRecord? = folders.firstOrNull { it.id == id }
+    fun folderOfType(type: String): FolderRecord = folders.first { it.type == type }
+}
+
+/** A session token: [pending2FA] tokens may only finish the second factor. */
+class Session(val token: String, val account: Account, val pending2FA: Boolean)
+
+class BackendState(seed: JsonObject, private val clock: () -> Long = System::currentTimeMillis) {
+    /** The address this backend is reached at; the cluster config and session info hand it out. */
+    @Volatile
+    var selfUrl: String = ""
+
+    private val domains = mutableMapOf<String, Domain>()
+    private val accounts = mutableMapOf<String, Account>()
+    private val sessions = mutableMapOf<String, Session>()
+    private val plans: JsonObject = seed.getAsJsonObject("plans") ?: JsonObject()
+    private val preAuthEvents = mutableListOf<JsonObject>()
+    private var nextUmid = 1000L
+    private var nextThreadId = 5000L
+
+    init {
+        val start = clock()
+        seed.getAsJsonArray("domains")?.forEachIndexed { i, element ->
+            val d = element.asJsonObject
+            val name = d["name"].asString.lowercase()
+            domains[name] = Domain(i + 1L, name, d["partnerId"]?.asLong ?: 1L, start - DAY * 365)
+        }
+        seed.getAsJsonArray("accounts")?.forEachIndexed { i, element -> addAccount(i + 1L, element.asJsonObject, start) }
+    }
+
+    private fun addAccount(id: Long, a: JsonObject, start: Long) {
+        val email = a["email"].asString.lowercase()
+        val domainName = email.substringAfter('@')
+        val domain = domains.getOrPut(domainName) { Domain(domains.size + 1L, domainName, 1L, start - DAY * 365) }
+        val account = Account(
+            id, email, a["password"].asString, a["name"]?.asString ?: email.substringBefore('@'), domain,
+            a["twoFactorCode"]?.asString, a["admin"]?.asBoolean ?: false, start - DAY * 90,
+        )
+        STANDARD_FOLDERS.forEachIndexed { index, (name, type) -> account.folders += FolderRecord(index + 1, name, type) }
+        a.getAsJsonArray("labels")?.forEachIndexed { index, l ->
+            val label = l.asJsonObject
+            account.labels += LabelRecord(index + 1, label["name"].asString, label["color"]?.asString)
+        }
+        a.getAsJsonObject("preferences")?.entrySet()?.forEach { (key, value) -> account.preferences.add(key, value) }
+        a.getAsJsonArray("contacts")?.forEach { account.contacts += it.asJsonObject }
+        a.getAsJsonArray("events")?.forEach { account.events += it.asJsonObject }
+        val threads = mutableMapOf<String, Long>()
+        a.getAsJsonArray("messages")?.forEach { m ->
+            val message = m.asJsonObject
+            val folderName = message["folder"]?.asString ?: "Inbox"
+            val folder = account.folders.first { it.name.equals(folderName, ignoreCase = true) }
+            val subject = message["subject"].asString
+            val threadKey = message["thread"]?.asString ?: subject.removePrefix("Re: ")
+            val labelIds = message.getAsJsonArray("labels")?.map { name ->
+                account.labels.first { it.name == name.asString }.id
+            }.orEmpty()
+            account.messages += MessageRecord(
+                mid = UUID.randomUUID().toString(),
+                umid = nextUmid++,
+                folderId = folder.id,
+                threadId = threads.getOrPut(threadKey) { nextThreadId++ },
+                subject = subject,
+                body = message["body"]?.asString ?: "",
+                from = Address.parse(message["from"]?.asString ?: "${account.name} <$email>"),
+                to = addresses(message["to"]) ,
+                cc = addresses(message["cc"]),
+                bcc = addresses(message["bcc"]),
+                unread = message["unread"]?.asBoolean ?: false,
+                starred = message["starred"]?.asBoolean ?: false,
+                draft = folder.type == "DRAFTS",
+                timestamp = start - (message["minutesAgo"]?.asLong ?: 0L) * MINUTE,
+                labelIds = labelIds.toMutableList(),
+                txnId = account.nextTxn(),
+            )
+        }
+        accounts[email] = account
+    }
+
+    private fun addresses(element: JsonElement?): List<Address> =
+        (element as? JsonArray)?.map { Address.parse(it.asString) }.orEmpty()
+
+    // ---- Region and sign-in ----
+
+    @Synchronized
+    fun clusterConfig(email: String): JsonObject = JsonObject().apply {
+        addProperty("apiBaseUrl", selfUrl)
+        addProperty("bllBaseUrl", selfUrl)
+        add("requesterTypes", JsonArray().apply {
+            if (accounts.containsKey(email.lowercase())) add("ACCOUNT")
+        })
+    }
+
+    @Synchronized
+    fun login(email: String?, password: String?): JsonObject {
+        val account = accounts[email?.lowercase()]
+        if (account == null || account.password != password) {
+            throw BackendError(401, "AuthenticationError", "The e-mail address or the password is wrong")
+        }
+        val session = newSession(account, pending2FA = account.twoFactorCode != null)
+        return sessionInfo(session)
+    }
+
+    @Synchronized
+    fun validate2FA(token: String?, code: String?): JsonObject {
+        val session = sessions[token]
+        if (session == null || !session.pending2FA) throw invalidToken()
+        if (code != session.account.twoFactorCode) {
+            throw BackendError(401, "AuthenticationError", "The verification code is wrong")
+        }
+        sessions.remove(session.token)
+        return JsonObject().apply { addProperty("token", newSession(session.account, pending2FA = false).token) }
+    }
+
+    @Synchronized
+    fun fetchSession(token: String?, email: String?): JsonObject {
+        val session = requireSession(token)
+        if (email != null && !email.equals(session.account.email, ignoreCase = true)) throw invalidToken()
+        return sessionInfo(session)
+    }
+
+    @Synchronized
+    fun logout(token: String?) {
+        sessions.remove(requireSession(token).token)
+    }
+
+    /** The account a full (not pending) session token belongs to; an unknown token gives 401. */
+    @Synchronized
+    fun requireSession(token: String?): Session {
+        val session = sessions[token?.removePrefix("Bearer ")?.trim()]
+        if (session == null || session.pending2FA) throw invalidToken()
+        return session
+    }
+
+    private fun invalidToken() = BackendError(401, "InvalidToken", "The session token is not known")
+
+    private fun newSession(account: Account, pending2FA: Boolean): Session {
+        val session = Session(UUID.randomUUID().toString(), account, pending2FA)
+        sessions[session.token] = session
+        return session
+    }
+
+    private fun sessionInfo(session: Session): JsonObject {
+        val account = session.account
+        val firstLogin = !session.pending2FA && account.firstLoginAt == null
+        if (firstLogin) account.firstLoginAt = clock()
+        return JsonObject().apply {
+            addProperty("mail_id", account.mailId)
+            addProperty("session", session.token)
+            addProperty("base_url", "$selfUrl/m/")
+            addProperty("latest_txn_id", account.txnId)
+            addProperty("firstLoginOnTitan", account.firstLoginAt ?: 0L)
+            add("mail_properties", JsonObject().apply {
+                addProperty("maxMailSize", MAX_MAIL_SIZE)
+                addProperty("maxMailFileSize", MAX_MAIL_SIZE)
+                addProperty("maxMailMimeParts", 100)
+            })
+            addProperty("account_id", account.id)
+            addProperty("first_login", firstLogin)
+            addProperty("is2FAEnabled", account.twoFactorCode != null)
+            add("state", JsonObject().apply { addProperty("flags", 1) })
+            addProperty("pid", account.domain.partnerId)
+            addProperty("bundleId", account.domain.id)
+            add("orders", JsonObject())
+        }
+    }
+
+    // ---- Account ----
+
+    @Synchronized
+    fun accountInfo(email: String): JsonObject {
+        val account = accounts[email.lowercase()] ?: throw BackendError(404, null, "No such account")
+        val used = account.messages.sumOf { it.body.length.toLong() + it.subject.length }
+        return JsonObject().apply {
+            addProperty("email", account.email)
+            addProperty("accountId", account.id)
+            addProperty("domainId", account.domain.id)
+            addProperty("bundleId", account.domain.id)
+            addProperty("domainCreatedOn", account.domain.createdOn)
+            addProperty("accountCreatedOn", account.createdOn)
+            addProperty("mailService", "standard")
+            add("quota", JsonObject().apply {
+                addProperty("used", used)
+                addProperty("total", QUOTA)
+            })
+            addProperty("alternateEmail", account.alternateEmail)
+            addProperty("alternateEmailSetByUser", account.alternateEmailSetByUser)
+            addProperty("isAdmin", account.isAdmin)
+            addProperty("name", account.name)
+            addProperty("isHive", false)
+            addProperty("domainStatus", "ACTIVE")
+            addProperty("domainAutoRenew", true)
+            add("accountFlags", JsonArray().apply { account.flags.forEach { add(it) } })
+        }
+    }
+
+    @Synchronized
+    fun setAlternateEmail(session: Session, accountId: Long, alternateEmail: String?) {
+        if (accountId != session.account.id) throw BackendError(403, null, "Not this session's account")
+        if (alternateEmail.isNullOrBlank() || !alternateEmail.contains('@')) {
+            throw BackendError(400, null, "Not an e-mail address")
+        }
+        session.account.alternateEmail = alternateEmail
+        session.account.alternateEmailSetByUser = true
+    }
+
+    @Synchronized
+    fun clearFlags(session: Session, flags: List<String>) {
+        session.account.flags.removeAll(flags.toSet())
+    }
+
+    // ---- Plans and feature settings ----
+
+    /** A test's own call: sets the account's plan (every account starts on "free"). */
+    @Synchronized
+    fun setPlan(email: String, plan: String) {
+        require(plans.has(plan)) { "No plan $plan in the seed" }
+        accounts.getValue(email.lowercase()).plan = plan
+    }
+
+    @Synchronized
+    fun featureSettings(session: Session): JsonObject {
+        val plan = session.account.plan
+        val features = plans.getAsJsonObject(plan)?.getAsJsonObject("features") ?: JsonObject()
+        return JsonObject().apply {
+            addProperty("currentPlan", plan)
+            add("upgradablePlans", JsonArray().apply {
+                plans.keySet().dropWhile { it != plan }.drop(1).forEach { add(it) }
+            })
+            addProperty("effectivelyPaidUser", plans.getAsJsonObject(plan)?.get("paid")?.asBoolean ?: false)
+            add("featureSettings", JsonObject().apply {
+                allFeatures().forEach { name ->
+                    val available = features.has(name)
+                    add(name, JsonObject().apply {
+                        addProperty("available", available)
+                        addProperty("enabled", available)
+                    })
+                }
+            })
+            add("productDetails", JsonObject().apply {
+                plans.entrySet().forEach { (name, value) ->
+                    val p = value.asJsonObject
+                    add(name, JsonObject().apply {
+                        addProperty("productName", p["name"]?.asString ?: name)
+                        add("features", p.getAsJsonObject("features") ?: JsonObject())
+                    })
+                }
+            })
+        }
+    }
+
+    private fun allFeatures(): Set<String> =
+        plans.entrySet().flatMap { it.value.asJsonObject.getAsJsonObject("features")?.keySet().orEmpty() }.toSortedSet()
+
+    // ---- Preferences ----
+
+    @Synchronized
+    fun preferences(session: Session): JsonObject = session.account.preferences.deepCopy()
+
+    /** Each key given replaces the stored one; the whole set comes back. */
+    @Synchronized
+    fun updatePreferences(session: Session, changes: JsonObject): JsonObject {
+        val account = session.account
+        changes.entrySet().forEach { (key, value) -> account.preferences.add(key, value) }
+        account.nextTxn()
+        return account.preferences.deepCopy()
+    }
+
+    // ---- Folders and labels ----
+
+    @Synchronized
+    fun folders(session: Session): JsonObject = JsonObject().apply {
+        add("folders", JsonArray().apply { session.account.folders.forEach { add(folderJson(session.account, it)) } })
+    }
+
+    @Synchronized
+    fun createFolder(session: Session, name: String?): JsonObject {
+        val account = session.account
+        if (name.isNullOrBlank()) throw BackendError(400, null, "A folder needs a name")
+        if (account.folders.any { it.name.equals(name.trim(), ignoreCase = true) }) {
+            throw BackendError(409, "FolderAlreadyExist", "A folder named $name exists")
+        }
+        val folder = FolderRecord(account.folders.maxOf { it.id } + 1, name.trim(), "OTHER")
+        account.folders += folder
+        account.nextTxn()
+        return folderJson(account, folder)
+    }
+
+    /** Keys as the app's Folder entity names its columns. */
+    private fun folderJson(account: Account, folder: FolderRecord): JsonObject {
+        val threads = threadsIn(account, folder.id)
+        val messages = account.messages.filter { it.folderId == folder.id }
+        return JsonObject().apply {
+            addProperty("id", folder.id)
+            addProperty("name", folder.name)
+            addProperty("type", folder.type)
+            addProperty("parentFolderId", folder.parentFolderId)
+            addProperty("threadCount", threads.size)
+            addProperty("unreadCount", threads.count { t -> t.value.any { it.unread } })
+            addProperty("starCount", threads.count { t -> t.value.any { it.starred } })
+            addProperty("unreadMessageCount", messages.count { it.unread })
+            addProperty("starredMessageCount", messages.count { it.starred })
+        }
+    }
+
+    @Synchronized
+    fun labels(session: Session): JsonObject = JsonObject().apply {
+        add("labels", JsonArray().apply {
+            session.account.labels.forEach { label ->
+                add(JsonObject().apply {
+                    addProperty("lid", label.id)
+                    addProperty("ln", label.name)
+                    addProperty("s", 0)
+                    add("lp", JsonObject().apply { addProperty("color", label.color) })
+                })
+            }
+        })
+    }
+
+    // ---- Threads ----
+
+    private fun threadsIn(account: Account, folderId: Int): Map<Long, List<MessageRecord>> {
+        val ids = account.messages.filter { it.folderId == folderId }.map { it.threadId }.toSet()
+        return account.messages.filter { it.threadId in ids }.groupBy { it.threadId }
+    }
+
+    /**
+     * A page of the folder's threads, newest first, older than [cursor] (a thread's time in the folder);
+     * the scheduled folder runs the other way (soonest first, later than [cursor]); no cursor (or 0) starts
+     * at the newest. [filter]: 0 or null all,
+     * 1 unread only, 2 starred only.
+     */
+    @Synchronized
+    fun folderThreads(session: Session, folderId: Int, cursor: Long?, filter: Int?, limit: Int?): JsonObject {
+        val account = session.account
+        val folder = account.folder(folderId) ?: throw BackendError(404, null, "No folder $folderId")
+        val ascending = folder.type == "SCHEDULED"
+        val page = threadsIn(account, folder.id).entries
+            .map { (id, messages) ->
+                val times = messages.filter { it.folderId == folder.id }.map { it.timestamp }
+                Triple(id, messages, if (ascending) times.min() else times.max())
+            }
+            .filter { (_, messages, _) -> matches(messages, filter) }
+            .filter { (_, _, time) -> cursor == null || cursor <= 0 || if (ascending) time > cursor else time < cursor }
+            .sortedBy { (_, _, time) -> if (ascending) time else -time }
+            .take(limit ?: DEFAULT_PAGE)
+        return threadList(account, page.map { it.first to it.second })
+    }
+
+    @Synchronized
+    fun labelThreads(session: Session, labelId: Int, cursor: Long?, limit: Int?): JsonObject {
+        val account = session.account
+        val page = account.messages.groupBy { it.threadId }.entries
+            .filter { (_, messages) -> messages.any { labelId in it.labelIds } }
+            .map { (id, messages) -> Triple(id, messages, messages.maxOf { it.timestamp }) }
+            .filter { (_, _, time) -> cursor == null || cursor <= 0 || time < cursor }
+            .sortedByDescending { it.third }
+            .take(limit ?: DEFAULT_PAGE)
+        return threadList(account, page.map { it.first to it.second })
+    }
+
+    @Synchronized
+    fun threadCount(session: Session, folderId: Int, filter: Int?): JsonObject {
+        val account = session.account
+        if (account.folder(folderId) == null) throw BackendError(404, null, "No folder $folderId")
+        return JsonObject().apply {
+            addProperty("count", threadsIn(account, folderId).values.count { matches(it, filter) })
+        }
+    }
+
+    @Synchronized
+    fun threads(session: Session, ids: Collection<Long>): JsonObject {
+        val byThread = session.account.messages.groupBy { it.threadId }
+        return threadList(session.account, ids.mapNotNull { id -> byThread[id]?.let { id to it } })
+    }
+
+    @Synchronized
+    fun thread(session: Session, id: Long): JsonObject {
+        val messages = session.account.messages.filter { it.threadId == id }
+        if (messages.isEmpty()) throw BackendError(404, null, "No thread $id")
+        return threadJson(session.account, id, messages)
+    }
+
+    private fun matches(messages: List<MessageRecord>, filter: Int?): Boolean = when (filter) {
+        1 -> messages.any { it.unread }
+        2 -> messages.any { it.starred }
+        else -> true
+    }
+
+    private fun threadList(account: Account, threads: List<Pair<Long, List<MessageRecord>>>) = JsonObject().apply {
+        add("threads", JsonArray().apply { threads.forEach { (id, messages) -> add(threadJson(account, id, messages)) } })
+    }
+
+    /** Keys as the app's MessageThread reads them. */
+    private fun threadJson(account: Account, id: Long, messages: List<MessageRecord>): JsonObject {
+        val sorted = messages.sortedBy { it.timestamp }
+        val latest = sorted.last()
+        val mine = sorted.filter { it.from.email == account.email && !it.draft }
+        val received = sorted.filter { it.from.email != account.email && !it.draft }
+        val drafts = sorted.filter { it.draft }
+        val scheduledFolder = account.folderOfType("SCHEDULED").id
+        return JsonObject().apply {
+            addProperty("id", id)
+            addProperty("unread_count", sorted.count { it.unread })
+            addProperty("star_count", sorted.count { it.starred })
+            addProperty("umc", sorted.map { it.umid }.distinct().size)
+            addProperty("attachment_count", 0)
+            addProperty("draft_count", drafts.size)
+            addProperty("subject", sorted.first().subject)
+            addProperty("snippet", latest.snippet)
+            add("folder_ids", JsonArray().apply { sorted.map { it.folderId }.distinct().forEach { add(it) } })
+            received.lastOrNull()?.let { addProperty("last_message_received_timestamp", it.timestamp) }
+            mine.lastOrNull()?.let { addProperty("last_message_sent_timestamp", it.timestamp) }
+            drafts.lastOrNull()?.let { addProperty("ldts", it.timestamp) }
+            sorted.firstOrNull { it.folderId == scheduledFolder }?.let { addProperty("fst", it.timestamp) }
+            addProperty("state", 0)
+            add("tp", JsonObject().apply {
+                add("from", JsonArray().apply { sorted.map { it.from }.distinctBy { it.email }.forEach { add(it.toJson()) } })
+                add("to", JsonArray().apply { sorted.flatMap { it.to }.distinctBy { it.email }.forEach { add(it.toJson()) } })
+                add("bcc", JsonArray().apply { sorted.flatMap { it.bcc }.distinctBy { it.email }.forEach { add(it.toJson()) } })
+            })
+            addProperty("utxnid", sorted.maxOf { it.txnId })
+            add("lids", JsonArray().apply { sorted.flatMap { it.labelIds }.distinct().forEach { add(it) } })
+        }
+    }
+
+    // ---- Messages ----
+
+    /** A page of the folder's messages, newest first, older than [cursor]; [filter] as for threads. */
+    @Synchronized
+    fun folderMessages(session: Session, folderId: Int, cursor: Long?, filter: Int?, limit: Int?): JsonObject {
+        val account = session.account
+        if (account.folder(folderId) == null) throw BackendError(404, null, "No folder $folderId")
+        val page = account.messages
+            .filter { it.folderId == folderId && matches(listOf(it), filter) }
+            .filter { cursor == null || cursor <= 0 || it.timestamp < cursor }
+            .sortedByDescending { it.timestamp }
+            .take(limit ?: DEFAULT_PAGE)
+        return messageList(page)
+    }
+
+    @Synchronized
+    fun threadMessages(session: Session, threadId: Long): JsonObject =
+        messageList(session.account.messages.filter { it.threadId == threadId }.sortedBy { it.timestamp })
+
+    @Synchronized
+    fun messagesByMid(session: Session, mids: Collection<String>): JsonObject =
+        messageList(session.account.messages.filter { it.mid in mids })
+
+    @Synchronized
+    fun messageBody(session: Session, mid: String): JsonObject {
+        val message = session.account.messages.firstOrNull { it.mid == mid } ?: throw BackendError(404, null, "No message $mid")
+        return JsonObject().apply {
+            addProperty("mid", message.mid)
+            addProperty("body", message.body)
+        }
+    }
+
+    private fun messageList(messages: List<MessageRecord>) = JsonObject().apply {
+        add("messages", JsonArray().apply { messages.forEach { add(messageJson(it)) } })
+    }
+
+    /** Keys as the app's Message reads them. */
+    private fun messageJson(m: MessageRecord) = JsonObject().apply {
+        addProperty("mid", m.mid)
+        addProperty("umid", m.umid)
+        addProperty("folder_id", m.folderId)
+        addProperty("thread_id", m.threadId)
+        addProperty("subject", m.subject)
+        addProperty("snippet", m.snippet)
+        add("to", JsonArray().apply { m.to.forEach { add(it.toJson()) } })
+        add("from", JsonArray().apply { add(m.from.toJson()) })
+        add("cc", JsonArray().apply { m.cc.forEach { add(it.toJson()) } })
+        add("bcc", JsonArray().apply { m.bcc.forEach { add(it.toJson()) } })
+        add("reply_to", JsonArray())
+        add("files", JsonArray())
+        addProperty("u", m.unread)
+        addProperty("s", m.starred)
+        addProperty("d", m.draft)
+        addProperty("t", false)
+        add("headers", JsonObject().apply { addProperty("date", m.timestamp) })
+        addProperty("state", 0)
+        addProperty("mbl", m.body.length)
+        add("lids", JsonArray().apply { m.labelIds.forEach { add(it) } })
+    }
+
+    // ---- Transactions and pre-sign-in events ----
+
+    @Synchronized
+    fun latestTxn(session: Session): JsonObject = JsonObject().apply { addProperty("latestTxnId", session.account.txnId) }
+
+    @Synchronized
+    fun addPreAuthEvent(event: JsonObject) {
+        preAuthEvents += event
+    }
+
+    @Synchronized
+    fun preAuthEventCount(): Int = preAuthEvents.size
+
+    companion object {
+        const val MINUTE = 60_000L
+        const val DAY = 24 * 60 * MINUTE
+        const val DEFAULT_PAGE = 25
+        const val MAX_MAIL_SIZE = 25L * 1024 * 1024
+        const val QUOTA = 5L * 1024 * 1024 * 1024
+        val STANDARD_FOLDERS = listOf(
+            "Inbox" to "INBOX", "Sent" to "SENT", "Drafts" to "DRAFTS", "Archive" to "ARCHIVE",
+            "Spam" to "SPAM", "Trash" to "TRASH", "Scheduled" to "SCHEDULED",
+        )
+
+        /** The seed file next to this class. */
+        fun fromSeed(resource: String = "seed.json"): BackendState {
+            val stream = BackendState::class.java.getResourceAsStream(resource)
+                ?: error("No $resource beside ${BackendState::class.java.name}")
+            return BackendState(InputStreamReader(stream, Charsets.UTF_8).use { JsonParser.parseReader(it).asJsonObject })
+        }
+    }
+}
