@@ -2,6 +2,8 @@
 package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 
@@ -13,6 +15,10 @@ public interface AppUpdateManager {
     void unregisterListener(InstallStateUpdatedListener listener);
 
     Task<Void> completeUpdate();
+
+    /** Starts the update flow through the launcher; false when the update type is not allowed. */
+    boolean startUpdateFlowForResult(AppUpdateInfo appUpdateInfo, ActivityResultLauncher<IntentSenderRequest> launcher,
+            AppUpdateOptions options);
 
     Task<Integer> startUpdateFlow(AppUpdateInfo appUpdateInfo, Activity activity, AppUpdateOptions options);
 }

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
@@ -54,6 +56,12 @@ public final class AppUpdateManagerFactory {
         @Override
         public Task<Void> completeUpdate() {
             return Tasks.forException(new IllegalStateException("No update has been downloaded"));
+        }
+
+        @Override
+        public boolean startUpdateFlowForResult(AppUpdateInfo appUpdateInfo,
+                ActivityResultLauncher<IntentSenderRequest> launcher, AppUpdateOptions options) {
+            return appUpdateInfo.isUpdateTypeAllowed(options.appUpdateType());
         }
 
         @Override
