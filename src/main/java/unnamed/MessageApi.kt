@@ -1,6 +1,7 @@
 package unnamed
 
 import io.reactivex.Observable
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -13,7 +14,7 @@ import retrofit2.http.Query
  */
 interface MessageApi {
     @GET("threads/{id}")
-    fun getThread(@Path("id") id: Long): Observable<MessageThread>
+    fun getThread(@Path("id") id: Long): Single<MessageThread>
 
     @GET("labels/threads")
     fun getLabelMessages(
@@ -23,7 +24,7 @@ interface MessageApi {
     ): Observable<ThreadResult>
 
     @POST("threads")
-    fun getThreads(@Body request: ThreadsRequest): Observable<ThreadResult>
+    fun getThreads(@Body request: ThreadsRequest): Single<ThreadResult>
 
     @GET("threads")
     fun getFolderMessages(
@@ -39,5 +40,5 @@ interface MessageApi {
         @Query("folder_id") folderId: Int,
         @Query("folder_type") folderType: String,
         @Query("l") state: Int,
-    ): Observable<ThreadCountResponse>
+    ): Single<ThreadCountResponse>
 }

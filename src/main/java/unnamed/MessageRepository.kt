@@ -1,37 +1,39 @@
 package unnamed
 
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 
 class MessageRepository(private val api: MessageApi) {
 
-    fun observeThread(id: Long): HotStream<MessageThread> {
-        return api.getThread(id).toHot()
+    fun fetchThread(id: Long): Observable<MessageThread> {
+        return api.getThread(id).toObservable()
     }
 
-    fun fetchMessages(label: Label, timeStamp: Long? = null, limit: Int? = null): EventStream<MessageBatch> {
+    fun fetchLabelThreads(label: Label, timeStamp: Long? = null, limit: Int? = null): Observable<ThreadResult> {
         // Without a limit, 25 messages are requested; the call runs on a background worker.
-        return api.getLabelMessages(label.id, timeStamp, limit ?: 25).runOn(WorkerThreads.background())
+        return api.getLabelMessages(label.id, timeStamp, limit ?: 25).subscribeOn(Schedulers.io())
     }
 
-    fun observeThreads(threadIds: List<Long>): EventStream<MessageBatch> {
+    fun fetchThreads(threadIds: List<Long>): Observable<ThreadResult> {
         // Every requested thread id is sent with the value -1.
         val selection = ThreadsRequest(threadIds.associateWith { -1L })
-        return api.getThreads(selection).toHot()
+        return api.getThreads(selection).toObservable()
     }
 
-    fun fetchFolderMessages(folder: Folder, state: Int, timeStamp: Long? = null, limit: Int? = null): EventStream<MessageBatch> {
+    fun fetchFolderThreads(folder: Folder, state: Int, timeStamp: Long? = null, limit: Int? = null): Observable<ThreadResult> {
         // Only inbox and scheduled folders send a scope; other types send null.
         val scope = when (folder.type) {
             FolderType.INBOX -> "inbox"
             FolderType.SCHEDULED -> "scheduled"
             else -> null
         }
-        return api.getFolderMessages(folder.id, scope, timeStamp, state, limit ?: 25).runOn(WorkerThreads.background())
+        return api.getFolderMessages(folder.id, scope, timeStamp, state, limit ?: 25).subscribeOn(Schedulers.io())
     }
 
-    fun observeFolderState(folder: Folder, state: Int): HotStream<FolderState> {
+    fun fetchThreadCount(folder: Folder, state: Int): Observable<ThreadCountResponse> {
         // Locale.ROOT keeps the lowercased type name the same on every device locale.
-        return api.getFolderState(folder.id, folder.type.name.lowercase(Locale.ROOT), state).toHot()
+        return api.getFolderState(folder.id, folder.type.name.lowercase(Locale.ROOT), state).toObservable()
     }
 
 }

@@ -18,7 +18,7 @@ import io.reactivex.subjects.PublishSubject
  * and status in folderSyncStore and label cursors in labelService.
  */
 class ThreadSyncService(
-  private val threadApi: ThreadApi,
+  private val threadApi: MessageRepository,
   private val threadDao: ThreadDao,
   private val folderSyncStore: FolderSyncStore,
   val searchService: SearchIndexer,

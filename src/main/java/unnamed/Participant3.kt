@@ -1,0 +1,9 @@
+package unnamed
+
+import com.google.gson.annotations.SerializedName
+
+/** One address of a thread's or message's participants, with its display name; keys as EmailAddress's. */
+data class Participant3(
+    @SerializedName("value") val address: String,
+    @SerializedName("name") val name: String?,
+)
