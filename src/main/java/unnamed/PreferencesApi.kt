@@ -7,11 +7,11 @@ import retrofit2.http.Body
 
 interface PreferencesApi {
   @GET("preferences")
-  fun getPreferences(): Single<PreferencesResponse>
+  fun getPreferences(): Single<AccountPreferences>
 
   /**
    * Uses the same path as getPreferences and returns the same response type.
    */
   @PATCH("preferences")
-  fun updatePreferences(@Body updatePreferencesRequest: UpdatePreferencesRequest): Single<PreferencesResponse>
+  fun updatePreferences(@Body updatePreferencesRequest: PreferencesRequest): Single<AccountPreferences>
 }
