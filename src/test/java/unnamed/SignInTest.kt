@@ -22,16 +22,18 @@ import to.go.app.utils.network.FMErrorType
  */
 class SignInTest {
     private lateinit var server: BackendServer
+    private var previousBackendUrl: String? = null
 
     @Before
     fun startBackend() {
         server = BackendServer().start()
-        System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
+        previousBackendUrl = System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
     }
 
     @After
     fun stopBackend() {
-        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
+        previousBackendUrl?.let { System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, it) }
+            ?: System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
         server.stop()
     }
 
