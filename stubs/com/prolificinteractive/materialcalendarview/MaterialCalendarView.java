@@ -83,18 +83,10 @@ public class MaterialCalendarView extends LinearLayout {
         }
     }
 
-    public CalendarDay getCurrentDate() {
-        return CalendarDay.from(month);
-    }
-
     /** Selects {@code day} without telling the date listener; null clears the selection. */
     public void setSelectedDate(CalendarDay day) {
         selected = day;
         showMonth();
-    }
-
-    public CalendarDay getSelectedDate() {
-        return selected;
     }
 
     public void goToPrevious() {

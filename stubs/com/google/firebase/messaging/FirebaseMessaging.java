@@ -35,12 +35,6 @@ public class FirebaseMessaging {
         return Tasks.forResult(token);
     }
 
-    /** Forgets the token; the next {@link #getToken()} makes it again. */
-    public synchronized Task<Void> deleteToken() {
-        token = null;
-        return Tasks.forResult(null);
-    }
-
     public Task<Void> subscribeToTopic(String topic) {
         if (topic == null || !TOPIC.matcher(topic).matches()) {
             return Tasks.forException(new IllegalArgumentException("Invalid topic name: " + topic));

@@ -27,14 +27,6 @@ public final class RemoteMessage {
         return Collections.unmodifiableMap(data);
     }
 
-    public String getFrom() {
-        return bundle.getString("from");
-    }
-
-    public String getMessageId() {
-        return bundle.getString("google.message_id");
-    }
-
     public static final class Builder {
         private final Bundle bundle = new Bundle();
 
@@ -52,11 +44,6 @@ public final class RemoteMessage {
             for (Map.Entry<String, String> entry : data.entrySet()) {
                 bundle.putString(entry.getKey(), entry.getValue());
             }
-            return this;
-        }
-
-        public Builder setMessageId(String messageId) {
-            bundle.putString("google.message_id", messageId);
             return this;
         }
 

@@ -25,7 +25,6 @@ public class Task<TResult> {
     private final Object lock = new Object();
     private final List<Runnable> pending = new ArrayList<>();
     private boolean complete;
-    private boolean canceled;
     private TResult result;
     private Exception exception;
 
@@ -38,15 +37,9 @@ public class Task<TResult> {
         }
     }
 
-    public boolean isCanceled() {
-        synchronized (lock) {
-            return canceled;
-        }
-    }
-
     public boolean isSuccessful() {
         synchronized (lock) {
-            return complete && !canceled && exception == null;
+            return complete && exception == null;
         }
     }
 
@@ -55,9 +48,6 @@ public class Task<TResult> {
         synchronized (lock) {
             if (!complete) {
                 throw new IllegalStateException("Task is not yet complete");
-            }
-            if (canceled) {
-                throw new CancellationException("Task is already canceled.");
             }
             if (exception != null) {
                 throw new RuntimeExecutionException(exception);
@@ -121,14 +111,13 @@ public class Task<TResult> {
         return this;
     }
 
-    boolean complete(TResult value, Exception error, boolean cancel) {
+    boolean complete(TResult value, Exception error) {
         List<Runnable> toRun;
         synchronized (lock) {
             if (complete) {
                 return false;
             }
             complete = true;
-            canceled = cancel;
             result = value;
             exception = error;
             toRun = new ArrayList<>(pending);

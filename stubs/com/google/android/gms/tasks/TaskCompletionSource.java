@@ -10,22 +10,14 @@ public class TaskCompletionSource<TResult> {
     }
 
     public void setResult(TResult result) {
-        if (!task.complete(result, null, false)) {
+        if (!task.complete(result, null)) {
             throw new IllegalStateException("Task is already complete");
         }
     }
 
     public void setException(Exception e) {
-        if (!task.complete(null, e, false)) {
+        if (!task.complete(null, e)) {
             throw new IllegalStateException("Task is already complete");
         }
-    }
-
-    public boolean trySetResult(TResult result) {
-        return task.complete(result, null, false);
-    }
-
-    public boolean trySetException(Exception e) {
-        return task.complete(null, e, false);
     }
 }
