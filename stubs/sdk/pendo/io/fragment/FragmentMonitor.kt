@@ -2,12 +2,13 @@
 package sdk.pendo.io.fragment
 
 import android.app.Activity
-import android.app.Fragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import java.lang.ref.WeakReference
 
 /**
- * The fragments shown in the resumed activity, with their nesting level, as the framework's
- * fragment manager holds them; [update] reads them again.
+ * The fragments shown in the resumed activity, with their nesting level, as its fragment manager
+ * holds them; [update] reads them again.
  */
 object FragmentMonitor {
     @JvmStatic
@@ -16,7 +17,6 @@ object FragmentMonitor {
     internal var fragments: List<FragmentInfo> = emptyList()
         private set
 
-    @Suppress("DEPRECATION")
     @JvmStatic
     fun update() {
         val found = mutableListOf<FragmentInfo>()
@@ -27,7 +27,7 @@ object FragmentMonitor {
                 visit(fragment.childFragmentManager.fragments, level + 1)
             }
         }
-        activity?.get()?.let { visit(it.fragmentManager.fragments, 0) }
+        (activity?.get() as? FragmentActivity)?.let { visit(it.supportFragmentManager.fragments, 0) }
         fragments = found
     }
 }
