@@ -42,6 +42,10 @@ public class Fragment implements ComponentCallbacks, LifecycleOwner, ViewModelSt
     static final int RESUMED = 5;
 
     int state = INITIALIZING;
+    /** Stable name of this fragment across activity recreation (keys its saved state and view models). */
+    String who = java.util.UUID.randomUUID().toString();
+    /** The child fragments saved with this one, put back when it is created again. */
+    Bundle savedChildState;
     FragmentManager manager;
     int containerId;
     String tag;
@@ -52,7 +56,6 @@ public class Fragment implements ComponentCallbacks, LifecycleOwner, ViewModelSt
     private FragmentManager childManager;
     private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     private ViewLifecycleOwner viewLifecycleOwner;
-    private ViewModelStore viewModelStore;
     private LayoutInflater layoutInflater;
     private Bundle arguments;
     private View view;
@@ -82,10 +85,7 @@ public class Fragment implements ComponentCallbacks, LifecycleOwner, ViewModelSt
         if (manager == null) {
             throw new IllegalStateException("Can't access ViewModels from detached fragment");
         }
-        if (viewModelStore == null) {
-            viewModelStore = new ViewModelStore();
-        }
-        return viewModelStore;
+        return manager.viewModelStoreOf(this);
     }
 
     @NonNull
@@ -325,6 +325,10 @@ public class Fragment implements ComponentCallbacks, LifecycleOwner, ViewModelSt
             // Added again after it was removed: a fresh Lifecycle, as for a new instance.
             lifecycleRegistry = new LifecycleRegistry(this);
         }
+        if (savedChildState != null) {
+            childManager.restoreState(savedChildState);
+            savedChildState = null;
+        }
         onCreate(null);
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         childManager.dispatchState(CREATED);
@@ -402,9 +406,8 @@ public class Fragment implements ComponentCallbacks, LifecycleOwner, ViewModelSt
         childManager.dispatchState(ATTACHED);
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         onDestroy();
-        if (viewModelStore != null && !host.isChangingConfigurations()) {
-            viewModelStore.clear();
-            viewModelStore = null;
+        if (!host.isChangingConfigurations()) {
+            manager.clearViewModelStore(this);
         }
     }
 
@@ -413,6 +416,37 @@ public class Fragment implements ComponentCallbacks, LifecycleOwner, ViewModelSt
         onDetach();
         host = null;
         childManager = null;
+    }
+
+    /** The state that brings this fragment back after its activity is recreated. */
+    Bundle saveState() {
+        Bundle state = new Bundle();
+        state.putString("class", getClass().getName());
+        state.putString("who", who);
+        state.putString("tag", tag);
+        state.putInt("container", containerId);
+        state.putBundle("arguments", arguments);
+        if (childManager != null) {
+            state.putBundle("children", childManager.saveState());
+        }
+        return state;
+    }
+
+    /** A new instance of the saved fragment, made with its no-argument constructor. */
+    static Fragment restore(Bundle state) {
+        Fragment fragment;
+        try {
+            fragment = (Fragment) Class.forName(state.getString("class")).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Unable to instantiate fragment " + state.getString("class")
+                    + ": make sure class name exists, is public, and has an empty constructor that is public", e);
+        }
+        fragment.who = state.getString("who");
+        fragment.tag = state.getString("tag");
+        fragment.containerId = state.getInt("container");
+        fragment.arguments = state.getBundle("arguments");
+        fragment.savedChildState = state.getBundle("children");
+        return fragment;
     }
 
     void performCreateOptionsMenu(Menu menu, MenuInflater inflater) {

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
  * starts), whose back stack the back button pops, and whose options menu includes the fragments'.
  */
 public class FragmentActivity extends ComponentActivity {
+    private static final String FRAGMENTS_KEY = "android:support:fragments";
     private final FragmentManager fragmentManager = new FragmentManager(this, null);
 
     public FragmentActivity() {
@@ -28,7 +29,16 @@ public class FragmentActivity extends ComponentActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fragmentManager.restoreState(savedInstanceState.getBundle(FRAGMENTS_KEY));
+        }
         fragmentManager.dispatchState(Fragment.CREATED);
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBundle(FRAGMENTS_KEY, fragmentManager.saveState());
     }
 
     @Override

@@ -9,12 +9,19 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.os.Bundle;
+
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for androidx.fragment's FragmentManager (an AAR): keeps the added fragments of an
@@ -202,6 +209,75 @@ public class FragmentManager {
     void pushBackStack(BackStackRecord record) {
         backStack.add(record);
         backStackChanged();
+    }
+
+    // Saved state and view models --------------------------------------------------------------
+
+    /** The added fragments, to be made again by [restoreState] after the activity is recreated. */
+    Bundle saveState() {
+        ArrayList<Bundle> states = new ArrayList<>();
+        for (Fragment fragment : added) {
+            states.add(fragment.saveState());
+        }
+        Bundle state = new Bundle();
+        state.putParcelableArrayList("added", states);
+        return state;
+    }
+
+    /** Adds new instances of the saved fragments (the back stack is not kept). */
+    void restoreState(@Nullable Bundle state) {
+        if (state == null) {
+            return;
+        }
+        ArrayList<Bundle> states = state.getParcelableArrayList("added", Bundle.class);
+        if (states != null) {
+            for (Bundle fragmentState : states) {
+                addFragment(Fragment.restore(fragmentState));
+            }
+        }
+    }
+
+    /** The view models of [fragment], kept across a configuration change with the host's own. */
+    ViewModelStore viewModelStoreOf(Fragment fragment) {
+        Map<String, ViewModelStore> stores = retainedStores().stores;
+        ViewModelStore store = stores.get(fragment.who);
+        if (store == null) {
+            store = new ViewModelStore();
+            stores.put(fragment.who, store);
+        }
+        return store;
+    }
+
+    void clearViewModelStore(Fragment fragment) {
+        ViewModelStore store = retainedStores().stores.remove(fragment.who);
+        if (store != null) {
+            store.clear();
+        }
+    }
+
+    private FragmentStores retainedStores() {
+        ViewModelStore owner = parent != null ? parent.getViewModelStore() : host.getViewModelStore();
+        return new ViewModelProvider(owner, new ViewModelProvider.Factory() {
+            @NonNull
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+                return (T) new FragmentStores();
+            }
+        }).get(FragmentStores.class.getName(), FragmentStores.class);
+    }
+
+    /** The fragments' view model stores, itself a view model of the host so it outlives recreation. */
+    static final class FragmentStores extends ViewModel {
+        final Map<String, ViewModelStore> stores = new HashMap<>();
+
+        @Override
+        protected void onCleared() {
+            for (ViewModelStore store : stores.values()) {
+                store.clear();
+            }
+            stores.clear();
+        }
     }
 
     // Host state -------------------------------------------------------------------------------
