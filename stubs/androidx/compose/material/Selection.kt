@@ -83,7 +83,7 @@ private class ControlledCheckBox(context: Context) : CheckBox(context), Controll
     override var onToggle: (() -> Unit)? = null
 
     override fun toggle() {
-        onToggle?.invoke()
+        if (isEnabled) onToggle?.invoke()
     }
 }
 
@@ -91,7 +91,7 @@ private class ControlledSwitch(context: Context) : AndroidSwitch(context), Contr
     override var onToggle: (() -> Unit)? = null
 
     override fun toggle() {
-        onToggle?.invoke()
+        if (isEnabled) onToggle?.invoke()
     }
 }
 
@@ -99,7 +99,7 @@ private class ControlledRadioButton(context: Context) : AndroidRadioButton(conte
     override var onToggle: (() -> Unit)? = null
 
     override fun toggle() {
-        onToggle?.invoke()
+        if (isEnabled) onToggle?.invoke()
     }
 }
 

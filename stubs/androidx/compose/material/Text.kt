@@ -8,7 +8,6 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
-import android.text.style.StrikethroughSpan
 import android.text.style.StyleSpan
 import android.text.style.UnderlineSpan
 import android.util.TypedValue
@@ -90,12 +89,11 @@ internal fun <T : TextView> Updater<T>.textViewUpdates(text: AnnotatedString, st
         if (s.color.isSpecified) setTextColor(s.color.argb)
         if (s.fontSize.isSpecified) setTextSize(TypedValue.COMPLEX_UNIT_SP, s.fontSize.value)
         setTypeface(typeface, if ((s.fontWeight ?: FontWeight.Normal) >= FontWeight.SemiBold) Typeface.BOLD else Typeface.NORMAL)
-        paintFlags = paintFlags and (Paint.UNDERLINE_TEXT_FLAG or Paint.STRIKE_THRU_TEXT_FLAG).inv() or
-            when (s.textDecoration) {
-                TextDecoration.Underline -> Paint.UNDERLINE_TEXT_FLAG
-                TextDecoration.LineThrough -> Paint.STRIKE_THRU_TEXT_FLAG
-                else -> 0
-            }
+        paintFlags = if (s.textDecoration == TextDecoration.Underline) {
+            paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        } else {
+            paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
+        }
         gravity = when (s.textAlign) {
             TextAlign.Center -> Gravity.CENTER_HORIZONTAL
             TextAlign.End, TextAlign.Right -> Gravity.END
@@ -113,7 +111,6 @@ private fun AnnotatedString.toSpanned(): CharSequence {
         if (style.color.isSpecified) span(ForegroundColorSpan(style.color.argb))
         if (style.fontWeight != null) span(StyleSpan(if (style.fontWeight >= FontWeight.SemiBold) Typeface.BOLD else Typeface.NORMAL))
         if (style.textDecoration == TextDecoration.Underline) span(UnderlineSpan())
-        if (style.textDecoration == TextDecoration.LineThrough) span(StrikethroughSpan())
     }
     return spannable
 }

@@ -14,6 +14,7 @@ import android.widget.EditText
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
@@ -64,7 +65,7 @@ fun TextField(
     Column(modifier.background(colors.backgroundColor)) {
         label?.invoke()
         if (placeholder != null && value.isEmpty()) placeholder()
-        Row(verticalAlignment = Alignment.CenterVertically) {
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             ViewNode(::ComposeEditText, Modifier.weight(1f), update = {
                 set(onValueChange) { this.onValueChange = it }
                 set(keyboardActions) { actions = it }
@@ -104,14 +105,7 @@ private class ComposeEditText(context: Context) : EditText(context) {
             }
         })
         setOnEditorActionListener { _, actionId, _ ->
-            val action = when (actionId) {
-                EditorInfo.IME_ACTION_DONE -> actions.onDone
-                EditorInfo.IME_ACTION_GO -> actions.onGo
-                EditorInfo.IME_ACTION_NEXT -> actions.onNext
-                EditorInfo.IME_ACTION_SEARCH -> actions.onSearch
-                EditorInfo.IME_ACTION_SEND -> actions.onSend
-                else -> null
-            }
+            val action = actions.onDone.takeIf { actionId == EditorInfo.IME_ACTION_DONE }
             action?.invoke()
             action != null
         }

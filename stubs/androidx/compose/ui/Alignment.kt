@@ -10,18 +10,11 @@ interface Alignment {
 
     companion object {
         val TopStart: Alignment = BoxAlignment(Gravity.TOP or Gravity.START)
-        val TopCenter: Alignment = BoxAlignment(Gravity.TOP or Gravity.CENTER_HORIZONTAL)
         val TopEnd: Alignment = BoxAlignment(Gravity.TOP or Gravity.END)
-        val CenterStart: Alignment = BoxAlignment(Gravity.CENTER_VERTICAL or Gravity.START)
         val Center: Alignment = BoxAlignment(Gravity.CENTER)
-        val CenterEnd: Alignment = BoxAlignment(Gravity.CENTER_VERTICAL or Gravity.END)
-        val BottomStart: Alignment = BoxAlignment(Gravity.BOTTOM or Gravity.START)
-        val BottomCenter: Alignment = BoxAlignment(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
-        val BottomEnd: Alignment = BoxAlignment(Gravity.BOTTOM or Gravity.END)
 
         val Top: Vertical = VerticalAlignment(Gravity.TOP)
         val CenterVertically: Vertical = VerticalAlignment(Gravity.CENTER_VERTICAL)
-        val Bottom: Vertical = VerticalAlignment(Gravity.BOTTOM)
 
         val Start: Horizontal = HorizontalAlignment(Gravity.START)
         val CenterHorizontally: Horizontal = HorizontalAlignment(Gravity.CENTER_HORIZONTAL)

@@ -1,5 +1,5 @@
 // Stand-in for androidx.compose.foundation.layout.Arrangement: each arrangement is a LinearLayout gravity along the
-// main axis plus an optional gap between children (spacedBy). SpaceBetween/Around/Evenly lay out from the start.
+// main axis plus an optional gap between children (spacedBy). SpaceBetween lays out from the start.
 package androidx.compose.foundation.layout
 
 import android.view.Gravity
@@ -17,11 +17,8 @@ object Arrangement {
     val Start: Horizontal = Arranged(Gravity.START)
     val End: Horizontal = Arranged(Gravity.END)
     val Top: Vertical = Arranged(Gravity.TOP)
-    val Bottom: Vertical = Arranged(Gravity.BOTTOM)
     val Center: HorizontalOrVertical = Arranged(Gravity.CENTER)
     val SpaceBetween: HorizontalOrVertical = Arranged(0)
-    val SpaceAround: HorizontalOrVertical = Arranged(0)
-    val SpaceEvenly: HorizontalOrVertical = Arranged(0)
 
     fun spacedBy(space: Dp): HorizontalOrVertical = Arranged(0, space)
 

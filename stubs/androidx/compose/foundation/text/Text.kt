@@ -26,13 +26,8 @@ class KeyboardOptions(
     }
 }
 
-class KeyboardActions(
-    val onDone: (() -> Unit)? = null,
-    val onGo: (() -> Unit)? = null,
-    val onNext: (() -> Unit)? = null,
-    val onSearch: (() -> Unit)? = null,
-    val onSend: (() -> Unit)? = null,
-)
+/** What the IME's Done action does; other actions keep the platform behaviour (Next moves focus). */
+class KeyboardActions(val onDone: (() -> Unit)? = null)
 
 /** Text whose taps report the character offset under the finger (0 for a click without a touch). */
 @Composable

@@ -26,12 +26,6 @@ value class Color(val value: ULong) {
         val Gray = Color(0xFF888888)
         val LightGray = Color(0xFFCCCCCC)
         val White = Color(0xFFFFFFFF)
-        val Red = Color(0xFFFF0000)
-        val Green = Color(0xFF00FF00)
-        val Blue = Color(0xFF0000FF)
-        val Yellow = Color(0xFFFFFF00)
-        val Cyan = Color(0xFF00FFFF)
-        val Magenta = Color(0xFFFF00FF)
         val Transparent = Color(0x00000000)
 
         /** Not a colour: marks "use the default" in parameters. */
@@ -51,8 +45,6 @@ fun Color(red: Float, green: Float, blue: Float, alpha: Float = 1f): Color {
 val Color.isSpecified: Boolean get() = this != Color.Unspecified
 
 inline fun Color.takeOrElse(block: () -> Color): Color = if (isSpecified) this else block()
-
-fun Color.toArgb(): Int = argb
 
 /** A colour filter; only tinting is used. */
 class ColorFilter internal constructor(internal val color: Color) {

@@ -6,17 +6,10 @@ package androidx.compose.ui.unit
 value class Dp(val value: Float) : Comparable<Dp> {
     override fun compareTo(other: Dp): Int = value.compareTo(other.value)
 
-    operator fun plus(other: Dp): Dp = Dp(value + other.value)
-
-    operator fun minus(other: Dp): Dp = Dp(value - other.value)
-
-    operator fun unaryMinus(): Dp = Dp(-value)
-
     override fun toString(): String = if (value.isNaN()) "Dp.Unspecified" else "$value.dp"
 
     companion object {
         val Unspecified = Dp(Float.NaN)
-        val Infinity = Dp(Float.POSITIVE_INFINITY)
     }
 }
 
@@ -37,10 +30,6 @@ value class TextUnit(val value: Float) {
 }
 
 val Int.sp: TextUnit get() = TextUnit(toFloat())
-
-val Double.sp: TextUnit get() = TextUnit(toFloat())
-
-val Float.sp: TextUnit get() = TextUnit(this)
 
 /** Pixel density, used to turn [Dp] into pixels. */
 interface Density {

@@ -18,15 +18,12 @@ value class TextOverflow internal constructor(internal val value: Int) {
     companion object {
         val Clip = TextOverflow(1)
         val Ellipsis = TextOverflow(2)
-        val Visible = TextOverflow(3)
     }
 }
 
-class TextDecoration private constructor(internal val mask: Int) {
+class TextDecoration private constructor() {
     companion object {
-        val None = TextDecoration(0)
-        val Underline = TextDecoration(1)
-        val LineThrough = TextDecoration(2)
+        val Underline = TextDecoration()
     }
 }
 
@@ -35,8 +32,6 @@ class LineBreak private constructor(private val name: String) {
     override fun toString(): String = "LineBreak.$name"
 
     companion object {
-        val Simple = LineBreak("Simple")
         val Heading = LineBreak("Heading")
-        val Paragraph = LineBreak("Paragraph")
     }
 }
