@@ -105,15 +105,15 @@ class AccountSyncManager(
     fun fetchAccountInfo(fetch: Boolean = true): Single<AccountInfo> {
         return accountInfoApi
             .fetchAccountInfo(selfEmail)
-            .M(Schedulers.io())
-            .n { logger.debug("failed to fetch accountInfo: $it") }
-            .t {
+            .subscribeOn(Schedulers.io())
+            .doOnError { logger.debug("failed to fetch accountInfo: $it") }
+            .flatMap {
                 // The migration check uses the needsHiveMigration flag of the freshly fetched
                 // info, not the cached one.
                 hiveMigrationFor(it).toSingleDefault(it)
             }
-            .A { withDefaultAccountId(it) }
-            .t { accountInfo ->
+            .map { withDefaultAccountId(it) }
+            .flatMap { accountInfo ->
                 accountInfoSubject.onNext(accountInfo)
                 // The stored copy always has goId set, because withDefaultAccountId ran before
                 // this step.
@@ -131,9 +131,9 @@ class AccountSyncManager(
         // Retries use the companion timeout of 2 seconds, a count of 5 and the injected default
         // policy.
         return bundleInfoApi.fetchBundleInfo()
-            .R()
-            .R0(Schedulers.io())
-            .B0(
+            .toObservable()
+            .subscribeOn(Schedulers.io())
+            .retryWhen(
                 RetryWithBackoff(
                     Backoff.Strategy(),
                     timeout,
@@ -141,7 +141,7 @@ class AccountSyncManager(
                     defaultRetry.policy(),
                 ),
             )
-            .V { bundleInfo ->
+            .flatMap { bundleInfo ->
                 cacheBundleInfo(bundleInfo)
                 Observable.just(bundleInfo)
             }
@@ -159,7 +159,7 @@ class AccountSyncManager(
     fun setAlternateEmail(alternateEmail: String): Completable {
         return accountInfoApi
             .setAlternateEmail(accountId, alternateEmail)
-            .m { accountStore.setAlternateEmail(alternateEmail) }
+            .doOnComplete { accountStore.setAlternateEmail(alternateEmail) }
     }
 
     fun getAccountInfoOrFetch(): Single<AccountInfo> {
@@ -217,8 +217,8 @@ class AccountSyncManager(
         // afterwards would always compare equal.
         val cachedBundleInfo = getCachedBundleInfo()
         return ObservableUtil.wrap(fetchBundleInfo())
-            .U()
-            .A { it != cachedBundleInfo }
+            .firstOrError()
+            .map { it != cachedBundleInfo }
     }
 
     fun syncAccountInfo() {
@@ -237,7 +237,7 @@ class AccountSyncManager(
     private fun syncBundleInfo() {
         logger.debug("Fetching bundle info from api")
         
-            fetchBundleInfo().O0(
+            fetchBundleInfo().subscribe(
                 {
                     logger.debug("Synced bundle info for a user")
                 },
@@ -274,8 +274,8 @@ class AccountSyncManager(
     private fun performHiveMigration(): Completable {
         // Runs every queued pending action. A failure is logged.
         return Completable
-            .t(pendingActions)
-            .n { logger.error("Failed to perform hive migration", it) }
+            .merge(pendingActions)
+            .doOnError { logger.error("Failed to perform hive migration", it) }
     }
 
     /**
@@ -290,8 +290,8 @@ class AccountSyncManager(
         }
 
         val image = AvatarCache.download(context, avatarUrl)
-            .G()
-            .B0(
+            .toObservable()
+            .retryWhen(
                 RetryWithBackoff(
                     Backoff.Strategy(),
                     2.seconds,
@@ -299,9 +299,9 @@ class AccountSyncManager(
                     RetryPolicies.defaultPolicy().and(RetryPolicy.of { it !is FileNotFoundException }),
                 ),
             )
-            .i0()
+            .ignoreElements()
 
-        val job = image.C(
+        val job = image.subscribe(
             {
                 saveAlternateEmail(avatarUrl)
                 logger.debug("Avatar image downloaded successfully")

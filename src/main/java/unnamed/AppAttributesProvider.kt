@@ -3,11 +3,12 @@ package unnamed
 import android.os.Build
 import to.go.bratanix.session.SessionsManager
 import java.util.Locale
+import com.google.firebase.installations.FirebaseInstallations
 
 class AppAttributesProvider(
     val appVersion: String,
     val osVersion: String,
-    val firebaseInstallations: InstallationsClient,
+    val firebaseInstallations: FirebaseInstallations,
     val sessionsManager: SessionsManager,
     val networkConnectionMonitor: NetworkConnectionMonitor,
 ) : IdSource {

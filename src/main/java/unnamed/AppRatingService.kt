@@ -4,6 +4,7 @@ import to.go.bratanix.appratings.RatingsStore
 import to.go.velrelia.RemoteConfigManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 
 class AppRatingService(
     private val api: RatingChecksApi,
@@ -62,7 +63,7 @@ class AppRatingService(
         // Fetched on the io scheduler. The subscription joins compositeDisposable, so disposing
         // that cancels a pending fetch.
         val checks = api.ratingChecks
-            .subscribeOn(RxSchedulers.io())
+            .subscribeOn(Schedulers.io())
         val onRatingChecksReceived: (RatingChecks) -> Unit = {
             logger.log("App ratings Storing checks " + it)
             ratingsStore.updateChecks(it.checks())

@@ -2,6 +2,7 @@ package unnamed
 
 import io.reactivex.Observable
 import io.reactivex.Single
+import kotlinx.coroutines.rx2.rxSingle
 
 class AttachmentHelper(
     private val fileDownloader: FileDownloader,
@@ -29,8 +30,8 @@ class AttachmentHelper(
                 )
             }
             .onErrorReturnItem("")
-            .S { url: String -> url.isNotEmpty() }
-            .m0 { url: String ->
+            .filter { url: String -> url.isNotEmpty() }
+            .map { url: String ->
                 InlineImgRes(
                     file.id, url, mid, mhid
                 )
@@ -43,7 +44,7 @@ class AttachmentHelper(
     private fun getImageAttachmentLinks(
         messageId: Long, recipients: Map<MimePartId, List<MimePartInfo>>, downloadImagesForRecipient: Boolean
     ): Single<List<InlineImgRes>> {
-        return il9.c {
+        return rxSingle {
             fileDownloader.getInlineImageDownloadLinks(
                 messageId,
                 recipients,
@@ -58,8 +59,8 @@ class AttachmentHelper(
      */
     fun getAttachmentsForFiles(files: List<MessageFile>, mid: String, mhid: String): Single<List<InlineImgRes>> {
         return Observable.fromIterable(files)
-            .V { file: MessageFile -> buildInlineAttachments(file, mid, mhid) }
-            .d1()
+            .flatMap { file: MessageFile -> buildInlineAttachments(file, mid, mhid) }
+            .toList()
 
     }
 

@@ -13,6 +13,7 @@ import to.go.melberio.NeoOffering
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.addTo
+import androidx.databinding.ObservableBoolean
 
 class AutoRenewBannerHelper(
     private val accountService: AccountSyncManager,
@@ -40,7 +41,7 @@ class AutoRenewBannerHelper(
     private var currentBannerType: BannerType? = null
     private lateinit var accountInfo: AccountInfo
 
-    private val bannerVisibility = BooleanObservable(false)
+    private val bannerVisibility = ObservableBoolean(false)
 
     init {
         

@@ -16,6 +16,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import email.titan.app.R;
 import to.go.bratanix.calendar.CreateEventViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Binds a layout of 49 views to a CreateEventViewModel. It observes 18 live-data fields and writes
@@ -74,7 +75,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
             boolean checked = BoundFragment.this.allDaySwitch.isChecked();
             CreateEventViewModel presenter = BoundFragment.this.mPresenter;
             if (presenter != null) {
-                MutableEventLiveData<Boolean> allDayLiveData = presenter.getAllDayLiveData();
+                MutableLiveData<Boolean> allDayLiveData = presenter.getAllDayLiveData();
                 if (allDayLiveData != null) {
                     allDayLiveData.setValue(checked);
                 }
@@ -91,7 +92,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
             String text = TextViewBindingAdapter.getTextString(BoundFragment.this.titleInput);
             CreateEventViewModel presenter = BoundFragment.this.mPresenter;
             if (presenter != null) {
-                MutableEventLiveData<String> titleLiveData = presenter.getTitle();
+                MutableLiveData<String> titleLiveData = presenter.getTitle();
                 if (titleLiveData != null) {
                     titleLiveData.setValue(text);
                 }
@@ -108,7 +109,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
             String text = TextViewBindingAdapter.getTextString(BoundFragment.this.startInput);
             CreateEventViewModel presenter = BoundFragment.this.mPresenter;
             if (presenter != null) {
-                MutableEventLiveData<String> locationLiveData = presenter.getLocationText();
+                MutableLiveData<String> locationLiveData = presenter.getLocationText();
                 if (locationLiveData != null) {
                     locationLiveData.setValue(text);
                 }
@@ -125,7 +126,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
             String text = TextViewBindingAdapter.getTextString(BoundFragment.this.endInput);
             CreateEventViewModel presenter = BoundFragment.this.mPresenter;
             if (presenter != null) {
-                MutableEventLiveData<String> descriptionLiveData = presenter.getDescriptionLiveData();
+                MutableLiveData<String> descriptionLiveData = presenter.getDescriptionLiveData();
                 if (descriptionLiveData != null) {
                     descriptionLiveData.setValue(text);
                 }
@@ -276,35 +277,35 @@ public class BoundFragment extends CalendarFragmentBinding  {
         // << localFieldId, for example id 13 sets 0x2000. Unknown ids return false.
         switch (localFieldId) {
             case 0 :
-                return onCheckedChanged((MutableEventLiveData<Boolean>) object, fieldId);
+                return onCheckedChanged((MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onTitleChanged((MutableEventLiveData<String>) object, fieldId);
+                return onTitleChanged((MutableLiveData<String>) object, fieldId);
             case 2 :
-                return onSubtitleChanged((MutableEventLiveData<String>) object, fieldId);
+                return onSubtitleChanged((MutableLiveData<String>) object, fieldId);
             case 3 :
-                return onEnabledChanged((MutableEventLiveData<Boolean>) object, fieldId);
+                return onEnabledChanged((MutableLiveData<Boolean>) object, fieldId);
             case 4 :
-                return onStartLabelChanged((MutableEventLiveData<String>) object, fieldId);
+                return onStartLabelChanged((MutableLiveData<String>) object, fieldId);
             case 5 :
-                return onEndLabelChanged((MutableEventLiveData<String>) object, fieldId);
+                return onEndLabelChanged((MutableLiveData<String>) object, fieldId);
             case 6 :
                 return onDetailChanged((androidx.lifecycle.n<String>) object, fieldId);
             case 7 :
-                return onHeaderChanged((MutableEventLiveData<String>) object, fieldId);
+                return onHeaderChanged((MutableLiveData<String>) object, fieldId);
             case 8 :
-                return onFooterChanged((MutableEventLiveData<String>) object, fieldId);
+                return onFooterChanged((MutableLiveData<String>) object, fieldId);
             case 9 :
                 return onTimeChanged((androidx.lifecycle.n<String>) object, fieldId);
             case 10 :
-                return onLocationChanged((MutableEventLiveData<String>) object, fieldId);
+                return onLocationChanged((MutableLiveData<String>) object, fieldId);
             case 11 :
-                return onReminderChanged((MutableEventLiveData<Boolean>) object, fieldId);
+                return onReminderChanged((MutableLiveData<Boolean>) object, fieldId);
             case 12 :
-                return onAllDayChanged((MutableEventLiveData<Boolean>) object, fieldId);
+                return onAllDayChanged((MutableLiveData<Boolean>) object, fieldId);
             case 13 :
-                return onNoteChanged((MutableEventLiveData<String>) object, fieldId);
+                return onNoteChanged((MutableLiveData<String>) object, fieldId);
             case 14 :
-                return onRepeatChanged((MutableEventLiveData<Boolean>) object, fieldId);
+                return onRepeatChanged((MutableLiveData<Boolean>) object, fieldId);
             case 15 :
                 return onAttendeesChanged((androidx.lifecycle.n<String>) object, fieldId);
             case 16 :
@@ -318,7 +319,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
      * Only fieldId 0 marks the field dirty. Any other fieldId returns false and causes no rebind.
      * The other handlers below follow the same rule with their own bit.
      */
-    public final boolean onCheckedChanged(MutableEventLiveData<Boolean> liveData, int fieldId) {
+    public final boolean onCheckedChanged(MutableLiveData<Boolean> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -329,7 +330,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
         }
         return false;
     }
-    public final boolean onTitleChanged(MutableEventLiveData<String> liveData, int fieldId) {
+    public final boolean onTitleChanged(MutableLiveData<String> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -340,7 +341,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
         }
         return false;
     }
-    public final boolean onSubtitleChanged(MutableEventLiveData<String> liveData, int fieldId) {
+    public final boolean onSubtitleChanged(MutableLiveData<String> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -351,7 +352,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
         }
         return false;
     }
-    public final boolean onEnabledChanged(MutableEventLiveData<Boolean> liveData, int fieldId) {
+    public final boolean onEnabledChanged(MutableLiveData<Boolean> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -362,7 +363,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
         }
         return false;
     }
-    public final boolean onStartLabelChanged(MutableEventLiveData<String> liveData, int fieldId) {
+    public final boolean onStartLabelChanged(MutableLiveData<String> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -373,7 +374,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
         }
         return false;
     }
-    public final boolean onEndLabelChanged(MutableEventLiveData<String> liveData, int fieldId) {
+    public final boolean onEndLabelChanged(MutableLiveData<String> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -395,7 +396,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
         }
         return false;
     }
-    public final boolean onHeaderChanged(MutableEventLiveData<String> liveData, int fieldId) {
+    public final boolean onHeaderChanged(MutableLiveData<String> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -406,7 +407,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
         }
         return false;
     }
-    public final boolean onFooterChanged(MutableEventLiveData<String> liveData, int fieldId) {
+    public final boolean onFooterChanged(MutableLiveData<String> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -428,7 +429,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
         }
         return false;
     }
-    public final boolean onLocationChanged(MutableEventLiveData<String> liveData, int fieldId) {
+    public final boolean onLocationChanged(MutableLiveData<String> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -439,7 +440,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
         }
         return false;
     }
-    public final boolean onReminderChanged(MutableEventLiveData<Boolean> liveData, int fieldId) {
+    public final boolean onReminderChanged(MutableLiveData<Boolean> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -450,7 +451,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
         }
         return false;
     }
-    public final boolean onAllDayChanged(MutableEventLiveData<Boolean> liveData, int fieldId) {
+    public final boolean onAllDayChanged(MutableLiveData<Boolean> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -461,7 +462,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
         }
         return false;
     }
-    public final boolean onNoteChanged(MutableEventLiveData<String> liveData, int fieldId) {
+    public final boolean onNoteChanged(MutableLiveData<String> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -472,7 +473,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
         }
         return false;
     }
-    public final boolean onRepeatChanged(MutableEventLiveData<Boolean> liveData, int fieldId) {
+    public final boolean onRepeatChanged(MutableLiveData<Boolean> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -559,7 +560,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
             // 0xc0001 = 0x80000 | 0x40000 | 0x1: full rebind, presenter change, or field 0 itself.
             // The other masks differ only in the low field bit.
             if ((dirtyFlags & 0xc0001L) != 0) {
-                MutableEventLiveData<Boolean> allDayLiveData = null;
+                MutableLiveData<Boolean> allDayLiveData = null;
                 if (presenter != null) {
                     allDayLiveData = presenter.getAllDayLiveData();
                 }
@@ -574,7 +575,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                 allDayValue = false;
             }
             if ((dirtyFlags & 0xc0002L) != 0) {
-                MutableEventLiveData<String> titleLiveData = null;
+                MutableLiveData<String> titleLiveData = null;
                 if (presenter != null) {
                     titleLiveData = presenter.getTitle();
                 }
@@ -584,7 +585,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                 titleValue = null;
             }
             if ((dirtyFlags & 0xc0004L) != 0) {
-                MutableEventLiveData<String> guestSummaryLiveData = null;
+                MutableLiveData<String> guestSummaryLiveData = null;
                 if (presenter != null) {
                     guestSummaryLiveData = presenter.getGuestSummary();
                 }
@@ -594,7 +595,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                 guestSummaryValue = null;
             }
             if ((dirtyFlags & 0xc0008L) != 0) {
-                MutableEventLiveData<Boolean> recurrenceLiveData = null;
+                MutableLiveData<Boolean> recurrenceLiveData = null;
                 if (presenter != null) {
                     recurrenceLiveData = presenter.getRecurrenceFlag();
                 }
@@ -604,7 +605,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                 recurrenceValue = null;
             }
             if ((dirtyFlags & 0xc0010L) != 0) {
-                MutableEventLiveData<String> calendarsLiveData = null;
+                MutableLiveData<String> calendarsLiveData = null;
                 if (presenter != null) {
                     calendarsLiveData = presenter.calendars();
                 }
@@ -614,7 +615,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                 calendarColorValue = null;
             }
             if ((dirtyFlags & 0xc0020L) != 0) {
-                MutableEventLiveData<String> locationLiveData = null;
+                MutableLiveData<String> locationLiveData = null;
                 if (presenter != null) {
                     locationLiveData = presenter.getLocationText();
                 }
@@ -634,7 +635,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                 repeatTextValue = null;
             }
             if ((dirtyFlags & 0xc0080L) != 0) {
-                MutableEventLiveData<String> startDateLiveData = null;
+                MutableLiveData<String> startDateLiveData = null;
                 if (presenter != null) {
                     startDateLiveData = presenter.getStartDateText();
                 }
@@ -650,7 +651,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                 if (presenter != null) {
                     daysState = presenter.getDaysState();
                 }
-                MutableEventLiveData<String> daysSummaryLiveData = null;
+                MutableLiveData<String> daysSummaryLiveData = null;
                 if (daysState != null) {
                     daysSummaryLiveData = daysState.getSummary();
                 }
@@ -670,7 +671,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                 endDateValue = null;
             }
             if ((dirtyFlags & 0xc0400L) != 0) {
-                MutableEventLiveData<String> descriptionLiveData = null;
+                MutableLiveData<String> descriptionLiveData = null;
                 if (presenter != null) {
                     descriptionLiveData = presenter.getDescriptionLiveData();
                 }
@@ -680,7 +681,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                 descriptionValue = null;
             }
             if ((dirtyFlags & 0xc0800L) != 0) {
-                MutableEventLiveData<Boolean> savingLiveData = null;
+                MutableLiveData<Boolean> savingLiveData = null;
                 if (presenter != null) {
                     savingLiveData = presenter.getSavingLiveData();
                 }
@@ -690,7 +691,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                 savingValue = null;
             }
             if ((dirtyFlags & 0xc1000L) != 0) {
-                MutableEventLiveData<Boolean> hasGuestsLiveData = null;
+                MutableLiveData<Boolean> hasGuestsLiveData = null;
                 if (presenter != null) {
                     hasGuestsLiveData = presenter.getHasGuests();
                 }
@@ -700,7 +701,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                 hasGuestsValue = null;
             }
             if ((dirtyFlags & 0xc4000L) != 0) {
-                MutableEventLiveData<Boolean> enabledLiveData = null;
+                MutableLiveData<Boolean> enabledLiveData = null;
                 if (presenter != null) {
                     enabledLiveData = presenter.getEnabledLiveData();
                 }
@@ -716,7 +717,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                 if (presenter != null) {
                     repeatHelper = presenter.getRepeatHelper();
                 }
-                MutableEventLiveData<String> repeatSummaryLiveData = null;
+                MutableLiveData<String> repeatSummaryLiveData = null;
                 if (repeatHelper != null) {
                     // Like field 8, only the summary is observed. The repeat helper itself is
                     // re-read only on a presenter or full rebind.

@@ -1,5 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.shareIn
+
 /**
  * Answers DeviceInfoSource queries from constructor values, partnerInfoService and the observed
  * bundle for bundleId.
@@ -11,7 +17,7 @@ class BundleAttributesProvider(
     private val customerAccountTabs: CustomerAccountTabsProvider,
     private val partnerInfoService: PartnerInfoManager,
     bundleService: BundleService,
-    sessionCoroutineScope: p52,
+    sessionCoroutineScope: CoroutineScope,
 ) : DeviceInfoSource {
 
     /**
@@ -29,7 +35,7 @@ class BundleAttributesProvider(
      * Each order lookup yields null when the bundle, or an order of that type, is absent.
      */
     override suspend fun neoDomainOrderId(): Long? {
-        return f44.w(bundleState)?.findOrder(OrderType.NeoDomain)?.id
+        return bundleState.firstOrNull()?.findOrder(OrderType.NeoDomain)?.id
     }
 
     override fun getLastUpdated(): Long? {
@@ -53,18 +59,18 @@ class BundleAttributesProvider(
     }
 
     override suspend fun siteOrderId(): Long? {
-        return f44.w(bundleState)?.findOrder(OrderType.Site)?.id
+        return bundleState.firstOrNull()?.findOrder(OrderType.Site)?.id
     }
 
     /**
      * Status names are lowercased, so a constant named ACTIVE is reported as "active".
      */
     override suspend fun bundleStatus(): String? {
-        return f44.w(bundleState)?.bundle?.status?.name?.lowercase()
+        return bundleState.firstOrNull()?.bundle?.status?.name?.lowercase()
     }
 
     override suspend fun siteStatus(): String? {
-        return f44.w(bundleState)?.findOrder(OrderType.Site)?.status?.name?.lowercase()
+        return bundleState.firstOrNull()?.findOrder(OrderType.Site)?.status?.name?.lowercase()
     }
 
     override fun getAppVersion(): String {
@@ -80,18 +86,17 @@ class BundleAttributesProvider(
     }
 
     override suspend fun mailOrderId(): Long? {
-        return f44.w(bundleState)?.findOrder(OrderType.MailSuite)?.id
+        return bundleState.firstOrNull()?.findOrder(OrderType.MailSuite)?.id
     }
 
     override suspend fun mailStatus(): String? {
-        return f44.w(bundleState)?.findOrder(OrderType.MailSuite)?.status?.name?.lowercase()
+        return bundleState.firstOrNull()?.findOrder(OrderType.MailSuite)?.status?.name?.lowercase()
     }
 
     // Shared with a replay of the latest bundle for the whole session.
-    private val bundleState: u6a<BundleWithOrders> = f44.F(
-        bundleService.observeBundle(bundleId),
+    private val bundleState: SharedFlow<BundleWithOrders> = bundleService.observeBundle(bundleId).shareIn(
         sessionCoroutineScope,
-        unnamed.Companion.c(),
+        SharingStarted.Lazily,
         1
     )
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
+
 /**
  * Adapter factory that keeps only the dependencies and delegates each create call to them.
  */
@@ -14,7 +17,7 @@ public final class CalendarDrawerModule implements CalendarDrawerAdapter.Factory
      * Builds a new module around the given dependencies and wraps it in a provider.
      */
     public static Provider<CalendarDrawerAdapter.Factory> provider(CalendarDrawerDependencies calendarDrawerDependencies) {
-        return InstanceProvider.of(new CalendarDrawerModule(calendarDrawerDependencies));
+        return InstanceFactory.create(new CalendarDrawerModule(calendarDrawerDependencies));
     }
 
     @Override

@@ -26,6 +26,10 @@ import to.go.quanevio.calendar.request.RecurUpdateType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.lifecycle.ViewModel
 
 class CalendarEventDetailViewModel(
     private val context: Context,
@@ -34,38 +38,38 @@ class CalendarEventDetailViewModel(
     private val appointmentService: AppointmentService,
     private val accountService: AccountSyncManager,
     medusaEventManager: MailEventReporter,
-) : ClosableRegistry() {
+) : ViewModel() {
 
 
-    val title = MutableLiveValue("")
-    val dateText = MutableLiveValue("")
-    val timeText = MutableLiveValue("")
-    val description = MutableLiveValue("")
-    val hasDescription = BooleanObservable(false)
+    val title = ObservableField("")
+    val dateText = ObservableField("")
+    val timeText = ObservableField("")
+    val description = ObservableField("")
+    val hasDescription = ObservableBoolean(false)
 
-    val recurrenceText = MutableLiveValue("")
+    val recurrenceText = ObservableField("")
 
-    val location = MutableLiveValue("")
+    val location = ObservableField("")
 
-    val attendeeCountText = MutableLiveValue("")
-    val attendeeSummary = MutableLiveValue("")
+    val attendeeCountText = ObservableField("")
+    val attendeeSummary = ObservableField("")
 
-    val conferencePin = MutableLiveValue("")
-    val organizerName = MutableLiveValue("")
+    val conferencePin = ObservableField("")
+    val organizerName = ObservableField("")
 
-    val hasLocation = BooleanObservable()
-    val isSelfAttendee = BooleanObservable()
-    val hasAttendees = BooleanObservable()
-    val isRecurring = BooleanObservable(false)
-    val isAllDay = BooleanObservable()
-    val hasConferencePin = BooleanObservable()
-    val hasConference = BooleanObservable()
-    val listItems = ObservableList2<Any>()
+    val hasLocation = ObservableBoolean()
+    val isSelfAttendee = ObservableBoolean()
+    val hasAttendees = ObservableBoolean()
+    val isRecurring = ObservableBoolean(false)
+    val isAllDay = ObservableBoolean()
+    val hasConferencePin = ObservableBoolean()
+    val hasConference = ObservableBoolean()
+    val listItems = ObservableArrayList<Any>()
 
     /**
      * The view starts in the loading state, and only a successful updateState clears it.
      */
-    val isLoading: BooleanObservable = BooleanObservable(true)
+    val isLoading: ObservableBoolean = ObservableBoolean(true)
     private val _eventLoaded = MutableLiveData<Boolean>()
     val eventLoaded: LiveData<Boolean>
         get() = _eventLoaded
@@ -86,7 +90,7 @@ class CalendarEventDetailViewModel(
         }
     }
 
-    val currentResponse = MutableLiveValue<EventResponse>()
+    val currentResponse = ObservableField<EventResponse>()
 
     private val job = SupervisorJob()
     /**

@@ -17,6 +17,7 @@ import java.util.List;
 
 import to.go.bratanix.calendar.CreateEventViewModel;
 import to.go.bratanix.contacts.ContactsCompletionView;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Binds the guests selected in a CreateEventViewModel to guestsView. Dirty bit 1 means the guest
@@ -90,7 +91,7 @@ public class CalendarFragmentBindingImpl extends CalendarBindingBase {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
-            return onChangeItems((MutableEventLiveData) object, fieldId);
+            return onChangeItems((MutableLiveData) object, fieldId);
         }
 
         return false;
@@ -146,7 +147,7 @@ public class CalendarFragmentBindingImpl extends CalendarBindingBase {
         }
     }
 
-    public final boolean onChangeItems(MutableEventLiveData<List<ContactInfo>> items, int fieldId) {
+    public final boolean onChangeItems(MutableLiveData<List<ContactInfo>> items, int fieldId) {
         // Only fieldId 0 marks the guests as dirty.
         if (fieldId == 0) {
             synchronized (this) {

@@ -10,12 +10,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import to.go.quanevio.calendar.entity.Calendar
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.lifecycle.ViewModel
 
 class CalendarFragmentViewModel(
     private val calendarService: CalendarService,
     private val calendarEventDataSourceCreator: CalendarEventDataSourceFactory,
     backgroundMonitor: BackgroundMonitor
-) : ClosableRegistry() {
+) : ViewModel() {
 
     companion object {
         private val dateFormatter: CalendarTitleFormatter = CalendarTitleFormatter()
@@ -30,11 +33,11 @@ class CalendarFragmentViewModel(
     private var eventsPager: CalendarEventPagingSource? = null
 
     val calendars: LiveData<List<Calendar>> = MutableLiveData()
-    val pagedEventsLiveData = MutableLiveValue<LiveData<PagedList<CalendarEvent>>>()
+    val pagedEventsLiveData = ObservableField<LiveData<PagedList<CalendarEvent>>>()
     private val selectedCalendarIds = mutableSetOf<String>()
-    val dateLabel = MutableLiveValue("")
-    val expanded = BooleanObservable(false)
-    val hasSelection = BooleanObservable(true)
+    val dateLabel = ObservableField("")
+    val expanded = ObservableBoolean(false)
+    val hasSelection = ObservableBoolean(true)
 
     private val viewModelJob: CompletableJob = Job()
     private val viewModelScope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.c() + viewModelJob)

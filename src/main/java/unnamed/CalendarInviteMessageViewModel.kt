@@ -10,6 +10,7 @@ import java.util.Date
 import java.util.TimeZone
 import javax.inject.Named
 import to.go.bratanix.ics.RsvpRequest
+import androidx.databinding.ObservableBoolean
 
 /**
  * Backs one calendar invite row. The status line is fixed at construction, while the three RSVP
@@ -28,9 +29,9 @@ class CalendarInviteMessageViewModel @AssistedInject constructor(
      * the status line or its colour.
      */
     private val state: ActionState
-    val confirmedState = BooleanObservable()
-    val notGoingState = BooleanObservable()
-    val maybeState = BooleanObservable()
+    val confirmedState = ObservableBoolean()
+    val notGoingState = ObservableBoolean()
+    val maybeState = ObservableBoolean()
 
     init {
         state = computeState()

@@ -13,6 +13,7 @@ import androidx.lifecycle.LiveData;
 import email.titan.app.R;
 
 import to.go.bratanix.calendar.CreateEventViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Dirty bits: 1 title, 2 visible, 4 selected, 8 enabled, 16 view model replaced, 32 full rebind.
@@ -93,13 +94,13 @@ public class CalendarItemBindingImpl extends CalendarItemBindingBase {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return this.onChangeTitle((MutableEventLiveData) object, fieldId);
+                return this.onChangeTitle((MutableLiveData) object, fieldId);
             case 1:
-                return this.onChangeVisible((MutableEventLiveData) object, fieldId);
+                return this.onChangeVisible((MutableLiveData) object, fieldId);
             case 2:
-                return this.onChangeSelected((MutableEventLiveData) object, fieldId);
+                return this.onChangeSelected((MutableLiveData) object, fieldId);
             case 3:
-                return this.onChangeEnabled((MutableEventLiveData) object, fieldId);
+                return this.onChangeEnabled((MutableLiveData) object, fieldId);
             default:
                 return false;
         }
@@ -234,7 +235,7 @@ public class CalendarItemBindingImpl extends CalendarItemBindingBase {
         }
     }
 
-    private boolean onChangeTitle(MutableEventLiveData<String> title, int fieldId) {
+    private boolean onChangeTitle(MutableLiveData<String> title, int fieldId) {
         // Only fieldId 0 marks the title as dirty.
         if (fieldId == 0) {
             synchronized (this) {
@@ -247,7 +248,7 @@ public class CalendarItemBindingImpl extends CalendarItemBindingBase {
         return false;
     }
 
-    public final boolean onChangeEnabled(MutableEventLiveData<Boolean> enabled, int fieldId) {
+    public final boolean onChangeEnabled(MutableLiveData<Boolean> enabled, int fieldId) {
         // Only fieldId 0 marks enabled as dirty.
         if (fieldId == 0) {
             synchronized (this) {
@@ -260,7 +261,7 @@ public class CalendarItemBindingImpl extends CalendarItemBindingBase {
         return false;
     }
 
-    public final boolean onChangeSelected(MutableEventLiveData<Boolean> selected, int fieldId) {
+    public final boolean onChangeSelected(MutableLiveData<Boolean> selected, int fieldId) {
         // Only fieldId 0 marks selected as dirty.
         if (fieldId == 0) {
             synchronized (this) {
@@ -273,7 +274,7 @@ public class CalendarItemBindingImpl extends CalendarItemBindingBase {
         return false;
     }
 
-    public final boolean onChangeVisible(MutableEventLiveData<Boolean> visible, int fieldId) {
+    public final boolean onChangeVisible(MutableLiveData<Boolean> visible, int fieldId) {
         // Only fieldId 0 marks visible as dirty.
         if (fieldId == 0) {
             synchronized (this) {

@@ -26,6 +26,9 @@ import email.titan.app.R;
 import java.util.List;
 
 import to.go.bratanix.contacts.ContactsCompletionView;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.MutableLiveData;
 
 public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implements ClickCallback.ClickHandler {
 
@@ -104,7 +107,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             Object newValue = ViewBindingAdaptersKt.getContactGroup(ComposeFragmentBindingImpl.this.toAddressesView);
             ComposerViewModel viewModel = ComposeFragmentBindingImpl.this.viewModel;
             if (viewModel != null) {
-                MutableLiveValue<ContactInfo> liveValue = viewModel.getToGroup();
+                ObservableField<ContactInfo> liveValue = viewModel.getToGroup();
                 if (liveValue != null) {
                     liveValue.set((ContactInfo) newValue);
                 }
@@ -137,7 +140,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             Object newValue = ViewBindingAdaptersKt.getContactGroup(ComposeFragmentBindingImpl.this.ccAddressesView);
             ComposerViewModel viewModel = ComposeFragmentBindingImpl.this.viewModel;
             if (viewModel != null) {
-                MutableLiveValue<ContactInfo> liveValue = viewModel.getCcGroup();
+                ObservableField<ContactInfo> liveValue = viewModel.getCcGroup();
                 if (liveValue != null) {
                     liveValue.set((ContactInfo) newValue);
                 }
@@ -154,7 +157,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             Object newValue = TextViewBindingAdapter.getTextString(ComposeFragmentBindingImpl.this.subjectEditText);
             ComposerViewModel viewModel = ComposeFragmentBindingImpl.this.viewModel;
             if (viewModel != null) {
-                MutableLiveValue<String> liveValue = viewModel.getSubject();
+                ObservableField<String> liveValue = viewModel.getSubject();
                 if (liveValue != null) {
                     liveValue.set((String) newValue);
                 }
@@ -187,7 +190,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             Object newValue = ViewBindingAdaptersKt.getContactGroup(ComposeFragmentBindingImpl.this.bccAddressesView);
             ComposerViewModel viewModel = ComposeFragmentBindingImpl.this.viewModel;
             if (viewModel != null) {
-                MutableLiveValue<ContactInfo> liveValue = viewModel.getBccGroup();
+                ObservableField<ContactInfo> liveValue = viewModel.getBccGroup();
                 if (liveValue != null) {
                     liveValue.set((ContactInfo) newValue);
                 }
@@ -357,33 +360,33 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             case 2 :
                 return onChangeToList((RecipientList) object, fieldId);
             case 3 :
-                return onChangeSignatureEnabled((BooleanObservable) object, fieldId);
+                return onChangeSignatureEnabled((ObservableBoolean) object, fieldId);
             case 4 :
-                return onChangeReminder((MutableLiveValue<FollowupReminder>) object, fieldId);
+                return onChangeReminder((ObservableField<FollowupReminder>) object, fieldId);
             case 5 :
-                return onChangeTracking((BooleanObservable) object, fieldId);
+                return onChangeTracking((ObservableBoolean) object, fieldId);
             case 6 :
-                return onChangeBccGroup((MutableLiveValue<ContactInfo>) object, fieldId);
+                return onChangeBccGroup((ObservableField<ContactInfo>) object, fieldId);
             case 7 :
                 return onChangeBccList((RecipientList) object, fieldId);
             case 8 :
-                return onChangeSubject((MutableLiveValue<String>) object, fieldId);
+                return onChangeSubject((ObservableField<String>) object, fieldId);
             case 9 :
-                return onChangeTrackingEnabled((BooleanObservable) object, fieldId);
+                return onChangeTrackingEnabled((ObservableBoolean) object, fieldId);
             case 10 :
-                return onChangeToGroup((MutableLiveValue<ContactInfo>) object, fieldId);
+                return onChangeToGroup((ObservableField<ContactInfo>) object, fieldId);
             case 11 :
-                return onChangeSuggestions((MutableEventLiveData<Recipient>) object, fieldId);
+                return onChangeSuggestions((MutableLiveData<Recipient>) object, fieldId);
             case 12 :
-                return onChangeCcGroup((MutableLiveValue<ContactInfo>) object, fieldId);
+                return onChangeCcGroup((ObservableField<ContactInfo>) object, fieldId);
             case 13 :
                 return onChangeCcList((RecipientList) object, fieldId);
             case 14 :
-                return onChangeFromAddress((MutableLiveValue<String>) object, fieldId);
+                return onChangeFromAddress((ObservableField<String>) object, fieldId);
             case 15 :
-                return onChangeDropdownOpen((BooleanObservable) object, fieldId);
+                return onChangeDropdownOpen((ObservableBoolean) object, fieldId);
             case 16 :
-                return onChangeLoading((BooleanObservable) object, fieldId);
+                return onChangeLoading((ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -418,7 +421,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
         }
         return false;
     }
-    public final boolean onChangeSignatureEnabled(BooleanObservable objSignatureEnabled, int fieldId) {
+    public final boolean onChangeSignatureEnabled(ObservableBoolean objSignatureEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -427,7 +430,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
         }
         return false;
     }
-    public final boolean onChangeReminder(MutableLiveValue<FollowupReminder> objReminder, int fieldId) {
+    public final boolean onChangeReminder(ObservableField<FollowupReminder> objReminder, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -436,7 +439,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
         }
         return false;
     }
-    public final boolean onChangeTracking(BooleanObservable objTracking, int fieldId) {
+    public final boolean onChangeTracking(ObservableBoolean objTracking, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -445,7 +448,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
         }
         return false;
     }
-    public final boolean onChangeBccGroup(MutableLiveValue<ContactInfo> objBccGroup, int fieldId) {
+    public final boolean onChangeBccGroup(ObservableField<ContactInfo> objBccGroup, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -463,7 +466,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
         }
         return false;
     }
-    public final boolean onChangeSubject(MutableLiveValue<String> objSubject, int fieldId) {
+    public final boolean onChangeSubject(ObservableField<String> objSubject, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -472,7 +475,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
         }
         return false;
     }
-    public final boolean onChangeTrackingEnabled(BooleanObservable objTrackingEnabled, int fieldId) {
+    public final boolean onChangeTrackingEnabled(ObservableBoolean objTrackingEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -481,7 +484,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
         }
         return false;
     }
-    public final boolean onChangeToGroup(MutableLiveValue<ContactInfo> objToGroup, int fieldId) {
+    public final boolean onChangeToGroup(ObservableField<ContactInfo> objToGroup, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
@@ -490,7 +493,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
         }
         return false;
     }
-    public final boolean onChangeSuggestions(MutableEventLiveData<Recipient> objSuggestions, int fieldId) {
+    public final boolean onChangeSuggestions(MutableLiveData<Recipient> objSuggestions, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
@@ -499,7 +502,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
         }
         return false;
     }
-    public final boolean onChangeCcGroup(MutableLiveValue<ContactInfo> objCcGroup, int fieldId) {
+    public final boolean onChangeCcGroup(ObservableField<ContactInfo> objCcGroup, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
@@ -517,7 +520,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
         }
         return false;
     }
-    public final boolean onChangeFromAddress(MutableLiveValue<String> objFromAddress, int fieldId) {
+    public final boolean onChangeFromAddress(ObservableField<String> objFromAddress, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
@@ -526,7 +529,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
         }
         return false;
     }
-    public final boolean onChangeDropdownOpen(BooleanObservable objDropdownOpen, int fieldId) {
+    public final boolean onChangeDropdownOpen(ObservableBoolean objDropdownOpen, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
@@ -535,7 +538,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
         }
         return false;
     }
-    public final boolean onChangeLoading(BooleanObservable objLoading, int fieldId) {
+    public final boolean onChangeLoading(ObservableBoolean objLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
@@ -649,7 +652,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
                 ccList = null;
             }
             if ((dirtyFlags & 0x60008L) != 0L) {
-                BooleanObservable signatureObservable;
+                ObservableBoolean signatureObservable;
                 if (viewModel != null) {
                     signatureObservable = viewModel.getSignatureEnabled();
                 } else {
@@ -666,7 +669,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             }
             long reminderFlags = dirtyFlags & 0x60010L;
             if (reminderFlags != 0L) {
-                MutableLiveValue<FollowupReminder> reminder;
+                ObservableField<FollowupReminder> reminder;
                 if (viewModel != null) {
                     reminder = viewModel.getReminder();
                 } else {
@@ -693,7 +696,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             }
             long trackingFlags = dirtyFlags & 0x60020L;
             if (trackingFlags != 0L) {
-                BooleanObservable trackingObservable;
+                ObservableBoolean trackingObservable;
                 if (viewModel != null) {
                     trackingObservable = viewModel.getTracking();
                 } else {
@@ -716,7 +719,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
                 trackingDrawable = null;
             }
             if ((dirtyFlags & 0x60040L) != 0L) {
-                MutableLiveValue<ContactInfo> bccGroupValue;
+                ObservableField<ContactInfo> bccGroupValue;
                 if (viewModel != null) {
                     bccGroupValue = viewModel.getBccGroup();
                 } else {
@@ -745,7 +748,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
                 bccList = null;
             }
             if ((dirtyFlags & 0x60100L) != 0L) {
-                MutableLiveValue<String> subjectValue;
+                ObservableField<String> subjectValue;
                 if (viewModel != null) {
                     subjectValue = viewModel.getSubject();
                 } else {
@@ -762,7 +765,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             }
             long dropDownFlags = dirtyFlags & 0x60200L;
             if (dropDownFlags != 0L) {
-                BooleanObservable dropDownObservable;
+                ObservableBoolean dropDownObservable;
                 if (viewModel != null) {
                     dropDownObservable = viewModel.getDropDownOpen();
                 } else {
@@ -786,7 +789,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
                 dropDownDrawable = null;
             }
             if ((dirtyFlags & 0x60400L) != 0L) {
-                MutableLiveValue<ContactInfo> toGroupValue;
+                ObservableField<ContactInfo> toGroupValue;
                 if (viewModel != null) {
                     toGroupValue = viewModel.getToGroup();
                 } else {
@@ -826,7 +829,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
                 fromAddress = null;
             }
             if ((dirtyFlags & 0x61000L) != 0L) {
-                MutableLiveValue<ContactInfo> ccGroupValue;
+                ObservableField<ContactInfo> ccGroupValue;
                 if (viewModel != null) {
                     ccGroupValue = viewModel.getCcGroup();
                 } else {
@@ -855,7 +858,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
                 toList = null;
             }
             if ((dirtyFlags & 0x64000L) != 0L) {
-                MutableLiveValue<String> bodyUrlValue;
+                ObservableField<String> bodyUrlValue;
                 if (viewModel != null) {
                     bodyUrlValue = viewModel.getBodyUrl();
                 } else {
@@ -871,7 +874,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
                 bodyUrl = null;
             }
             if ((dirtyFlags & 0x68000L) != 0L) {
-                BooleanObservable noticeBannerObservable;
+                ObservableBoolean noticeBannerObservable;
                 if (viewModel != null) {
                     noticeBannerObservable = viewModel.getNoticeBannerVisible();
                 } else {
@@ -887,7 +890,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
                 noticeBannerVisible = false;
             }
             if ((dirtyFlags & 0x70000L) != 0L) {
-                BooleanObservable infoBannerObservable;
+                ObservableBoolean infoBannerObservable;
                 if (viewModel != null) {
                     infoBannerObservable = viewModel.getInfoBannerVisible();
                 } else {

@@ -30,6 +30,12 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.Flowables
+import io.reactivex.android.schedulers.AndroidSchedulers
+import me.tatarka.bindingcollectionadapter2.ItemBinding
+import me.tatarka.bindingcollectionadapter2.collections.DiffObservableList
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
 
 /**
  * ViewModel for handle user interface of composer.
@@ -79,13 +85,13 @@ class ComposerViewModel(
     val toRecipients = ContactInfoList()
     val ccRecipients = ContactInfoList()
     val bccRecipients = ContactInfoList()
-    val subject = MutableLiveValue("")
-    val composerBody = MutableLiveValue<String>()
-    val showCcBcc = ObservableFlag(false)
-    val isHtml = ObservableFlag(isHtmlDefault())
-    val isTitanAiAvailable = ObservableFlag(false)
-    val followupReminder = MutableLiveValue<FollowupReminder>()
-    val attachments = c13<UIFileInfo>(AttachmentDiffCallback)
+    val subject = ObservableField("")
+    val composerBody = ObservableField<String>()
+    val showCcBcc = ObservableBoolean(false)
+    val isHtml = ObservableBoolean(isHtmlDefault())
+    val isTitanAiAvailable = ObservableBoolean(false)
+    val followupReminder = ObservableField<FollowupReminder>()
+    val attachments = DiffObservableList<UIFileInfo>(AttachmentDiffCallback)
     val bodyText: LiveData<String> = MutableLiveData()
     val toastMessage: LiveData<Event<String>> = MutableLiveData()
     val mailLimitError: LiveData<Event<MailSizeLimitExceeded>> = MutableLiveData()
@@ -108,7 +114,7 @@ class ComposerViewModel(
     private val recipientTypes = LinkedHashMap<RecipientEntry, RecipientType>()
 
     // Adding a contact group expands its members into the matching recipient list
-    val toGroupSource: MutableLiveValue<ContactInfo> = object : MutableLiveValue<ContactInfo>() {
+    val toGroupSource: ObservableField<ContactInfo> = object : ObservableField<ContactInfo>() {
         override fun set(value: ContactInfo?) {
             if (value == null) {
                 return
@@ -121,7 +127,7 @@ class ComposerViewModel(
             super.set(value)
         }
     }
-    val ccGroupSource: MutableLiveValue<ContactInfo> = object : MutableLiveValue<ContactInfo>() {
+    val ccGroupSource: ObservableField<ContactInfo> = object : ObservableField<ContactInfo>() {
         override fun set(value: ContactInfo?) {
             if (value == null) {
                 return
@@ -131,7 +137,7 @@ class ComposerViewModel(
             super.set(value)
         }
     }
-    val bccGroupSource: MutableLiveValue<ContactInfo> = object : MutableLiveValue<ContactInfo>() {
+    val bccGroupSource: ObservableField<ContactInfo> = object : ObservableField<ContactInfo>() {
         override fun set(value: ContactInfo?) {
             if (value == null) {
                 return
@@ -142,8 +148,8 @@ class ComposerViewModel(
         }
     }
     private var aliases: List<AliasItem> = emptyList()
-    val showImportContactsBanner = ObservableFlag(false)
-    val showSyncContactsBanner = ObservableFlag(false)
+    val showImportContactsBanner = ObservableBoolean(false)
+    val showSyncContactsBanner = ObservableBoolean(false)
     val contactsPermissionRequest: LiveData<Event<Boolean>> = MutableLiveData()
     val startupEvent: LiveData<Event<ComposerStartupEvent>> = MutableLiveData()
 
@@ -169,7 +175,7 @@ class ComposerViewModel(
     init {
         // fromAddress starts with the selected alias, so the !! holds unless a null sender is set
         // later.
-        val aliasDisposable = aliasService.observeAliases().N(
+        val aliasDisposable = aliasService.observeAliases().subscribe(
             { loadedAliases: List<AliasItem> ->
                 aliases = loadedAliases
                 updateFromPickerVisibility(fromAddress.value!!)
@@ -347,7 +353,7 @@ class ComposerViewModel(
     /**
      * @return list of recipient or empty list if list is null
      */
-    fun MutableLiveValue<List<EmailAddress>>.listOrEmpty(): List<EmailAddress> {
+    fun ObservableField<List<EmailAddress>>.listOrEmpty(): List<EmailAddress> {
         return get() ?: emptyList()
     }
 
@@ -617,7 +623,7 @@ class ComposerViewModel(
 
         // Shows the draft's stored attachments at once. loadAttachments later replaces them with
         // the observed remote and local files.
-        attachments.m(draft.attachments.map { it.toUIFileInfo(true) })
+        attachments.update(draft.attachments.map { it.toUIFileInfo(true) })
 
         setRemoteAttachments(draft.attachments)
         loadAttachments(draft.internalId)
@@ -638,8 +644,8 @@ class ComposerViewModel(
         draftVersion = draft.extractDraftVersion()
 
         val inlineImagesDisposable = attachmentHelper.getInlineImages(draft)
-            .B(`in`.a())
-            .K(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { images: List<InlineImgRes> ->
                     (inlineImages as MutableLiveData<List<InlineImgRes>>).value = images
                 },
@@ -715,14 +721,14 @@ class ComposerViewModel(
         val localFiles = messageService.observeLocalFiles(draftId)
         // Each emission replaces remoteAttachments and rebuilds the whole list, with remote files
         // first and pending local files after.
-        val attachmentsDisposable = f64.a(messageService.observeRemoteAttachments(draftId), localFiles)
-            .B(`in`.a())
-            .N(
+        val attachmentsDisposable = Flowables.combineLatest(messageService.observeRemoteAttachments(draftId), localFiles)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { result: Pair<List<MessageFile>, List<LocalFile>> ->
                     val (remote, local) = result
                     LOG.debug("show attachments: success server $remote, local: $local")
                     setRemoteAttachments(remote)
-                    attachments.m(toUiFileInfos(local))
+                    attachments.update(toUiFileInfos(local))
                 },
                 { error: Throwable -> LOG.error("show attachments: failure", error) }
             )
@@ -971,7 +977,7 @@ class ComposerViewModel(
             return
         }
         // A null smartWriteEnabled counts as disabled.
-        val attributesDisposable = attributeService.observeAttributes().O0(
+        val attributesDisposable = attributeService.observeAttributes().subscribe(
             { attributes: Attributes ->
                 smartWriteStore.setEnabled(attributes.smartWriteEnabled ?: false)
             },
@@ -980,7 +986,7 @@ class ComposerViewModel(
         attributesDisposable.addTo(disposables)
         // Usage is fetched once per store. It is marked loaded even when no entry matches.
         if (!smartWriteStore.isUsageLoaded()) {
-            val usageDisposable = featureSettingsService.getFeatureUsage(PaidFeature.TITAN_AI).K(
+            val usageDisposable = featureSettingsService.getFeatureUsage(PaidFeature.TITAN_AI).subscribe(
                 { usage: FeatureUsage ->
                     for (entry in usage.features) {
                         if (entry.name == PaidFeature.TITAN_AI.value) {
@@ -1066,13 +1072,13 @@ class ComposerViewModel(
         // No banner check in the test email flow or after a permission action was already taken.
         if (!isTestEmailFlow && !isContactsPermissionActionTaken) {
             val contactsDisposable = Single.fromCallable { contactsBannerStore.canShowImportBanner() }
-                .M(Schedulers.io())
-                .p { bannerShown: Boolean ->
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess { bannerShown: Boolean ->
                     LOG.debug("Can show import contacts banner bannerShownStoreValue $bannerShown")
                 }
-                .s { it }
-                .i { contactsService.getContactsCount() }
-                .K(
+                .filter { it }
+                .flatMapSingle { contactsService.getContactsCount() }
+                .subscribe(
                     { count: Int -> onContactsCountLoaded(count) },
                     { error: Throwable -> LOG.debug("Unable to get counts from DB $error") }
                 )
@@ -1100,7 +1106,7 @@ class ComposerViewModel(
     /**
      * Add template recipients, skipping already present addresses
      */
-    fun MutableLiveValue<List<EmailAddress>>.addRecipients(recipients: List<TemplateRecipient>?) {
+    fun ObservableField<List<EmailAddress>>.addRecipients(recipients: List<TemplateRecipient>?) {
         if (recipients == null) {
             return
         }
@@ -1195,8 +1201,8 @@ class ComposerViewModel(
     /**
      * @return item binding for the attachment list
      */
-    fun getAttachmentItemBinding(): bk5<UIFileInfo> {
-        return bk5.d<UIFileInfo>(22, R.layout.attachment_item_view).b(23, object : AttachmentItemListener {
+    fun getAttachmentItemBinding(): ItemBinding<UIFileInfo> {
+        return ItemBinding.of<UIFileInfo>(22, R.layout.attachment_item_view).bindExtra(23, object : AttachmentItemListener {
             override fun onLongClick(fileInfo: UIFileInfo): Boolean {
                 val fileName = fileInfo.fileName
                 if (fileName != null) {
@@ -1210,7 +1216,7 @@ class ComposerViewModel(
                 // The UI list, the remote list and removedFileId are updated at once. The stored
                 // attachment is deleted later in an AsyncRunner task that reads draft!! when it
                 // runs.
-                attachments.m(attachments.filter { fileInfo.id != it.id })
+                attachments.update(attachments.filter { fileInfo.id != it.id })
                 removeRemoteAttachment(fileInfo.id)
                 (removedFileId as MutableLiveData<String>).value = fileInfo.id
                 AsyncRunner.run {
@@ -1313,7 +1319,7 @@ class ComposerViewModel(
         // the upload finishes.
         val uploadDisposable = Single.fromCallable { copyUriToLocal(uri, draft!!.internalId, Disposition.ATTACHMENT) }
             .subscribeOn(Schedulers.io())
-            .observeOn(`in`.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { attachmentId: String ->
                     dataService.attachFile(draft!!, attachmentId)
@@ -1408,18 +1414,18 @@ class ComposerViewModel(
     /**
      * Compares attachment items by id and content
      */
-    object AttachmentDiffCallback : c13.b<UIFileInfo> {
+    object AttachmentDiffCallback : DiffObservableList.Callback<UIFileInfo> {
         /**
          * Same content: full equality.
          */
-        override fun b(oldItem: UIFileInfo, newItem: UIFileInfo): Boolean {
+        override fun areContentsTheSame(oldItem: UIFileInfo, newItem: UIFileInfo): Boolean {
             return oldItem == newItem
         }
 
         /**
          * Same item: equal ids.
          */
-        override fun a(oldItem: UIFileInfo, newItem: UIFileInfo): Boolean {
+        override fun areItemsTheSame(oldItem: UIFileInfo, newItem: UIFileInfo): Boolean {
             return oldItem.id == newItem.id
         }
     }

@@ -2,8 +2,9 @@ package unnamed
 
 import to.go.dalvetec.service.workers.PushLogWorker
 import io.reactivex.disposables.CompositeDisposable
+import com.google.firebase.installations.FirebaseInstallations
 
-class CustomActionHandler(private val workQueue: WorkQueue, private val firebaseInstallations: FirebaseIdProvider) {
+class CustomActionHandler(private val workQueue: WorkQueue, private val firebaseInstallations: FirebaseInstallations) {
     private val disposables = CompositeDisposable()
 
     companion object {

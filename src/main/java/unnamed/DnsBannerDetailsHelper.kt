@@ -17,6 +17,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import to.go.prinezo.BannerCode
 import to.go.prinezo.DnsBannerConfigService
+import androidx.databinding.ObservableBoolean
 
 /**
  * Helper for the DNS banner details sheet: builds the banner texts and buttons
@@ -38,7 +39,7 @@ class DnsBannerDetailsHelper(
      * buttons of this helper.
      */
     private val isPartner = partnerInfoService.isPartner
-    private val loadingState = BooleanObservable(false)
+    private val loadingState = ObservableBoolean(false)
 
     /**
      * Holds the subscriptions from init, the setup-myself click and each recheck.

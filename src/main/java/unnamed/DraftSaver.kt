@@ -13,7 +13,7 @@ class DraftSaver(
         // Search is updated only when updateMessageBody returns above zero; otherwise the copied
         // draft is discarded.
         if (messageBodyUpdated > 0) {
-            messageService.searchService.updateMessages(te1.e(updatedDraft))
+            messageService.searchService.updateMessages(listOf(updatedDraft))
         }
     }
 }

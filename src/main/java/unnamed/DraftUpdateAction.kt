@@ -20,7 +20,7 @@ class DraftUpdateAction(
         // Search is refreshed only when updateMessageBody returns above zero; otherwise the copy
         // is dropped.
         if (messageBodyUpdated > 0) {
-            messageService.searchService.updateMessages(te1.e(updatedDraft))
+            messageService.searchService.updateMessages(listOf(updatedDraft))
         }
     }
 }

@@ -19,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 
 import email.titan.app.R;
+import androidx.databinding.ObservableInt;
+import androidx.databinding.ObservableArrayList;
+import androidx.databinding.ObservableBoolean;
 
 public class EventDetailBinding extends MessageItemViewBinding implements ClickCallback.ClickHandler {
 
@@ -123,7 +126,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
      * routes local field 4 here, which w() registers for the reminder-visible observable (bit
      * 0x10).
      */
-    public final boolean onChangeReminderState(BooleanObservable observable, int fieldId) {
+    public final boolean onChangeReminderState(ObservableBoolean observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 16L;
@@ -137,7 +140,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     /**
      * b0 routes local field 1 here. That is the reminder-active observable, bit 0x2.
      */
-    public final boolean onChangeTitleState(BooleanObservable observable, int fieldId) {
+    public final boolean onChangeTitleState(ObservableBoolean observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
@@ -151,7 +154,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     /**
      * b0 routes local field 2 here. That is the chevron-hidden observable, bit 0x4.
      */
-    public final boolean onChangeSubtitleState(BooleanObservable observable, int fieldId) {
+    public final boolean onChangeSubtitleState(ObservableBoolean observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
@@ -165,7 +168,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     /**
      * b0 routes local field 6 here. That is the chevron-icon observable, bit 0x40.
      */
-    public final boolean onChangeAttendeeState(IntObservable observable, int fieldId) {
+    public final boolean onChangeAttendeeState(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 64L;
@@ -193,7 +196,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     /**
      * b0 routes local field 0 here, the file item list, bit 0x1.
      */
-    public final boolean onChangeEventState(ObservableList2<UploadFileItem> items, int fieldId) {
+    public final boolean onChangeEventState(ObservableArrayList<UploadFileItem> items, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
@@ -217,7 +220,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     /**
      * b0 routes local field 5 here. That is the details-expanded observable, bit 0x20.
      */
-    public final boolean onChangeLocationState(BooleanObservable observable, int fieldId) {
+    public final boolean onChangeLocationState(ObservableBoolean observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 32L;
@@ -231,7 +234,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     /**
      * b0 routes local field 3 here. That is the details-button-disabled observable, bit 0x8.
      */
-    public final boolean onChangeDateState(BooleanObservable observable, int fieldId) {
+    public final boolean onChangeDateState(ObservableBoolean observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
@@ -245,7 +248,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     /**
      * b0 routes local field 7 here. That is the details-button-hidden observable, bit 0x80.
      */
-    public final boolean onChangeWarningState(BooleanObservable observable, int fieldId) {
+    public final boolean onChangeWarningState(ObservableBoolean observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 128L;
@@ -273,21 +276,21 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     public boolean b0(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return this.onChangeEventState((ObservableList2) object, fieldId);
+                return this.onChangeEventState((ObservableArrayList) object, fieldId);
             case 1:
-                return this.onChangeTitleState((BooleanObservable) object, fieldId);
+                return this.onChangeTitleState((ObservableBoolean) object, fieldId);
             case 2:
-                return this.onChangeSubtitleState((BooleanObservable) object, fieldId);
+                return this.onChangeSubtitleState((ObservableBoolean) object, fieldId);
             case 3:
-                return this.onChangeDateState((BooleanObservable) object, fieldId);
+                return this.onChangeDateState((ObservableBoolean) object, fieldId);
             case 4:
-                return this.onChangeReminderState((BooleanObservable) object, fieldId);
+                return this.onChangeReminderState((ObservableBoolean) object, fieldId);
             case 5:
-                return this.onChangeLocationState((BooleanObservable) object, fieldId);
+                return this.onChangeLocationState((ObservableBoolean) object, fieldId);
             case 6:
-                return this.onChangeAttendeeState((IntObservable) object, fieldId);
+                return this.onChangeAttendeeState((ObservableInt) object, fieldId);
             case 7:
-                return this.onChangeWarningState((BooleanObservable) object, fieldId);
+                return this.onChangeWarningState((ObservableBoolean) object, fieldId);
             case 8:
                 return this.onChangeScanState((ScanStatusLayoutBinding) object, fieldId);
             default:
@@ -360,7 +363,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
         if ((0x1212L & dirtyFlags) != 0L) {
             long reminderActiveFlags = dirtyFlags & 0x1202L;
             if (reminderActiveFlags != 0L) {
-                BooleanObservable reminderActiveState;
+                ObservableBoolean reminderActiveState;
                 if (reminderModel != null) {
                     reminderActiveState = reminderModel.getReminderActive();
                 } else {
@@ -383,7 +386,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
                 reminderDrawable = null;
             }
             if ((dirtyFlags & 0x1210L) != 0L) {
-                BooleanObservable reminderVisibleState;
+                ObservableBoolean reminderVisibleState;
                 if (reminderModel != null) {
                     reminderVisibleState = reminderModel.getReminderVisible();
                 } else {
@@ -406,7 +409,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
         int chevronIconRes;
         if ((dirtyFlags & 0x1444L) != 0L) {
             if ((dirtyFlags & 0x1404L) != 0L) {
-                BooleanObservable chevronHiddenState;
+                ObservableBoolean chevronHiddenState;
                 if (inviteModel != null) {
                     chevronHiddenState = inviteModel.getChevronHidden();
                 } else {
@@ -420,7 +423,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
                 chevronVisible = false;
             }
             if ((dirtyFlags & 0x1440L) != 0L) {
-                IntObservable chevronIconState;
+                ObservableInt chevronIconState;
                 if (inviteModel != null) {
                     chevronIconState = inviteModel.getChevronIcon();
                 } else {
@@ -457,7 +460,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
         EventDetailBinding.CalendarClickHandler detailsClickHandler;
         boolean isDraft;
         boolean hasDescription;
-        ObservableList2<UploadFileItem> fileItems;
+        ObservableArrayList<UploadFileItem> fileItems;
         String description;
         boolean hasTitle;
         ItemListAdapter itemListAdapter;
@@ -486,7 +489,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
             // detail texts and their empty checks.
             long expandedFlags = dirtyFlags & 0x1820L;
             if (expandedFlags != 0L) {
-                BooleanObservable detailsExpandedState;
+                ObservableBoolean detailsExpandedState;
                 if (eventModel != null) {
                     scanTitle = eventModel.getScanTitle();
                     warning = eventModel.getWarningText();
@@ -727,7 +730,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
         // 0x4000 is set only for non-drafts, so the hidden observable (local field 7, bit 0x80) is
         // read and registered only for them.
         if ((dirtyFlags & 0x4000L) != 0L) {
-            BooleanObservable detailsButtonHiddenState;
+            ObservableBoolean detailsButtonHiddenState;
             if (eventModel != null) {
                 detailsButtonHiddenState = eventModel.getDetailsButtonHidden();
             } else {
@@ -779,7 +782,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
         // 0x10000000 is set only when the button passed both the draft check and the hidden check.
         // Only then is the disabled observable (local field 3, bit 0x8) read and registered.
         if ((dirtyFlags & 0x10000000L) != 0L) {
-            BooleanObservable detailsButtonDisabledState;
+            ObservableBoolean detailsButtonDisabledState;
             if (eventModel != null) {
                 detailsButtonDisabledState = eventModel.getDetailsButtonDisabled();
             } else {

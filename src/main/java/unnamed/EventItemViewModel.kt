@@ -9,6 +9,7 @@ import java.util.Locale
 import java.util.TimeZone
 import to.go.quanevio.calendar.entity.EventResponse
 import androidx.core.content.ContextCompat
+import androidx.databinding.ObservableBoolean
 
 /**
  * View model for event items in the calendar list.
@@ -20,7 +21,7 @@ class EventItemViewModel(
 ) {
     val primaryAlpha = 255
     val secondaryAlpha = 127
-    private val backgroundColor = ContextCompat.c(context, R.color.white)
+    private val backgroundColor = ContextCompat.getColor(context, R.color.white)
 
     private val allDay: Boolean = event.isAllDay
     private val hasLocation: Boolean
@@ -34,7 +35,7 @@ class EventItemViewModel(
         indicatorVisible = !allDay || hasLocation
     }
 
-    var state = BooleanObservable(false)
+    var state = ObservableBoolean(false)
     /**
      * Evaluated once at construction, so an event that ends later is not dimmed until a new view
      * model is built.
@@ -75,7 +76,7 @@ class EventItemViewModel(
     }
 
     private fun getDefaultBackgroundColor(viewContext: Context) =
-        ContextCompat.c(viewContext, R.color.default_event_bg_color)
+        ContextCompat.getColor(viewContext, R.color.default_event_bg_color)
 
     /**
      * The else branch covers CONFIRMED and a null response.
@@ -92,7 +93,7 @@ class EventItemViewModel(
     }
 
     private fun getMaybeColor(viewContext: Context) =
-        ContextCompat.c(viewContext, R.color.event_rsvp_maybe)
+        ContextCompat.getColor(viewContext, R.color.event_rsvp_maybe)
 
     private fun formatTimeRange(): String {
         val simpleDateFormat = SimpleDateFormat("h:mm a", Locale.getDefault())

@@ -22,6 +22,7 @@ import java.util.Date;
 import java.util.List;
 
 import to.go.bratanix.calendar.CreateEventViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 public class EventRepeatBinding extends BindingBase implements ClickCallback.ClickHandler {
     public static final DataBinding.IncludedLayouts sIncludes = null;
@@ -43,9 +44,9 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 final RepeatSettingsViewModel settingsViewModel = model.getRepeatSettings();
 
                 if (settingsViewModel != null) {
-                    final ArrayList<MutableEventLiveData<Boolean>> scheduledChecks = settingsViewModel.getDayChecks();
+                    final ArrayList<MutableLiveData<Boolean>> scheduledChecks = settingsViewModel.getDayChecks();
                     if (scheduledChecks != null) {
-                        final MutableEventLiveData<Boolean> item = (MutableEventLiveData<Boolean>) getCheckboxDItem(scheduledChecks, 5);
+                        final MutableLiveData<Boolean> item = (MutableLiveData<Boolean>) getCheckboxDItem(scheduledChecks, 5);
                         if (item != null)
                             item.update(checkboxD);
                     }
@@ -68,9 +69,9 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 final RepeatSettingsViewModel settingsViewModel = model.getRepeatSettings();
 
                 if (settingsViewModel != null) {
-                    final ArrayList<MutableEventLiveData<Boolean>> scheduledChecks = settingsViewModel.getDayChecks();
+                    final ArrayList<MutableLiveData<Boolean>> scheduledChecks = settingsViewModel.getDayChecks();
                     if (scheduledChecks != null) {
-                        final MutableEventLiveData<Boolean> item = (MutableEventLiveData<Boolean>) getCheckboxBItem(scheduledChecks, 1);
+                        final MutableLiveData<Boolean> item = (MutableLiveData<Boolean>) getCheckboxBItem(scheduledChecks, 1);
                         if (item != null)
                             item.update(checkboxB);
                     }
@@ -93,9 +94,9 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 final RepeatSettingsViewModel settingsViewModel = model.getRepeatSettings();
 
                 if (settingsViewModel != null) {
-                    final ArrayList<MutableEventLiveData<Boolean>> scheduledChecks = settingsViewModel.getDayChecks();
+                    final ArrayList<MutableLiveData<Boolean>> scheduledChecks = settingsViewModel.getDayChecks();
                     if (scheduledChecks != null) {
-                        final MutableEventLiveData<Boolean> item = (MutableEventLiveData<Boolean>) getCheckboxMItem(scheduledChecks, 0);
+                        final MutableLiveData<Boolean> item = (MutableLiveData<Boolean>) getCheckboxMItem(scheduledChecks, 0);
                         if (item != null)
                             item.update(checkboxM);
                     }
@@ -118,9 +119,9 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 final RepeatSettingsViewModel settingsViewModel = model.getRepeatSettings();
 
                 if (settingsViewModel != null) {
-                    final ArrayList<MutableEventLiveData<Boolean>> scheduledChecks = settingsViewModel.getDayChecks();
+                    final ArrayList<MutableLiveData<Boolean>> scheduledChecks = settingsViewModel.getDayChecks();
                     if (scheduledChecks != null) {
-                        final MutableEventLiveData<Boolean> item = (MutableEventLiveData<Boolean>) getCheckboxSItem(scheduledChecks, 6);
+                        final MutableLiveData<Boolean> item = (MutableLiveData<Boolean>) getCheckboxSItem(scheduledChecks, 6);
                         if (item != null)
                             item.update(checkboxS);
                     }
@@ -143,9 +144,9 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 final RepeatSettingsViewModel settingsViewModel = model.getRepeatSettings();
 
                 if (settingsViewModel != null) {
-                    final ArrayList<MutableEventLiveData<Boolean>> scheduledChecks = settingsViewModel.getDayChecks();
+                    final ArrayList<MutableLiveData<Boolean>> scheduledChecks = settingsViewModel.getDayChecks();
                     if (scheduledChecks != null) {
-                        final MutableEventLiveData<Boolean> item = (MutableEventLiveData<Boolean>) getCheckboxTItem(scheduledChecks, 2);
+                        final MutableLiveData<Boolean> item = (MutableLiveData<Boolean>) getCheckboxTItem(scheduledChecks, 2);
                         if (item != null)
                             item.update(checkboxT);
                     }
@@ -168,9 +169,9 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 final RepeatSettingsViewModel settingsViewModel = model.getRepeatSettings();
 
                 if (settingsViewModel != null) {
-                    final ArrayList<MutableEventLiveData<Boolean>> scheduledChecks = settingsViewModel.getDayChecks();
+                    final ArrayList<MutableLiveData<Boolean>> scheduledChecks = settingsViewModel.getDayChecks();
                     if (scheduledChecks != null) {
-                        final MutableEventLiveData<Boolean> item = (MutableEventLiveData<Boolean>) getCheckboxWItem(scheduledChecks, 4);
+                        final MutableLiveData<Boolean> item = (MutableLiveData<Boolean>) getCheckboxWItem(scheduledChecks, 4);
                         if (item != null)
                             item.update(checkboxW);
                     }
@@ -193,9 +194,9 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 final RepeatSettingsViewModel settingsViewModel = model.getRepeatSettings();
 
                 if (settingsViewModel != null) {
-                    final ArrayList<MutableEventLiveData<Boolean>> scheduledChecks = settingsViewModel.getDayChecks();
+                    final ArrayList<MutableLiveData<Boolean>> scheduledChecks = settingsViewModel.getDayChecks();
                     if (scheduledChecks != null) {
-                        final MutableEventLiveData<Boolean> item = (MutableEventLiveData<Boolean>) getCheckboxRItem(scheduledChecks, 3);
+                        final MutableLiveData<Boolean> item = (MutableLiveData<Boolean>) getCheckboxRItem(scheduledChecks, 3);
                         if (item != null)
                             item.update(checkboxR);
                     }
@@ -330,7 +331,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
      * leaves the flags untouched. The other onChange handlers follow the same rule, each with its
      * own bit.
      */
-    public final boolean onChangeCheckboxMChecked(MutableEventLiveData<Boolean> item, int fieldId) {
+    public final boolean onChangeCheckboxMChecked(MutableLiveData<Boolean> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -340,7 +341,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         return false;
     }
 
-    public final boolean onChangeCheckboxBChecked(MutableEventLiveData<Boolean> item, int fieldId) {
+    public final boolean onChangeCheckboxBChecked(MutableLiveData<Boolean> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4000L;
@@ -350,7 +351,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         return false;
     }
 
-    public final boolean onChangeCheckboxTChecked(MutableEventLiveData<Boolean> item, int fieldId) {
+    public final boolean onChangeCheckboxTChecked(MutableLiveData<Boolean> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -360,7 +361,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         return false;
     }
 
-    public final boolean onChangeCheckboxRChecked(MutableEventLiveData<Boolean> item, int fieldId) {
+    public final boolean onChangeCheckboxRChecked(MutableLiveData<Boolean> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x400L;
@@ -382,7 +383,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         return true;
     }
 
-    public final boolean onChangeCheckboxWChecked(MutableEventLiveData<Boolean> item, int fieldId) {
+    public final boolean onChangeCheckboxWChecked(MutableLiveData<Boolean> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -392,7 +393,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         return false;
     }
 
-    public final boolean onChangeCheckboxDChecked(MutableEventLiveData<Boolean> item, int fieldId) {
+    public final boolean onChangeCheckboxDChecked(MutableLiveData<Boolean> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -402,7 +403,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         return false;
     }
 
-    public final boolean onChangeCheckboxSChecked(MutableEventLiveData<Boolean> item, int fieldId) {
+    public final boolean onChangeCheckboxSChecked(MutableLiveData<Boolean> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1000L;
@@ -422,7 +423,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         requestRebind();
     }
 
-    public final boolean onChangeRepeatDate(MutableEventLiveData<Date> item, int fieldId) {
+    public final boolean onChangeRepeatDate(MutableLiveData<Date> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
@@ -432,7 +433,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         return false;
     }
 
-    public final boolean onChangeFirstIconVisible(MutableEventLiveData<Boolean> item, int fieldId) {
+    public final boolean onChangeFirstIconVisible(MutableLiveData<Boolean> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 8L;
@@ -442,7 +443,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         return false;
     }
 
-    public final boolean onChangeSecondIconVisible(MutableEventLiveData<Boolean> item, int fieldId) {
+    public final boolean onChangeSecondIconVisible(MutableLiveData<Boolean> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x800L;
@@ -452,7 +453,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         return false;
     }
 
-    public final boolean onChangePickersVisible(MutableEventLiveData<Boolean> item, int fieldId) {
+    public final boolean onChangePickersVisible(MutableLiveData<Boolean> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -462,7 +463,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         return false;
     }
 
-    public final boolean onChangeFirstPickerText(MutableEventLiveData<String> item, int fieldId) {
+    public final boolean onChangeFirstPickerText(MutableLiveData<String> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
@@ -472,7 +473,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         return false;
     }
 
-    public final boolean onChangeSecondPickerText(MutableEventLiveData<String> item, int fieldId) {
+    public final boolean onChangeSecondPickerText(MutableLiveData<String> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
@@ -482,7 +483,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         return false;
     }
 
-    public final boolean onChangeOptionsVisible(MutableEventLiveData<Boolean> item, int fieldId) {
+    public final boolean onChangeOptionsVisible(MutableLiveData<Boolean> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2000L;
@@ -492,7 +493,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         return false;
     }
 
-    public final boolean onChangeSummary(MutableEventLiveData<String> item, int fieldId) {
+    public final boolean onChangeSummary(MutableLiveData<String> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -510,35 +511,35 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         // view. Ids 0–14 match the count of 15 passed to the base constructor.
         switch (localFieldId) {
             case 0:
-                return onChangeCheckboxWChecked((MutableEventLiveData) object, fieldId);
+                return onChangeCheckboxWChecked((MutableLiveData) object, fieldId);
             case 1:
-                return onChangeSecondPickerText((MutableEventLiveData) object, fieldId);
+                return onChangeSecondPickerText((MutableLiveData) object, fieldId);
             case 2:
-                return onChangeRepeatDate((MutableEventLiveData) object, fieldId);
+                return onChangeRepeatDate((MutableLiveData) object, fieldId);
             case 3:
-                return onChangeFirstIconVisible((MutableEventLiveData) object, fieldId);
+                return onChangeFirstIconVisible((MutableLiveData) object, fieldId);
             case 4:
-                return onChangePickersVisible((MutableEventLiveData) object, fieldId);
+                return onChangePickersVisible((MutableLiveData) object, fieldId);
             case 5:
-                return onChangeCheckboxTChecked((MutableEventLiveData) object, fieldId);
+                return onChangeCheckboxTChecked((MutableLiveData) object, fieldId);
             case 6:
-                return onChangeSummary((MutableEventLiveData) object, fieldId);
+                return onChangeSummary((MutableLiveData) object, fieldId);
             case 7:
-                return onChangeCheckboxDChecked((MutableEventLiveData) object, fieldId);
+                return onChangeCheckboxDChecked((MutableLiveData) object, fieldId);
             case 8:
-                return onChangeCheckboxMChecked((MutableEventLiveData) object, fieldId);
+                return onChangeCheckboxMChecked((MutableLiveData) object, fieldId);
             case 9:
-                return onChangeFirstPickerText((MutableEventLiveData) object, fieldId);
+                return onChangeFirstPickerText((MutableLiveData) object, fieldId);
             case 10:
-                return onChangeCheckboxRChecked((MutableEventLiveData) object, fieldId);
+                return onChangeCheckboxRChecked((MutableLiveData) object, fieldId);
             case 11:
-                return onChangeSecondIconVisible((MutableEventLiveData) object, fieldId);
+                return onChangeSecondIconVisible((MutableLiveData) object, fieldId);
             case 12:
-                return onChangeCheckboxSChecked((MutableEventLiveData) object, fieldId);
+                return onChangeCheckboxSChecked((MutableLiveData) object, fieldId);
             case 13:
-                return onChangeOptionsVisible((MutableEventLiveData) object, fieldId);
+                return onChangeOptionsVisible((MutableLiveData) object, fieldId);
             case 14:
-                return onChangeCheckboxBChecked((MutableEventLiveData) object, fieldId);
+                return onChangeCheckboxBChecked((MutableLiveData) object, fieldId);
             default:
                 return false;
         }
@@ -901,7 +902,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                     eventNameText = null;
                     eventLocationText = null;
                 }
-                ArrayList<MutableEventLiveData<Boolean>> dayChecks;
+                ArrayList<MutableLiveData<Boolean>> dayChecks;
                 if (daySettings != null) {
                     dayChecks = daySettings.getDayChecks();
                 } else {
@@ -913,7 +914,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 if ((dirtyFlags & 0x18001L) != 0L) {
                     LiveData liveData;
                     if (dayChecks != null) {
-                        liveData = (MutableEventLiveData<Boolean>) DataBinding.getFromList(dayChecks, 4);
+                        liveData = (MutableLiveData<Boolean>) DataBinding.getFromList(dayChecks, 4);
                     } else {
                         liveData = null;
                     }
@@ -929,7 +930,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 if ((dirtyFlags & 0x18020L) != 0L) {
                     LiveData liveData;
                     if (dayChecks != null) {
-                        liveData = (MutableEventLiveData<Boolean>) DataBinding.getFromList(dayChecks, 2);
+                        liveData = (MutableLiveData<Boolean>) DataBinding.getFromList(dayChecks, 2);
                     } else {
                         liveData = null;
                     }
@@ -945,7 +946,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 if ((dirtyFlags & 0x18080L) != 0L) {
                     LiveData liveData;
                     if (dayChecks != null) {
-                        liveData = (MutableEventLiveData<Boolean>) DataBinding.getFromList(dayChecks, 5);
+                        liveData = (MutableLiveData<Boolean>) DataBinding.getFromList(dayChecks, 5);
                     } else {
                         liveData = null;
                     }
@@ -961,7 +962,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 if ((dirtyFlags & 0x18100L) != 0L) {
                     LiveData liveData;
                     if (dayChecks != null) {
-                        liveData = (MutableEventLiveData<Boolean>) DataBinding.getFromList(dayChecks, 0);
+                        liveData = (MutableLiveData<Boolean>) DataBinding.getFromList(dayChecks, 0);
                     } else {
                         liveData = null;
                     }
@@ -977,7 +978,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 if ((dirtyFlags & 0x18400L) != 0L) {
                     LiveData liveData;
                     if (dayChecks != null) {
-                        liveData = (MutableEventLiveData<Boolean>) DataBinding.getFromList(dayChecks, 3);
+                        liveData = (MutableLiveData<Boolean>) DataBinding.getFromList(dayChecks, 3);
                     } else {
                         liveData = null;
                     }
@@ -993,7 +994,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 if ((dirtyFlags & 0x19000L) != 0L) {
                     LiveData liveData;
                     if (dayChecks != null) {
-                        liveData = (MutableEventLiveData<Boolean>) DataBinding.getFromList(dayChecks, 6);
+                        liveData = (MutableLiveData<Boolean>) DataBinding.getFromList(dayChecks, 6);
                     } else {
                         liveData = null;
                     }
@@ -1009,7 +1010,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 if ((dirtyFlags & 0x1c000L) != 0L) {
                     LiveData liveData;
                     if (dayChecks != null) {
-                        liveData = (MutableEventLiveData<Boolean>) DataBinding.getFromList(dayChecks, 1);
+                        liveData = (MutableLiveData<Boolean>) DataBinding.getFromList(dayChecks, 1);
                     } else {
                         liveData = null;
                     }

@@ -9,6 +9,7 @@ import java.util.Locale
 import kotlin.math.log10
 import kotlin.math.pow
 import androidx.activity.result.ActivityResultLauncher
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 object FileUtils {
     private val logger = LoggerFactory.getLogger(FileUtils::class.java, "fileHelper")
@@ -24,7 +25,7 @@ object FileUtils {
         // fails.
         if (sizeInBytes < 0) {
             logger.error("File Size is less than zero")
-            CrashReporter.getInstance().report(
+            FirebaseCrashlytics.getInstance().recordException(
                 IllegalArgumentException(
                     "Found attachment file size less than 0",
                 ),

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import email.titan.app.R;
 
 import to.go.bratanix.folder.MoveToFolderViewModel;
+import androidx.databinding.ObservableArrayList;
 
 /**
  * Binds the folder adapter and folder items of a MoveToFolderViewModel to listView. Dirty bit 1
@@ -87,7 +88,7 @@ public class FolderItemBindingImpl extends FolderItemBindingBase {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return this.onChangeItems((ObservableList2) object, fieldId);
+                return this.onChangeItems((ObservableArrayList) object, fieldId);
         }
 
         return false;
@@ -116,7 +117,7 @@ public class FolderItemBindingImpl extends FolderItemBindingBase {
         }
 
         @Nullable FolderState folderAdapter = null;
-        @Nullable ObservableList2<FolderInfo> items = null;
+        @Nullable ObservableArrayList<FolderInfo> items = null;
         @Nullable MoveToFolderViewModel viewModel = this.viewModel;
 
         // 7 covers every bit, so any change re-binds the list.
@@ -138,7 +139,7 @@ public class FolderItemBindingImpl extends FolderItemBindingBase {
         }
     }
 
-    private boolean onChangeItems(ObservableList2<FolderInfo> items, int fieldId) {
+    private boolean onChangeItems(ObservableArrayList<FolderInfo> items, int fieldId) {
         // Only fieldId 0 marks the items as dirty.
         if (fieldId == 0) {
             synchronized (this) {

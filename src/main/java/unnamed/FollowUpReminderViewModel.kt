@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.databinding.ObservableBoolean
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 class FollowUpReminderViewModel(
     private val folderService: FolderService,
     private val uiMessage: UiMessage,
@@ -8,11 +11,11 @@ class FollowUpReminderViewModel(
 ) {
 
     private val message = uiMessage.message
-    val reminderVisible = BooleanObservable()
+    val reminderVisible = ObservableBoolean()
     /**
      * Taken once from the message at construction and not updated anywhere in this class.
      */
-    val reminderFolderState = BooleanObservable(message.isFollowupReminderSet())
+    val reminderFolderState = ObservableBoolean(message.isFollowupReminderSet())
 
     init {
         // The subscription starts during construction. reminderVisible is set only when the
@@ -31,7 +34,7 @@ class FollowUpReminderViewModel(
 
     private fun observeFolder() {
         // Results are observed on the main thread, where the observables are updated.
-        folderService.getSentFolder().observeOn(MainThreadSchedulers.mainThread())
+        folderService.getSentFolder().observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 updateVisibility(it.id)
             }, {

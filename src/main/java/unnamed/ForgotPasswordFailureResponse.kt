@@ -1,6 +1,7 @@
 package unnamed
 
 import com.google.gson.annotations.SerializedName
+import retrofit2.HttpException
 
 data class ForgotPasswordFailureResponse(
     @SerializedName("error")
@@ -22,7 +23,7 @@ data class ForgotPasswordFailureResponse(
          * A missing or empty error body makes Gson return null, which yields a response with
          * default values.
          */
-        fun fromException(exception: ApiException): ForgotPasswordFailureResponse {
+        fun fromException(exception: HttpException): ForgotPasswordFailureResponse {
             return GsonProvider.gson.fromJson(
                 exception.response()?.errorBody()?.string() ?: "",
                 ForgotPasswordFailureResponse::class.java,

@@ -18,6 +18,10 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import androidx.core.content.ContextCompat
 import io.reactivex.rxkotlin.addTo
+import androidx.databinding.ObservableInt
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.lifecycle.ViewModel
 
 internal class GlobalReadReceiptsViewModel(
     private val context: Context,
@@ -28,24 +32,24 @@ internal class GlobalReadReceiptsViewModel(
     private val atlasService: AtlasClient,
     private val contactsService: ContactSyncer,
     private val selfEmail: String
-) : ClosableRegistry() {
+) : ViewModel() {
 
     private lateinit var receipts: List<ActivityReceipt>
     private val disposables = CompositeDisposable()
 
     val receiptItems: LiveData<List<TrackedReceiptItem>> = MutableLiveData()
-    val remainingCountText = MutableLiveValue<Spannable>()
-    val paywallText = MutableLiveValue<Spannable>()
-    val hasRemainingReceipts = BooleanObservable()
-    private val lowReceiptsFlag = BooleanObservable()
-    val showAdvancedTrackingPaywall = BooleanObservable()
+    val remainingCountText = ObservableField<Spannable>()
+    val paywallText = ObservableField<Spannable>()
+    val hasRemainingReceipts = ObservableBoolean()
+    private val lowReceiptsFlag = ObservableBoolean()
+    val showAdvancedTrackingPaywall = ObservableBoolean()
     val loading: LiveData<Boolean> = MutableLiveData(false)
     private val emptyReceiptsState = MutableLiveData(false)
     val emptyState: LiveData<Boolean> = emptyReceiptsState
     val noNewNotificationsText =
-        MutableLiveValue(context.getString(R.string.no_new_notifications))
+        ObservableField(context.getString(R.string.no_new_notifications))
 
-    val backgroundDrawable = object : IntObservable(lowReceiptsFlag) {
+    val backgroundDrawable = object : ObservableInt(lowReceiptsFlag) {
         // Uses the _80_per background while few receipts remain.
         override fun getValue() = if (lowReceiptsFlag.value) {
             R.drawable.background_read_receipt_80_per
@@ -59,7 +63,7 @@ internal class GlobalReadReceiptsViewModel(
         // resource would make this cast throw.
         val paywallText = context.getText(R.string.advanced_tracking_paywall_text) as SpannedString
         val spanned = SpannableString(paywallText)
-        val colorTint = ContextCompat.c(context, R.color.text_color_blue)
+        val colorTint = ContextCompat.getColor(context, R.color.text_color_blue)
         val styleMap = mapOf<AnnotationTag, Iterable<Any>>(
             AnnotationTag.of("highlight") to listOf(
                 ForegroundColorSpan(colorTint)
@@ -90,7 +94,7 @@ internal class GlobalReadReceiptsViewModel(
         // Only annotations marked style=link are tinted; any other annotation is left unstyled.
         val links = msg.getSpans(0, msg.length, Annotation::class.java).filter { it.key == "style" && it.value == "link" }
         links.forEach { annotation ->
-            val colorTint = ContextCompat.c(context, R.color.text_color_blue)
+            val colorTint = ContextCompat.getColor(context, R.color.text_color_blue)
             val textStyles = listOf(ForegroundColorSpan(colorTint))
             msg.applySpans(annotation, textStyles)
         }
@@ -160,16 +164,16 @@ internal class GlobalReadReceiptsViewModel(
     fun loadActivityReceipts() {
         (loading as MutableLiveData<Boolean>).postValue(true)
         val s = trackingInfoService.getAllReceipts()
-            .M(Schedulers.io())
-            .v { fetched ->
+            .subscribeOn(Schedulers.io())
+            .flatMapObservable { fetched ->
                 logger.debug("track response $fetched")
                 receipts = fetched
                 val emails = collectReceiptIds(fetched).toMutableList()
                 contactsService.findContactsByEmails(emails)
-                    .m0 { contacts ->
+                    .map { contacts ->
                         contacts.associate { it.email!! to (it.name ?: it.email!!) }
                     }
-                    .m0 { emailNameMap ->
+                    .map { emailNameMap ->
                         val lastRecipientActivityTime = accountPreferences.getCachedTimestamp()
                         fetched.map { p ->
                             val formattedTimestamp = FormattedNotificationText.instance.formatTimestamp(context, p.latestActivityTimestamp)
@@ -186,12 +190,12 @@ internal class GlobalReadReceiptsViewModel(
                     }
             }
 
-        val x = s.O0(
+        val x = s.subscribe(
             { itemData ->
                 (loading as MutableLiveData<Boolean>).postValue(false)
                 logger.debug("global read receipt item data = $itemData")
                 // Both a null list and an empty list show the empty state.
-                emptyReceiptsState.n(itemData.isNullOrEmpty())
+                emptyReceiptsState.postValue(itemData.isNullOrEmpty())
                 (receiptItems as MutableLiveData<List<TrackedReceiptItem>>).postValue(itemData)
             },
             { e ->
@@ -205,8 +209,8 @@ internal class GlobalReadReceiptsViewModel(
     fun markActivityListViewed() {
         // Wall-clock time of viewing, in milliseconds.
         val currentTimestamp = System.currentTimeMillis()
-        val s = accountPreferences.updateRemoteTimestamp(currentTimestamp).M(Schedulers.io())
-        val x = s.K(
+        val s = accountPreferences.updateRemoteTimestamp(currentTimestamp).subscribeOn(Schedulers.io())
+        val x = s.subscribe(
             { logger.debug("activityListViewed updated: $currentTimestamp") },
             { error -> logger.error("Failed to update activityListViewed preference", error) }
         )
@@ -214,7 +218,7 @@ internal class GlobalReadReceiptsViewModel(
     }
 
     fun subscribeToReceiptUpdates() {
-        val x = trackingInfoService.fetchAndInsertReceipts().E(Schedulers.io()).C(
+        val x = trackingInfoService.fetchAndInsertReceipts().subscribeOn(Schedulers.io()).subscribe(
             { loadActivityReceipts() },
             { e -> logger.debug("unable to fetch more receipts, $e") }
         )

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import email.titan.app.R
+import androidx.lifecycle.MutableLiveData
 
 /**
  * View state for the guest access state selection.
@@ -11,7 +12,7 @@ class GuestAccessState(context: Context) {
     val selected = BooleanArray(3)
     val draft = BooleanArray(3)
 
-    val summary = MutableEventLiveData<String>()
+    val summary = MutableLiveData<String>()
 
     /**
      * Only option 0 starts unselected, so the initial summary joins the labels of options 1 and 2

@@ -2,13 +2,14 @@ package unnamed;
 
 import to.go.bratanix.HomeFragment;
 import to.go.bratanix.session.SessionsManager;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Assigns fields directly. Call these before the fragment first reads them.
  */
 public final class HomeFragmentInjector {
 
-    public static void injectDisposables(HomeFragment homeFragment, DisposableBag compositeDisposable) {
+    public static void injectDisposables(HomeFragment homeFragment, CompositeDisposable compositeDisposable) {
         homeFragment.disposables = compositeDisposable;
     }
 

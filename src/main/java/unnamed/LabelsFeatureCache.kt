@@ -2,6 +2,7 @@ package unnamed
 
 import io.reactivex.Observable
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.onEach
@@ -33,7 +34,7 @@ class LabelsFeatureCache(
                                 }
                         }
                         .onEach { labels -> labelsById = labels.associateBy { it.id } }
-                        .shareIn(sessionCoroutineScope, f7a.a_4.c(), 1)
+                        .shareIn(sessionCoroutineScope, SharingStarted.Lazily, 1)
 
         /**
          * Reads the cached map rather than the flow, and returns null for an unknown id.

@@ -1,12 +1,15 @@
 package unnamed
 
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+
 /**
  * Runs foregroundAction on every onStart and backgroundAction on every onStop.
  */
 class LifecycleActionObserver(
     private val foregroundAction: () -> Unit,
     private val backgroundAction: () -> Unit
-) : LifecycleObserverCallbacks {
+) : DefaultLifecycleObserver {
     override fun onStart(owner: LifecycleOwner) {
         foregroundAction()
     }

@@ -8,13 +8,14 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import to.go.bratanix.session.SessionsManager
 import io.reactivex.disposables.CompositeDisposable
+import androidx.lifecycle.ViewModel
 
 /**
  * Backs the account management screen: lists mailboxes and customer accounts and removes them,
  * reporting progress through isLoading and failures as one-off events.
  */
 class ManageAccountsActivityViewModel(private val sessionsManager: SessionsManager, private val customerSessionManager: CustomerComponentManager) :
-    ClosableRegistry() {
+    ViewModel() {
     companion object {
         private val logger = LoggerFactory.getLogger(ManageAccountsActivityViewModel::class.java, "manage-accounts")
     }

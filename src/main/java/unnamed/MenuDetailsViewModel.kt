@@ -1,16 +1,18 @@
 package unnamed
 
 import io.reactivex.disposables.CompositeDisposable
+import androidx.databinding.ObservableField
+import androidx.lifecycle.ViewModel
 
 class MenuDetailsViewModel(
     medusaEventManager: SuiteEventManager,
     menuDetails: MenuDetails
-) : ClosableRegistry() {
+) : ViewModel() {
 
     private val eventManager = medusaEventManager
     val title: String = menuDetails.title
-    val titleState: MutableLiveValue<String> = MutableLiveValue("")
-    val subtitleState: MutableLiveValue<String> = MutableLiveValue("")
+    val titleState: ObservableField<String> = ObservableField("")
+    val subtitleState: ObservableField<String> = ObservableField("")
     private val disposables: CompositeDisposable = CompositeDisposable()
 
     init {

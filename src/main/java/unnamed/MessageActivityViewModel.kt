@@ -24,6 +24,7 @@ import to.go.bratanix.MessageActivity
 import to.go.bratanix.feature_settings.FeatureSettingsService
 import to.go.bratanix.ics.RsvpRequest
 import to.go.zennenex.AccountPreferencesService
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class MessageActivityViewModel(
     private val context: Context,
@@ -169,7 +170,7 @@ class MessageActivityViewModel(
      */
     fun isNonThreadedView(messageId: String?): Boolean {
         if (!accountPreferencesService.isThreadViewEnabled() && messageId == null) {
-            CrashReporter.getInstance().recordException(IllegalStateException("MessageId should not be null for non threaded view in Message activity"))
+            FirebaseCrashlytics.getInstance().recordException(IllegalStateException("MessageId should not be null for non threaded view in Message activity"))
         }
         return messageId == null || accountPreferencesService.isThreadViewEnabled()
     }

@@ -14,6 +14,7 @@ import email.titan.app.R
 import to.go.bratanix.ics.RsvpRequest
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class MessageItemViewHolder(
     private val followupReminderMessageViewModelFactory: FollowupReminderMessageViewModel.Factory,
@@ -157,7 +158,7 @@ class MessageItemViewHolder(
 
             // fetch inline images
             disposable?.dispose()
-            disposable = fetchInlineImages(uiMessage.message).observeOn(`in`.a()).subscribe(
+            disposable = fetchInlineImages(uiMessage.message).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { onInlineImagesLoaded(it, uiMessage) },
                 {
                     logger.error("Failed to fetch inline images for message id: ${uiMessage.message.messageId}")

@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.databinding.ObservableBoolean
+
 class MessageOptionsPresenter(private val uiMessage: UiMessage, private val listener: MessageOptions.MessageOptionsListener) {
     /**
      * More options are shown only when the message neither hides nor blocks them.
      */
-    val moreOptionsState = BooleanObservable(!uiMessage.message.hidesMoreOptions() && !uiMessage.message.blocksMoreOptions())
+    val moreOptionsState = ObservableBoolean(!uiMessage.message.hidesMoreOptions() && !uiMessage.message.blocksMoreOptions())
 
     fun onOptionOneClick() {
         listener.onMove(uiMessage.message)

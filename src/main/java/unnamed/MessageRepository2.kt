@@ -5,6 +5,7 @@ import io.reactivex.Observable
 import io.reactivex.Flowable
 import io.reactivex.Completable
 import io.reactivex.Maybe
+import androidx.paging.DataSource
 
 /**
  * Open methods here are built only from the abstract queries. Every delete helper in this class
@@ -21,20 +22,20 @@ abstract class MessageRepository2 {
     abstract fun getPagedMessagesByLabel(
         labelId: Int,
         exFolderIds: List<Int>,
-    ): ml2.b<Int, ExtendedMessage>
+    ): DataSource.Factory<Int, ExtendedMessage>
 
     abstract fun getPagedMessagesByFolder(
         folderId: Int,
         filterType: String,
         category: String,
         sortBy: String
-    ): ml2.b<Int, ExtendedMessage>
+    ): DataSource.Factory<Int, ExtendedMessage>
 
     abstract fun getPagedMessagesByCategory(
         folderId: Int,
         category: String,
         showPinnedAtTop: Boolean
-    ): ml2.b<Int, ExtendedMessage>
+    ): DataSource.Factory<Int, ExtendedMessage>
 
     abstract fun getMessagesByFolder(
         folderId: Int,

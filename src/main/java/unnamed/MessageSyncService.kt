@@ -18,7 +18,9 @@ import io.reactivex.Maybe
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.addTo
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.rx2.rxSingle
+import io.reactivex.rxkotlin.Observables
+import androidx.paging.DataSource
 
 @Suppress("NAME_SHADOWING", "NAME_SHADOWING", "NAME_SHADOWING", "NAME_SHADOWING")
 class MessageSyncService(private val messageApi: MessageAPI, private val messageDao: MessageDao2, private val searchService: SearchIndexer, private val icsService: IcsRepository, private val readReceiptDao: LabelThreadDao, private val remoteConfigManager: RemoteConfigManager, private val folderSyncStore: FolderSyncStore, private val folderService: FolderService, private val workQueue: WorkQueue, private val sessionFileUtils: SessionFileUtils, private val disposables: CompositeDisposable, private val labelService: LabelService, private val hiveExceptionReporter: HiveExceptionReporter, private val fileDownloader: FileDownloader, private val mailId: Long) {
@@ -132,7 +134,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
 
     fun fetchMessagesForThread(threadId: Long): Observable<List<Message>> {
         return fetchThreadView(threadId)
-            .V {
+            .flatMap {
                 // Attachment processing is started and handed to disposables, then the messages
                 // are saved and indexed, and only then emitted. Subscribers therefore see messages
                 // that are already stored.
@@ -162,7 +164,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         return messageDao.setUnread(messageIds, unreadFlag)
     }
 
-    fun createPagingSource(threadSieve: ThreadSieve, exFolderIds: List<Int>, showPinnedEmailsOnTop: Boolean): ml2.b<Int, ExtendedMessage> {
+    fun createPagingSource(threadSieve: ThreadSieve, exFolderIds: List<Int>, showPinnedEmailsOnTop: Boolean): DataSource.Factory<Int, ExtendedMessage> {
         return when (val threadSieveSource = threadSieve.source) {
             is FolderSource -> {
                 val folderId = threadSieveSource.folderId
@@ -194,7 +196,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
             }
 
             is LabelSource -> {
-                folderService.getExcludedFolderIds().t { excludeFolderIds ->
+                folderService.getExcludedFolderIds().flatMap { excludeFolderIds ->
                     messageDao.getLabelMessages(threadSieveSource.labelId, excludeFolderIds, limit)
                 }
             }
@@ -232,10 +234,10 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
                     done.set(true)
                 }
             }
-            .y0 {
+            .repeatUntil {
                 done.get()
-            }.i0()
-            .H { messages }
+            }.ignoreElements()
+            .toSingle { messages }
     }
 
     fun getSieveMessages(threadSieve: ThreadSieve, bulkSelect: Boolean = false): Observable<GetMessagesResponse> {
@@ -249,11 +251,11 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
     }
 
     fun fetchSyncFolderMessages(threadSieveLabel: SyncContext, limit: Int?): Observable<GetMessagesResponse> {
-        return bw7.a(
-            labelService.getSyncState(threadSieveLabel.id).R(),
-            folderService.getExcludedFolderIds().R()
+        return Observables.combineLatest(
+            labelService.getSyncState(threadSieveLabel.id).toObservable(),
+            folderService.getExcludedFolderIds().toObservable()
         )
-            .V {
+            .flatMap {
                 val (sync, excludeFolder) = it
 
                 // Once a label is SYNC_COMPLETE, no request is made; the empty response makes
@@ -267,7 +269,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
     }
 
     fun fetchSyncFolderThreads(threadSieveLabel: SyncContext): Observable<GetMessagesResponse> {
-        return folderService.getExcludedFolderIds().v { excludeFolderIds ->
+        return folderService.getExcludedFolderIds().flatMapObservable { excludeFolderIds ->
             messageApi.fetchLabelMessages(threadSieveLabel.id, excludeFolderIds)
         }
     }
@@ -329,7 +331,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         if (message.headers.messageHeaderId !in draftMessageIds) {
             logger.debug("Inside insertMessage of message service. Inserting message $message")
             hiveExceptionReporter.onMessageUpdated(message, flow)
-            return messageDao.insertMessage(message).m0 { true }
+            return messageDao.insertMessage(message).map { true }
         }
 
         return Observable.just(false)
@@ -413,7 +415,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
 
     fun hasThreadFlag(threadId: Long): Boolean = messageDao.hasThreadFlag(threadId, 32)
 
-    fun fetchThreads(threadInfos: List<ThreadInfo>): Single<List<Message>> = messageApi.fetchThreads(threadInfos).p {
+    fun fetchThreads(threadInfos: List<ThreadInfo>): Single<List<Message>> = messageApi.fetchThreads(threadInfos).doOnSuccess {
         saveMessages(it, Flow.FETCH_MESSAGE)
     }
 
@@ -426,13 +428,13 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         messageDao.updateMessageState(message.messageId, message.state, message.folderId)
     }
 
-    fun observeThreadMessages(threadId: Long): Observable<List<Message>> = messageDao.observeThreadMessages(threadId).V {
+    fun observeThreadMessages(threadId: Long): Observable<List<Message>> = messageDao.observeThreadMessages(threadId).flatMap {
         // An empty local thread triggers a network fetch, whose result is emitted in place of the
         // empty list.
         if (it.isEmpty()) fetchMessagesForThread(threadId) else Observable.just(it)
     }
 
-    fun getThreadMessages(threadId: Long): Observable<List<Message>> = messageDao.observeThreadMessages(threadId).L {
+    fun getThreadMessages(threadId: Long): Observable<List<Message>> = messageDao.observeThreadMessages(threadId).doOnNext {
         if (it.isEmpty()) {
             // Empty thread: fetch the whole thread. Otherwise fetch each missing body. Both paths
             // are guarded against duplicate in-flight requests.
@@ -442,7 +444,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         }
     }
 
-    fun getThreadMessagesFrom(threadId: Long, messageId: String): Observable<List<Message>> = messageDao.observeMessagesFrom(messageId).L {
+    fun getThreadMessagesFrom(threadId: Long, messageId: String): Observable<List<Message>> = messageDao.observeMessagesFrom(messageId).doOnNext {
         if (it.isEmpty()) {
             fetchMessagesForThreadId(threadId, messageId)
         } else {
@@ -486,23 +488,23 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         return messageDao.insertFile(file)
     }
 
-    fun deleteThreadFiles(threadId: Long): Completable = messageDao.getFiles(threadId).o {
+    fun deleteThreadFiles(threadId: Long): Completable = messageDao.getFiles(threadId).doOnSubscribe {
         logger.debug("Deleting local files for thread: $threadId")
-    }.p {
+    }.doOnSuccess {
         // Files are deleted from storage before their rows are removed, so no row ever points at a
         // file that remains untracked.
         it.forEach { file -> sessionFileUtils.delete(file.uri) }
-    }.u {
+    }.flatMapCompletable {
         messageDao.deleteFiles(threadId)
     }
 
-    fun deleteDownloadedFiles(timestamp: Long): Completable = messageDao.getDownloadedFilesBefore(timestamp).u { files ->
+    fun deleteDownloadedFiles(timestamp: Long): Completable = messageDao.getDownloadedFilesBefore(timestamp).flatMapCompletable { files ->
         Completable.fromAction {
             files.forEach { sessionFileUtils.delete(it.uri) }
         }.andThen(
             messageDao.deleteDownloadedFilesBefore(timestamp)
         )
-    }.m { logger.debug("Deleted local files last read before timestamp $timestamp") }
+    }.doOnComplete { logger.debug("Deleted local files last read before timestamp $timestamp") }
 
     fun observeFileById(id: String): Maybe<LocalFile> = messageDao.getFile(id)
 
@@ -510,14 +512,14 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         // If the file record exists, the file is deleted, then deleteMessage removes its record.
         // Errors are ignored.
         messageDao.getFile(id)
-            .f {
+            .doOnSuccess {
                 sessionFileUtils.delete(it.uri)
             }
-            .h {
+            .flatMapCompletable {
                 deleteMessage(id)
             }
-            .E(Schedulers.io())
-            .C({
+            .subscribeOn(Schedulers.io())
+            .subscribe({
                 logger.debug("Local file removed: $id")
             }, {
                 // no-op
@@ -528,7 +530,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
 
     fun fetchBodyFromLinkById(messageId: String, messageHeaderId: String): Observable<String> {
         return messageApi.fetchBodyLink(messageId, messageHeaderId)
-            .m0 { it.body }
+            .map { it.body }
     }
 
     fun fetchMessageBody(message: Message): Observable<String> {
@@ -539,9 +541,9 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         }
         // MIME bodies are downloaded via fileDownloader and retried with linear backoff starting
         // from a two-second delay.
-        return il9.c {
+        return rxSingle {
             fetchBodyPart(message, message.bodyMpi)
-        }.R().B0(RetryWithBackoff(RetryBackoff.Linear(), 2.toDuration(DurationUnit.SECONDS), 3, ud9.b()))
+        }.toObservable().retryWhen(RetryWithBackoff(RetryBackoff.Linear(), 2.toDuration(DurationUnit.SECONDS), 3, ud9.b()))
     }
 
     private suspend fun fetchBodyPart(message: Message, bodyMpi: MimePartInfo): String {
@@ -567,15 +569,15 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         val linkReq = MessageBodyLinkRequest(linkReqs)
 
         return messageApi.getBodyLinks(linkReq)
-            .l1(Observable.just(recentMessages)) { links, messages -> pairMessagesWithLinks(links, messages) }
-            .V { Observable.fromIterable(it) }
-            .a0(
+            .zipWith(Observable.just(recentMessages)) { links, messages -> pairMessagesWithLinks(links, messages) }
+            .flatMap { Observable.fromIterable(it) }
+            .flatMapCompletable(
                 { (link, message) ->
                     fetchBodyFromLink(link, message)
                 },
                 true
             )
-            .m { logger.debug("Prefetched body for messages: ${recentMessages.map { it.messageId }}") }
+            .doOnComplete { logger.debug("Prefetched body for messages: ${recentMessages.map { it.messageId }}") }
     }
 
     // Recent, small, non-draft and non-queued messages
@@ -597,15 +599,15 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
 
     private fun fetchBodyFromLink(link: String, message: Message): Completable {
         return messageApi.downloadBody(link)
-            .p { messageDao.updateBody(message.messageId, it) }
-            .y()
-            .n { logger.error("Unable to fetch body from link for message: ${message.messageId}", it) }
+            .doOnSuccess { messageDao.updateBody(message.messageId, it) }
+            .ignoreElement()
+            .doOnError { logger.error("Unable to fetch body from link for message: ${message.messageId}", it) }
     }
 
     private fun downloadAttachments(threadId: Long, response: GetMessagesResponse) {
         Observable.fromIterable(response.messages)
             .flatMapSingle { icsService.processMessage(it) }
-            .O0({
+            .subscribe({
                 logger.debug("Processed message for thread: $threadId")
             }, {
                 logger.error("Unable to process message for thread: $threadId", it)
@@ -616,7 +618,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
     /**
      * Views other than "collapsed" must be requested explicitly.
      */
-    fun fetchThreadView(threadId: Long, view: String = "collapsed"): ow1<GetMessagesResponse> {
+    fun fetchThreadView(threadId: Long, view: String = "collapsed"): HotObservable<GetMessagesResponse> {
         return messageApi.fetchThread(threadId, view)
     }
 
@@ -666,7 +668,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
     fun clearFolder(folderId: Int) = messageDao.clearFolder(folderId)
 
     fun getExistingMessageIds(messageIds: Set<String>): Single<Set<String>> {
-        return messageDao.getMessageIds(messageIds).A { _ -> messageIds }
+        return messageDao.getMessageIds(messageIds).map { _ -> messageIds }
     }
 
     fun getFolderIdsForThread(threadId: Long): List<Int> {
@@ -676,8 +678,8 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
     fun getMessageLabelIds(messageId: String): Observable<List<Int>> =
         messageDao
             .observeLabelIds(messageId)
-            .A { it }
-            .U()
+            .map { it }
+            .toObservable()
 
     fun getMessageHeaderIdById(id: String): Single<String> {
         return messageDao.getMessageHeaderId(id, maxBodySize())
@@ -733,21 +735,21 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
 
     fun markMessageRead(messageId: String) {
         messageDao.getMessage(messageId)
-            .p {
+            .doOnSuccess {
                 // Read and seen are both set on the loaded message before its state is written
                 // back. Errors are ignored.
                 MessageStateUtils.setRead(it)
                 MessageStateUtils.setSeen(it)
                 messageDao.updateState(messageId, it.state)
             }
-            .K({}, {
+            .subscribe({}, {
                 // no-op
             }).also { it.addTo(disposables) }
     }
 
     fun markMessageFlagged(messageId: String) {
         messageDao.getMessage(messageId)
-            .K({
+            .subscribe({
                 MessageStateUtils.setFlagged(it)
                 messageDao.updateState(messageId, it.state)
             }, {
@@ -757,7 +759,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
 
     fun updateWarningBanner(messageId: String, messageWarningBanner: MessageWarningBanner) {
         messageDao.getMessage(messageId)
-            .K({
+            .subscribe({
                 // The banner is written only after getMessage emits for this id; errors are
                 // ignored.
                 messageDao.updateWarningBanner(messageId, messageWarningBanner)
@@ -801,7 +803,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
             }
     }
 
-    fun deleteAllMessages(): Observable<Int> = messageDao.deleteAll().L {
+    fun deleteAllMessages(): Observable<Int> = messageDao.deleteAll().doOnNext {
         // The folder sync timestamps and label sync state are reset after the rows are deleted, so
         // no stored sync position outlives the deleted messages.
         folderSyncStore.clear()

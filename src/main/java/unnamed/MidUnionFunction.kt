@@ -11,7 +11,7 @@ class MidUnionFunction(
      */
     override fun invoke(presentMids: List<String>): Set<String> {
         val mids = presentMids
-        val currentMids = te1.a1(mids)
-        return u4a.i(existing, currentMids)
+        val currentMids = mids.toSet()
+        return existing.plus(currentMids)
     }
 }

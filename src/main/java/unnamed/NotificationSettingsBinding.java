@@ -13,6 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import email.titan.app.R;
 import to.go.bratanix.calendar.notification.CalendarReminderViewModel;
+import androidx.databinding.ObservableField;
 
 public class NotificationSettingsBinding extends NotificationSettingsBindingBase  {
     
@@ -40,7 +41,7 @@ public class NotificationSettingsBinding extends NotificationSettingsBindingBase
             // value, the change is dropped.
             final int checkedRadioButtonId = getRadioGroup(NotificationSettingsBinding.this).getCheckedRadioButtonId();
             final CalendarReminderViewModel viewModel = NotificationSettingsBinding.this.notification;
-            MutableLiveValue<Integer> mutableLiveData;
+            ObservableField<Integer> mutableLiveData;
             if (viewModel != null) {
                 mutableLiveData = viewModel.getOptionResId();
             }
@@ -58,7 +59,7 @@ public class NotificationSettingsBinding extends NotificationSettingsBindingBase
             // Same write-back as checkedListener, but for the typed text.
             final String s = TextViewBindings.getTextString(NotificationSettingsBinding.this.valueInput);
             final CalendarReminderViewModel viewModel = NotificationSettingsBinding.this.notification;
-            MutableLiveValue<String> mutableLiveData;
+            ObservableField<String> mutableLiveData;
             if (viewModel != null) {
                 mutableLiveData = viewModel.getValueText();
             }
@@ -124,13 +125,13 @@ public class NotificationSettingsBinding extends NotificationSettingsBindingBase
             return this.onEnabledChanged((LiveData)object, fieldId);
         }
         if (localFieldId == 1) {
-            return this.onTextChanged((MutableLiveValue)object, fieldId);
+            return this.onTextChanged((ObservableField)object, fieldId);
         }
         // Any id other than 0 to 2 reports no change.
-        return localFieldId == 2 && this.onSelectedIdChanged((MutableLiveValue)object, fieldId);
+        return localFieldId == 2 && this.onSelectedIdChanged((ObservableField)object, fieldId);
     }
     
-    public final boolean onSelectedIdChanged(final MutableLiveValue<Integer> liveValue, final int fieldId) {
+    public final boolean onSelectedIdChanged(final ObservableField<Integer> liveValue, final int fieldId) {
         // Only fieldId 0 sets bit 0x4. Any other id returns false and leaves the flags untouched.
         if (fieldId == 0) {
             synchronized (this) {
@@ -151,7 +152,7 @@ public class NotificationSettingsBinding extends NotificationSettingsBindingBase
         return false;
     }
     
-    public final boolean onTextChanged(final MutableLiveValue<String> liveValue, final int fieldId) {
+    public final boolean onTextChanged(final ObservableField<String> liveValue, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;

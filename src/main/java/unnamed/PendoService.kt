@@ -9,6 +9,8 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.addTo
+import kotlinx.coroutines.rx2.rxCompletable
+import kotlinx.coroutines.rx2.rxObservable
 
 class PendoService(
     context: Context,
@@ -36,7 +38,7 @@ class PendoService(
     private val disposables = CompositeDisposable()
 
     init {
-        val initDisposable = ol9.d {
+        val initDisposable = rxCompletable {
             logger.debug("init PendoService")
             // The cast throws ClassCastException unless the given context is an Application
             // instance.
@@ -50,12 +52,12 @@ class PendoService(
          * handler inside a deferred call, and mail params come directly for the session.
          */
         val disposable = sessionsManager.getSessionState()
-            .C()
-            .T0 { selection ->
+            .distinctUntilChanged()
+            .switchMap { selection ->
                 when (selection) {
                     is SessionSelection.CustomerSelection -> {
-                        fl9.c {
-                            customerHandler.getInitParamsForSession(selection)
+                        rxObservable {
+                            send(customerHandler.getInitParamsForSession(selection))
                         }
                     }
                     is SessionSelection.MailSelection -> {
@@ -66,8 +68,8 @@ class PendoService(
                     }
                 }
             }
-            .o0(Schedulers.io())
-            .O0({
+            .observeOn(Schedulers.io())
+            .subscribe({
                 // A Value starts a visitor session, and Empty ends the current one so no visitor
                 // stays attached after sign-out.
                 when (it) {

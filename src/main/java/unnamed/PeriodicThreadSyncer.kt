@@ -2,6 +2,7 @@ package unnamed
 
 import java.util.concurrent.TimeUnit
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class PeriodicThreadSyncer(
     private val threadService: ThreadSyncService,
@@ -65,7 +66,7 @@ class PeriodicThreadSyncer(
      * From a delay of 1, the waits are 2, 4, 8 seconds.
      */
     private fun scheduleThreadSync(folder: Folder , delay : Int){
-        threadService.fetchThreads(folder).observeOn(RxSchedulers.io())
+        threadService.fetchThreads(folder).observeOn(Schedulers.io())
             .subscribe {
                if(it.threads.isEmpty()){
                    logger.info("Response is empty. will try after ${2 * delay} seconds")

@@ -71,7 +71,7 @@ class PushNotifier(
             val senderName = getSenderName(message)
             val notificationBuilder = qp7.e(context, "New Mail")
                 .w(R.drawable.ic_status_bar_titanmail)
-                .g(ContextCompat.c(context, R.color.text_color_primary_variant))
+                .g(ContextCompat.getColor(context, R.color.text_color_primary_variant))
                 .j(senderName)
                 .i(message.subject)
                 .z(email)

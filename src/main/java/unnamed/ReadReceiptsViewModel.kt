@@ -6,6 +6,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.lifecycle.ViewModel
 
 /**
  * Keeps receiptsEnabled and the unread badge text for read receipts; onCleared disposes every
@@ -15,11 +18,11 @@ class ReadReceiptsViewModel(
     private val trackingInfoService: TrackingInfoService,
     private val accountPreferencesService: AccountPreferencesService,
     private val featurePaywallHelper: FeaturePaywallHelper
-) : ClosableRegistry() {
+) : ViewModel() {
 
-    val receiptsEnabled = BooleanObservable(false)
-    val unreadCount = MutableLiveValue("0")
-    val unreadBadgeVisible: BooleanObservable
+    val receiptsEnabled = ObservableBoolean(false)
+    val unreadCount = ObservableField("0")
+    val unreadBadgeVisible: ObservableBoolean
 
     private var unreadCountSubscription: Disposable? = null
 
@@ -31,7 +34,7 @@ class ReadReceiptsViewModel(
             ActionDisposables.fromAction { this.subscribeUnreadCount() }.addTo(disposables)
 
         // Visible whenever the unread count differs from "0"
-        unreadBadgeVisible = object : BooleanObservable(arrayOf(unreadCount)) {
+        unreadBadgeVisible = object : ObservableBoolean(arrayOf(unreadCount)) {
             override fun get(): Boolean {
                 return unreadCount.get() != "0"
             }

@@ -13,6 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import email.titan.app.R;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
 /**
  * Binds the reminder dialog layout to ReminderDialogViewModel. Observable slots 0–4 must agree in
@@ -72,7 +74,7 @@ public class ReminderDialogBinding extends ReminderDialogBindingBase {
      * Only fieldId 0, a change of the whole value, marks the field dirty. Other ids are ignored
      * and return false. The other onChange methods follow the same rule.
      */
-    public final boolean onChangeTitle(MutableLiveValue<String> title, int fieldId) {
+    public final boolean onChangeTitle(ObservableField<String> title, int fieldId) {
         if(fieldId != 0) {
             return false;}
         synchronized(this) {
@@ -84,7 +86,7 @@ public class ReminderDialogBinding extends ReminderDialogBindingBase {
     /**
      * Slot 4 holds viewModel.isLoading(). Bit 0x10 drives the shimmer and the options container.
      */
-    public final boolean onChangeCancelAction(BooleanObservable loading, int fieldId) {
+    public final boolean onChangeCancelAction(ObservableBoolean loading, int fieldId) {
         if(fieldId != 0) {
             return false;}
         synchronized(this) {
@@ -97,7 +99,7 @@ public class ReminderDialogBinding extends ReminderDialogBindingBase {
      * Slots 1 and 3 both hold viewModel.isReminderSet(). This one sets bit 0x2 for
      * removeReminderLayout, and onChangeSetReminder sets bit 0x8 for removeReminderDivider.
      */
-    public final boolean onChangeTomorrowReminder(BooleanObservable reminderSet, int fieldId) {
+    public final boolean onChangeTomorrowReminder(ObservableBoolean reminderSet, int fieldId) {
         if(fieldId != 0) {
             return false;}
         synchronized(this) {
@@ -106,7 +108,7 @@ public class ReminderDialogBinding extends ReminderDialogBindingBase {
         return true;
     }
 
-    public final boolean onChangeSetReminder(BooleanObservable reminderSet, int fieldId) {
+    public final boolean onChangeSetReminder(ObservableBoolean reminderSet, int fieldId) {
         if(fieldId != 0) {
             return false;}
         synchronized(this) {
@@ -115,7 +117,7 @@ public class ReminderDialogBinding extends ReminderDialogBindingBase {
         return true;
     }
 
-    public final boolean onChangeSelectedOption(MutableLiveValue<ReminderOption> selectedOption, int fieldId) {
+    public final boolean onChangeSelectedOption(ObservableField<ReminderOption> selectedOption, int fieldId) {
         if(fieldId != 0) {
             return false;}
         synchronized(this) {
@@ -152,15 +154,15 @@ public class ReminderDialogBinding extends ReminderDialogBindingBase {
         // change.
         switch(localFieldId) {
             case 0 :
-                return onChangeTitle((MutableLiveValue<String>) consumer, fieldId);
+                return onChangeTitle((ObservableField<String>) consumer, fieldId);
             case 1 :
-                return onChangeTomorrowReminder((BooleanObservable) consumer, fieldId);
+                return onChangeTomorrowReminder((ObservableBoolean) consumer, fieldId);
             case 2 :
-                return onChangeSelectedOption((MutableLiveValue<ReminderOption>) consumer, fieldId);
+                return onChangeSelectedOption((ObservableField<ReminderOption>) consumer, fieldId);
             case 3 :
-                return onChangeSetReminder((BooleanObservable) consumer, fieldId);
+                return onChangeSetReminder((ObservableBoolean) consumer, fieldId);
             case 4 :
-                return onChangeCancelAction((BooleanObservable) consumer, fieldId);
+                return onChangeCancelAction((ObservableBoolean) consumer, fieldId);
         }
         return false;
     }
@@ -187,13 +189,13 @@ public class ReminderDialogBinding extends ReminderDialogBindingBase {
         boolean selectedOptionGetValueTomorrow = false;
         boolean selectedOptionGetValueNextWeek = false;
         boolean setReminderVisibility = false;
-        MutableLiveValue<ReminderOption> selectedOption = null;
-        BooleanObservable setReminder = null;
+        ObservableField<ReminderOption> selectedOption = null;
+        ObservableBoolean setReminder = null;
         boolean viewModelGetCancelActionVisibility = false;
         boolean viewModelGetCancelActionVisibilityVisibility = false;
-        BooleanObservable cancelAction = null;
-        BooleanObservable tomorrowReminder = null;
-        MutableLiveValue<String> title21 = null;
+        ObservableBoolean cancelAction = null;
+        ObservableBoolean tomorrowReminder = null;
+        ObservableField<String> title21 = null;
         boolean selectedOptionGetValueCustom = false;
         boolean selectedOptionValueDayAfter = false;
 

@@ -102,5 +102,5 @@ class RemoteConfigUploadInterceptor(
      */
     private fun matchesPath(path: String): Boolean =
         remoteConfigManagerProvider.get().getUploadRequestBodyUrls()?.paths
-            ?.any { reqPath -> spa.v(path, reqPath, false) } ?: false
+            ?.any { reqPath -> path.equals(reqPath, false) } ?: false
 }

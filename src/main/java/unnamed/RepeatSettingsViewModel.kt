@@ -4,30 +4,31 @@ import android.content.Context
 import email.titan.app.R
 import java.util.Calendar
 import java.util.Date
+import androidx.lifecycle.MutableLiveData
 
 class RepeatSettingsViewModel(val context: Context) {
 
-    val monthSelected = MutableEventLiveData<Boolean>()
-    val weekSelected = MutableEventLiveData<Boolean>()
+    val monthSelected = MutableLiveData<Boolean>()
+    val weekSelected = MutableLiveData<Boolean>()
     var isDaily = true
-    val repeatEnabled = MutableEventLiveData<Boolean>()
-    val endsEnabled = MutableEventLiveData<Boolean>()
-    val summaryText = MutableEventLiveData<String>()
-    val weekTitle = MutableEventLiveData<String>()
-    val monthTitle = MutableEventLiveData<String>()
+    val repeatEnabled = MutableLiveData<Boolean>()
+    val endsEnabled = MutableLiveData<Boolean>()
+    val summaryText = MutableLiveData<String>()
+    val weekTitle = MutableLiveData<String>()
+    val monthTitle = MutableLiveData<String>()
     /**
      * Index 0 is Sunday through 6 Saturday, matching the dayNames keys. Every entry starts false,
      * so the `!!` in buildDaysSummary cannot throw on these.
      */
-    val dayChecks = ArrayList<MutableEventLiveData<Boolean>>(7).apply {
+    val dayChecks = ArrayList<MutableLiveData<Boolean>>(7).apply {
         for (i in 0..6) {
-            add(MutableEventLiveData<Boolean>().apply { value = false })
+            add(MutableLiveData<Boolean>().apply { value = false })
         }
     }
     var repeatMode: RepeatType = RepeatType.NEVER
     var interval = "1"
     var endCount = "30"
-    var startDate = MutableEventLiveData<Date>().apply {
+    var startDate = MutableLiveData<Date>().apply {
         value = Calendar.getInstance().apply {
             prepareStartTime()
         }.time

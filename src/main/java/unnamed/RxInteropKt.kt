@@ -6,8 +6,12 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.disposables.Disposables
 import androidx.databinding.ObservableInt
 import io.reactivex.rxkotlin.addTo
+import androidx.databinding.ObservableField
+import androidx.lifecycle.MutableLiveData
+import androidx.databinding.ObservableBoolean
+import androidx.lifecycle.LiveData
 
-fun <T> MutableLiveValue<T>.toFlowable(): Observable<T> {
+fun <T> ObservableField<T>.toFlowable(): Observable<T> {
   val source = this
 
   fun subscribe(emitter: ObservableEmitter<T>) {
@@ -15,14 +19,14 @@ fun <T> MutableLiveValue<T>.toFlowable(): Observable<T> {
       object : androidx.databinding.Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: androidx.databinding.Observable, propertyId: Int) {
           // This throws NullPointerException if the value is null when a change is reported.
-          emitter.onNext(source.i()!!)
+          emitter.onNext(source.get()!!)
         }
       }
      emitter.setCancellable {
-      source.d(pcCallback)
+      source.removeOnPropertyChangedCallback(pcCallback)
     }
     // Only changes after subscription are emitted. The current value isn't sent first.
-    source.a(pcCallback)
+    source.addOnPropertyChangedCallback(pcCallback)
   }
 
   return Observable.create { emitter ->
@@ -30,44 +34,44 @@ fun <T> MutableLiveValue<T>.toFlowable(): Observable<T> {
   }
 }
 
-fun <T> MutableLiveValue<T>.toLiveData(disposables: CompositeDisposable): androidx.lifecycle.n<T> {
+fun <T> ObservableField<T>.toLiveData(disposables: CompositeDisposable): LiveData<T> {
   val source = this
-  val liveData = MutableEventLiveData<T>()
+  val liveData = MutableLiveData<T>()
   val callback =
     object : androidx.databinding.Observable.OnPropertyChangedCallback() {
       override fun onPropertyChanged(sender: androidx.databinding.Observable, propertyId: Int) {
         // Null values are forwarded here, unlike in toFlowable.
-        liveData.n(source.i())
+        liveData.postValue(source.get())
       }
     }
-  source.a(callback)
+  source.addOnPropertyChangedCallback(callback)
   val disposable =
     Disposables.fromAction {
-      source.d(callback)
+      source.removeOnPropertyChangedCallback(callback)
     }
   // Disposing disposables removes the callback, and after that the LiveData stops updating.
   disposable.addTo(disposables)
   return liveData
 }
 
-fun Observable<Boolean>.toMutableBoolean(disposables: CompositeDisposable): BooleanObservable {
+fun Observable<Boolean>.toMutableBoolean(disposables: CompositeDisposable): ObservableBoolean {
   val source = this
-  val boolObservable = BooleanObservable()
+  val boolObservable = ObservableBoolean()
   source.subscribe(
         { x ->
-          boolObservable.k(x)
+          boolObservable.set(x)
         },
       )
     .addTo(disposables)
   return boolObservable
 }
 
-fun <T: Any?> Observable<T>.toMutableValue(disposables: CompositeDisposable): MutableLiveValue<T> {
+fun <T: Any?> Observable<T>.toMutableValue(disposables: CompositeDisposable): ObservableField<T> {
   val source = this
-  val valueObservable = MutableLiveValue<T>()
+  val valueObservable = ObservableField<T>()
   source.subscribe(
     { x ->
-        valueObservable.k(x as T)
+        valueObservable.set(x as T)
     },
   )
     .addTo(disposables)
@@ -79,7 +83,7 @@ fun Observable<Int>.toMutableInt(disposables: CompositeDisposable): ObservableIn
   val intObservable = ObservableInt()
   source.subscribe(
         { x ->
-            intObservable.k(x)
+            intObservable.set(x)
         },
       )
     .addTo(disposables)

@@ -1,10 +1,12 @@
 package unnamed
 
+import com.google.android.gms.tasks.Task
+
 /**
- * Adapts a listener-based ResultSource to AsyncSingle. Listeners are added each time the single is
+ * Adapts a listener-based Task to AsyncSingle. Listeners are added each time the single is
  * subscribed.
  */
-fun <T> ResultSource<T>.toSingle(): AsyncSingle<T> =
+fun <T> Task<T>.toSingle(): AsyncSingle<T> =
     AsyncSingle.create<T> { emitter ->
         val successConsumer = EmitterSuccessConsumer<T>(emitter)
         addOnSuccessListener { value ->

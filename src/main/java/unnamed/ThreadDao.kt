@@ -6,6 +6,7 @@ import kotlin.math.max
 import io.reactivex.Observable
 import io.reactivex.Flowable
 import io.reactivex.Completable
+import androidx.paging.DataSource
 
 abstract class ThreadDao {
     // Maximum number of ids passed to a single chunked query
@@ -28,23 +29,23 @@ abstract class ThreadDao {
     abstract fun getFolderThreadsPaged(
         folderId: Int,
         filterType: String
-    ): ml2.b<Int, ExtendedThread>
+    ): DataSource.Factory<Int, ExtendedThread>
 
     abstract fun getFolderThreadsFiltered(
         folderId: Int,
         filterType: String
-    ): ml2.b<Int, ExtendedThread>
+    ): DataSource.Factory<Int, ExtendedThread>
 
     abstract fun getFolderThreadsSorted(
         folderId: Int,
         filterType: String
-    ): ml2.b<Int, ExtendedThread>
+    ): DataSource.Factory<Int, ExtendedThread>
 
     abstract fun getCategoryThreadsPaged(
         folderId: Int,
         category: String,
         showPinnedAtTop: Boolean
-    ): ml2.b<Int, ExtendedThread>
+    ): DataSource.Factory<Int, ExtendedThread>
 
     abstract fun setThreadFlag(threadId: Long, flag: Int): Completable
 
@@ -97,7 +98,7 @@ abstract class ThreadDao {
         folderId: Int,
         filterType: String,
         category: String
-    ): ml2.b<Int, ExtendedThread>
+    ): DataSource.Factory<Int, ExtendedThread>
 
     abstract fun updateDraftsThreadId(oldThreadId: Long, newThreadId: Long)
 
@@ -110,7 +111,7 @@ abstract class ThreadDao {
     abstract fun getLabelThreadsPaged(
         labelId: Int,
         excludedFolderIds: List<Int>
-    ): ml2.b<Int, ExtendedThread>
+    ): DataSource.Factory<Int, ExtendedThread>
 
     abstract fun getRecentLabelThreads(
         labelId: Int,

@@ -16,6 +16,8 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import email.titan.app.R;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
 public class ThreadListBinding extends ThreadListBindingBase  {
     public static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -132,31 +134,31 @@ public class ThreadListBinding extends ThreadListBindingBase  {
     public boolean onFieldChange(int i, Object obj, int i2) {
         switch (i) {
             case 0:
-                return onChangeStringField0((MutableLiveValue) obj, i2);
+                return onChangeStringField0((ObservableField) obj, i2);
             case 1:
-                return onChangeBooleanField1((BooleanObservable) obj, i2);
+                return onChangeBooleanField1((ObservableBoolean) obj, i2);
             case 2:
-                return onChangeBooleanField2((BooleanObservable) obj, i2);
+                return onChangeBooleanField2((ObservableBoolean) obj, i2);
             case 3:
-                return onChangeBooleanField3((BooleanObservable) obj, i2);
+                return onChangeBooleanField3((ObservableBoolean) obj, i2);
             case 4:
-                return onChangeBooleanField4((BooleanObservable) obj, i2);
+                return onChangeBooleanField4((ObservableBoolean) obj, i2);
             case 5:
                 return onChangeObservableField5((GmailLinkFailedBannerBinding) obj, i2);
             case 6:
-                return onChangeBooleanField6((BooleanObservable) obj, i2);
+                return onChangeBooleanField6((ObservableBoolean) obj, i2);
             case 7:
                 return onChangeLiveDataField7((androidx.lifecycle.n) obj, i2);
             case 8:
-                return onChangeStringField8((MutableLiveValue) obj, i2);
+                return onChangeStringField8((ObservableField) obj, i2);
             case 9:
                 return onChangeObservableField9((AutoDeleteMessageBinding) obj, i2);
             case 10:
-                return onChangeBooleanField10((BooleanObservable) obj, i2);
+                return onChangeBooleanField10((ObservableBoolean) obj, i2);
             case 11:
-                return onChangeBooleanField11((BooleanObservable) obj, i2);
+                return onChangeBooleanField11((ObservableBoolean) obj, i2);
             case 12:
-                return onChangeStringField12((MutableLiveValue) obj, i2);
+                return onChangeStringField12((ObservableField) obj, i2);
             case 13:
                 return onChangeObservableField13((ThreadsUtilityLayoutBinding) obj, i2);
             default:
@@ -164,7 +166,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         }
     }
 
-    public final boolean onChangeStringField0(MutableLiveValue<String> observableField, int i) {
+    public final boolean onChangeStringField0(ObservableField<String> observableField, int i) {
         // Only change id 0 marks the field dirty; any other id leaves the flags unchanged and
         // returns false.
         if (i != 0) {
@@ -176,7 +178,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         return true;
     }
 
-    public final boolean onChangeBooleanField1(BooleanObservable observableField, int i) {
+    public final boolean onChangeBooleanField1(ObservableBoolean observableField, int i) {
         if (i != 0) {
             return false;
         }
@@ -186,7 +188,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         return true;
     }
 
-    private boolean onChangeBooleanField2(BooleanObservable observableField, int i) {
+    private boolean onChangeBooleanField2(ObservableBoolean observableField, int i) {
         if (i != 0) {
             return false;
         }
@@ -196,7 +198,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         return true;
     }
 
-    private boolean onChangeBooleanField3(BooleanObservable observableField, int i) {
+    private boolean onChangeBooleanField3(ObservableBoolean observableField, int i) {
         if (i != 0) {
             return false;
         }
@@ -206,7 +208,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         return true;
     }
 
-    private boolean onChangeBooleanField4(BooleanObservable observableField, int i) {
+    private boolean onChangeBooleanField4(ObservableBoolean observableField, int i) {
         if (i != 0) {
             return false;
         }
@@ -226,7 +228,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         return true;
     }
 
-    private boolean onChangeBooleanField6(BooleanObservable observableField, int i) {
+    private boolean onChangeBooleanField6(ObservableBoolean observableField, int i) {
         if (i != 0) {
             return false;
         }
@@ -246,7 +248,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         return true;
     }
 
-    public final boolean onChangeStringField8(MutableLiveValue<String> observableField, int i) {
+    public final boolean onChangeStringField8(ObservableField<String> observableField, int i) {
         if (i != 0) {
             return false;
         }
@@ -266,7 +268,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         return true;
     }
 
-    public final boolean onChangeBooleanField10(BooleanObservable observableField, int i) {
+    public final boolean onChangeBooleanField10(ObservableBoolean observableField, int i) {
         if (i != 0) {
             return false;
         }
@@ -276,7 +278,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         return true;
     }
 
-    public final boolean onChangeBooleanField11(BooleanObservable observableField, int i) {
+    public final boolean onChangeBooleanField11(ObservableBoolean observableField, int i) {
         if (i != 0) {
             return false;
         }
@@ -286,7 +288,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         return true;
     }
 
-    private boolean onChangeStringField12(MutableLiveValue<String> observableField, int i) {
+    private boolean onChangeStringField12(ObservableField<String> observableField, int i) {
         if (i != 0) {
             return false;
         }
@@ -354,14 +356,14 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         boolean emptyFolderLoading;
         String folderLabel;
         boolean hasFolderLabel;
-        BooleanObservable hasSelectionObservable;
+        ObservableBoolean hasSelectionObservable;
         boolean noSelection;
         // Bits 0 to 13 are the observable slots, 0x8000 the view model and 0x10000 a full rebind.
         // 0x19ddf covers every bit read in this block; the included-binding bits 5, 9 and 13 are
         // not in it.
         if ((0x19ddfL & dirtyFlags) != 0L) {
             if ((dirtyFlags & 0x18001L) != 0L) {
-                MutableLiveValue<String> emptyFolderFailedTextValue = threadListViewModel != null ? threadListViewModel.getEmptyFolderFailedText() : null;
+                ObservableField<String> emptyFolderFailedTextValue = threadListViewModel != null ? threadListViewModel.getEmptyFolderFailedText() : null;
                 updateRegistration(0, emptyFolderFailedTextValue);
                 emptyFolderFailedText = emptyFolderFailedTextValue != null ? emptyFolderFailedTextValue.getValue() : null;
             } else {
@@ -369,7 +371,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
             }
             long pinnedDirty = dirtyFlags & 0x18002L;
             if (pinnedDirty != 0L) {
-                BooleanObservable pinnedVisible = threadListViewModel != null ? threadListViewModel.getPinnedVisible() : null;
+                ObservableBoolean pinnedVisible = threadListViewModel != null ? threadListViewModel.getPinnedVisible() : null;
                 updateRegistration(1, pinnedVisible);
                 boolean pinned = pinnedVisible != null ? pinnedVisible.getValue() : false;
                 if (pinnedDirty != 0L) {
@@ -385,7 +387,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
             // container visibility below combines all three.
             long canDeleteDirty = dirtyFlags & 0x18818L;
             if (canDeleteDirty != 0L) {
-                BooleanObservable canDelete = threadListViewModel != null ? threadListViewModel.getCanDelete() : null;
+                ObservableBoolean canDelete = threadListViewModel != null ? threadListViewModel.getCanDelete() : null;
                 updateRegistration(3, canDelete);
                 cannotDelete = !(canDelete != null ? canDelete.getValue() : false);
                 if (canDeleteDirty != 0L) {
@@ -420,7 +422,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
             // && canEmpty.
             long selectAllDirty = dirtyFlags & 0x18044L;
             if (selectAllDirty != 0L) {
-                BooleanObservable selectAllFlag = threadListViewModel != null ? threadListViewModel.getSelectAllFlag() : null;
+                ObservableBoolean selectAllFlag = threadListViewModel != null ? threadListViewModel.getSelectAllFlag() : null;
                 updateRegistration(6, selectAllFlag);
                 selectAll = selectAllFlag != null ? selectAllFlag.getValue() : false;
                 if (selectAllDirty != 0L) {
@@ -445,7 +447,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
                 filter = null;
             }
             if ((dirtyFlags & 0x18100L) != 0L) {
-                MutableLiveValue<String> emptyFolderTextValue = threadListViewModel != null ? threadListViewModel.getEmptyFolderText() : null;
+                ObservableField<String> emptyFolderTextValue = threadListViewModel != null ? threadListViewModel.getEmptyFolderText() : null;
                 updateRegistration(8, emptyFolderTextValue);
                 if (emptyFolderTextValue != null) {
                     emptyFolderText = emptyFolderTextValue.getValue();
@@ -456,14 +458,14 @@ public class ThreadListBinding extends ThreadListBindingBase  {
                 emptyFolderText = null;
             }
             if ((dirtyFlags & 0x18400L) != 0L) {
-                BooleanObservable emptyFolderLoadingValue = threadListViewModel != null ? threadListViewModel.getEmptyFolderLoading() : null;
+                ObservableBoolean emptyFolderLoadingValue = threadListViewModel != null ? threadListViewModel.getEmptyFolderLoading() : null;
                 updateRegistration(10, emptyFolderLoadingValue);
                 emptyFolderLoading = emptyFolderLoadingValue != null ? emptyFolderLoadingValue.getValue() : false;
             } else {
                 emptyFolderLoading = false;
             }
             if ((dirtyFlags & 0x19000L) != 0L) {
-                MutableLiveValue<String> folderLabelValue = threadListViewModel != null ? threadListViewModel.getFolderLabel() : null;
+                ObservableField<String> folderLabelValue = threadListViewModel != null ? threadListViewModel.getFolderLabel() : null;
                 updateRegistration(12, folderLabelValue);
                 folderLabel = folderLabelValue != null ? folderLabelValue.getValue() : null;
                 // True for any non-null label.
@@ -492,7 +494,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         boolean canEmpty;
         // Short-circuit half of selectAll && canEmpty.
         if ((dirtyFlags & 0x100000L) != 0L) {
-            BooleanObservable canEmptyValue = threadListViewModel != null ? threadListViewModel.getCanEmpty() : null;
+            ObservableBoolean canEmptyValue = threadListViewModel != null ? threadListViewModel.getCanEmpty() : null;
             updateRegistration(2, canEmptyValue);
             canEmpty = canEmptyValue != null ? canEmptyValue.getValue() : false;
         } else {
@@ -533,7 +535,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         // The empty-folder flag (bit 11) is read and registered only when
         // deletableWithoutSelection holds.
         if ((dirtyFlags & 0x4000000L) != 0L) {
-            BooleanObservable emptyFolderFlag = threadListViewModel != null ? threadListViewModel.getEmptyFolderFlag() : null;
+            ObservableBoolean emptyFolderFlag = threadListViewModel != null ? threadListViewModel.getEmptyFolderFlag() : null;
             updateRegistration(11, emptyFolderFlag);
             showThreadsContainer = !(emptyFolderFlag != null ? emptyFolderFlag.getValue() : false);
         } else {

@@ -9,9 +9,11 @@ import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.max
 import kotlinx.coroutines.rx2.rxSingle
+import kotlinx.coroutines.Dispatchers
 import to.go.dordetro.FolderSyncStore
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Keeps stored threads in step with fetches from threadApi, and tracks per-folder sync timestamp
@@ -208,7 +210,7 @@ class ThreadSyncService(
   }
 
   /**
-   * Folder threads missing their type's timestamp are reported to CrashReporter and dropped rather
+   * Folder threads missing their type's timestamp are reported to FirebaseCrashlytics and dropped rather
    * than thrown. Label threads pass through unfiltered.
    */
   fun filterThreads(threads: List<MessageThread>, threadSieve: ThreadSieve): List<MessageThread> {
@@ -219,7 +221,7 @@ class ThreadSyncService(
           threads.filter {
             if (getFolderTimestamp(it, folder) == null) {
               LOG.debug("Ignoring thread: $it for folder: $folder, for null timestamp")
-              CrashReporter.getInstance().recordException(
+              FirebaseCrashlytics.getInstance().recordException(
                 NullPointerException("Null timestamp on fetched thread: $it, folder: $folder")
               )
               false
@@ -247,7 +249,7 @@ class ThreadSyncService(
         val category = ThreadSieveUtils.categoryOf(state)
         val folderTypeName = FolderTypeMapper.toFolderKind(folder.type).name
         val representativeThreadTimestamp = folderSyncStore.getSyncTimestamp(folder, state)
-        rxSingle(s23.b()) {
+        rxSingle(Dispatchers.IO) {
            threadDao.shouldBulkFetch(
               folderId,
               filter.name,

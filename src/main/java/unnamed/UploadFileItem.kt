@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.databinding.ObservableField
+
 class UploadFileItem(
     val fileId: String,
     val fileName: String?,
@@ -11,7 +13,7 @@ class UploadFileItem(
     private val showDownloadIcon: Boolean
 ) : UploadProgressListener {
 
-    val progress = MutableLiveValue(0)
+    val progress = ObservableField(0)
     /**
      * Recomputed on every read from fileSize, including the "0 B" cases.
      */

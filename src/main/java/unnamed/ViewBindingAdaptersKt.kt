@@ -35,7 +35,7 @@ import androidx.core.content.ContextCompat
 fun setTextColorRes(textView: TextView, colorRes: Int) {
   // colorRes is a color resource id and is resolved against this view's context before it is
   // applied.
-  textView.setTextColor(ContextCompat.c(textView.context, colorRes))
+  textView.setTextColor(ContextCompat.getColor(textView.context, colorRes))
 }
 
 @BindingAdapter("textColorAlpha")
@@ -48,9 +48,9 @@ fun setTextColorAlpha(textView: TextView, color: Int, alpha: Int) {
 @BindingAdapter("highlighted")
 fun setHighlightedTextColor(textView: TextView, highlighted: Boolean) {
   if (highlighted) {
-    textView.setTextColor(ContextCompat.c(textView.context, R.color.add_event_blue_color))
+    textView.setTextColor(ContextCompat.getColor(textView.context, R.color.add_event_blue_color))
   } else {
-    textView.setTextColor(ContextCompat.c(textView.context, R.color.text_color_primary_variant))
+    textView.setTextColor(ContextCompat.getColor(textView.context, R.color.text_color_primary_variant))
   }
 }
 
@@ -134,7 +134,7 @@ fun setTopMargin(view: View, marginDp: Float) {
 
 @BindingAdapter("unreadBackground")
 fun setBackgroundRes(view: View, resourceId: Int) {
-    val drawable = ContextCompat.e(view.context, resourceId)
+    val drawable = ContextCompat.getDrawable(view.context, resourceId)
     view.background = drawable
 }
 
@@ -145,7 +145,7 @@ fun RadioButton.setUnseenDot(unseen: Boolean) {
     setCompoundDrawablesRelativeWithIntrinsicBounds(
         null,
         null,
-        if (unseen) ContextCompat.e(context, R.drawable.unseen_dot) else null,
+        if (unseen) ContextCompat.getDrawable(context, R.drawable.unseen_dot) else null,
         null
     )
 }
@@ -347,7 +347,7 @@ fun setEnabledSafe(view: View, isEnabled: Boolean?) {
 fun setCircleAvatar(imageView: ImageView, text: String, colorKey: String, isBranded: Boolean) {
     imageView.apply {
         if (isBranded) {
-            val bg = ContextCompat.e(context, R.drawable.background_circle_white)
+            val bg = ContextCompat.getDrawable(context, R.drawable.background_circle_white)
             // MULTIPLY over the white circle gives exactly the colorKey color. For example, white
             // × #3366CC = #3366CC.
             bg?.colorFilter = PorterDuffColorFilter(sj6.a.a(colorKey), (PorterDuff.Mode.MULTIPLY))

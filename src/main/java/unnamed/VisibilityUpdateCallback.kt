@@ -1,9 +1,10 @@
 package unnamed
 
 import androidx.lifecycle.MutableLiveData
+import androidx.databinding.ObservableBoolean
 
 class VisibilityUpdateCallback(
-    private val bulk: BooleanObservable,
+    private val bulk: ObservableBoolean,
     private val viewModel: ThreadListViewModel
 ) : PropertyObservable.PropertyChangedCallback() {
     @Suppress("UNCHECKED_CAST")

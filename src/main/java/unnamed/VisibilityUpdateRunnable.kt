@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.databinding.ObservableBoolean
+
 class VisibilityUpdateRunnable(
-    private val bulk: BooleanObservable,
+    private val bulk: ObservableBoolean,
     private val callback: VisibilityUpdateCallback
 ) : Action {
     override fun run() {
