@@ -13,6 +13,9 @@ import to.go.melberio.NeoOffering
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.addTo
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.databinding.ObservableBoolean
 
 class AutoRenewBannerHelper(
@@ -197,17 +200,17 @@ class AutoRenewBannerHelper(
     /**
      * A null message yields an empty model instead of failing.
      */
-    private fun toBannerModel(messageBuilder: SpannableStringBuilder?): yq {
-        if (messageBuilder == null) return yq("")
-        val annotatedString = yq.a(messageBuilder.toString())
+    private fun toBannerModel(messageBuilder: SpannableStringBuilder?): AnnotatedString {
+        if (messageBuilder == null) return AnnotatedString("")
+        val annotatedString = AnnotatedString.Builder(messageBuilder.toString())
 
         val spans = messageBuilder.getSpans(0, messageBuilder.length, Annotation::class.java)
 
         // Every annotated span is rendered with font weight 600
         spans.forEach { span ->
-            annotatedString.c(lha(fontWeight = pc4(600)), messageBuilder.getSpanStart(span), messageBuilder.getSpanEnd(span))
+            annotatedString.addStyle(SpanStyle(fontWeight = FontWeight(600)), messageBuilder.getSpanStart(span), messageBuilder.getSpanEnd(span))
         }
-        return annotatedString.o()
+        return annotatedString.toAnnotatedString()
     }
 
     /**
@@ -471,7 +474,7 @@ class AutoRenewBannerHelper(
         return null
     }
 
-    fun createBannerData(bannerType: BannerType): yq {
+    fun createBannerData(bannerType: BannerType): AnnotatedString {
         val banner = if (isPartner) {
             buildPartnerMessage(bannerType)
         } else {

@@ -289,13 +289,13 @@ public class BoundFragment extends CalendarFragmentBinding  {
             case 5 :
                 return onEndLabelChanged((MutableLiveData<String>) object, fieldId);
             case 6 :
-                return onDetailChanged((androidx.lifecycle.n<String>) object, fieldId);
+                return onDetailChanged((androidx.lifecycle.LiveData<String>) object, fieldId);
             case 7 :
                 return onHeaderChanged((MutableLiveData<String>) object, fieldId);
             case 8 :
                 return onFooterChanged((MutableLiveData<String>) object, fieldId);
             case 9 :
-                return onTimeChanged((androidx.lifecycle.n<String>) object, fieldId);
+                return onTimeChanged((androidx.lifecycle.LiveData<String>) object, fieldId);
             case 10 :
                 return onLocationChanged((MutableLiveData<String>) object, fieldId);
             case 11 :
@@ -307,11 +307,11 @@ public class BoundFragment extends CalendarFragmentBinding  {
             case 14 :
                 return onRepeatChanged((MutableLiveData<Boolean>) object, fieldId);
             case 15 :
-                return onAttendeesChanged((androidx.lifecycle.n<String>) object, fieldId);
+                return onAttendeesChanged((androidx.lifecycle.LiveData<String>) object, fieldId);
             case 16 :
-                return onOrganizerChanged((androidx.lifecycle.n<String>) object, fieldId);
+                return onOrganizerChanged((androidx.lifecycle.LiveData<String>) object, fieldId);
             case 17 :
-                return onColorChanged((androidx.lifecycle.n<String>) object, fieldId);
+                return onColorChanged((androidx.lifecycle.LiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -385,7 +385,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
         }
         return false;
     }
-    public final boolean onDetailChanged(androidx.lifecycle.n<String> liveData, int fieldId) {
+    public final boolean onDetailChanged(androidx.lifecycle.LiveData<String> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -418,7 +418,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
         }
         return false;
     }
-    public final boolean onTimeChanged(androidx.lifecycle.n<String> liveData, int fieldId) {
+    public final boolean onTimeChanged(androidx.lifecycle.LiveData<String> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -484,7 +484,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
         }
         return false;
     }
-    public final boolean onAttendeesChanged(androidx.lifecycle.n<String> liveData, int fieldId) {
+    public final boolean onAttendeesChanged(androidx.lifecycle.LiveData<String> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -495,7 +495,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
         }
         return false;
     }
-    public final boolean onOrganizerChanged(androidx.lifecycle.n<String> liveData, int fieldId) {
+    public final boolean onOrganizerChanged(androidx.lifecycle.LiveData<String> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -506,7 +506,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
         }
         return false;
     }
-    public final boolean onColorChanged(androidx.lifecycle.n<String> liveData, int fieldId) {
+    public final boolean onColorChanged(androidx.lifecycle.LiveData<String> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -625,7 +625,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                 locationValue = null;
             }
             if ((dirtyFlags & 0xc0040L) != 0) {
-                androidx.lifecycle.n<String> repeatTextLiveData = null;
+                androidx.lifecycle.LiveData<String> repeatTextLiveData = null;
                 if (presenter != null) {
                     repeatTextLiveData = presenter.getRepeatText();
                 }
@@ -661,7 +661,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                 daysSummaryValue = null;
             }
             if ((dirtyFlags & 0xc0200L) != 0) {
-                androidx.lifecycle.n<String> endDateLiveData = null;
+                androidx.lifecycle.LiveData<String> endDateLiveData = null;
                 if (presenter != null) {
                     endDateLiveData = presenter.getEndDateText();
                 }
@@ -729,7 +729,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                 repeatSummaryValue = null;
             }
             if ((dirtyFlags & 0xc8000L) != 0) {
-                androidx.lifecycle.n<String> detailLiveData = null;
+                androidx.lifecycle.LiveData<String> detailLiveData = null;
                 if (presenter != null) {
                     detailLiveData = presenter.getDetailLiveData();
                 }
@@ -739,7 +739,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                 detailValue = null;
             }
             if ((dirtyFlags & 0xd0000L) != 0) {
-                androidx.lifecycle.n<String> endTimeLiveData = null;
+                androidx.lifecycle.LiveData<String> endTimeLiveData = null;
                 if (presenter != null) {
                     endTimeLiveData = presenter.getEndTimeText();
                 }
@@ -749,7 +749,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                 endTimeValue = null;
             }
             if ((dirtyFlags & 0xe0000L) != 0) {
-                androidx.lifecycle.n<String> startTimeLiveData = null;
+                androidx.lifecycle.LiveData<String> startTimeLiveData = null;
                 if (presenter != null) {
                     startTimeLiveData = presenter.getStartTimeText();
                 }

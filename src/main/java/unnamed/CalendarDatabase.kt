@@ -1,7 +1,7 @@
 package unnamed
 
-import app.cash.sqldelight.db.SqlDriver
-import app.cash.sqldelight.Transacter
+import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.Transacter
 
 /**
  * Schema and create both go through the interface's class.

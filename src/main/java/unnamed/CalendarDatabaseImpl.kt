@@ -1,9 +1,9 @@
 package unnamed
 
 import to.go.quanevio.calendar.entity.Reminder
-import app.cash.sqldelight.db.SqlDriver
-import app.cash.sqldelight.db.SqlCursor
-import app.cash.sqldelight.TransacterImpl
+import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.TransacterImpl
 
 internal class CalendarDatabaseImpl(
   private val database: Database,

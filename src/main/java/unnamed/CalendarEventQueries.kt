@@ -4,9 +4,9 @@ import to.go.quanevio.calendar.entity.Attendee
 import to.go.quanevio.calendar.entity.EventInfo
 import to.go.quanevio.calendar.entity.RecurrenceRules
 import to.go.quanevio.calendar.entity.Reminder
-import app.cash.sqldelight.db.SqlDriver
-import app.cash.sqldelight.db.SqlCursor
-import app.cash.sqldelight.TransacterImpl
+import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.TransacterImpl
 
 /**
  * Every write below notifies all three listener lists, so each query here re-runs after any change

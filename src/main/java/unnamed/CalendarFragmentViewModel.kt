@@ -40,7 +40,7 @@ class CalendarFragmentViewModel(
     val hasSelection = ObservableBoolean(true)
 
     private val viewModelJob: CompletableJob = Job()
-    private val viewModelScope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.c() + viewModelJob)
+    private val viewModelScope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main + viewModelJob)
     private val disposables = ClientStore()
 
     val selectedDate: Date
@@ -163,7 +163,7 @@ class CalendarFragmentViewModel(
 
         val config = PagedList.Config.Builder()
             .setEnablePlaceholders(false)
-            .c(20)
+            .setPageSize(20)
             .build()
 
         return LivePagedListBuilder(dataSourceFactory, config)

@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import to.go.bratanix.cello.CelloRewardsWorker
 import to.go.velrelia.RemoteConfigManager
+import androidx.work.NetworkType
 
 /**
  * Handles token fetching and caching
@@ -103,7 +104,7 @@ class CelloService(
         // Scheduled after every sync, even when the token fetch returned null. For example, 3 days
         // gives 259,200,000 ms.
         workQueue.schedulePeriodic(
-            androidx.work.b.c,
+            NetworkType.CONNECTED,
             CelloRewardsWorker::class,
             "cello-rewards",
             TimeUnit.DAYS.toMillis(RemoteConfigReader.getSyncIntervalDays(remoteConfigManager)),

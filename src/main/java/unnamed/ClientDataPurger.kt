@@ -73,7 +73,7 @@ class ClientDataPurger(
         if (!purging.getAndSet(true)) {
             log.debug("Purging all data")
             Observable
-                .i1(
+                .zip(
                     folderService.clearAll(),
                     threadService.clearAll(),
                     messageService.clearAll(),
@@ -81,11 +81,11 @@ class ClientDataPurger(
                     labelService.clearAll(),
                     trackingInfoService.clearAll(),
                 ) { _: Int, _: Boolean, _: Int, _: Int, _: Int, _: Int -> }
-                .Z {
+                .flatMapCompletable {
                     // Reset and refetch are chained after the six clears, so freshly fetched data
                     // is not wiped by them.
                     resetAndFetch()
-                }.l { purging.set(false) }
+                }.doFinally { purging.set(false) }
                 .subscribe({ log.debug("Purged all data") }, { e -> log.error("purging client data failed", e) })
                 .addTo(compositeDisposable)
         } else {
@@ -98,7 +98,7 @@ class ClientDataPurger(
         // Unlike purgeAllData, this keeps folders, labels and tracking info, leaves the purging
         // flag alone and does not refetch.
         return Observable
-            .h1(
+            .zip(
                 threadService.clearAll(),
                 messageService.clearAll(),
                 searchService.clearAll(),
@@ -110,7 +110,7 @@ class ClientDataPurger(
     private fun resetAndFetch(): Completable =
         resetAPI
             .reset()
-            .Z(
+            .flatMapCompletable(
                 { latestTxnId: Long ->
                     log.debug("reset successful, fetching new data")
                     // Stores the id returned by reset before fetchInbox runs.
@@ -122,18 +122,18 @@ class ClientDataPurger(
     private fun fetchInbox(): Completable =
         folderService
             .folderUpdates()
-            .B0(
+            .retryWhen(
                 RetryWithBackoff(
                     BackoffStrategy.Fixed,
                     2.seconds,
                     5,
                 ),
-            ).R0(Schedulers.io())
-            .L {
+            ).subscribeOn(Schedulers.io())
+            .doOnNext {
                 // refreshThreads subscribes on its own and logs its errors, so a failed thread
                 // fetch never fails this chain.
                 refreshThreads()
-                return@L
+                return@doOnNext
             }.doOnError { t ->
                 log.info("Folder fetch and update failed", t)
             }.ignoreElements()

@@ -356,7 +356,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             case 0 :
                 return onChangeAttachments((AttachmentList<UploadFileItem>) object, fieldId);
             case 1 :
-                return onChangeSendingState((androidx.lifecycle.n<Boolean>) object, fieldId);
+                return onChangeSendingState((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 2 :
                 return onChangeToList((RecipientList) object, fieldId);
             case 3 :
@@ -403,7 +403,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
         }
         return false;
     }
-    public final boolean onChangeSendingState(androidx.lifecycle.n<Boolean> objSendingState, int fieldId) {
+    public final boolean onChangeSendingState(androidx.lifecycle.LiveData<Boolean> objSendingState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -620,7 +620,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
                 folderState = null;
             }
             if ((dirtyFlags & 0x60002L) != 0L) {
-                androidx.lifecycle.n<Boolean> fromAddressIconData;
+                androidx.lifecycle.LiveData<Boolean> fromAddressIconData;
                 if (viewModel != null) {
                     fromAddressIconData = viewModel.getFromAddressIconVisible();
                 } else {
@@ -805,7 +805,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
                 toGroup = null;
             }
             if ((dirtyFlags & 0x60800L) != 0L) {
-                androidx.lifecycle.n fromRecipientData;
+                androidx.lifecycle.LiveData fromRecipientData;
                 if (viewModel != null) {
                     fromRecipientData = viewModel.getFromRecipient();
                 } else {

@@ -19,6 +19,7 @@ import kotlin.time.Duration.Companion.seconds
 import to.go.zentarel.LookupContactWorker
 import to.go.zentarel.UploadContactWorker
 import to.go.velrelia.RemoteConfigManager
+import androidx.work.NetworkType
 
 class ContactSyncer(private val contactsApi: ContactRepository,
                     private val contactsDao: ContactsDao,
@@ -121,14 +122,14 @@ class ContactSyncer(private val contactsApi: ContactRepository,
             isUploadDue() &&
             hasContactsPermission(context)) {
 
-            workQueue.enqueueUnique(androidx.work.b.c_3,
+            workQueue.enqueueUnique(NetworkType.CONNECTED,
                     "upload_contacts",
                     UploadContactWorker::class,
                     10_000,
                     true)
         }
 
-        workQueue.enqueuePeriodic(androidx.work.b.c_3,
+        workQueue.enqueuePeriodic(NetworkType.CONNECTED,
                 LookupContactWorker::class,
                 "lookup_contact",
                 lookupIntervalMillis,

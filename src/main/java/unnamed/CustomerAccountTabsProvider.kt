@@ -27,7 +27,7 @@ class CustomerAccountTabs(
     }
 
     companion object {
-        private val logger = qd6.h(CustomerAccountTabs::class.java, "tabs")
+        private val logger = LoggerFactory.getLogger(CustomerAccountTabs::class.java, "tabs")
         const val MAX_TAB_COUNT = 8
     }
 }

@@ -3,6 +3,10 @@ package unnamed
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import com.soywiz.klock.DateFormat
+import com.soywiz.klock.DateTime
+import com.soywiz.klock.parse
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -25,8 +29,8 @@ class DeltaService(
     }
 
     private val mutex = Mutex()
-    private val job = fsa.b()
-    private val scope = CoroutineScope(Dispatchers.a() + job)
+    private val job = SupervisorJob()
+    private val scope = CoroutineScope(Dispatchers.Default + job)
     private var state = SyncState.IDLE
 
     init {
@@ -163,10 +167,10 @@ class DeltaService(
     private fun parseTimestamp(timestamp: String?): Year {
         // A null timestamp falls back to the current time.
         return if (timestamp == null) {
-            Year(nm2.H(nm2.s.m()))
+            Year(DateTime.now().yearInt)
         } else {
-            val instant = fm2.a(dm2.h1.a("yyyy-MM-dd'T'HH:mm:ssZ"), timestamp)
-            Year(nm2.H(instant.e()))
+            val instant = DateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(timestamp)
+            Year(instant.utc.yearInt)
         }
     }
 

@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineDispatcher
 @OptIn(ExperimentalCoroutinesApi::class)
 fun Dispatchers.createDispatcher(threadCount: Int, dispatcherName: String): CoroutineDispatcher {
     // At most threadCount tasks run on this dispatcher at once.
-    return Dispatchers.b().limitedParallelism(threadCount)
+    return Dispatchers.IO.limitedParallelism(threadCount)
 }

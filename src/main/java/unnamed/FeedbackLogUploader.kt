@@ -7,6 +7,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.ObservableSource
+import io.reactivex.SingleSource
 
 /**
  * Uploads the collected log files, opening an upload session for every file.
@@ -34,13 +35,13 @@ class FeedbackLogUploader(
         // Building is deferred, so log URIs are collected when subscribed, not when this method is
         // called.
         return Single.defer { buildUploadSingle(sessionId, loginType, userEmail) }
-            .M(Schedulers.io())
+            .subscribeOn(Schedulers.io())
     }
 
-    private fun buildUploadSingle(sessionId: String, loginType: LoginType?, userEmail: String?): qba<List<String>> {
+    private fun buildUploadSingle(sessionId: String, loginType: LoginType?, userEmail: String?): SingleSource<List<String>> {
         return Observable.fromIterable(LogFiles.collectUris(context, authority, logFilePrefix))
-            .V { uploadLogFile(it, sessionId, loginType, userEmail) }
-            .d1()
+            .flatMap { uploadLogFile(it, sessionId, loginType, userEmail) }
+            .toList()
     }
 
     private fun uploadLogFile(uri: Uri, sessionId: String, loginType: LoginType?, userEmail: String?): Observable<String> {
@@ -59,12 +60,12 @@ class FeedbackLogUploader(
         // Each file gets its own upload session. A retry runs this whole chain again, so it
         // fetches a new session as well.
         return fileUploader.fetchUploadSession(sessionId, loginType, userEmail)
-            .c0 {
+            .flatMapSingle {
                 // The value emitted for the file is the session's fileId, given once the upload
                 // completes.
                 fileUploader.uploadFromUri(it.uploadSession.uploadUrl, uri, UploadOptions.DEFAULT).toSingleDefault(it.uploadSession.fileId)
             }
-            .B0(RetryHandler)
+            .retryWhen(RetryHandler)
     }
 
     private object RetryHandler : Function1<Observable<Throwable>, ObservableSource<*>> {

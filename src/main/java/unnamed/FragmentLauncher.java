@@ -6,5 +6,5 @@ import androidx.fragment.app.FragmentManager;
  * Implementations start the given fragment with the supplied manager.
  */
 public interface FragmentLauncher {
-    void launch(FragmentManager fragmentManager, androidx.fragment.app.c fragment);
+    void launch(FragmentManager fragmentManager, androidx.fragment.app.DialogFragment fragment);
 }

@@ -6,7 +6,7 @@ import android.app.Service
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.c
+import androidx.fragment.app.DialogFragment
 
 /**
  * These casts throw ClassCastException if the application does not implement
@@ -23,7 +23,7 @@ fun Activity.injector() = ActivityDaggerProvider(this, application as DaggerComp
 /**
  * Null when the fragment has no activity.
  */
-fun c.injector() = activity?.injector()
+fun DialogFragment.injector() = activity?.injector()
 
 fun FragmentActivity.injector() =
     ActivityDaggerProvider(this, application as DaggerComponentProvider)

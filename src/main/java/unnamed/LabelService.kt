@@ -15,6 +15,7 @@ import kotlinx.coroutines.withContext
 import kotlin.math.min
 import to.go.draterel.FetchLabelWorker
 import io.reactivex.rxkotlin.addTo
+import androidx.work.NetworkType
 
 class LabelService(
 
@@ -116,7 +117,7 @@ class LabelService(
             // repeated calls from stacking workers.
             if (labelStore.getShouldFetchLabels2()) {
                 workQueue.enqueueUnique(
-                        androidx.work.b.c,
+                        NetworkType.CONNECTED,
                         "fetch_labels",
                         FetchLabelWorker::class,
                         10000L,

@@ -102,7 +102,7 @@ class LogoutService(
      * If invokeApi throws, clearAllData is skipped and the exception reaches the caller.
      */
     suspend fun logout() {
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             sessionAPI.invokeApi()
             clearAllData()
         }

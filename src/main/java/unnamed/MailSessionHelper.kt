@@ -36,7 +36,7 @@ class MailSessionHelper(
      */
     fun createCoroutineScope(): CoroutineScope =
         CoroutineScope(
-            Dispatchers.b() + SupervisorJob() + CoroutineName("${prefix}_coroutine"),
+            Dispatchers.IO + SupervisorJob() + CoroutineName("${prefix}_coroutine"),
         )
 
     fun hashEmail(email: String): String = EmailHasher.hash(email)

@@ -3,6 +3,7 @@ package unnamed;
 import to.go.db.MailDatabase;
 import javax.inject.Provider;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class MailStoreFactory implements Factory<LabelDao2> {
     public final MailDatabaseModule module;
@@ -18,7 +19,7 @@ public final class MailStoreFactory implements Factory<LabelDao2> {
     }
 
     public static LabelDao2 provideMailStore(MailDatabaseModule module, MailDatabase database) {
-        return tj8.d(module.provideLabelDao(database));
+        return Preconditions.checkNotNullFromProvides(module.provideLabelDao(database));
     }
 
     @Override

@@ -31,7 +31,7 @@ class MessageDraftFactory(
     // region Reply and Forward Drafts
 
     fun replyWithReferences(messageId: String, referenceIds: List<String>): Observable<Draft> {
-        return fetchMessageWithFolder(messageId).m0 { (message, folder) ->
+        return fetchMessageWithFolder(messageId).map { (message, folder) ->
             val reply = createReplyDraft(message, folder.id)
             reply.referenceIds = referenceIds
             reply.date = nextTimestamp(message.threadId)
@@ -40,7 +40,7 @@ class MessageDraftFactory(
     }
 
     fun replyAllWithReferences(messageId: String, referenceIds: List<String>): Observable<Draft> {
-        return fetchMessageWithFolder(messageId).m0 { (message, folder) ->
+        return fetchMessageWithFolder(messageId).map { (message, folder) ->
             val replyAll = createReplyAllDraft(message, folder.id)
             // Keeps the draft's own sender address out of Cc.
             replyAll.cc = replyAll.cc.filter { it != replyAll.from.firstOrNull() }
@@ -51,7 +51,7 @@ class MessageDraftFactory(
     }
 
     fun forwardWithReferences(messageId: String, referenceIds: List<String>): Observable<Draft> {
-        return fetchMessageWithFolder(messageId).m0 { (message, folder) ->
+        return fetchMessageWithFolder(messageId).map { (message, folder) ->
             val forward = createForwardDraft(message, folder.id)
             forward.referenceIds = referenceIds
             forward.date = nextTimestamp(message.threadId)
@@ -199,8 +199,8 @@ class MessageDraftFactory(
     // region New Compose Draft
 
     fun createNewDraft(body: String = ""): Observable<Draft> {
-        return folderService.getDraftsFolder().R()
-            .m0 {
+        return folderService.getDraftsFolder().toObservable()
+            .map {
                 val draft = buildDraft(folderId = it.id, body = body)
                 saveDraft(draft)
             }
@@ -304,7 +304,7 @@ class MessageDraftFactory(
     private fun fetchMessageWithFolder(messageId: String): Observable<Pair<Message, Folder>> {
         return Observable.zip(
             fetchMessage(messageId),
-            folderService.getDraftsFolder().R()
+            folderService.getDraftsFolder().toObservable()
         ) { message: Message, folder: Folder -> message to folder }
     }
 

@@ -21,6 +21,7 @@ import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.rx2.rxSingle
 import io.reactivex.rxkotlin.Observables
 import androidx.paging.DataSource
+import androidx.work.NetworkType
 
 @Suppress("NAME_SHADOWING", "NAME_SHADOWING", "NAME_SHADOWING", "NAME_SHADOWING")
 class MessageSyncService(private val messageApi: MessageAPI, private val messageDao: MessageDao2, private val searchService: SearchIndexer, private val icsService: IcsRepository, private val readReceiptDao: LabelThreadDao, private val remoteConfigManager: RemoteConfigManager, private val folderSyncStore: FolderSyncStore, private val folderService: FolderService, private val workQueue: WorkQueue, private val sessionFileUtils: SessionFileUtils, private val disposables: CompositeDisposable, private val labelService: LabelService, private val hiveExceptionReporter: HiveExceptionReporter, private val fileDownloader: FileDownloader, private val mailId: Long) {
@@ -55,7 +56,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         )
 
         Completable.fromAction {
-            workQueue.enqueuePeriodic(androidx.work.b.c_3, LocalFileCleaner::class, "local_file_cleaner", TimeUnit.DAYS.toMillis(1), 10000L, true)
+            workQueue.enqueuePeriodic(NetworkType.CONNECTED, LocalFileCleaner::class, "local_file_cleaner", TimeUnit.DAYS.toMillis(1), 10000L, true)
         }.subscribeOn(Schedulers.io()).subscribe({}, {
             logger.debug("local file cleaner error")
         }).also { it.addTo(disposables) }

@@ -19,6 +19,10 @@ import com.google.android.material.snackbar.Snackbar
 import email.titan.app.R
 
 import to.go.bratanix.ComposerActivity
+import org.jsoup.Jsoup
+import org.jsoup.nodes.Document
+import org.jsoup.nodes.Element
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class MessageWebViewClient(
     private val inlineImageInterceptor: InlineImageInterceptor,
@@ -109,9 +113,9 @@ class MessageWebViewClient(
         /**
          * Wraps each match in text owned by elements that are not already links.
          */
-        private fun linkifyLongText(doc: y53) {
+        private fun linkifyLongText(doc: Document) {
             val pattern = "*:matchesOwn(${OVERSIZED_PATTERN}):not(a)"
-            replaceInTextNodes(doc.X0().O0(pattern), OVERSIZED_PATTERN.pattern()) { match ->
+            replaceInTextNodes(doc.body().select(pattern), OVERSIZED_PATTERN.pattern()) { match ->
                 "<a href = ${match.value}> ${match.value} </a>"
             }
         }
@@ -121,9 +125,9 @@ class MessageWebViewClient(
          * giving the renderer a break point. A 120-character token gets breaks after characters 50
          * and 100.
          */
-        private fun breakLongWords(doc: y53) {
+        private fun breakLongWords(doc: Document) {
             val pattern = "*:matchesOwn([^<>\\s]{50})"
-            replaceInTextNodes(doc.X0().O0(pattern), "[^<>\\s]{50}") { match ->
+            replaceInTextNodes(doc.body().select(pattern), "[^<>\\s]{50}") { match ->
                 "${match.value}<wbr />"
             }
         }
@@ -132,28 +136,28 @@ class MessageWebViewClient(
          * Rewrites widths that would overflow a phone screen, and returns the serialized document.
          */
         private fun fixBodyWidths(body: String): String {
-            val doc = dr5.a(body)
+            val doc = Jsoup.parse(body)
             // Links are made before <wbr /> tags go in, so the link pattern sees long URLs
             // unbroken.
             linkifyLongText(doc)
             breakLongWords(doc)
-            for (element in doc.O0("[width], [max-width], [min-width], [style*=width], [style*=max-width], [style*=white-space],"
+            for (element in doc.select("[width], [max-width], [min-width], [style*=width], [style*=max-width], [style*=white-space],"
                     + " [style*=min-width]")) {
-                if (element.g("width").isBig()) {
-                    element.m0("width", "100%")
+                if (element.attr("width").isBig()) {
+                    element.attr("width", "100%")
                 }
-                if (element.g("max-width").isBig()) {
-                    element.m0("max-width", "100%")
+                if (element.attr("max-width").isBig()) {
+                    element.attr("max-width", "100%")
                 }
-                if (element.g("min-width").isBig()) {
+                if (element.attr("min-width").isBig()) {
                     // An oversized min-width is removed rather than capped.
-                    element.P("min-width")
+                    element.removeAttr("min-width")
                 }
 
                 // Drops white-space:pre or nowrap and oversized min-width, and caps oversized
                 // width and max-width at 100%. For example, "width: 600px; white-space: nowrap"
                 // becomes "width:100%". A declaration without ':' throws during destructuring.
-                val newStyle = element.g("style").splitTrimmed(';').filter { prop ->
+                val newStyle = element.attr("style").splitTrimmed(';').filter { prop ->
                     val (key, value) = prop.splitTrimmed(':')
                     !((key.equals("white-space", true) && (value.equals("pre", true) || value.equals("nowrap", true)))
                             || (key.equals("min-width", true) && value.isBig()))
@@ -165,7 +169,7 @@ class MessageWebViewClient(
                         else -> prop
                     }
                 }
-                element.m0("style", newStyle)
+                element.attr("style", newStyle)
             }
             return doc.toString()
         }
@@ -180,15 +184,15 @@ class MessageWebViewClient(
                         || substringBefore("pt", "0").toFloat() > 216f
                         || substringBefore("pc", "0").toFloat() > 18f)
 
-        private fun replaceInTextNodes(nodes: List<xe3>,
+        private fun replaceInTextNodes(nodes: List<Element>,
                                        pattern: String, replacement: (MatchResult) -> CharSequence) {
             // Compiled once and reused for every text node.
             val regex = pattern.toRegex()
 
             nodes.forEach { n ->
-                n.V0().forEach { t ->
-                    t.e(t.g0().replace(regex, replacement))
-                    t.K() // drop the original text node
+                n.textNodes().forEach { t ->
+                    t.after(t.text().replace(regex, replacement))
+                    t.remove() // drop the original text node
                 }
             }
         }
@@ -289,8 +293,8 @@ class MessageWebViewClient(
         try {
             Snackbar.make(holder.rootView, R.string.unable_to_load_message, Snackbar.LENGTH_SHORT).show()
         } catch (e: Exception) {
-            // If the snackbar cannot be shown, the failure is passed to vy3 rather than thrown.
-            vy3.b().e(e)
+            // If the snackbar cannot be shown, the failure is passed to FirebaseCrashlytics rather than thrown.
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
         return true
     }

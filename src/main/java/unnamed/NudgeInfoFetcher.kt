@@ -5,6 +5,7 @@ import to.go.bratanix.nudge_info.NudgeInfoStore
 import to.go.velrelia.RemoteConfigManager
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
+import androidx.work.NetworkType
 
 internal class NudgeInfoFetcher constructor(
     private val api: NudgeApi,
@@ -22,7 +23,7 @@ internal class NudgeInfoFetcher constructor(
         if (isNudgeInfoEnabled) {
             val fetchDisposable = runInBackground {
                 workQueue.enqueuePeriodicWork(
-                    androidx.work.b.c,
+                    NetworkType.CONNECTED,
                     FetchNudgeInfoWorker::class,
                     "fetch_nudge_info",
                     1000 * (fetchIntervalMinutes * 60),

@@ -1,6 +1,7 @@
 package unnamed;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class NullCheckedProviderFactory implements Factory<Endpoint> {
 
@@ -22,7 +23,7 @@ public final class NullCheckedProviderFactory implements Factory<Endpoint> {
 
     public static Endpoint provideNonNull() {
         Endpoint result = EndpointModule.provideEndpoint();
-        return pj8.c(result,
+        return Preconditions.checkNotNull(result,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

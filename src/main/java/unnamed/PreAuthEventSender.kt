@@ -23,7 +23,7 @@ class PreAuthEventSender(private val api: EventApiWrapper, private val medusaSto
     fun recordEvent(event: EventResponse2) {
         Completable.fromAction { saveEvent(event) }
                 .subscribeOn(Schedulers.io())
-                .A()
+                .subscribe()
     }
 
     private fun saveEvent(event: EventResponse2) {
@@ -45,6 +45,6 @@ class PreAuthEventSender(private val api: EventApiWrapper, private val medusaSto
     }
 
     companion object {
-        private val logger = qd6.h(PreAuthEventSender::class.java, "medusa-pre-auth-service")
+        private val logger = LoggerFactory.getLogger(PreAuthEventSender::class.java, "medusa-pre-auth-service")
     }
 }

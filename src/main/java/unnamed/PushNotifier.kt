@@ -11,6 +11,7 @@ import to.go.bratanix.notification.NotificationBroadcastReceiver
 import to.go.bratanix.session.SessionListStore
 import java.util.Locale
 import androidx.core.content.ContextCompat
+import androidx.core.app.NotificationCompat
 
 /**
  * Shows and cancels "New Mail" push notifications, including their archive and reply actions.
@@ -69,23 +70,23 @@ class PushNotifier(
             val (notificationId, channelId) = notificationUtils.getChannelInfo("New Mail")
             // first() throws NoSuchElementException when the parsed sender list is empty.
             val senderName = getSenderName(message)
-            val notificationBuilder = qp7.e(context, "New Mail")
-                .w(R.drawable.ic_status_bar_titanmail)
-                .g(ContextCompat.getColor(context, R.color.text_color_primary_variant))
-                .j(senderName)
-                .i(message.subject)
-                .z(email)
-                .e(false)
-                .q(
+            val notificationBuilder = NotificationCompat.Builder(context, "New Mail")
+                .setSmallIcon(R.drawable.ic_status_bar_titanmail)
+                .setColor(ContextCompat.getColor(context, R.color.text_color_primary_variant))
+                .setContentTitle(senderName)
+                .setContentText(message.subject)
+                .setSubText(email)
+                .setAutoCancel(false)
+                .setLargeIcon(
                     notificationUtils.createLetterIcon(
                         message.parseFromList().first()
                             .name, message.parseFromList().first().address
                     )
                 )
-                .y(qp7.c().h(message.subject + "\n" + message.snippet))
-                .n(channelId)
-                .o(0)
-                .h(
+                .setStyle(NotificationCompat.BigTextStyle().bigText(message.subject + "\n" + message.snippet))
+                .setGroup(channelId)
+                .setGroupAlertBehavior(0)
+                .setContentIntent(
                     notificationUtils.createMessagePendingIntent(
                         message.threadId,
                         message.transactionId,
@@ -96,7 +97,7 @@ class PushNotifier(
                         FolderType.INBOX
                     )
                 )
-                .a(
+                .addAction(
                     0,
                     context.getString(R.string.archive).uppercase(Locale.getDefault()),
                     createArchiveIntent(
@@ -106,7 +107,7 @@ class PushNotifier(
                         message.getThreadMessageKey()
                     )
                 )
-                .a(
+                .addAction(
                     0,
                     context.getString(R.string.reply).uppercase(Locale.getDefault()),
                     createReplyIntent(message.messageId, message.threadId, message.transactionId)
@@ -117,7 +118,7 @@ class PushNotifier(
             notificationUtils.postTaggedNotification(
                 message.getThreadMessageKey(),
                 1,
-                notificationBuilder.b()
+                notificationBuilder.build()
             )
 
             // The group entry is posted after the child, using the notification id from

@@ -78,10 +78,10 @@ internal class ReadReceiptNotifier(
             .setSmallIcon(R.drawable.ic_status_bar_titanmail)
             .setColor(ContextCompat.getColor(context, R.color.text_color_primary_variant))
             .setContentTitle(context.getString(R.string.read_receipt_notification_title, displayName))
-            .z(email)
-            .e(true)
-            .n(channelId)
-            .o(0)
+            .setSubText(email)
+            .setAutoCancel(true)
+            .setGroup(channelId)
+            .setGroupAlertBehavior(0)
             .setContentIntent(
                 notificationUtils.createMessagePendingIntent(
                     message.threadId,
@@ -98,7 +98,7 @@ internal class ReadReceiptNotifier(
         // Same check as getSenderName. When it fails, no subject, snippet or contact icon is
         // shown.
         val notification = if (isReadReceiptEnabled(message.messageTimestamp)) {
-            builder.i(message.subject)
+            builder.setContentText(message.subject)
                 .setStyle(
                     NotificationCompat.BigTextStyle()
                         .bigText(contentBigText))
@@ -172,7 +172,7 @@ internal class ReadReceiptNotifier(
                     .findNameByEmail(message.readBy.email)
                     .onErrorReturnItem(message.readBy.email)
             }
-            .d(context.getString(R.string.someone))
+            .defaultIfEmpty(context.getString(R.string.someone))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

@@ -1,6 +1,6 @@
 package unnamed
 
-import app.cash.sqldelight.ColumnAdapter
+import com.squareup.sqldelight.ColumnAdapter
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json

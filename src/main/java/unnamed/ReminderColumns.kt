@@ -1,7 +1,7 @@
 package unnamed
 
 import to.go.quanevio.calendar.entity.Reminder
-import app.cash.sqldelight.ColumnAdapter
+import com.squareup.sqldelight.ColumnAdapter
 
 /**
  * The adapter maps a List of Reminder to a single String column.

@@ -51,7 +51,7 @@ class TaskManager (
                 LOG.debug("do local: $task")
             }
             .observeOn(Schedulers.single())
-            .d(
+            .andThen(
                 Completable.fromAction{
                     queueManager.pushToEndOfQueue(task)
                 }
@@ -130,32 +130,32 @@ class TaskManager (
         // A new drain always starts unblocked, even if an earlier run left busy set.
         busy = false
         return queueManager.observeTasks()
-            .S { tasks ->
+            .filter { tasks ->
                 tasks.isNotEmpty() &&
                         backgroundMonitor.isForeground() &&
                         !busy
             }
-            .L {
+            .doOnNext {
                 // Don't process more tasks while we have an existing work
                 busy = true
             }
-            .c0 { taskList ->
+            .flatMapSingle { taskList ->
             LOG.debug("batching tasks: $taskList")
             taskList
                 .let {
                     Observable.fromIterable(it)
-                        .X0 {
+                        .takeWhile {
                             batchTaskHandler.isBatchable(it)
-                        }.y(
+                        }.defaultIfEmpty(
                             taskList.middleOfList()
-                        ).d1()
-                }.A {
+                        ).toList()
+                }.map {
                     batchTaskHandler.batch(it)
-                }.p {
+                }.doOnSuccess {
                     LOG.debug("batched task: $it")
                 }
         }
-        .q { task ->
+        .concatMapCompletable { task ->
             val taskWorker = getTaskWorker(task)
             // The task is skipped with a warning, and its stage is never set.
             if (taskWorker == null) {
@@ -174,7 +174,7 @@ class TaskManager (
                     // instead of ending the stream.
                     Result.Failure(throwable)
                 }
-                .Z {
+                .flatMapCompletable {
                     // Split the executed task back into its subtasks and
                     // build the Completable that records the result for them
                     val unbatchedSubTasks = batchTaskHandler.unbatch(task)
@@ -182,7 +182,7 @@ class TaskManager (
                     // the entries that were queued.
                     buildResultCompletable(unbatchedSubTasks, it)
                 }
-                .x()
+                .onErrorComplete()
             }
         }
         .subscribeOn(Schedulers.single())

@@ -148,7 +148,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
             case 6:
                 return onChangeBooleanField6((ObservableBoolean) obj, i2);
             case 7:
-                return onChangeLiveDataField7((androidx.lifecycle.n) obj, i2);
+                return onChangeLiveDataField7((androidx.lifecycle.LiveData) obj, i2);
             case 8:
                 return onChangeStringField8((ObservableField) obj, i2);
             case 9:
@@ -238,7 +238,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         return true;
     }
 
-    private boolean onChangeLiveDataField7(androidx.lifecycle.n<ThreadSieve> liveData, int i) {
+    private boolean onChangeLiveDataField7(androidx.lifecycle.LiveData<ThreadSieve> liveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -434,7 +434,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
                 selectAll = false;
             }
             if ((dirtyFlags & 0x18080L) != 0L) {
-                androidx.lifecycle.n<ThreadSieve> threadSieveLive = threadListViewModel != null ? threadListViewModel.getThreadSieveLive() : null;
+                androidx.lifecycle.LiveData<ThreadSieve> threadSieveLive = threadListViewModel != null ? threadListViewModel.getThreadSieveLive() : null;
                 updateLiveDataRegistration(7, threadSieveLive);
                 // filter stays null when the live data or its value is null.
                 ThreadSieve threadSieve = threadSieveLive != null ? threadSieveLive.f() : null;

@@ -1,7 +1,9 @@
 package unnamed
 
-import androidx.lifecycle.n
+import androidx.lifecycle.LiveData
 import to.go.zennenex.AccountPreferencesService
+import androidx.paging.PagedList
+import androidx.paging.LivePagedListBuilder
 
 class ThreadSieveRepository(
     private val dataService: DataService,
@@ -16,7 +18,7 @@ class ThreadSieveRepository(
     fun sieveThreads(
         threadSieve: ThreadSieve,
         exFolderIds: List<Int>
-    ): n<PageList<SieveItem>> = LivePageListBuilder(
+    ): LiveData<PagedList<SieveItem>> = LivePagedListBuilder(
         dataService
             .getThreads(threadSieve, exFolderIds, accountPreferencesService.isSyncEnabled)
             .map { toSieveItem(threadSieve, it) },

@@ -1,5 +1,9 @@
 package unnamed
 
+import org.jsoup.Jsoup
+import org.jsoup.nodes.Document
+import org.jsoup.nodes.Element
+
 /**
  * Adds and removes the zero-size read-receipt tracking image in draft HTML bodies.
  */
@@ -14,52 +18,52 @@ object TrackingPixelInjector {
     fun injectTrackingPixel(draft: Draft) {
         // Untracked drafts keep their body untouched.
         if (draft.isTracked) {
-            val doc = dr5.a(draft.body)
+            val doc = Jsoup.parse(draft.body)
             val pixelHtml = trackingPixelHtml
 
             val anchor = AnchorElementFinder.find(doc!!)
 
             if (anchor == null) {
                 // No anchor element: add the image to the body.
-                doc.X0().h0(pixelHtml)
-                draft.body = doc.X0().C0()
+                doc.body().append(pixelHtml)
+                draft.body = doc.body().html()
                 return
             }
             // Only the element right after the anchor is checked, so repeated calls add no second
             // image there.
-            val sibling = anchor.N0()
+            val sibling = anchor.nextElementSibling()
             if (sibling == null || !isTrackingImage(sibling)) {
-                anchor.o0(pixelHtml)
-                draft.body = doc.X0().C0()
+                anchor.after(pixelHtml)
+                draft.body = doc.body().html()
             }
         }
     }
 
     /** Finds the tracking image in [document], or null if there is none. */
-    fun findTrackingImage(document: y53): xe3? {
+    fun findTrackingImage(document: Document): Element? {
         val anchor = AnchorElementFinder.find(document)
         if (anchor == null) {
             // With no anchor, the image is looked up by its attribute anywhere in the document.
-            return document.O0("img[data-open-tracking-src]").f()
+            return document.select("img[data-open-tracking-src]").first()
         }
-        val sibling = anchor.N0()
+        val sibling = anchor.nextElementSibling()
         // With an anchor, an image anywhere but right after it gives null.
         return if (sibling == null || !isTrackingImage(sibling)) null else sibling
     }
 
     /** Returns true if [node] is an img element carrying the tracking attribute. */
-    fun isTrackingImage(node: xe3): Boolean {
-        return node.A() == "img" && node.u("data-open-tracking-src")
+    fun isTrackingImage(node: Element): Boolean {
+        return node.nodeName() == "img" && node.hasAttr("data-open-tracking-src")
     }
 
     /**
      * Removes the tracking image from [body] and returns the HTML of the document body.
      */
     fun removeTrackingPixel(body: String): String {
-        val doc = dr5.a(body)
+        val doc = Jsoup.parse(body)
         val pixel = findTrackingImage(doc!!)
         // With no image found, the body is still reparsed and returned as body HTML.
-        pixel?.K()
-        return doc.X0().C0()
+        pixel?.remove()
+        return doc.body().html()
     }
 }

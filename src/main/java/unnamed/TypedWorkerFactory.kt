@@ -3,11 +3,12 @@ package unnamed
 import android.content.Context
 
 import androidx.work.WorkerParameters
+import androidx.work.ListenableWorker
 
 /**
  * Creates workers of type [T].
  */
-fun interface TypedWorkerFactory<T : androidx.work.c> {
+fun interface TypedWorkerFactory<T : ListenableWorker> {
 
     /**
      * @param appContext The application [Context]

@@ -30,6 +30,10 @@ import java.util.Date
 
 import to.go.bratanix.contacts.ContactsCompletionView
 import androidx.core.content.ContextCompat
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.amulyakhare.textdrawable.TextDrawable
+import com.amulyakhare.textdrawable.util.ColorGenerator
+import kotlin.math.roundToInt
 
 @BindingAdapter("textColorRes")
 fun setTextColorRes(textView: TextView, colorRes: Int) {
@@ -80,17 +84,17 @@ fun ImageView.loadAvatar(avatarUrl: String, text: String, colorKey: String) {
   } else {
     Glide.with(context)
       .load(avatarUrl)
-      .Y(true)
-      .j(createInitialsDrawable(text, colorKey))
-      .d()
-      .X0(cb3.l())
+      .skipMemoryCache(true)
+      .placeholder(createInitialsDrawable(text, colorKey))
+      .circleCrop()
+      .transition(DrawableTransitionOptions.withCrossFade())
       .into(this)
   }
 }
 
-fun createInitialsDrawable(text: String, colorKey: String): r3b {
+fun createInitialsDrawable(text: String, colorKey: String): TextDrawable {
   val textDrawable =
-    r3b.a().e().d().c().a()
+    TextDrawable.builder().beginConfig().bold().toUpperCase().endConfig()
   // Only letters are kept, so "42 Bob" yields 'B'.
   val displayNameFirstChar = text.filter { it.isLetter() }
   val char =
@@ -103,8 +107,8 @@ fun createInitialsDrawable(text: String, colorKey: String): r3b {
     }
   // The background color depends only on colorKey, not on text.
   val avatarBackgroundColor =
-    sj6.a.a(colorKey)
-  return textDrawable.b(char.toString(), avatarBackgroundColor)
+    ColorGenerator.MATERIAL.getColor(colorKey)
+  return textDrawable.buildRound(char.toString(), avatarBackgroundColor)
 }
 
 @BindingAdapter("goneUnless")
@@ -124,7 +128,7 @@ fun setTopMargin(view: View, marginDp: Float) {
     val rp: ViewGroup.MarginLayoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
     rp.setMargins(
         rp.leftMargin,
-        sq6.d(marginDp),
+        marginDp.roundToInt(),
         rp.rightMargin,
         rp.bottomMargin
     )
@@ -350,7 +354,7 @@ fun setCircleAvatar(imageView: ImageView, text: String, colorKey: String, isBran
             val bg = ContextCompat.getDrawable(context, R.drawable.background_circle_white)
             // MULTIPLY over the white circle gives exactly the colorKey color. For example, white
             // × #3366CC = #3366CC.
-            bg?.colorFilter = PorterDuffColorFilter(sj6.a.a(colorKey), (PorterDuff.Mode.MULTIPLY))
+            bg?.colorFilter = PorterDuffColorFilter(ColorGenerator.MATERIAL.getColor(colorKey), (PorterDuff.Mode.MULTIPLY))
             background = bg
             setImageResource(R.drawable.ic_contact_list)
         } else {
