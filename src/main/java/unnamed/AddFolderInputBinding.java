@@ -9,6 +9,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import email.titan.app.R;
 import to.go.bratanix.home.navigationDrawer.folder.CreateFolderViewModel;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * folder is the bound CreateFolderViewModel, set through setFolder.
@@ -48,7 +50,7 @@ public abstract class AddFolderInputBinding extends ViewDataBinding {
      * Uses the default binding component.
      */
     public static AddFolderInputBinding inflate(LayoutInflater layoutInflater) {
-        return inflateWith(layoutInflater, Components.getDefaultComponent());
+        return inflateWith(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     public abstract void setFolder(CreateFolderViewModel createFolderViewModel);

@@ -76,10 +76,10 @@ class AmplitudeService(
                   else -> Observable.empty()
                }
             },
-         sessionsManager.getSessionUpdates().C()
+         sessionsManager.getSessionUpdates().distinctUntilChanged()
       )
          .debounce(2, TimeUnit.SECONDS)
-         .o0(Schedulers.io())
+         .observeOn(Schedulers.io())
          .flatMapSingle { firebaseInstallations.getId().toSingle() }
          .subscribe(this::identifyUser, SessionErrorHandler)
 

@@ -16,11 +16,13 @@ import com.google.android.material.appbar.MaterialToolbar;
 import email.titan.app.R;
 
 import to.go.bratanix.appAutoStart.AppAutoStartPresenter;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 public class AutoStartFragmentBinding extends DataBindingBase implements ClickHandler.ClickCallback  {
 
     @Nullable
-    public static final ViewDataBindingBase.IncludedLayouts sDataBindingComponent = null;
+    public static final ViewDataBinding.IncludedLayouts sDataBindingComponent = null;
     @NonNull
     public final LinearLayout rootLayout;
     @Nullable
@@ -44,11 +46,11 @@ public class AutoStartFragmentBinding extends DataBindingBase implements ClickHa
         sViewsWithIds.put(R.id.fragment_container, 5);
     }
 
-    public AutoStartFragmentBinding(@NonNull BindingComponent bindingComponent, @NonNull View view) {
-        this(bindingComponent, view, ViewDataBindingBase.mapBindings(bindingComponent, view, 6, sDataBindingComponent, sViewsWithIds));
+    public AutoStartFragmentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, sDataBindingComponent, sViewsWithIds));
     }
 
-    public AutoStartFragmentBinding(BindingComponent bindingComponent, View view, Object[] objArr) {
+    public AutoStartFragmentBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         super(bindingComponent, view, 0, (TextView) objArr[4], (FrameLayout) objArr[5], (MaterialToolbar) objArr[3]);
         rootLayout = (LinearLayout) objArr[0];
         rootLayout.setTag(null);

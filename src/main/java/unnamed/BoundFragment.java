@@ -17,6 +17,9 @@ import com.google.android.material.appbar.MaterialToolbar;
 import email.titan.app.R;
 import to.go.bratanix.calendar.CreateEventViewModel;
 import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a layout of 49 views to a CreateEventViewModel. It observes 18 live-data fields and writes
@@ -24,7 +27,7 @@ import androidx.lifecycle.MutableLiveData;
  */
 public class BoundFragment extends CalendarFragmentBinding  {
 
-    public static final BaseDataBinding.IncludedLayouts sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     /**
      * Maps view ids to slots 21 to 48 of the bindings array. These views are only looked up by id.
      * Each slot must match the cast at the same index in the constructor.
@@ -569,7 +572,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                 updateLiveDataRegistration(0, allDayLiveData);
                 // The unboxed value also drives notAllDay. notAllDay is only computed here;
                 // elsewhere it stays false.
-                allDayValue = BaseDataBinding.safeUnbox(allDayLiveData != null ? allDayLiveData.f() : null);
+                allDayValue = ViewDataBinding.safeUnbox(allDayLiveData != null ? allDayLiveData.f() : null);
                 notAllDay = !allDayValue;
             } else {
                 allDayValue = false;

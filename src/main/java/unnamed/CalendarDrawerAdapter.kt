@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import email.titan.app.R
+import androidx.databinding.ViewDataBinding
+import androidx.databinding.DataBindingUtil
 
 /**
  * A RecyclerView adapter that combines a list of calendars with items from an existing DrawerAdapter.
@@ -18,8 +20,8 @@ class CalendarDrawerAdapter(
     /**
      * Holds rows built from this adapter's own two layouts.
      */
-    class BindingViewHolder(viewDataBinding: DataBinding) : RecyclerView.ViewHolder(viewDataBinding.L()) {
-        val binding: DataBinding = viewDataBinding
+    class BindingViewHolder(viewDataBinding: ViewDataBinding) : RecyclerView.ViewHolder(viewDataBinding.root) {
+        val binding: ViewDataBinding = viewDataBinding
     }
 
     interface Factory {
@@ -35,7 +37,7 @@ class CalendarDrawerAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // View types are layout ids, so drawer view types must not equal these two layouts.
         return if (viewType == R.layout.calendar_item || viewType == R.layout.nav_bar_header_item) {
-            BindingViewHolder(Components.i(LayoutInflater.from(parent.context), viewType, parent, false))
+            BindingViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), viewType, parent, false))
         } else {
             // Delegate to drawer adapter for its view types
             drawerAdapter.onCreateViewHolder(parent, viewType)
@@ -72,11 +74,11 @@ class CalendarDrawerAdapter(
     override fun onBindViewHolder(recyclerviewholder: RecyclerView.ViewHolder, position: Int) {
         if (recyclerviewholder is BindingViewHolder) {
             when (val item = items[position]) {
-                is CalendarItem -> recyclerviewholder.binding.v0(34, item)
+                is CalendarItem -> recyclerviewholder.binding.setVariable(34, item)
                 else -> {
                     // Non-calendar rows are the header string, which is bound together with false.
-                    recyclerviewholder.binding.v0(16, item as String)
-                    recyclerviewholder.binding.v0(30, false)
+                    recyclerviewholder.binding.setVariable(16, item as String)
+                    recyclerviewholder.binding.setVariable(30, false)
                 }
             }
         } else {

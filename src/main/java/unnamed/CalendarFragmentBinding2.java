@@ -7,12 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Views from the layout, assigned once in the constructor. The view model is separate and can
  * change.
  */
-public abstract class CalendarFragmentBinding2 extends BaseDataBinding {
+public abstract class CalendarFragmentBinding2 extends ViewDataBinding {
 
     public final MaterialCalendarView calendarView;
     public final RecyclerView recyclerView;

@@ -6,31 +6,34 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 public class ChatStatusBinding extends ChatStatusBindingBase {
-    public static final aec.i sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     // Bit 1: error message, bit 2: removed status, bit 4: UI state, bit 8: invalidate all
     public long mDirtyFlags = -1L;
     public final ConstraintLayout mboundView0;
 
-    public ChatStatusBinding(final zi2 component, final View root) {
-        this(component, root, aec.a0(component, root, 4, sIncludes, sViewsWithIds));
+    public ChatStatusBinding(final DataBindingComponent component, final View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 4, sIncludes, sViewsWithIds));
     }
 
     /**
      * Slots 0 to 3 hold the root layout, status indicator, error label and removed-status label;
      * their tags are cleared once assigned.
      */
-    public ChatStatusBinding(final zi2 component, final View root, final Object[] mapBindings) {
+    public ChatStatusBinding(final DataBindingComponent component, final View root, final Object[] mapBindings) {
         super(component, root, 0, (TextView) mapBindings[3], (TextView) mapBindings[2], (ImageView) mapBindings[1]);
         this.removedStatusLabel.setTag(null);
         this.mboundView0 = (ConstraintLayout) mapBindings[0];
         this.mboundView0.setTag(null);
         this.errorLabel.setTag(null);
         this.statusIndicator.setTag(null);
-        this.u0(root);
-        this.Q();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
@@ -42,8 +45,8 @@ public class ChatStatusBinding extends ChatStatusBindingBase {
             this.mDirtyFlags |= 0x2L;
         }
         // 17 must match the id handled in v0.
-        this.h(17);
-        super.p0();
+        this.notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
     @Override
@@ -52,8 +55,8 @@ public class ChatStatusBinding extends ChatStatusBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
         }
-        this.h(19);
-        super.p0();
+        this.notifyPropertyChanged(19);
+        super.requestRebind();
     }
 
     @Override
@@ -62,34 +65,34 @@ public class ChatStatusBinding extends ChatStatusBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.h(31);
-        super.p0();
+        this.notifyPropertyChanged(31);
+        super.requestRebind();
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only the invalidate-all bit; every mask in w() includes it, so all three views
             // refresh.
             this.mDirtyFlags = 8L;
         }
-        this.p0();
+        this.requestRebind();
     }
 
     @Override
-    public boolean b0(final int n, final Object o, final int n2) {
+    public boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
     }
 
     @Override
-    public boolean v0(final int n, final Object o) {
+    public boolean setVariable(final int n, final Object o) {
         boolean b = true;
         if (31 == n) {
             this.setErrorMessage((String)o);
@@ -107,7 +110,7 @@ public class ChatStatusBinding extends ChatStatusBindingBase {
     }
 
     @Override
-    public void w() {
+    public void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock; a setter called after this re-marks its bit instead
         // of being lost.
@@ -122,7 +125,7 @@ public class ChatStatusBinding extends ChatStatusBindingBase {
         final long uIStateFlags = dirtyFlags & 0xCL;
         int statusVisibility = 0;
         if (uIStateFlags != 0L) {
-            final boolean visible = aec.r0(uIState);
+            final boolean visible = ViewDataBinding.safeUnbox(uIState);
             if (uIStateFlags != 0L) {
                 dirtyFlags |= (visible ? 32L : 16L);
             }
@@ -136,7 +139,7 @@ public class ChatStatusBinding extends ChatStatusBindingBase {
             ViewBindingAdaptersKt.setVisibleOrGone(this.removedStatusLabel, showTemporarilyRemovedStatus);
         }
         if ((0x9L & dirtyFlags) != 0x0L) {
-            w7b.f(this.errorLabel, getContactLargeAvatarDetailsErrorMessage);
+            TextViewBindingAdapter.setText(this.errorLabel, getContactLargeAvatarDetailsErrorMessage);
         }
         if ((dirtyFlags & 0xCL) != 0x0L) {
             this.statusIndicator.setVisibility(statusVisibility);

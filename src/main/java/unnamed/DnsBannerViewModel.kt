@@ -34,7 +34,7 @@ class DnsBannerViewModel(
         val watchBanner = dnsBannerConfigService.loadConfig(true)
         val upstream = watchBanner
             .doOnSubscribe { (bannerVisible as MutableLiveData<Boolean>).postValue(true) }
-            .m {
+            .doFinally {
                 // hide the banner again and signal the dismiss event once the request ends
                 (bannerVisible as MutableLiveData<Boolean>).postValue(false)
                 (dismissEvent as MutableLiveData<Unit>).postValue(Unit)

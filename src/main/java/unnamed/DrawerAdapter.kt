@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import email.titan.app.R
+import androidx.databinding.ViewDataBinding
+import androidx.databinding.DataBindingUtil
 
 /**
  * View types are layout resource ids, so onCreateViewHolder inflates viewType directly.
@@ -20,8 +22,8 @@ class DrawerAdapter(var drawerItems: List<MenuItem2>) : RecyclerView.Adapter<Rec
         // separator layout, is inflated as a plain view with no binding.
         return when (viewType) {
             R.layout.drawer_image_item -> {
-                val binding: DataBinding =
-                    Components.inflate(
+                val binding: ViewDataBinding =
+                    DataBindingUtil.inflate(
                         inflater,
                         viewType,
                         parent,
@@ -31,8 +33,8 @@ class DrawerAdapter(var drawerItems: List<MenuItem2>) : RecyclerView.Adapter<Rec
             }
 
             R.layout.drawer_referral_item -> {
-                val binding: DataBinding =
-                    Components.inflate(
+                val binding: ViewDataBinding =
+                    DataBindingUtil.inflate(
                         inflater,
                         viewType,
                         parent,
@@ -42,8 +44,8 @@ class DrawerAdapter(var drawerItems: List<MenuItem2>) : RecyclerView.Adapter<Rec
             }
 
             R.layout.drawer_text_item -> {
-                val binding: DataBinding =
-                    Components.inflate(
+                val binding: ViewDataBinding =
+                    DataBindingUtil.inflate(
                         inflater,
                         viewType,
                         parent,
@@ -114,19 +116,19 @@ class DrawerAdapter(var drawerItems: List<MenuItem2>) : RecyclerView.Adapter<Rec
         }
     }
 
-    class TextViewHolder(val binding: DataBinding) :
+    class TextViewHolder(val binding: ViewDataBinding) :
         RecyclerView.ViewHolder(
             binding.root
         )
 
     class DefaultViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
-    class ImageViewHolder(val binding: DataBinding) :
+    class ImageViewHolder(val binding: ViewDataBinding) :
         RecyclerView.ViewHolder(
             binding.root
         )
 
-    class ReferralViewHolder(val binding: DataBinding) :
+    class ReferralViewHolder(val binding: ViewDataBinding) :
         RecyclerView.ViewHolder(
             binding.root
         )

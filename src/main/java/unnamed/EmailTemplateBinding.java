@@ -11,6 +11,7 @@ import androidx.compose.ui.platform.ComposeView;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import email.titan.app.R;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for the email template layout; concrete subclasses implement bindViewModel.
@@ -41,7 +42,7 @@ public abstract class EmailTemplateBinding extends BaseBinding {
      * inflateWithComponent.
      */
     public static EmailTemplateBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        return inflateWithComponent(layoutInflater, viewGroup, attachToParent, BindingDefaults.getDefaultComponent());
+        return inflateWithComponent(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

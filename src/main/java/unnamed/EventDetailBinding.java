@@ -22,10 +22,14 @@ import email.titan.app.R;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 public class EventDetailBinding extends MessageItemViewBinding implements ClickCallback.ClickHandler {
 
-    public static final aec.i sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public final ConstraintLayout mRootLayout;
     public final View.OnClickListener mCallback2;
@@ -36,22 +40,22 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     // One bit per observed field and bound variable; 0x1000 marks a full rebind.
     public long mDirtyFlags = -1L;
 
-    public EventDetailBinding(zi2 component, View root) {
+    public EventDetailBinding(DataBindingComponent component, View root) {
         // 31 is the slot count. bindings holds slots 0 to 30, matching the casts in the other
         // constructor and the size of sIncludes.
         this(component, root, a0(component, root, 31, sIncludes, sViewsWithIds));
     }
 
-    public EventDetailBinding(zi2 component, View root, Object[] bindings) {
+    public EventDetailBinding(DataBindingComponent component, View root, Object[] bindings) {
         // Each slot index is fixed. Slot 23 is the included scan-status layout, and slots 24 to 30
         // are the ids listed in the static block. 9 is the number of local field ids, 0 to 8, that
         // b0 dispatches.
-        super(component, root, 9, (ImageView) bindings[21], (RecyclerView) bindings[22], (TextView) bindings[4], (TextView) bindings[16], new ngc((ViewStub) bindings[29]), (TextView) bindings[15], (TextView) bindings[14], (TextView) bindings[18], (TextView) bindings[17], (TextView) bindings[19], (TextView) bindings[11], (TextView) bindings[13], (ImageView) bindings[6], (ImageView) bindings[9], (TextView) bindings[10], (ConstraintLayout) bindings[24], (ImageView) bindings[1], (Barrier) bindings[26], (MaterialButton) bindings[20], (ImageView) bindings[8], (FrameLayout) bindings[25], (ImageView) bindings[7], (ScanStatusLayoutBinding) bindings[23], new ngc((ViewStub) bindings[27]), (TextView) bindings[5], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[12], new ngc((ViewStub) bindings[28]), (WebView) bindings[30]);
+        super(component, root, 9, (ImageView) bindings[21], (RecyclerView) bindings[22], (TextView) bindings[4], (TextView) bindings[16], new ViewStubProxy((ViewStub) bindings[29]), (TextView) bindings[15], (TextView) bindings[14], (TextView) bindings[18], (TextView) bindings[17], (TextView) bindings[19], (TextView) bindings[11], (TextView) bindings[13], (ImageView) bindings[6], (ImageView) bindings[9], (TextView) bindings[10], (ConstraintLayout) bindings[24], (ImageView) bindings[1], (Barrier) bindings[26], (MaterialButton) bindings[20], (ImageView) bindings[8], (FrameLayout) bindings[25], (ImageView) bindings[7], (ScanStatusLayoutBinding) bindings[23], new ViewStubProxy((ViewStub) bindings[27]), (TextView) bindings[5], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[12], new ViewStubProxy((ViewStub) bindings[28]), (WebView) bindings[30]);
         this.eventIcon.setTag(null);
         this.folderList.setTag(null);
         this.descriptionText.setTag(null);
         this.titleText.setTag(null);
-        this.calendarInviteStub.k(this);
+        this.calendarInviteStub.setContainingBinding(this);
         this.attendeeText.setTag(null);
         this.timeText.setTag(null);
         this.detailText.setTag(null);
@@ -68,14 +72,14 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
         this.detailsButton.setTag(null);
-        this.s0(this.scanStatusLayout);
-        this.scheduledStub.k(this);
+        this.setContainedBinding(this.scanStatusLayout);
+        this.scheduledStub.setContainingBinding(this);
         this.detailsTextView.setTag(null);
         this.draftText.setTag(null);
         this.eventTitle.setTag(null);
         this.subtitleView.setTag(null);
-        this.warningBannerStub.k(this);
-        this.u0(root);
+        this.warningBannerStub.setContainingBinding(this);
+        this.setRootTag(root);
         // Callback ids 1 to 4 must match the cases in onClick2.
         this.mCallback2 = new ClickCallback(this, 2);
         this.mCallback1 = new ClickCallback(this, 1);
@@ -83,7 +87,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
         this.mCallback3 = new ClickCallback(this, 3);
         // Q runs last, so the callbacks already exist when the first full-rebind pass assigns
         // them.
-        this.Q();
+        this.invalidateAll();
     }
 
     @Override
@@ -95,8 +99,8 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
             this.mDirtyFlags |= 512L;
         }
         // 14 is the same variable id that v0 routes to this method.
-        this.h(14);
-        super.p0();
+        this.notifyPropertyChanged(14);
+        super.requestRebind();
     }
 
     @Override
@@ -106,8 +110,8 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
             this.mDirtyFlags |= 1024L;
         }
         // 27 is the same variable id that v0 routes to this method.
-        this.h(27);
-        super.p0();
+        this.notifyPropertyChanged(27);
+        super.requestRebind();
     }
 
     @Override
@@ -117,8 +121,8 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
             this.mDirtyFlags |= 2048L;
         }
         // 34 is the same variable id that v0 routes to this method.
-        this.h(34);
-        super.p0();
+        this.notifyPropertyChanged(34);
+        super.requestRebind();
     }
 
     /**
@@ -208,7 +212,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -260,7 +264,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs. The full-rebind bit covers every other bit, so any
             // pending bits can be dropped.
@@ -273,7 +277,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     }
 
     @Override
-    public boolean b0(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return this.onChangeEventState((ObservableArrayList) object, fieldId);
@@ -331,7 +335,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     }
 
     @Override
-    public boolean v0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         if (14 == variableId) {
             bindViewModelB((FollowUpReminderViewModel) variable);
         } else if (27 == variableId) {
@@ -346,7 +350,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     }
 
     @Override
-    public void w() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -369,7 +373,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
                 } else {
                     reminderActiveState = null;
                 }
-                this.y0(1, reminderActiveState);
+                this.updateRegistration(1, reminderActiveState);
                 boolean reminderActive;
                 if (reminderActiveState != null) {
                     reminderActive = reminderActiveState.get();
@@ -392,7 +396,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
                 } else {
                     reminderVisibleState = null;
                 }
-                this.y0(4, reminderVisibleState);
+                this.updateRegistration(4, reminderVisibleState);
                 if (reminderVisibleState != null) {
                     reminderVisible = reminderVisibleState.get();
                 } else {
@@ -415,7 +419,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
                 } else {
                     chevronHiddenState = null;
                 }
-                this.y0(2, chevronHiddenState);
+                this.updateRegistration(2, chevronHiddenState);
                 // Visibility is the inverse of the hidden flag. With no model or no observable the
                 // flag reads false, so the chevron is shown.
                 chevronVisible = !(chevronHiddenState != null ? chevronHiddenState.get() : false);
@@ -429,7 +433,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
                 } else {
                     chevronIconState = null;
                 }
-                this.y0(6, chevronIconState);
+                this.updateRegistration(6, chevronIconState);
                 if (chevronIconState != null) {
                     chevronIconRes = chevronIconState.get();
                 } else {
@@ -480,7 +484,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
                     fileItems = null;
                     itemListAdapter = null;
                 }
-                this.z0(0, fileItems);
+                this.updateRegistration(0, fileItems);
             } else {
                 fileItems = null;
                 itemListAdapter = null;
@@ -505,7 +509,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
                     attendee = null;
                     organizer = null;
                 }
-                this.y0(5, detailsExpandedState);
+                this.updateRegistration(5, detailsExpandedState);
                 boolean scanTitleEmpty = TextUtils.isEmpty(scanTitle);
                 boolean warningEmpty = TextUtils.isEmpty(warning);
                 boolean scanSubtitleEmpty = TextUtils.isEmpty(scanSubtitle);
@@ -624,9 +628,9 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
                     if (isDraft) {
                         // The colour is picked only when the model itself changed. With bits 0x8
                         // or 0x80 alone it stays 0, but it is applied only under 0x1800 anyway.
-                        labelTextColor = aec.I(this.draftText, R.color.text_color_draft);
+                        labelTextColor = ViewDataBinding.getColorFromResource(this.draftText, R.color.text_color_draft);
                     } else {
-                        labelTextColor = aec.I(this.draftText, R.color.text_color_primary);
+                        labelTextColor = ViewDataBinding.getColorFromResource(this.draftText, R.color.text_color_primary);
                     }
                 } else {
                     labelTextColor = 0;
@@ -736,7 +740,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
             } else {
                 detailsButtonHiddenState = null;
             }
-            this.y0(7, detailsButtonHiddenState);
+            this.updateRegistration(7, detailsButtonHiddenState);
             detailsButtonShown = !(detailsButtonHiddenState != null ? detailsButtonHiddenState.get() : false);
         } else {
             detailsButtonShown = false;
@@ -788,7 +792,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
             } else {
                 detailsButtonDisabledState = null;
             }
-            this.y0(3, detailsButtonDisabledState);
+            this.updateRegistration(3, detailsButtonDisabledState);
             detailsButtonVisible = !(detailsButtonDisabledState != null ? detailsButtonDisabledState.get() : false);
         } else {
             detailsButtonVisible = false;
@@ -802,13 +806,13 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
         if (eventChanged != 0L) {
             // The event icon and the scan status layout share the scanStatusVisible flag.
             ViewBindingAdaptersKt.setVisibleOrGone(this.eventIcon, scanStatusVisible);
-            w7b.f(this.descriptionText, description);
+            TextViewBindingAdapter.setText(this.descriptionText, description);
             ViewBindingAdaptersKt.setVisibleOrGone(this.descriptionText, hasDescription);
-            w7b.f(this.attendeeText, attendee);
-            w7b.f(this.organizerText, organizer);
-            w7b.f(this.scanTitleText, scanTitle);
-            w7b.f(this.scanSubtitleText, scanSubtitle);
-            w7b.f(this.warningText, warning);
+            TextViewBindingAdapter.setText(this.attendeeText, attendee);
+            TextViewBindingAdapter.setText(this.organizerText, organizer);
+            TextViewBindingAdapter.setText(this.scanTitleText, scanTitle);
+            TextViewBindingAdapter.setText(this.scanSubtitleText, scanSubtitle);
+            TextViewBindingAdapter.setText(this.warningText, warning);
             ViewBindingAdaptersKt.setVisibleOrGone(this.editButton, isDraft);
             ViewBindingAdaptersKt.loadAvatar(this.avatarImage, avatarUrl, avatarName, avatarFallbackText);
             ViewBindingAdaptersKt.setVisibleOrGone(this.ownerIcon, ownerIconVisible);
@@ -818,9 +822,9 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
             // Every model change binds the included layout to the same event model.
             this.scanStatusLayout.bindViewModelA(eventModel);
             ViewBindingAdaptersKt.setVisibleOrGone(this.scanStatusLayout.L(), scanStatusVisible);
-            w7b.f(this.draftText, labelText);
+            TextViewBindingAdapter.setText(this.draftText, labelText);
             this.draftText.setTextColor(labelTextColor);
-            w7b.f(this.eventTitle, title);
+            TextViewBindingAdapter.setText(this.eventTitle, title);
             ViewBindingAdaptersKt.setVisibleOrGone(this.eventTitle, hasTitle);
         }
         if ((dirtyFlags & 0x1801L) != 0L) {
@@ -839,7 +843,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
             ViewBindingAdaptersKt.setVisibleOrGone(this.scanSubtitleText, scanSubtitleVisible);
             ViewBindingAdaptersKt.setVisibleOrGone(this.warningText, warningVisible);
             ViewBindingAdaptersKt.setVisibleOrGone(this.divider, scanSubtitleVisible);
-            w7b.f(this.detailsTextView, detailsText);
+            TextViewBindingAdapter.setText(this.detailsTextView, detailsText);
             ViewBindingAdaptersKt.setVisibleOrGone(this.subtitleView, warningVisible);
         }
         // Listeners are set only on a full rebind. The four callbacks are final and look up the
@@ -867,23 +871,23 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
         }
         // This runs on every pass, for the included layout and for each stub. A stub is skipped
         // while g() returns null.
-        aec.y(this.scanStatusLayout);
-        if (this.calendarInviteStub.g() != null) {
-            aec.y(this.calendarInviteStub.g());
+        ViewDataBinding.executeBindingsOn(this.scanStatusLayout);
+        if (this.calendarInviteStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.calendarInviteStub.getBinding());
         }
-        if (this.scheduledStub.g() != null) {
-            aec.y(this.scheduledStub.g());
+        if (this.scheduledStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.scheduledStub.getBinding());
         }
-        if (this.warningBannerStub.g() != null) {
-            aec.y(this.warningBannerStub.g());
+        if (this.warningBannerStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.warningBannerStub.getBinding());
         }
     }
 
     static {
         // Slot 23 of the root (index 0) holds the included scan_status_layout. Each id below is
         // paired with its bindings slot, matching the casts in the constructor.
-        sIncludes = new aec.i(31);
-        sIncludes.a(0, new String[]{"scan_status_layout"}, new int[]{23}, new int[]{R.layout.scan_status_layout});
+        sIncludes = new ViewDataBinding.IncludedLayouts(31);
+        sIncludes.setIncludes(0, new String[]{"scan_status_layout"}, new int[]{23}, new int[]{R.layout.scan_status_layout});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.header, 24);
         sViewsWithIds.put(R.id.mail_tracking, 25);

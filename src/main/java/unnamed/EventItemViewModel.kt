@@ -86,7 +86,7 @@ class EventItemViewModel(
         EventResponse.PENDING -> getDefaultBackgroundColor(viewContext)
         EventResponse.NOT_GOING -> {
             // Reading the color also sets state to true for declined events.
-            state.k(true)
+            state.set(true)
             getDefaultBackgroundColor(viewContext)
         }
         else -> parseEventColor()

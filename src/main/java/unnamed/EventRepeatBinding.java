@@ -23,9 +23,11 @@ import java.util.List;
 
 import to.go.bratanix.calendar.CreateEventViewModel;
 import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
-public class EventRepeatBinding extends BindingBase implements ClickCallback.ClickHandler {
-    public static final DataBinding.IncludedLayouts sIncludes = null;
+public class EventRepeatBinding extends ViewDataBinding implements ClickCallback.ClickHandler {
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     private static final String dateFormat = "dd-MMM-yyyy";
@@ -48,7 +50,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                     if (scheduledChecks != null) {
                         final MutableLiveData<Boolean> item = (MutableLiveData<Boolean>) getCheckboxDItem(scheduledChecks, 5);
                         if (item != null)
-                            item.update(checkboxD);
+                            item.setValue(checkboxD);
                     }
                 }
             }
@@ -73,7 +75,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                     if (scheduledChecks != null) {
                         final MutableLiveData<Boolean> item = (MutableLiveData<Boolean>) getCheckboxBItem(scheduledChecks, 1);
                         if (item != null)
-                            item.update(checkboxB);
+                            item.setValue(checkboxB);
                     }
                 }
             }
@@ -98,7 +100,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                     if (scheduledChecks != null) {
                         final MutableLiveData<Boolean> item = (MutableLiveData<Boolean>) getCheckboxMItem(scheduledChecks, 0);
                         if (item != null)
-                            item.update(checkboxM);
+                            item.setValue(checkboxM);
                     }
                 }
             }
@@ -123,7 +125,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                     if (scheduledChecks != null) {
                         final MutableLiveData<Boolean> item = (MutableLiveData<Boolean>) getCheckboxSItem(scheduledChecks, 6);
                         if (item != null)
-                            item.update(checkboxS);
+                            item.setValue(checkboxS);
                     }
                 }
             }
@@ -148,7 +150,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                     if (scheduledChecks != null) {
                         final MutableLiveData<Boolean> item = (MutableLiveData<Boolean>) getCheckboxTItem(scheduledChecks, 2);
                         if (item != null)
-                            item.update(checkboxT);
+                            item.setValue(checkboxT);
                     }
                 }
             }
@@ -173,7 +175,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                     if (scheduledChecks != null) {
                         final MutableLiveData<Boolean> item = (MutableLiveData<Boolean>) getCheckboxWItem(scheduledChecks, 4);
                         if (item != null)
-                            item.update(checkboxW);
+                            item.setValue(checkboxW);
                     }
                 }
             }
@@ -198,7 +200,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                     if (scheduledChecks != null) {
                         final MutableLiveData<Boolean> item = (MutableLiveData<Boolean>) getCheckboxRItem(scheduledChecks, 3);
                         if (item != null)
-                            item.update(checkboxR);
+                            item.setValue(checkboxR);
                     }
                 }
             }
@@ -276,8 +278,8 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
      * Collects the layout's 31 views into an array and hands it to the constructor that casts and
      * stores them.
      */
-    public EventRepeatBinding(final BindingComponent bindingComponent, final View root) {
-        this(bindingComponent, root, DataBinding.mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds));
+    public EventRepeatBinding(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds));
     }
 
     /**
@@ -285,31 +287,31 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
      * picks the day slot.
      */
     public static Object getCheckboxDItem(List list, int index) {
-        return DataBinding.getFromList(list, index);
+        return ViewDataBinding.getFromList(list, index);
     }
 
     public static Object getCheckboxBItem(List list, int index) {
-        return DataBinding.getFromList(list, index);
+        return ViewDataBinding.getFromList(list, index);
     }
 
     public static Object getCheckboxMItem(List list, int index) {
-        return DataBinding.getFromList(list, index);
+        return ViewDataBinding.getFromList(list, index);
     }
 
     public static Object getCheckboxSItem(List list, int index) {
-        return DataBinding.getFromList(list, index);
+        return ViewDataBinding.getFromList(list, index);
     }
 
     public static Object getCheckboxTItem(List list, int index) {
-        return DataBinding.getFromList(list, index);
+        return ViewDataBinding.getFromList(list, index);
     }
 
     public static Object getCheckboxWItem(List list, int index) {
-        return DataBinding.getFromList(list, index);
+        return ViewDataBinding.getFromList(list, index);
     }
 
     public static Object getCheckboxRItem(List list, int index) {
-        return DataBinding.getFromList(list, index);
+        return ViewDataBinding.getFromList(list, index);
     }
 
     //region Binding Methods ==================================================================
@@ -770,7 +772,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                     } else {
                         pickersVisible = null;
                     }
-                    pickersVisibleUnboxed = DataBinding.safeUnbox(pickersVisible);
+                    pickersVisibleUnboxed = ViewDataBinding.safeUnbox(pickersVisible);
                     // Bits above 0x10000 are derived here and live only in the local copy, never
                     // in mDirtyFlags. They record which branch of a pickersVisible conditional
                     // applies: 0x40000/0x20000 for the first icon, 0x100000/0x80000 for the
@@ -914,7 +916,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 if ((dirtyFlags & 0x18001L) != 0L) {
                     LiveData liveData;
                     if (dayChecks != null) {
-                        liveData = (MutableLiveData<Boolean>) DataBinding.getFromList(dayChecks, 4);
+                        liveData = (MutableLiveData<Boolean>) ViewDataBinding.getFromList(dayChecks, 4);
                     } else {
                         liveData = null;
                     }
@@ -930,7 +932,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 if ((dirtyFlags & 0x18020L) != 0L) {
                     LiveData liveData;
                     if (dayChecks != null) {
-                        liveData = (MutableLiveData<Boolean>) DataBinding.getFromList(dayChecks, 2);
+                        liveData = (MutableLiveData<Boolean>) ViewDataBinding.getFromList(dayChecks, 2);
                     } else {
                         liveData = null;
                     }
@@ -946,7 +948,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 if ((dirtyFlags & 0x18080L) != 0L) {
                     LiveData liveData;
                     if (dayChecks != null) {
-                        liveData = (MutableLiveData<Boolean>) DataBinding.getFromList(dayChecks, 5);
+                        liveData = (MutableLiveData<Boolean>) ViewDataBinding.getFromList(dayChecks, 5);
                     } else {
                         liveData = null;
                     }
@@ -962,7 +964,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 if ((dirtyFlags & 0x18100L) != 0L) {
                     LiveData liveData;
                     if (dayChecks != null) {
-                        liveData = (MutableLiveData<Boolean>) DataBinding.getFromList(dayChecks, 0);
+                        liveData = (MutableLiveData<Boolean>) ViewDataBinding.getFromList(dayChecks, 0);
                     } else {
                         liveData = null;
                     }
@@ -978,7 +980,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 if ((dirtyFlags & 0x18400L) != 0L) {
                     LiveData liveData;
                     if (dayChecks != null) {
-                        liveData = (MutableLiveData<Boolean>) DataBinding.getFromList(dayChecks, 3);
+                        liveData = (MutableLiveData<Boolean>) ViewDataBinding.getFromList(dayChecks, 3);
                     } else {
                         liveData = null;
                     }
@@ -994,7 +996,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 if ((dirtyFlags & 0x19000L) != 0L) {
                     LiveData liveData;
                     if (dayChecks != null) {
-                        liveData = (MutableLiveData<Boolean>) DataBinding.getFromList(dayChecks, 6);
+                        liveData = (MutableLiveData<Boolean>) ViewDataBinding.getFromList(dayChecks, 6);
                     } else {
                         liveData = null;
                     }
@@ -1010,7 +1012,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 if ((dirtyFlags & 0x1c000L) != 0L) {
                     LiveData liveData;
                     if (dayChecks != null) {
-                        liveData = (MutableLiveData<Boolean>) DataBinding.getFromList(dayChecks, 1);
+                        liveData = (MutableLiveData<Boolean>) ViewDataBinding.getFromList(dayChecks, 1);
                     } else {
                         liveData = null;
                     }
@@ -1071,7 +1073,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 liveData = null;
             }
             updateLiveDataRegistration(3, liveData);
-            firstIconVisible = DataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
+            firstIconVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
         } else {
             firstIconVisible = false;
         }
@@ -1084,7 +1086,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 liveData = null;
             }
             updateLiveDataRegistration(11, liveData);
-            secondIconVisible = DataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
+            secondIconVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
         } else {
             secondIconVisible = false;
         }
@@ -1100,7 +1102,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
             if (optionsVisibleData != null) {
                 optionsVisible = (Boolean) optionsVisibleData.getValue();
             }
-            optionsVisibleUnboxed = DataBinding.safeUnbox(optionsVisible);
+            optionsVisibleUnboxed = ViewDataBinding.safeUnbox(optionsVisible);
         } else {
             optionsVisibleUnboxed = false;
         }
@@ -1208,7 +1210,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
 
     //endregion Binding Methods
 
-    public EventRepeatBinding(final BindingComponent bindingComponent, final View root, final Object[] bindings) {
+    public EventRepeatBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // 15 is the number of observed fields, ids 0–14. Each bindings index must match the
         // layout's tagged views or the sViewsWithIds table. A wrong index fails the cast or binds
         // the wrong view.

@@ -10,7 +10,7 @@ class FeatureUsageRepository(
     fun usage(): Single<FeatureSettingsInfo> = api.featureSettings.subscribeOn(Schedulers.io())
 
     /**
-     * Sends the single feature as a one-element list of its value; subscribes on Schedulers.c().
+     * Sends the single feature as a one-element list of its value; subscribes on Schedulers.io().
      */
     fun getFeatureUsage(featureType: FeatureType): Single<FeatureUsageInfo> = featureUsageAPI.fetchUsage(FeatureUsageRequest(listOf(featureType.value))).subscribeOn(Schedulers.io())
 }

@@ -8,9 +8,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import email.titan.app.R;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 public class ImageTextBindingImpl extends ImageTextBinding {
-    public static final BindingBase.IncludedLayouts includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     public static final SparseIntArray viewIdToIndex = new SparseIntArray();
     /**
      * Bit 1 is title, bit 2 is checked and bit 4 is a full rebind. Starting at -1 marks everything
@@ -24,11 +26,11 @@ public class ImageTextBindingImpl extends ImageTextBinding {
         viewIdToIndex.put(R.id.imageView5, 2);
     }
 
-    public ImageTextBindingImpl(final BindingComponent dataBindingComponent, final View root) {
-        this(dataBindingComponent, root, BindingBase.mapBindings(dataBindingComponent, root, 3, ImageTextBindingImpl.includes, ImageTextBindingImpl.viewIdToIndex));
+    public ImageTextBindingImpl(final DataBindingComponent dataBindingComponent, final View root) {
+        this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 3, ImageTextBindingImpl.includes, ImageTextBindingImpl.viewIdToIndex));
     }
 
-    public ImageTextBindingImpl(final BindingComponent dataBindingComponent, final View root, final Object[] array) {
+    public ImageTextBindingImpl(final DataBindingComponent dataBindingComponent, final View root, final Object[] array) {
         super(dataBindingComponent, root, 0, (ImageView)array[2], (TextView)array[1]);
         (this.rootLayout = (ConstraintLayout)array[0]).setTag((Object)null);
         this.titleView.setTag((Object)null);

@@ -6,6 +6,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import email.titan.app.R;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * The message field holds the value bound through setMessage.
@@ -35,7 +37,7 @@ public abstract class LoadingConversationViewDialogBinding extends ViewDataBindi
      * Uses the default binding component.
      */
     public static LoadingConversationViewDialogBinding inflate(LayoutInflater layoutInflater) {
-        return inflateWith(layoutInflater, Components.getDefaultComponent());
+        return inflateWith(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     public abstract void setMessage(String str);

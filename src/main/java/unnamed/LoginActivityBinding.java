@@ -14,11 +14,12 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import to.go.bratanix.login.LoginViewModel;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds one final field per view of the login layout, plus the bound LoginViewModel.
  */
-public abstract class LoginActivityBinding extends aec {
+public abstract class LoginActivityBinding extends ViewDataBinding {
     public final TextView titleText;
     public final View divider;
     public final AppCompatEditText emailField;

@@ -15,12 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 
 import email.titan.app.R;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for message_item_view. View fields are set once in the constructor. The three view-model
  * slots are set later through the abstract bind methods.
  */
-public abstract class MessageItemViewBinding extends BaseDataBinding {
+public abstract class MessageItemViewBinding extends ViewDataBinding {
 
     public final ImageView imageView;
     public final RecyclerView recyclerView;
@@ -103,7 +105,7 @@ public abstract class MessageItemViewBinding extends BaseDataBinding {
      * Uses the default binding component.
      */
     public static MessageItemViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return inflateWithComponent(inflater, parent, attachToParent, BindingComponents.getDefaultComponent());
+        return inflateWithComponent(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -112,7 +114,7 @@ public abstract class MessageItemViewBinding extends BaseDataBinding {
      */
     @Deprecated
     public static MessageItemViewBinding inflateWithComponent(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object component) {
-        return (MessageItemViewBinding) BaseDataBinding.inflateInternal(inflater, R.layout.message_item_view, parent, attachToParent, component);
+        return (MessageItemViewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.message_item_view, parent, attachToParent, component);
     }
 
     public MessageItemModel getViewModelA() {

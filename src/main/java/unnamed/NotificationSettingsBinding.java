@@ -14,13 +14,16 @@ import com.google.android.material.textfield.TextInputLayout;
 import email.titan.app.R;
 import to.go.bratanix.calendar.notification.CalendarReminderViewModel;
 import androidx.databinding.ObservableField;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class NotificationSettingsBinding extends NotificationSettingsBindingBase  {
     
     /**
      * No included layouts, so mapBindings receives null for them.
      */
-    public static final BaseDataBinding.IncludedLayouts sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     
     static {
@@ -57,7 +60,7 @@ public class NotificationSettingsBinding extends NotificationSettingsBindingBase
         @Override
         public void onChange() {
             // Same write-back as checkedListener, but for the typed text.
-            final String s = TextViewBindings.getTextString(NotificationSettingsBinding.this.valueInput);
+            final String s = TextViewBindingAdapter.getTextString(NotificationSettingsBinding.this.valueInput);
             final CalendarReminderViewModel viewModel = NotificationSettingsBinding.this.notification;
             ObservableField<String> mutableLiveData;
             if (viewModel != null) {
@@ -78,13 +81,13 @@ public class NotificationSettingsBinding extends NotificationSettingsBindingBase
      */
     public long dirtyFlags = -1L;
     
-    public NotificationSettingsBinding(final BindingComponent bindingComponent, final View view) {
+    public NotificationSettingsBinding(final DataBindingComponent bindingComponent, final View view) {
         // 8 is the size of the views array: slots 0 to 7, matching the casts in the other
         // constructor.
-        this(bindingComponent, view, BaseDataBinding.mapBindings(bindingComponent, view, 8, NotificationSettingsBinding.sIncludes, NotificationSettingsBinding.sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, NotificationSettingsBinding.sIncludes, NotificationSettingsBinding.sViewsWithIds));
     }
     
-    public NotificationSettingsBinding(final BindingComponent bindingComponent, final View view, final Object[] array) {
+    public NotificationSettingsBinding(final DataBindingComponent bindingComponent, final View view, final Object[] array) {
         // Slots 6, 7, 5 and 4 are radio buttons, 1 is the input layout and 2 is the text field.
         // The order follows the superclass parameters.
         super(bindingComponent, view, 3, (RadioButton)array[6], (RadioButton)array[7], (RadioButton)array[5], (TextInputLayout)array[1], (RadioButton)array[4], (TextInputEditText)array[2]);
@@ -214,7 +217,7 @@ public class NotificationSettingsBinding extends NotificationSettingsBindingBase
                 this.updateLiveDataRegistration(0, doNotNotify);
                 // A missing view model or a null value unboxes to false, so the input stays
                 // enabled unless doNotNotify is true.
-                enabled = !BaseDataBinding.safeUnboxBoolean(doNotNotify != null ? doNotNotify.getValue() : null);
+                enabled = !ViewDataBinding.safeUnbox(doNotNotify != null ? doNotNotify.getValue() : null);
             }
             else {
                 enabled = false;
@@ -248,7 +251,7 @@ public class NotificationSettingsBinding extends NotificationSettingsBindingBase
                 }
                 this.updateLiveDataRegistration(2, optionResId);
                 // A null value unboxes to 0.
-                checkedId = BaseDataBinding.safeUnboxInt(optionResId != null ? optionResId.getValue() : null);
+                checkedId = ViewDataBinding.safeUnbox(optionResId != null ? optionResId.getValue() : null);
             }
             else {
                 checkedId = 0;
@@ -268,10 +271,10 @@ public class NotificationSettingsBinding extends NotificationSettingsBindingBase
         if ((0x10L & dirtyFlags) != 0x0L) {
             // Listeners are attached only on a full rebind (0x10), never on a single value change.
             RadioGroupBindings.setCheckedListener(this.radioGroup, null, this.checkedListener);
-            TextViewBindings.setTextWatcher(this.valueInput, null, null, null, this.valueTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.valueInput, null, null, null, this.valueTextListener);
         }
         if ((dirtyFlags & 0x1AL) != 0x0L) {
-            TextViewBindings.setText(this.valueInput, text);
+            TextViewBindingAdapter.setText(this.valueInput, text);
         }
     }
 }

@@ -36,10 +36,10 @@ class NudgeShownUseCase(
 
         val freeAvailableFeatureObservable =
             featurePaywallHelper.observeFeatureAvailability(PaywallFeature.READ_RECEIPTS)
-        val globalNudgeShownObservable = trackingInfoService.getHiddenSubject().m0 { it == NudgeShown.TO_BE_SHOWN }
+        val globalNudgeShownObservable = trackingInfoService.getHiddenSubject().map { it == NudgeShown.TO_BE_SHOWN }
         val disposable = Observable.combineLatest(freeAvailableFeatureObservable, globalNudgeShownObservable) { a , b -> a and b }
-            .R0(Schedulers.io())
-            .O0(
+            .subscribeOn(Schedulers.io())
+            .subscribe(
                 {
                     (getNudgeShownLiveData() as MutableLiveData<Boolean>).postValue(it)
                     logger.log("Show Global Receipts Paywall: $it")

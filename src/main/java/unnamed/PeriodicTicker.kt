@@ -3,6 +3,7 @@ package unnamed
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 
 class PeriodicTicker(
     initialDelay: Long,
@@ -28,13 +29,13 @@ class PeriodicTicker(
     init {
         // Ticks only while the app is in the foreground
         backgroundMonitor.observeState()
-            .T0 {
+            .switchMap {
                 when (it) {
                     BackgroundMonitor.State.FOREGROUND -> Observable.interval(initialDelay, period, unit)
                     BackgroundMonitor.State.BACKGROUND -> Observable.empty<Long>()
                 }
             }
-            .N0 { sendEvents() }
-            .a(disposables)
+            .subscribe { sendEvents() }
+            .addTo(disposables)
     }
 }

@@ -23,25 +23,25 @@ fun Disposable.addToFragment(baseFragment: BaseFragment) {
  * Maps every item with [mapper] and drops the items it maps to null.
  */
 fun <T : Any, R : Any> Flowable<T>.mapOptional(mapper: (T) -> R?): Flowable<R> {
-    return A { value ->
+    return map { value ->
         val mapped = mapper(value)
         // A null result becomes None so it can travel as an item; only Some items pass the class
         // step below, so the cast after it holds.
         if (mapped == null) PendoResult.None else PendoResult.Some(mapped)
     }
-            .D(PendoResult.Some::class.java)
-            .A { some -> some.value as R }
+            .ofType(PendoResult.Some::class.java)
+            .map { some -> some.value as R }
 }
 
 /**
  * Maps every item with [mapper] and drops the items it maps to null.
  */
 fun <T : Any, R : Any> Observable<T>.mapOptionalFlowable(mapper: (T) -> R?): Observable<R> {
-    return m0 { value ->
+    return map { value ->
         val mapped = mapper(value)
         // Same wrapping as in mapOptional; the cast after the Some step relies on it.
         if (mapped == null) PendoResult.None else PendoResult.Some(mapped)
     }
-            .q0(PendoResult.Some::class.java)
-            .m0 { some -> some.value as R }
+            .ofType(PendoResult.Some::class.java)
+            .map { some -> some.value as R }
 }

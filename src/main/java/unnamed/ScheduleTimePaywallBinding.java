@@ -6,20 +6,22 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import email.titan.app.R;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a root layout holding two included schedule_time_paywall_item layouts, at binding slots 1
  * and 2.
  */
 public class ScheduleTimePaywallBinding extends BaseScheduleTimePaywallBinding {
-    public static final aec.i includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray sViewsWithIds = null;
     public long mDirtyFlags;
     public final ConstraintLayout rootLayout;
 
     // Dirty bits: 8 = start time, 4 = end time, 16 = invalidate all.
     @Override
-    public void w() {
+    public void executeBindings() {
         long dirtyFlags;
         // Flags are copied and cleared under the lock, so bits set while this pass runs are kept
         // for the next pass.
@@ -39,12 +41,12 @@ public class ScheduleTimePaywallBinding extends BaseScheduleTimePaywallBinding {
             this.endTimeItem.setTime(endTime);
         }
         // Runs on both items on every pass, whatever bits were set.
-        aec.y(this.startTimeItem);
-        aec.y(this.endTimeItem);
+        ViewDataBinding.executeBindingsOn(this.startTimeItem);
+        ViewDataBinding.executeBindingsOn(this.endTimeItem);
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces any pending bits with 16. The constructor's -1 is overwritten here too.
             this.mDirtyFlags = 16L;
@@ -55,7 +57,7 @@ public class ScheduleTimePaywallBinding extends BaseScheduleTimePaywallBinding {
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Pending if any own bit is set or either included binding reports pending.
             if (this.mDirtyFlags != 0) {
@@ -69,7 +71,7 @@ public class ScheduleTimePaywallBinding extends BaseScheduleTimePaywallBinding {
     }
 
     @Override
-    public boolean v0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Ids 29 and 13 must match those passed to h in setEndTime and setStartTime.
         if (29 == variableId) {
             setEndTime((String) variable);
@@ -83,7 +85,7 @@ public class ScheduleTimePaywallBinding extends BaseScheduleTimePaywallBinding {
     }
 
     @Override
-    public boolean b0(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelStartTime((ScheduleTimePaywallItemBinding) object, fieldId);
@@ -122,7 +124,7 @@ public class ScheduleTimePaywallBinding extends BaseScheduleTimePaywallBinding {
             this.mDirtyFlags |= 4;
         }
         h(29);
-        super.p0();
+        super.requestRebind();
     }
 
     @Override
@@ -132,16 +134,16 @@ public class ScheduleTimePaywallBinding extends BaseScheduleTimePaywallBinding {
             this.mDirtyFlags |= 8;
         }
         h(13);
-        super.p0();
+        super.requestRebind();
     }
 
     static {
-        // The 3 is the bindings count and must match the 3 passed to aec.a0 below.
-        includedLayouts = new aec.i(3);
+        // The 3 is the bindings count and must match the 3 passed to ViewDataBinding.a0 below.
+        includedLayouts = new ViewDataBinding.IncludedLayouts(3);
         includedLayouts.a(0, new String[]{"schedule_time_paywall_item", "schedule_time_paywall_item"}, new int[]{1, 2}, new int[]{R.layout.schedule_time_paywall_item, R.layout.schedule_time_paywall_item});
     }
 
-    public ScheduleTimePaywallBinding(zi2 bindingComponent, View root, Object[] bindings) {
+    public ScheduleTimePaywallBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots 1 and 2 hold the included item bindings, as declared in includedLayouts.
         super(bindingComponent, root, 2, (ScheduleTimePaywallItemBinding) bindings[1], (ScheduleTimePaywallItemBinding) bindings[2]);
         this.mDirtyFlags = -1L;
@@ -153,7 +155,7 @@ public class ScheduleTimePaywallBinding extends BaseScheduleTimePaywallBinding {
         Q();
     }
 
-    public ScheduleTimePaywallBinding(zi2 bindingComponent, View root) {
-        this(bindingComponent, root, aec.a0(bindingComponent, root, 3, includedLayouts, sViewsWithIds));
+    public ScheduleTimePaywallBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includedLayouts, sViewsWithIds));
     }
 }

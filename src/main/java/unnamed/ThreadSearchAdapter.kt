@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import email.titan.app.R
 import to.go.bratanix.MessageActivity
+import androidx.databinding.DataBindingUtil
 
 internal class ThreadSearchAdapter(
     val threadItemViewModelContainer: ThreadItemViewModelProvider,
@@ -49,7 +50,7 @@ internal class ThreadSearchAdapter(
         viewType: Int
     ): ThreadViewHolder {
         // attachToRoot is false because RecyclerView attaches the item view itself.
-        val binding: ThreadItemViewBinding = Components.inflate(
+        val binding: ThreadItemViewBinding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
             R.layout.thread_item_view,
             parent,

@@ -28,7 +28,7 @@ class ThreadViewHolder(
             )
         )
 
-        binding.A()
+        binding.executePendingBindings()
     }
 
     fun setThreadSelected(
