@@ -82,7 +82,7 @@ private fun ChangePasswordAppBar(
                 )
             }
         },
-        backgroundColor = MaterialTheme.colors.j()
+        backgroundColor = MaterialTheme.colors.primaryVariant
     )
 }
 
@@ -106,7 +106,7 @@ private fun ChangePasswordContent(
             value = { viewModel.getCurrentPassword() },
             label = stringResource(R.string.current_password),
             error = { viewModel.getCurrentPasswordError() },
-            imeAction = ImeAction.d()
+            imeAction = ImeAction.Next
         ) { viewModel.updateCurrentPassword(it) }
 
         // Focus changes of this field go to the view model. Its label comes from the view model
@@ -118,7 +118,7 @@ private fun ChangePasswordContent(
             value = { viewModel.getNewPassword() },
             label = viewModel.newPasswordLabel,
             error = { viewModel.getNewPasswordError() },
-            imeAction = ImeAction.d()
+            imeAction = ImeAction.Next
         ) { viewModel.updateNewPassword(it) }
 
         // This is the last field, so it keeps the default IME action, and its Done action submits
@@ -147,12 +147,12 @@ private fun ChangePasswordContent(
                 .padding(top = 30.dp)
                 .heightIn(min = 42.dp),
             enabled = !viewModel.isChangingPassword() && viewModel.getSubmitEnabled().value,
-            shape = MaterialTheme.shapes.c().copy(all = ZeroCornerSize),
+            shape = MaterialTheme.shapes.small.copy(all = ZeroCornerSize),
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = MaterialTheme.colors.l(),
-                disabledBackgroundColor = MaterialTheme.colors.l()
-                    .copy(alpha = ContentAlpha.b()),
-                disabledContentColor = MaterialTheme.colors.h()
+                backgroundColor = MaterialTheme.colors.secondaryVariant,
+                disabledBackgroundColor = MaterialTheme.colors.secondaryVariant
+                    .copy(alpha = ContentAlpha.disabled),
+                disabledContentColor = MaterialTheme.colors.onSurface
             ),
             contentPadding = PaddingValues(0.dp)
         ) {
@@ -172,9 +172,9 @@ private fun ChangePasswordContent(
             Text(
                 text = stringResource(R.string.could_not_change_password),
                 modifier = fillWidthModifier.padding(top = 4.dp),
-                color = MaterialTheme.colors.d(),
+                color = MaterialTheme.colors.onBackground,
                 fontSize = 12.sp,
-                textAlign = TextAlign.a()
+                textAlign = TextAlign.Center
             )
         }
 
@@ -193,7 +193,7 @@ private fun PasswordTextField(
     value: () -> String,
     label: String,
     error: () -> String = { "" },
-    imeAction: ImeAction = ImeAction.b(),
+    imeAction: ImeAction = ImeAction.Done,
     onDone: () -> Unit = {},
     onValueChange: (String) -> Unit
 ) {
@@ -215,15 +215,15 @@ private fun PasswordTextField(
         visualTransformation = if (passwordVisible)
             VisualTransformation.None else PasswordVisualTransformation(),
         keyboardOptions = KeyboardOptions.Default.copy(
-            keyboardType = KeyboardType.f(),
+            keyboardType = KeyboardType.Password,
             imeAction = imeAction
         ),
         keyboardActions = KeyboardActions(onDone = { onDone() }),
         colors = TextFieldDefaults.textFieldColors(
-            backgroundColor = Color.e(),
-            cursorColor = MaterialTheme.colors.l(),
-            focusedIndicatorColor = MaterialTheme.colors.l(),
-            focusedLabelColor = MaterialTheme.colors.l()
+            backgroundColor = Color.Transparent,
+            cursorColor = MaterialTheme.colors.secondaryVariant,
+            focusedIndicatorColor = MaterialTheme.colors.secondaryVariant,
+            focusedLabelColor = MaterialTheme.colors.secondaryVariant
         ),
         label = { Text(text = label) },
         trailingIcon = {

@@ -2,21 +2,28 @@ package unnamed
 
 import email.titan.app.R
 import androidx.compose.runtime.Composer
+import kotlin.jvm.internal.Lambda
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.material.Text
+import androidx.compose.ui.res.stringResource
 
-internal object ContinueButtonContent : LambdaBase(3),
-    TriFunction<ModifierProvider, Composer, Int, Unit> {
-  fun content(button: ModifierProvider, composer: Composer?, changed: Int) {
+internal object ContinueButtonContent : Lambda<Unit>(3),
+    Function3<RowScope, Composer, Int, Unit> {
+  fun content(button: RowScope, composer: Composer?, changed: Int) {
     // Draws unless changed masked with 0x51 equals 0x10 and the composer can skip. A null composer
     // counts as not skipping, so it always draws.
-    if ((changed and 0x51) != 0x10 || !(composer?.isSkipping() ?: false)) {
-      if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventStart(
+    if ((changed and 0x51) != 0x10 || !(composer?.skipping ?: false)) {
+      if (isTraceInProgress()) traceEventStart(
         -2036114088, changed, -1,
         "to.go.bratanix.ComposableSingletons\$CreateNewMailboxesNudgeKt.lambda-1.<anonymous> (CreateNewMailboxesNudge.kt:123)"
       )
       // Label uses the primary color. The i and boundsUsage values match the do-not-show-again
       // button.
-      TextComposables.text(
-        StringResources.stringResource(R.string.continue_to_create_mailboxes, composer, 6),
+      Text(
+        stringResource(R.string.continue_to_create_mailboxes, composer, 6),
         coordinates = null,
         color = TimeMark.primaryColor(),
         fontSize = 0L,
@@ -39,14 +46,14 @@ internal object ContinueButtonContent : LambdaBase(3),
         boundsUsage = 131066
       )
       // Closes the trace section opened above. Both sides check the same flag.
-      if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventEnd()
+      if (isTraceInProgress()) traceEventEnd()
     } else {
       // Reached only when a non-skipping check failed, so the group is skipped as a whole.
       composer?.skipToGroupEnd()
     }
   }
 
-  override fun invoke(p1: ModifierProvider, p2: Composer, p3: Int) {
+  override fun invoke(p1: RowScope, p2: Composer, p3: Int) {
     content(p1, p2, p3)
   }
 }

@@ -118,10 +118,10 @@ private fun TemplateHeader(headerText: String) {
             text = headerText,
             style = TextStyle(
                 fontSize = 14.sp,
-                fontWeight = FontWeight.h(),
-                color = MaterialTheme.colors.l()
+                fontWeight = FontWeight.SemiBold,
+                color = MaterialTheme.colors.secondaryVariant
             ),
-            textAlign = TextAlign.f()
+            textAlign = TextAlign.Start
         )
     }
 }
@@ -141,16 +141,16 @@ private fun TemplateItem(item: Template, onClick: (Template) -> Unit) {
             text = item.name,
             style = TextStyle(
                 fontSize = 16.sp,
-                color = MaterialTheme.colors.g()
+                color = MaterialTheme.colors.onSecondary
             ),
-            textAlign = TextAlign.f()
+            textAlign = TextAlign.Start
         )
     }
     Divider(
         modifier = Modifier.padding(
             start = 16.dp
         ),
-        color = MaterialTheme.colors.i()
+        color = MaterialTheme.colors.primary
     )
 }
 

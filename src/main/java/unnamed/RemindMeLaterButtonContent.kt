@@ -2,21 +2,28 @@ package unnamed
 
 import email.titan.app.R
 import androidx.compose.runtime.Composer
+import kotlin.jvm.internal.Lambda
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.material.Text
+import androidx.compose.ui.res.stringResource
 
-internal object RemindMeLaterButtonContent : LambdaBase(3),
-    TriFunction<ModifierProvider, Composer, Int, Unit> {
-  fun content(outlinedButton: ModifierProvider, composer: Composer?, changed: Int) {
+internal object RemindMeLaterButtonContent : Lambda<Unit>(3),
+    Function3<RowScope, Composer, Int, Unit> {
+  fun content(outlinedButton: RowScope, composer: Composer?, changed: Int) {
     // Draws unless changed masked with 0x51 equals 0x10 and the composer can skip. A null composer
     // counts as not skipping, so it always draws.
-    if ((changed and 0x51) != 0x10 || !(composer?.isSkipping() ?: false)) {
-      if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventStart(
+    if ((changed and 0x51) != 0x10 || !(composer?.skipping ?: false)) {
+      if (isTraceInProgress()) traceEventStart(
         413487382, changed, -1,
         "to.go.bratanix.ComposableSingletons\$CreateNewMailboxesNudgeKt.lambda-2.<anonymous> (CreateNewMailboxesNudge.kt:137)"
       )
       // Unlike the other two buttons, color is 0L and i and boundsUsage differ, so no explicit
       // color is given.
-      TextComposables.text(
-        StringResources.stringResource(R.string.remind_me_later, composer, 6),
+      Text(
+        stringResource(R.string.remind_me_later, composer, 6),
         coordinates = null,
         color = 0L,
         fontSize = 0L,
@@ -39,14 +46,14 @@ internal object RemindMeLaterButtonContent : LambdaBase(3),
         boundsUsage = 131070
       )
       // Closes the trace section opened above. Both sides check the same flag.
-      if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventEnd()
+      if (isTraceInProgress()) traceEventEnd()
     } else {
       // Reached only when nothing needs redrawing.
       composer?.skipToGroupEnd()
     }
   }
 
-  override fun invoke(p1: ModifierProvider, p2: Composer, p3: Int) {
+  override fun invoke(p1: RowScope, p2: Composer, p3: Int) {
     content(p1, p2, p3)
   }
 }

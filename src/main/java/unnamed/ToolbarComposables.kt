@@ -7,6 +7,7 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.ui.res.painterResource
 import androidx.compose.runtime.Composer
+import androidx.compose.foundation.Image
 
 object ToolbarComposables {
     val lambda1: (Composer, Int) -> Unit = composableLambdaInstance(-1534979020, false) { composer: Composer, changed: Int ->
@@ -20,7 +21,7 @@ object ToolbarComposables {
                 )
             }
             // Draws the close_title drawable, with the optional arguments left null or zero.
-            ImageComposable.Image(
+            Image(
                 painterResource(R.drawable.close_title, composer, 6),
                 null, null, null, null, 0f, null, composer, 56, 124
             )
