@@ -87,8 +87,7 @@ public class ConstraintLayout extends ViewGroup {
 
     private boolean anyConstraint() {
         for (int i = 0; i < getChildCount(); i++) {
-            LayoutParams lp = params(getChildAt(i));
-            if (lp.constrained() || getChildAt(i) instanceof Barrier) {
+            if (params(getChildAt(i)).constrained()) {
                 return true;
             }
         }
