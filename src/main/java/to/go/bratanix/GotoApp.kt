@@ -11,7 +11,7 @@ import com.facebook.stetho.Stetho
 import unnamed.AnrDetector
 import unnamed.AppComponent2
 import unnamed.AppModule
-import unnamed.CrashHandler
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import unnamed.CrashLogger
 import unnamed.DaggerAppComponent
 import unnamed.LogContext
@@ -24,7 +24,7 @@ import io.reactivex.exceptions.OnErrorNotImplementedException
 import io.reactivex.plugins.RxJavaPlugins
 import unnamed.ScreenNavigator
 import unnamed.ServiceLocator2
-import unnamed.StartupInitializer
+import com.jakewharton.threetenabp.AndroidThreeTen
 import unnamed.TaskRunner
 import unnamed.ThemePreferences
 import unnamed.ThemeUtils
@@ -44,7 +44,7 @@ class GotoApp : Application(), ServiceLocator2, Configuration.Provider {
     override fun onCreate() {
         initNothing()
         super.onCreate()
-        StartupInitializer.init(this)
+        AndroidThreeTen.init(this)
         LogContext.put("pid", this.processId)
         initLogging()
         initDatabase()
@@ -75,7 +75,7 @@ class GotoApp : Application(), ServiceLocator2, Configuration.Provider {
         // The listener is always set, but detection starts only when the app config enables it.
         anrw.setListener { anr ->
             LOG.warn("Detected ANR: ", anr)
-            CrashLogger.getInstance().recordException(anr)
+            FirebaseCrashlytics.getInstance().recordException(anr)
         }
 
         if (repository.appConfig().isAnrDetectionEnabled()) {
@@ -122,7 +122,7 @@ class GotoApp : Application(), ServiceLocator2, Configuration.Provider {
             "%d{MM-dd HH:mm:ss.SSS}: %.-1level/%marker %logger{15} [%mdc]: %msg%n",
             "10 mb")
         LoggerFactory.init(filesDir.path, policy)
-        CrashHandler.install()
+        CrashLogger.installHandler()
     }
 
     fun initNetwork() {
@@ -152,7 +152,7 @@ class GotoApp : Application(), ServiceLocator2, Configuration.Provider {
                 // Programming errors are rethrown so they crash instead of being swallowed.
                 throw RuntimeException(cause)
             } else if (isReflectionError(e)) {
-                CrashLogger.getInstance().recordException(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
             } else {
                 LOG.error("Undeliverable exception received, not sure what to do", cause)
             }

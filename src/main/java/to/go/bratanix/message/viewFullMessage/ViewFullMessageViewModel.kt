@@ -45,7 +45,7 @@ class ViewFullMessageViewModel(
     private val disposables = CompositeDisposable()
 
     init {
-        TaskRunner.run {
+        TaskRunner.execute {
             // Only one body source runs per instance, chosen by isLongBody.
             if (!isLongBody) loadExpandedBody() else loadLongBody()
 
