@@ -29,7 +29,7 @@ class ThreadViewHolder(
             )
         )
 
-        binding.A()
+        binding.executePendingBindings()
     }
 
     fun setThreadSelected(
