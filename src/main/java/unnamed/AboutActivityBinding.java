@@ -71,7 +71,11 @@ public class AboutActivityBinding extends ViewDataBinding {
 
     @NonNull
     public static AboutActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.about_activity, parent, attachToParent);
+        View root = inflater.inflate(R.layout.about_activity, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new AboutActivityBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -81,7 +85,8 @@ public class AboutActivityBinding extends ViewDataBinding {
 
     @NonNull
     public static AboutActivityBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        AboutActivityBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new AboutActivityBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable CopyrightInfo viewModel) {

@@ -54,7 +54,11 @@ public class ActionItemBinding extends ViewDataBinding {
 
     @NonNull
     public static ActionItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.action_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.action_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ActionItemBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -64,7 +68,8 @@ public class ActionItemBinding extends ViewDataBinding {
 
     @NonNull
     public static ActionItemBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        ActionItemBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new ActionItemBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setItem(@Nullable Object item) {

@@ -85,7 +85,11 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityFeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.activity_feedback, parent, attachToParent);
+        View root = inflater.inflate(R.layout.activity_feedback, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ActivityFeedbackBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -95,7 +99,8 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityFeedbackBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        ActivityFeedbackBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new ActivityFeedbackBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable FeedbackViewModel viewModel) {

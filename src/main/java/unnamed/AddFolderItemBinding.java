@@ -52,7 +52,11 @@ public class AddFolderItemBinding extends ViewDataBinding {
 
     @NonNull
     public static AddFolderItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.add_folder_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.add_folder_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new AddFolderItemBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -62,7 +66,8 @@ public class AddFolderItemBinding extends ViewDataBinding {
 
     @NonNull
     public static AddFolderItemBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        AddFolderItemBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new AddFolderItemBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     @Override

@@ -57,7 +57,11 @@ public class AddGmailCollapsedLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public static AddGmailCollapsedLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.add_gmail_collapsed_layout, parent, attachToParent);
+        View root = inflater.inflate(R.layout.add_gmail_collapsed_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new AddGmailCollapsedLayoutBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -67,7 +71,8 @@ public class AddGmailCollapsedLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public static AddGmailCollapsedLayoutBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        AddGmailCollapsedLayoutBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new AddGmailCollapsedLayoutBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setLabel(@Nullable String label) {

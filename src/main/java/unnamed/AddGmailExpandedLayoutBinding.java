@@ -65,7 +65,11 @@ public class AddGmailExpandedLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public static AddGmailExpandedLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.add_gmail_expanded_layout, parent, attachToParent);
+        View root = inflater.inflate(R.layout.add_gmail_expanded_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new AddGmailExpandedLayoutBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -75,7 +79,8 @@ public class AddGmailExpandedLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public static AddGmailExpandedLayoutBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        AddGmailExpandedLayoutBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new AddGmailExpandedLayoutBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setLabel(@Nullable String label) {

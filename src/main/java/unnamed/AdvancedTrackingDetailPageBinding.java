@@ -79,7 +79,11 @@ public class AdvancedTrackingDetailPageBinding extends ViewDataBinding {
 
     @NonNull
     public static AdvancedTrackingDetailPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.advanced_tracking_detail_page, parent, attachToParent);
+        View root = inflater.inflate(R.layout.advanced_tracking_detail_page, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new AdvancedTrackingDetailPageBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -89,7 +93,8 @@ public class AdvancedTrackingDetailPageBinding extends ViewDataBinding {
 
     @NonNull
     public static AdvancedTrackingDetailPageBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        AdvancedTrackingDetailPageBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new AdvancedTrackingDetailPageBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setModel(@Nullable AdvancedTrackingDetailViewModel model) {

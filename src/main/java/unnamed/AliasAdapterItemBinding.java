@@ -58,7 +58,11 @@ public class AliasAdapterItemBinding extends ViewDataBinding {
 
     @NonNull
     public static AliasAdapterItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.alias_adapter_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.alias_adapter_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new AliasAdapterItemBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -68,7 +72,8 @@ public class AliasAdapterItemBinding extends ViewDataBinding {
 
     @NonNull
     public static AliasAdapterItemBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        AliasAdapterItemBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new AliasAdapterItemBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setAlias(@Nullable Object alias) {

@@ -84,7 +84,11 @@ public class AlternateEmailActivityBinding extends ViewDataBinding {
 
     @NonNull
     public static AlternateEmailActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.alternate_email_activity, parent, attachToParent);
+        View root = inflater.inflate(R.layout.alternate_email_activity, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new AlternateEmailActivityBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -94,7 +98,8 @@ public class AlternateEmailActivityBinding extends ViewDataBinding {
 
     @NonNull
     public static AlternateEmailActivityBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        AlternateEmailActivityBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new AlternateEmailActivityBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable AlternateEmailViewModel viewModel) {

@@ -111,7 +111,11 @@ public class AppointmentBindingImpl extends ViewDataBinding {
 
     @NonNull
     public static AppointmentBindingImpl inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.calendar_event_detail_activtiy, parent, attachToParent);
+        View root = inflater.inflate(R.layout.calendar_event_detail_activtiy, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new AppointmentBindingImpl(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -121,7 +125,8 @@ public class AppointmentBindingImpl extends ViewDataBinding {
 
     @NonNull
     public static AppointmentBindingImpl bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        AppointmentBindingImpl existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new AppointmentBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable CalendarEventDetailViewModel viewModel) {

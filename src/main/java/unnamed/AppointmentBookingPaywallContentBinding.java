@@ -47,7 +47,11 @@ public class AppointmentBookingPaywallContentBinding extends ViewDataBinding {
 
     @NonNull
     public static AppointmentBookingPaywallContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.appointment_booking_paywall_content, parent, attachToParent);
+        View root = inflater.inflate(R.layout.appointment_booking_paywall_content, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new AppointmentBookingPaywallContentBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -57,7 +61,8 @@ public class AppointmentBookingPaywallContentBinding extends ViewDataBinding {
 
     @NonNull
     public static AppointmentBookingPaywallContentBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        AppointmentBookingPaywallContentBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new AppointmentBookingPaywallContentBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     @Override

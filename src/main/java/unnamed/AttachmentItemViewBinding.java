@@ -71,7 +71,11 @@ public class AttachmentItemViewBinding extends ViewDataBinding {
 
     @NonNull
     public static AttachmentItemViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.attachment_item_view, parent, attachToParent);
+        View root = inflater.inflate(R.layout.attachment_item_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new AttachmentItemViewBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -81,7 +85,8 @@ public class AttachmentItemViewBinding extends ViewDataBinding {
 
     @NonNull
     public static AttachmentItemViewBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        AttachmentItemViewBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new AttachmentItemViewBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setItem(@Nullable Object item) {

@@ -48,7 +48,11 @@ public class AttachmentTrackingDownloadPaywallStripBinding extends ViewDataBindi
 
     @NonNull
     public static AttachmentTrackingDownloadPaywallStripBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.attachment_tracking_download_paywall_strip, parent, attachToParent);
+        View root = inflater.inflate(R.layout.attachment_tracking_download_paywall_strip, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new AttachmentTrackingDownloadPaywallStripBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -58,7 +62,8 @@ public class AttachmentTrackingDownloadPaywallStripBinding extends ViewDataBindi
 
     @NonNull
     public static AttachmentTrackingDownloadPaywallStripBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        AttachmentTrackingDownloadPaywallStripBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new AttachmentTrackingDownloadPaywallStripBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     @Override

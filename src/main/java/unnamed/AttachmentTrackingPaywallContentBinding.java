@@ -47,7 +47,11 @@ public class AttachmentTrackingPaywallContentBinding extends ViewDataBinding {
 
     @NonNull
     public static AttachmentTrackingPaywallContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.attachment_tracking_paywall_content, parent, attachToParent);
+        View root = inflater.inflate(R.layout.attachment_tracking_paywall_content, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new AttachmentTrackingPaywallContentBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -57,7 +61,8 @@ public class AttachmentTrackingPaywallContentBinding extends ViewDataBinding {
 
     @NonNull
     public static AttachmentTrackingPaywallContentBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        AttachmentTrackingPaywallContentBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new AttachmentTrackingPaywallContentBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     @Override

@@ -47,7 +47,11 @@ public class AttachmentTrackingPaywallStripBinding extends ViewDataBinding {
 
     @NonNull
     public static AttachmentTrackingPaywallStripBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.attachment_tracking_paywall_strip, parent, attachToParent);
+        View root = inflater.inflate(R.layout.attachment_tracking_paywall_strip, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new AttachmentTrackingPaywallStripBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -57,7 +61,8 @@ public class AttachmentTrackingPaywallStripBinding extends ViewDataBinding {
 
     @NonNull
     public static AttachmentTrackingPaywallStripBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        AttachmentTrackingPaywallStripBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new AttachmentTrackingPaywallStripBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     @Override

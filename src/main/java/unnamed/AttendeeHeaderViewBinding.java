@@ -49,7 +49,11 @@ public class AttendeeHeaderViewBinding extends ViewDataBinding {
 
     @NonNull
     public static AttendeeHeaderViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.attendee_header_view, parent, attachToParent);
+        View root = inflater.inflate(R.layout.attendee_header_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new AttendeeHeaderViewBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -59,7 +63,8 @@ public class AttendeeHeaderViewBinding extends ViewDataBinding {
 
     @NonNull
     public static AttendeeHeaderViewBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        AttendeeHeaderViewBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new AttendeeHeaderViewBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setHeader(@Nullable String header) {

@@ -63,7 +63,11 @@ public class AttendeeItemViewBinding extends ViewDataBinding {
 
     @NonNull
     public static AttendeeItemViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.attendee_item_view, parent, attachToParent);
+        View root = inflater.inflate(R.layout.attendee_item_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new AttendeeItemViewBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -73,7 +77,8 @@ public class AttendeeItemViewBinding extends ViewDataBinding {
 
     @NonNull
     public static AttendeeItemViewBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        AttendeeItemViewBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new AttendeeItemViewBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setItem(@Nullable Attendee item) {

@@ -49,7 +49,11 @@ public class AutoDeleteMessageBinding extends ViewDataBinding {
 
     @NonNull
     public static AutoDeleteMessageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.auto_delete_message, parent, attachToParent);
+        View root = inflater.inflate(R.layout.auto_delete_message, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new AutoDeleteMessageBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -59,7 +63,8 @@ public class AutoDeleteMessageBinding extends ViewDataBinding {
 
     @NonNull
     public static AutoDeleteMessageBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        AutoDeleteMessageBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new AutoDeleteMessageBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setMessage(@Nullable String message) {

@@ -55,7 +55,11 @@ public class AvatarMenuItemBinding extends ViewDataBinding {
 
     @NonNull
     public static AvatarMenuItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.avatar_menu_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.avatar_menu_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new AvatarMenuItemBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -65,7 +69,8 @@ public class AvatarMenuItemBinding extends ViewDataBinding {
 
     @NonNull
     public static AvatarMenuItemBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        AvatarMenuItemBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new AvatarMenuItemBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable MenuDetailsViewModel viewModel) {

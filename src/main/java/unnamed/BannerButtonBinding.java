@@ -49,7 +49,11 @@ public class BannerButtonBinding extends ViewDataBinding {
 
     @NonNull
     public static BannerButtonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.banner_button, parent, attachToParent);
+        View root = inflater.inflate(R.layout.banner_button, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new BannerButtonBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -59,7 +63,8 @@ public class BannerButtonBinding extends ViewDataBinding {
 
     @NonNull
     public static BannerButtonBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        BannerButtonBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new BannerButtonBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setButton(@Nullable String button) {

@@ -59,7 +59,11 @@ public class BannerLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public static BannerLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.banner_layout, parent, attachToParent);
+        View root = inflater.inflate(R.layout.banner_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new BannerLayoutBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -69,7 +73,8 @@ public class BannerLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public static BannerLayoutBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        BannerLayoutBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new BannerLayoutBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setMessage(@Nullable String message) {

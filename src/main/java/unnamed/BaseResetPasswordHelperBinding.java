@@ -57,7 +57,11 @@ public class BaseResetPasswordHelperBinding extends ViewDataBinding {
 
     @NonNull
     public static BaseResetPasswordHelperBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.base_reset_password_helper, parent, attachToParent);
+        View root = inflater.inflate(R.layout.base_reset_password_helper, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new BaseResetPasswordHelperBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -67,7 +71,8 @@ public class BaseResetPasswordHelperBinding extends ViewDataBinding {
 
     @NonNull
     public static BaseResetPasswordHelperBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        BaseResetPasswordHelperBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new BaseResetPasswordHelperBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     @Override

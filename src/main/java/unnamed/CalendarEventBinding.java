@@ -61,7 +61,11 @@ public class CalendarEventBinding extends ViewDataBinding {
 
     @NonNull
     public static CalendarEventBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.calendar_event, parent, attachToParent);
+        View root = inflater.inflate(R.layout.calendar_event, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new CalendarEventBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -71,7 +75,8 @@ public class CalendarEventBinding extends ViewDataBinding {
 
     @NonNull
     public static CalendarEventBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        CalendarEventBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new CalendarEventBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable CalendarEventViewModel viewModel) {

@@ -74,7 +74,11 @@ public class CalendarEventWithDateBinding extends ViewDataBinding {
 
     @NonNull
     public static CalendarEventWithDateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.calendar_event_with_date, parent, attachToParent);
+        View root = inflater.inflate(R.layout.calendar_event_with_date, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new CalendarEventWithDateBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -84,7 +88,8 @@ public class CalendarEventWithDateBinding extends ViewDataBinding {
 
     @NonNull
     public static CalendarEventWithDateBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        CalendarEventWithDateBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new CalendarEventWithDateBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setItem(@Nullable CalendarEventWithDate item) {

@@ -83,7 +83,11 @@ public class CalendarInviteBinding extends ViewDataBinding {
 
     @NonNull
     public static CalendarInviteBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.calendar_invite, parent, attachToParent);
+        View root = inflater.inflate(R.layout.calendar_invite, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new CalendarInviteBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -93,7 +97,8 @@ public class CalendarInviteBinding extends ViewDataBinding {
 
     @NonNull
     public static CalendarInviteBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        CalendarInviteBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new CalendarInviteBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable CalendarInviteMessageViewModel viewModel) {

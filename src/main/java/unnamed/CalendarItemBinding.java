@@ -58,7 +58,11 @@ public class CalendarItemBinding extends ViewDataBinding {
 
     @NonNull
     public static CalendarItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.calendar_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.calendar_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new CalendarItemBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -68,7 +72,8 @@ public class CalendarItemBinding extends ViewDataBinding {
 
     @NonNull
     public static CalendarItemBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        CalendarItemBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new CalendarItemBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable Object viewModel) {

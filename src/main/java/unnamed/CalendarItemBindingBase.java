@@ -76,7 +76,11 @@ public abstract class CalendarItemBindingBase extends ViewDataBinding {
 
     @NonNull
     public static CalendarItemBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.create_event_repeat_fragment, parent, attachToParent);
+        View root = inflater.inflate(R.layout.create_event_repeat_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new CalendarItemBindingImpl(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull

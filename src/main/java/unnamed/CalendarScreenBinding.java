@@ -65,7 +65,11 @@ public class CalendarScreenBinding extends ViewDataBinding {
 
     @NonNull
     public static CalendarScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.calendar_fragment, parent, attachToParent);
+        View root = inflater.inflate(R.layout.calendar_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new CalendarScreenBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -75,7 +79,8 @@ public class CalendarScreenBinding extends ViewDataBinding {
 
     @NonNull
     public static CalendarScreenBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        CalendarScreenBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new CalendarScreenBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setVm(@Nullable CalendarViewModel vm) {

@@ -71,7 +71,11 @@ public class ChangeCategoryDialogBinding extends ViewDataBinding {
 
     @NonNull
     public static ChangeCategoryDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.change_category_dialog, parent, attachToParent);
+        View root = inflater.inflate(R.layout.change_category_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ChangeCategoryDialogBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -81,7 +85,8 @@ public class ChangeCategoryDialogBinding extends ViewDataBinding {
 
     @NonNull
     public static ChangeCategoryDialogBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        ChangeCategoryDialogBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new ChangeCategoryDialogBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     @Override

@@ -49,7 +49,11 @@ public class ClientTrialBinding extends ViewDataBinding {
 
     @NonNull
     public static ClientTrialBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.client_trial, parent, attachToParent);
+        View root = inflater.inflate(R.layout.client_trial, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ClientTrialBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -59,7 +63,8 @@ public class ClientTrialBinding extends ViewDataBinding {
 
     @NonNull
     public static ClientTrialBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        ClientTrialBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new ClientTrialBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setMessage(@Nullable String message) {

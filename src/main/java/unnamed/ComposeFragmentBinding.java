@@ -221,7 +221,11 @@ public abstract class ComposeFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public static ComposeFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.composer_activity, parent, attachToParent);
+        View root = inflater.inflate(R.layout.composer_activity, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ComposeFragmentBindingImpl(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull

@@ -58,7 +58,11 @@ public class ContactItemBinding extends ViewDataBinding {
 
     @NonNull
     public static ContactItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.contact_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.contact_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ContactItemBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -68,7 +72,8 @@ public class ContactItemBinding extends ViewDataBinding {
 
     @NonNull
     public static ContactItemBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        ContactItemBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new ContactItemBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setContact(@Nullable ContactInfo contact) {

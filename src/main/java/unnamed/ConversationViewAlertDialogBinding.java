@@ -59,7 +59,11 @@ public class ConversationViewAlertDialogBinding extends ViewDataBinding {
 
     @NonNull
     public static ConversationViewAlertDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.conversation_view_alert_dialog, parent, attachToParent);
+        View root = inflater.inflate(R.layout.conversation_view_alert_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ConversationViewAlertDialogBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -69,7 +73,8 @@ public class ConversationViewAlertDialogBinding extends ViewDataBinding {
 
     @NonNull
     public static ConversationViewAlertDialogBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        ConversationViewAlertDialogBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new ConversationViewAlertDialogBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable ConversationViewModel viewModel) {

@@ -64,7 +64,11 @@ public class DialogProgressBinding extends ViewDataBinding {
 
     @NonNull
     public static DialogProgressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.dialog_progress, parent, attachToParent);
+        View root = inflater.inflate(R.layout.dialog_progress, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new DialogProgressBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -74,7 +78,8 @@ public class DialogProgressBinding extends ViewDataBinding {
 
     @NonNull
     public static DialogProgressBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        DialogProgressBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new DialogProgressBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable DownloadViewModel viewModel) {

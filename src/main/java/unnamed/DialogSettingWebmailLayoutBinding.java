@@ -58,7 +58,11 @@ public class DialogSettingWebmailLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public static DialogSettingWebmailLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.dialog_setting_webmail_layout, parent, attachToParent);
+        View root = inflater.inflate(R.layout.dialog_setting_webmail_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new DialogSettingWebmailLayoutBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -68,7 +72,8 @@ public class DialogSettingWebmailLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public static DialogSettingWebmailLayoutBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        DialogSettingWebmailLayoutBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new DialogSettingWebmailLayoutBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     @Override

@@ -54,7 +54,11 @@ public class DrawerImageItemBinding extends ViewDataBinding {
 
     @NonNull
     public static DrawerImageItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.drawer_image_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.drawer_image_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new DrawerImageItemBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -64,7 +68,8 @@ public class DrawerImageItemBinding extends ViewDataBinding {
 
     @NonNull
     public static DrawerImageItemBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        DrawerImageItemBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new DrawerImageItemBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setItem(@Nullable Object item) {

@@ -54,7 +54,11 @@ public class DrawerReferralItemBinding extends ViewDataBinding {
 
     @NonNull
     public static DrawerReferralItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.drawer_referral_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.drawer_referral_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new DrawerReferralItemBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -64,7 +68,8 @@ public class DrawerReferralItemBinding extends ViewDataBinding {
 
     @NonNull
     public static DrawerReferralItemBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        DrawerReferralItemBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new DrawerReferralItemBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setItem(@Nullable Object item) {

@@ -61,7 +61,11 @@ public class DrawerReportItemBinding extends ViewDataBinding {
 
     @NonNull
     public static DrawerReportItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.drawer_report_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.drawer_report_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new DrawerReportItemBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -71,7 +75,8 @@ public class DrawerReportItemBinding extends ViewDataBinding {
 
     @NonNull
     public static DrawerReportItemBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        DrawerReportItemBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new DrawerReportItemBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setItem(@Nullable DrawerItem item) {

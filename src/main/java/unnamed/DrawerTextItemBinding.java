@@ -49,7 +49,11 @@ public class DrawerTextItemBinding extends ViewDataBinding {
 
     @NonNull
     public static DrawerTextItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.drawer_text_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.drawer_text_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new DrawerTextItemBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -59,7 +63,8 @@ public class DrawerTextItemBinding extends ViewDataBinding {
 
     @NonNull
     public static DrawerTextItemBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        DrawerTextItemBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new DrawerTextItemBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setItem(@Nullable Object item) {

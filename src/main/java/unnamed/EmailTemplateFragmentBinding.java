@@ -1,37 +1,50 @@
 package unnamed;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.google.android.material.appbar.MaterialToolbar;
 import email.titan.app.R;
 
 /**
- * The binding DataBinderMapperImpl makes for email_template_fragment.xml: a toolbar, a progress
- * bar and the container of the compose view that lists the templates, and the
- * EmailTemplateViewModel.
+ * Binding of email_template_fragment.xml. Mail templates: a toolbar over the compose content that
+ * lists them.
  */
-public class EmailTemplateFragmentBinding extends EmailTemplateBinding {
+public class EmailTemplateFragmentBinding extends ViewDataBinding {
 
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
+        sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.progress_bar, 1);
-        sViewsWithIds.put(R.id.content_container, 2);
-        sViewsWithIds.put(R.id.compose_view, 3);
-        sViewsWithIds.put(R.id.toolbar, 4);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.progress_bar, 2);
+        sViewsWithIds.put(R.id.content_container, 3);
+        sViewsWithIds.put(R.id.compose_view, 4);
     }
 
+    @NonNull
+    public final MaterialToolbar toolbar;
+    @NonNull
+    public final ProgressBar progressBar;
+    @NonNull
+    public final FrameLayout contentContainer;
+    @NonNull
+    public final ComposeView composeView;
+
+    /** One bit per variable, and the top bit for a full rebind. */
     private long mDirtyFlags = -1L;
 
     public EmailTemplateFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -39,23 +52,33 @@ public class EmailTemplateFragmentBinding extends EmailTemplateBinding {
     }
 
     private EmailTemplateFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-                , (ProgressBar) bindings[1]
-                , (FrameLayout) bindings[2]
-                , (ComposeView) bindings[3]
-                , (MaterialToolbar) bindings[4]
-        );
+        super(bindingComponent, root, 0);
+        this.toolbar = (MaterialToolbar) bindings[1];
+        this.progressBar = (ProgressBar) bindings[2];
+        this.contentContainer = (FrameLayout) bindings[3];
+        this.composeView = (ComposeView) bindings[4];
         setRootTag(root);
         invalidateAll();
     }
 
-    @Override
-    public void bindViewModel(@Nullable EmailTemplateViewModel value) {
-        this.viewModel = value;
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
+    @NonNull
+    public static EmailTemplateFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.email_template_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        super.requestRebind();
+        return new EmailTemplateFragmentBinding(DataBindingUtil.getDefaultComponent(), root);
+    }
+
+    @NonNull
+    public static EmailTemplateFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static EmailTemplateFragmentBinding bind(@NonNull View view) {
+        EmailTemplateFragmentBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new EmailTemplateFragmentBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     @Override
@@ -66,14 +89,17 @@ public class EmailTemplateFragmentBinding extends EmailTemplateBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return mDirtyFlags != 0;
+            if (mDirtyFlags != 0) {
+                return true;
+            }
         }
+        return false;
     }
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x2L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }

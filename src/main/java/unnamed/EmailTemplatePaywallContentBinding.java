@@ -23,10 +23,11 @@ public class EmailTemplatePaywallContentBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(4);
-        sIncludes.setIncludes(0, new String[] {"label_item", "label_item", "label_item"}, new int[] {1, 2, 3},
-                new int[] {R.layout.label_item, R.layout.label_item, R.layout.label_item});
-        sViewsWithIds = null;
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.self_introduction, 1);
+        sViewsWithIds.put(R.id.ask_introduction, 2);
+        sViewsWithIds.put(R.id.sales_follow_up, 3);
     }
 
     @NonNull
@@ -45,16 +46,20 @@ public class EmailTemplatePaywallContentBinding extends ViewDataBinding {
 
     private EmailTemplatePaywallContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.selfIntroduction = (LabelItemBinding) bindings[1];
-        this.askIntroduction = (LabelItemBinding) bindings[2];
-        this.salesFollowUp = (LabelItemBinding) bindings[3];
+        this.selfIntroduction = LabelItemBinding.bind((View) bindings[1]);
+        this.askIntroduction = LabelItemBinding.bind((View) bindings[2]);
+        this.salesFollowUp = LabelItemBinding.bind((View) bindings[3]);
         setRootTag(root);
         invalidateAll();
     }
 
     @NonNull
     public static EmailTemplatePaywallContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.email_template_paywall_content, parent, attachToParent);
+        View root = inflater.inflate(R.layout.email_template_paywall_content, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new EmailTemplatePaywallContentBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -64,7 +69,8 @@ public class EmailTemplatePaywallContentBinding extends ViewDataBinding {
 
     @NonNull
     public static EmailTemplatePaywallContentBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        EmailTemplatePaywallContentBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new EmailTemplatePaywallContentBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     @Override

@@ -55,7 +55,11 @@ public class FeatureAdvanceAntivirusPaywallBinding extends ViewDataBinding {
 
     @NonNull
     public static FeatureAdvanceAntivirusPaywallBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.feature_advance_antivirus_paywall, parent, attachToParent);
+        View root = inflater.inflate(R.layout.feature_advance_antivirus_paywall, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FeatureAdvanceAntivirusPaywallBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -65,7 +69,8 @@ public class FeatureAdvanceAntivirusPaywallBinding extends ViewDataBinding {
 
     @NonNull
     public static FeatureAdvanceAntivirusPaywallBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        FeatureAdvanceAntivirusPaywallBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new FeatureAdvanceAntivirusPaywallBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable FeaturePaywallViewModel viewModel) {

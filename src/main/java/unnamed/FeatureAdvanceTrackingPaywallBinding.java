@@ -59,7 +59,11 @@ public class FeatureAdvanceTrackingPaywallBinding extends ViewDataBinding {
 
     @NonNull
     public static FeatureAdvanceTrackingPaywallBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.feature_advance_tracking_paywall, parent, attachToParent);
+        View root = inflater.inflate(R.layout.feature_advance_tracking_paywall, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FeatureAdvanceTrackingPaywallBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -69,7 +73,8 @@ public class FeatureAdvanceTrackingPaywallBinding extends ViewDataBinding {
 
     @NonNull
     public static FeatureAdvanceTrackingPaywallBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        FeatureAdvanceTrackingPaywallBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new FeatureAdvanceTrackingPaywallBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable FeaturePaywallViewModel viewModel) {

@@ -74,7 +74,11 @@ public class FeaturePaywallBinding extends ViewDataBinding {
 
     @NonNull
     public static FeaturePaywallBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.feature_paywall, parent, attachToParent);
+        View root = inflater.inflate(R.layout.feature_paywall, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FeaturePaywallBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -84,7 +88,8 @@ public class FeaturePaywallBinding extends ViewDataBinding {
 
     @NonNull
     public static FeaturePaywallBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        FeaturePaywallBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new FeaturePaywallBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable FeaturePaywallViewModel viewModel) {

@@ -58,7 +58,11 @@ public class FolderItemBinding extends ViewDataBinding {
 
     @NonNull
     public static FolderItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.folder_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.folder_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FolderItemBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -68,7 +72,8 @@ public class FolderItemBinding extends ViewDataBinding {
 
     @NonNull
     public static FolderItemBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        FolderItemBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new FolderItemBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setItem(@Nullable Object item) {

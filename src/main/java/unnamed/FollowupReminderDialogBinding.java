@@ -81,7 +81,11 @@ public class FollowupReminderDialogBinding extends ViewDataBinding {
 
     @NonNull
     public static FollowupReminderDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.followup_reminder_dialog, parent, attachToParent);
+        View root = inflater.inflate(R.layout.followup_reminder_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FollowupReminderDialogBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -91,7 +95,8 @@ public class FollowupReminderDialogBinding extends ViewDataBinding {
 
     @NonNull
     public static FollowupReminderDialogBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        FollowupReminderDialogBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new FollowupReminderDialogBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable FollowupReminderViewModel viewModel) {

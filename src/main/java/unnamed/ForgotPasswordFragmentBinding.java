@@ -76,7 +76,11 @@ public class ForgotPasswordFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public static ForgotPasswordFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.forgot_password_fragment, parent, attachToParent);
+        View root = inflater.inflate(R.layout.forgot_password_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ForgotPasswordFragmentBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -86,7 +90,8 @@ public class ForgotPasswordFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public static ForgotPasswordFragmentBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        ForgotPasswordFragmentBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new ForgotPasswordFragmentBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable ForgotPasswordViewModel viewModel) {

@@ -83,7 +83,11 @@ public class FragmentTwoFaBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentTwoFaBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_two_fa, parent, attachToParent);
+        View root = inflater.inflate(R.layout.fragment_two_fa, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FragmentTwoFaBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -93,7 +97,8 @@ public class FragmentTwoFaBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentTwoFaBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        FragmentTwoFaBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new FragmentTwoFaBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setModel(@Nullable LoginViewModel model) {

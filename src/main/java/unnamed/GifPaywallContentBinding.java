@@ -47,7 +47,11 @@ public class GifPaywallContentBinding extends ViewDataBinding {
 
     @NonNull
     public static GifPaywallContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.gif_paywall_content, parent, attachToParent);
+        View root = inflater.inflate(R.layout.gif_paywall_content, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new GifPaywallContentBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -57,7 +61,8 @@ public class GifPaywallContentBinding extends ViewDataBinding {
 
     @NonNull
     public static GifPaywallContentBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        GifPaywallContentBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new GifPaywallContentBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     @Override

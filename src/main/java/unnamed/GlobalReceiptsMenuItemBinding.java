@@ -53,7 +53,11 @@ public class GlobalReceiptsMenuItemBinding extends ViewDataBinding {
 
     @NonNull
     public static GlobalReceiptsMenuItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.global_receipts_menu_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.global_receipts_menu_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new GlobalReceiptsMenuItemBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -63,7 +67,8 @@ public class GlobalReceiptsMenuItemBinding extends ViewDataBinding {
 
     @NonNull
     public static GlobalReceiptsMenuItemBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        GlobalReceiptsMenuItemBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new GlobalReceiptsMenuItemBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setReadReceiptViewModel(@Nullable Object readReceiptViewModel) {

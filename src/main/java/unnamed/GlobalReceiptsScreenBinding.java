@@ -83,7 +83,11 @@ public class GlobalReceiptsScreenBinding extends ViewDataBinding {
 
     @NonNull
     public static GlobalReceiptsScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.global_receipts_screen, parent, attachToParent);
+        View root = inflater.inflate(R.layout.global_receipts_screen, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new GlobalReceiptsScreenBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -93,7 +97,8 @@ public class GlobalReceiptsScreenBinding extends ViewDataBinding {
 
     @NonNull
     public static GlobalReceiptsScreenBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        GlobalReceiptsScreenBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new GlobalReceiptsScreenBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setModel(@Nullable GlobalReadReceiptsViewModel model) {

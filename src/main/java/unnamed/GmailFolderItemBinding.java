@@ -54,7 +54,11 @@ public class GmailFolderItemBinding extends ViewDataBinding {
 
     @NonNull
     public static GmailFolderItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.gmail_folder_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.gmail_folder_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new GmailFolderItemBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -64,7 +68,8 @@ public class GmailFolderItemBinding extends ViewDataBinding {
 
     @NonNull
     public static GmailFolderItemBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        GmailFolderItemBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new GmailFolderItemBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setItem(@Nullable Object item) {

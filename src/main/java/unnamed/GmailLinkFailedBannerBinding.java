@@ -54,7 +54,11 @@ public class GmailLinkFailedBannerBinding extends ViewDataBinding {
 
     @NonNull
     public static GmailLinkFailedBannerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.gmail_link_failed_banner, parent, attachToParent);
+        View root = inflater.inflate(R.layout.gmail_link_failed_banner, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new GmailLinkFailedBannerBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -64,7 +68,8 @@ public class GmailLinkFailedBannerBinding extends ViewDataBinding {
 
     @NonNull
     public static GmailLinkFailedBannerBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        GmailLinkFailedBannerBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new GmailLinkFailedBannerBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setMessage(@Nullable String message) {

@@ -56,7 +56,11 @@ public class GodaddyLoginFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public static GodaddyLoginFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.godaddy_login_fragment, parent, attachToParent);
+        View root = inflater.inflate(R.layout.godaddy_login_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new GodaddyLoginFragmentBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -66,7 +70,8 @@ public class GodaddyLoginFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public static GodaddyLoginFragmentBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        GodaddyLoginFragmentBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new GodaddyLoginFragmentBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setFragment(@Nullable SsoLoginFragment fragment) {

@@ -92,7 +92,11 @@ public abstract class HomeActivityBinding extends ViewDataBinding {
 
     @NonNull
     public static HomeActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.home_activity, parent, attachToParent);
+        View root = inflater.inflate(R.layout.home_activity, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new MainScreenBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull

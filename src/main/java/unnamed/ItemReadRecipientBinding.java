@@ -53,7 +53,11 @@ public class ItemReadRecipientBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemReadRecipientBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.item_read_recipient, parent, attachToParent);
+        View root = inflater.inflate(R.layout.item_read_recipient, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ItemReadRecipientBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -63,7 +67,8 @@ public class ItemReadRecipientBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemReadRecipientBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        ItemReadRecipientBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new ItemReadRecipientBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setItem(@Nullable Object item) {

@@ -44,7 +44,11 @@ public class LabelChipBinding extends ViewDataBinding {
 
     @NonNull
     public static LabelChipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.label_chip, parent, attachToParent);
+        View root = inflater.inflate(R.layout.label_chip, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new LabelChipBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -54,7 +58,8 @@ public class LabelChipBinding extends ViewDataBinding {
 
     @NonNull
     public static LabelChipBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        LabelChipBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new LabelChipBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setItem(@Nullable Object item) {

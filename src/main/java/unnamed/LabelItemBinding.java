@@ -54,7 +54,11 @@ public class LabelItemBinding extends ViewDataBinding {
 
     @NonNull
     public static LabelItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.label_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.label_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new LabelItemBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -64,7 +68,8 @@ public class LabelItemBinding extends ViewDataBinding {
 
     @NonNull
     public static LabelItemBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        LabelItemBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new LabelItemBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setTitle(@Nullable String title) {

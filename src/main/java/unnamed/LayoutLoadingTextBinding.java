@@ -54,7 +54,11 @@ public class LayoutLoadingTextBinding extends ViewDataBinding {
 
     @NonNull
     public static LayoutLoadingTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.layout_loading_text, parent, attachToParent);
+        View root = inflater.inflate(R.layout.layout_loading_text, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new LayoutLoadingTextBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -64,7 +68,8 @@ public class LayoutLoadingTextBinding extends ViewDataBinding {
 
     @NonNull
     public static LayoutLoadingTextBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        LayoutLoadingTextBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new LayoutLoadingTextBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setMessage(@Nullable String message) {

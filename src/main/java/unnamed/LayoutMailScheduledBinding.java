@@ -64,7 +64,11 @@ public class LayoutMailScheduledBinding extends ViewDataBinding {
 
     @NonNull
     public static LayoutMailScheduledBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.layout_mail_scheduled, parent, attachToParent);
+        View root = inflater.inflate(R.layout.layout_mail_scheduled, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new LayoutMailScheduledBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -74,7 +78,8 @@ public class LayoutMailScheduledBinding extends ViewDataBinding {
 
     @NonNull
     public static LayoutMailScheduledBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        LayoutMailScheduledBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new LayoutMailScheduledBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable Object viewModel) {

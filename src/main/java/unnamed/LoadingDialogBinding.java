@@ -52,7 +52,11 @@ public class LoadingDialogBinding extends ViewDataBinding {
 
     @NonNull
     public static LoadingDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.loading_dialog, parent, attachToParent);
+        View root = inflater.inflate(R.layout.loading_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new LoadingDialogBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -62,7 +66,8 @@ public class LoadingDialogBinding extends ViewDataBinding {
 
     @NonNull
     public static LoadingDialogBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        LoadingDialogBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new LoadingDialogBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     @Override

@@ -54,7 +54,11 @@ public class LoginErrorAlertDialogBinding extends ViewDataBinding {
 
     @NonNull
     public static LoginErrorAlertDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.login_error_alert_dialog, parent, attachToParent);
+        View root = inflater.inflate(R.layout.login_error_alert_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new LoginErrorAlertDialogBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -64,7 +68,8 @@ public class LoginErrorAlertDialogBinding extends ViewDataBinding {
 
     @NonNull
     public static LoginErrorAlertDialogBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        LoginErrorAlertDialogBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new LoginErrorAlertDialogBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setLoginError(@Nullable LoginError loginError) {

@@ -47,7 +47,11 @@ public class LogoutPromptBinding extends ViewDataBinding {
 
     @NonNull
     public static LogoutPromptBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.logout_prompt, parent, attachToParent);
+        View root = inflater.inflate(R.layout.logout_prompt, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new LogoutPromptBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -57,7 +61,8 @@ public class LogoutPromptBinding extends ViewDataBinding {
 
     @NonNull
     public static LogoutPromptBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        LogoutPromptBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new LogoutPromptBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     @Override

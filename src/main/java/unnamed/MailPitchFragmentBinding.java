@@ -56,7 +56,11 @@ public class MailPitchFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public static MailPitchFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.mail_pitch_fragment, parent, attachToParent);
+        View root = inflater.inflate(R.layout.mail_pitch_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new MailPitchFragmentBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -66,7 +70,8 @@ public class MailPitchFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public static MailPitchFragmentBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        MailPitchFragmentBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new MailPitchFragmentBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable MailPitchViewModel viewModel) {

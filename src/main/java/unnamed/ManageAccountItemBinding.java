@@ -59,7 +59,11 @@ public class ManageAccountItemBinding extends ViewDataBinding {
 
     @NonNull
     public static ManageAccountItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.manage_account_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.manage_account_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ManageAccountItemBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -69,7 +73,8 @@ public class ManageAccountItemBinding extends ViewDataBinding {
 
     @NonNull
     public static ManageAccountItemBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        ManageAccountItemBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new ManageAccountItemBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setAccount(@Nullable Object account) {

@@ -59,7 +59,11 @@ public class ManageCustomerItemBinding extends ViewDataBinding {
 
     @NonNull
     public static ManageCustomerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.manage_customer_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.manage_customer_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ManageCustomerItemBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -69,7 +73,8 @@ public class ManageCustomerItemBinding extends ViewDataBinding {
 
     @NonNull
     public static ManageCustomerItemBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        ManageCustomerItemBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new ManageCustomerItemBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setCustomer(@Nullable Object customer) {

@@ -59,7 +59,11 @@ public class ManageGmailItemBinding extends ViewDataBinding {
 
     @NonNull
     public static ManageGmailItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.manage_gmail_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.manage_gmail_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ManageGmailItemBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -69,7 +73,8 @@ public class ManageGmailItemBinding extends ViewDataBinding {
 
     @NonNull
     public static ManageGmailItemBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        ManageGmailItemBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new ManageGmailItemBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setAccount(@Nullable Object account) {

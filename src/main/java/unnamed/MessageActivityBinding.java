@@ -75,7 +75,11 @@ public class MessageActivityBinding extends ViewDataBinding {
 
     @NonNull
     public static MessageActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.message_activity, parent, attachToParent);
+        View root = inflater.inflate(R.layout.message_activity, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new MessageActivityBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -85,7 +89,8 @@ public class MessageActivityBinding extends ViewDataBinding {
 
     @NonNull
     public static MessageActivityBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        MessageActivityBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new MessageActivityBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable MessageActivityViewModel viewModel) {

@@ -53,7 +53,11 @@ public class MessageFooterItemViewBinding extends ViewDataBinding {
 
     @NonNull
     public static MessageFooterItemViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.message_footer_item_view, parent, attachToParent);
+        View root = inflater.inflate(R.layout.message_footer_item_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new MessageFooterItemViewBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -63,7 +67,8 @@ public class MessageFooterItemViewBinding extends ViewDataBinding {
 
     @NonNull
     public static MessageFooterItemViewBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        MessageFooterItemViewBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new MessageFooterItemViewBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable Object viewModel) {

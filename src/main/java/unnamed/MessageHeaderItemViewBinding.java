@@ -1,34 +1,45 @@
 package unnamed;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.google.android.material.chip.ChipGroup;
 import email.titan.app.R;
 
 /**
- * The binding DataBinderMapperImpl makes for message_header_item_view.xml: the label chips of a
- * conversation's header with their icon and heading, and the header's view model.
+ * Binding of message_header_item_view.xml. Binding of layout message_header_item_view.
  */
-public class MessageHeaderItemViewBinding extends MessageHeaderItemBinding {
+public class MessageHeaderItemViewBinding extends ViewDataBinding {
 
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
+        sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.chip_group, 1);
-        sViewsWithIds.put(R.id.icon_view, 2);
-        sViewsWithIds.put(R.id.header_text, 3);
+        sViewsWithIds.put(R.id.icon_view, 1);
+        sViewsWithIds.put(R.id.header_text, 2);
+        sViewsWithIds.put(R.id.chip_group, 3);
     }
 
+    @NonNull
+    public final ImageView iconView;
+    @NonNull
+    public final TextView headerText;
+    @NonNull
+    public final ChipGroup chipGroup;
+
+    /** One bit per variable, and the top bit for a full rebind. */
     private long mDirtyFlags = -1L;
 
     public MessageHeaderItemViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -36,22 +47,32 @@ public class MessageHeaderItemViewBinding extends MessageHeaderItemBinding {
     }
 
     private MessageHeaderItemViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-                , (ChipGroup) bindings[1]
-                , (ImageView) bindings[2]
-                , (TextView) bindings[3]
-        );
+        super(bindingComponent, root, 0);
+        this.iconView = (ImageView) bindings[1];
+        this.headerText = (TextView) bindings[2];
+        this.chipGroup = (ChipGroup) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
 
-    @Override
-    public void setViewModelItem(@Nullable MessageHeaderItemViewModel value) {
-        this.mViewModelItem = value;
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
+    @NonNull
+    public static MessageHeaderItemViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.message_header_item_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        super.requestRebind();
+        return new MessageHeaderItemViewBinding(DataBindingUtil.getDefaultComponent(), root);
+    }
+
+    @NonNull
+    public static MessageHeaderItemViewBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static MessageHeaderItemViewBinding bind(@NonNull View view) {
+        MessageHeaderItemViewBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new MessageHeaderItemViewBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     @Override
@@ -62,14 +83,17 @@ public class MessageHeaderItemViewBinding extends MessageHeaderItemBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return mDirtyFlags != 0;
+            if (mDirtyFlags != 0) {
+                return true;
+            }
         }
+        return false;
     }
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x2L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }

@@ -31,9 +31,7 @@ public class MessageItemBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(17);
-        sIncludes.setIncludes(0, new String[] {"scan_status_layout"}, new int[] {16},
-                new int[] {R.layout.scan_status_layout});
+        sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.header, 1);
         sViewsWithIds.put(R.id.avatar, 2);
@@ -50,6 +48,7 @@ public class MessageItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.webView, 13);
         sViewsWithIds.put(R.id.expand_button, 14);
         sViewsWithIds.put(R.id.attachment_layout, 15);
+        sViewsWithIds.put(R.id.scan_status, 16);
     }
 
     @NonNull
@@ -115,14 +114,18 @@ public class MessageItemBinding extends ViewDataBinding {
         this.webView = (WebView) bindings[13];
         this.expandButton = (MaterialButton) bindings[14];
         this.attachmentLayout = AttachmentLayoutItemBinding.bind((View) bindings[15]);
-        this.scanStatus = (ScanStatusLayoutBinding) bindings[16];
+        this.scanStatus = ScanStatusLayoutBinding.bind((View) bindings[16]);
         setRootTag(root);
         invalidateAll();
     }
 
     @NonNull
     public static MessageItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.message_item_view, parent, attachToParent);
+        View root = inflater.inflate(R.layout.message_item_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new MessageItemBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -132,7 +135,8 @@ public class MessageItemBinding extends ViewDataBinding {
 
     @NonNull
     public static MessageItemBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        MessageItemBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new MessageItemBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable MessageItemViewModel viewModel) {

@@ -63,7 +63,11 @@ public class MessagePartialItemViewBinding extends ViewDataBinding {
 
     @NonNull
     public static MessagePartialItemViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.message_partial_item_view, parent, attachToParent);
+        View root = inflater.inflate(R.layout.message_partial_item_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new MessagePartialItemViewBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -73,7 +77,8 @@ public class MessagePartialItemViewBinding extends ViewDataBinding {
 
     @NonNull
     public static MessagePartialItemViewBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        MessagePartialItemViewBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new MessagePartialItemViewBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable Object viewModel) {

@@ -56,7 +56,11 @@ public class MoveToFolderAlertDialogBinding extends ViewDataBinding {
 
     @NonNull
     public static MoveToFolderAlertDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.move_to_folder_alert_dialog, parent, attachToParent);
+        View root = inflater.inflate(R.layout.move_to_folder_alert_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new MoveToFolderAlertDialogBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -66,7 +70,8 @@ public class MoveToFolderAlertDialogBinding extends ViewDataBinding {
 
     @NonNull
     public static MoveToFolderAlertDialogBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        MoveToFolderAlertDialogBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new MoveToFolderAlertDialogBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable MoveToFolderViewModel viewModel) {

@@ -54,7 +54,11 @@ public class MoveToFolderItemViewBinding extends ViewDataBinding {
 
     @NonNull
     public static MoveToFolderItemViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.move_to_folder_item_view, parent, attachToParent);
+        View root = inflater.inflate(R.layout.move_to_folder_item_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new MoveToFolderItemViewBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -64,7 +68,8 @@ public class MoveToFolderItemViewBinding extends ViewDataBinding {
 
     @NonNull
     public static MoveToFolderItemViewBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        MoveToFolderItemViewBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new MoveToFolderItemViewBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setItem(@Nullable FolderInfo item) {

@@ -55,7 +55,11 @@ public class NavBarHeaderItemBinding extends ViewDataBinding {
 
     @NonNull
     public static NavBarHeaderItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.nav_bar_header_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.nav_bar_header_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new NavBarHeaderItemBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -65,7 +69,8 @@ public class NavBarHeaderItemBinding extends ViewDataBinding {
 
     @NonNull
     public static NavBarHeaderItemBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        NavBarHeaderItemBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new NavBarHeaderItemBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setHeading(@Nullable String heading) {

@@ -53,7 +53,11 @@ public class NeoLoginActivityBinding extends ViewDataBinding {
 
     @NonNull
     public static NeoLoginActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.neo_login_activity, parent, attachToParent);
+        View root = inflater.inflate(R.layout.neo_login_activity, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new NeoLoginActivityBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -63,7 +67,8 @@ public class NeoLoginActivityBinding extends ViewDataBinding {
 
     @NonNull
     public static NeoLoginActivityBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        NeoLoginActivityBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new NeoLoginActivityBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     @Override

@@ -60,7 +60,11 @@ public class NeoSiteFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public static NeoSiteFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.neo_site_fragment, parent, attachToParent);
+        View root = inflater.inflate(R.layout.neo_site_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new NeoSiteFragmentBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -70,7 +74,8 @@ public class NeoSiteFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public static NeoSiteFragmentBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        NeoSiteFragmentBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new NeoSiteFragmentBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable NeoSiteFragmentViewModel viewModel) {

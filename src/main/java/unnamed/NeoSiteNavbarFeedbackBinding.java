@@ -52,7 +52,11 @@ public class NeoSiteNavbarFeedbackBinding extends ViewDataBinding {
 
     @NonNull
     public static NeoSiteNavbarFeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.neo_site_navbar_feedback, parent, attachToParent);
+        View root = inflater.inflate(R.layout.neo_site_navbar_feedback, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new NeoSiteNavbarFeedbackBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -62,7 +66,8 @@ public class NeoSiteNavbarFeedbackBinding extends ViewDataBinding {
 
     @NonNull
     public static NeoSiteNavbarFeedbackBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        NeoSiteNavbarFeedbackBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new NeoSiteNavbarFeedbackBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     @Override

@@ -52,7 +52,11 @@ public class NeoSiteNavbarShareBinding extends ViewDataBinding {
 
     @NonNull
     public static NeoSiteNavbarShareBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.neo_site_navbar_share, parent, attachToParent);
+        View root = inflater.inflate(R.layout.neo_site_navbar_share, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new NeoSiteNavbarShareBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -62,7 +66,8 @@ public class NeoSiteNavbarShareBinding extends ViewDataBinding {
 
     @NonNull
     public static NeoSiteNavbarShareBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        NeoSiteNavbarShareBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new NeoSiteNavbarShareBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     @Override

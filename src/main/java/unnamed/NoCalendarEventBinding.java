@@ -53,7 +53,11 @@ public class NoCalendarEventBinding extends ViewDataBinding {
 
     @NonNull
     public static NoCalendarEventBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.no_calendar_event, parent, attachToParent);
+        View root = inflater.inflate(R.layout.no_calendar_event, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new NoCalendarEventBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -63,7 +67,8 @@ public class NoCalendarEventBinding extends ViewDataBinding {
 
     @NonNull
     public static NoCalendarEventBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        NoCalendarEventBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new NoCalendarEventBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setDateRange(@Nullable DateRange dateRange) {

@@ -57,7 +57,11 @@ public abstract class NotificationSettingsBindingBase extends ViewDataBinding {
 
     @NonNull
     public static NotificationSettingsBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.calendar_reminder_time_dialog, parent, attachToParent);
+        View root = inflater.inflate(R.layout.calendar_reminder_time_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new NotificationSettingsBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull

@@ -72,7 +72,11 @@ public class PickDateTimeBinding extends ViewDataBinding {
 
     @NonNull
     public static PickDateTimeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.pick_date_time, parent, attachToParent);
+        View root = inflater.inflate(R.layout.pick_date_time, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new PickDateTimeBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -82,7 +86,8 @@ public class PickDateTimeBinding extends ViewDataBinding {
 
     @NonNull
     public static PickDateTimeBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        PickDateTimeBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new PickDateTimeBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable DateTimePickerViewModel viewModel) {

@@ -75,7 +75,11 @@ public class ReceiptItemViewBinding extends ViewDataBinding {
 
     @NonNull
     public static ReceiptItemViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.receipt_item_view, parent, attachToParent);
+        View root = inflater.inflate(R.layout.receipt_item_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ReceiptItemViewBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -85,7 +89,8 @@ public class ReceiptItemViewBinding extends ViewDataBinding {
 
     @NonNull
     public static ReceiptItemViewBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        ReceiptItemViewBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new ReceiptItemViewBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setItem(@Nullable TrackedReceiptItem item) {

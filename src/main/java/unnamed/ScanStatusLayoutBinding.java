@@ -54,7 +54,11 @@ public class ScanStatusLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public static ScanStatusLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.scan_status_layout, parent, attachToParent);
+        View root = inflater.inflate(R.layout.scan_status_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ScanStatusLayoutBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -64,7 +68,8 @@ public class ScanStatusLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public static ScanStatusLayoutBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        ScanStatusLayoutBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new ScanStatusLayoutBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setMessage(@Nullable String message) {

@@ -23,10 +23,10 @@ public class SchedulePaywallContentBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(3);
-        sIncludes.setIncludes(0, new String[] {"schedule_time_paywall_item", "schedule_time_paywall_item"}, new int[] {1, 2},
-                new int[] {R.layout.schedule_time_paywall_item, R.layout.schedule_time_paywall_item});
-        sViewsWithIds = null;
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tomorrow_item, 1);
+        sViewsWithIds.put(R.id.next_item, 2);
     }
 
     @NonNull
@@ -47,15 +47,19 @@ public class SchedulePaywallContentBinding extends ViewDataBinding {
 
     private SchedulePaywallContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.tomorrowItem = (ScheduleTimePaywallItemBinding) bindings[1];
-        this.nextItem = (ScheduleTimePaywallItemBinding) bindings[2];
+        this.tomorrowItem = ScheduleTimePaywallItemBinding.bind((View) bindings[1]);
+        this.nextItem = ScheduleTimePaywallItemBinding.bind((View) bindings[2]);
         setRootTag(root);
         invalidateAll();
     }
 
     @NonNull
     public static SchedulePaywallContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.schedule_paywall_content, parent, attachToParent);
+        View root = inflater.inflate(R.layout.schedule_paywall_content, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new SchedulePaywallContentBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -65,7 +69,8 @@ public class SchedulePaywallContentBinding extends ViewDataBinding {
 
     @NonNull
     public static SchedulePaywallContentBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        SchedulePaywallContentBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new SchedulePaywallContentBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setTomorrowText(@Nullable String tomorrowText) {

@@ -63,7 +63,11 @@ public class ScheduleSendDialogBinding extends ViewDataBinding {
 
     @NonNull
     public static ScheduleSendDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.schedule_send_dialog, parent, attachToParent);
+        View root = inflater.inflate(R.layout.schedule_send_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ScheduleSendDialogBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -73,7 +77,8 @@ public class ScheduleSendDialogBinding extends ViewDataBinding {
 
     @NonNull
     public static ScheduleSendDialogBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        ScheduleSendDialogBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new ScheduleSendDialogBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable ScheduleSendViewModel viewModel) {

@@ -54,7 +54,11 @@ public class ScheduleTimePaywallItemBinding extends ViewDataBinding {
 
     @NonNull
     public static ScheduleTimePaywallItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.schedule_time_paywall_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.schedule_time_paywall_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ScheduleTimePaywallItemBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -64,7 +68,8 @@ public class ScheduleTimePaywallItemBinding extends ViewDataBinding {
 
     @NonNull
     public static ScheduleTimePaywallItemBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        ScheduleTimePaywallItemBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new ScheduleTimePaywallItemBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setTime(@Nullable String time) {

@@ -66,7 +66,11 @@ public class SearchActivityBinding extends ViewDataBinding {
 
     @NonNull
     public static SearchActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.search_activity, parent, attachToParent);
+        View root = inflater.inflate(R.layout.search_activity, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new SearchActivityBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -76,7 +80,8 @@ public class SearchActivityBinding extends ViewDataBinding {
 
     @NonNull
     public static SearchActivityBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        SearchActivityBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new SearchActivityBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable SearchViewModel viewModel) {

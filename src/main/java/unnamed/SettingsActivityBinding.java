@@ -53,7 +53,11 @@ public class SettingsActivityBinding extends ViewDataBinding {
 
     @NonNull
     public static SettingsActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.settings_activity, parent, attachToParent);
+        View root = inflater.inflate(R.layout.settings_activity, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new SettingsActivityBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -63,7 +67,8 @@ public class SettingsActivityBinding extends ViewDataBinding {
 
     @NonNull
     public static SettingsActivityBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        SettingsActivityBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new SettingsActivityBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     @Override

@@ -56,7 +56,11 @@ public class SignatureItemBinding extends ViewDataBinding {
 
     @NonNull
     public static SignatureItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.signature_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.signature_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new SignatureItemBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -66,7 +70,8 @@ public class SignatureItemBinding extends ViewDataBinding {
 
     @NonNull
     public static SignatureItemBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        SignatureItemBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new SignatureItemBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setItem(@Nullable Object item) {

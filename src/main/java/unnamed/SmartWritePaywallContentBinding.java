@@ -42,7 +42,11 @@ public class SmartWritePaywallContentBinding extends ViewDataBinding {
 
     @NonNull
     public static SmartWritePaywallContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.smart_write_paywall_content, parent, attachToParent);
+        View root = inflater.inflate(R.layout.smart_write_paywall_content, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new SmartWritePaywallContentBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -52,7 +56,8 @@ public class SmartWritePaywallContentBinding extends ViewDataBinding {
 
     @NonNull
     public static SmartWritePaywallContentBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        SmartWritePaywallContentBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new SmartWritePaywallContentBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     @Override

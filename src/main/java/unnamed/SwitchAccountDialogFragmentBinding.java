@@ -61,7 +61,11 @@ public class SwitchAccountDialogFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public static SwitchAccountDialogFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.switch_account_dialog_fragment, parent, attachToParent);
+        View root = inflater.inflate(R.layout.switch_account_dialog_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new SwitchAccountDialogFragmentBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -71,7 +75,8 @@ public class SwitchAccountDialogFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public static SwitchAccountDialogFragmentBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        SwitchAccountDialogFragmentBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new SwitchAccountDialogFragmentBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable SwitchAccountDialogViewModel viewModel) {

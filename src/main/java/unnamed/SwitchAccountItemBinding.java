@@ -67,7 +67,11 @@ public class SwitchAccountItemBinding extends ViewDataBinding {
 
     @NonNull
     public static SwitchAccountItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.switch_account_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.switch_account_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new SwitchAccountItemBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -77,7 +81,8 @@ public class SwitchAccountItemBinding extends ViewDataBinding {
 
     @NonNull
     public static SwitchAccountItemBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        SwitchAccountItemBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new SwitchAccountItemBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setItem(@Nullable Object item) {

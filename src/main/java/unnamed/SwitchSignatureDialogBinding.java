@@ -65,7 +65,11 @@ public class SwitchSignatureDialogBinding extends ViewDataBinding {
 
     @NonNull
     public static SwitchSignatureDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.switch_signature_dialog, parent, attachToParent);
+        View root = inflater.inflate(R.layout.switch_signature_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new SwitchSignatureDialogBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -75,7 +79,8 @@ public class SwitchSignatureDialogBinding extends ViewDataBinding {
 
     @NonNull
     public static SwitchSignatureDialogBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        SwitchSignatureDialogBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new SwitchSignatureDialogBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable SwitchSignatureViewModel viewModel) {

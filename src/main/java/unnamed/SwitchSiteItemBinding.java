@@ -67,7 +67,11 @@ public class SwitchSiteItemBinding extends ViewDataBinding {
 
     @NonNull
     public static SwitchSiteItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.switch_site_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.switch_site_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new SwitchSiteItemBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -77,7 +81,8 @@ public class SwitchSiteItemBinding extends ViewDataBinding {
 
     @NonNull
     public static SwitchSiteItemBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        SwitchSiteItemBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new SwitchSiteItemBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setItem(@Nullable Object item) {

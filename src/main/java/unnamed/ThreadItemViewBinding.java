@@ -70,7 +70,11 @@ public class ThreadItemViewBinding extends ViewDataBinding {
 
     @NonNull
     public static ThreadItemViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.thread_item_view, parent, attachToParent);
+        View root = inflater.inflate(R.layout.thread_item_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ThreadItemViewBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -80,7 +84,8 @@ public class ThreadItemViewBinding extends ViewDataBinding {
 
     @NonNull
     public static ThreadItemViewBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        ThreadItemViewBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new ThreadItemViewBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable ThreadItemViewModel viewModel) {

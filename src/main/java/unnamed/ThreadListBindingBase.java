@@ -117,7 +117,11 @@ public abstract class ThreadListBindingBase extends ViewDataBinding {
 
     @NonNull
     public static ThreadListBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.threads_fragment, parent, attachToParent);
+        View root = inflater.inflate(R.layout.threads_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ThreadListBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull

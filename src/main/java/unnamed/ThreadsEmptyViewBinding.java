@@ -54,7 +54,11 @@ public class ThreadsEmptyViewBinding extends ViewDataBinding {
 
     @NonNull
     public static ThreadsEmptyViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.threads_empty_view, parent, attachToParent);
+        View root = inflater.inflate(R.layout.threads_empty_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ThreadsEmptyViewBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -64,7 +68,8 @@ public class ThreadsEmptyViewBinding extends ViewDataBinding {
 
     @NonNull
     public static ThreadsEmptyViewBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        ThreadsEmptyViewBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new ThreadsEmptyViewBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setEmptyText(@Nullable String emptyText) {

@@ -53,7 +53,11 @@ public class ThreadsUtilityLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public static ThreadsUtilityLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.threads_utility_layout, parent, attachToParent);
+        View root = inflater.inflate(R.layout.threads_utility_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ThreadsUtilityLayoutBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -63,7 +67,8 @@ public class ThreadsUtilityLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public static ThreadsUtilityLayoutBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        ThreadsUtilityLayoutBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new ThreadsUtilityLayoutBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setTitle(@Nullable String title) {

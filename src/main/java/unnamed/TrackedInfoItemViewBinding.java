@@ -58,7 +58,11 @@ public class TrackedInfoItemViewBinding extends ViewDataBinding {
 
     @NonNull
     public static TrackedInfoItemViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.tracked_info_item_view, parent, attachToParent);
+        View root = inflater.inflate(R.layout.tracked_info_item_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new TrackedInfoItemViewBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -68,7 +72,8 @@ public class TrackedInfoItemViewBinding extends ViewDataBinding {
 
     @NonNull
     public static TrackedInfoItemViewBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        TrackedInfoItemViewBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new TrackedInfoItemViewBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setItem(@Nullable Object item) {

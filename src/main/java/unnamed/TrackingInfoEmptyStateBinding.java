@@ -61,7 +61,11 @@ public class TrackingInfoEmptyStateBinding extends ViewDataBinding {
 
     @NonNull
     public static TrackingInfoEmptyStateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.tracking_info_empty_state, parent, attachToParent);
+        View root = inflater.inflate(R.layout.tracking_info_empty_state, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new TrackingInfoEmptyStateBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -71,7 +75,8 @@ public class TrackingInfoEmptyStateBinding extends ViewDataBinding {
 
     @NonNull
     public static TrackingInfoEmptyStateBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        TrackingInfoEmptyStateBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new TrackingInfoEmptyStateBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setStatusText(@Nullable String statusText) {

@@ -60,7 +60,11 @@ public class TrackingInfoItemUserViewBinding extends ViewDataBinding {
 
     @NonNull
     public static TrackingInfoItemUserViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.tracking_info_item_user_view, parent, attachToParent);
+        View root = inflater.inflate(R.layout.tracking_info_item_user_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new TrackingInfoItemUserViewBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -70,7 +74,8 @@ public class TrackingInfoItemUserViewBinding extends ViewDataBinding {
 
     @NonNull
     public static TrackingInfoItemUserViewBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        TrackingInfoItemUserViewBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new TrackingInfoItemUserViewBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setItem(@Nullable Object item) {

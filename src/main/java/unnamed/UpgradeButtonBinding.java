@@ -47,7 +47,11 @@ public class UpgradeButtonBinding extends ViewDataBinding {
 
     @NonNull
     public static UpgradeButtonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.upgrade_button, parent, attachToParent);
+        View root = inflater.inflate(R.layout.upgrade_button, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new UpgradeButtonBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -57,7 +61,8 @@ public class UpgradeButtonBinding extends ViewDataBinding {
 
     @NonNull
     public static UpgradeButtonBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        UpgradeButtonBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new UpgradeButtonBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     @Override

@@ -26,12 +26,15 @@ public class UpgradePlanBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(8);
-        sIncludes.setIncludes(0, new String[] {"upgrade_plan_feature_list", "upgrade_plan_initiate", "upgrade_plan_featurelist_landscape", "upgrade_plan_redirect", "upgrade_plan_successful"}, new int[] {3, 4, 5, 6, 7},
-                new int[] {R.layout.upgrade_plan_feature_list, R.layout.upgrade_plan_initiate, R.layout.upgrade_plan_featurelist_landscape, R.layout.upgrade_plan_redirect, R.layout.upgrade_plan_successful});
+        sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.toolbar, 1);
         sViewsWithIds.put(R.id.title_text, 2);
+        sViewsWithIds.put(R.id.feature_section, 3);
+        sViewsWithIds.put(R.id.summary_section, 4);
+        sViewsWithIds.put(R.id.detail_section, 5);
+        sViewsWithIds.put(R.id.dismiss_section, 6);
+        sViewsWithIds.put(R.id.close_section, 7);
     }
 
     @NonNull
@@ -62,18 +65,22 @@ public class UpgradePlanBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.toolbar = (MaterialToolbar) bindings[1];
         this.titleText = (TextView) bindings[2];
-        this.featureSection = (UpgradePlanFeatureListBinding) bindings[3];
-        this.summarySection = (UpgradePlanInitiateBinding) bindings[4];
-        this.detailSection = (UpgradePlanFeaturelistLandscapeBinding) bindings[5];
-        this.dismissSection = (UpgradePlanRedirectBinding) bindings[6];
-        this.closeSection = (UpgradePlanSuccessfulBinding) bindings[7];
+        this.featureSection = UpgradePlanFeatureListBinding.bind((View) bindings[3]);
+        this.summarySection = UpgradePlanInitiateBinding.bind((View) bindings[4]);
+        this.detailSection = UpgradePlanFeaturelistLandscapeBinding.bind((View) bindings[5]);
+        this.dismissSection = UpgradePlanRedirectBinding.bind((View) bindings[6]);
+        this.closeSection = UpgradePlanSuccessfulBinding.bind((View) bindings[7]);
         setRootTag(root);
         invalidateAll();
     }
 
     @NonNull
     public static UpgradePlanBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.upgrade_plan, parent, attachToParent);
+        View root = inflater.inflate(R.layout.upgrade_plan, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new UpgradePlanBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -83,7 +90,8 @@ public class UpgradePlanBinding extends ViewDataBinding {
 
     @NonNull
     public static UpgradePlanBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        UpgradePlanBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new UpgradePlanBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable UpgradePlanViewModel viewModel) {

@@ -56,7 +56,11 @@ public class UpgradePlanFeatureListBinding extends ViewDataBinding {
 
     @NonNull
     public static UpgradePlanFeatureListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.upgrade_plan_feature_list, parent, attachToParent);
+        View root = inflater.inflate(R.layout.upgrade_plan_feature_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new UpgradePlanFeatureListBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -66,7 +70,8 @@ public class UpgradePlanFeatureListBinding extends ViewDataBinding {
 
     @NonNull
     public static UpgradePlanFeatureListBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        UpgradePlanFeatureListBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new UpgradePlanFeatureListBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     @Override

@@ -56,7 +56,11 @@ public class UpgradePlanFeaturelistLandscapeBinding extends ViewDataBinding {
 
     @NonNull
     public static UpgradePlanFeaturelistLandscapeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.upgrade_plan_featurelist_landscape, parent, attachToParent);
+        View root = inflater.inflate(R.layout.upgrade_plan_featurelist_landscape, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new UpgradePlanFeaturelistLandscapeBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -66,7 +70,8 @@ public class UpgradePlanFeaturelistLandscapeBinding extends ViewDataBinding {
 
     @NonNull
     public static UpgradePlanFeaturelistLandscapeBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        UpgradePlanFeaturelistLandscapeBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new UpgradePlanFeaturelistLandscapeBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     @Override

@@ -47,7 +47,11 @@ public class UpgradePlanInitiateBinding extends ViewDataBinding {
 
     @NonNull
     public static UpgradePlanInitiateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.upgrade_plan_initiate, parent, attachToParent);
+        View root = inflater.inflate(R.layout.upgrade_plan_initiate, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new UpgradePlanInitiateBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -57,7 +61,8 @@ public class UpgradePlanInitiateBinding extends ViewDataBinding {
 
     @NonNull
     public static UpgradePlanInitiateBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        UpgradePlanInitiateBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new UpgradePlanInitiateBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     @Override

@@ -56,7 +56,11 @@ public class UpgradePlanRedirectBinding extends ViewDataBinding {
 
     @NonNull
     public static UpgradePlanRedirectBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.upgrade_plan_redirect, parent, attachToParent);
+        View root = inflater.inflate(R.layout.upgrade_plan_redirect, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new UpgradePlanRedirectBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -66,7 +70,8 @@ public class UpgradePlanRedirectBinding extends ViewDataBinding {
 
     @NonNull
     public static UpgradePlanRedirectBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        UpgradePlanRedirectBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new UpgradePlanRedirectBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     @Override

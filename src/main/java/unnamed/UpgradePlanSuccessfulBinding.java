@@ -56,7 +56,11 @@ public class UpgradePlanSuccessfulBinding extends ViewDataBinding {
 
     @NonNull
     public static UpgradePlanSuccessfulBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.upgrade_plan_successful, parent, attachToParent);
+        View root = inflater.inflate(R.layout.upgrade_plan_successful, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new UpgradePlanSuccessfulBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -66,7 +70,8 @@ public class UpgradePlanSuccessfulBinding extends ViewDataBinding {
 
     @NonNull
     public static UpgradePlanSuccessfulBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        UpgradePlanSuccessfulBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new UpgradePlanSuccessfulBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     @Override

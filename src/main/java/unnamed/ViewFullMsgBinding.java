@@ -65,7 +65,11 @@ public class ViewFullMsgBinding extends ViewDataBinding {
 
     @NonNull
     public static ViewFullMsgBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.view_full_msg, parent, attachToParent);
+        View root = inflater.inflate(R.layout.view_full_msg, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ViewFullMsgBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -75,7 +79,8 @@ public class ViewFullMsgBinding extends ViewDataBinding {
 
     @NonNull
     public static ViewFullMsgBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        ViewFullMsgBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new ViewFullMsgBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setViewModel(@Nullable ViewFullMessageViewModel viewModel) {

@@ -54,7 +54,11 @@ public class ViewSearchSuggestionBinding extends ViewDataBinding {
 
     @NonNull
     public static ViewSearchSuggestionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.view_search_suggestion, parent, attachToParent);
+        View root = inflater.inflate(R.layout.view_search_suggestion, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ViewSearchSuggestionBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -64,7 +68,8 @@ public class ViewSearchSuggestionBinding extends ViewDataBinding {
 
     @NonNull
     public static ViewSearchSuggestionBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        ViewSearchSuggestionBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new ViewSearchSuggestionBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     public void setItem(@Nullable Object item) {
