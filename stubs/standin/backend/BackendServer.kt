@@ -109,7 +109,13 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "GET" to "messages" -> state.folderMessages(
                 session, request.query("folder_id").toInt(), request.longOrNull("cursor"), request.intOrNull("l"), request.intOrNull("limit"),
             )
-            "POST" to "messages" -> state.messagesByMid(session, request.json().getAsJsonArray("mids")?.map { it.asString }.orEmpty())
+            "POST" to "messages" -> state.messagesOfThreads(
+                session,
+                request.json().getAsJsonArray("threads")?.associate { element ->
+                    val thread = element.asJsonObject
+                    thread["tid"].asLong to thread.getAsJsonArray("mids")?.map { it.asString }
+                }.orEmpty(),
+            )
             "GET" to "v2/messages/threads" -> state.threadMessages(session, request.query("thread_id").toLong())
             "GET" to "v2/messages/body" -> state.messageBody(session, request.query("mid"))
             else -> when {

@@ -540,9 +540,18 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     fun threadMessages(session: Session, threadId: Long): JsonObject =
         messageList(session.account.messages.filter { it.threadId == threadId }.sortedBy { it.timestamp })
 
+    /** The messages of each thread asked for, keyed by thread id: those of the mids given, or all. */
     @Synchronized
-    fun messagesByMid(session: Session, mids: Collection<String>): JsonObject =
-        messageList(session.account.messages.filter { it.mid in mids })
+    fun messagesOfThreads(session: Session, threads: Map<Long, List<String>?>): JsonObject = JsonObject().apply {
+        add("messages", JsonObject().apply {
+            threads.forEach { (threadId, mids) ->
+                val messages = session.account.messages
+                    .filter { it.threadId == threadId && (mids == null || it.mid in mids) }
+                    .sortedBy { it.timestamp }
+                add(threadId.toString(), JsonArray().apply { messages.forEach { add(messageJson(it)) } })
+            }
+        })
+    }
 
     @Synchronized
     fun messageBody(session: Session, mid: String): JsonObject {

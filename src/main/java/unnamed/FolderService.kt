@@ -34,7 +34,7 @@ class FolderService(
 
   private val syncInProgress = AtomicBoolean(false)
 
-  private fun syncFolders(): Observable<SyncResult> {
+  private fun syncFolders(): Observable<FoldersResponse> {
     val resp = fetchFolders()
     // Saving runs in its own subscription held by compositeDisposable, separate from whoever
     // consumes the returned stream.
@@ -49,7 +49,7 @@ class FolderService(
     return resp
   }
 
-  private fun fetchFolders(): Observable<SyncResult> =
+  private fun fetchFolders(): Observable<FoldersResponse> =
       folderAPI.getFolders()
 
   private fun saveFolders(folder : List<Folder>) {
@@ -135,7 +135,7 @@ class FolderService(
     folderDao.addFolder(folder)
   }
 
-  fun saveFolders(): Observable<SyncResult> = fetchFolders()
+  fun saveFolders(): Observable<FoldersResponse> = fetchFolders()
       .doOnNext { folderDao.addFolders(it.folders) }
 
   private fun hasNoInbox(folder: List<Folder>) = folder.none { it.type == FolderType.INBOX }
