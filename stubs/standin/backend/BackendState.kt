@@ -277,8 +277,8 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             addProperty("accountCreatedOn", account.createdOn)
             addProperty("mailService", "standard")
             add("quota", JsonObject().apply {
-                addProperty("used", used)
-                addProperty("total", QUOTA)
+                addProperty("usedInMB", used / MB)
+                addProperty("limitInMB", QUOTA / MB)
             })
             addProperty("alternateEmail", account.alternateEmail)
             addProperty("alternateEmailSetByUser", account.alternateEmailSetByUser)
@@ -608,7 +608,8 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         const val DAY = 24 * 60 * MINUTE
         const val DEFAULT_PAGE = 25
         const val MAX_MAIL_SIZE = 25L * 1024 * 1024
-        const val QUOTA = 5L * 1024 * 1024 * 1024
+        const val MB = 1024L * 1024
+        const val QUOTA = 5 * 1024 * MB
         val STANDARD_FOLDERS = listOf(
             "Inbox" to "INBOX", "Sent" to "SENT", "Drafts" to "DRAFTS", "Archive" to "ARCHIVE",
             "Spam" to "SPAM", "Trash" to "TRASH", "Scheduled" to "SCHEDULED",

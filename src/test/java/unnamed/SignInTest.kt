@@ -38,10 +38,10 @@ class SignInTest {
     }
 
     /** As RetrofitFactory.createRetrofit builds it (that file waits on HttpClients to compile). */
-    private fun retrofit(baseUrl: String): Retrofit = Retrofit.Builder()
+    private fun retrofit(baseUrl: String, client: OkHttpClient = OkHttpClient()): Retrofit = Retrofit.Builder()
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())
-        .client(OkHttpClient())
+        .client(client)
         .baseUrl(ApiEndpoints.resolve(baseUrl))
         .build()
 
@@ -76,9 +76,25 @@ class SignInTest {
         assertEquals(FMErrorType.AuthenticationError, errorOf { api.login(LoginRequest("nobody@example.test", "alice-pass-1")).blockingGet() })
     }
 
+    /** The mailbox's API on the session's base URL, with the session token on every call. */
+    private fun preferencesApi(session: MailSessionInfoResponse, token: String = session.session): PreferencesApi {
+        val client = OkHttpClient.Builder().addInterceptor(HeaderInterceptor(mapOf("Authorization" to token))).build()
+        return retrofit(session.baseUrl, client).create(PreferencesApi::class.java)
+    }
+
     @Test
-    fun unknownTokenIsRefused() {
+    fun theSessionReadsAndChangesTheAccountsPreferencesAndAnUnknownTokenIsRefused() {
         val api = authApi("alice@example.test")
+        val session = api.login(LoginRequest("alice@example.test", "alice-pass-1")).blockingGet()
+        val preferences = preferencesApi(session)
+        assertEquals(true, preferences.getPreferences().blockingGet().threadedViewEnabled)
+
+        val changed = preferences.updatePreferences(PreferencesRequest(AccountPreferences(threadedView = false))).blockingGet()
+        assertEquals(false, changed.threadedView)
+        assertEquals(true, changed.threadedViewEnabled)
+        assertEquals(false, preferences.getPreferences().blockingGet().threadedView)
+
+        assertEquals(FMErrorType.InvalidToken, errorOf { preferencesApi(session, "not-a-token").getPreferences().blockingGet() })
         assertEquals(FMErrorType.InvalidToken, errorOf { api.fetchSession(SessionRequest("alice@example.test"), "not-a-token").blockingGet() })
     }
 
