@@ -26,7 +26,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
-public class EventRepeatBinding extends ViewDataBinding implements ClickCallback.ClickHandler {
+public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase implements ClickCallback.ClickHandler {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
