@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.Flow;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
+import kotlin.Unit;
 
 /**
  * DAO over the Bundle and Order tables. Enum columns hold the constant names as text, and orders
@@ -109,14 +110,14 @@ public final class BundleDaoImpl implements BundleDao {
     }
 
     @Override
-    public Object insertBundlesWithOrders(final List<BundleWithOrders> bundlesWithOrders, Continuation<? super l1c> continuation) {
+    public Object insertBundlesWithOrders(final List<BundleWithOrders> bundlesWithOrders, Continuation<? super Unit> continuation) {
         // The lambda delegates to insertBundlesInternal, which runs BundleDao's default
         // replaceBundles.
         return androidx.room.RoomDatabaseKt.withTransaction(this.__db, p -> BundleDaoImpl.this.insertBundlesInternal(bundlesWithOrders, p), continuation);
     }
 
     @Override
-    public Object replaceBundlesWithOrders(final List<BundleWithOrders> bundlesWithOrders, Continuation<? super l1c> continuation) {
+    public Object replaceBundlesWithOrders(final List<BundleWithOrders> bundlesWithOrders, Continuation<? super Unit> continuation) {
         // Delegates to replaceBundlesInternal, which runs BundleDao's default storeBundles.
         return androidx.room.RoomDatabaseKt.withTransaction(this.__db, p -> BundleDaoImpl.this.replaceBundlesInternal(bundlesWithOrders, p), continuation);
     }
@@ -197,17 +198,17 @@ public final class BundleDaoImpl implements BundleDao {
     }
 
     @Override
-    public Object insertOrders(final List<OrderEntity> orders, Continuation<? super l1c> continuation) {
-        return androidx.room.CoroutinesRoom.execute(this.__db, true, new Callable<l1c>() {
+    public Object insertOrders(final List<OrderEntity> orders, Continuation<? super Unit> continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public l1c call() {
+            public Unit call() {
                 BundleDaoImpl.this.__db.beginTransaction();
                 try {
                     // All orders go through the INSERT OR REPLACE adapter between e and H. An
                     // order with an existing orderId replaces the stored row.
                     BundleDaoImpl.this.__insertionAdapterOfOrderEntity.insert(orders);
                     BundleDaoImpl.this.__db.setTransactionSuccessful();
-                    return l1c.a;
+                    return Unit.INSTANCE;
                 } finally {
                     BundleDaoImpl.this.__db.endTransaction();
                 }
@@ -216,10 +217,10 @@ public final class BundleDaoImpl implements BundleDao {
     }
 
     @Override
-    public Object deleteOrders(Continuation<? super l1c> continuation) {
-        return androidx.room.CoroutinesRoom.execute(this.__db, true, new Callable<l1c>() {
+    public Object deleteOrders(Continuation<? super Unit> continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public l1c call() {
+            public Unit call() {
                 // The statement is taken before e and handed back through h after j, inside
                 // finally, so it is returned even when e0 throws.
                 SupportSQLiteStatement _stmt = BundleDaoImpl.this.__preparedStmtOfClearOrdersQuery.acquire();
@@ -227,7 +228,7 @@ public final class BundleDaoImpl implements BundleDao {
                 try {
                     _stmt.executeUpdateDelete();
                     BundleDaoImpl.this.__db.setTransactionSuccessful();
-                    return l1c.a;
+                    return Unit.INSTANCE;
                 } finally {
                     BundleDaoImpl.this.__db.endTransaction();
                     BundleDaoImpl.this.__preparedStmtOfClearOrdersQuery.release(_stmt);
@@ -326,16 +327,16 @@ public final class BundleDaoImpl implements BundleDao {
     }
 
     @Override
-    public Object insertBundles(final List<BundleEntity> bundles, Continuation<? super l1c> continuation) {
-        return androidx.room.CoroutinesRoom.execute(this.__db, true, new Callable<l1c>() {
+    public Object insertBundles(final List<BundleEntity> bundles, Continuation<? super Unit> continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public l1c call() {
+            public Unit call() {
                 BundleDaoImpl.this.__db.beginTransaction();
                 try {
                     // Same as insertOrders but for bundles; existing ids are replaced.
                     BundleDaoImpl.this.__insertionAdapterOfBundleEntity.insert(bundles);
                     BundleDaoImpl.this.__db.setTransactionSuccessful();
-                    return l1c.a;
+                    return Unit.INSTANCE;
                 } finally {
                     BundleDaoImpl.this.__db.endTransaction();
                 }
@@ -344,16 +345,16 @@ public final class BundleDaoImpl implements BundleDao {
     }
 
     @Override
-    public Object deleteBundles(Continuation<? super l1c> continuation) {
-        return androidx.room.CoroutinesRoom.execute(this.__db, true, new Callable<l1c>() {
+    public Object deleteBundles(Continuation<? super Unit> continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public l1c call() {
+            public Unit call() {
                 SupportSQLiteStatement _stmt = BundleDaoImpl.this.__preparedStmtOfClearBundlesQuery.acquire();
                 BundleDaoImpl.this.__db.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
                     BundleDaoImpl.this.__db.setTransactionSuccessful();
-                    return l1c.a;
+                    return Unit.INSTANCE;
                 } finally {
                     BundleDaoImpl.this.__db.endTransaction();
                     BundleDaoImpl.this.__preparedStmtOfClearBundlesQuery.release(_stmt);

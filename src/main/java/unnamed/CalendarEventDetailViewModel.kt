@@ -30,6 +30,7 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.ViewModel
+import me.tatarka.bindingcollectionadapter2.OnItemBind
 
 class CalendarEventDetailViewModel(
     private val context: Context,
@@ -83,7 +84,7 @@ class CalendarEventDetailViewModel(
     /**
      * Attendees and header strings get different layouts. Any other item type gets no binding.
      */
-    val itemBinding: ObservableList<Any> = ObservableList { binding, _, item ->
+    val itemBinding: OnItemBind<Any> = OnItemBind { binding, _, item ->
         when (item) {
             is Attendee -> binding.set(22, R.layout.attendee_item_view)
             is String -> binding.set(15, R.layout.attendee_header_view)

@@ -1,5 +1,10 @@
 package unnamed
 
+import org.kodein.di.Instance
+import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.TypeReference
+import org.kodein.type.typeToken
+
 class CalendarServices(
     databaseDriverFactory: CalendarDatabaseFactory,
     httpClientFactory: HttpClientFactory,
@@ -18,13 +23,13 @@ class CalendarServices(
         recurrenceHelper,
     )
 
-    class DeltaServiceType : TypeCapture<DeltaService>()
+    class DeltaServiceType : TypeReference<DeltaService>()
     /**
-     * The TypeCapture subclass keeps the generic type at runtime so the lookup can match the exact
+     * The TypeReference subclass keeps the generic type at runtime so the lookup can match the exact
      * type.
      */
-    val deltaService: DeltaService by DiLookup.instance(component, ClassTypeToken(TypeTokens.typeToken(DeltaServiceType().capturedType()), DeltaService::class.java), null)
+    val deltaService: DeltaService by component.Instance(GenericJVMTypeTokenDelegate(typeToken(DeltaServiceType().superType), DeltaService::class.java), null)
 
-    class CalendarServiceType : TypeCapture<CalendarService>()
-    val calendarService: CalendarService by DiLookup.instance(component, ClassTypeToken(TypeTokens.typeToken(CalendarServiceType().capturedType()), CalendarService::class.java), null)
+    class CalendarServiceType : TypeReference<CalendarService>()
+    val calendarService: CalendarService by component.Instance(GenericJVMTypeTokenDelegate(typeToken(CalendarServiceType().superType), CalendarService::class.java), null)
 }

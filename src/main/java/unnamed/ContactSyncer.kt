@@ -20,6 +20,7 @@ import to.go.zentarel.LookupContactWorker
 import to.go.zentarel.UploadContactWorker
 import to.go.velrelia.RemoteConfigManager
 import androidx.work.NetworkType
+import androidx.core.content.ContextCompat
 
 class ContactSyncer(private val contactsApi: ContactRepository,
                     private val contactsDao: ContactsDao,
@@ -60,7 +61,7 @@ class ContactSyncer(private val contactsApi: ContactRepository,
 
 
     fun hasContactsPermission(context: Context): Boolean {
-        val permissionResult = PermissionHelper.checkPermission(context, Manifest.permission.READ_CONTACTS)
+        val permissionResult = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS)
         logger.debug("contacts permission granted $permissionResult")
         return permissionResult == PackageManager.PERMISSION_GRANTED
     }

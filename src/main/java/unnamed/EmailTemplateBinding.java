@@ -12,11 +12,12 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import email.titan.app.R;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the email template layout; concrete subclasses implement bindViewModel.
  */
-public abstract class EmailTemplateBinding extends BaseBinding {
+public abstract class EmailTemplateBinding extends ViewDataBinding {
     public EmailTemplateViewModel viewModel;
     public final ProgressBar progressBar;
     public final FrameLayout contentContainer;
@@ -48,6 +49,6 @@ public abstract class EmailTemplateBinding extends BaseBinding {
     @Deprecated
     public static EmailTemplateBinding inflateWithComponent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object component) {
         // The cast holds only if this layout inflates to an EmailTemplateBinding subclass.
-        return (EmailTemplateBinding) BaseBinding.inflateBinding(layoutInflater, R.layout.email_template_fragment, viewGroup, attachToParent, component);
+        return (EmailTemplateBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.email_template_fragment, viewGroup, attachToParent, component);
     }
 }

@@ -26,6 +26,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class EventDetailBinding extends MessageItemViewBinding implements ClickCallback.ClickHandler {
 
@@ -43,7 +44,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     public EventDetailBinding(DataBindingComponent component, View root) {
         // 31 is the slot count. bindings holds slots 0 to 30, matching the casts in the other
         // constructor and the size of sIncludes.
-        this(component, root, a0(component, root, 31, sIncludes, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 31, sIncludes, sViewsWithIds));
     }
 
     public EventDetailBinding(DataBindingComponent component, View root, Object[] bindings) {
@@ -273,7 +274,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
         // The included scan-status layout is invalidated too. w() hands it the event model, and
         // N() reports its pending state.
         this.scanStatusLayout.Q();
-        p0();
+        requestRebind();
     }
 
     @Override
@@ -385,7 +386,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
                 }
                 // The drawable follows the active state. With no model, the inactive drawable is
                 // used.
-                reminderDrawable = ex.b(this.reminderIcon.getContext(), reminderActive ? R.drawable.active_reminder : R.drawable.inactive_reminder);
+                reminderDrawable = AppCompatResources.getDrawable(this.reminderIcon.getContext(), reminderActive ? R.drawable.active_reminder : R.drawable.inactive_reminder);
             } else {
                 reminderDrawable = null;
             }

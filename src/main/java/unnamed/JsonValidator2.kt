@@ -1,5 +1,7 @@
 package unnamed
 
+import org.json.JSONObject
+
 class JsonValidator2 {
     companion object {
         /**
@@ -10,7 +12,7 @@ class JsonValidator2 {
                 return false
             }
             return try {
-                nk5(jsonString)
+                JSONObject(jsonString)
                 true
             } catch (e: Exception) {
                 false

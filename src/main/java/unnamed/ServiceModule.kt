@@ -1,53 +1,60 @@
 package unnamed
 
+import org.kodein.di.DI
+import org.kodein.di.bindings.EagerSingleton
+import org.kodein.di.bindings.Singleton
+import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.TypeReference
+import org.kodein.type.typeToken
+
 /**
  * Builds the "Service" dependency module.
  */
 fun createServiceModule(
     loggerFactory: LoggerProvider,
     recurrenceHelper: RecurrenceExpander
-): Injection.Module =
-        Injection.Module("Service") {
+): DI.Module =
+        DI.Module("Service") {
             // DeltaService is an eager singleton. Its four constructor arguments are resolved in
             // the order written: TransactionIdHolder, CalendarApi, CalendarService and Logger2.
             // Each TypeReference anonymous subclass captures its type argument through superType,
-            // which is how the container keys the lookup. Every direct.instance call must find a
+            // which is how the container keys the lookup. Every directDI.Instance call must find a
             // binding of exactly that type, or this factory fails. CalendarService is built by the
             // next binding, so DeltaService depends on it.
-            bind(
+            Bind(
                 null,
                 null,
-                EagerSingletonBinding(
+                EagerSingleton(
                     containerBuilder,
-                    TypeTokenDelegate(
-                        TypeTokens.typeToken(object : TypeReference<DeltaService>() {}.superType),
+                    GenericJVMTypeTokenDelegate(
+                        typeToken(object : TypeReference<DeltaService>() {}.superType),
                         DeltaService::class.java
                     )
                 ) { DeltaService(
-                        direct.instance(
-                            TypeTokenDelegate(
-                                TypeTokens.typeToken(object : TypeReference<TransactionIdHolder>() {}.superType),
+                        directDI.Instance(
+                            GenericJVMTypeTokenDelegate(
+                                typeToken(object : TypeReference<TransactionIdHolder>() {}.superType),
                                 TransactionIdHolder::class.java
                             ),
                             null
                         ),
-                        direct.instance(
-                            TypeTokenDelegate(
-                                TypeTokens.typeToken(object : TypeReference<CalendarApi>() {}.superType),
+                        directDI.Instance(
+                            GenericJVMTypeTokenDelegate(
+                                typeToken(object : TypeReference<CalendarApi>() {}.superType),
                                 CalendarApi::class.java
                             ),
                             null
                         ),
-                        direct.instance(
-                            TypeTokenDelegate(
-                                TypeTokens.typeToken(object : TypeReference<CalendarService>() {}.superType),
+                        directDI.Instance(
+                            GenericJVMTypeTokenDelegate(
+                                typeToken(object : TypeReference<CalendarService>() {}.superType),
                                 CalendarService::class.java
                             ),
                             null
                         ),
-                        direct.instance(
-                            TypeTokenDelegate(
-                                TypeTokens.typeToken(object : TypeReference<Logger2>() {}.superType),
+                        directDI.Instance(
+                            GenericJVMTypeTokenDelegate(
+                                typeToken(object : TypeReference<Logger2>() {}.superType),
                                 Logger2::class.java
                             ),
                             null
@@ -58,54 +65,54 @@ fun createServiceModule(
             // Reordering these arguments must match the constructor's parameter order, because
             // several of them share no compile-time link to their position beyond their types.
             // RecurrenceCalculator and Logger2 come from bindings in this module.
-            bind(
+            Bind(
                 null,
                 null,
-                EagerSingletonBinding(
+                EagerSingleton(
                     containerBuilder,
-                    TypeTokenDelegate(
-                        TypeTokens.typeToken(object : TypeReference<CalendarService>() {}.superType),
+                    GenericJVMTypeTokenDelegate(
+                        typeToken(object : TypeReference<CalendarService>() {}.superType),
                         CalendarService::class.java
                     )
                 ) { CalendarService(
-                        direct.instance(
-                            TypeTokenDelegate(
-                                TypeTokens.typeToken(object : TypeReference<CalendarApi>() {}.superType),
+                        directDI.Instance(
+                            GenericJVMTypeTokenDelegate(
+                                typeToken(object : TypeReference<CalendarApi>() {}.superType),
                                 CalendarApi::class.java
                             ),
                             null
                         ),
-                        direct.instance(
-                            TypeTokenDelegate(
-                                TypeTokens.typeToken(object : TypeReference<CalendarDataSource>() {}.superType),
+                        directDI.Instance(
+                            GenericJVMTypeTokenDelegate(
+                                typeToken(object : TypeReference<CalendarDataSource>() {}.superType),
                                 CalendarDataSource::class.java
                             ),
                             null
                         ),
-                        direct.instance(
-                            TypeTokenDelegate(
-                                TypeTokens.typeToken(object : TypeReference<CalendarEventSource>() {}.superType),
+                        directDI.Instance(
+                            GenericJVMTypeTokenDelegate(
+                                typeToken(object : TypeReference<CalendarEventSource>() {}.superType),
                                 CalendarEventSource::class.java
                             ),
                             null
                         ),
-                        direct.instance(
-                            TypeTokenDelegate(
-                                TypeTokens.typeToken(object : TypeReference<CalendarStore>() {}.superType),
+                        directDI.Instance(
+                            GenericJVMTypeTokenDelegate(
+                                typeToken(object : TypeReference<CalendarStore>() {}.superType),
                                 CalendarStore::class.java
                             ),
                             null
                         ),
-                        direct.instance(
-                            TypeTokenDelegate(
-                                TypeTokens.typeToken(object : TypeReference<RecurrenceCalculator>() {}.superType),
+                        directDI.Instance(
+                            GenericJVMTypeTokenDelegate(
+                                typeToken(object : TypeReference<RecurrenceCalculator>() {}.superType),
                                 RecurrenceCalculator::class.java
                             ),
                             null
                         ),
-                        direct.instance(
-                            TypeTokenDelegate(
-                                TypeTokens.typeToken(object : TypeReference<Logger2>() {}.superType),
+                        directDI.Instance(
+                            GenericJVMTypeTokenDelegate(
+                                typeToken(object : TypeReference<Logger2>() {}.superType),
                                 Logger2::class.java
                             ),
                             null
@@ -115,13 +122,13 @@ fun createServiceModule(
             // The single RecurrenceCalculator always wraps the recurrenceHelper passed to
             // createServiceModule. Every consumer of RecurrenceCalculator, CalendarService
             // included, therefore shares that one helper.
-            bind(
+            Bind(
                 null,
                 null,
-                EagerSingletonBinding(
+                EagerSingleton(
                     containerBuilder,
-                    TypeTokenDelegate(
-                        TypeTokens.typeToken(object : TypeReference<RecurrenceCalculator>() {}.superType),
+                    GenericJVMTypeTokenDelegate(
+                        typeToken(object : TypeReference<RecurrenceCalculator>() {}.superType),
                         RecurrenceCalculator::class.java
                     )
                 ) { RecurrenceCalculator(recurrenceHelper) }
@@ -130,15 +137,15 @@ fun createServiceModule(
             // contextType and explicitContext rather than an EagerSingletonBinding. Every Logger2
             // injected into DeltaService and CalendarService comes from this binding, which
             // obtains it from loggerFactory.getLogger().
-            bind(
+            Bind(
                 null,
                 null,
-                SingletonBinding(
+                Singleton(
                     scope,
                     contextType,
                     explicitContext,
-                    TypeTokenDelegate(
-                        TypeTokens.typeToken(object : TypeReference<Logger2>() {}.superType),
+                    GenericJVMTypeTokenDelegate(
+                        typeToken(object : TypeReference<Logger2>() {}.superType),
                         Logger2::class.java
                     ),
                     null,

@@ -4,6 +4,7 @@ import to.go.zennenex.AccountPreferencesService
 import to.go.dalvetec.service.workers.SyncMessageWorker
 import to.go.dalvetec.service.workers.SyncThreadsWorker
 import to.go.dalvetec.service.workers.SyncWorkerStore
+import io.reactivex.schedulers.Schedulers
 
 class SyncPinnedUseCase(
     accountPreferencesService: AccountPreferencesService,
@@ -26,7 +27,7 @@ class SyncPinnedUseCase(
         syncDisposable?.dispose()
         syncDisposable =
             folderService.observeFolders()
-                .subscribeOn(SchedulerProvider.background())
+                .subscribeOn(Schedulers.io())
                 .flatMapIterable { it }
                 .filter(Folder::isPinApplicable)
                 .subscribe({
