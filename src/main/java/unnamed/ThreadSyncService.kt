@@ -20,7 +20,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
  * and status in folderSyncStore and label cursors in labelService.
  */
 class ThreadSyncService(
-  private val threadApi: ThreadApi,
+  private val threadApi: MessageRepository,
   private val threadDao: ThreadDao,
   private val folderSyncStore: FolderSyncStore,
   val searchService: SearchIndexer,
