@@ -19,7 +19,7 @@ import to.go.bratanix.appAutoStart.AppAutoStartPresenter;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
-public class AutoStartFragmentBinding extends DataBindingBase implements ClickHandler.ClickCallback  {
+public class AutoStartFragmentBinding extends AutoStartActivityBinding implements ClickHandler.ClickCallback  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sDataBindingComponent = null;

@@ -63,7 +63,11 @@ public class EmailTemplateFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public static EmailTemplateFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.email_template_fragment, parent, attachToParent);
+        View root = inflater.inflate(R.layout.email_template_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new EmailTemplateFragmentBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -73,7 +77,8 @@ public class EmailTemplateFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public static EmailTemplateFragmentBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        EmailTemplateFragmentBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new EmailTemplateFragmentBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     @Override

@@ -15,6 +15,7 @@ import to.go.bratanix.ics.RsvpRequest
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import unnamed.LayoutMailScheduledBinding as ScheduledLayoutBinding
 
 class MessageItemViewHolder(
     private val followupReminderMessageViewModelFactory: FollowupReminderMessageViewModel.Factory,
