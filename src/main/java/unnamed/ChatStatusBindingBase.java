@@ -20,11 +20,11 @@ public abstract class ChatStatusBindingBase extends ViewDataBinding {
     @NonNull
     public final ImageView statusIndicator;
     @Nullable
-    protected Boolean showTemporarilyRemovedStatus;
+    protected Boolean mShowTemporarilyRemovedStatus;
     @Nullable
-    protected Boolean uIState;
+    protected Boolean mUIState;
     @Nullable
-    protected String errorMessage;
+    protected String mErrorMessage;
 
     protected ChatStatusBindingBase(Object bindingComponent, View root, int localFieldCount
             , TextView errorLabel
