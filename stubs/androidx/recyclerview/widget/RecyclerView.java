@@ -26,7 +26,8 @@ import java.util.List;
  * added as children; the layout manager places the rows that fit the viewport and scrolling
  * brings in the next ones. Adapter notifications keep the rows in place, shift their positions
  * and rebind only what changed. Holders that leave the screen go to a small pool per view type.
- * There are no item animations: changes show at the next layout.
+ * Item touch listeners (such as ItemTouchHelper's row swipes) see touches first. There are no
+ * item animations: changes show at the next layout.
  */
 public class RecyclerView extends ViewGroup {
     public static final int NO_POSITION = -1;
@@ -43,6 +44,8 @@ public class RecyclerView extends ViewGroup {
     private ItemAnimator mItemAnimator = new DefaultItemAnimator();
     private final ArrayList<ItemDecoration> mDecorations = new ArrayList<>();
     private final ArrayList<OnScrollListener> mScrollListeners = new ArrayList<>();
+    private final ArrayList<OnItemTouchListener> mOnItemTouchListeners = new ArrayList<>();
+    private OnItemTouchListener mInterceptingListener;
     private final AdapterDataObserver mObserver = new RecyclerViewDataObserver();
     private final State mState = new State();
     private final SparseArray<ArrayList<ViewHolder>> mPool = new SparseArray<>();
@@ -273,14 +276,61 @@ public class RecyclerView extends ViewGroup {
         return mScrollState;
     }
 
+    public void addOnItemTouchListener(@NonNull OnItemTouchListener listener) {
+        mOnItemTouchListeners.add(listener);
+    }
+
+    public void removeOnItemTouchListener(@NonNull OnItemTouchListener listener) {
+        mOnItemTouchListeners.remove(listener);
+        if (mInterceptingListener == listener) {
+            mInterceptingListener = null;
+        }
+    }
+
+    /** The row under the point (in this view's coordinates), the top one first. */
+    @Nullable
+    public View findChildViewUnder(float x, float y) {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View child = getChildAt(i);
+            float left = child.getLeft() + child.getTranslationX();
+            float top = child.getTop() + child.getTranslationY();
+            if (x >= left && x <= left + child.getWidth() && y >= top && y <= top + child.getHeight()) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Offers the event to the item touch listeners: the one that took the gesture gets the rest
+     * of it. Returns whether a listener has the gesture.
+     */
+    private boolean dispatchToItemTouchListeners(MotionEvent event) {
+        int action = event.getActionMasked();
+        if (mInterceptingListener != null) {
+            mInterceptingListener.onTouchEvent(this, event);
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                mInterceptingListener = null;
+            }
+            return true;
+        }
+        for (OnItemTouchListener listener : new ArrayList<>(mOnItemTouchListeners)) {
+            if (listener.onInterceptTouchEvent(this, event) && action != MotionEvent.ACTION_CANCEL) {
+                mInterceptingListener = listener;
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return handleDrag(event, true);
+        return dispatchToItemTouchListeners(event) || handleDrag(event, true);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return handleDrag(event, false) || mLayout != null;
+        return dispatchToItemTouchListeners(event) || handleDrag(event, false) || mLayout != null;
     }
 
     /** A drag past the touch slop scrolls the list; the rows keep taps. */
@@ -916,6 +966,15 @@ public class RecyclerView extends ViewGroup {
                 @NonNull State state) {
             outRect.set(0, 0, 0, 0);
         }
+    }
+
+    /** Sees touches on the list before its rows do, and can take a gesture over (as row swipes do). */
+    public interface OnItemTouchListener {
+        boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e);
+
+        void onTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e);
+
+        void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept);
     }
 
     /** Hears the list scroll. */
