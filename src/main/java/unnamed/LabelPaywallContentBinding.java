@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
 import email.titan.app.R;
 
 public final class LabelPaywallContentBinding {
@@ -52,19 +53,19 @@ public final class LabelPaywallContentBinding {
     int id;
     missingId: {
       id = R.id.in_progress_label;
-      CheckBox inProgressLabel = (CheckBox) ViewBinder.findChildViewById(rootView, id);
+      CheckBox inProgressLabel = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (inProgressLabel == null) {
         break missingId;
       }
 
       id = R.id.leads_label;
-      CheckBox leadsLabel = (CheckBox) ViewBinder.findChildViewById(rootView, id);
+      CheckBox leadsLabel = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (leadsLabel == null) {
         break missingId;
       }
 
       id = R.id.urgent_label;
-      CheckBox urgentLabel = (CheckBox) ViewBinder.findChildViewById(rootView, id);
+      CheckBox urgentLabel = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (urgentLabel == null) {
         break missingId;
       }

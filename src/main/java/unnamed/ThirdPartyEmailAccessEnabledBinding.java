@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
 import email.titan.app.R;
 
 /**
@@ -50,16 +51,16 @@ public final class ThirdPartyEmailAccessEnabledBinding {
      */
     public static ThirdPartyEmailAccessEnabledBinding bind(View view) {
         int i = R.id.close_button;
-        ImageButton imageButton = (ImageButton) ViewBinder.findChildViewById(view, R.id.close_button);
+        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.close_button);
         if (imageButton != null) {
             i = R.id.next_steps_text;
-            TextView textView = (TextView) ViewBinder.findChildViewById(view, R.id.next_steps_text);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.next_steps_text);
             if (textView != null) {
                 i = R.id.third_party_email_access;
-                ImageView imageView = (ImageView) ViewBinder.findChildViewById(view, R.id.third_party_email_access);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.third_party_email_access);
                 if (imageView != null) {
                     i = R.id.third_party_enabled_text;
-                    TextView textView2 = (TextView) ViewBinder.findChildViewById(view, R.id.third_party_enabled_text);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.third_party_enabled_text);
                     if (textView2 != null) {
                         return new ThirdPartyEmailAccessEnabledBinding((ConstraintLayout) view, imageButton, textView, imageView, textView2);
                     }
