@@ -90,6 +90,8 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "POST" to "accounts/flags/clear" -> {
                 state.clearFlags(session, request.json().getAsJsonArray("unsetFlags")?.map { it.asString }.orEmpty()); null
             }
+            "GET" to "partners/by-email" -> state.partner(request.query("email"))
+            "GET" to "partners/by-domain" -> state.partner(request.query("domain"))
             "GET" to "account/get-feature-settings" -> state.featureSettings(session)
             "GET" to "preferences" -> state.preferences(session)
             "PATCH" to "preferences" -> state.updatePreferences(session, request.json().getAsJsonObject("preferences") ?: JsonObject())

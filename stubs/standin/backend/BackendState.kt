@@ -43,7 +43,7 @@ class Address(val name: String?, val email: String) {
     }
 }
 
-class Domain(val id: Long, val name: String, val partnerId: Long, val createdOn: Long)
+class Domain(val id: Long, val name: String, val partnerId: Long, val createdOn: Long, val partner: JsonObject = JsonObject())
 
 class FolderRecord(val id: Int, var name: String, val type: String, val parentFolderId: Int = 0)
 
@@ -121,7 +121,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         seed.getAsJsonArray("domains")?.forEachIndexed { i, element ->
             val d = element.asJsonObject
             val name = d["name"].asString.lowercase()
-            domains[name] = Domain(i + 1L, name, d["partnerId"]?.asLong ?: 1L, start - DAY * 365)
+            domains[name] = Domain(i + 1L, name, d["partnerId"]?.asLong ?: 1L, start - DAY * 365, d.getAsJsonObject("partner") ?: JsonObject())
         }
         seed.getAsJsonArray("accounts")?.forEachIndexed { i, element -> addAccount(i + 1L, element.asJsonObject, start) }
     }
@@ -247,11 +247,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             addProperty("base_url", "$selfUrl/m/")
             addProperty("latest_txn_id", account.txnId)
             addProperty("firstLoginOnTitan", account.firstLoginAt ?: 0L)
-            add("mail_properties", JsonObject().apply {
-                addProperty("maxMailSize", MAX_MAIL_SIZE)
-                addProperty("maxMailFileSize", MAX_MAIL_SIZE)
-                addProperty("maxMailMimeParts", 100)
-            })
+            add("mail_properties", mailProperties())
             addProperty("account_id", account.id)
             addProperty("first_login", firstLogin)
             addProperty("is2FAEnabled", account.twoFactorCode != null)
@@ -289,6 +285,30 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             addProperty("domainAutoRenew", true)
             add("accountFlags", JsonArray().apply { account.flags.forEach { add(it) } })
         }
+    }
+
+    /** The partner serving a domain (from the address, if one is given), keys as UserPartnerDetails reads them. */
+    @Synchronized
+    fun partner(domainName: String): JsonObject {
+        val domain = domains[domainName.substringAfter('@').lowercase()] ?: throw BackendError(404, null, "No domain $domainName")
+        val partner = domain.partner
+        return JsonObject().apply {
+            addProperty("brand", partner["brand"]?.asString ?: "")
+            addProperty("partnerId", domain.partnerId)
+            addProperty("partnerState", partner["state"]?.asLong ?: 1L)
+            addProperty("companyName", partner["companyName"]?.asString ?: domain.name)
+            addProperty("isPaid", partner["paid"]?.asBoolean ?: false)
+            add("flags", partner.getAsJsonObject("flags")?.deepCopy() ?: JsonObject())
+            add("urls", partner.getAsJsonObject("urls")?.deepCopy() ?: JsonObject())
+            addProperty("mailService", "standard")
+            add("mailProperties", mailProperties())
+        }
+    }
+
+    private fun mailProperties() = JsonObject().apply {
+        addProperty("maxMailSize", MAX_MAIL_SIZE)
+        addProperty("maxMailFileSize", MAX_MAIL_SIZE)
+        addProperty("maxMailMimeParts", 100)
     }
 
     @Synchronized

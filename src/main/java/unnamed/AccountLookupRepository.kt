@@ -7,7 +7,7 @@ import io.reactivex.Single
  * Looks up partner details by e-mail address or by domain.
  */
 class AccountLookupRepository(
-	private val api: AccountApi,
+	private val api: PartnerApi,
 	private val defaultRetry: RetryPolicy
 ) {
 	/**
