@@ -4,27 +4,27 @@ import android.app.Activity
 
 /**
  * Wraps [daggerComponentProvider]: any null component is reported with [activity] before null is
- * returned; [getRepository] passes through unchecked.
+ * returned; [repository] passes through unchecked.
  */
 class ActivityDaggerProvider(val activity: Activity, val daggerComponentProvider: ServiceLocator2) : ServiceLocator2 {
 
-    override fun getDispatcher(): MainComponent? =
-        daggerComponentProvider.getDispatcher() ?: run {
+    override val dispatcher: MainComponent?
+        get() = daggerComponentProvider.dispatcher ?: run {
             reportMissingComponent(activity)
             null
         }
 
-    override fun getRepository(): Repository =
-        daggerComponentProvider.getRepository()
+    override val repository: Repository
+        get() = daggerComponentProvider.repository
 
-    override fun getClock(): MailPitchComponent? =
-        daggerComponentProvider.getClock() ?: run {
+    override val clock: MailPitchComponent?
+        get() = daggerComponentProvider.clock ?: run {
             reportMissingComponent(activity)
             null
         }
 
-    override fun getNetwork(): ScreenNavigator? =
-        daggerComponentProvider.getNetwork() ?: run {
+    override val network: ScreenNavigator?
+        get() = daggerComponentProvider.network ?: run {
             reportMissingComponent(activity)
             null
         }

@@ -10,15 +10,15 @@ import androidx.fragment.app.DialogFragment
 
 /**
  * These casts throw ClassCastException if the application does not implement
- * DaggerComponentProvider.
+ * ServiceLocator2.
  */
-fun Service.injector() = application as DaggerComponentProvider
+fun Service.injector() = application as ServiceLocator2
 
-fun Context.injector() = applicationContext as DaggerComponentProvider
+fun Context.injector() = applicationContext as ServiceLocator2
 
-fun View.injector() = context.applicationContext as DaggerComponentProvider
+fun View.injector() = context.applicationContext as ServiceLocator2
 
-fun Activity.injector() = ActivityDaggerProvider(this, application as DaggerComponentProvider)
+fun Activity.injector() = ActivityDaggerProvider(this, application as ServiceLocator2)
 
 /**
  * Null when the fragment has no activity.
@@ -26,4 +26,4 @@ fun Activity.injector() = ActivityDaggerProvider(this, application as DaggerComp
 fun DialogFragment.injector() = activity?.injector()
 
 fun FragmentActivity.injector() =
-    ActivityDaggerProvider(this, application as DaggerComponentProvider)
+    ActivityDaggerProvider(this, application as ServiceLocator2)

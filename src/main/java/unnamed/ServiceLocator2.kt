@@ -1,11 +1,12 @@
 package unnamed
 
 /**
- * Go by the types: clock returns a CustomerSession, network a ScreenNavigator.
+ * The components an Android object reaches through its Application: null where that component
+ * doesn't exist yet (no signed-in session, for example).
  */
 interface ServiceLocator2 {
-    val dispatcher : MainComponent
+    val dispatcher : MainComponent?
     val repository : Repository
-    val clock : CustomerSession
-    val network : ScreenNavigator
+    val clock : MailPitchComponent?
+    val network : ScreenNavigator?
 }

@@ -136,9 +136,8 @@ class GotoApp : Application(), ServiceLocator2, Configuration.Provider {
     override val clock: MailPitchComponent
         get() = repository.coreComponent().mailPitchComponent()
 
-    override fun getNetwork(): ScreenNavigator {
-        return repository.coreComponent().screenNavigator()
-    }
+    override val network: ScreenNavigator
+        get() = repository.coreComponent().screenNavigator()
 
     // Handles errors that RxJava could not deliver to a subscriber.
     fun initRxErrorHandler() {
