@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
  * boolean that notifies its callbacks when it changes.
  */
 public class ObservableBoolean extends BaseObservableField {
-    private boolean value;
+    private boolean mValue;
 
     public ObservableBoolean(boolean value) {
-        this.value = value;
+        this.mValue = value;
     }
 
     public ObservableBoolean() {
@@ -21,12 +21,12 @@ public class ObservableBoolean extends BaseObservableField {
     }
 
     public boolean get() {
-        return value;
+        return mValue;
     }
 
     public void set(boolean value) {
-        if (value != this.value) {
-            this.value = value;
+        if (value != mValue) {
+            this.mValue = value;
             notifyChange();
         }
     }

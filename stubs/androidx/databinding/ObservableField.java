@@ -4,14 +4,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Stand-in for androidx.databinding's ObservableField (in databinding-runtime, an AAR): a value
+ * Stand-in for androidx.databinding's ObservableField (in databinding-runtime, an AAR): a mValue
  * that notifies its callbacks when it is set to something else.
  */
 public class ObservableField<T> extends BaseObservableField {
-    private T value;
+    private T mValue;
 
     public ObservableField(T value) {
-        this.value = value;
+        this.mValue = value;
     }
 
     public ObservableField() {
@@ -23,12 +23,12 @@ public class ObservableField<T> extends BaseObservableField {
 
     @Nullable
     public T get() {
-        return value;
+        return mValue;
     }
 
     public void set(T value) {
-        if (value != this.value) {
-            this.value = value;
+        if (value != mValue) {
+            this.mValue = value;
             notifyChange();
         }
     }

@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
  * notifies its callbacks when it changes.
  */
 public class ObservableInt extends BaseObservableField {
-    private int value;
+    private int mValue;
 
     public ObservableInt(int value) {
-        this.value = value;
+        this.mValue = value;
     }
 
     public ObservableInt() {
@@ -21,12 +21,12 @@ public class ObservableInt extends BaseObservableField {
     }
 
     public int get() {
-        return value;
+        return mValue;
     }
 
     public void set(int value) {
-        if (value != this.value) {
-            this.value = value;
+        if (value != mValue) {
+            this.mValue = value;
             notifyChange();
         }
     }
