@@ -19,6 +19,8 @@ import kotlin.time.Duration.Companion.seconds
 import to.go.zentarel.LookupContactWorker
 import to.go.zentarel.UploadContactWorker
 import to.go.velrelia.RemoteConfigManager
+import androidx.work.NetworkType
+import androidx.core.content.ContextCompat
 
 class ContactSyncer(private val contactsApi: ContactRepository,
                     private val contactsDao: ContactsDao,
@@ -59,7 +61,7 @@ class ContactSyncer(private val contactsApi: ContactRepository,
 
 
     fun hasContactsPermission(context: Context): Boolean {
-        val permissionResult = PermissionHelper.checkPermission(context, Manifest.permission.READ_CONTACTS)
+        val permissionResult = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS)
         logger.debug("contacts permission granted $permissionResult")
         return permissionResult == PackageManager.PERMISSION_GRANTED
     }
@@ -121,14 +123,14 @@ class ContactSyncer(private val contactsApi: ContactRepository,
             isUploadDue() &&
             hasContactsPermission(context)) {
 
-            workQueue.enqueueUnique(androidx.work.b.c_3,
+            workQueue.enqueueUnique(NetworkType.CONNECTED,
                     "upload_contacts",
                     UploadContactWorker::class,
                     10_000,
                     true)
         }
 
-        workQueue.enqueuePeriodic(androidx.work.b.c_3,
+        workQueue.enqueuePeriodic(NetworkType.CONNECTED,
                 LookupContactWorker::class,
                 "lookup_contact",
                 lookupIntervalMillis,

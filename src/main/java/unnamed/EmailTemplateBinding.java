@@ -11,11 +11,13 @@ import androidx.compose.ui.platform.ComposeView;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import email.titan.app.R;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the email template layout; concrete subclasses implement bindViewModel.
  */
-public abstract class EmailTemplateBinding extends BaseBinding {
+public abstract class EmailTemplateBinding extends ViewDataBinding {
     public EmailTemplateViewModel viewModel;
     public final ProgressBar progressBar;
     public final FrameLayout contentContainer;
@@ -41,12 +43,12 @@ public abstract class EmailTemplateBinding extends BaseBinding {
      * inflateWithComponent.
      */
     public static EmailTemplateBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        return inflateWithComponent(layoutInflater, viewGroup, attachToParent, BindingDefaults.getDefaultComponent());
+        return inflateWithComponent(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static EmailTemplateBinding inflateWithComponent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object component) {
         // The cast holds only if this layout inflates to an EmailTemplateBinding subclass.
-        return (EmailTemplateBinding) BaseBinding.inflateBinding(layoutInflater, R.layout.email_template_fragment, viewGroup, attachToParent, component);
+        return (EmailTemplateBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.email_template_fragment, viewGroup, attachToParent, component);
     }
 }

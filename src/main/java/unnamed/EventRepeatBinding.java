@@ -22,9 +22,12 @@ import java.util.Date;
 import java.util.List;
 
 import to.go.bratanix.calendar.CreateEventViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
-public class EventRepeatBinding extends BindingBase implements ClickCallback.ClickHandler {
-    public static final DataBinding.IncludedLayouts sIncludes = null;
+public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase implements ClickCallback.ClickHandler {
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     private static final String dateFormat = "dd-MMM-yyyy";
@@ -43,11 +46,11 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 final RepeatSettingsViewModel settingsViewModel = model.getRepeatSettings();
 
                 if (settingsViewModel != null) {
-                    final ArrayList<MutableEventLiveData<Boolean>> scheduledChecks = settingsViewModel.getDayChecks();
+                    final ArrayList<MutableLiveData<Boolean>> scheduledChecks = settingsViewModel.getDayChecks();
                     if (scheduledChecks != null) {
-                        final MutableEventLiveData<Boolean> item = (MutableEventLiveData<Boolean>) getCheckboxDItem(scheduledChecks, 5);
+                        final MutableLiveData<Boolean> item = (MutableLiveData<Boolean>) getCheckboxDItem(scheduledChecks, 5);
                         if (item != null)
-                            item.update(checkboxD);
+                            item.setValue(checkboxD);
                     }
                 }
             }
@@ -68,11 +71,11 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 final RepeatSettingsViewModel settingsViewModel = model.getRepeatSettings();
 
                 if (settingsViewModel != null) {
-                    final ArrayList<MutableEventLiveData<Boolean>> scheduledChecks = settingsViewModel.getDayChecks();
+                    final ArrayList<MutableLiveData<Boolean>> scheduledChecks = settingsViewModel.getDayChecks();
                     if (scheduledChecks != null) {
-                        final MutableEventLiveData<Boolean> item = (MutableEventLiveData<Boolean>) getCheckboxBItem(scheduledChecks, 1);
+                        final MutableLiveData<Boolean> item = (MutableLiveData<Boolean>) getCheckboxBItem(scheduledChecks, 1);
                         if (item != null)
-                            item.update(checkboxB);
+                            item.setValue(checkboxB);
                     }
                 }
             }
@@ -93,11 +96,11 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 final RepeatSettingsViewModel settingsViewModel = model.getRepeatSettings();
 
                 if (settingsViewModel != null) {
-                    final ArrayList<MutableEventLiveData<Boolean>> scheduledChecks = settingsViewModel.getDayChecks();
+                    final ArrayList<MutableLiveData<Boolean>> scheduledChecks = settingsViewModel.getDayChecks();
                     if (scheduledChecks != null) {
-                        final MutableEventLiveData<Boolean> item = (MutableEventLiveData<Boolean>) getCheckboxMItem(scheduledChecks, 0);
+                        final MutableLiveData<Boolean> item = (MutableLiveData<Boolean>) getCheckboxMItem(scheduledChecks, 0);
                         if (item != null)
-                            item.update(checkboxM);
+                            item.setValue(checkboxM);
                     }
                 }
             }
@@ -118,11 +121,11 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 final RepeatSettingsViewModel settingsViewModel = model.getRepeatSettings();
 
                 if (settingsViewModel != null) {
-                    final ArrayList<MutableEventLiveData<Boolean>> scheduledChecks = settingsViewModel.getDayChecks();
+                    final ArrayList<MutableLiveData<Boolean>> scheduledChecks = settingsViewModel.getDayChecks();
                     if (scheduledChecks != null) {
-                        final MutableEventLiveData<Boolean> item = (MutableEventLiveData<Boolean>) getCheckboxSItem(scheduledChecks, 6);
+                        final MutableLiveData<Boolean> item = (MutableLiveData<Boolean>) getCheckboxSItem(scheduledChecks, 6);
                         if (item != null)
-                            item.update(checkboxS);
+                            item.setValue(checkboxS);
                     }
                 }
             }
@@ -143,11 +146,11 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 final RepeatSettingsViewModel settingsViewModel = model.getRepeatSettings();
 
                 if (settingsViewModel != null) {
-                    final ArrayList<MutableEventLiveData<Boolean>> scheduledChecks = settingsViewModel.getDayChecks();
+                    final ArrayList<MutableLiveData<Boolean>> scheduledChecks = settingsViewModel.getDayChecks();
                     if (scheduledChecks != null) {
-                        final MutableEventLiveData<Boolean> item = (MutableEventLiveData<Boolean>) getCheckboxTItem(scheduledChecks, 2);
+                        final MutableLiveData<Boolean> item = (MutableLiveData<Boolean>) getCheckboxTItem(scheduledChecks, 2);
                         if (item != null)
-                            item.update(checkboxT);
+                            item.setValue(checkboxT);
                     }
                 }
             }
@@ -168,11 +171,11 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 final RepeatSettingsViewModel settingsViewModel = model.getRepeatSettings();
 
                 if (settingsViewModel != null) {
-                    final ArrayList<MutableEventLiveData<Boolean>> scheduledChecks = settingsViewModel.getDayChecks();
+                    final ArrayList<MutableLiveData<Boolean>> scheduledChecks = settingsViewModel.getDayChecks();
                     if (scheduledChecks != null) {
-                        final MutableEventLiveData<Boolean> item = (MutableEventLiveData<Boolean>) getCheckboxWItem(scheduledChecks, 4);
+                        final MutableLiveData<Boolean> item = (MutableLiveData<Boolean>) getCheckboxWItem(scheduledChecks, 4);
                         if (item != null)
-                            item.update(checkboxW);
+                            item.setValue(checkboxW);
                     }
                 }
             }
@@ -193,11 +196,11 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 final RepeatSettingsViewModel settingsViewModel = model.getRepeatSettings();
 
                 if (settingsViewModel != null) {
-                    final ArrayList<MutableEventLiveData<Boolean>> scheduledChecks = settingsViewModel.getDayChecks();
+                    final ArrayList<MutableLiveData<Boolean>> scheduledChecks = settingsViewModel.getDayChecks();
                     if (scheduledChecks != null) {
-                        final MutableEventLiveData<Boolean> item = (MutableEventLiveData<Boolean>) getCheckboxRItem(scheduledChecks, 3);
+                        final MutableLiveData<Boolean> item = (MutableLiveData<Boolean>) getCheckboxRItem(scheduledChecks, 3);
                         if (item != null)
-                            item.update(checkboxR);
+                            item.setValue(checkboxR);
                     }
                 }
             }
@@ -275,8 +278,8 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
      * Collects the layout's 31 views into an array and hands it to the constructor that casts and
      * stores them.
      */
-    public EventRepeatBinding(final BindingComponent bindingComponent, final View root) {
-        this(bindingComponent, root, DataBinding.mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds));
+    public EventRepeatBinding(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds));
     }
 
     /**
@@ -284,31 +287,31 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
      * picks the day slot.
      */
     public static Object getCheckboxDItem(List list, int index) {
-        return DataBinding.getFromList(list, index);
+        return ViewDataBinding.getFromList(list, index);
     }
 
     public static Object getCheckboxBItem(List list, int index) {
-        return DataBinding.getFromList(list, index);
+        return ViewDataBinding.getFromList(list, index);
     }
 
     public static Object getCheckboxMItem(List list, int index) {
-        return DataBinding.getFromList(list, index);
+        return ViewDataBinding.getFromList(list, index);
     }
 
     public static Object getCheckboxSItem(List list, int index) {
-        return DataBinding.getFromList(list, index);
+        return ViewDataBinding.getFromList(list, index);
     }
 
     public static Object getCheckboxTItem(List list, int index) {
-        return DataBinding.getFromList(list, index);
+        return ViewDataBinding.getFromList(list, index);
     }
 
     public static Object getCheckboxWItem(List list, int index) {
-        return DataBinding.getFromList(list, index);
+        return ViewDataBinding.getFromList(list, index);
     }
 
     public static Object getCheckboxRItem(List list, int index) {
-        return DataBinding.getFromList(list, index);
+        return ViewDataBinding.getFromList(list, index);
     }
 
     //region Binding Methods ==================================================================
@@ -330,7 +333,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
      * leaves the flags untouched. The other onChange handlers follow the same rule, each with its
      * own bit.
      */
-    public final boolean onChangeCheckboxMChecked(MutableEventLiveData<Boolean> item, int fieldId) {
+    public final boolean onChangeCheckboxMChecked(MutableLiveData<Boolean> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -340,7 +343,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         return false;
     }
 
-    public final boolean onChangeCheckboxBChecked(MutableEventLiveData<Boolean> item, int fieldId) {
+    public final boolean onChangeCheckboxBChecked(MutableLiveData<Boolean> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4000L;
@@ -350,7 +353,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         return false;
     }
 
-    public final boolean onChangeCheckboxTChecked(MutableEventLiveData<Boolean> item, int fieldId) {
+    public final boolean onChangeCheckboxTChecked(MutableLiveData<Boolean> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -360,7 +363,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         return false;
     }
 
-    public final boolean onChangeCheckboxRChecked(MutableEventLiveData<Boolean> item, int fieldId) {
+    public final boolean onChangeCheckboxRChecked(MutableLiveData<Boolean> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x400L;
@@ -382,7 +385,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         return true;
     }
 
-    public final boolean onChangeCheckboxWChecked(MutableEventLiveData<Boolean> item, int fieldId) {
+    public final boolean onChangeCheckboxWChecked(MutableLiveData<Boolean> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -392,7 +395,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         return false;
     }
 
-    public final boolean onChangeCheckboxDChecked(MutableEventLiveData<Boolean> item, int fieldId) {
+    public final boolean onChangeCheckboxDChecked(MutableLiveData<Boolean> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -402,7 +405,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         return false;
     }
 
-    public final boolean onChangeCheckboxSChecked(MutableEventLiveData<Boolean> item, int fieldId) {
+    public final boolean onChangeCheckboxSChecked(MutableLiveData<Boolean> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1000L;
@@ -422,7 +425,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         requestRebind();
     }
 
-    public final boolean onChangeRepeatDate(MutableEventLiveData<Date> item, int fieldId) {
+    public final boolean onChangeRepeatDate(MutableLiveData<Date> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
@@ -432,7 +435,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         return false;
     }
 
-    public final boolean onChangeFirstIconVisible(MutableEventLiveData<Boolean> item, int fieldId) {
+    public final boolean onChangeFirstIconVisible(MutableLiveData<Boolean> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 8L;
@@ -442,7 +445,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         return false;
     }
 
-    public final boolean onChangeSecondIconVisible(MutableEventLiveData<Boolean> item, int fieldId) {
+    public final boolean onChangeSecondIconVisible(MutableLiveData<Boolean> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x800L;
@@ -452,7 +455,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         return false;
     }
 
-    public final boolean onChangePickersVisible(MutableEventLiveData<Boolean> item, int fieldId) {
+    public final boolean onChangePickersVisible(MutableLiveData<Boolean> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -462,7 +465,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         return false;
     }
 
-    public final boolean onChangeFirstPickerText(MutableEventLiveData<String> item, int fieldId) {
+    public final boolean onChangeFirstPickerText(MutableLiveData<String> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
@@ -472,7 +475,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         return false;
     }
 
-    public final boolean onChangeSecondPickerText(MutableEventLiveData<String> item, int fieldId) {
+    public final boolean onChangeSecondPickerText(MutableLiveData<String> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
@@ -482,7 +485,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         return false;
     }
 
-    public final boolean onChangeOptionsVisible(MutableEventLiveData<Boolean> item, int fieldId) {
+    public final boolean onChangeOptionsVisible(MutableLiveData<Boolean> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2000L;
@@ -492,7 +495,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         return false;
     }
 
-    public final boolean onChangeSummary(MutableEventLiveData<String> item, int fieldId) {
+    public final boolean onChangeSummary(MutableLiveData<String> item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -510,35 +513,35 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
         // view. Ids 0–14 match the count of 15 passed to the base constructor.
         switch (localFieldId) {
             case 0:
-                return onChangeCheckboxWChecked((MutableEventLiveData) object, fieldId);
+                return onChangeCheckboxWChecked((MutableLiveData) object, fieldId);
             case 1:
-                return onChangeSecondPickerText((MutableEventLiveData) object, fieldId);
+                return onChangeSecondPickerText((MutableLiveData) object, fieldId);
             case 2:
-                return onChangeRepeatDate((MutableEventLiveData) object, fieldId);
+                return onChangeRepeatDate((MutableLiveData) object, fieldId);
             case 3:
-                return onChangeFirstIconVisible((MutableEventLiveData) object, fieldId);
+                return onChangeFirstIconVisible((MutableLiveData) object, fieldId);
             case 4:
-                return onChangePickersVisible((MutableEventLiveData) object, fieldId);
+                return onChangePickersVisible((MutableLiveData) object, fieldId);
             case 5:
-                return onChangeCheckboxTChecked((MutableEventLiveData) object, fieldId);
+                return onChangeCheckboxTChecked((MutableLiveData) object, fieldId);
             case 6:
-                return onChangeSummary((MutableEventLiveData) object, fieldId);
+                return onChangeSummary((MutableLiveData) object, fieldId);
             case 7:
-                return onChangeCheckboxDChecked((MutableEventLiveData) object, fieldId);
+                return onChangeCheckboxDChecked((MutableLiveData) object, fieldId);
             case 8:
-                return onChangeCheckboxMChecked((MutableEventLiveData) object, fieldId);
+                return onChangeCheckboxMChecked((MutableLiveData) object, fieldId);
             case 9:
-                return onChangeFirstPickerText((MutableEventLiveData) object, fieldId);
+                return onChangeFirstPickerText((MutableLiveData) object, fieldId);
             case 10:
-                return onChangeCheckboxRChecked((MutableEventLiveData) object, fieldId);
+                return onChangeCheckboxRChecked((MutableLiveData) object, fieldId);
             case 11:
-                return onChangeSecondIconVisible((MutableEventLiveData) object, fieldId);
+                return onChangeSecondIconVisible((MutableLiveData) object, fieldId);
             case 12:
-                return onChangeCheckboxSChecked((MutableEventLiveData) object, fieldId);
+                return onChangeCheckboxSChecked((MutableLiveData) object, fieldId);
             case 13:
-                return onChangeOptionsVisible((MutableEventLiveData) object, fieldId);
+                return onChangeOptionsVisible((MutableLiveData) object, fieldId);
             case 14:
-                return onChangeCheckboxBChecked((MutableEventLiveData) object, fieldId);
+                return onChangeCheckboxBChecked((MutableLiveData) object, fieldId);
             default:
                 return false;
         }
@@ -769,7 +772,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                     } else {
                         pickersVisible = null;
                     }
-                    pickersVisibleUnboxed = DataBinding.safeUnbox(pickersVisible);
+                    pickersVisibleUnboxed = ViewDataBinding.safeUnbox(pickersVisible);
                     // Bits above 0x10000 are derived here and live only in the local copy, never
                     // in mDirtyFlags. They record which branch of a pickersVisible conditional
                     // applies: 0x40000/0x20000 for the first icon, 0x100000/0x80000 for the
@@ -901,7 +904,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                     eventNameText = null;
                     eventLocationText = null;
                 }
-                ArrayList<MutableEventLiveData<Boolean>> dayChecks;
+                ArrayList<MutableLiveData<Boolean>> dayChecks;
                 if (daySettings != null) {
                     dayChecks = daySettings.getDayChecks();
                 } else {
@@ -913,7 +916,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 if ((dirtyFlags & 0x18001L) != 0L) {
                     LiveData liveData;
                     if (dayChecks != null) {
-                        liveData = (MutableEventLiveData<Boolean>) DataBinding.getFromList(dayChecks, 4);
+                        liveData = (MutableLiveData<Boolean>) ViewDataBinding.getFromList(dayChecks, 4);
                     } else {
                         liveData = null;
                     }
@@ -929,7 +932,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 if ((dirtyFlags & 0x18020L) != 0L) {
                     LiveData liveData;
                     if (dayChecks != null) {
-                        liveData = (MutableEventLiveData<Boolean>) DataBinding.getFromList(dayChecks, 2);
+                        liveData = (MutableLiveData<Boolean>) ViewDataBinding.getFromList(dayChecks, 2);
                     } else {
                         liveData = null;
                     }
@@ -945,7 +948,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 if ((dirtyFlags & 0x18080L) != 0L) {
                     LiveData liveData;
                     if (dayChecks != null) {
-                        liveData = (MutableEventLiveData<Boolean>) DataBinding.getFromList(dayChecks, 5);
+                        liveData = (MutableLiveData<Boolean>) ViewDataBinding.getFromList(dayChecks, 5);
                     } else {
                         liveData = null;
                     }
@@ -961,7 +964,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 if ((dirtyFlags & 0x18100L) != 0L) {
                     LiveData liveData;
                     if (dayChecks != null) {
-                        liveData = (MutableEventLiveData<Boolean>) DataBinding.getFromList(dayChecks, 0);
+                        liveData = (MutableLiveData<Boolean>) ViewDataBinding.getFromList(dayChecks, 0);
                     } else {
                         liveData = null;
                     }
@@ -977,7 +980,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 if ((dirtyFlags & 0x18400L) != 0L) {
                     LiveData liveData;
                     if (dayChecks != null) {
-                        liveData = (MutableEventLiveData<Boolean>) DataBinding.getFromList(dayChecks, 3);
+                        liveData = (MutableLiveData<Boolean>) ViewDataBinding.getFromList(dayChecks, 3);
                     } else {
                         liveData = null;
                     }
@@ -993,7 +996,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 if ((dirtyFlags & 0x19000L) != 0L) {
                     LiveData liveData;
                     if (dayChecks != null) {
-                        liveData = (MutableEventLiveData<Boolean>) DataBinding.getFromList(dayChecks, 6);
+                        liveData = (MutableLiveData<Boolean>) ViewDataBinding.getFromList(dayChecks, 6);
                     } else {
                         liveData = null;
                     }
@@ -1009,7 +1012,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 if ((dirtyFlags & 0x1c000L) != 0L) {
                     LiveData liveData;
                     if (dayChecks != null) {
-                        liveData = (MutableEventLiveData<Boolean>) DataBinding.getFromList(dayChecks, 1);
+                        liveData = (MutableLiveData<Boolean>) ViewDataBinding.getFromList(dayChecks, 1);
                     } else {
                         liveData = null;
                     }
@@ -1070,7 +1073,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 liveData = null;
             }
             updateLiveDataRegistration(3, liveData);
-            firstIconVisible = DataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
+            firstIconVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
         } else {
             firstIconVisible = false;
         }
@@ -1083,7 +1086,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
                 liveData = null;
             }
             updateLiveDataRegistration(11, liveData);
-            secondIconVisible = DataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
+            secondIconVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
         } else {
             secondIconVisible = false;
         }
@@ -1099,7 +1102,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
             if (optionsVisibleData != null) {
                 optionsVisible = (Boolean) optionsVisibleData.getValue();
             }
-            optionsVisibleUnboxed = DataBinding.safeUnbox(optionsVisible);
+            optionsVisibleUnboxed = ViewDataBinding.safeUnbox(optionsVisible);
         } else {
             optionsVisibleUnboxed = false;
         }
@@ -1207,7 +1210,7 @@ public class EventRepeatBinding extends BindingBase implements ClickCallback.Cli
 
     //endregion Binding Methods
 
-    public EventRepeatBinding(final BindingComponent bindingComponent, final View root, final Object[] bindings) {
+    public EventRepeatBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // 15 is the number of observed fields, ids 0–14. Each bindings index must match the
         // layout's tagged views or the sViewsWithIds table. A wrong index fails the cast or binds
         // the wrong view.

@@ -1,9 +1,9 @@
 package unnamed
 
-/**
- * One address of a thread's participant lists (Thread table's from, to and bcc columns, as JSON).
- */
+import com.google.gson.annotations.SerializedName
+
+/** One address of a thread's or message's participants, with its display name; keys as EmailAddress's. */
 data class Participant3(
-    val address: String,
-    val name: String?
+    @SerializedName("value") val address: String,
+    @SerializedName("name") val name: String?,
 )
