@@ -1,11 +1,9 @@
 package unnamed
 
 /**
- * Bundle and order states and order product types; the customer database stores the constant
- * names as text (BundleDaoImpl's converters).
+ * Bundle and order states; the customer database stores the constant names as text
+ * (BundleDaoImpl's converters).
  */
 enum class BundleStatus { Active, Suspended, Deleted }
 
 enum class OrderStatus { Active, Suspended, Deleted, Unknown }
-
-enum class OrderType { MailSuite, NeoDomain, Site, Unknown }
