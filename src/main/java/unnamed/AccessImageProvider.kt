@@ -10,7 +10,7 @@ object AccessImageProvider {
         val language = Locale.getDefault().language
         // The Titan flavor gets titan images and every other flavor gets neo images. Languages
         // other than fr, es and pt fall back to English.
-        return if (AppBuildConfig.flavor().isTitan) {
+        return if (AppBuildConfig.getProduct().isTitan) {
             when {
                 language.contentEquals("fr") -> R.drawable.gmail_settings_access_titan_french
                 language.contentEquals("es") -> R.drawable.gmail_settings_access_titan_spanish

@@ -55,7 +55,7 @@ internal data class AccountInfo(
         return domainExpiryDate?.let { it.parse("yyyy-MM-dd") }
     }
 
-    fun buildRenewalUrl(source: String, product: Product): String {
+    fun buildRenewalUrl(source: String, product: AppProduct): String {
         // With no renewal link, callers get an empty string, never a malformed URI.
         return if (!renewUrl.isNullOrEmpty()) {
             val uriBuilder = Uri.parse(renewUrl).buildUpon()
@@ -65,7 +65,7 @@ internal data class AccountInfo(
 
             // Only Neo links get sourceClient: "Settings" with Neo yields
             // ?source=settings&sourceClient=android.
-            if (product == Product.Neo) {
+            if (product == AppProduct.Neo) {
                 uriBuilder.appendQueryParameter("sourceClient", "android")
             }
 

@@ -26,7 +26,7 @@ class AccountSettingsViewModel(
      */
     private val errorState: LiveData<Boolean> = MutableLiveData()
     private val preferenceState: LiveData<Boolean> = MutableLiveData()
-    private val eventState: LiveData<Event<Unit>> = MutableLiveData()
+    private val eventState: LiveData<ConsumableValue<Unit>> = MutableLiveData()
 
     private val disposables = CompositeDisposable()
 
@@ -80,7 +80,7 @@ class AccountSettingsViewModel(
         accountService.disableThirdPartyLogin()
             .observeOn(Schedulers.io())
             .subscribe(
-                { (eventState as MutableLiveData<Event<Unit>>).postEvent(Unit) },
+                { (eventState as MutableLiveData<ConsumableValue<Unit>>).postEvent(Unit) },
                 { }
             ).addTo(disposables)
     }

@@ -40,7 +40,7 @@ class AccountSyncManager(
         observeLifecycle()
         // Each emission checks whether the stored avatar is still in the local cache. A miss
         // triggers a full account sync.
-        backgroundMonitor.subscribe { loadAvatar() }.addTo(compositeDisposable)
+        backgroundMonitor.addOnForegroundListener { loadAvatar() }.addTo(compositeDisposable)
     }
 
     fun addPendingAction(action: () -> Completable) {

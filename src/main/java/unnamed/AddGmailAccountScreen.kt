@@ -241,7 +241,7 @@ fun BringEmailsFromGmail(
                 Text(
                     text = stringResource(
                         id = R.string.tip_to_bring_gmail,
-                        AppBuildConfig.getConfig().getAppName()
+                        AppBuildConfig.getProduct().appName
                     ), style = subtitleTextStyle
                 )
                 Image(
@@ -253,7 +253,7 @@ fun BringEmailsFromGmail(
                         .width(280.dp)
                 )
                 Text(
-                    text = stringResource(id = R.string.need_permissions, AppBuildConfig.getConfig().getAppName()),
+                    text = stringResource(id = R.string.need_permissions, AppBuildConfig.getProduct().appName),
                     style = subtitleTextStyle
                 )
                 Spacer(modifier = Modifier.height(30.dp))
@@ -335,7 +335,7 @@ private fun GmailInsufficientScopesTryAgain(
                 )
                 Spacer(modifier = Modifier.height(12.dp))
                 Text(
-                    text = stringResource(id = R.string.need_permissions, AppBuildConfig.getConfig().getAppName()),
+                    text = stringResource(id = R.string.need_permissions, AppBuildConfig.getProduct().appName),
                     style = subtitleTextStyle
                 )
                 Spacer(modifier = Modifier.height(30.dp))

@@ -76,10 +76,10 @@ fun AdminPanelUrlBlock(adminUrl: String, source: String, onCopyClicked: () -> Un
     val nonEmptyUrl = if (adminUrl.length > 0) adminUrl else null
     // The displayed text is the host of the given URL, or the product's whole admin URL when none
     // is given or the given one has no host.
-    val host = nonEmptyUrl?.let { Uri.parse(it).host } ?: AppBuildConfig.becomeProduct().adminUrl
+    val host = nonEmptyUrl?.let { Uri.parse(it).host } ?: AppBuildConfig.getProduct().adminUrl
     // The copied value differs from the shown one: a given URL is copied verbatim, otherwise a
     // full URL is built from the source.
-    val strBuildAdminUrl = if (adminUrl.length == 0) buildAdminUrl(source, AppBuildConfig.becomeProduct()) else adminUrl
+    val strBuildAdminUrl = if (adminUrl.length == 0) buildAdminUrl(source, AppBuildConfig.getProduct()) else adminUrl
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         TextBlock(
             text = stringResource(R.string.open_link_on_desktop),
@@ -183,7 +183,7 @@ fun SetupHeading(type: ScreenType) {
     val heading = if (type == ScreenType.CREATE_GENERIC_MAILBOXES_NUDGE) {
         stringResource(R.string.continue_create_mailboxes_title_text)
     } else {
-        stringResource(R.string.setup_support_screen_heading, AppBuildConfig.becomeProduct().appName)
+        stringResource(R.string.setup_support_screen_heading, AppBuildConfig.getProduct().appName)
     }
     TextBlock(
         text = heading,
@@ -208,7 +208,7 @@ fun copyToClipboard(context: Context, url: String) {
     Toast.makeText(context, R.string.link_copied, Toast.LENGTH_SHORT).show()
 }
 
-fun buildAdminUrl(source: String, product: Product): String {
+fun buildAdminUrl(source: String, product: AppProduct): String {
     val builder = Uri.parse(product.adminUrl).buildUpon()
     // Locale.ROOT keeps the value the same on every device locale; for example, "Settings" becomes
     // "source=settings". appendQueryParameter encodes the value and adds it after any query
@@ -216,7 +216,7 @@ fun buildAdminUrl(source: String, product: Product): String {
     builder.appendQueryParameter("source", source.lowercase(Locale.ROOT))
     // Only the Neo product also gets sourceClient=android, giving
     // "...?source=settings&sourceClient=android".
-    if (product == Product.Neo) {
+    if (product == AppProduct.Neo) {
         builder.appendQueryParameter("sourceClient", "android")
     }
     return builder.build().toString()

@@ -72,7 +72,7 @@ class AmplitudeService(
          backgroundMonitor.observeState()
             .switchMap {
                when (it) {
-                  BackgroundMonitor.State.FOREGROUND -> Observable.interval(0L, 30L, TimeUnit.MINUTES)
+                  BackgroundMonitor.AppState.FOREGROUND -> Observable.interval(0L, 30L, TimeUnit.MINUTES)
                   else -> Observable.empty()
                }
             },

@@ -24,7 +24,7 @@ class AppAttributesProvider(
      */
     private val timeZone = TimeZoneFormatter.currentUtcOffset()
     private val locale = Locale.getDefault()
-    private val appName = AppBuildConfig.getBuildInfo().appName
+    private val appName = AppBuildConfig.getProduct().appName
     /**
      * A failing installation-id lookup is caught and sent as a null device_id, so the other
      * attributes are still returned.

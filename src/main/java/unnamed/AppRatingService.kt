@@ -28,7 +28,7 @@ class AppRatingService(
 
     // Falls back to one day (in minutes) when no interval is configured.
     fun getCheckIntervalMinutes(): Long {
-        return remoteConfigManager.featureConfig?.appRatings()?.checkInterval() ?: 1440
+        return remoteConfigManager.featureConfig?.ratingsConfig?.checkInterval ?: 1440
     }
 
     fun shouldCheckRatings(): Boolean {

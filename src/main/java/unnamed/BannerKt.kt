@@ -87,7 +87,7 @@ fun Banner (
                     // DNS banners lay out the buttons in a column on all but one brand
                     when(banner.bannerType) {
                         BannerType.DNS_BANNER -> {
-                            if (BrandConfig.brand == Brand.Titan) {
+                            if (AppBuildConfig.getProduct().isTitan) {
                                 BannerButtonBarComponent(
                                     banner = banner,
                                     style = bannerStyle

@@ -32,9 +32,9 @@ class BannerStore() {
      * Declared read-only but created as MutableLiveData, which the cast in submitBannerAction
      * depends on.
      */
-    private val bannerActionLiveData: LiveData<Event<BannerAction>> = MutableLiveData()
+    private val bannerActionLiveData: LiveData<ConsumableValue<BannerAction>> = MutableLiveData()
 
-    fun getBannerActionLiveData(): LiveData<Event<BannerAction>> = bannerActionLiveData
+    fun getBannerActionLiveData(): LiveData<ConsumableValue<BannerAction>> = bannerActionLiveData
 
     fun getBannerStream(): Observable<BannerType> = bannerStream
 
@@ -87,6 +87,6 @@ class BannerStore() {
      */
     fun submitBannerAction(action: BannerAction) {
         logger.debug("Submitting banner action $action")
-        (bannerActionLiveData as MutableLiveData<Event<BannerAction>>).postEvent(action)
+        (bannerActionLiveData as MutableLiveData<ConsumableValue<BannerAction>>).postEvent(action)
     }
 }

@@ -23,7 +23,7 @@ class BulkThreadActionHandler(
      * Exposed as read-only LiveData, but postResult casts it back to MutableLiveData, so the
      * instance must stay a MutableLiveData.
      */
-    val bulkActionResult: LiveData<Event<BulkActionComplete>> = MutableLiveData()
+    val bulkActionResult: LiveData<ConsumableValue<BulkActionComplete>> = MutableLiveData()
     private val disposables = CompositeDisposable()
 
     /**
@@ -153,7 +153,7 @@ class BulkThreadActionHandler(
 
     @Suppress("UNCHECKED_CAST")
     private fun postResult(result: BulkActionComplete) {
-        (bulkActionResult as MutableLiveData<Event<BulkActionComplete>>).postEvent(result)
+        (bulkActionResult as MutableLiveData<ConsumableValue<BulkActionComplete>>).postEvent(result)
     }
 
     private fun dispatchAction(

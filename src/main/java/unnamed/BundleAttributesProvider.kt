@@ -45,7 +45,7 @@ class BundleAttributesProvider(
      */
     override suspend fun accessibleProductsString(): String? {
         val customerAccountItems = customerAccountTabs.loadItems()
-        return customerAccountItems.toDisplayString()
+        return customerAccountItems.accessibleProductsString()
     }
 
     override fun getExpiry(): Long {

@@ -5,11 +5,11 @@ import to.go.melberio.BundleInfoStore
 class BundleTabsProvider(
     private val bundleInfoStore: BundleInfoStore,
     private val accountService: AccountSyncManager
-) : ItemsSource {
+) : ItemsSource<AccountTab> {
     companion object {
         private val LOG = LoggerFactory.getLogger(BundleTabsProvider::class.java, "tabs")
     }
-    override suspend fun loadItems(): List<TabType> {
+    override suspend fun loadItems(): List<AccountTab> {
         // No stored bundle yields no tabs.
         val bundleInfo = bundleInfoStore.bundle ?: return emptyList()
         LOG.debug("bundle: $bundleInfo")
@@ -25,10 +25,10 @@ class BundleTabsProvider(
                 addAll(when (type) {
                     OrderType.NeoDomain,
                     OrderType.Unknown -> emptyList()
-                    OrderType.MailSuite -> listOf(TabType.MAIL, TabType.CALENDAR)
+                    OrderType.MailSuite -> listOf(AccountTab.MAIL, AccountTab.CALENDAR)
                     OrderType.Site -> {
                         // The site tab appears only when the account service's cached flag is set.
-                        if (accountService.isCachedFlagSet) listOf(TabType.SITE)
+                        if (accountService.isCachedFlagSet) listOf(AccountTab.SITE)
                         else emptyList()
                     }
                 })

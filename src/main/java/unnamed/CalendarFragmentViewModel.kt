@@ -73,8 +73,8 @@ class CalendarFragmentViewModel(
 
         backgroundMonitor.observeState { state ->
             when (state) {
-                BackgroundMonitor.State.BACKGROUND -> AppStateReporter.onStateChanged(AppStateReporter.State.BACKGROUND)
-                BackgroundMonitor.State.FOREGROUND -> AppStateReporter.onStateChanged(AppStateReporter.State.FOREGROUND)
+                BackgroundMonitor.AppState.BACKGROUND -> AppStateReporter.onStateChanged(AppStateReporter.State.BACKGROUND)
+                BackgroundMonitor.AppState.FOREGROUND -> AppStateReporter.onStateChanged(AppStateReporter.State.FOREGROUND)
                 else -> Unit
             }
         }.addTo(disposables)

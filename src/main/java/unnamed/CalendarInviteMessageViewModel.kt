@@ -97,7 +97,7 @@ class CalendarInviteMessageViewModel @AssistedInject constructor(
             }
         }
         else -> {
-            ActionState.Action(context.getString(R.string.view_on_calendar, AppBuildConfig.getInstance().appName))
+            ActionState.Action(context.getString(R.string.view_on_calendar, AppBuildConfig.getProduct().appName))
         }
     }
 
@@ -320,7 +320,7 @@ class CalendarInviteMessageViewModel @AssistedInject constructor(
         return if (icsEvent.isOutDated()) {
             context.getString(R.string.view_updated_invite)
         } else {
-            context.getString(R.string.view_on_calendar, AppBuildConfig.getInstance().appName)
+            context.getString(R.string.view_on_calendar, AppBuildConfig.getProduct().appName)
         }
     }
 

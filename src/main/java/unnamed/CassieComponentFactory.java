@@ -13,7 +13,7 @@ public final class CassieComponentFactory {
     public final Provider<MailEventReporter> mailEventReporterProvider;
     public final Provider<FeaturePaywallHelper> featurePaywallHelperProvider;
     public final Provider<Long> timeProvider;
-    public final Provider<AppConfig> appConfigProvider;
+    public final Provider<SmartWriteService> appConfigProvider;
     public final Provider<ClockProvider> clockProviderProvider;
     public final Provider<AttributeService> attributeServiceProvider;
 
@@ -21,7 +21,7 @@ public final class CassieComponentFactory {
      * Parameter order here differs from the field order, and create() must pass its arguments in
      * this order.
      */
-    public CassieComponentFactory(Provider<Context> contextProvider, Provider<AppConfig> appConfigProvider, Provider<ClockProvider> clockProviderProvider, Provider<AttributeService> attributeServiceProvider, Provider<MailEventReporter> mailEventReporterProvider, Provider<FeaturePaywallHelper> featurePaywallHelperProvider, Provider<Long> timeProvider) {
+    public CassieComponentFactory(Provider<Context> contextProvider, Provider<SmartWriteService> appConfigProvider, Provider<ClockProvider> clockProviderProvider, Provider<AttributeService> attributeServiceProvider, Provider<MailEventReporter> mailEventReporterProvider, Provider<FeaturePaywallHelper> featurePaywallHelperProvider, Provider<Long> timeProvider) {
         this.contextProvider = contextProvider;
         this.appConfigProvider = appConfigProvider;
         this.clockProviderProvider = clockProviderProvider;
@@ -31,14 +31,14 @@ public final class CassieComponentFactory {
         this.timeProvider = timeProvider;
     }
 
-    public static CassieComponentFactory create(Provider<Context> contextProvider, Provider<AppConfig> appConfigProvider, Provider<ClockProvider> clockProviderProvider, Provider<AttributeService> attributeServiceProvider, Provider<MailEventReporter> mailEventReporterProvider, Provider<FeaturePaywallHelper> featurePaywallHelperProvider, Provider<Long> timeProvider) {
+    public static CassieComponentFactory create(Provider<Context> contextProvider, Provider<SmartWriteService> appConfigProvider, Provider<ClockProvider> clockProviderProvider, Provider<AttributeService> attributeServiceProvider, Provider<MailEventReporter> mailEventReporterProvider, Provider<FeaturePaywallHelper> featurePaywallHelperProvider, Provider<Long> timeProvider) {
         return new CassieComponentFactory(contextProvider, appConfigProvider, clockProviderProvider, attributeServiceProvider, mailEventReporterProvider, featurePaywallHelperProvider, timeProvider);
     }
 
     /**
      * Takes id before time; both are long, so swapping them would still compile.
      */
-    public static SmartWriteViewModel newInstance(Context context, AppConfig appConfig, ClockProvider clockProvider, AttributeService attributeService, MailEventReporter mailEventReporter, FeaturePaywallHelper featurePaywallHelper, long id, long time) {
+    public static SmartWriteViewModel newInstance(Context context, SmartWriteService appConfig, ClockProvider clockProvider, AttributeService attributeService, MailEventReporter mailEventReporter, FeaturePaywallHelper featurePaywallHelper, long id, long time) {
         return new SmartWriteViewModel(context, appConfig, clockProvider, attributeService, mailEventReporter, featurePaywallHelper, id, time);
     }
 

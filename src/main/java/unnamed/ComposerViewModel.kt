@@ -75,7 +75,7 @@ class ComposerViewModel(
     private val disposables = CompositeDisposable()
 
     // Files picked by the user that are waiting to be added as attachments
-    val addAttachmentsEvent: LiveData<Event<List<Uri>>> = MutableLiveData()
+    val addAttachmentsEvent: LiveData<ConsumableValue<List<Uri>>> = MutableLiveData()
     val toRecipients = ContactInfoList()
     val ccRecipients = ContactInfoList()
     val bccRecipients = ContactInfoList()
@@ -87,8 +87,8 @@ class ComposerViewModel(
     val followupReminder = MutableLiveValue<FollowupReminder>()
     val attachments = c13<UIFileInfo>(AttachmentDiffCallback)
     val bodyText: LiveData<String> = MutableLiveData()
-    val toastMessage: LiveData<Event<String>> = MutableLiveData()
-    val mailLimitError: LiveData<Event<MailSizeLimitExceeded>> = MutableLiveData()
+    val toastMessage: LiveData<ConsumableValue<String>> = MutableLiveData()
+    val mailLimitError: LiveData<ConsumableValue<MailSizeLimitExceeded>> = MutableLiveData()
     private val mailLimitState = MutableLiveData<MailSizeLimitExceeded>()
     val mailLimit: LiveData<MailSizeLimitExceeded> = LiveDataUtils.readOnly(mailLimitState)
     val discardEvent: LiveData<DiscardType> = MutableLiveData()
@@ -144,8 +144,8 @@ class ComposerViewModel(
     private var aliases: List<AliasItem> = emptyList()
     val showImportContactsBanner = ObservableFlag(false)
     val showSyncContactsBanner = ObservableFlag(false)
-    val contactsPermissionRequest: LiveData<Event<Boolean>> = MutableLiveData()
-    val startupEvent: LiveData<Event<ComposerStartupEvent>> = MutableLiveData()
+    val contactsPermissionRequest: LiveData<ConsumableValue<Boolean>> = MutableLiveData()
+    val startupEvent: LiveData<ConsumableValue<ComposerStartupEvent>> = MutableLiveData()
 
     companion object {
         private val LOG = LoggerFactory.getLogger(ComposerViewModel::class.java, "composer")
@@ -313,7 +313,7 @@ class ComposerViewModel(
      * @param message
      */
     private fun postToastMessage(message: String) {
-        (toastMessage as MutableLiveData<Event<String>>).postValue(Event(message))
+        (toastMessage as MutableLiveData<ConsumableValue<String>>).postValue(ConsumableValue(message))
     }
 
     /**
@@ -502,7 +502,7 @@ class ComposerViewModel(
         // Set before dispatching so persistDraft, saveDraft and discardIfEmpty no longer touch the
         // draft. It is never reset in this class.
         isSending = true
-        if (AppFlavor.current().isNeo()) {
+        if (AppBuildConfig.getProduct().isNeo) {
             val footer = draftProcessor.getNeoFooter()
             val userName = email.substringBefore("@")
             NeoDraftDecorator.decorate(draftToSend, footer, userName)
@@ -558,7 +558,7 @@ class ComposerViewModel(
 
         val mailLimitResult = checkLimits()
         if (mailLimitResult != null) {
-            (mailLimitError as MutableLiveData<Event<MailSizeLimitExceeded>>).sendEvent(mailLimitResult)
+            (mailLimitError as MutableLiveData<ConsumableValue<MailSizeLimitExceeded>>).postEvent(mailLimitResult)
             return
         }
 
@@ -663,7 +663,7 @@ class ComposerViewModel(
      * Request adding the given files as attachments
      */
     fun addAttachments(fileUris: List<Uri>) {
-        (addAttachmentsEvent as MutableLiveData<Event<List<Uri>>>).sendEvent(fileUris)
+        (addAttachmentsEvent as MutableLiveData<ConsumableValue<List<Uri>>>).postEvent(fileUris)
     }
 
     /**
@@ -772,7 +772,7 @@ class ComposerViewModel(
     fun showSignatureDesignerNudgeIfRequired() {
         viewModelScope.launch {
             val shouldShowNudge = signatureDesignerUseCase.shouldShowNudge()
-            (startupEvent as MutableLiveData<Event<ComposerStartupEvent>>).sendEvent(
+            (startupEvent as MutableLiveData<ConsumableValue<ComposerStartupEvent>>).postEvent(
                 if (shouldShowNudge) ComposerStartupEvent.SignatureNudge else ComposerStartupEvent.RequestFocus
             )
         }
@@ -1047,7 +1047,7 @@ class ComposerViewModel(
      */
     fun requestContactsPermission() {
         medusaEventManager.onImportContactsClicked("composer")
-        (contactsPermissionRequest as MutableLiveData<Event<Boolean>>).sendEvent(true)
+        (contactsPermissionRequest as MutableLiveData<ConsumableValue<Boolean>>).postEvent(true)
     }
 
     /**
@@ -1389,7 +1389,7 @@ class ComposerViewModel(
                 count++
                 val limitResult = checkLimits(count, totalSize)
                 if (limitResult != null) {
-                    (mailLimitError as MutableLiveData<Event<MailSizeLimitExceeded>>).sendEvent(limitResult)
+                    (mailLimitError as MutableLiveData<ConsumableValue<MailSizeLimitExceeded>>).postEvent(limitResult)
                     return
                 }
                 uploadAttachment(uri)

@@ -8,5 +8,5 @@ class CopyrightInfo(private val context: Context) : lfc() {
     val logoRes = R.drawable.titan_logo_color
     val supportUrl = "https://support.example/hc/en-us/articles/360038535773"
     val copyrightText = context.getString(R.string.copyright_text, Calendar.getInstance().get(Calendar.YEAR).toString())
-    val buildNumber = AppBuildConfig.getBuildNumber()
+    val buildNumber = AppBuildConfig.buildNumber
 }

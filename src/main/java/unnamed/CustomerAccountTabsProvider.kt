@@ -2,17 +2,17 @@ package unnamed
 
 class CustomerAccountTabs(
     private val suiteService: SuiteService
-) : ItemsSource<CustomerTab> {
-    override suspend fun loadItems(): List<CustomerTab> {
+) : ItemsSource<AccountTab> {
+    override suspend fun loadItems(): List<AccountTab> {
         // A null bundle gives an empty tab list, not an error.
         val bundle = suiteService.fetchBundle() ?: return emptyArrayList()
         logger.debug("bundle: $bundle")
-        val items = bundle.orders.fold(mutableListOf<CustomerTab>()) { result, order ->
-            val enabledTabs: List<CustomerTab> = if (!order.hasType()) {
+        val items = bundle.orders.fold(mutableListOf<AccountTab>()) { result, order ->
+            val enabledTabs: List<AccountTab> = if (!order.hasType()) {
                 emptyArrayList()
             } else {
                 when (order.type) {
-                    OrderType.Site -> listOf(CustomerTab.SITE, CustomerTab.MAIL_PITCH)
+                    OrderType.Site -> listOf(AccountTab.SITE, AccountTab.MAIL_PITCH)
                     OrderType.MailSuite -> emptyArrayList()
                     OrderType.NeoDomain -> emptyArrayList()
                     OrderType.Unknown -> emptyArrayList()

@@ -139,13 +139,13 @@ class DnsBannerDetailsHelper(
 
     @SuppressLint("CheckResult")
     fun handleKnowMoreClicked() {
-        Navigator.navigateToBottomNav(context, dnsBannerConfigService.bannerCode)
+        Navigator.openUrl(context, dnsBannerConfigService.bannerCode)
         trackBannerAction("Learn more")
     }
 
     @SuppressLint("CheckResult")
     fun handleNeedHelpInSetup() {
-        Navigator.navigateToBottomNav(context, AppBuildConfig.getSetupHelpUrl())
+        Navigator.openUrl(context, AppBuildConfig.getSetupHelpUrl())
         trackBannerAction("Need help")
     }
 

@@ -28,7 +28,7 @@ class DnsBannerViewModel(
      * Computed once, at construction. It is null when there is no cached account info.
      */
     private val dnsBannerFlag: String? = accountService.getCachedAccountInfo()
-        ?.buildRenewalUrl("dns_banner_android", AppBuildConfig.getRenewalTarget())
+        ?.buildRenewalUrl("dns_banner_android", AppBuildConfig.getProduct())
 
     fun refreshDnsBanner() {
         val watchBanner = dnsBannerConfigService.loadConfig(true)

@@ -18,10 +18,10 @@ public final class EmailDeltaProcessorFactory implements InjectFactory<EmailDelt
     public final InjectProvider<AccountSyncManager> accountSyncManagerProvider;
     public final InjectProvider<CustomActionHandler> customActionHandlerProvider;
     public final InjectProvider<AtlasClient> atlasClientProvider;
-    public final InjectProvider<AppConfig> appConfigProvider;
+    public final InjectProvider<SmartWriteService> appConfigProvider;
     public final InjectProvider<DisposableBag> disposablesProvider;
 
-    public EmailDeltaProcessorFactory(final InjectProvider<AccountPreferencesService> accountPreferencesProvider, final InjectProvider<FeatureSettingsService> featureSettingsProvider, final InjectProvider<EmailTemplateService> emailTemplateProvider, final InjectProvider<AliasManager> aliasManagerProvider, final InjectProvider<GmailSyncService> gmailSyncServiceProvider, final InjectProvider<AccountSyncManager> accountSyncManagerProvider, final InjectProvider<CustomActionHandler> customActionHandlerProvider, final InjectProvider<AtlasClient> atlasClientProvider, final InjectProvider<AppConfig> appConfigProvider, final InjectProvider<DisposableBag> disposablesProvider) {
+    public EmailDeltaProcessorFactory(final InjectProvider<AccountPreferencesService> accountPreferencesProvider, final InjectProvider<FeatureSettingsService> featureSettingsProvider, final InjectProvider<EmailTemplateService> emailTemplateProvider, final InjectProvider<AliasManager> aliasManagerProvider, final InjectProvider<GmailSyncService> gmailSyncServiceProvider, final InjectProvider<AccountSyncManager> accountSyncManagerProvider, final InjectProvider<CustomActionHandler> customActionHandlerProvider, final InjectProvider<AtlasClient> atlasClientProvider, final InjectProvider<SmartWriteService> appConfigProvider, final InjectProvider<DisposableBag> disposablesProvider) {
         this.accountPreferencesProvider = accountPreferencesProvider;
         this.featureSettingsProvider = featureSettingsProvider;
         this.emailTemplateProvider = emailTemplateProvider;
@@ -46,11 +46,11 @@ public final class EmailDeltaProcessorFactory implements InjectFactory<EmailDelt
      * Static entry point. Parameter order matches the constructor's and must stay aligned with the
      * fields it fills.
      */
-    public static EmailDeltaProcessorFactory create(final InjectProvider<AccountPreferencesService> provider, final InjectProvider<FeatureSettingsService> provider2, final InjectProvider<EmailTemplateService> provider3, final InjectProvider<AliasManager> provider4, final InjectProvider<GmailSyncService> provider5, final InjectProvider<AccountSyncManager> provider6, final InjectProvider<CustomActionHandler> provider7, final InjectProvider<AtlasClient> provider8, final InjectProvider<AppConfig> provider9, final InjectProvider<DisposableBag> provider10) {
+    public static EmailDeltaProcessorFactory create(final InjectProvider<AccountPreferencesService> provider, final InjectProvider<FeatureSettingsService> provider2, final InjectProvider<EmailTemplateService> provider3, final InjectProvider<AliasManager> provider4, final InjectProvider<GmailSyncService> provider5, final InjectProvider<AccountSyncManager> provider6, final InjectProvider<CustomActionHandler> provider7, final InjectProvider<AtlasClient> provider8, final InjectProvider<SmartWriteService> provider9, final InjectProvider<DisposableBag> provider10) {
         return new EmailDeltaProcessorFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10);
     }
 
-    public static EmailDeltaProcessor newInstance(final AccountPreferencesService accountPreferencesService, final FeatureSettingsService featureSettingsService, final EmailTemplateService emailTemplateService, final AliasManager aliasManager, final GmailSyncService gmailSyncService, final AccountSyncManager accountSyncManager, final CustomActionHandler customActionHandler, final AtlasClient atlasClient, final AppConfig appConfig, final DisposableBag disposables) {
+    public static EmailDeltaProcessor newInstance(final AccountPreferencesService accountPreferencesService, final FeatureSettingsService featureSettingsService, final EmailTemplateService emailTemplateService, final AliasManager aliasManager, final GmailSyncService gmailSyncService, final AccountSyncManager accountSyncManager, final CustomActionHandler customActionHandler, final AtlasClient atlasClient, final SmartWriteService appConfig, final DisposableBag disposables) {
         // Argument order must match the EmailDeltaProcessor constructor. All ten parameter types
         // differ, so a swapped pair fails to compile, but reordering the constructor still
         // requires editing this call.

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 import okhttp3.RequestBody
 
 class FileUploader(
-    private val context: Context, private val environment: String, private val product: Product,
+    private val context: Context, private val environment: String, private val product: AppProduct,
     private val uploadAPI: UploadService,
     private val uploadLogFileMeta: LogFileMetaApi,
     private val preAuthUploadLogFileMeta: LogUploadApi,

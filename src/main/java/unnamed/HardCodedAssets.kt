@@ -59,7 +59,7 @@ object HardCodedAssets {
             // The shown link depends on the isTitan build flag, so the same header serves both
             // builds.
             Text(
-                text = if (AppBuildConfig.appBuild().isTitan) "https://book.mail-primary.example/sample-studio"
+                text = if (AppBuildConfig.getProduct().isTitan) "https://book.mail-primary.example/sample-studio"
                 else "https://book.mail-secondary.example/sample-studio",
                 color = MaterialTheme.colors.onSurface,
                 fontSize = 10.sp,

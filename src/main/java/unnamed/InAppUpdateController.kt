@@ -45,7 +45,7 @@ class InAppUpdateController(
         // Must run before the next line, because remoteConfigManager is lateinit and reading it
         // before injection throws.
         activity.fragmentActivityInjector.component().inject(this)
-        updateConfig = remoteConfigManager.updateConfig?.config
+        updateConfig = remoteConfigManager.updateConfig
     }
 
     fun checkForUpdate() {

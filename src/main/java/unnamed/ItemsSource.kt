@@ -1,6 +1,6 @@
 package unnamed
 
-interface ItemsSource {
+interface ItemsSource<Item> {
     /**
      * Suspends until loading is done and returns the whole list at once.
      */

@@ -25,7 +25,7 @@ internal class MailSessionAttributes(
     get() = accountId
 
   override suspend fun accessibleProductsString(): String =
-    mailTabs.loadItems().toDisplayString()
+    mailTabs.loadItems().accessibleProductsString()
 
   override suspend fun bundleStatus(): String =
     getMailSuiteInfo().bundle.status.name.lowercase()

@@ -24,8 +24,8 @@ class ManageAccountsActivityViewModel(private val sessionsManager: SessionsManag
     val selectedCustomer: LiveData<Customer> = MutableLiveData()
     val pendingAccount: LiveData<Account> = MutableLiveData()
     val isLoading: LiveData<Boolean> = MutableLiveData(false)
-    val errorMessage: LiveData<Event<String>> = MutableLiveData()
-    val errorResourceId: LiveData<Event<Int>> = MutableLiveData()
+    val errorMessage: LiveData<ConsumableValue<String>> = MutableLiveData()
+    val errorResourceId: LiveData<ConsumableValue<Int>> = MutableLiveData()
 
     private val disposables = CompositeDisposable()
     /**
@@ -161,7 +161,7 @@ class ManageAccountsActivityViewModel(private val sessionsManager: SessionsManag
             } catch (e: CancellationException) {
                 throw e // Do not suppress cancellation
             } catch (e: Throwable) {
-                (errorResourceId as MutableLiveData<Event<Int>>).postEvent(R.string.unable_to_remove_account)
+                (errorResourceId as MutableLiveData<ConsumableValue<Int>>).postEvent(R.string.unable_to_remove_account)
             }
             (isLoading as MutableLiveData<Boolean>).value = false
         }
@@ -180,7 +180,7 @@ class ManageAccountsActivityViewModel(private val sessionsManager: SessionsManag
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                (errorResourceId as MutableLiveData<Event<Int>>).postEvent(R.string.unable_to_remove_account)
+                (errorResourceId as MutableLiveData<ConsumableValue<Int>>).postEvent(R.string.unable_to_remove_account)
             }
             (isLoading as MutableLiveData<Boolean>).value = false
         }
@@ -200,12 +200,12 @@ class ManageAccountsActivityViewModel(private val sessionsManager: SessionsManag
                 // when it succeeds.
                 syncService.unlink(account.id.toInt()).await()
                 fetchLoggedInSessions()
-                (errorMessage as MutableLiveData<Event<String>>).postEvent(account.email)
+                (errorMessage as MutableLiveData<ConsumableValue<String>>).postEvent(account.email)
             } catch (e: CancellationException) {
                 throw e // Do not suppress cancellation
             } catch (e: Throwable) {
                 logger.error("gmail account unlink failed", e)
-                (errorResourceId as MutableLiveData<Event<Int>>).postEvent(R.string.unable_to_remove_account)
+                (errorResourceId as MutableLiveData<ConsumableValue<Int>>).postEvent(R.string.unable_to_remove_account)
             }
             (isLoading as MutableLiveData<Boolean>).value = false
         }

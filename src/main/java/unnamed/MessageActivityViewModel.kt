@@ -77,19 +77,19 @@ class MessageActivityViewModel(
         .distinctUntilChanged()
         .toLiveData(disposables)
 
-    private val scheduledCancelEvents = MutableLiveData<Event<ScheduledMessageResult>>()
-    val scheduledCancelResult: LiveData<Event<ScheduledMessageResult>> = scheduledCancelEvents
+    private val scheduledCancelEvents = MutableLiveData<ConsumableValue<ScheduledMessageResult>>()
+    val scheduledCancelResult: LiveData<ConsumableValue<ScheduledMessageResult>> = scheduledCancelEvents
 
-    private val scheduledDeleteEvents = MutableLiveData<Event<ScheduledMessageResult>>()
-    val scheduledDeleteResult: LiveData<Event<ScheduledMessageResult>> = scheduledDeleteEvents
+    private val scheduledDeleteEvents = MutableLiveData<ConsumableValue<ScheduledMessageResult>>()
+    val scheduledDeleteResult: LiveData<ConsumableValue<ScheduledMessageResult>> = scheduledDeleteEvents
 
     val loading = MutableLiveData<Boolean>()
 
     private val messagesResult = MutableLiveData<Result<List<UIMessage>>>()
     val messages: LiveData<Result<List<UIMessage>>> = messagesResult
 
-    private val followupUpdateEvents = MutableLiveData<Event<FollowupResult>>()
-    val followupUpdate: LiveData<Event<FollowupResult>> = followupUpdateEvents
+    private val followupUpdateEvents = MutableLiveData<ConsumableValue<FollowupResult>>()
+    val followupUpdate: LiveData<ConsumableValue<FollowupResult>> = followupUpdateEvents
 
     private val followupUpdatingState = MutableLiveData<Boolean?>(null)
     val followupUpdating: LiveData<Boolean?> = followupUpdatingState
@@ -102,7 +102,7 @@ class MessageActivityViewModel(
     private val selectedMessageState = MutableLiveData<Message>()
     val selectedMessage: LiveData<Message> = selectedMessageState
 
-    val changeCategoryResult: LiveData<Event<Result<ChangeCategory>>> = MutableLiveData()
+    val changeCategoryResult: LiveData<ConsumableValue<Result<ChangeCategory>>> = MutableLiveData()
 
     val antivirusEnabled: LiveData<Boolean> = MutableLiveData(false)
 
@@ -127,9 +127,9 @@ class MessageActivityViewModel(
      */
     val isStarred: LiveData<Boolean> = starredState.distinctUntilChanged()
 
-    val pinLimitReached: LiveData<Event<Unit>> = MutableLiveData()
+    val pinLimitReached: LiveData<ConsumableValue<Unit>> = MutableLiveData()
 
-    val pinToggled: LiveData<Event<Unit>> = MutableLiveData()
+    val pinToggled: LiveData<ConsumableValue<Unit>> = MutableLiveData()
 
     /**
      * The maximum is read from dataService once, on the first access of pinLimit.
@@ -226,13 +226,13 @@ class MessageActivityViewModel(
             // The limit only applies to pinning, so unpinning is always allowed. With a limit of 3
             // and 3 pinned threads, pinning is refused.
             if (isPinLimitReached(pin, count)) {
-                (pinLimitReached as MutableLiveData<Event<Unit>>).postEvent(Unit)
+                (pinLimitReached as MutableLiveData<ConsumableValue<Unit>>).postEvent(Unit)
                 sendPinLimitReachedEvent()
                 return@launch
             }
 
             props.isPinned = !props.isPinned
-            (pinToggled as MutableLiveData<Event<Unit>>).postEvent(Unit)
+            (pinToggled as MutableLiveData<ConsumableValue<Unit>>).postEvent(Unit)
             // This is the count after the toggle. With count 2, pinning sends 3 and unpinning
             // sends 1.
             val updatedCount = if (pin) count + 1 else count - 1
@@ -549,7 +549,7 @@ class MessageActivityViewModel(
         dataService.getLastSender(messages.map { it.message })
             .subscribeOn(Schedulers.io())
             .subscribe({ sender ->
-                (changeCategoryResult as MutableLiveData<Event<Result<ChangeCategory>>>).postEvent(
+                (changeCategoryResult as MutableLiveData<ConsumableValue<Result<ChangeCategory>>>).postEvent(
                     Result.success(
                         ChangeCategory(
                             props.threadId,
@@ -560,7 +560,7 @@ class MessageActivityViewModel(
                     )
                 )
             }, {
-                (changeCategoryResult as MutableLiveData<Event<Result<ChangeCategory>>>).postEvent(Result.failure(it))
+                (changeCategoryResult as MutableLiveData<ConsumableValue<Result<ChangeCategory>>>).postEvent(Result.failure(it))
                 logger.error("Failed to fetch last sender from messages: $messages", it)
             })
             .addTo(disposables)
@@ -684,13 +684,13 @@ class MessageActivityViewModel(
             .subscribe({
                 followupUpdatingState.postValue(null)
                 if (followup != null) {
-                    followupUpdateEvents.postValue(Event(FollowupResult.Updated(messageId, followup)))
+                    followupUpdateEvents.postValue(ConsumableValue(FollowupResult.Updated(messageId, followup)))
                 } else {
-                    followupUpdateEvents.postValue(Event(FollowupResult.Removed(messageId)))
+                    followupUpdateEvents.postValue(ConsumableValue(FollowupResult.Removed(messageId)))
                 }
                 logger.debug("Followup updated successfully")
             }, {
-                followupUpdateEvents.postValue(Event(FollowupResult.Failed))
+                followupUpdateEvents.postValue(ConsumableValue(FollowupResult.Failed))
                 logger.debug("Followup failed to update")
             })
             .addTo(disposables)

@@ -237,7 +237,7 @@ class MessageDraftFactory(
      */
     private fun getDefaultEmailAddress(): String {
         return RemoteConfigReader.getDefaultEmailAddress(remoteConfigManager)
-            ?: if (AppBuildConfig.current().isTitan()) {
+            ?: if (AppBuildConfig.getProduct().isTitan) {
                 "hello@atlas.example"
             } else {
                 "hello@nova.example"
@@ -245,7 +245,7 @@ class MessageDraftFactory(
     }
 
     private fun getDefaultSubject(): String {
-        return RemoteConfigReader.getDefaultSubject(remoteConfigManager) ?: if (AppBuildConfig.current().isTitan()) {
+        return RemoteConfigReader.getDefaultSubject(remoteConfigManager) ?: if (AppBuildConfig.getProduct().isTitan) {
             "Testing Atlas’s features"
         } else {
             "Testing Nova’s features"
@@ -253,7 +253,7 @@ class MessageDraftFactory(
     }
 
     private fun getDefaultBody(): String {
-        return RemoteConfigReader.getDefaultBody(remoteConfigManager) ?: if (AppBuildConfig.current().isTitan()) {
+        return RemoteConfigReader.getDefaultBody(remoteConfigManager) ?: if (AppBuildConfig.getProduct().isTitan) {
             "Hello,<br><br>I'm trying Atlas out to explore all it’s amazing business email features.<br><br>Regards"
         } else {
             "Hello,<br><br>I'm trying Nova out to explore all it’s amazing business email features.<br><br>Regards"

@@ -30,8 +30,8 @@ class PeriodicTicker(
         backgroundMonitor.observeState()
             .T0 {
                 when (it) {
-                    BackgroundMonitor.State.FOREGROUND -> Observable.interval(initialDelay, period, unit)
-                    BackgroundMonitor.State.BACKGROUND -> Observable.empty<Long>()
+                    BackgroundMonitor.AppState.FOREGROUND -> Observable.interval(initialDelay, period, unit)
+                    BackgroundMonitor.AppState.BACKGROUND -> Observable.empty<Long>()
                 }
             }
             .N0 { sendEvents() }

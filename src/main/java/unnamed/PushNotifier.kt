@@ -43,7 +43,7 @@ class PushNotifier(
 
         // Suppressed only when the app is in the foreground on this notifier's account. Another
         // account in the foreground still gets the notification.
-        val activeSessionOnForeground = bgMonitor.isAppInForeground() && sessionListStore.getCurrentEmail() == email
+        val activeSessionOnForeground = bgMonitor.isForeground() && sessionListStore.getCurrentEmail() == email
 
         if (activeSessionOnForeground) {
             LOG.log("Not showing notification as app is in foreground for message : $message")

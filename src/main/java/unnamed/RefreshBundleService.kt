@@ -12,7 +12,7 @@ import android.os.Bundle
 import kotlinx.coroutines.rx2.await
 
 class RefreshBundleService(private val sessionsManager: SessionsManager) {
-    val refreshEvents: LiveData<Event<String>> = MutableLiveData()
+    val refreshEvents: LiveData<ConsumableValue<String>> = MutableLiveData()
 
     private suspend fun logoutCustomer(customerId: Long, component: CustomerComponent) {
         val email = component.account.email
@@ -32,7 +32,7 @@ class RefreshBundleService(private val sessionsManager: SessionsManager) {
         }
         // Posted whether logout succeeded or fell back to resetCustomer. The public field is
         // read-only LiveData, so it is cast back to post.
-        postEvent(refreshEvents as MutableLiveData<Event<String>>, email)
+        (refreshEvents as MutableLiveData<ConsumableValue<String>>).postEvent(email)
     }
 
     private suspend fun hasSelectedBundleChanged(

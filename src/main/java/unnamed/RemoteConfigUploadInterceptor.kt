@@ -101,6 +101,6 @@ class RemoteConfigUploadInterceptor(
      * With no configured paths nothing matches, so nothing is redirected.
      */
     private fun matchesPath(path: String): Boolean =
-        remoteConfigManagerProvider.get().getUploadRequestBodyUrls()?.paths
+        remoteConfigManagerProvider.get().uploadRequestBodyUrls?.paths
             ?.any { reqPath -> spa.v(path, reqPath, false) } ?: false
 }

@@ -12,7 +12,7 @@ public final class ServiceLocator {
   public static synchronized ServiceComponent getInstance(Context context) {
     if (instance == null) {
       ServiceComponentBuilder builder = new ServiceComponentBuilder(null);
-      builder.module(new ContextModule(ContextUtil.getAppContext(context)));
+      builder.module(new ContextModule(context.getApplicationContext()));
       instance = builder.build();
     }
     return instance;

@@ -23,7 +23,7 @@ class SiteWebViewClient(
     private val openInBrowserCallbackForExternalPaths: (String) -> Unit,
     private val openInBrowserCallback: (String) -> Unit,
     private val pageStartedCallback: () -> Unit,
-    private val siteBuilder: SiteBuilder?,
+    private val siteBuilder: SitebuilderConfig?,
 ) : WebViewClient() {
     companion object {
         val Logger = LoggerFactory.getLogger(SiteWebViewClient::class.java, "acme-site-web-view-client")
@@ -34,7 +34,7 @@ class SiteWebViewClient(
      * paths; a null builder or path list gives false.
      */
     fun isSiteUrl(url: String): Boolean {
-        return siteBuilder?.getSitePaths()?.any {
+        return siteBuilder?.sitePaths?.any {
             url.startsWith("https://app.acme.example/site/$it")
         } == true
     }

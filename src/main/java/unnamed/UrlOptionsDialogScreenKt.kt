@@ -90,7 +90,7 @@ private fun AnchorUrlOptions(
     val context = LocalContext.current
     Column {
         ItemText(stringResource(R.string.open_in_browser), onDismiss) {
-            Navigator.openUri(context, url)
+            Navigator.openUrl(context, url)
         }
         CopyItem(stringResource(R.string.copy_url), onDismiss, url)
         ItemText(stringResource(R.string.share_link), onDismiss) {
@@ -110,7 +110,7 @@ private fun InlineImageUrlOptions(
 ) {
     val context = LocalContext.current
     ItemText(stringResource(R.string.view_image), onDismiss) {
-        Navigator.openUri(context, url)
+        Navigator.openUrl(context, url)
     }
 }
 

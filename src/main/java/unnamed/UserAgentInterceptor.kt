@@ -14,13 +14,13 @@ object UserAgentInterceptor : RequestInterceptor {
     fun buildUserAgent(): String =
         listOf(
             "client" to "android",
-            "tp" to AppBuildConfig.clientType().typeName
+            "tp" to AppBuildConfig.getProduct().typeName
                 .lowercase(Locale.ROOT),
             "os" to "Android",
             "os-version" to AppBuildConfig.osVersion(),
             "app-version" to AppBuildConfig.appVersion(),
             "locale" to Locale.getDefault().toLanguageTag(),
-            "device-model" to AppBuildConfig.getDeviceInfo(),
+            "device-model" to AppBuildConfig.deviceInfo,
         ).joinToString(separator = ";") { (first, second) ->
             "$first=$second"
         }

@@ -50,6 +50,6 @@ class AboutActivity : BaseActivity() {
     }
 
     fun openUrl(urlResourceId: String) {
-        Navigator.open(this, urlResourceId)
+        Navigator.openUrl(this, urlResourceId)
     }
 }

@@ -50,7 +50,7 @@ class AdminPanelActivity : BaseActivity() {
         // empty.
         resolvedSource = sessionsManager.currentSession()?.authToken?.cachedAccountInfo?.buildRenewalUrl(
             source,
-            AppBuildConfig.current(),
+            AppBuildConfig.getProduct(),
         ).orEmpty()
         webBridge = sessionsManager.currentSession()?.navigator
         setContent {

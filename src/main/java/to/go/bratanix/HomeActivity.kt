@@ -612,7 +612,7 @@ class HomeActivity : BaseActivity(), NavigationDrawerHost, ConfirmationDialogFra
                     }
                 )
                 model.featureRequestInProgress().observe(this) {
-                    itemBinding.progressBar.setVisibleOrGone(it)
+                    setVisibleOrGone(itemBinding.progressBar, it)
                 }
             }
             stub.inflate()

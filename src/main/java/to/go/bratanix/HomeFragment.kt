@@ -155,7 +155,7 @@ abstract class HomeFragment: BaseLoggedInFragment(), MenuProvider {
             })
         }
 
-        val name = getString(email.titan.app.R.string.visit_labs, AppBuildConfig.instance().getAppName())
+        val name = getString(email.titan.app.R.string.visit_labs, AppBuildConfig.getProduct().appName)
         items.add(MenuItem2.ImageItem(SpannableString(name), email.titan.app.R.drawable.ic_labs) {
             runThenClose {
                 val activity = requireActivity() as HomeActivity

@@ -259,7 +259,7 @@ class NeoSiteFragment : HomeFragment() {
       ::openInBrowserCallbackForExternalPaths,
       ::openInBrowserCallback,
       ::onPageStartedCallback,
-      remoteConfigManager.webViewConfig()
+      remoteConfigManager.sitebuilderConfig
     )
     binding.webview.webChromeClient = FileChooserChromeClient(::setMediaUploadLauncherCallback)
     binding.webview.addJavascriptInterface(LoggerBridge(), "logger")

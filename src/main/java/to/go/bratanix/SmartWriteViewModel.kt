@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import email.titan.app.R
 import to.go.app.utils.network.FMErrorType
 import unnamed.AppBuildConfig
-import unnamed.AppConfig
+import unnamed.SmartWriteService
 import unnamed.AttributeService
 import unnamed.ClockProvider
 import androidx.lifecycle.ViewModel
@@ -41,7 +41,7 @@ import androidx.compose.runtime.mutableStateOf
  */
 class SmartWriteViewModel(
     val context: Context,
-    private val smartWriteService: AppConfig,
+    private val smartWriteService: SmartWriteService,
     private val smartWriteStore: ClockProvider,
     private val attributeService: AttributeService,
     private val medusaEventManager: MailEventReporter,
@@ -361,13 +361,13 @@ class SmartWriteViewModel(
         val resources = context.resources
         // The second argument of getText is the fallback used when the id is absent. It does not
         // fill the placeholder.
-        val text = resources.getText(R.string.smart_write_consent_desc_text, AppBuildConfig.appFlavor().name)
+        val text = resources.getText(R.string.smart_write_consent_desc_text, AppBuildConfig.getProduct().appName)
         // The cast needs the resource to carry markup. A plain String result would throw
         // ClassCastException.
         val spanned = text as SpannedString
         val annotations = spanned.getSpans(0, spanned.length, Annotation::class.java)
         val builder = SpannableStringBuilder(spanned)
-        builder.replacePlaceholder("%s", AppBuildConfig.appFlavor().name)
+        builder.replacePlaceholder("%s", AppBuildConfig.getProduct().appName)
         for (annotation in annotations) {
             // Positions come from builder, not spanned, so they match the text after the
             // placeholder replacement.

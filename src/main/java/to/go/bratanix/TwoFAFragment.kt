@@ -110,7 +110,7 @@ class TwoFAFragment : BaseFragment() {
 
     private fun openTwoFactorHelp() {
         model.onHelpClicked()
-        Navigator.open(this, "https://support.mail.example/hc/en-us/articles/9825566326169-Login-with-Two-Factor-Authentication-2FA-")
+        Navigator.openUrl(this, "https://support.mail.example/hc/en-us/articles/9825566326169-Login-with-Two-Factor-Authentication-2FA-")
     }
 
     // Callback to remove observer when leaving the fragment

@@ -136,7 +136,7 @@ class ExceptionReportingWorker(
   private suspend fun alertException(type: ExceptionType, msg: String) {
     // Alerting stops quietly, and the work still succeeds, when there is no config, no rule for
     // this type, or the app version is outside the rule.
-    val config = remoteConfig.getExceptionReportingConfig() ?: return
+    val config = remoteConfig.exceptionReportingConfig ?: return
     val rule = config.rules[type] ?: return
     if(!rule.isVersionSupported(appConfig.versionCode)) return
     // Logs are fetched once, after every rule check passes, and both channels use the same list.

@@ -47,11 +47,11 @@ class DnsBannerConfigService(
     private val distinctStates = subject.hide().distinctUntilChanged()
 
     /**
-     * Starts one load off the main thread. Errors are swallowed, and both subscriptions are added
-     * to disposables.
+     * Starts a load off the main thread each time the app comes to the foreground. Errors are
+     * swallowed, and both subscriptions are added to disposables.
      */
     init {
-        backgroundMonitor.runInBackground {
+        backgroundMonitor.addOnForegroundListener {
             loadConfig()
                 .subscribeOn(Schedulers.io())
                 .subscribe({ }, { })

@@ -10,7 +10,7 @@ import unnamed.FeatureConfig
 import unnamed.JsonHolder
 import unnamed.LoggerFactory
 import unnamed.OnboardingTestMail
-import unnamed.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import unnamed.SitebuilderConfig
 import unnamed.UpdateConfig
 import unnamed.UploadRequestBodyUrls
@@ -21,7 +21,7 @@ import kotlinx.serialization.serializer
  * failure yields null rather than an exception.
  */
 class RemoteConfigManager constructor(
-        private val firebaseRemoteConfig: RemoteConfig,
+        private val firebaseRemoteConfig: FirebaseRemoteConfig,
         backgroundMonitor: BackgroundMonitor
 ) {
     companion object {
@@ -54,6 +54,16 @@ class RemoteConfigManager constructor(
 
     val labsUrl: String = firebaseRemoteConfig.getString("labs_url")
 
+    /** Milliseconds a snackbar with an undo action stays. */
+    fun getSnackbarDuration(): Int = firebaseRemoteConfig.getString("snackbar_duration").toIntOrNull() ?: 0
+
+    /** Whether only co-site accounts may open their site. */
+    fun isCoSiteGateEnabled(): Boolean = firebaseRemoteConfig.getBoolean("co_site_gate")
+
+    /** Request bodies longer than this many bytes are uploaded to storage first. */
+    fun uploadBodySizeLimit(): Long =
+            firebaseRemoteConfig.getString("upload_body_size_limit").toLongOrNull() ?: Long.MAX_VALUE
+
     val constantsConfig: ConstantsConfig?
         get() {
             val json = firebaseRemoteConfig.getString("constants_config")
@@ -85,7 +95,7 @@ class RemoteConfigManager constructor(
             val format = JsonHolder.json
             val json = firebaseRemoteConfig.getString("exception_reporting_config")
             return try {
-                format.decodeFromString(format.serializersModule.serializerOf<ExceptionReportingConfig>(),
+                format.decodeFromString(format.serializersModule.serializer<ExceptionReportingConfig>(),
                         json)
             } catch (ignored: Exception) {
                 null

@@ -142,7 +142,7 @@ class AccountPreferencesService(
                 accountPreferencesStore.setSignaturesJson(preferences.signatures ?: "{}")
 
                 // Uses the server value first, then the remote config flag, and defaults to true.
-                val threadedView: Boolean = preferences.threadedViewEnabled ?: remoteConfigManager.getFeatureConfig()?.threadedViewConfig?.enabled ?: true
+                val threadedView: Boolean = preferences.threadedViewEnabled ?: remoteConfigManager.featureConfig?.threadedViewConfig?.enabled ?: true
                 //Threaded view is a "disable" feature. So invert this during local storage
                 if (accountPreferencesStore.isThreadedViewEnabled() != !threadedView)
                     accountPreferencesStore.setThreadedView(!threadedView)

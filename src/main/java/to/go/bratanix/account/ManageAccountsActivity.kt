@@ -47,7 +47,7 @@ class ManageAccountsActivity : BaseActivity() {
 
             AlertDialog.Builder(activity, R.style.AlertDialogTheme_Remove)
                     .setTitle(activity.getString(R.string.remove_email, y.email))
-                    .setMessage(activity.getString(R.string.remove_email_description, AppBuildConfig.getInstance().appName))
+                    .setMessage(activity.getString(R.string.remove_email_description, AppBuildConfig.getProduct().appName))
                     .setNegativeButton(R.string.cancel) { _, _ ->
                         activity.model.clearSelectedAccount()
                     }

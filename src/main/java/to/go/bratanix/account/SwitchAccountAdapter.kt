@@ -151,7 +151,7 @@ class SwitchAccountAdapter(
                     binding.label =
                         itemView.context.getString(
                             R.string.bring_your_gmail_emails,
-                            AppBuildConfig.getInstance().appName
+                            AppBuildConfig.getProduct().appName
                         )
                     // Only the expanded variant sets an icon.
                     binding.icon =
@@ -164,7 +164,7 @@ class SwitchAccountAdapter(
                     binding.label =
                         itemView.context.getString(
                             R.string.bring_your_gmail_emails,
-                            AppBuildConfig.getInstance().appName
+                            AppBuildConfig.getProduct().appName
                         )
                     binding.clickListener = addGmailAccountClickListener
                 }

@@ -115,7 +115,7 @@ class SwitchAccountDialogFragment : BaseLoggedInDialogFragment() {
     fun createAddAccountItem() =
         AccountListItem.ActionItem(
             R.drawable.ic_add,
-            SpannableString(getString(R.string.add_another_account, AppBuildConfig.getInstance().appName)),
+            SpannableString(getString(R.string.add_another_account, AppBuildConfig.getProduct().appName)),
             {
                 // The dialog stays open here, and the view model retries after login starts.
                 startActivity(
@@ -227,7 +227,7 @@ class SwitchAccountDialogFragment : BaseLoggedInDialogFragment() {
         }
 
         // Each error is a one-shot event carrying the site name shown in the toast.
-        observeEvent(viewModel.errors, viewLifecycleOwner, ::showLoggedOutToast)
+        viewModel.errors.observeEvent(viewLifecycleOwner, ::showLoggedOutToast)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import to.go.bratanix.session.SessionSelection
 import to.go.bratanix.session.SessionsManager
+import unnamed.AppBuildConfig
 
 class SwitchAccountDialogViewModel(
     private val sessionsManager: SessionsManager,
@@ -99,7 +100,7 @@ class SwitchAccountDialogViewModel(
         if (mailAccounts.isNotEmpty()) {
             list.add(
                 AccountListItem.Header(
-                    if (AppBuildConfig.config.isNeo) R.string.your_mailboxes else R.string.my_accounts
+                    if (AppBuildConfig.getProduct().isNeo) R.string.your_mailboxes else R.string.my_accounts
                 )
             )
             list.addAll(mailAccounts)

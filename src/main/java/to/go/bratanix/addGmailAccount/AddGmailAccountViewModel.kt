@@ -8,7 +8,7 @@ import unnamed.AuthErrorCodes
 import com.google.android.gms.auth.api.identity.AuthorizationResult
 import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.Event
+import unnamed.ConsumableValue
 import unnamed.FolderService
 import unnamed.GmailAuthHelper
 import unnamed.GmailSyncService
@@ -42,8 +42,8 @@ class AddGmailAccountViewModel(
     }
 
     private val disposables = CompositeDisposable()
-    val internalFlowEvent: LiveData<Event<Boolean>> = MutableLiveData()
-    val authenticationResult: LiveData<Event<Boolean>> = MutableLiveData()
+    val internalFlowEvent: LiveData<ConsumableValue<Boolean>> = MutableLiveData()
+    val authenticationResult: LiveData<ConsumableValue<Boolean>> = MutableLiveData()
     val pendingEvents = PendingEvents()
 
     val screenState = mutableStateOf(AddGmailScreen.SHOW_BRING_EMAILS_SCREEN)
@@ -67,7 +67,7 @@ class AddGmailAccountViewModel(
             // On success the origin session syncs, then authenticationResult posts true only when
             // the origin email equals forwardingReceiverEmail.
             originGmailService.sync()
-            (authenticationResult as MutableLiveData<Event<Boolean>>).postEvent(originEmail == forwardingReceiverEmail)
+            (authenticationResult as MutableLiveData<ConsumableValue<Boolean>>).postEvent(originEmail == forwardingReceiverEmail)
         },
             {
                 logger.error("gmail internal authentication error ", it)
@@ -104,7 +104,7 @@ class AddGmailAccountViewModel(
     fun startInternalGmailFlow() {
         screenState.value = AddGmailScreen.INTERNAL_GMAIL_FLOW
         logFlowCompleted()
-        (internalFlowEvent as MutableLiveData<Event<Boolean>>).postEvent(true)
+        (internalFlowEvent as MutableLiveData<ConsumableValue<Boolean>>).postEvent(true)
     }
 
     /**

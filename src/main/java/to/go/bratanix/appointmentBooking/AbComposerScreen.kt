@@ -49,7 +49,7 @@ import email.titan.app.R
 
 import to.go.bratanix.appointmentBooking.AbComposerViewModel.BookingState
 
-import unnamed.AppConfig
+import unnamed.AppBuildConfig
 import unnamed.AppTextStyles
 import unnamed.BookingPage
 import unnamed.BookingService
@@ -156,7 +156,7 @@ fun AbComposerScreen(
         horizontalAlignment = Alignment.Start,
     ) {
         EmailAppToolbar(
-            title = stringResource(id = R.string.add_titan_bookings_link, AppConfig.Companion.fromBuildFlags().appName),
+            title = stringResource(id = R.string.add_titan_bookings_link, AppBuildConfig.getProduct().appName),
             onBackPressed = onBackPressed,
         )
         // FetchSuccess is matched with is because it carries data; the other states are compared

@@ -20,7 +20,7 @@ import unnamed.FeatureType
 import unnamed.LoggerFactory
 import unnamed.MailEventReporter
 import unnamed.PartnerInfoManager
-import unnamed.Product
+import unnamed.AppProduct
 import unnamed.Service
 
 /**
@@ -34,7 +34,7 @@ class AbComposerViewModel(
     private val featureSettingsService: FeatureSettingsService,
     private val email: String,
     val accountId: Long,
-    val product: Product,
+    val product: AppProduct,
     private val featurePaywallHelper: FeaturePaywallHelper,
     private val firstLoginOnTitan: Long,
 ) : ViewModel() {
@@ -115,7 +115,7 @@ class AbComposerViewModel(
             bookingPageExists = hasBookingPage,
             servicesCount = serviceCount,
             activeServicesCount = activeServiceCount,
-            appName = AppBuildConfig.getApp().getAppName().lowercase(Locale.ROOT),
+            appName = AppBuildConfig.getProduct().appName.lowercase(Locale.ROOT),
             hostId = partnerInfoService.getPartnerId(),
             hostAccountId = accountId,
             domainHash = CollectionUtilsKt.hash(email),
@@ -132,7 +132,7 @@ class AbComposerViewModel(
             servicesCount = successState.services.size,
             activeServicesCount = activeServicesCount,
             bookingLinkType = bookingLinkType,
-            appName = AppBuildConfig.getApp().getAppName().lowercase(Locale.ROOT),
+            appName = AppBuildConfig.getProduct().appName.lowercase(Locale.ROOT),
             hostId = partnerInfoService.getPartnerId(),
             hostAccountId = accountId,
             domainHash = CollectionUtilsKt.hash(email),

@@ -92,7 +92,7 @@ internal class DeeplinkActivity : ComponentActivity() {
     private fun isCalendarLink(uri: Uri) = uri.path?.startsWith("/calendar") ?: false
 
     private fun isNeoSiteLink(uri: Uri) =
-            AppBuildConfig.remoteConfig.isNeo &&
+            AppBuildConfig.getProduct().isNeo &&
                     (uri.authority == "app.neo.space" && uri.path?.startsWith("/site") ?: false)
 
     private fun isOnboardingTestMail(uri: Uri): Boolean {

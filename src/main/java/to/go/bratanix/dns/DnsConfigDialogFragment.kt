@@ -120,7 +120,7 @@ class DnsConfigDialogFragment : BaseLoggedInDialogFragment() {
                 .toSingle()
                 .doOnSuccess {
                     // On success, open the fetched url
-                    Navigator.launchUrl(requireActivity(), it)
+                    Navigator.openUrl(requireActivity(), it)
                 }
                 .doOnError {
                     // On failure, go to admin panel

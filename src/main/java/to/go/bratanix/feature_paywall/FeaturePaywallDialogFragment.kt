@@ -92,7 +92,7 @@ class FeaturePaywallDialogFragment : BaseLoggedInDialogFragment() {
         })[FeaturePaywallViewModel::class.java]
 
         // A true event opens the upgrade screen. A false event does nothing here.
-        observeEvent(viewModel.paywallEvent, this) { upgrade: Boolean ->
+        viewModel.paywallEvent.observeEvent(this) { upgrade: Boolean ->
             openUpgradePlanOnConfirm(upgrade)
         }
 

@@ -12,13 +12,13 @@ import java.util.Locale
 import to.go.ixvatra.TrackingInfoService
 import unnamed.AppBuildConfig
 import androidx.lifecycle.ViewModel
-import unnamed.Event
+import unnamed.ConsumableValue
 import unnamed.FeaturePaywallHelper
 import unnamed.FeatureType
 import unnamed.MailEventReporter
 import unnamed.MutableLiveValue
 import unnamed.NudgeShown
-import unnamed.Product
+import unnamed.AppProduct
 import unnamed.SmartWriteService
 import unnamed.a
 import io.reactivex.Single
@@ -36,7 +36,7 @@ class FeaturePaywallViewModel(
     private val featurePaywallHelper: FeaturePaywallHelper,
     private val context: Context,
     private val firstLoginOnTitan: Long,
-    private val product: Product,
+    private val product: AppProduct,
     private val medusaEventManager: MailEventReporter,
     private val trackingInfoService: TrackingInfoService,
     private val smartWriteService: SmartWriteService,
@@ -75,7 +75,7 @@ class FeaturePaywallViewModel(
     private val subheading = MutableLiveValue<String>()
     private val buttonEnabled = MutableLiveValue(true)
 
-    private val paywallEvent: LiveData<Event<Boolean>> = MutableLiveData()
+    private val paywallEvent: LiveData<ConsumableValue<Boolean>> = MutableLiveData()
     private val dismissEvent: LiveData<Unit> = MutableLiveData()
 
     /**
@@ -93,7 +93,7 @@ class FeaturePaywallViewModel(
 
     fun getHeading(): MutableLiveValue<Spannable> = heading
 
-    fun getPaywallEvent(): LiveData<Event<Boolean>> = paywallEvent
+    fun getPaywallEvent(): LiveData<ConsumableValue<Boolean>> = paywallEvent
 
     fun getButtonEnabled(): MutableLiveValue<Boolean> = buttonEnabled
 
@@ -202,11 +202,11 @@ class FeaturePaywallViewModel(
             }
 
             FeatureType.TITAN_AI -> {
-                heading.set(buildHeadingSpannable(R.string.smart_write_paywall_title, AppBuildConfig.getBuildVariant().name))
+                heading.set(buildHeadingSpannable(R.string.smart_write_paywall_title, AppBuildConfig.getProduct().appName))
                 subheading.set(
                     context.getString(
                         R.string.smart_write_paywall_description,
-                        AppBuildConfig.getBuildVariant().name.uppercase(Locale.ROOT)
+                        AppBuildConfig.getProduct().appName.uppercase(Locale.ROOT)
                     )
                 )
             }
@@ -261,7 +261,7 @@ class FeaturePaywallViewModel(
     }
 
     fun emitPaywallEvent() {
-        (paywallEvent as MutableLiveData<Event<Boolean>>).postEvent(true)
+        (paywallEvent as MutableLiveData<ConsumableValue<Boolean>>).postEvent(true)
     }
 
     override fun onCleared() {

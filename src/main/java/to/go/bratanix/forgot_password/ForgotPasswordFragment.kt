@@ -77,17 +77,14 @@ class ForgotPasswordFragment : BaseFragment(),
                     return factory.create(originationEmail, originationUrl) as T
                 }
             }).get(ForgotPasswordViewModel::class.java)
-        observeEvent<ErrorCode>(viewModel.getErrorEvent(), this) { errorCode: ErrorCode ->
+        viewModel.getErrorEvent().observeEvent(this) { errorCode: ErrorCode ->
             this.observeError(
                 errorCode
             )
         }
         // The event carries the origination first and the address second. observeAccountChoice
         // swaps them into showAccountChooser's parameter order.
-        observeEvent<Pair<AppComponent, String>>(
-            viewModel.getRegionEvent(),
-            this
-        ) { pair: Pair<AppComponent, String> ->
+        viewModel.getRegionEvent().observeEvent(this) { pair: Pair<AppComponent, String> ->
             this.observeAccountChoice(
                 pair
             )

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.CustomerForgotPasswordRequest
 import unnamed.ErrorCode
-import unnamed.Event
+import unnamed.ConsumableValue
 import unnamed.ForgotPasswordFailureResponse
 import unnamed.ForgotPasswordRequest
 import unnamed.ForgotPasswordResponse
@@ -57,8 +57,8 @@ class ForgotPasswordViewModel(
     }
 
     private val disposables = CompositeDisposable()
-    val errorEvent = MutableLiveData<Event<ErrorCode>>()
-    val regionEvent: LiveData<Event<Pair<RegionComponent, String>>> = MutableLiveData()
+    val errorEvent = MutableLiveData<ConsumableValue<ErrorCode>>()
+    val regionEvent: LiveData<ConsumableValue<Pair<RegionComponent, String>>> = MutableLiveData()
     val messageText = MutableLiveValue<Spannable>()
     val loading = ObservableBoolean(false)
     val attemptCount = ObservableInt(0)
@@ -186,7 +186,7 @@ class ForgotPasswordViewModel(
                       // No request starts on this path, so loading has to be cleared here or the
                       // button would stay in its sending state.
                       loading.value = false
-                      (regionEvent as MutableLiveData<Event<Pair<RegionComponent, String>>>)
+                      (regionEvent as MutableLiveData<ConsumableValue<Pair<RegionComponent, String>>>)
                           .postEvent(component to email)
                   } else when (lookupResult.requesterTypes?.penultimateItem) {
                       null, RequesterType.ACCOUNT -> requestViaRegion(component, email)

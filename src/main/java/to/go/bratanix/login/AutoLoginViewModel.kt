@@ -68,7 +68,7 @@ class AutoLoginViewModel(
             .subscribe(
                 { result ->
                     (loading as MutableEventLiveData<Boolean>).setValue(false)
-                    postEvent(loginResult as MutableEventLiveData<ConsumableValue<AutoLoginResult>>, result)
+                    (loginResult as MutableEventLiveData<ConsumableValue<AutoLoginResult>>).postEvent(result)
                 },
                 AutoLoginFailureHandler(payload, shallRecordLoginAttempt, this))
     }
@@ -93,7 +93,7 @@ class AutoLoginViewModel(
             // When true, the raw exception goes to exceptionEvent. Otherwise it becomes a
             // user-facing string id.
             if (shallRecordAttempt) {
-                postEvent(model.exceptionEvent as MutableEventLiveData<ConsumableValue<Throwable>>, e)
+                (model.exceptionEvent as MutableEventLiveData<ConsumableValue<Throwable>>).postEvent(e)
             } else {
                 model.showLoginError(e)
             }
@@ -104,7 +104,7 @@ class AutoLoginViewModel(
         // Without a magic link, only the referrer path can log in.
         val magicLink = this.autoLoginMagicLink ?: return
         LOG.info("Auto Login from Magic Link")
-        postEvent(sourceEvent as MutableEventLiveData<ConsumableValue<String>>, magicLink.sourceHook)
+        (sourceEvent as MutableEventLiveData<ConsumableValue<String>>).postEvent(magicLink.sourceHook)
         (loading as MutableEventLiveData<Boolean>).setValue(true)
         loginWithPayload(AutoLoginPayload(magicLink.email, magicLink.token), magicLink.sourceHook)
     }
@@ -118,7 +118,7 @@ class AutoLoginViewModel(
         } else {
             R.string.autologin_failed
         }
-        postEvent(errorMessageId as MutableEventLiveData<ConsumableValue<Int>>, stringId)
+        (errorMessageId as MutableEventLiveData<ConsumableValue<Int>>).postEvent(stringId)
     }
 
     @Throws(RemoteException::class)
@@ -137,7 +137,7 @@ class AutoLoginViewModel(
             val utmMap: Map<String, String> = GsonProvider.gson.fromJson(it, object : TypeToken<Map<String, String>>() {}.type)
             utmMap["source"]
         } ?: ""
-        postEvent(sourceEvent as MutableEventLiveData<ConsumableValue<String>>, source)
+        (sourceEvent as MutableEventLiveData<ConsumableValue<String>>).postEvent(source)
         referrerMap["payload"]?.let {
             // The payload is a JSON object keyed by tid. Only the first entry is used, and its tid
             // is passed on to the login payload.

@@ -51,7 +51,7 @@ internal class ConversationViewModel(
     val description get() = getString(
             R.string.conversation_view_dialog_desc,
             getString(if (isConversationView) {R.string.off} else {R.string.on}),
-            AppBuildConfig.appInfo.appName
+            AppBuildConfig.getProduct().appName
     )
 
     val title: String get() {

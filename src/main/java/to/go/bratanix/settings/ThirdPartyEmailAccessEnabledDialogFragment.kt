@@ -43,7 +43,7 @@ internal class ThirdPartyEmailAccessEnabledDialogFragment : BaseDialogFragment()
         binding = ThirdPartyEmailAccessEnabledBinding.inflate(layoutInflater, container, false)
 
         binding.run {
-            thirdPartyEnabledText.text = getString(R.string.third_party_email_access, AppBuildConfig.appInfo.appName)
+            thirdPartyEnabledText.text = getString(R.string.third_party_email_access, AppBuildConfig.getProduct().appName)
             // LinkMovementMethod is needed for the clickable spans to receive taps.
             nextStepsText.movementMethod = LinkMovementMethod.getInstance()
             nextStepsText.text = buildNextStepsText()

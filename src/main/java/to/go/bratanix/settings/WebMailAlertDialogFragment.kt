@@ -36,7 +36,7 @@ internal class WebMailAlertDialogFragment : BaseDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = WebMailAlertDialogBinding.inflate(layoutInflater, container, false)
-        val branding = AppBuildConfig.appInfo.appName
+        val branding = AppBuildConfig.getProduct().appName
 
         when (feature) {
             MailAlertType.SignatureDesigner -> {

@@ -12,7 +12,7 @@ import email.titan.app.R
 import java.util.Date
 import to.go.bratanix.feature_settings.FeatureSettingsService
 import unnamed.AppBuildConfig
-import unnamed.AppConfig
+import unnamed.SmartWriteService
 import unnamed.AppProduct
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.ViewModel
@@ -49,7 +49,7 @@ class UpgradePlanViewModel(
     private val medusaEventManager: MailEventReporter,
     private val firstLoginOnTitan: Long,
     private val featurePaywallHelper: FeaturePaywallHelper,
-    private val smartWriteService: AppConfig,
+    private val smartWriteService: SmartWriteService,
     private val product: AppProduct
 ) : ViewModel() {
     private val stage = MutableLiveValue(UpgradeStage.INITIATE)
@@ -370,7 +370,7 @@ class UpgradePlanViewModel(
         }
     }
 
-    fun isTitan2(): Boolean = AppBuildConfig.getProduct().isTitan()
+    fun isTitan2(): Boolean = AppBuildConfig.getProduct().isTitan
 
     fun isNonJumplistSource(): Boolean {
         return sourceHook != "mobile_jumplist" && sourceHook != "mobile_client_trial_jumplist"

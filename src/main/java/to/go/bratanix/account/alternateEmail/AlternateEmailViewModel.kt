@@ -135,12 +135,12 @@ class AlternateEmailViewModel(
         }
 
         if (!NetworkChecker.isConnected(context)) {
-            postEvent(errorEvents as MutableLiveData<ConsumableValue<UpdateError>>, NO_INTERNET_ERROR)
+            (errorEvents as MutableLiveData<ConsumableValue<UpdateError>>).postEvent(NO_INTERNET_ERROR)
             return
         }
 
         if (newEmail.equals(selfEmail, ignoreCase = true)) {
-            postEvent(errorEvents as MutableLiveData<ConsumableValue<UpdateError>>, INVALID_EMAIL_ERROR)
+            (errorEvents as MutableLiveData<ConsumableValue<UpdateError>>).postEvent(INVALID_EMAIL_ERROR)
             return
         }
 
@@ -190,10 +190,7 @@ class AlternateEmailViewModel(
     }
 
     private fun emitUpdateError() {
-        postEvent(
-            errorEvents as MutableLiveData<ConsumableValue<UpdateError>>,
-            UPDATE_FAILED_ERROR
-        )
+        (errorEvents as MutableLiveData<ConsumableValue<UpdateError>>).postEvent(UPDATE_FAILED_ERROR)
     }
 
     interface ViewModelFactory {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import to.go.app.utils.network.FMErrorType
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.Event
+import unnamed.ConsumableValue
 import unnamed.Folder
 import unnamed.FolderService
 import unnamed.MailEventReporter
@@ -42,7 +42,7 @@ class CreateFolderViewModel(
 
 
     val createResult: LiveData<CreateFolderResult> = MutableLiveData()
-    val closeEvent: LiveData<Event<Boolean>> = MutableLiveData()
+    val closeEvent: LiveData<ConsumableValue<Boolean>> = MutableLiveData()
 
     companion object {
         private val LOGGER = LoggerFactory.getLogger(CreateFolderViewModel::class.java, "create-folder-view-model")
@@ -114,8 +114,8 @@ class CreateFolderViewModel(
         // Use the repository to create the folder
         folderService
             .createFolder(name)
-            .doOnSubscribe { (closeEvent as MutableLiveData<Event<Boolean>>).postEvent(true) }
-            .doFinally { (closeEvent as MutableLiveData<Event<Boolean>>).postEvent(false) }
+            .doOnSubscribe { (closeEvent as MutableLiveData<ConsumableValue<Boolean>>).postEvent(true) }
+            .doFinally { (closeEvent as MutableLiveData<ConsumableValue<Boolean>>).postEvent(false) }
             .subscribe(
                 { folder -> onFolderCreated(folder) },
                 { error -> onCreateFolderError(error) },

@@ -7,7 +7,7 @@ import to.go.zennenex.AccountPreferencesService
 import to.go.dalvetec.service.delta.DeltaTransactionType
 import unnamed.AccountSyncManager
 import unnamed.AliasManager
-import unnamed.AppConfig
+import unnamed.SmartWriteService
 import unnamed.AtlasClient
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.CustomActionHandler
@@ -31,7 +31,7 @@ class EmailDeltaProcessor(
     private val accountService: AccountSyncManager,
     private val customActionService: CustomActionHandler,
     private val atlasService: AtlasClient,
-    private val smartWriteService: AppConfig,
+    private val smartWriteService: SmartWriteService,
     private val compositeDisposable: CompositeDisposable
 ) : DeltaProcessor<Long, EmailSyncObject>(Long::toLong, EmailSyncObject::class) {
 

@@ -1,0 +1,11 @@
+package unnamed
+
+import kotlinx.serialization.Serializable
+
+/** The kinds of exception ExceptionReportingWorker reports, with the title of their alerts. */
+@Serializable
+enum class ExceptionType(private val title: String) {
+    TASK_QUEUE_EXCEPTION("Task queue exception");
+
+    fun getTitle(): String = title
+}
