@@ -90,6 +90,8 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "POST" to "accounts/flags/clear" -> {
                 state.clearFlags(session, request.json().getAsJsonArray("unsetFlags")?.map { it.asString }.orEmpty()); null
             }
+            "GET" to "partners/by-email" -> state.partner(request.query("email"))
+            "GET" to "partners/by-domain" -> state.partner(request.query("domain"))
             "GET" to "account/get-feature-settings" -> state.featureSettings(session)
             "GET" to "preferences" -> state.preferences(session)
             "PATCH" to "preferences" -> state.updatePreferences(session, request.json().getAsJsonObject("preferences") ?: JsonObject())
@@ -109,7 +111,13 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "GET" to "messages" -> state.folderMessages(
                 session, request.query("folder_id").toInt(), request.longOrNull("cursor"), request.intOrNull("l"), request.intOrNull("limit"),
             )
-            "POST" to "messages" -> state.messagesByMid(session, request.json().getAsJsonArray("mids")?.map { it.asString }.orEmpty())
+            "POST" to "messages" -> state.messagesOfThreads(
+                session,
+                request.json().getAsJsonArray("threads")?.associate { element ->
+                    val thread = element.asJsonObject
+                    thread["tid"].asLong to thread.getAsJsonArray("mids")?.map { it.asString }
+                }.orEmpty(),
+            )
             "GET" to "v2/messages/threads" -> state.threadMessages(session, request.query("thread_id").toLong())
             "GET" to "v2/messages/body" -> state.messageBody(session, request.query("mid"))
             else -> when {

@@ -43,7 +43,7 @@ class Address(val name: String?, val email: String) {
     }
 }
 
-class Domain(val id: Long, val name: String, val partnerId: Long, val createdOn: Long)
+class Domain(val id: Long, val name: String, val partnerId: Long, val createdOn: Long, val partner: JsonObject = JsonObject())
 
 class FolderRecord(val id: Int, var name: String, val type: String, val parentFolderId: Int = 0)
 
@@ -121,7 +121,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         seed.getAsJsonArray("domains")?.forEachIndexed { i, element ->
             val d = element.asJsonObject
             val name = d["name"].asString.lowercase()
-            domains[name] = Domain(i + 1L, name, d["partnerId"]?.asLong ?: 1L, start - DAY * 365)
+            domains[name] = Domain(i + 1L, name, d["partnerId"]?.asLong ?: 1L, start - DAY * 365, d.getAsJsonObject("partner") ?: JsonObject())
         }
         seed.getAsJsonArray("accounts")?.forEachIndexed { i, element -> addAccount(i + 1L, element.asJsonObject, start) }
     }
@@ -247,11 +247,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             addProperty("base_url", "$selfUrl/m/")
             addProperty("latest_txn_id", account.txnId)
             addProperty("firstLoginOnTitan", account.firstLoginAt ?: 0L)
-            add("mail_properties", JsonObject().apply {
-                addProperty("maxMailSize", MAX_MAIL_SIZE)
-                addProperty("maxMailFileSize", MAX_MAIL_SIZE)
-                addProperty("maxMailMimeParts", 100)
-            })
+            add("mail_properties", mailProperties())
             addProperty("account_id", account.id)
             addProperty("first_login", firstLogin)
             addProperty("is2FAEnabled", account.twoFactorCode != null)
@@ -277,8 +273,8 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             addProperty("accountCreatedOn", account.createdOn)
             addProperty("mailService", "standard")
             add("quota", JsonObject().apply {
-                addProperty("used", used)
-                addProperty("total", QUOTA)
+                addProperty("usedInMB", used / MB)
+                addProperty("limitInMB", QUOTA / MB)
             })
             addProperty("alternateEmail", account.alternateEmail)
             addProperty("alternateEmailSetByUser", account.alternateEmailSetByUser)
@@ -289,6 +285,30 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             addProperty("domainAutoRenew", true)
             add("accountFlags", JsonArray().apply { account.flags.forEach { add(it) } })
         }
+    }
+
+    /** The partner serving a domain (from the address, if one is given), keys as UserPartnerDetails reads them. */
+    @Synchronized
+    fun partner(domainName: String): JsonObject {
+        val domain = domains[domainName.substringAfter('@').lowercase()] ?: throw BackendError(404, null, "No domain $domainName")
+        val partner = domain.partner
+        return JsonObject().apply {
+            addProperty("brand", partner["brand"]?.asString ?: "")
+            addProperty("partnerId", domain.partnerId)
+            addProperty("partnerState", partner["state"]?.asLong ?: 1L)
+            addProperty("companyName", partner["companyName"]?.asString ?: domain.name)
+            addProperty("isPaid", partner["paid"]?.asBoolean ?: false)
+            add("flags", partner.getAsJsonObject("flags")?.deepCopy() ?: JsonObject())
+            add("urls", partner.getAsJsonObject("urls")?.deepCopy() ?: JsonObject())
+            addProperty("mailService", "standard")
+            add("mailProperties", mailProperties())
+        }
+    }
+
+    private fun mailProperties() = JsonObject().apply {
+        addProperty("maxMailSize", MAX_MAIL_SIZE)
+        addProperty("maxMailFileSize", MAX_MAIL_SIZE)
+        addProperty("maxMailMimeParts", 100)
     }
 
     @Synchronized
@@ -540,9 +560,18 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     fun threadMessages(session: Session, threadId: Long): JsonObject =
         messageList(session.account.messages.filter { it.threadId == threadId }.sortedBy { it.timestamp })
 
+    /** The messages of each thread asked for, keyed by thread id: those of the mids given, or all. */
     @Synchronized
-    fun messagesByMid(session: Session, mids: Collection<String>): JsonObject =
-        messageList(session.account.messages.filter { it.mid in mids })
+    fun messagesOfThreads(session: Session, threads: Map<Long, List<String>?>): JsonObject = JsonObject().apply {
+        add("messages", JsonObject().apply {
+            threads.forEach { (threadId, mids) ->
+                val messages = session.account.messages
+                    .filter { it.threadId == threadId && (mids == null || it.mid in mids) }
+                    .sortedBy { it.timestamp }
+                add(threadId.toString(), JsonArray().apply { messages.forEach { add(messageJson(it)) } })
+            }
+        })
+    }
 
     @Synchronized
     fun messageBody(session: Session, mid: String): JsonObject {
@@ -599,7 +628,8 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         const val DAY = 24 * 60 * MINUTE
         const val DEFAULT_PAGE = 25
         const val MAX_MAIL_SIZE = 25L * 1024 * 1024
-        const val QUOTA = 5L * 1024 * 1024 * 1024
+        const val MB = 1024L * 1024
+        const val QUOTA = 5 * 1024 * MB
         val STANDARD_FOLDERS = listOf(
             "Inbox" to "INBOX", "Sent" to "SENT", "Drafts" to "DRAFTS", "Archive" to "ARCHIVE",
             "Spam" to "SPAM", "Trash" to "TRASH", "Scheduled" to "SCHEDULED",

@@ -84,7 +84,11 @@ public class DialogSignatureDesignerNudgeBinding extends ViewDataBinding {
 
     @NonNull
     public static DialogSignatureDesignerNudgeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.dialog_signature_designer_nudge, parent, attachToParent);
+        View root = inflater.inflate(R.layout.dialog_signature_designer_nudge, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new DialogSignatureDesignerNudgeBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -94,7 +98,8 @@ public class DialogSignatureDesignerNudgeBinding extends ViewDataBinding {
 
     @NonNull
     public static DialogSignatureDesignerNudgeBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        DialogSignatureDesignerNudgeBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new DialogSignatureDesignerNudgeBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     @Override

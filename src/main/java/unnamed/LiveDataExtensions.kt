@@ -1,14 +1,14 @@
 package unnamed
 
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import androidx.lifecycle.MediatorLiveData
 import io.reactivex.rxkotlin.addTo
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Combines two [LiveData] into one whose value is recomputed with [combine] whenever either source changes.
@@ -28,7 +28,7 @@ fun <X, Y, Z> LiveData<X>.combineLiveData(
 
 /**
  * Observes a [LiveData] of [ConsumableValue]s and passes each value that can still be taken to
- * the [observer].
+ * the [Observer].
  */
 fun <T> LiveData<ConsumableValue<T>>.observeEvent(
     owner: LifecycleOwner,

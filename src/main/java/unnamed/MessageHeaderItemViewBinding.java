@@ -57,7 +57,11 @@ public class MessageHeaderItemViewBinding extends ViewDataBinding {
 
     @NonNull
     public static MessageHeaderItemViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.message_header_item_view, parent, attachToParent);
+        View root = inflater.inflate(R.layout.message_header_item_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new MessageHeaderItemViewBinding(DataBindingUtil.getDefaultComponent(), root);
     }
 
     @NonNull
@@ -67,7 +71,8 @@ public class MessageHeaderItemViewBinding extends ViewDataBinding {
 
     @NonNull
     public static MessageHeaderItemViewBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        MessageHeaderItemViewBinding existing = DataBindingUtil.getBinding(view);
+        return existing != null ? existing : new MessageHeaderItemViewBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
     @Override
