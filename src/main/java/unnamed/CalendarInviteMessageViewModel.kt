@@ -98,7 +98,7 @@ class CalendarInviteMessageViewModel @AssistedInject constructor(
             }
         }
         else -> {
-            ActionState.Action(context.getString(R.string.view_on_calendar, AppBuildConfig.getInstance().appName))
+            ActionState.Action(context.getString(R.string.view_on_calendar, AppBuildConfig.getProduct().appName))
         }
     }
 
@@ -321,7 +321,7 @@ class CalendarInviteMessageViewModel @AssistedInject constructor(
         return if (icsEvent.isOutDated()) {
             context.getString(R.string.view_updated_invite)
         } else {
-            context.getString(R.string.view_on_calendar, AppBuildConfig.getInstance().appName)
+            context.getString(R.string.view_on_calendar, AppBuildConfig.getProduct().appName)
         }
     }
 

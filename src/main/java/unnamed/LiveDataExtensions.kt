@@ -60,3 +60,10 @@ fun <T> Observable<T>.toLiveData(disposables: CompositeDisposable): LiveData<T> 
     disposable.addTo(disposables)
     return liveData
 }
+
+/**
+ * Observes a [LiveData] whose value may be null and passes only the values that are not.
+ */
+fun <T : Any> LiveData<T?>.observeNotNull(owner: LifecycleOwner, observer: (T) -> Unit) {
+    observe(owner) { value -> value?.let(observer) }
+}
