@@ -4,6 +4,7 @@ import android.content.Context
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.CoroutineName
 
 class BundleStoreProvider(
     val prefix: String,

@@ -4,6 +4,7 @@ import to.go.quanevio.calendar.entity.Reminder
 import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.Query
 
 internal class CalendarDatabaseImpl(
   private val database: Database,

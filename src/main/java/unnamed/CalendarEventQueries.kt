@@ -7,6 +7,7 @@ import to.go.quanevio.calendar.entity.Reminder
 import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.Query
 
 /**
  * Every write below notifies all three listener lists, so each query here re-runs after any change

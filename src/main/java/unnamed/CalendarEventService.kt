@@ -4,6 +4,7 @@ import to.go.quanevio.calendar.entity.Attendee
 import to.go.quanevio.calendar.entity.EventInfo
 import to.go.quanevio.calendar.entity.RecurrenceRules
 import to.go.quanevio.calendar.entity.Reminder
+import com.squareup.sqldelight.Query
 
 interface CalendarEventService : BaseService {
 

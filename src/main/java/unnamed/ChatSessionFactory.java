@@ -4,6 +4,7 @@ import android.content.Context;
 
 import to.go.bratanix.HomeActivity;
 import to.go.zennenex.AccountPreferencesService;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds ChatSession objects. Context and preferences come from providers; the callbacks and the

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.Dp
+
 /**
  * Width sits in the high 32 bits and height in the low 32, each as raw Float bits.
  */

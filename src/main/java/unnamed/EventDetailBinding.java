@@ -26,6 +26,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 public class EventDetailBinding extends MessageItemViewBinding implements ClickCallback.ClickHandler {
 
@@ -855,7 +856,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
             this.detailsTextView.setOnClickListener(mCallback1);
         }
         if ((0x1202L & dirtyFlags) != 0L) {
-            ImageViewBindings.bindImageDrawable(this.reminderIcon, reminderDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.reminderIcon, reminderDrawable);
         }
         if ((0x1210L & dirtyFlags) != 0L) {
             ViewBindingAdaptersKt.setVisibleOrGone(this.reminderIcon, reminderVisible);

@@ -25,6 +25,7 @@ import to.go.bratanix.calendar.CreateEventViewModel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 
 public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase implements ClickCallback.ClickHandler {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -34,7 +35,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
 
     //region CheckboxD ========================================================================
 
-    public ChangeListener checkboxListener5 = new ChangeListener() {
+    public InverseBindingListener checkboxListener5 = new InverseBindingListener() {
         // Pushes CheckboxD's checked state into day slot 5. The view model is copied into a local
         // once, so the null check and the use see the same reference. A null model, settings, list
         // or slot means nothing is written.
@@ -61,7 +62,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
 
     //region CheckboxB ========================================================================
 
-    public ChangeListener checkboxListener1 = new ChangeListener() {
+    public InverseBindingListener checkboxListener1 = new InverseBindingListener() {
         // Same as CheckboxD, for CheckboxB and day slot 1.
         @Override
         public void onChange() {
@@ -86,7 +87,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
 
     //region CheckboxM ========================================================================
 
-    public ChangeListener checkboxListener0 = new ChangeListener() {
+    public InverseBindingListener checkboxListener0 = new InverseBindingListener() {
         // Same as CheckboxD, for CheckboxM and day slot 0.
         @Override
         public void onChange() {
@@ -111,7 +112,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
 
     //region CheckboxS ========================================================================
 
-    public ChangeListener checkboxListener6 = new ChangeListener() {
+    public InverseBindingListener checkboxListener6 = new InverseBindingListener() {
         // Same as CheckboxD, for CheckboxS and day slot 6.
         @Override
         public void onChange() {
@@ -136,7 +137,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
 
     //region CheckboxT ========================================================================
 
-    public ChangeListener checkboxListener2 = new ChangeListener() {
+    public InverseBindingListener checkboxListener2 = new InverseBindingListener() {
         // Same as CheckboxD, for CheckboxT and day slot 2.
         @Override
         public void onChange() {
@@ -161,7 +162,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
 
     //region CheckboxW ========================================================================
 
-    public ChangeListener checkboxListener4 = new ChangeListener() {
+    public InverseBindingListener checkboxListener4 = new InverseBindingListener() {
         // Same as CheckboxD, for CheckboxW and day slot 4.
         @Override
         public void onChange() {
@@ -186,7 +187,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
 
     //region CheckboxR ========================================================================
 
-    public ChangeListener checkboxListener3 = new ChangeListener() {
+    public InverseBindingListener checkboxListener3 = new InverseBindingListener() {
         // Same as CheckboxD, for CheckboxR and day slot 3.
         @Override
         public void onChange() {
@@ -211,7 +212,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
 
     //region EventName ========================================================================
 
-    public ChangeListener subjectListener = new ChangeListener() {
+    public InverseBindingListener subjectListener = new InverseBindingListener() {
         // Copies EventName's text into the settings. It is skipped when the model or settings is
         // null.
         @Override
@@ -230,7 +231,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
 
     //region EventLocation ====================================================================
 
-    public ChangeListener locationListener = new ChangeListener() {
+    public InverseBindingListener locationListener = new InverseBindingListener() {
         // Copies EventLocation's text into the settings. It is skipped when the model or settings
         // is null.
         @Override

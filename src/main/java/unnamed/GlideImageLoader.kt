@@ -4,6 +4,7 @@ import android.content.Context
 import com.bumptech.glide.Glide
 import io.reactivex.Completable
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
 
 /**
  * Downloads an image from the given URL using Glide.

@@ -23,7 +23,7 @@ object SwipeOptions {
     /**
      * Returns the drawable id first and the background colour id second.
      */
-    fun getSwipeActionIcon(swipeOption: SwipeOption): Pair2<Int, Int> {
+    fun getSwipeActionIcon(swipeOption: SwipeOption): Pair<Int, Int> {
         return when (swipeOption) {
             SwipeOption.ARCHIVE -> AttributePair.of( R.drawable.ic_archive,  R.color.thread_item_swipe_archive_action_bg_color)
             MARK_READ_UNREAD -> AttributePair.of(R.drawable.read_home, R.color.thread_item_swipe_read_action_bg_color)

@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlin.reflect.KClass
+
 data class TaskFilter(
-    val task: ValueSpec<out RequestTask>,
-    val stages: Set<ValueSpec<out UiState>>
+    val task: KClass<out RequestTask>,
+    val stages: Set<KClass<out UiState>>
 ) {
     /**
      * Overridden so the text reads Filter rather than the class name TaskFilter.

@@ -18,6 +18,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import email.titan.app.R;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
+import androidx.lifecycle.LifecycleOwner;
 
 public class ThreadListBinding extends ThreadListBindingBase  {
     public static final ViewDataBinding.IncludedLayouts INCLUDES;

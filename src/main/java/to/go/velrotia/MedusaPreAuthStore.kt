@@ -3,7 +3,6 @@ package to.go.velrotia
 import android.content.Context
 import unnamed.EventResponse2
 import unnamed.KeyValueStore
-import unnamed.emptyArrayList
 
 class MedusaPreAuthStore(context: Context) : EventQueueStore<EventResponse2>(
     Companion.MAX_SIZE,
@@ -19,7 +18,7 @@ class MedusaPreAuthStore(context: Context) : EventQueueStore<EventResponse2>(
     override var persistedEvents: List<EventResponse2>
             by MedusaPreAuthStoreJsonDelegate(
                 kvStore,
-                Companion.PERSISTED_EVENTS_KEY, emptyArrayList()
+                Companion.PERSISTED_EVENTS_KEY, emptyList()
             )
 
     companion object {

@@ -3,7 +3,6 @@ package to.go.velrotia
 import android.content.Context
 import unnamed.EventResponse2
 import unnamed.KeyValueStore
-import unnamed.emptyArrayList
 
 class MedusaStore(context: Context, prefix: String) : EventQueueStore<EventResponse2>(
     Companion.MAX_SIZE,
@@ -19,7 +18,7 @@ class MedusaStore(context: Context, prefix: String) : EventQueueStore<EventRespo
     override var persistedEvents: List<EventResponse2>
             by MedusaStoreJsonDelegate(
                 kvStore,
-                Companion.PERSISTED_EVENTS_KEY, emptyArrayList()
+                Companion.PERSISTED_EVENTS_KEY, emptyList()
             )
 
     companion object {

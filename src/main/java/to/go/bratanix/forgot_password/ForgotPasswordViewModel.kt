@@ -42,7 +42,6 @@ import unnamed.isValidEmail
 import unnamed.penultimateItem
 import unnamed.postEvent
 import unnamed.replacePlaceholder
-import unnamed.singletonList
 
 class ForgotPasswordViewModel(
     initEmail: String,
@@ -167,7 +166,7 @@ class ForgotPasswordViewModel(
                         builder.applyLinkStyle(context, it, ::requestPasswordReset)
                     } else {
                         val color = getColor(context, R.color.disabled_button_color)
-                        builder.applySpans(it, singletonList(ForegroundColorSpan(color)))
+                        builder.applySpans(it, listOf(ForegroundColorSpan(color)))
                     }
                 }
             // The alternate email from the last response fills the "%s" placeholder.

@@ -14,7 +14,6 @@ import unnamed.MimePartInfo
 import unnamed.Recipient
 import unnamed.TrackInfo
 import unnamed.dispositionName
-import unnamed.emptyArrayList
 import unnamed.parseDisposition
 
 object MessageConverters {
@@ -61,7 +60,7 @@ object MessageConverters {
      */
     @JvmStatic
     fun stringToAddresses(data: String?): List<Recipient> =
-        data?.let { gson.fromJson<List<Recipient>>(it, object : TypeToken<List<Recipient>>() {}.type) } ?: emptyArrayList()
+        data?.let { gson.fromJson<List<Recipient>>(it, object : TypeToken<List<Recipient>>() {}.type) } ?: emptyList()
 
     @JvmStatic
     fun stringToContent(data: String) =
@@ -72,7 +71,7 @@ object MessageConverters {
      */
     @JvmStatic
     fun stringToFileInfos(data: String?): List<MessageFile> =
-        data?.let { gson.fromJson<List<MessageFile>>(it, object : TypeToken<List<MessageFile>>() {}.type) } ?: emptyArrayList()
+        data?.let { gson.fromJson<List<MessageFile>>(it, object : TypeToken<List<MessageFile>>() {}.type) } ?: emptyList()
 
     @JvmStatic
     fun stringToItem(data: String?): AdditionalInfo? =

@@ -4,7 +4,6 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 import unnamed.Participant3
-import unnamed.emptyArrayList
 
 /**
  * Null lists are written as null columns but read back as empty lists.
@@ -28,9 +27,9 @@ object ThreadConverters {
      */
     @JvmStatic
     fun stringToFolderList(data: String?): List<Int> =
-        data?.let { gson.fromJson<List<Int>>(it, object : TypeToken<List<Int>>() {}.type) } ?: emptyArrayList()
+        data?.let { gson.fromJson<List<Int>>(it, object : TypeToken<List<Int>>() {}.type) } ?: emptyList()
 
     @JvmStatic
     fun stringToParticipantList(data: String?): List<Participant3> =
-        data?.let { gson.fromJson<List<Participant3>>(it, object : TypeToken<List<Participant3>>() {}.type) } ?: emptyArrayList()
+        data?.let { gson.fromJson<List<Participant3>>(it, object : TypeToken<List<Participant3>>() {}.type) } ?: emptyList()
 }
