@@ -31,8 +31,8 @@ class PeriodicTicker(
         backgroundMonitor.observeState()
             .switchMap {
                 when (it) {
-                    BackgroundMonitor.State.FOREGROUND -> Observable.interval(initialDelay, period, unit)
-                    BackgroundMonitor.State.BACKGROUND -> Observable.empty<Long>()
+                    BackgroundMonitor.AppState.FOREGROUND -> Observable.interval(initialDelay, period, unit)
+                    BackgroundMonitor.AppState.BACKGROUND -> Observable.empty<Long>()
                 }
             }
             .subscribe { sendEvents() }

@@ -19,7 +19,7 @@ object ThreadConverters {
         folderList?.let { gson.toJson(it) }
 
     @JvmStatic
-    fun participantsToString(participant: MutableList<Participant3>?): String? =
+    fun participantsToString(participant: List<Participant3>?): String? =
         participant?.let { gson.toJson(it) }
 
     /**
