@@ -23,7 +23,7 @@ import androidx.work.NetworkType
 import androidx.core.content.ContextCompat
 
 class ContactSyncer(private val contactsApi: ContactRepository,
-                    private val contactsDao: ContactsDao,
+                    private val contactsDao: ContactRepository2,
                     private val contactStore: ContactStore,
                     private val medusaEventManager: MailEventReporter,
                     private val defaultRetry: DefaultRetry,

@@ -16,7 +16,7 @@ abstract class FolderDataSource {
     abstract suspend fun getUnreadCountSuspend(folderId: Int): Int
     abstract suspend fun getTotalCountSuspend(folderId: Int): Int
     abstract fun observeUnreadCount(folderId: Int): Flowable<Int>
-    abstract fun observeCount(folderId: Int, filterType: String?): Flowable<Int>
+    abstract fun observeCount(folderId: Int, filterType: String?): Flowable<Int?>
     abstract fun setFolderExpanded(folderId: Int, position: Int, expanded: Boolean)
     abstract fun setFolderSelected(folderId: Int, position: Int, selected: Boolean)
 
@@ -29,7 +29,7 @@ abstract class FolderDataSource {
     /**
      * A new Observable is built on each access, and it reads totalCount through the callable.
      */
-    fun totalCountFlow(): Observable<Int> = Observable.fromCallable { this.totalCount }
+    fun totalCountFlow(): Observable<Int?> = Observable.fromCallable { this.totalCount }
 
     abstract fun moveFolder(folderId: Int, newPosition: Int)
     abstract fun setFolderHidden(folderId: Int, position: Int, hidden: Boolean)
@@ -49,7 +49,7 @@ abstract class FolderDataSource {
         addFolder(newFolder)
     }
 
-    fun unreadCountFlow(id: Int): Observable<Int> {
+    fun unreadCountFlow(id: Int): Observable<Int?> {
         return Observable.fromCallable { getUnreadCount(id) }
     }
 

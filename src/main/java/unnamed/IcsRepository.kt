@@ -8,7 +8,7 @@ import to.go.bratanix.ics.FetchIcsRequest
 import to.go.bratanix.ics.RsvpRequest
 import to.go.bratanix.ics.UpdateIcsRsvpRequest
 
-class IcsRepository(private val icsApi: IcsApi, private val icsEventDao: LabelDao2, private val fileDownloader: FileDownloader, private val disposables: ClientStore) {
+class IcsRepository(private val icsApi: IcsApi, private val icsEventDao: IcsEventDao, private val fileDownloader: FileDownloader, private val disposables: ClientStore) {
 
     /**
      * Only attachments whose name ends in ".ics" are downloaded. A download or parse error empties

@@ -19,7 +19,7 @@ import androidx.work.NetworkType
 
 class LabelService(
 
-        private val labelDao: PinnedDao,
+        private val labelDao: LabelDao2,
         private val labelApi: LabelApi,
         private val sessionCoroutineScope: CoroutineScope,
         private val labelStore: LabelFetchPreferences,

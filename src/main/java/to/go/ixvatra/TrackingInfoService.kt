@@ -1,6 +1,7 @@
 package to.go.ixvatra
 
 import com.google.gson.Gson
+import unnamed.ActivityReceiptDao
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Completable
 import io.reactivex.Observable
