@@ -7,11 +7,11 @@ import com.squareup.sqldelight.Transacter
  * Schema and create both go through the interface's class.
  */
 internal interface CalendarDatabase : Transacter {
-    val reminderQueries: ReminderQueries
+    val reminderQueries: CalendarEventService
 
     val calendarQueries: CalendarQueries
 
-    val eventQueries: EventQueries
+    val eventQueries: CalendarQueries
 
     companion object {
         /**
@@ -19,14 +19,14 @@ internal interface CalendarDatabase : Transacter {
          */
         val Schema: SqlDriver.Schema get() = CalendarDatabase::class.schema
 
-        fun create(
+        operator fun invoke(
             driver: SqlDriver,
-            CalendarAdapter: CalendarRowAdapter,
-            CalendarEventAdapter: CalendarEventRowAdapter,
+            ReminderColumnsAdapter: ReminderColumns,
+            EventVariantAdapter: EventVariant.Adapter,
         ): CalendarDatabase = CalendarDatabase::class.newInstance(
             driver,
-            CalendarAdapter,
-            CalendarEventAdapter,
+            ReminderColumnsAdapter,
+            EventVariantAdapter,
         )
     }
 }

@@ -8,6 +8,6 @@ class CalendarDatabaseFactory(private val context: Context, private val prefix: 
     /**
      * Distinct prefixes give distinct files: prefix "u1" opens "u1-acme-calendar.db".
      */
-    fun createDatabase(): SqlDriver =
-            AndroidSqliteDriver(CalendarDatabase.schema, context, prefix + "-acme-calendar.db")
+    fun createDriver(): SqlDriver =
+            AndroidSqliteDriver(CalendarDatabase.Schema, context, prefix + "-acme-calendar.db")
 }

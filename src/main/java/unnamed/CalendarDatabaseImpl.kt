@@ -5,11 +5,12 @@ import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.internal.copyOnWriteList
 
 internal class CalendarDatabaseImpl(
   private val database: Database,
   private val driver: SqlDriver,
-) : TransacterImpl(driver), CalendarDatabase {
+) : TransacterImpl(driver), CalendarQueries {
   // Live queries created by getAllCalendars, notified on every change
   internal val allCalendarsQueries: MutableList<Query<*>> = copyOnWriteList()
 
@@ -147,6 +148,61 @@ internal class CalendarDatabaseImpl(
       cursor.getLong(11)!! == 1L,
       cursor.getString(12)?.let { database.calendarAdapter.remindersAdapter.decode(it) }
     )
+  }
+
+  // Live queries created by selectSyncToken and selectPageToken, notified when a token changes
+  internal val syncInfoQueries: MutableList<Query<*>> = copyOnWriteList()
+
+  public override fun deleteByCalendarId(calendarId: String) {
+    driver.execute(null, """DELETE FROM SyncInfo WHERE calendarId = ?""", 1) {
+      bindString(1, calendarId)
+    }
+    notifyQueries("SyncInfo.deleteByCalendarId".hashCode()) { database.calendarQueries.syncInfoQueries }
+  }
+
+  public override fun selectSyncToken(calendarId: String, year: Long): Query<CalendarSyncInfo> =
+      SyncInfoQuery(calendarId, year)
+
+  public override fun selectPageToken(calendarId: String, year: Long): Query<CalendarSyncInfo> =
+      SyncInfoQuery(calendarId, year)
+
+  public override fun setSyncToken(calendarId: String, year: Long, syncToken: String) {
+    setToken("syncToken", calendarId, year, syncToken)
+  }
+
+  public override fun setPageToken(calendarId: String, year: Long, pageToken: String) {
+    setToken("pageToken", calendarId, year, pageToken)
+  }
+
+  /** Makes the year's row if it is missing, then sets one of its tokens. */
+  private fun setToken(column: String, calendarId: String, year: Long, token: String) {
+    transaction {
+      driver.execute(null, """INSERT OR IGNORE INTO SyncInfo(calendarId, year) VALUES (?, ?)""", 2) {
+        bindString(1, calendarId)
+        bindLong(2, year)
+      }
+      driver.execute(null, """UPDATE SyncInfo SET $column = ? WHERE calendarId = ? AND year = ?""", 3) {
+        bindString(1, token)
+        bindString(2, calendarId)
+        bindLong(3, year)
+      }
+    }
+    notifyQueries("SyncInfo.$column".hashCode()) { database.calendarQueries.syncInfoQueries }
+  }
+
+  private inner class SyncInfoQuery(
+    public val calendarId: String,
+    public val year: Long,
+  ) : Query<CalendarSyncInfo>(syncInfoQueries, { cursor ->
+    CalendarSyncInfo(cursor.getString(0)!!, cursor.getLong(1)!!, cursor.getString(2), cursor.getString(3))
+  }) {
+    public override fun execute(): SqlCursor = driver.executeQuery(null,
+        """SELECT * FROM SyncInfo WHERE calendarId = ? AND year = ?""", 2) {
+      bindString(1, calendarId)
+      bindLong(2, year)
+    }
+
+    public override fun toString(): String = "SyncInfo.sq:selectSyncInfo"
   }
 
   /**

@@ -8,16 +8,17 @@ import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.internal.copyOnWriteList
 
 /**
  * Every write below notifies all three listener lists, so each query here re-runs after any change
  * to CalendarEvent.
  */
-public class CalendarEventQueries(
-  database: CalendarDatabase,
+internal class CalendarEventQueries(
+  database: Database,
   private val driver: SqlDriver,
 ) : TransacterImpl(driver), CalendarEventService {
-  private val database: CalendarDatabase
+  private val database: Database
 
   /**
    * Queries returned by queryEventsInRange register here.

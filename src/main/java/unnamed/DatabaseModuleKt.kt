@@ -18,7 +18,7 @@ fun createDatabase(driverFactory: CalendarDatabaseFactory) = DI.Module("Database
     bindSingleton<CalendarDatabase> {
         CalendarDatabase(
             driver = instance<SqlDriver>(),
-            ReminderColumnsAdapter = ReminderColumns.Adapter(ReminderListConverter),
+            ReminderColumnsAdapter = ReminderColumns(ReminderListConverter),
             EventVariantAdapter = EventVariant.Adapter(
                 EventColumnConverter,
                 RecurrenceRulesConverter,
@@ -27,13 +27,13 @@ fun createDatabase(driverFactory: CalendarDatabaseFactory) = DI.Module("Database
             )
         )
     }
-    bindSingleton<EventRepository> {
+    bindSingleton<CalendarDao> {
         val calendarDatabase = instance<CalendarDatabase>()
         EventRepositoryImpl(calendarDatabase.eventQueries)
     }
-    bindSingleton<EventVariantRepository> {
+    bindSingleton<CalendarEventDao> {
         val calendarDatabase = instance<CalendarDatabase>()
-        EventVariantRepositoryImpl(calendarDatabase.eventVariantQueries)
+        EventVariantRepositoryImpl(calendarDatabase.reminderQueries)
     }
     bindSingleton<CalendarStore> {
         val calendarDatabase = instance<CalendarDatabase>()
