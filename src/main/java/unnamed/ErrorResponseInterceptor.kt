@@ -1,6 +1,7 @@
 package unnamed
 
 import okhttp3.Interceptor
+import okhttp3.Response
 
 /** Forwards responses whose status code is outside 200..399 to the error interceptor. */
 class ErrorResponseInterceptor(private val errorInterceptor: ErrorInterceptor) : Interceptor {
@@ -13,12 +14,12 @@ class ErrorResponseInterceptor(private val errorInterceptor: ErrorInterceptor) :
 	 * Redirects (3xx) count as success. The response is returned either way; the error interceptor
 	 * is only notified.
 	 */
-	override fun intercept(chain: Interceptor.Chain): Response2 {
+	override fun intercept(chain: Interceptor.Chain): Response {
 		val response = chain.proceed(chain.request())
-		when (response.code()) {
-			in 200..399 -> LOG.debug("not an error response as code is ${response.code()}")
+		when (response.code) {
+			in 200..399 -> LOG.debug("not an error response as code is ${response.code}")
 			else -> {
-				LOG.debug("received error code ${response.code()}, emitting event")
+				LOG.debug("received error code ${response.code}, emitting event")
 				errorInterceptor.onErrorResponse(response)
 			}
 		}

@@ -3,6 +3,7 @@ package unnamed
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Call
+import okhttp3.EventListener
 import okhttp3.logging.HttpLoggingInterceptor
 
 object HttpClients {

@@ -1,20 +1,21 @@
 package unnamed
 
 import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 import to.go.velrelia.RemoteConfigManager
 
 class MailApiModule {
-    fun mailApi(client: OkHttpClient): Client = createRetrofitWithDefaults("https://api.mailhost.example/m/", client)
+    fun mailApi(client: OkHttpClient): Retrofit = RetrofitFactory.createRetrofit("https://api.mailhost.example/m/", client)
 
-    fun ticketApi(client: OkHttpClient): Client = createRetrofitWithDefaults("https://ticket.mailhost.example/", client)
+    fun ticketApi(client: OkHttpClient): Retrofit = RetrofitFactory.createRetrofit("https://ticket.mailhost.example/", client)
 
     /**
      * Uses the shared HttpClients.timeoutClient rather than a caller-supplied client, so
      * failureInterceptor is not on it.
      */
-    fun remoteApi(): Client = createRetrofitWithDefaults("https://api.mailhost.example/r/", HttpClients.timeoutClient)
+    fun remoteApi(): Retrofit = RetrofitFactory.createRetrofit("https://api.mailhost.example/r/", HttpClients.timeoutClient)
 
-    fun accountApi(client: OkHttpClient): Client = createRetrofitWithDefaults(ApiEndpoints.accountBaseUrl, client)
+    fun accountApi(client: OkHttpClient): Retrofit = RetrofitFactory.createRetrofit(ApiEndpoints.accountBaseUrl, client)
 
     fun createHttpClient(
         sslFailureStore: SslFailureTracker,
@@ -23,7 +24,7 @@ class MailApiModule {
     ): OkHttpClient = with(sslFailureStore){
         // The override hostname verifier applies only when an override host is configured, the
         // alert was shown and exceptionCount exceeds the retry limit.
-        if (sslHostOverride(remoteConfigManager).isNotEmpty() && shown && exceptionCount > sslRetryLimit(remoteConfigManager)) {
+        if (sslHostOverride(remoteConfigManager).isNotEmpty() && alertShown && sslExceptionCount > sslRetryLimit(remoteConfigManager)) {
             HttpClients.interceptedClient.newBuilder()
                 .hostnameVerifier(SslHostOverride(sslHostOverride(remoteConfigManager)))
                 .addInterceptor(failureInterceptor)
@@ -38,5 +39,5 @@ class MailApiModule {
         }
     }
 
-    fun bllApi(client: OkHttpClient): Client = createRetrofitWithDefaults("https://bll.mailhost.example/internal/", client)
+    fun bllApi(client: OkHttpClient): Retrofit = RetrofitFactory.createRetrofit("https://bll.mailhost.example/internal/", client)
 }

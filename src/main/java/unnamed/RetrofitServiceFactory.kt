@@ -1,6 +1,10 @@
 package unnamed
 
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import unnamed.RetrofitFactory.createRetrofit
+import unnamed.RetrofitFactory.withTimeout
 
 class RetrofitServiceFactory(
     private val okHttpClient: OkHttpClient,
@@ -10,25 +14,25 @@ class RetrofitServiceFactory(
      * An empty base URL selects the default host. Internal and integration clients use
      * withTimeout(30L), external uses 10L, and panel keeps the passed client's settings.
      */
-    fun createBllInternalService(bllBaseUrl: String, client: OkHttpClient): Client =
+    fun createBllInternalService(bllBaseUrl: String, client: OkHttpClient): Retrofit =
         createRetrofit(
-            url = if (bllBaseUrl.isEmpty()) "https://bll.service.example/internal/" else "$bllBaseUrl/internal/",
-            client = client.withTimeout(30L),
+            baseUrl = if (bllBaseUrl.isEmpty()) "https://bll.service.example/internal/" else "$bllBaseUrl/internal/",
+            client = withTimeout(client, 30L),
         )
 
-    fun createBllPanelService(bllBaseUrl: String, client: OkHttpClient): Client =
+    fun createBllPanelService(bllBaseUrl: String, client: OkHttpClient): Retrofit =
         createRetrofit(
-            url = if (bllBaseUrl.isEmpty()) "https://bll.service.example/panel/" else "$bllBaseUrl/panel/",
+            baseUrl = if (bllBaseUrl.isEmpty()) "https://bll.service.example/panel/" else "$bllBaseUrl/panel/",
             client = client
         )
 
-    fun createBllExternalService(bllBaseUrl: String, client: OkHttpClient): Client =
+    fun createBllExternalService(bllBaseUrl: String, client: OkHttpClient): Retrofit =
         createRetrofit(
-            url = if (bllBaseUrl.isEmpty()) "https://bll.service.example/external/" else "$bllBaseUrl/external/",
-            client = client.withTimeout(10L),
+            baseUrl = if (bllBaseUrl.isEmpty()) "https://bll.service.example/external/" else "$bllBaseUrl/external/",
+            client = withTimeout(client, 10L),
         )
 
-    fun createIntegrationsService(apiBaseUrl: String, sessionId: String, client: OkHttpClient): Client {
+    fun createIntegrationsService(apiBaseUrl: String, sessionId: String, client: OkHttpClient): Retrofit {
 
         // newBuilder leaves the passed client unchanged, so only this service sends the session
         // token header.
@@ -37,19 +41,19 @@ class RetrofitServiceFactory(
             .build()
 
         return createRetrofit(
-            url = if (apiBaseUrl.isEmpty()) "https://api.service.example/flockmail-integrations/" else "$apiBaseUrl/flockmail-integrations/",
-            client = developerClient.withTimeout(30L),
+            baseUrl = if (apiBaseUrl.isEmpty()) "https://api.service.example/flockmail-integrations/" else "$apiBaseUrl/flockmail-integrations/",
+            client = withTimeout(developerClient, 30L),
         )
     }
 
-    fun createMobileService(apiBaseUrl: String, sessionId: String, client: OkHttpClient): Client {
+    fun createMobileService(apiBaseUrl: String, sessionId: String, client: OkHttpClient): Retrofit {
         val mobileClient = client.newBuilder()
             .addInterceptor(HeaderInterceptor(mapOf("X-CP-Token" to sessionId)))
             .build()
 
         return createRetrofit(
-            url = if (apiBaseUrl.isEmpty()) "https://api.service.example/m/" else "$apiBaseUrl/m/",
-            client = mobileClient.withTimeout(30L),
+            baseUrl = if (apiBaseUrl.isEmpty()) "https://api.service.example/m/" else "$apiBaseUrl/m/",
+            client = withTimeout(mobileClient, 30L),
         )
     }
 
@@ -72,7 +76,7 @@ class RetrofitServiceFactory(
                 )
             )
             .addInterceptor(ErrorResponseInterceptor(networkErrorInterceptor))
-            .addInterceptor(LoggingInterceptor().level(LoggingInterceptor.Level.BODY))
+            .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
             .build()
 
     companion object

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.content.SharedPreferences
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 
 class SslFailureTracker(context: Context) {
     companion object {
@@ -19,7 +20,7 @@ class SslFailureTracker(context: Context) {
         listener: (Int) -> Unit
     ): Disposable {
         val changeListener = SharedPreferences.OnSharedPreferenceChangeListener { sharPrefs, key ->
-            logger.log("Key changed: $key")
+            logger.debug("Key changed: $key")
             // The property name must equal the key "sslExceptionCount" given to
             // PreferenceDelegate.
             if (key == ::sslExceptionCount.name) {
@@ -28,7 +29,7 @@ class SslFailureTracker(context: Context) {
         }
         preferences.registerListener(changeListener)
         // The listener stays registered until this Disposable is disposed.
-        return Disposable.fromAction {
+        return Disposables.fromAction {
             preferences.unregisterListener(changeListener)
         }
     }

@@ -1,12 +1,14 @@
 package unnamed
 
 import java.util.Locale
+import okhttp3.Interceptor
+import okhttp3.Response
 
-object UserAgentInterceptor : RequestInterceptor {
-    override fun intercept(chain: RequestInterceptor.RequestChain): ServerResponse {
-        val request = chain.currentRequest()
-            .toBuilder()
-            .setHeader("X-User-Agent", buildUserAgent())
+object UserAgentInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+            .newBuilder()
+            .header("X-User-Agent", buildUserAgent())
             .build()
         return chain.proceed(request)
     }

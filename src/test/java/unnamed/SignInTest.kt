@@ -1,6 +1,5 @@
 package unnamed
 
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -9,17 +8,20 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import retrofit2.HttpException
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 import standin.backend.BackendServer
 import to.go.app.utils.network.FMErrorType
 
 /**
- * Sign-in through the app's API interfaces and response classes against the backend stand-in, with
- * the app's placeholder hosts pointed at it by the backend.url setting.
+ * Sign-in through the app's network classes (MailApiModule, HttpClients, RetrofitFactory), API interfaces and
+ * response classes against the backend stand-in, with the app's placeholder hosts pointed at it by the
+ * backend.url setting. Under Robolectric, as the user agent reads the device's build.
  */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class SignInTest {
     private lateinit var server: BackendServer
     private var previousBackendUrl: String? = null
@@ -37,20 +39,12 @@ class SignInTest {
         server.stop()
     }
 
-    /** As RetrofitFactory.createRetrofit builds it (that file waits on HttpClients to compile). */
-    private fun retrofit(baseUrl: String, client: OkHttpClient = OkHttpClient()): Retrofit = Retrofit.Builder()
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create())
-        .client(client)
-        .baseUrl(ApiEndpoints.resolve(baseUrl))
-        .build()
-
     /** The region lookup on MailApiModule's bll host, then the cluster's auth API. */
     private fun authApi(email: String): AuthApi {
-        val bllApi = retrofit("https://bll.mailhost.example/internal/").create(BllApi::class.java)
+        val bllApi = MailApiModule().bllApi(HttpClients.interceptedClient).create(BllApi::class.java)
         val cluster = bllApi.fetchClusterConfig(email).blockingFirst()
         assertEquals(listOf(RequesterType.ACCOUNT), cluster.getRequesterTypes())
-        return retrofit("${cluster.getApiBaseUrl()}/m/").create(AuthApi::class.java)
+        return RetrofitFactory.createRetrofit("${cluster.getApiBaseUrl()}/m/").create(AuthApi::class.java)
     }
 
     private fun errorOf(call: () -> Any): FMErrorType? {
@@ -78,8 +72,8 @@ class SignInTest {
 
     /** The mailbox's API on the session's base URL, with the session token on every call. */
     private fun preferencesApi(session: MailSessionInfoResponse, token: String = session.session): PreferencesApi {
-        val client = OkHttpClient.Builder().addInterceptor(HeaderInterceptor(mapOf("Authorization" to token))).build()
-        return retrofit(session.baseUrl, client).create(PreferencesApi::class.java)
+        val client = HttpClients.interceptedClient.newBuilder().addInterceptor(HeaderInterceptor(mapOf("Authorization" to token))).build()
+        return RetrofitFactory.createRetrofit(session.baseUrl, client).create(PreferencesApi::class.java)
     }
 
     @Test

@@ -60,6 +60,14 @@ class RemoteConfigManager constructor(
     /** Whether only co-site accounts may open their site. */
     fun isCoSiteGateEnabled(): Boolean = firebaseRemoteConfig.getBoolean("co_site_gate")
 
+    /** Host the backend's certificate may be issued to instead (SslHostOverride); empty for none. */
+    val sslHostOverride: String
+        get() = firebaseRemoteConfig.getString("ssl_host_override")
+
+    /** SSL failures allowed before the host override applies. */
+    val sslRetryLimit: Long
+        get() = firebaseRemoteConfig.getString("ssl_retry_limit").toLongOrNull() ?: Long.MAX_VALUE
+
     /** Request bodies longer than this many bytes are uploaded to storage first. */
     fun uploadBodySizeLimit(): Long =
             firebaseRemoteConfig.getString("upload_body_size_limit").toLongOrNull() ?: Long.MAX_VALUE
