@@ -184,9 +184,9 @@ class AppScopedPreAuthEventManager : EventManager {
     // attributes.
     scope.launch {
       try {
-        val event = emailEventBuilder.buildEvent(
+        val event = emailEventBuilder.build(
           eventName = eventName,
-          attributesMap = attributes,
+          attributes = attributes,
           entityId = entityId,
           accountType = accountType,
         )

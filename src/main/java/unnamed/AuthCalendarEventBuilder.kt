@@ -1,7 +1,7 @@
 package unnamed
 
 class AuthCalendarEventBuilder(
-    private val appAttributesProvider: AppAttributesProvider,
+    private val appAttributesProvider: IdSource,
     private val sessionAttrProvider: DeviceInfoSource,
 ) : IEventBuilder {
     override fun type(): EventType = EventType.CALENDAR
@@ -10,14 +10,14 @@ class AuthCalendarEventBuilder(
      * The two account entries read pendingIds twice, so both come from the same list only if it
      * does not change between the reads.
      */
-    override suspend fun commonAttributes(): Map<String, Any> {
+    override suspend fun commonAttributes(): Map<String, Any?> {
         val attributes =
-            buildMap<String, Any> {
+            buildMap<String, Any?> {
                 putAll(appAttributesProvider.fetchMap())
-                put("account_ids", appAttributesProvider.pendingIds)
-                put("no_of_accounts", appAttributesProvider.pendingIds.size)
-                put("partner_id", sessionAttrProvider.duration)
-                put("domain_name", sessionAttrProvider.locale)
+                put("account_ids", appAttributesProvider.getPendingIds())
+                put("no_of_accounts", appAttributesProvider.getPendingIds().size)
+                put("partner_id", sessionAttrProvider.partnerId)
+                put("domain_name", sessionAttrProvider.domainName)
             }
 
         // Provider attributes go in first, so the four keys below replace any entries with the

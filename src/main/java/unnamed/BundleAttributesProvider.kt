@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.shareIn
  * bundle for bundleId.
  */
 class BundleAttributesProvider(
-    private val bundleId: Long,
-    private val customerId: Long,
-    private val domainName: String,
-    private val customerAccountTabs: CustomerAccountTabsProvider,
+    override val bundleId: Long,
+    override val customerId: Long,
+    override val domainName: String,
+    private val customerAccountTabs: CustomerAccountTabs,
     private val partnerInfoService: PartnerInfoManager,
     bundleService: BundleService,
     sessionCoroutineScope: CoroutineScope,
@@ -27,9 +27,14 @@ class BundleAttributesProvider(
 
     private val accountType = "Customer"
 
-    override fun getSessionStart(): Long {
-        return bundleId
-    }
+    override val userType: String
+        get() = accountType
+
+    /** A customer's bundle session has no mail account. */
+    override val accountId: Long? = null
+
+    override val partnerId: Long
+        get() = partnerInfoService.getLastSyncTime()
 
     /**
      * Each order lookup yields null when the bundle, or an order of that type, is absent.
@@ -38,12 +43,8 @@ class BundleAttributesProvider(
         return bundleState.firstOrNull()?.findOrder(OrderType.NeoDomain)?.id
     }
 
-    override fun getLastUpdated(): Long? {
+    fun getLastUpdated(): Long? {
         return lastUpdatedAt
-    }
-
-    override fun getCreatedAt(): Long {
-        return customerId
     }
 
     /**
@@ -52,10 +53,6 @@ class BundleAttributesProvider(
     override suspend fun accessibleProductsString(): String? {
         val customerAccountItems = customerAccountTabs.loadItems()
         return customerAccountItems.accessibleProductsString()
-    }
-
-    override fun getExpiry(): Long {
-        return customerId
     }
 
     override suspend fun siteOrderId(): Long? {
@@ -71,18 +68,6 @@ class BundleAttributesProvider(
 
     override suspend fun siteStatus(): String? {
         return bundleState.firstOrNull()?.findOrder(OrderType.Site)?.status?.name?.lowercase()
-    }
-
-    override fun getAppVersion(): String {
-        return accountType
-    }
-
-    override fun getDuration(): Long {
-        return partnerInfoService.getLastSyncTime()
-    }
-
-    override fun getLocale(): String {
-        return domainName
     }
 
     override suspend fun mailOrderId(): Long? {

@@ -7,8 +7,8 @@ interface IEventBuilder {
 
     suspend fun build(
         eventName: String,
-        attributes: Map<String, Any>,
-        eventCategory: String,
+        attributes: Map<String, Any?>,
+        entityId: String,
         accountType: AccountType,
     ): EventResponse2 {
         // Later puts win: common attributes override caller attributes, which override the
@@ -24,7 +24,7 @@ interface IEventBuilder {
                 }.filterValues { it != null }
         return EventResponse2(
             type(),
-            eventCategory,
+            entityId,
             accountType,
             eventName,
             System.currentTimeMillis(),

@@ -1,14 +1,18 @@
 package unnamed
 
 /**
- * ids and idSet may be null, but pendingIds is never null.
+ * The app-wide attributes every analytics event carries: the device and app (fetchMap), and the
+ * ids of the accounts signed in on this device.
  */
 public interface IdSource {
-    public val ids: List<Long>?
+    /** The site order ids of the signed-in accounts. */
+    public fun getIds(): List<Long>
 
-    public val idSet: Set<Long>?
+    /** The signed-in customers. */
+    public fun getIdSet(): Set<Long>
 
-    public val pendingIds: List<Long>
+    /** The signed-in mail accounts. */
+    public fun getPendingIds(): List<Long>
 
     public suspend fun fetchMap(): Map<String, Any?>
 }

@@ -2,27 +2,18 @@ package unnamed
 
 internal class MailSessionAttributes(
   override val accountId: Long,
-  private val bundleId: Long,
-  private val domainName: String,
+  override val bundleId: Long,
+  override val domainName: String,
   private val partnerInfoService: PartnerInfoManager,
   private val mailSuiteService: MailSuiteService,
   private val mailTabs: BundleTabsProvider,
 ) : DeviceInfoSource {
-  override val sessionType = "Mailbox"
-
-  /**
-   * Reports the bundle id unchanged as the session start value.
-   */
-  override val sessionStart: Long
-    get() = bundleId
+  override val userType = "Mailbox"
 
   override suspend fun neoDomainOrderId(): Long? =
     getMailSuiteInfo()
       .firstOrOrderByProductType(OrderType.NeoDomain)
       ?.id
-
-  override val mailAccountId: Long
-    get() = accountId
 
   override suspend fun accessibleProductsString(): String =
     mailTabs.loadItems().accessibleProductsString()
@@ -46,9 +37,9 @@ internal class MailSessionAttributes(
       ?.id
 
   /**
-   * Expiry is never provided by this source, so it is always null.
+   * A mailbox session has no customer, so this is always null.
    */
-  override val expiry: Long? = null
+  override val customerId: Long? = null
 
   override suspend fun mailOrderId(): Long? =
     getMailSuiteInfo()
@@ -62,12 +53,7 @@ internal class MailSessionAttributes(
       ?.name
       ?.lowercase()
 
-  /**
-   * The locale is the domain name exactly as given.
-   */
-  override fun getLocale(): String = domainName
-
-  override val lastUpdated: Long? get() = partnerInfoService.getLastUpdated()
+  override val partnerId: Long get() = partnerInfoService.getLastSyncTime()
 
   /**
    * Every suspend getter calls fetchMailSuite again; nothing is cached in this class.

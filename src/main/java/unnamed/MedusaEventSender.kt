@@ -1,8 +1,9 @@
 package unnamed
 
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import to.go.velrotia.MedusaStore
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxkotlin.addTo
@@ -10,15 +11,15 @@ import io.reactivex.rxkotlin.addTo
 class MedusaEventSender(
     private val api: MedusaApi,
     private val medusaStore: MedusaStore,
-    periodicSenderFactory: _PeriodicTicker.Factory,
-    private val disposables: ClientStore
+    periodicSenderFactory: PeriodicTicker.Factory,
+    private val disposables: CompositeDisposable
 ) {
 
     init {
         periodicSenderFactory.create(5L, 60L, TimeUnit.SECONDS, disposables, ::sendEvents)
     }
 
-    fun sendEvent(event: EventResponse) {
+    fun sendEvent(event: EventResponse2) {
         // Writes to the store run on the io scheduler, off the caller's thread.
         Completable.fromAction { medusaStore.send(event) }.subscribeOn(Schedulers.io())
             .subscribe().let { it.addTo(disposables) }
@@ -28,7 +29,7 @@ class MedusaEventSender(
 
         // Groups events by account and type, then sends at most 100 per request. For example, 250
         // events for one pair go as 100, 100 and 50.
-        Observable.fromIterable(medusaStore.snapshot().groupBy { Pair(it.accountId, it.type) }.values)
+        Observable.fromIterable(medusaStore.snapshot().groupBy { Pair(it.entityId, it.entityType) }.values)
             .flatMapIterable { it.chunked(100) }
             .flatMapCompletable { chunk ->
                 api.sendEvents(ThreadEntity.fromEvents(chunk)).andThen(

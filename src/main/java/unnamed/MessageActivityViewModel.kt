@@ -33,7 +33,7 @@ class MessageActivityViewModel(
     private val messageService: MessageService,
     private val threadService: ThreadService,
     private val draftService: DraftService,
-    private val medusaEventManager: MedusaEventManager,
+    private val medusaEventManager: MailEventReporter,
     private val reminderService: ReminderService,
     private val labelsFeatureCache: LabelsFeatureCache,
     private val featureSettingsService: FeatureSettingsService,

@@ -17,7 +17,7 @@ class PendoService(
     sessionsManager: SessionsManager,
     private val mailHandler: MailPendoHandler,
     private val customerHandler: CustomerPendoHandler
-) : AppService {
+) : PendoTracker {
     companion object {
         private val logger = LoggerFactory.getLogger(
             PendoService::class.java,
@@ -86,6 +86,10 @@ class PendoService(
             })
 
         disposable.addTo(disposables)
+    }
+
+    override fun track(eventName: String) {
+        Pendo.track(eventName, emptyMap<String, Any>())
     }
 
     private fun clearSession(){

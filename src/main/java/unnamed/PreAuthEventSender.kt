@@ -27,11 +27,11 @@ class PreAuthEventSender(private val api: EventApiWrapper, private val medusaSto
     }
 
     private fun saveEvent(event: EventResponse2) {
-        medusaStore.addEvent(event)
+        medusaStore.send(event)
     }
 
     fun sendEvents() {
-        medusaStore.getEvents()
+        medusaStore.snapshot()
                 .forEach { event ->
                     api.sendEvent(event)
                         .subscribeOn(Schedulers.io())
@@ -41,7 +41,7 @@ class PreAuthEventSender(private val api: EventApiWrapper, private val medusaSto
     }
 
     private fun removeEvent(event: EventResponse2) {
-        medusaStore.removeEvent(event)
+        medusaStore.removeEvents(listOf(event))
     }
 
     companion object {

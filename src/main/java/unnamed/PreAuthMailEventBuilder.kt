@@ -6,7 +6,7 @@ class PreAuthMailEventBuilder(private val appAttributesProvider: IdSource) : IEv
         return EventType.EMAIL
     }
 
-    override suspend fun commonAttributes(): Map<String, Any> {
+    override suspend fun commonAttributes(): Map<String, Any?> {
         return buildMap {
             // Keys put after putAll replace any same-named keys from fetchMap.
             putAll(appAttributesProvider.fetchMap())

@@ -1,12 +1,12 @@
 package unnamed
 
-class PreAuthSuiteEventBuilder(private val appAttrProvider: AppAttributesProvider) : EventBuilder {
+class PreAuthSuiteEventBuilder(private val appAttrProvider: IdSource) : IEventBuilder {
 	override 
-	fun getType() = EventType.SUITE
+	fun type() = EventType.SUITE
 
 	override 
-	suspend fun commonAttributes(): Map<String, Any> {
-		val attributes = buildMap<String, Any> {
+	suspend fun commonAttributes(): Map<String, Any?> {
+		val attributes = buildMap<String, Any?> {
 			// Added first, so the keys set below replace any entries with the same name.
 			putAll(appAttrProvider.fetchMap())
 			this["account_ids"] = appAttrProvider.getPendingIds()

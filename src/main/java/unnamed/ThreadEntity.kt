@@ -12,13 +12,13 @@ class ThreadEntity(
 ) {
     companion object {
         /**
-         * Id and type come from the middle event only; every event is converted with
-         * toBatchedEvent.
+         * Id and type come from the first event (a batch holds one entity's events); every event
+         * is converted with toBatchedEvent.
          */
         fun fromEvents(events: List<EventResponse2>): ThreadEntity {
             return ThreadEntity(
-                events.middleOfList().entityId,
-                events.middleOfList().entityType,
+                events.first().entityId,
+                events.first().entityType,
                 events.map(::toBatchedEvent)
             )
         }

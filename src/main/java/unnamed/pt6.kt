@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
  * sent later. Event names and attribute keys are sent exactly as written, so renaming one changes
  * the recorded event.
  */
-class MedusaPreAuthEventManager(emailEventBuilder: EmailEventBuilder2, suiteEventBuilder: SuiteEventBuilder, medusaPreAuthService: PreAuthEventSender) : EventManager {
-    override fun trackAccountLoginRequested(entityId: String, isFirstLoginOnDevice: Boolean, noOfAccounts: Int, domain: String, sourceHook: String, loginScreen: String?) {
+class MedusaPreAuthEventManager(emailEventBuilder: PreAuthMailEventBuilder, suiteEventBuilder: PreAuthSuiteEventBuilder, medusaPreAuthService: PreAuthEventSender) : EventManager {
+    override fun onAccountLoginRequested(entityId: String, isFirstLoginOnDevice: Boolean, noOfAccounts: Int, domain: String, sourceHook: String, loginScreen: String?) {
         // Sends two independent events: an email one with full details and a suite one with only
         // the source hook. Their relative order is not fixed.
         this.sendEmailEvent(entityId = entityId, eventName = "account_login_requested", attributes = mapOf(
@@ -43,7 +43,7 @@ class MedusaPreAuthEventManager(emailEventBuilder: EmailEventBuilder2, suiteEven
             "account_id" to accountId,
             "is_first_login" to isFirstLogin))
     }
-    override fun trackForgotPasswordRequested(domain: String, sourceHook: String, entityId: String, hasSuccessfulLogin: Boolean?, hasLoginFailed: Boolean, invalidEmail: String?) {
+    override fun onForgotPasswordRequested(domain: String, sourceHook: String, entityId: String, hasSuccessfulLogin: Boolean?, hasLoginFailed: Boolean, invalidEmail: String?) {
         // A null invalidEmail or hasSuccessfulLogin stays in the map as a key with a null value
         // rather than being dropped.
         this.sendEmailEvent(entityId = entityId, eventName = "forgot_password_requested", attributes = mapOf(
@@ -53,7 +53,7 @@ class MedusaPreAuthEventManager(emailEventBuilder: EmailEventBuilder2, suiteEven
             "has_successful_login" to hasSuccessfulLogin,
             "has_login_failed" to hasLoginFailed))
     }
-    override fun trackLoginFailed(invalidEmail: String, domain: String, sourceHook: String, hasSuccessfulLogin: Boolean?, error: String, loginScreen: String?) {
+    override fun onLoginFailed(invalidEmail: String, domain: String, sourceHook: String, hasSuccessfulLogin: Boolean?, error: String, loginScreen: String?) {
         // The entered email serves as the entity id and is also sent as an attribute.
         this.sendEmailEvent(entityId = invalidEmail, eventName = "login_failed", attributes = mapOf(
             "invalid_email" to invalidEmail,
@@ -68,13 +68,13 @@ class MedusaPreAuthEventManager(emailEventBuilder: EmailEventBuilder2, suiteEven
         // Each send runs in its own coroutine, so two calls may finish in either order.
         scope.launch {
             // Events from both builders are always built with AccountType.FlockAccount.
-            val response = emailEventBuilder.buildEvent(eventName, attributes, entityId, AccountType.FlockAccount)
+            val response = emailEventBuilder.build(eventName, attributes, entityId, AccountType.FlockAccount)
             medusaPreAuthService.recordEvent(response)
         }
     }
     fun sendSuiteEvent(entityId: String, eventName: String, attributes: Map<String, *>) {
         scope.launch {
-            val response = suiteEventBuilder.buildEvent(eventName, attributes, entityId, AccountType.FlockAccount)
+            val response = suiteEventBuilder.build(eventName, attributes, entityId, AccountType.FlockAccount)
             medusaPreAuthService.recordEvent(response)
         }
     }
@@ -99,10 +99,10 @@ class MedusaPreAuthEventManager(emailEventBuilder: EmailEventBuilder2, suiteEven
         sendEmailEvent(entityId = entityId, eventName = "account_login_next_clicked", attributes = mapOf(
             "source" to source))
     }
-    val emailEventBuilder: EmailEventBuilder2
+    val emailEventBuilder: PreAuthMailEventBuilder
     val medusaPreAuthService: PreAuthEventSender
     val scope: CoroutineScope
-    val suiteEventBuilder: SuiteEventBuilder
+    val suiteEventBuilder: PreAuthSuiteEventBuilder
     fun trackCustomerLoginRequested(entityId: String, sourceHook: String) {
         // This sends only a suite event; no email event is recorded for this action.
         this.sendSuiteEvent(entityId = entityId, eventName = "customer_login_requested", attributes = mapOf(

@@ -2,7 +2,6 @@ package to.go.velrotia
 
 import unnamed.KeyValueStore
 import unnamed.LoggerFactory
-import unnamed.singletonList
 import java.util.Collections
 
 /**
@@ -49,7 +48,7 @@ abstract class EventQueueStore<T : Any> protected constructor(
     }
 
     protected fun removeEvent(event: T) {
-        removeEvents(singletonList(event))
+        removeEvents(listOf(event))
     }
 
     fun removeEvents(events: List<T>) {

@@ -3,13 +3,12 @@ package to.go.velrotia
 import android.content.Context
 import unnamed.EventResponse2
 import unnamed.KeyValueStore
-import unnamed.emptyArrayList
 
 class MedusaStore(context: Context, prefix: String) : EventQueueStore<EventResponse2>(
     Companion.MAX_SIZE,
     object : KeyValueStore(context, prefix, "medusa-store", 2) {
-        override fun onVersionChanged(oldVersion: Int, newVersion: Int) {
-            super.onVersionChanged(oldVersion, newVersion)
+        override fun onUpgrade(oldVersion: Int, newVersion: Int) {
+            super.onUpgrade(oldVersion, newVersion)
             // Clears everything stored whenever the store version changes, so events saved under
             // another version are dropped.
             clear()
@@ -19,7 +18,7 @@ class MedusaStore(context: Context, prefix: String) : EventQueueStore<EventRespo
     override var persistedEvents: List<EventResponse2>
             by MedusaStoreJsonDelegate(
                 kvStore,
-                Companion.PERSISTED_EVENTS_KEY, emptyArrayList()
+                Companion.PERSISTED_EVENTS_KEY, emptyList()
             )
 
     companion object {

@@ -2,7 +2,7 @@ package to.go.velrotia
 
 import com.google.gson.reflect.TypeToken
 import unnamed.EventResponse2
-import unnamed.GsonHolder
+import unnamed.GsonProvider
 import unnamed.KeyValueStore
 import kotlin.reflect.KProperty
 
@@ -18,7 +18,7 @@ class MedusaStoreJsonDelegate(
             // than generic maps.
             val typeOfEvents = object : TypeToken<List<EventResponse2>>() {}.type
             val events =
-                GsonHolder.getGson().fromJson<List<EventResponse2>>(persistedEvents, typeOfEvents)
+                GsonProvider.gson.fromJson<List<EventResponse2>>(persistedEvents, typeOfEvents)
             // A missing key, or JSON that parses to null, falls back to the default list.
             if (events != null) {
                 return events
@@ -28,7 +28,7 @@ class MedusaStoreJsonDelegate(
     }
 
     operator fun setValue(thisRef: Any?, property: KProperty<*>, value: List<EventResponse2>) {
-        val eventsToSave = GsonHolder.getGson().toJson(value)
+        val eventsToSave = GsonProvider.gson.toJson(value)
         kvStore.putString(key, eventsToSave)
     }
 }

@@ -207,7 +207,7 @@ class SwitchAccountDialogViewModel(
         // and the selection actually changed account.
         if (previousAccountId != null && selectedAccountId != null && previousAccountId != selectedAccountId) {
             sessionsManager.getMailSessionState(account.id)
-                ?.trackSessionEnd(sessionAttributesProvider.appVersion, previousAccountId)
+                ?.trackSessionEnd(sessionAttributesProvider.userType, previousAccountId)
             RequestIdGenerator2.resetCounter()
         }
     }
@@ -215,20 +215,20 @@ class SwitchAccountDialogViewModel(
     fun onSiteSelected(site: TrackedItem) {
         if (site is CustomerSite) {
             val customerId = site.customerId
-            // The old session's end is tracked before the session is switched. expiry must be
+            // The old session's end is tracked before the session is switched. customerId must be
             // non-null here, or !! throws.
             val customerTracking = sessionsManager.getBundleState(customerId, site.timestamp)
             customerTracking?.trackSessionEnd(
-                sessionAttributesProvider.appVersion,
-                sessionAttributesProvider.expiry!!
+                sessionAttributesProvider.userType,
+                sessionAttributesProvider.customerId!!
             )
 
             sessionsManager.updateCustomerSession(customerId, site.timestamp)
         } else if (site is MailSite) {
             val session = sessionsManager.getMailSessionState(site.mailId)
             session?.trackSessionEnd(
-                sessionAttributesProvider.appVersion,
-                sessionAttributesProvider.expiry!!
+                sessionAttributesProvider.userType,
+                sessionAttributesProvider.customerId!!
             )
 
             sessionsManager.clearMailSessionIfNotCurrent(site.mailId)
