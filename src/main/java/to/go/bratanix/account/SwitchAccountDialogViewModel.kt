@@ -12,6 +12,8 @@ import kotlinx.coroutines.withContext
 import to.go.bratanix.session.SessionSelection
 import to.go.bratanix.session.SessionsManager
 import unnamed.AppBuildConfig
+import unnamed.DeviceInfoSource
+import unnamed.SuiteEventManager
 
 class SwitchAccountDialogViewModel(
     private val sessionsManager: SessionsManager,
