@@ -1,3 +1,4 @@
+// Stand-in for BaseObservableField (androidx.databinding:databinding-runtime, an AAR): called members only, on the framework classes.
 package androidx.databinding;
 
 import androidx.annotation.NonNull;

@@ -1,3 +1,4 @@
+// Stand-in for the androidx.databinding.DataBinderMapperImpl that the Android Gradle plugin generates for an app.
 package androidx.databinding;
 
 /**

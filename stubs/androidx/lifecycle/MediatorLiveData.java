@@ -1,3 +1,4 @@
+// Stand-in for MediatorLiveData (androidx.lifecycle:lifecycle-livedata(-core), an AAR): called members only, on the framework classes.
 package androidx.lifecycle;
 
 import androidx.annotation.NonNull;

@@ -1,3 +1,4 @@
+// Stand-in for ActionBar (androidx.appcompat:appcompat, an AAR): called members only, on the framework classes.
 package androidx.appcompat.app;
 
 import androidx.annotation.Nullable;

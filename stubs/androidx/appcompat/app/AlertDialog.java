@@ -1,3 +1,4 @@
+// Stand-in for AlertDialog (androidx.appcompat:appcompat, an AAR): called members only, on the framework classes.
 package androidx.appcompat.app;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for AppCompatDelegate (androidx.appcompat:appcompat, an AAR): called members only, on the framework classes.
 package androidx.appcompat.app;
 
 import android.app.Activity;

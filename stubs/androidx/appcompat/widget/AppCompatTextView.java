@@ -1,3 +1,4 @@
+// Stand-in for AppCompatTextView (androidx.appcompat:appcompat, an AAR): called members only, on the framework classes.
 package androidx.appcompat.widget;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for NotificationCompat (androidx.core:core, an AAR): called members only, on the framework classes.
 package androidx.core.app;
 
 import android.app.Notification;

@@ -1,3 +1,4 @@
+// Stand-in for FileProvider (androidx.core:core, an AAR): called members only, on the framework classes.
 package androidx.core.content;
 
 import android.content.ContentProvider;

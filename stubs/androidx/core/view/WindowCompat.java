@@ -1,3 +1,4 @@
+// Stand-in for WindowCompat (androidx.core:core, an AAR): called members only, on the framework classes.
 package androidx.core.view;
 
 import android.view.View;

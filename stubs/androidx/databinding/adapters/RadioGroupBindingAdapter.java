@@ -1,3 +1,4 @@
+// Stand-in for RadioGroupBindingAdapter (androidx.databinding:databinding-adapters, an AAR): called members only, on the framework classes.
 package androidx.databinding.adapters;
 
 import android.widget.RadioGroup;

@@ -1,3 +1,4 @@
+// Stand-in for TextViewBindingAdapter (androidx.databinding:databinding-adapters, an AAR): called members only, on the framework classes.
 package androidx.databinding.adapters;
 
 import android.text.Editable;

@@ -1,3 +1,4 @@
+// Stand-in for Fragment (androidx.fragment:fragment, an AAR): called members only, on the framework classes.
 package androidx.fragment.app;
 
 import android.content.ComponentCallbacks;

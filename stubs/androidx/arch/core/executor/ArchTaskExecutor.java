@@ -1,3 +1,4 @@
+// Stand-in for ArchTaskExecutor (androidx.arch.core:core-runtime, an AAR): called members only, on the framework classes.
 package androidx.arch.core.executor;
 
 import android.os.Handler;

@@ -1,3 +1,4 @@
+// Stand-in for the mapper data binding generates for its base-adapters library (no artifact holds it).
 package androidx.databinding.library.baseAdapters;
 
 import android.view.View;

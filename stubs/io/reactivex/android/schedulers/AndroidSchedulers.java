@@ -1,3 +1,4 @@
+// Stand-in for AndroidSchedulers (io.reactivex.rxjava2:rxandroid, an AAR): called members only, on the framework classes.
 package io.reactivex.android.schedulers;
 
 import android.os.Handler;
