@@ -42,12 +42,12 @@ public data class FeatureSettingsInfo(
 
         internal fun getProductName(plan: String): String? {
                 // Null when plan has no entry in productDetails.
-                return productDetails[plan]?.productName()
+                return productDetails[plan]?.displayName
         }
 
-        internal fun getProductUrl(plan: String, source: String, productType: ProductType): String? {
-                // Null when plan has no entry. source and productType go to productUrl unchanged.
-                return productDetails[plan]?.productUrl(source, productType)
+        internal fun getProductUrl(plan: String, source: String, product: AppProduct): String? {
+                // Null when plan has no entry. source and product go to productUrl unchanged.
+                return productDetails[plan]?.productUrl(source, product)
         }
 
         internal fun getTrialProductDetails(): ProductDetails? {

@@ -7,7 +7,7 @@ class FeatureUsageRepository(
     val api: FeatureSettingsApi,
     private val featureUsageAPI: FeatureUsageApi,
 ) {
-    fun usage(): Single<FeatureSettingsInfo> = api.featureSettings.subscribeOn(Schedulers.io())
+    fun usage(): Single<FeatureSettingsInfo> = api.getFeatureSettings().subscribeOn(Schedulers.io())
 
     /**
      * Sends the single feature as a one-element list of its value; subscribes on Schedulers.io().

@@ -4,10 +4,11 @@ import com.google.gson.reflect.TypeToken
 import to.go.velrelia.RemoteConfigManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import unnamed.Feature
+import unnamed.AsyncRunner
+import unnamed.FeatureType
 import unnamed.FeatureSettingsInfo
 import unnamed.FeatureSettingsStore
-import unnamed.FeatureUsage
+import unnamed.FeatureUsageInfo
 import unnamed.FeatureUsageRepository
 import unnamed.GsonProvider
 import unnamed.Logger
@@ -16,10 +17,9 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import unnamed.RemoteConfigReader
 import io.reactivex.Single
-import unnamed.TrialDetails
+import unnamed.ProductDetails
 import unnamed.WorkQueue
 import io.reactivex.rxkotlin.addTo
-import unnamed.defer
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import androidx.work.NetworkType
@@ -57,7 +57,7 @@ class FeatureSettingsService(
     }
 
     fun refreshIfStale(): Disposable {
-        return defer {
+        return AsyncRunner.run {
             if (store.needsRefresh()) refreshFeatureSettings()
         }.addTo(disposables)
     }
@@ -69,12 +69,15 @@ class FeatureSettingsService(
         GsonProvider.gson.toJson(settings).let {
             store.putSettingsJson(it)
             store.setSettingsCached(true)
-            store.setSendAs(settings.isFeatureAvailable(Feature.SEND_AS))
+            store.setSendAs(settings.isFeatureAvailable(FeatureType.SEND_AS))
         }
     }
 
     val hasSettings: Boolean
         get() = store.hasSettings()
+
+    /** The send-as switch saved with the last settings: whether the sender may pick an alias. */
+    fun isAliasSelectionEnabled(): Boolean = store.isSendAs()
 
     /**
      * Negative ages count as zero and the current day counts as day one: 36 hours gives 1 whole
@@ -93,10 +96,10 @@ class FeatureSettingsService(
         get() = cacheInfo?.expiryMillis ?: -1L
 
     val cacheTtl: Long
-        get() = cacheInfo?.ttl?.millis ?: -1L
+        get() = cacheInfo?.ttlMillis ?: -1L
 
     fun fetchSettings(): Single<FeatureSettingsInfo> {
-        return api.usage
+        return api.usage()
             .doAfterSuccess {
                 saveSettings(it)
                 refreshSubject.onNext(it)
@@ -112,7 +115,7 @@ class FeatureSettingsService(
             object : TypeToken<FeatureSettingsInfo?>() {}.type,
         )
 
-    fun fetchFeature(feature: Feature): Single<FeatureUsage> = api.getFeatureUsage(feature)
+    fun fetchFeature(feature: FeatureType): Single<FeatureUsageInfo> = api.getFeatureUsage(feature)
 
     /**
      * Remote config gives minutes: 60 becomes 3,600,000 ms.
@@ -122,14 +125,14 @@ class FeatureSettingsService(
             RemoteConfigReader.getFeatureSettingsRefreshIntervalMinutes(remoteConfigManager)
         )
 
-    private val cacheInfo: TrialDetails?
-        get() = storedSettings?.trialProductDetails
+    private val cacheInfo: ProductDetails?
+        get() = storedSettings?.getTrialProductDetails()
 
     /**
      * Missing settings never count as stale.
      */
     val isStale: Boolean
-        get() = cacheInfo?.isStale ?: false
+        get() = cacheInfo?.isExpired() ?: false
 
     fun isFeatureDisabledByType(featureTypeValue: String): Boolean {
         // Only an explicit entry that is not enabled returns true; unknown keys or no settings
@@ -139,19 +142,19 @@ class FeatureSettingsService(
         } ?: false
     }
 
-    fun isFeatureTypeEnabled(featureType: Feature): Boolean {
+    fun isFeatureTypeEnabled(featureType: FeatureType): Boolean {
         return storedSettings?.isFeatureEnabled(featureType) ?: false
     }
 
-    fun isFeatureEnabled(feature: Feature): Boolean {
+    fun isFeatureEnabled(feature: FeatureType): Boolean {
         return storedSettings?.isProductFeatureEnabled(feature) ?: false
     }
 
     /**
-     * Returns `true` if given [Feature] should be sent or toggled locally. Defaults to `true`
+     * Returns `true` if given [FeatureType] should be sent or toggled locally. Defaults to `true`
      * when no settings are stored.
      */
-    fun shouldSendFeature(featureType: Feature): Boolean {
+    fun shouldSendFeature(featureType: FeatureType): Boolean {
         // True here means available; with no stored settings the feature is allowed.
         val disabledByType = storedSettings?.isFeatureAvailable(featureType) ?: true
         if (!disabledByType) {
