@@ -149,7 +149,7 @@ internal class AdvancedTrackingNotifier(
      * If no settings are stored yet, the feature counts as available.
      */
     private fun isAdvancedTrackingEnabled(): Boolean =
-        featureSettingsService.getStoredSettings()?.isFeatureAvailable(
+        featureSettingsService.storedSettings?.isFeatureAvailable(
             FeatureType.ADVANCED_TRACKING,
         ) ?: true
 

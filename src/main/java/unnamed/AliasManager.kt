@@ -33,7 +33,7 @@ class AliasManager(
         // subscription to compositeDisposable.
         featureSettingsService.refreshObservable
             .subscribe { ut ->
-                val sendAsFeature = ut.getFeatureSetting(FeatureName.SEND_AS)
+                val sendAsFeature = ut.getFeatureSetting(FeatureType.SEND_AS)
                 logger.debug("Send as feature received $sendAsFeature")
 
                 // A missing setting is treated the same as a disabled one.

@@ -297,7 +297,7 @@ class AutoRenewBannerHelper(
     /**
      * False when there is no active plan or product, or when the plan has expired.
      */
-    private fun isPaidProduct() = featurePaywallHelper.getActivePlan()?.let { it.getProduct()?.getType() == ProductType.PRODUCT && !it.isExpired() } == true
+    private fun isPaidProduct() = featurePaywallHelper.getActivePlan()?.let { it.getType() == ProductType.PRODUCT && !it.isExpired() } == true
 
     private fun hasPartnerPlan(): Boolean {
         return partnerInfoService.isPartnerEnabled()
@@ -306,7 +306,7 @@ class AutoRenewBannerHelper(
     /**
      * Same rules as isPaidProduct, but for the trial product type.
      */
-    private fun isTrialProduct() = featurePaywallHelper.getActivePlan()?.let { it.getProduct()?.getType() == ProductType.PRODUCT_TRIAL && !it.isExpired() } == true
+    private fun isTrialProduct() = featurePaywallHelper.getActivePlan()?.let { it.getType() == ProductType.PRODUCT_TRIAL && !it.isExpired() } == true
 
     private fun isCustomDomain() = accountInfo.neoOffering == NeoOffering.CUSTOM_DOMAIN
 

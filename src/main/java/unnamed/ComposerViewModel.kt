@@ -228,7 +228,7 @@ class ComposerViewModel(
      * @return is signature builder enabled
      */
     fun isSignatureBuilderEnabled(): Boolean {
-        return featureSettingsService.isFeatureEnabled(PaidFeature.SIGNATURE_BUILDER)
+        return featureSettingsService.isFeatureEnabled(FeatureType.SIGNATURE_BUILDER)
     }
 
     /**
@@ -700,7 +700,7 @@ class ComposerViewModel(
      * @return if Read Receipts is enable
      */
     fun isReadReceiptsEnabled(): Boolean {
-        return featurePaywallHelper.isFeatureUnlocked(PaidFeature.READ_RECEIPTS)
+        return !featurePaywallHelper.isPaywallRequired(FeatureType.READ_RECEIPTS)
     }
 
     /**
@@ -876,7 +876,7 @@ class ComposerViewModel(
      * @return is titan Ai feature allowed
      */
     private fun isTitanAiAllowed(): Boolean {
-        return featurePaywallHelper.isFeatureAllowed(PaidFeature.TITAN_AI)
+        return !featurePaywallHelper.isPaywallRequired(FeatureType.TITAN_AI)
     }
 
     /**
@@ -986,10 +986,10 @@ class ComposerViewModel(
         attributesDisposable.addTo(disposables)
         // Usage is fetched once per store. It is marked loaded even when no entry matches.
         if (!smartWriteStore.isUsageLoaded()) {
-            val usageDisposable = featureSettingsService.getFeatureUsage(PaidFeature.TITAN_AI).subscribe(
-                { usage: FeatureUsage ->
+            val usageDisposable = featureSettingsService.fetchFeature(FeatureType.TITAN_AI).subscribe(
+                { usage: FeatureUsageInfo ->
                     for (entry in usage.features) {
-                        if (entry.name == PaidFeature.TITAN_AI.value) {
+                        if (entry.name == FeatureType.TITAN_AI.value) {
                             smartWriteStore.setUsage(entry.usage)
                         }
                     }
@@ -1253,7 +1253,7 @@ class ComposerViewModel(
     }
 
     fun isAppointmentBookingDisabled(): Boolean {
-        return !featureSettingsService.isFeatureAvailable(PaidFeature.APPOINTMENT_BOOKING)
+        return !featureSettingsService.isFeatureEnabled(FeatureType.APPOINTMENT_BOOKING)
     }
 
     /**

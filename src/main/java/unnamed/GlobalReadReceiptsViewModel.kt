@@ -77,10 +77,10 @@ internal class GlobalReadReceiptsViewModel(
 
     private fun updatePaywallState() {
         // The paywall shows only when no receipts remain and the advanced tracking feature is both
-        // available and enabled.
+        // covered by the plan data and closed to the account.
         showAdvancedTrackingPaywall.value = !hasRemainingReceipts.value &&
-            paywallHelper.isFeatureAvailable(PaywallFeature.ADVANCED_TRACKING) &&
-            paywallHelper.isFeatureEnabled(PaywallFeature.ADVANCED_TRACKING)
+            paywallHelper.isPaywallEnabled(FeatureType.ADVANCED_TRACKING) &&
+            paywallHelper.isPaywallRequired(FeatureType.ADVANCED_TRACKING)
         // The text is rebuilt on every update, whether or not the paywall is shown.
         paywallText.value = buildPaywallText()
     }
@@ -115,7 +115,7 @@ internal class GlobalReadReceiptsViewModel(
     }
 
     private fun getReceiptLimit(): Int? {
-        return paywallHelper.getFeatureValue(PaywallFeature.READ_RECEIPTS)?.toInt()
+        return paywallHelper.getFeatureLimit(FeatureType.READ_RECEIPTS)?.toInt()
     }
 
     private fun getRemainingReceipts(readReceiptLimit: Int): Int {

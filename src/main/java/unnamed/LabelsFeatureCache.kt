@@ -22,9 +22,9 @@ class LabelsFeatureCache(
         private var labelsById: Map<Int, ClientLabel> = emptyMap()
 
        val labelsFlow: SharedFlow<List<ClientLabel>> =
-                featurePaywallHelper.observeFeatureAccess(
-                                PaywallFeature.EMAIL_LABELS
-                        )
+                featurePaywallHelper.observePaywallRequired(
+                                FeatureType.EMAIL_LABELS
+                        ).map { !it }
                         .asFlow()
                         .flatMapLatest { hasFeature ->
                                 if (hasFeature) {

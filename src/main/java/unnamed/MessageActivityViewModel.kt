@@ -142,7 +142,7 @@ class MessageActivityViewModel(
         downloadBroadcastReceiverHandler.register()
 
         // Enabled is the inverse of locked. It stays false until the first emission.
-        featurePaywallHelper.observeFeatureLocked(PaywallFeature.ADVANCE_ANTIVIRUS)
+        featurePaywallHelper.observePaywallRequired(FeatureType.ADVANCE_ANTIVIRUS)
             .map { !it }
             .subscribe({
                 (antivirusEnabled as MutableLiveData<Boolean>).postValue(it)
@@ -295,13 +295,13 @@ class MessageActivityViewModel(
      * allowed. A non-numeric, non-empty sync value makes parseLong throw.
      */
     fun canSendReadReceipt(timestamp: Long): Boolean {
-        if (!featurePaywallHelper.isPaywallEnabled(PaywallFeature.READ_RECEIPTS)) {
+        if (!featurePaywallHelper.isPaywallEnabled(FeatureType.READ_RECEIPTS)) {
             return true
         }
 
         if (timestamp == 0L) return false
 
-        if (!featurePaywallHelper.hasAccess(PaywallFeature.READ_RECEIPTS)) {
+        if (featurePaywallHelper.isPaywallRequired(FeatureType.READ_RECEIPTS)) {
             return false
         }
 
@@ -826,7 +826,7 @@ class MessageActivityViewModel(
     fun isLabelsFeatureLocked(): Single<Boolean> {
         // fromCallable defers the settings check until subscription, and the check runs on the io
         // scheduler.
-        return Single.fromCallable { !featureSettingsService.isFeatureEnabled(PaywallFeature.EMAIL_LABELS) }
+        return Single.fromCallable { !featureSettingsService.isFeatureEnabled(FeatureType.EMAIL_LABELS) }
             .subscribeOn(Schedulers.io())
     }
 }

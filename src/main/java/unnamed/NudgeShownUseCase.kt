@@ -20,7 +20,7 @@ class NudgeShownUseCase(
     private val nudgeShownLiveData: LiveData<Boolean> = MutableLiveData()
 
     init {
-        val disposable = AsyncRunner.execute {
+        val disposable = AsyncRunner.run {
             checkAndShowPaywall()
         }
 
@@ -35,7 +35,7 @@ class NudgeShownUseCase(
         }
 
         val freeAvailableFeatureObservable =
-            featurePaywallHelper.observeFeatureAvailability(PaywallFeature.READ_RECEIPTS)
+            featurePaywallHelper.observePaywallRequired(FeatureType.READ_RECEIPTS)
         val globalNudgeShownObservable = trackingInfoService.getHiddenSubject().map { it == NudgeShown.TO_BE_SHOWN }
         val disposable = Observable.combineLatest(freeAvailableFeatureObservable, globalNudgeShownObservable) { a , b -> a and b }
             .subscribeOn(Schedulers.io())

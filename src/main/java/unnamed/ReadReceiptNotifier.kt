@@ -127,7 +127,7 @@ internal class ReadReceiptNotifier(
     private fun isReadReceiptEnabled(messageTimeStamp: String?): Boolean {
         val currentSettings = featureSettingsService.storedSettings
         // Missing stored settings count as the feature being available.
-        val isReceiptEnabled = currentSettings?.isFeatureAvailable(Feature.READ_RECEIPTS) ?: true
+        val isReceiptEnabled = currentSettings?.isFeatureAvailable(FeatureType.READ_RECEIPTS) ?: true
 
         return (isReceiptEnabled && !isAlreadyRead(messageTimeStamp))
     }
@@ -141,7 +141,7 @@ internal class ReadReceiptNotifier(
         timestamp ?: return false
 
         val isReadReceiptPostMessageEnabled =
-            featurePaywallHelper.isFeatureEnabled(Feature.READ_RECEIPTS_OPEN)
+            !featurePaywallHelper.isPaywallRequired(FeatureType.READ_RECEIPTS_OPEN)
 
         if (!isReadReceiptPostMessageEnabled) {
             return false
@@ -162,7 +162,7 @@ internal class ReadReceiptNotifier(
                               timestamp: String?) : Maybe<String> {
 
         val isReadReceiptEnabled =
-            featureSettingsService.storedSettings?.isFeatureAvailable(Feature.READ_RECEIPTS) ?: true
+            featureSettingsService.storedSettings?.isFeatureAvailable(FeatureType.READ_RECEIPTS) ?: true
 
         // Emits the sender's name only when the full read receipt may be shown
         return Single.fromCallable { isReadReceiptEnabled && !isAlreadyRead(timestamp) }

@@ -31,7 +31,7 @@ class ReadReceiptsViewModel(
 
     init {
         
-            ActionDisposables.fromAction { this.subscribeUnreadCount() }.addTo(disposables)
+            AsyncRunner.run { this.subscribeUnreadCount() }.addTo(disposables)
 
         // Visible whenever the unread count differs from "0"
         unreadBadgeVisible = object : ObservableBoolean(arrayOf(unreadCount)) {

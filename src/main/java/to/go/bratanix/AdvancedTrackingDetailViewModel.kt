@@ -27,7 +27,7 @@ import unnamed.FeaturePaywallHelper
 import unnamed.LoggerFactory
 import unnamed.MessageTrackingInfoData
 import unnamed.MutableLiveValue
-import unnamed.PaywallFeature
+import unnamed.FeatureType
 import androidx.core.content.ContextCompat
 import unnamed.ReadReceiptIconState
 import unnamed.TrackingInfoGroup
@@ -265,8 +265,8 @@ class AdvancedTrackingDetailViewModel(
         // This is true only when no read receipts remain and the feature is both paywalled and
         // locked.
         val hasFeature = hasLeft &&
-            featurePaywallHelper.isPaywallEnabled(PaywallFeature.ADVANCED_TRACKING) &&
-            featurePaywallHelper.isFeatureLocked(PaywallFeature.ADVANCED_TRACKING)
+            featurePaywallHelper.isPaywallEnabled(FeatureType.ADVANCED_TRACKING) &&
+            featurePaywallHelper.isPaywallRequired(FeatureType.ADVANCED_TRACKING)
         advancedTrackingEnabled.value = hasFeature
         paywallText.value = buildPaywallText()
     }
@@ -305,7 +305,7 @@ class AdvancedTrackingDetailViewModel(
     }
 
     private fun getReadReceiptLimit(): Int? {
-        return featurePaywallHelper.getFeatureLimit(PaywallFeature.READ_RECEIPTS)?.toInt()
+        return featurePaywallHelper.getFeatureLimit(FeatureType.READ_RECEIPTS)?.toInt()
     }
 
     private fun computeRemainingReceipts(readReceiptLimit: Int): Int {

@@ -5,7 +5,7 @@ import javax.inject.Inject
 import to.go.bratanix.feature_paywall.FeaturePaywallLauncher
 import unnamed.ComponentFinder
 import unnamed.FeaturePaywallHelper
-import unnamed.PaywallFeature
+import unnamed.FeatureType
 
 abstract class PaidFeatureDialogFragment : BaseLoggedInDialogFragment() {
     @Inject
@@ -13,7 +13,7 @@ abstract class PaidFeatureDialogFragment : BaseLoggedInDialogFragment() {
     @Inject
     lateinit var featurePaywallDialogBuilder: FeaturePaywallLauncher
 
-    abstract fun getFeature(): PaywallFeature
+    abstract fun getFeature(): FeatureType
 
     /**
      * Falls back to an empty string when there are no arguments or no source entry.

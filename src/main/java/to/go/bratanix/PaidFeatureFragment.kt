@@ -5,7 +5,7 @@ import javax.inject.Inject
 import to.go.bratanix.feature_paywall.FeaturePaywallLauncher
 import unnamed.ComponentFinder
 import unnamed.FeaturePaywallHelper
-import unnamed.PaywallFeature
+import unnamed.FeatureType
 
 abstract class PaidFeatureFragment : BaseLoggedInFragment() {
 
@@ -15,7 +15,7 @@ abstract class PaidFeatureFragment : BaseLoggedInFragment() {
     @Inject
     lateinit var featurePaywallDialogBuilder: FeaturePaywallLauncher
 
-    abstract fun getFeature(): PaywallFeature
+    abstract fun getFeature(): FeatureType
 
     /**
      * Private here, unlike the dialog fragment's open version; missing arguments or key yield an

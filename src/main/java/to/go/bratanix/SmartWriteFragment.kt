@@ -13,7 +13,7 @@ import email.titan.app.R
 import javax.inject.Inject
 import to.go.bratanix.upgradePlan.UpgradePlanActivity
 import unnamed.Navigator
-import unnamed.PaidFeature
+import unnamed.FeatureType
 import unnamed.TaggedContent
 import unnamed.fragmentInjector
 import unnamed.smartWriteScreen
@@ -25,7 +25,7 @@ class SmartWriteFragment : PaidFeatureFragment() {
     @Inject
     lateinit var viewModelFactory: SmartWriteViewModel.ViewModelFactory
 
-    override fun getFeature() = PaidFeature.TITAN_AI
+    override fun getFeature() = FeatureType.TITAN_AI
 
     interface SmartAIResponseHandler {
         fun onResponse(subject: String, body: String)

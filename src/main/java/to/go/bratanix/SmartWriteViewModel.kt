@@ -23,7 +23,7 @@ import unnamed.MailEventReporter
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
-import unnamed.PaywallFeature
+import unnamed.FeatureType
 import unnamed.Tone
 import unnamed.WritingLength
 import unnamed.addDisposable
@@ -116,7 +116,7 @@ class SmartWriteViewModel(
     private val disposables = CompositeDisposable()
 
     // number of times the user can generate email content per feature allocation
-    val generationLimit = featurePaywallHelper.getFeatureLimit(PaywallFeature.TITAN_AI)?.toIntOrNull()
+    val generationLimit = featurePaywallHelper.getFeatureLimit(FeatureType.TITAN_AI)?.toIntOrNull()
 
     /**
      * Each change in the stored generation count goes through updateProgress.

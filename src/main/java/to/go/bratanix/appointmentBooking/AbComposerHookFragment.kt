@@ -12,7 +12,7 @@ import email.titan.app.R
 import javax.inject.Inject
 import to.go.bratanix.PaidFeatureFragment
 import to.go.bratanix.upgradePlan.UpgradePlanActivity
-import unnamed.Feature
+import unnamed.FeatureType
 import javax.inject.Provider
 import unnamed.ScreenScaffold
 import unnamed.fragmentInjector
@@ -25,8 +25,8 @@ class AbComposerHookFragment : PaidFeatureFragment() {
     @Inject
     lateinit var viewModelProvider: Provider<AbComposerViewModel>
 
-    override fun getFeature(): Feature {
-        return Feature.APPOINTMENT_BOOKING
+    override fun getFeature(): FeatureType {
+        return FeatureType.APPOINTMENT_BOOKING
     }
 
     override fun onAttach(context: Context) {

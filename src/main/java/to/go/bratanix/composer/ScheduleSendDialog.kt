@@ -12,7 +12,7 @@ import email.titan.app.R
 import java.util.Date
 import to.go.bratanix.PaidFeatureDialogFragment
 import to.go.bratanix.reminder.DateTimePickerDialog
-import unnamed.Feature
+import unnamed.FeatureType
 import unnamed.ScheduleMessageData
 import unnamed.ScheduleSendDialogBinding
 import unnamed.ScheduleSendViewModel
@@ -21,8 +21,7 @@ import unnamed.fragmentInjector
 class ScheduleSendDialog : PaidFeatureDialogFragment(),
         DateTimePickerDialog.DateTimePickerListener {
 
-    override val feature: Feature
-        get() = Feature.SCHEDULE_SEND
+    override fun getFeature(): FeatureType = FeatureType.SCHEDULE_SEND
 
     private lateinit var scheduleMessageListener: ScheduleMessageListener
     override fun onAttach(context: Context) {

@@ -2,7 +2,7 @@ package to.go.bratanix.feature_paywall;
 
 import unnamed.FeaturePaywallViewModel_Factory;
 import dagger.internal.InstanceFactory;
-import unnamed.PaywallFeature;
+import unnamed.FeatureType;
 import javax.inject.Provider;
 
 /**
@@ -25,7 +25,7 @@ public final class FeaturePaywallDelegate implements FeaturePaywallViewModel.Fea
   /**
    * The feature and the source go through unchanged. Neither is checked for null.
    */
-  @Override public FeaturePaywallViewModel create(PaywallFeature featureType, String source) {
+  @Override public FeaturePaywallViewModel create(FeatureType featureType, String source) {
     return provider.get(featureType, source);
   }
 }

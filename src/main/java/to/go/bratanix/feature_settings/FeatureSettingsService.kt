@@ -41,7 +41,7 @@ class FeatureSettingsService(
     val refreshObservable: Observable<FeatureSettingsInfo> = refreshSubject.hide()
 
     fun scheduleWork() {
-        workQueue.enqueuePeriodicWork(
+        workQueue.enqueuePeriodic(
             NetworkType.CONNECTED,
             FeatureSettingsWorker::class,
             "feature_settings",

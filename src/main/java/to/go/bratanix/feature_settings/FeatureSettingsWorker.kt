@@ -12,7 +12,7 @@ internal class FeatureSettingsWorker(
     context: Context,
     workerParams: WorkerParameters,
 ) : RxWorker(context, workerParams) {
-    companion object
+    companion object {}
     override fun createWork(): Single<ListenableWorker.Result> {
         // Every run fetches and saves; an error becomes a result through WorkerResults.fromError
         // instead of failing.

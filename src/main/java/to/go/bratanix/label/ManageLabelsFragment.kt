@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import to.go.bratanix.MessageActivity
 import to.go.bratanix.PaidFeatureFragment
 import unnamed.AppTheme
-import unnamed.Feature
+import unnamed.FeatureType
 import unnamed.findInjectorHolder
 
 /**
@@ -65,7 +65,7 @@ class ManageLabelsFragment : PaidFeatureFragment() {
   private val sourceHook get() = sourceLazy.value
   private val isSearchSource get() = isSearchSourceLazy.value
 
-  override fun getFeature(): Feature = Feature.EMAIL_LABELS
+  override fun getFeature(): FeatureType = FeatureType.EMAIL_LABELS
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -78,7 +78,7 @@ class ManageLabelsFragment : PaidFeatureFragment() {
     viewModel = ViewModelProvider(this, ManageLabelsViewModelFactory()).get(LabelViewModel::class.java)
 
     // A locked feature takes the same exit path as dismissing the screen.
-    if (featurePaywallHelper.isFeatureLocked(Feature.EMAIL_LABELS)) {
+    if (featurePaywallHelper.isPaywallRequired(FeatureType.EMAIL_LABELS)) {
       requireActivity().supportFragmentManager.popBackStack()
     }
   }

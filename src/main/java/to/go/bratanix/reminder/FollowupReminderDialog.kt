@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import email.titan.app.R
 import java.util.Date
 import to.go.bratanix.PaidFeatureDialogFragment
-import unnamed.Feature
+import unnamed.FeatureType
 import unnamed.FollowupReminder
 import unnamed.FollowupReminderDialogBinding as FollowupReminderBinding
 import unnamed.FollowupReminderViewModel
@@ -53,8 +53,8 @@ class FollowupReminderDialog : PaidFeatureDialogFragment(), DateTimePickerDialog
     fun onFollowupCleared()
   }
 
-  override fun getFeature(): Feature {
-    return Feature.EMAIL_REMINDERS
+  override fun getFeature(): FeatureType {
+    return FeatureType.EMAIL_REMINDERS
   }
 
   override fun onDateTimeSelected(date: Date) {

@@ -161,8 +161,8 @@ class StorageBannerHelper(
     medusaEventManager.trackPaywallClicked(
         storageService.planName(),
         firstLoginOnTitan,
-        featurePaywallHelper.paywallSource(),
-        featurePaywallHelper.paywallVariant(),
+        featurePaywallHelper.getPaywallFeature(),
+        featurePaywallHelper.getExperiment(),
         storageService.usedPercentage().toInt()
     )
   }

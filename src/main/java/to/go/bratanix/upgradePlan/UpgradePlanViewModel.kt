@@ -30,7 +30,7 @@ import unnamed.MutableLiveValue
 import unnamed.Navigator
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
-import unnamed.SubscriptionType
+import unnamed.ProductType
 import unnamed.UpgradeStage
 import io.reactivex.rxkotlin.addTo
 import unnamed.applySpans
@@ -330,7 +330,7 @@ class UpgradePlanViewModel(
     }
 
     fun updateActivationTime() {
-        val trialEndTimeInMillis = this.featureSettingsService.getTrialEndMillis()
+        val trialEndTimeInMillis = this.featureSettingsService.cacheExpiry
         // The trial end is read as epoch milliseconds.
         val date = Date(trialEndTimeInMillis)
         activationTimeText.set(
@@ -343,7 +343,7 @@ class UpgradePlanViewModel(
 
     fun startClientTrial() {
         stage.set(UpgradeStage.CLIENT_TRIAL)
-        val daysLeft = featureSettingsService.getTrialDays()
+        val daysLeft = featureSettingsService.cacheAgeDays
         // daysLeft selects the plural form and also fills the number in the text.
         val daysOnTrial = context.resources.getQuantityString(R.plurals.days_left_on_premium_trial, daysLeft.toInt(), daysLeft.toInt())
         trialDaysText.set(daysOnTrial)
@@ -389,7 +389,7 @@ class UpgradePlanViewModel(
             medusaEventManager.trackUpgradePlanShown(
                 sourceHook,
                 firstLoginOnTitan,
-                featurePaywallHelper.getPaywallEntryPoint(),
+                featurePaywallHelper.getPaywallFeature(),
                 featurePaywallHelper.getPaywallCount(),
                 storageUsed,
                 templatesCreated,
@@ -400,7 +400,7 @@ class UpgradePlanViewModel(
             medusaEventManager.trackUpgradePlanShown(
                 sourceHook,
                 firstLoginOnTitan,
-                featurePaywallHelper.getPaywallEntryPoint(),
+                featurePaywallHelper.getPaywallFeature(),
                 featurePaywallHelper.getPaywallCount(),
                 storageUsed,
                 templatesCreated,
@@ -554,7 +554,7 @@ class UpgradePlanViewModel(
     }
 
     private val currentSettings: FeatureSettingsInfo?
-        get() = featureSettingsService.getStoredSettings()
+        get() = featureSettingsService.storedSettings
 
     @Suppress("MemberVisibilityCanBePrivate")
     val availableFeatures: List<FeatureType>
@@ -597,7 +597,7 @@ class UpgradePlanViewModel(
         // A feature is hidden only when it is locked or read-only, and either it is not a product
         // trial or its trial plan is the current plan, and it is not unlimited.
         return !((locked || read_only) && (!subscriptionType.equals(
-            SubscriptionType.PRODUCT_TRIAL.name,
+            ProductType.PRODUCT_TRIAL.name,
             ignoreCase = true
         ) || planId == currentSettings.currentPlan) && !isFeatureUnlimited(
             featureType

@@ -16,7 +16,7 @@ import unnamed.EmailTemplateBinding
 import unnamed.EmailTemplateScreen
 import unnamed.EmailTemplateTheme
 import unnamed.EmailTemplateViewModel
-import unnamed.Feature
+import unnamed.FeatureType
 import javax.inject.Provider
 import unnamed.fragmentInjector
 
@@ -31,7 +31,7 @@ class EmailTemplateFragment : PaidFeatureFragment() {
     private lateinit var viewModel: EmailTemplateViewModel
     private lateinit var itemClickHandler: ItemClickListener
 
-    override fun getFeature(): Feature = Feature.EMAIL_TEMPLATES
+    override fun getFeature(): FeatureType = FeatureType.EMAIL_TEMPLATES
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -37,7 +37,7 @@ class SwitchSignatureViewModel(
         get() = !featureSettingsService.isFeatureTypeEnabled(FeatureType.SIGNATURE_BUILDER)
 
     fun canUseSignatureBuilder(): Boolean {
-        return featureSettingsService.getShouldSendFeature(FeatureType.SIGNATURE_BUILDER)
+        return featureSettingsService.shouldSendFeature(FeatureType.SIGNATURE_BUILDER)
     }
 
     fun trackSignatureBuilderOpened() {
