@@ -357,9 +357,21 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             add("productDetails", JsonObject().apply {
                 plans.entrySet().forEach { (name, value) ->
                     val p = value.asJsonObject
+                    // As the app's ProductDetails reads a plan: each feature a {type, attrs} entry, a
+                    // seed value other than "true" being the feature's cap.
                     add(name, JsonObject().apply {
-                        addProperty("productName", p["name"]?.asString ?: name)
-                        add("features", p.getAsJsonObject("features") ?: JsonObject())
+                        addProperty("displayName", p["name"]?.asString ?: name)
+                        addProperty("type", "PRODUCT")
+                        add("features", JsonArray().apply {
+                            p.getAsJsonObject("features")?.entrySet()?.forEach { (feature, value) ->
+                                add(JsonObject().apply {
+                                    addProperty("type", feature)
+                                    add("attrs", JsonObject().apply {
+                                        if (value.asString != "true") addProperty("limit", value.asString)
+                                    })
+                                })
+                            }
+                        })
                     })
                 }
             })
