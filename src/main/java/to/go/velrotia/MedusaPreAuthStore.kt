@@ -7,8 +7,8 @@ import unnamed.KeyValueStore
 class MedusaPreAuthStore(context: Context) : EventQueueStore<EventResponse2>(
     Companion.MAX_SIZE,
     object : KeyValueStore(context, "", "medusa-store", 2) {
-        override fun onVersionChanged(oldVersion: Int, newVersion: Int) {
-            super.onVersionChanged(oldVersion, newVersion)
+        override fun onUpgrade(oldVersion: Int, newVersion: Int) {
+            super.onUpgrade(oldVersion, newVersion)
             // Clears everything stored whenever the store version changes, so events saved under
             // another version are dropped.
             clear()
