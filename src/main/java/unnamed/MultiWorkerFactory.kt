@@ -6,8 +6,8 @@ import androidx.work.WorkerParameters
 import javax.inject.Provider
 
 public final class MultiWorkerFactory(
-    private val factories: Map<Class<out ListenableWorker>, @JvmSuppressWildcards Provider<WorkerFactory<out ListenableWorker>>>,
-) : BaseWorkerFactory() {
+    private val factories: Map<Class<out ListenableWorker>, @JvmSuppressWildcards Provider<TypedWorkerFactory<out ListenableWorker>>>,
+) : androidx.work.WorkerFactory() {
     override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker? {
         val workerFactoryProvider =
             factories.entries.find { it.key.name == workerClassName }?.value
