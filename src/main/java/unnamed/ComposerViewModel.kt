@@ -803,8 +803,8 @@ class ComposerViewModel(
     ): String {
         // The id is generated before copying so a failed copy can clean up under it.
         val attachmentId = RequestIdGenerator.generate()
-        val fileName = FileUtilsHelper.getFileName(fileUri, context)
-        val fileType = FileUtilsHelper.getMimeType(fileUri, context)
+        val fileName = UriUtils.getFileName(fileUri, context)
+        val fileType = UriUtils.getMimeType(fileUri, context)
         // Throws before any copy when no MIME type can be read. The error reaches the
         // uploadAttachment error handler.
         requireNotNull(fileType) { "Cannot get mime type from uri" }
@@ -835,7 +835,7 @@ class ComposerViewModel(
             "email.titan.app.provider.clientSideLogProvider",
             tempFile
         )
-        val fileSize = FileUtilsHelper.getFileSize(cachedUri, context)
+        val fileSize = UriUtils.getFileSize(cachedUri, context)
         val localFile = LocalFile(
             attachmentId, cachedUri, internalId,
             fileName, fileSize, fileType, disposition
@@ -1362,7 +1362,7 @@ class ComposerViewModel(
         var totalSize = attachments.sumOf { it.size }
         var count = attachments.size
         for (uri in fileUris) {
-            val fileSize = FileUtilsHelper.getFileSize(uri, context)
+            val fileSize = UriUtils.getFileSize(uri, context)
             // A size of zero or less rejects only this file. The loop moves on to the next one.
             if (fileSize <= 0L) {
                 val message = context.getString(R.string.cannot_upload_empty_file)
@@ -1370,8 +1370,8 @@ class ComposerViewModel(
                 LOG.debug(message)
                 continue
             }
-            val mimeType = FileUtilsHelper.getMimeType(uri, context)
-            val extension = if (mimeType != null) FileUtilsHelper.getExtension(mimeType) else null
+            val mimeType = UriUtils.getMimeType(uri, context)
+            val extension = if (mimeType != null) MimeTypeUtils.extensionForMimeType(mimeType) else null
             // A file with no resolvable MIME type or extension is rejected in the same way as a
             // blocked extension.
             if (extension != null && !blockedExtensions.contains(extension)) {

@@ -205,7 +205,7 @@ fun setCardColors(
   // side is an alpha of 0–255 applied to both the fill and the 1dp stroke.
   val sc = ColorStateList.valueOf(brandColor).withAlpha(side)
   bg.setColor(sc)
-  bg.setStroke(DisplayUtils.dpToPx(1, view.context), ColorStateList.valueOf(color).withAlpha(side))
+  bg.setStroke(DimensionUtils.dpToPx(view.context, 1), ColorStateList.valueOf(color).withAlpha(side))
   view.background = bg
 }
 

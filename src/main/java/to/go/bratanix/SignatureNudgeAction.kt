@@ -3,7 +3,7 @@ package to.go.bratanix
 import to.go.bratanix.composer.signature.SignatureDesignerNudge
 import to.go.bratanix.feature_paywall.FeaturePaywallDialogFragment
 import unnamed.ComposeFragmentBinding as ComposerLayoutBinding
-import unnamed.DisplayUtils
+import unnamed.DimensionUtils
 
 class SignatureNudgeAction(
     private val binding: ComposerLayoutBinding,
@@ -15,7 +15,7 @@ class SignatureNudgeAction(
         signatureSwitch.getLocationOnScreen(coords)
 
         // yOffset is the switch height plus dpToPx(8); e.g. height 120 and 16 px gives 136.
-        val yOffset = signatureSwitch.measuredHeight + DisplayUtils.dpToPx(activity, 8)
+        val yOffset = signatureSwitch.measuredHeight + DimensionUtils.dpToPx(activity, 8)
         // Only x comes from screen coordinates; y is height-based, not an absolute screen
         // position.
         val xOffset = coords[0]

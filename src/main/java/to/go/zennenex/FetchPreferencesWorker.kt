@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import io.reactivex.Single
-import unnamed.ErrorResults
+import unnamed.toFailure
 
 class FetchPreferencesWorker(
     private val accountPreferencesService: AccountPreferencesService,
@@ -17,11 +17,11 @@ class FetchPreferencesWorker(
 
     /**
      * A completed fetch maps to success. Any error is turned into a failure result by
-     * ErrorResults.
+     * toFailure.
      */
     override fun createWork(): Single<Result> {
         return accountPreferencesService.fetchPreferences()
             .toSingleDefault(Result.success())
-            .onErrorReturn(ErrorResults::toFailure)
+            .onErrorReturn(Throwable::toFailure)
     }
 }

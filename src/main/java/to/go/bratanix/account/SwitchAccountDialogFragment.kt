@@ -284,7 +284,7 @@ class SwitchAccountDialogFragment : BaseLoggedInDialogFragment() {
         dialog?.window?.setGravity(Gravity.TOP)
         dialog?.window?.let {
             val walpm = (it.attributes).apply {
-                y = DimensionUtils.dpToPx(32, requireActivity())
+                y = DimensionUtils.dpToPx(requireActivity(), 32)
             }
             // Assigning attributes back is what makes the window apply the new offset.
             it.attributes = walpm

@@ -16,7 +16,7 @@ import unnamed.AutoStartActivityBinding
 import unnamed.BindingUtils
 import unnamed.CachedDrawableSpan
 import unnamed.ContextDrawables
-import unnamed.DpConverter
+import unnamed.DimensionUtils
 import unnamed.LoggerFactory
 import unnamed.XiaomiAppAutoStartBinding
 import androidx.activity.addCallback
@@ -130,7 +130,7 @@ class AppAutoStartActivity : BaseActivity() {
             val arrowDrawable = ContextDrawables.getDrawable(context, R.drawable.arrow_right)?.mutate()!!
                 .apply{
                 // A drawable needs bounds before a span can draw it. Here it is 12dp by 12dp.
-                setBounds(0, 0, DpConverter.toPx(12, context), DpConverter.toPx(12, context))
+                setBounds(0, 0, DimensionUtils.dpToPx(context, 12), DimensionUtils.dpToPx(context, 12))
             }
 
             // The dollar sign is escaped so the literal "$img1" is searched, not a Kotlin
@@ -164,7 +164,7 @@ class AppAutoStartActivity : BaseActivity() {
 
             // The app icon is drawn 26dp square over the first placeholder.
             val appIconDrawable = ContextDrawables.getDrawable(context, AppBuildConfig.getAppIcon())?.mutate()!!.apply{
-                setBounds(0, 0, DpConverter.toPx(26, context), DpConverter.toPx(26, context))
+                setBounds(0, 0, DimensionUtils.dpToPx(context, 26), DimensionUtils.dpToPx(context, 26))
             }
 
             findPlaceholderRange(spannableString, "\$img1").let {
@@ -178,7 +178,7 @@ class AppAutoStartActivity : BaseActivity() {
 
             val switchDrawable = ContextDrawables.getDrawable(context, R.drawable.switch_xiaomi)?.mutate()!!.apply {
                 // The switch image is 34dp wide by 18dp tall.
-                setBounds(0, 0, DpConverter.toPx(34, context), DpConverter.toPx(18, context))
+                setBounds(0, 0, DimensionUtils.dpToPx(context, 34), DimensionUtils.dpToPx(context, 18))
             }
 
             findPlaceholderRange(spannableString, "\$img2").let {

@@ -22,7 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.lifecycle.ViewModel
 import androidx.databinding.DataBindingUtil
 import unnamed.DialogProgressBinding
-import unnamed.MimeTypeUtils
+import unnamed.UriUtils
 import unnamed.NetworkChecker
 import unnamed.UploadFileItem
 import unnamed.addToDialogFragment
@@ -161,7 +161,7 @@ class DownloadingAttachmentDialog : BaseLoggedInDialogFragment() {
         // type counts as unknown, and an unknown type shows an error instead of launching a
         // viewer.
         val mimeType =
-            MimeTypeUtils.getMimeType(uri, requireContext())
+            UriUtils.getMimeType(uri, requireContext())
                 ?.takeIf { it != "application/octet-stream" }
                 ?: fileType?.takeIf { it != "application/octet-stream" }
 

@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import email.titan.app.R
-import unnamed.DimensionUtil
+import unnamed.DimensionUtils
 import androidx.core.content.ContextCompat
 
 internal class DashedUnderlinedTextView @JvmOverloads constructor(
@@ -28,7 +28,7 @@ internal class DashedUnderlinedTextView @JvmOverloads constructor(
 
     private fun initPaint(context: Context) {
         val underlineColor: Int = ContextCompat.getColor(context, R.color.grey)
-        strokeWidth = DimensionUtil.dp(2, context).toFloat()
+        strokeWidth = DimensionUtils.dpToPx(context, 2).toFloat()
 
         lineBounds = Rect()
         dashPaint = Paint()
@@ -36,7 +36,7 @@ internal class DashedUnderlinedTextView @JvmOverloads constructor(
         dashPaint!!.color = underlineColor
         dashPaint!!.strokeWidth = strokeWidth
         // Dashes are 3dp on and 3dp off, starting at phase 0, with a 2dp stroke.
-        dashPaint!!.pathEffect = DashPathEffect(floatArrayOf(DimensionUtil.dp(3, context).toFloat(), DimensionUtil.dp(3, context).toFloat()), 0f)
+        dashPaint!!.pathEffect = DashPathEffect(floatArrayOf(DimensionUtils.dpToPx(context, 3).toFloat(), DimensionUtils.dpToPx(context, 3).toFloat()), 0f)
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import email.titan.app.R
-import unnamed.DimensionUtil
+import unnamed.DimensionUtils
 import androidx.core.content.ContextCompat
 
 internal class DashedUnderlinedTextView2 @JvmOverloads constructor(
@@ -32,7 +32,7 @@ internal class DashedUnderlinedTextView2 @JvmOverloads constructor(
 
     private fun initPaint(context: Context) {
         val underlineColor: Int = ContextCompat.getColor(context, R.color.grey)
-        strokeWidth = DimensionUtil.dp(2, context).toFloat()
+        strokeWidth = DimensionUtils.dpToPx(context, 2).toFloat()
 
         dashPaint.apply {
             style = Paint.Style.STROKE
@@ -42,8 +42,8 @@ internal class DashedUnderlinedTextView2 @JvmOverloads constructor(
             strokeWidth = this@DashedUnderlinedTextView2.strokeWidth
             pathEffect = DashPathEffect(
                 floatArrayOf(
-                    DimensionUtil.dp(3, context).toFloat(),
-                    DimensionUtil.dp(3, context).toFloat()
+                    DimensionUtils.dpToPx(context, 3).toFloat(),
+                    DimensionUtils.dpToPx(context, 3).toFloat()
                 ), 0f
             )
         }

@@ -119,7 +119,7 @@ class FeedbackViewModel(
     fun buildAttachment(context: Context, fileUri: Uri, fileId: String): UploadFileItem {
         val fileName = UriUtils.getFileName(fileUri, context)
         val fileSize = UriUtils.getFileSize(fileUri, context)
-        val contentType = UriUtils.getContentType(fileUri, context)
+        val contentType = UriUtils.getMimeType(fileUri, context)
         val fileIconResId = FileUtils.getFileIconResId(fileName)
         return UploadFileItem(fileId, fileName, fileSize, fileIconResId, contentType, true, true, false)
     }

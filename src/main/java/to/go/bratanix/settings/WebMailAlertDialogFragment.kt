@@ -49,7 +49,7 @@ internal class WebMailAlertDialogFragment : BaseDialogFragment() {
                 val layoutParams = binding.image.layoutParams
                 // A height of 180 is converted to pixels for the animated image. Other alert types
                 // keep the layout's own height.
-                layoutParams.height = DimensionUtils.toPx(requireContext(), 180)
+                layoutParams.height = DimensionUtils.dpToPx(requireContext(), 180)
 
                 binding.message.text = getString(R.string.webmail_setting_signature_designer, branding)
                 binding.image.scaleType = ImageView.ScaleType.CENTER_CROP

@@ -107,7 +107,7 @@ class EmailDeltaProcessor(
     }
 
     private fun parseFeatureUsage(data: String): FeatureUsage {
-        return getGson().fromJson(data, object : TypeToken<FeatureUsage>() {}.type)
+        return gson.fromJson(data, object : TypeToken<FeatureUsage>() {}.type)
     }
 
     override fun onDelete(objectId: Long, data: String?) {}

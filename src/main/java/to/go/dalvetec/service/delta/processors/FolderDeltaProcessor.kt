@@ -35,7 +35,7 @@ class FolderDeltaProcessor(
         }
 
         // Bulk deltas are handed over to the bulk processor instead of being applied here
-        val bulkPayload: BulkPayload = getGson().fromJson(delta.data!!, object : TypeToken<BulkPayload>() {}.type)
+        val bulkPayload: BulkPayload = gson.fromJson(delta.data!!, object : TypeToken<BulkPayload>() {}.type)
         // toInt keeps only the low 32 bits, so an id of 4294967297 becomes 1.
         bulkDeltaProcessor.handleBulkAction(bulkPayload, delta.objectId.toInt())
         return false
@@ -56,7 +56,7 @@ class FolderDeltaProcessor(
 
     override fun onDelete(objectId: Int, data: String?) {
         // A delete without data throws NullPointerException before anything is removed.
-        val deleteInfo: DeleteInfo = getGson().fromJson(data!!, object : TypeToken<DeleteInfo>() {}.type)
+        val deleteInfo: DeleteInfo = gson.fromJson(data!!, object : TypeToken<DeleteInfo>() {}.type)
 
         // Anything other than the start of a folder empty that has a folder id removes the folder
         // outright.
@@ -95,7 +95,7 @@ class FolderDeltaProcessor(
             )
             DeltaTransactionType.MODIFY -> {
                 // A MODIFY without data throws NullPointerException.
-                val folderInfo: FolderInfo = getGson().fromJson(data!!, object : TypeToken<FolderInfo>() {}.type)
+                val folderInfo: FolderInfo = gson.fromJson(data!!, object : TypeToken<FolderInfo>() {}.type)
                 FolderMerger.merge(this, folderInfo).also {
                     logger.debug("replacing folder: $this with new folder: $it")
                 }

@@ -23,7 +23,7 @@ class LabelDeltaProcessor(
         }
 
         // Bulk deltas are handed over to the bulk processor instead of being applied here
-        val bulkPayload: BulkPayload = getGson().fromJson(delta.data!!, object : TypeToken<BulkPayload>() {}.type)
+        val bulkPayload: BulkPayload = gson.fromJson(delta.data!!, object : TypeToken<BulkPayload>() {}.type)
         // toInt keeps only the low 32 bits of the object id.
         bulkDeltaProcessor.ignoreBulkOptimization(bulkPayload, delta.objectId.toInt())
         return false
@@ -55,7 +55,7 @@ class LabelDeltaProcessor(
             )
             DeltaTransactionType.MODIFY -> LabelMerger.merge(
                 this,
-                getGson().fromJson(data!!, object : TypeToken<LabelInfo>() {}.type)
+                gson.fromJson(data!!, object : TypeToken<LabelInfo>() {}.type)
             )
             DeltaTransactionType.UNKNOWN -> this
         }
