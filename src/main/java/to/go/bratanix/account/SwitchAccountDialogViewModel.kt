@@ -208,7 +208,7 @@ class SwitchAccountDialogViewModel(
         // Session-end tracking and the request counter reset happen only when both ids are known
         // and the selection actually changed account.
         if (previousAccountId != null && selectedAccountId != null && previousAccountId != selectedAccountId) {
-            sessionsManager.getMailSessionState(account.id)
+            sessionsManager.getSessionState(account.id)
                 ?.trackSessionEnd(sessionAttributesProvider.userType, previousAccountId)
             RequestIdGenerator2.resetCounter()
         }
@@ -227,7 +227,7 @@ class SwitchAccountDialogViewModel(
 
             sessionsManager.updateCustomerSession(customerId, site.timestamp)
         } else if (site is MailSite) {
-            val session = sessionsManager.getMailSessionState(site.mailId)
+            val session = sessionsManager.getSessionState(site.mailId)
             session?.trackSessionEnd(
                 sessionAttributesProvider.userType,
                 sessionAttributesProvider.customerId!!
