@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import to.go.zennenex.AccountPreferencesService
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Single
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Loads the items a bulk action covers, then hands the action either to the data service or to the
@@ -96,15 +97,15 @@ class BulkThreadActionHandler(
                     .subscribe({ threads ->
                         performThreadAction(bulkAction, threadSieve, threads, excludedUiIds, selectedCount)
                     }, this::bulkActionFailed)
-                    .disposeWith(disposables)
+                    .addTo(disposables)
             } else {
                 fetchMessages(threadSieve)
                     .subscribe({ messages ->
                         performMessageAction(excludedUiIds, messages, bulkAction, threadSieve, selectedCount)
                     }, this::bulkActionFailed)
-                    .disposeWith(disposables)
+                    .addTo(disposables)
             }
-        }.disposeWith(disposables)
+        }.addTo(disposables)
     }
 
     private fun performMessageAction(

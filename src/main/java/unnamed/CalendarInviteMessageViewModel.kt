@@ -259,14 +259,14 @@ class CalendarInviteMessageViewModel @AssistedInject constructor(
     /**
      * Empty when the start time cannot be parsed; the same holds for startDay and startWeekday.
      */
-    val startMonth: String get() = parseDate(icsEvent.startTime)?.format("MMM") ?: ""
+    val startMonth: String get() = parseDate(icsEvent.startTime)?.let { DateFormatter.format(it, "MMM") } ?: ""
 
-    val startDay: String get() = parseDate(icsEvent.startTime)?.format("dd") ?: ""
+    val startDay: String get() = parseDate(icsEvent.startTime)?.let { DateFormatter.format(it, "dd") } ?: ""
 
     val startWeekday: String get() {
         val startDate = parseDate(icsEvent.startTime)
         if (startDate != null) {
-            return startDate.format("EEE") ?: ""
+            return DateFormatter.format(startDate, "EEE") ?: ""
         }
         return ""
     }
@@ -293,12 +293,12 @@ class CalendarInviteMessageViewModel @AssistedInject constructor(
         val startSuffix = startCal.getDayOfMonthSuffix(context, Calendar.DAY_OF_MONTH)
         val endSuffix = endCal.getDayOfMonthSuffix(context, Calendar.DAY_OF_MONTH)
         // The ordinal suffix is quoted so the pattern keeps it as literal text.
-        val startDayString = startDate.format("EEE, d'$startSuffix' MMM yyyy")
-        val endDayString = endDate.format("EEE, d'$endSuffix' MMM yyyy")
+        val startDayString = DateFormatter.format(startDate, "EEE, d'$startSuffix' MMM yyyy")
+        val endDayString = DateFormatter.format(endDate, "EEE, d'$endSuffix' MMM yyyy")
 
         // 12-hour clock with an AM/PM marker.
-        val startTimeString = startDate.format("hh:mm a")
-        val endTimeString = endDate.format("hh:mm a")
+        val startTimeString = DateFormatter.format(startDate, "hh:mm a")
+        val endTimeString = DateFormatter.format(endDate, "hh:mm a")
 
         val daySeparator = " | "
 

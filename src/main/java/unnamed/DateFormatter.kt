@@ -68,3 +68,20 @@ object DateFormatter {
     fun isSameDay(first: Date, second: Date): Boolean =
         format(first, "yyyyMMdd") == format(second, "yyyyMMdd")
 }
+
+/** The date this text gives in [pattern], read in [timeZone]; null when it is not such a date. */
+fun String.parseUtcDate(pattern: String, timeZone: TimeZone): Date? =
+    try {
+        SimpleDateFormat(pattern, Locale.ROOT).apply { this.timeZone = timeZone }.parse(this)
+    } catch (e: ParseException) {
+        null
+    }
+
+/** An ISO 8601 time with its zone offset, with or without milliseconds. */
+fun String.parseIso8601(): Date? =
+    parseUtcDate("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", TimeZone.getDefault())
+        ?: parseUtcDate("yyyy-MM-dd'T'HH:mm:ssXXX", TimeZone.getDefault())
+
+/** A date the server sends: an ISO 8601 time, or a day ("2024-05-31") of this device's time zone. */
+fun String.asServerDateStringToDate(): Date? =
+    parseIso8601() ?: parseUtcDate("yyyy-MM-dd", TimeZone.getDefault())

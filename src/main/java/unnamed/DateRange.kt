@@ -5,7 +5,7 @@ import java.util.Date
 
 class DateRange(date: Date) {
 
-    val isNotToday = !date.isSameDay(Date())
+    val isNotToday = !DateFormatter.isSameDay(date, Date())
     val endMonthText: String
 
     val text: String

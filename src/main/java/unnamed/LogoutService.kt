@@ -107,7 +107,7 @@ class LogoutService(
             clearAllData()
         }
         // Runs after the cleanup has returned, back on the caller's context.
-        appScopedPreAuthEventManager.onLogout(email)
+        appScopedPreAuthEventManager.onMailboxLogout(email)
     }
 
     private object LogoutErrorLogger {

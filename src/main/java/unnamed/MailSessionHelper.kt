@@ -40,7 +40,7 @@ class MailSessionHelper(
             Dispatchers.IO + SupervisorJob() + CoroutineName("${prefix}_coroutine"),
         )
 
-    fun hashEmail(email: String): String = EmailHasher.hash(email)
+    fun hashEmail(email: String): String = EmailHash.hash(email)
 
     /**
      * Lowercasing follows the device default locale, so results can differ between locales.

@@ -7,6 +7,7 @@ import to.go.velrelia.RemoteConfigManager
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Single
+import io.reactivex.rxkotlin.addTo
 
 class PartnerInfoManager(
     private val api: AccountLookupRepository,
@@ -163,11 +164,10 @@ class PartnerInfoManager(
     private fun isSyncRequired(): Boolean = store.isDataOutdated()
 
     fun scheduleLoad() {
-        // enqueueWork runs only when this Completable is subscribed, not when scheduleLoad is
-        // called.
+        // enqueueWork runs as scheduleLoad subscribes; the subscription joins compositeDisposable.
         Completable.fromAction {
             enqueueWork()
-        }.disposedBy(compositeDisposable)
+        }.subscribe().addTo(compositeDisposable)
     }
 
     /**

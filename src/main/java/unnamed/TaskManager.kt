@@ -5,6 +5,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Drains queued tasks while the app is in the foreground, runs each with the worker registered for
@@ -28,7 +29,7 @@ class TaskManager (
                 // observeQueue emits one item, so clearAll runs once after construction.
                 queueManager.clearAll()
             }
-            .collectToDisposables(compositeDisposable)
+            .addTo(compositeDisposable)
 
         // Hand the monitor a callback that clears the queued tasks and starts draining the queue
         backgroundMonitor.afterDelay(10) {
@@ -38,7 +39,7 @@ class TaskManager (
         .let {
             // Completion is ignored and errors are only logged.
             it.subscribe({}, { e -> LOG.logException(e) })
-        }.collectToDisposables(compositeDisposable)
+        }.addTo(compositeDisposable)
     }
 
     fun executeTask(task: Task) {
@@ -59,7 +60,7 @@ class TaskManager (
             .subscribe(
                 { LOG.debug("Task local completed: $task") },
                 { LOG.error("Task local failed: $task", it) }
-            ).collectToDisposables(compositeDisposable)
+            ).addTo(compositeDisposable)
     }
 
     fun scheduleUndo() {
@@ -70,7 +71,7 @@ class TaskManager (
         .subscribe(
             { LOG.debug("Dismissed undo") },
             { LOG.debug("Error dismissing undo: $it") }
-        ).collectToDisposables(compositeDisposable)
+        ).addTo(compositeDisposable)
     }
 
     /**
@@ -207,7 +208,7 @@ class TaskManager (
             {
                 LOG.debug("Undoing task failed")
             }
-        ).collectToDisposables(compositeDisposable)
+        ).addTo(compositeDisposable)
     }
 
     companion object {

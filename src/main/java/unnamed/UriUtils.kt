@@ -47,3 +47,6 @@ object UriUtils {
             null
         }
 }
+
+/** Whether the link writes a mail ("mailto:someone@example.com"). */
+fun Uri.isMailtoUri(): Boolean = "mailto".equals(scheme, ignoreCase = true)

@@ -29,6 +29,7 @@ import unnamed.canUseItAsInjector
 import unnamed.disposeOnDestroy
 import unnamed.observeEvent
 import unnamed.runInBackground
+import io.reactivex.rxkotlin.addTo
 
 abstract class HomeFragment: BaseLoggedInFragment(), MenuProvider {
     companion object {
@@ -210,6 +211,6 @@ abstract class HomeFragment: BaseLoggedInFragment(), MenuProvider {
                     ).show()
                 }
             }
-        }.disposeOnDestroy(disposables)
+        }.addTo(disposables)
     }
 }

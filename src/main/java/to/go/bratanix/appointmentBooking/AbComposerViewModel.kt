@@ -14,7 +14,7 @@ import to.go.bratanix.feature_settings.FeatureSettingsService
 import unnamed.AppBuildConfig
 import unnamed.AppointmentService
 import androidx.lifecycle.ViewModel
-import unnamed.CollectionUtilsKt
+import unnamed.EmailHash
 import unnamed.FeaturePaywallHelper
 import unnamed.FeatureType
 import unnamed.LoggerFactory
@@ -118,7 +118,7 @@ class AbComposerViewModel(
             appName = AppBuildConfig.getProduct().appName.lowercase(Locale.ROOT),
             hostId = partnerInfoService.getPartnerId(),
             hostAccountId = accountId,
-            domainHash = CollectionUtilsKt.hash(email),
+            domainHash = EmailHash.hash(email),
         )
     }
 
@@ -135,7 +135,7 @@ class AbComposerViewModel(
             appName = AppBuildConfig.getProduct().appName.lowercase(Locale.ROOT),
             hostId = partnerInfoService.getPartnerId(),
             hostAccountId = accountId,
-            domainHash = CollectionUtilsKt.hash(email),
+            domainHash = EmailHash.hash(email),
         )
     }
 

@@ -86,7 +86,7 @@ class ContactsCompletionView(context: Context, attrs: AttributeSet) : NachoTextV
         if (!chipsUpdating && tokenValues.isNotEmpty()) {
             val lastToken = tokenValues.last()
             when {
-                lastToken.contains(' ') && lastToken.trim().toString().isValidEmail() -> {
+                lastToken.contains(' ') && isValidEmail(lastToken.trim().toString()) -> {
                     commitPendingToken()
                     chipifyAllUnterminatedTokens()
                 }

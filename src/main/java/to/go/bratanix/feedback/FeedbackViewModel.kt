@@ -101,7 +101,7 @@ class FeedbackViewModel(
      */
     val canSubmit = state.and(alternateEmailState) { uploadingState, alternateEmail ->
         uploadingState is UploadResult.Completed &&
-            (!isUserEmailEmpty() || (alternateEmail ?: "").isValidEmail())
+            (!isUserEmailEmpty() || isValidEmail(alternateEmail ?: ""))
     }
     val uploadingState = ObservableBoolean(false)
 

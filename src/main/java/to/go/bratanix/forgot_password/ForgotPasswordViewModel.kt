@@ -38,6 +38,7 @@ import unnamed.applySpans
 import androidx.core.content.ContextCompat.getColor
 import unnamed.hash
 import io.reactivex.schedulers.Schedulers.io
+import unnamed.EmailHash
 import unnamed.isValidEmail
 import unnamed.penultimateItem
 import unnamed.postEvent
@@ -99,7 +100,7 @@ class ForgotPasswordViewModel(
         val recentLoginFailure = sessionListStore.hasRecentLoginFailure(email)
         val successfulLogin = sessionListStore.getSuccessfulLogin(email)
         (pt ?: appScopedPreAuthEventManager).onForgotPasswordRequested(
-            email.hash(),
+            EmailHash.hash(email),
             sourceHook,
             email,
             successfulLogin,
@@ -124,7 +125,7 @@ class ForgotPasswordViewModel(
         private val LOGGER = LoggerFactory.getLogger(ForgotPasswordViewModel::class.java, "reset-password")
 
         fun isInvalidEmail(email: String?): Boolean {
-            return email.isNullOrBlank() || !email.isValidEmail()
+            return email.isNullOrBlank() || !isValidEmail(email)
         }
     }
 
@@ -237,7 +238,7 @@ class ForgotPasswordViewModel(
         val successfulLogin = sessionListStore.getSuccessfulLogin(email)
         // Success passes null as the last argument, whereas handleFailure passes the email there.
         pt.onForgotPasswordRequested(
-            email.hash(),
+            EmailHash.hash(email),
             sourceHook,
             email,
             successfulLogin,

@@ -234,7 +234,7 @@ class UpgradePlanViewModel(
                 1 -> context.getString(getSmartWriteStringRes())
                 // If no storage limit can be read, 30 is passed to the format string.
                 0 -> context.getString(nameRes, getStorageLimitGb() ?: 30)
-                2 -> context.getString(nameRes, product.getAppName())
+                2 -> context.getString(nameRes, product.appName)
                 8 -> context.getString(nameRes)
                 else -> context.getString(nameRes)
             }

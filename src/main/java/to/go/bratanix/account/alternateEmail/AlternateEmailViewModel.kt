@@ -22,6 +22,7 @@ import unnamed.UpdateError
 import unnamed.disposeBy
 import unnamed.isValidEmail
 import unnamed.postEvent
+import io.reactivex.rxkotlin.addTo
 
 class AlternateEmailViewModel(
     private val context: Context,
@@ -129,7 +130,7 @@ class AlternateEmailViewModel(
         clearErrorMessage()
         val newEmail = emailInput.get() ?: ""
 
-        if (!newEmail.isValidEmail()) {
+        if (!isValidEmail(newEmail)) {
             errorMessage.set(getString(R.string.login_email_invalid))
             return
         }
@@ -162,7 +163,7 @@ class AlternateEmailViewModel(
                     emitUpdateError()
                     LOG.info("Alternate email update failed: $it")
                 })
-            .disposeBy(disposables)
+            .addTo(disposables)
     }
 
     /**
