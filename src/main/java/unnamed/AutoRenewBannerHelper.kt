@@ -128,7 +128,7 @@ class AutoRenewBannerHelper(
 
     private fun onCtaClicked(bannerType: BannerType) {
         trackBannerEvent(bannerType, "cta_clicked")
-        bannerStore.submitBannerAction(BannerCtaResult.CtaClicked(getBannerTrackingName(bannerType), null))
+        bannerStore.submitBannerAction(BannerAction.CtaClicked(getBannerTrackingName(bannerType), null))
     }
 
     /**
@@ -137,7 +137,7 @@ class AutoRenewBannerHelper(
      * any more the banner is dismissed; a different non-null type leaves it as it is.
      */
     fun fetchAndShowBanner(bannerType: BannerType) {
-        if (isPartner && !AppBrand.current().isTitan() && accountInfo.domainAutoRenew) {
+        if (isPartner && !AppBuildConfig.getProduct().isTitan && accountInfo.domainAutoRenew) {
             
                 accountService.fetchAccountInfo(false)
                     .subscribeOn(Schedulers.io())
@@ -151,9 +151,9 @@ class AutoRenewBannerHelper(
                         val newBannerType = computeBannerTypeFor(accountInfo)
                         logger.info("Fetched account info for payment banner, new banner type: $newBannerType")
                         if (bannerType == newBannerType) {
-                            bannerStore.submitBannerAction(BannerCtaResult.CtaClicked(getBannerTrackingName(bannerType), buildPaymentUrl(accountInfo.renewUrl)))
+                            bannerStore.submitBannerAction(BannerAction.CtaClicked(getBannerTrackingName(bannerType), buildPaymentUrl(accountInfo.renewUrl)))
                         } else if (newBannerType == null) {
-                            bannerStore.submitBannerAction(BannerCtaResult.Dismiss)
+                            bannerStore.submitBannerAction(BannerAction.Dismiss)
                         }
                     }, { throwable ->
                         logger.warn("Failed to fetch account info for payment banner: $throwable")
@@ -434,7 +434,7 @@ class AutoRenewBannerHelper(
      * A non-partner without a renew URL gets no button at all. The distant banner has a button
      * only for a paid product.
      */
-    fun buildActionButton(bannerType: BannerType): BannerAction? {
+    fun buildActionButton(bannerType: BannerType): BannerButton? {
         if (!isPartner && accountInfo.renewUrl.isNullOrEmpty()) {
             return null
         }
@@ -465,9 +465,9 @@ class AutoRenewBannerHelper(
         }
 
         if (labelId != null) {
-            return BannerAction(
+            return BannerButton(
                 context.getString(labelId),
-                onClick = { fetchAndShowBanner(bannerType) },
+                action = { fetchAndShowBanner(bannerType) },
                 bannerVisibility
             )
         }

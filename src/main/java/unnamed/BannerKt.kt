@@ -144,7 +144,7 @@ private fun BannerButtonBarComponent(
     banner: Banner,
     style: BannerStyle
 ) {
-    banner.firstButton?.let {
+    banner.firstBannerButton?.let {
         BannerButtonUI(
             button = it,
             buttonStyle = style.firstButtonStyle()
@@ -152,7 +152,7 @@ private fun BannerButtonBarComponent(
     }
     // The spacer is always emitted, so the 16dp gap stays even when either button is null.
     Spacer(modifier = Modifier.width(16.dp))
-    banner.secondButton?.let {
+    banner.secondBannerButton?.let {
         BannerButtonUI(
             button = it,
             buttonStyle = style.secondButtonStyle()
@@ -173,7 +173,7 @@ fun BannerButtonUI(button: BannerButton, buttonStyle: ButtonStyle) {
     BadgeButton(
         buttonInfo = button.info,
         buttonIcon = button.icon,
-        onClick = button.onClick,
+        onClick = button.action,
         onLongClick = button.onLongClick,
         style = buttonStyle,
     )

@@ -3,6 +3,7 @@ package unnamed
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
 
 /**
@@ -19,9 +20,9 @@ class BannerStore() {
 
     /**
      * Every push or dismiss emits the queue's current head, which may not be the banner just
-     * pushed.
+     * pushed. A subscriber that comes later gets the current head at once.
      */
-    private var bannerSubject: Subject<BannerType> = Subject.create()
+    private var bannerSubject: Subject<BannerType> = BehaviorSubject.create()
     private val logger = LoggerFactory.getLogger(BannerStore::class.java, "banner-store")
     /**
      * Subscribers get a view created by hide(), so they cannot call onNext themselves.

@@ -154,7 +154,7 @@ class DnsBannerDetailsHelper(
     fun handleRecheckClick() {
         // Set before the request starts so the button changes at once. fetchDnsBannerCode resets
         // it on success and on error.
-        loadingState.value = true
+        loadingState.set(true)
         fetchDnsBannerCode()
         trackBannerAction("Check again")
     }
@@ -207,7 +207,7 @@ class DnsBannerDetailsHelper(
                 .subscribe(
                         {
                             LOG.debug("Got dns banner code: ${it.value}")
-                            loadingState.value = false
+                            loadingState.set(false)
                             modifyCurrentBanner(it)
 
                             // A toast appears only when BannerRedirect returns a URL for this
@@ -219,7 +219,7 @@ class DnsBannerDetailsHelper(
                         },
                         { error ->
                             LOG.error("Error while getting dns banner code", error)
-                            loadingState.value = false
+                            loadingState.set(false)
                         }
                 )
         disposable.addTo(disposables)

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-fun NeoSiteBanner(neoSiteBannerViewModel: NeoSiteBannerViewModel, openNeoSite: (BannerType) -> Unit) {
+fun NeoSiteBanner(neoSiteBannerViewModel: NeoSiteBannerViewModel, openNeoSite: (NeoSiteSource) -> Unit) {
     val bannerLiveData = neoSiteBannerViewModel.bannerLiveData.observeAsState()
     val visibilityLiveData = neoSiteBannerViewModel.visibilityLiveData
 
@@ -160,17 +160,17 @@ private fun closeBanner(
 
 private fun triggerBannerAction(
     neoSiteBannerViewModel: NeoSiteBannerViewModel,
-    openNeoSite: (BannerType) -> Unit,
+    openNeoSite: (NeoSiteSource) -> Unit,
     neoSiteBannerData: NeoSiteBannerData
 ) {
     when (neoSiteBannerData) {
         is NeoSiteBannerData.Discovery -> {
             // The click is recorded before navigation starts.
             neoSiteBannerViewModel.markDiscoveryBannerClicked()
-            openNeoSite(BannerType.DISCOVERY_BANNER)
+            openNeoSite(NeoSiteSource.DISCOVERY_BANNER)
         }
         is NeoSiteBannerData.Education -> {
-            openNeoSite(BannerType.EDUCATION_BANNER)
+            openNeoSite(NeoSiteSource.EDUCATION_BANNER)
         }
         else -> {}
     }
