@@ -7,7 +7,7 @@ import to.go.melberio.NeoOffering
 import java.util.Date
 import java.util.Locale
 
-internal data class AccountInfo(
+data class AccountInfo(
     @SerializedName("email")
     val email: String,
     @SerializedName("accountId")

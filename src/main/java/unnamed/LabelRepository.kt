@@ -4,49 +4,51 @@ import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class LabelRepository(
     private val api: AuthApi,
-    private val defaultRetry: RetryConfig,
+    private val defaultRetry: DefaultRetry,
 ) {
 
     fun login(loginRequest: LoginRequest): Observable<MailSessionInfoResponse> {
         // This runs on the background scheduler and hands RetryHandler a limit of 3, a one-second
-        // delay and the configured backoff policy.
+        // delay and the configured retry scheduler.
         val observable = api.login(loginRequest)
-            .subscribeOn(WorkSchedulers.background())
+            .subscribeOn(Schedulers.io())
             .toObservable()
             .retryWhen(
                 RetryHandler(
-                    RetryOrigin.Category.DEFAULT,
+                    Backoff.Fixed,
                     retryDelay,
                     3,
-                    defaultRetry.backoffPolicy
+                    defaultRetry.scheduler
                 )
             )
 
         return observable
     }
 
-    fun fetchSession(request: SessionRequest, token: String): AsyncResult<MailSessionInfoResponse> {
+    fun fetchSession(request: SessionRequest, token: String): Single<MailSessionInfoResponse> {
         // Unlike login, there is no subscribeOn, so the call runs on the subscriber's scheduler.
         val observable = api.fetchSession(request, token)
             .toObservable()
             .retryWhen(
                 RetryHandler(
-                    RetryOrigin.Category.DEFAULT,
+                    Backoff.Fixed,
                     retryDelay,
                     3,
-                    defaultRetry.backoffPolicy
+                    defaultRetry.scheduler
                 )
             )
-        return AsyncResults.from(observable)
+        return observable.firstOrError()
     }
 
     fun validate2FA(validate2FARequest: Validate2FARequest, session: String): Observable<Validate2FAResponse> {
         // This is not retried, so the first error reaches the caller.
         return api.validate2FA(validate2FARequest, session)
-            .subscribeOn(WorkSchedulers.background())
+            .subscribeOn(Schedulers.io())
             .toObservable()
     }
 

@@ -58,16 +58,19 @@ class SignInTest {
         return null
     }
 
+    /** Through the region's auth repository: a refused sign-in is not retried, so its error comes at once. */
     @Test
     fun rightPasswordOpensASessionAndAWrongOneIsRefused() {
-        val api = authApi("alice@example.test")
-        val session = api.login(LoginRequest("alice@example.test", "alice-pass-1")).blockingGet()
+        val repository = LabelRepository(authApi("alice@example.test"), DefaultRetry())
+        val session = repository.login(LoginRequest("alice@example.test", "alice-pass-1")).blockingFirst()
         assertFalse(session.is2FAEnabled)
         assertTrue(session.session.isNotEmpty())
-        assertEquals(session.mailId, api.fetchSession(SessionRequest("alice@example.test"), session.session).blockingGet().mailId)
+        assertEquals(session.mailId, repository.fetchSession(SessionRequest("alice@example.test"), session.session).blockingGet().mailId)
 
-        assertEquals(FMErrorType.AuthenticationError, errorOf { api.login(LoginRequest("alice@example.test", "alice-pass-2")).blockingGet() })
-        assertEquals(FMErrorType.AuthenticationError, errorOf { api.login(LoginRequest("nobody@example.test", "alice-pass-1")).blockingGet() })
+        val started = System.nanoTime()
+        assertEquals(FMErrorType.AuthenticationError, errorOf { repository.login(LoginRequest("alice@example.test", "alice-pass-2")).blockingFirst() })
+        assertEquals(FMErrorType.AuthenticationError, errorOf { repository.login(LoginRequest("nobody@example.test", "alice-pass-1")).blockingFirst() })
+        assertTrue(System.nanoTime() - started < 1_000_000_000L)
     }
 
     /** The mailbox's API on the session's base URL, with the session token on every call. */

@@ -3,9 +3,9 @@ package to.go.bratanix.session
 import android.content.Context
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import unnamed.ClientStore
 import unnamed.KeyValueStore
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ObservableValue
 import io.reactivex.rxkotlin.Observables
 import unnamed.PreferenceDelegate
@@ -16,7 +16,7 @@ import unnamed.json
 class SessionListStore(context: Context) {
     private val preferences = KeyValueStore(context, null, "session-list-store", 1)
 
-    private val changeSignal: ClientStore = ClientStore()
+    private val changeSignal: CompositeDisposable = CompositeDisposable()
     var secondOrConsequentLoginOnDevice: Boolean by PreferenceDelegate(preferences, "second-or-consequent-login-key", Boolean::class, null)
 
     private var _numberEmailMap: Map<Long, String> by PropertyDelegate(preferences.json("id-email-map-key", emptyMap<Long, String>()))
@@ -107,6 +107,9 @@ class SessionListStore(context: Context) {
     }
 
     fun getBundleForCustomer(customerId: Long): Long? = customerSelectedBundleMap[customerId]
+
+    /** No mailbox and no customer is stored. */
+    fun isEmpty(): Boolean = _numberEmailMap.isEmpty() && customerSelectedBundleMap.isEmpty()
 
     // True when the last failed login for this email was within the past 24 hours
     fun hasRecentLoginFailure(email: String) = loginFailedEmailMap[email]?.run {
