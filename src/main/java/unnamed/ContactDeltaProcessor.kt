@@ -5,31 +5,31 @@ import to.go.dalvetec.service.delta.processors.DeltaProcessor
 
 /**
  * shouldApply returns false for every delta, so these overrides hold no logic. The hooks are empty
- * and fetchRecord returns null.
+ * and findObject returns null.
  */
 internal class ContactDeltaProcessor(
     private val contactsService: ContactSyncer
 ) : DeltaProcessor<Long, Unit>(Long::toLong, Unit::class) {
 
-    override fun onCreateRecord(objectId: Long, data: String) {
+    override fun onCreate(objectId: Long, data: String) {
     }
 
-    override fun onDeleteRecord(objectId: Long, userId: String?) {
+    override fun onDelete(objectId: Long, details: String?) {
     }
 
-    override fun fetchRecord(objectId: Long): Unit? {
+    override fun findObject(objectId: Long): Unit? {
         return null
     }
 
-    override fun validateDeltaData(data: Unit, deltaTransactionType: DeltaTransactionType) {
+    override fun applyTransaction(data: Unit, deltaTransactionType: DeltaTransactionType) {
     }
 
-    override fun Unit.applyDeltaData(type: DeltaTransactionType, data: String?) {
+    override fun Unit.modifyObject(type: DeltaTransactionType, data: String?) {
     }
 
     // A SYNC delta only starts a contacts sync; deltas are never applied here
     override fun shouldApply(delta: SyncDelta): Boolean {
-        if (delta.transactionType == DeltaTransactionType.SYNC) {
+        if (delta.type == DeltaTransactionType.SYNC) {
             contactsService.startSyncIfIdle()
         }
         return false

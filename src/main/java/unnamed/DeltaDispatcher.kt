@@ -41,7 +41,7 @@ class DeltaDispatcher(val folderDeltaProcessor: FolderDeltaProcessor, val thread
      */
     fun processByType(type: DeltaObjectType, deltas: List<SyncDelta>) {
         when (type) {
-            DeltaObjectType.THREAD -> threadDetailDeltaProcessor.beforeProcess(deltas)
+            DeltaObjectType.THREAD -> threadDetailDeltaProcessor.enqueueWorkers(deltas)
             else -> {}
         }
     }
@@ -63,7 +63,7 @@ class DeltaDispatcher(val folderDeltaProcessor: FolderDeltaProcessor, val thread
 
         fun dispatchForLatestId(dispatcher: DeltaDispatcher, deltas: List<SyncDelta>): Long {
             dispatcher.dispatch(deltas)
-            return deltas.last().deltaId()
+            return deltas.last().id
         }
 
         fun flushAfterDispatch(dispatcher: DeltaDispatcher) {
@@ -75,7 +75,7 @@ class DeltaDispatcher(val folderDeltaProcessor: FolderDeltaProcessor, val thread
          */
         fun dispatchDeltas(deltas: List<SyncDelta>, dispatcher: DeltaDispatcher) {
             // Grouped by object type in first-seen order
-            val partitionedByType = deltas.groupBy { it.objectType() }
+            val partitionedByType = deltas.groupBy { it.objectType }
             for (entry in partitionedByType.entries) {
                 val (deltaType, deltas2) = entry
                 val processor = dispatcher.getProcessor(deltaType)
@@ -88,7 +88,7 @@ class DeltaDispatcher(val folderDeltaProcessor: FolderDeltaProcessor, val thread
 
                 // Deltas with an UNKNOWN transaction type are dropped before shouldApply is
                 // consulted.
-                val deltasToApply = deltas2.filter { it.transactionType() != DeltaTransactionType.UNKNOWN }.filter(processor::shouldApply)
+                val deltasToApply = deltas2.filter { it.type != DeltaTransactionType.UNKNOWN }.filter(processor::shouldApply)
                 dispatcher.processByType(deltaType, deltasToApply)
                 processor.processDeltas(deltasToApply)
             }

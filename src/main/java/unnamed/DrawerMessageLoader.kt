@@ -10,7 +10,7 @@ internal class DrawerMessageLoader(val messageService: MessageSyncService) {
    */
   fun loadDrawerMessages(drawerOption: DrawerOption): Completable {
     val threadSieve = ThreadSieve(drawerOption)
-    return when (folderTypeOf(drawerOption)) {
+    return when ((drawerOption as? DrawerFolder)?.folder?.type) {
       // Drafts are never loaded through the message service
       FolderType.DRAFTS -> Completable.complete()
       else -> messageService.loadThreadSieve(threadSieve)

@@ -3,6 +3,7 @@ package unnamed
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Holds the currently shown folder or label and publishes every change of it.
@@ -54,7 +55,7 @@ class FolderLabelService(private val folderService: FolderService, private val c
     fun loadFolder(folderType: FolderType) {
         // Errors are only logged and the previous state stays published. The subscription is
         // disposed with the shared composite.
-        folderService.getFolder(folderType).subscribe(
+        folderService.getFolderOfType(folderType).subscribe(
             { publishFolder(it) },
             FolderErrorHandler(folderType)
         ).addTo(compositeDisposable)
@@ -69,13 +70,13 @@ class FolderLabelService(private val folderService: FolderService, private val c
      * move is ignored, including when no folder is shown.
      */
     fun applyFolderMove(newFolder: Folder) {
-        when(currentFolder()?.folderType) {
+        when(currentFolder()?.type) {
             FolderType.TRASH -> {
-                if (newFolder.folderType == FolderType.TRASH) this.publishFolder(newFolder)
+                if (newFolder.type == FolderType.TRASH) this.publishFolder(newFolder)
             }
 
             FolderType.SPAM -> {
-                if (newFolder.folderType == FolderType.SPAM) this.publishFolder(newFolder)
+                if (newFolder.type == FolderType.SPAM) this.publishFolder(newFolder)
             }
 
             else -> {

@@ -6,7 +6,7 @@ import io.reactivex.disposables.CompositeDisposable
 /**
  * Synchronizes a folder
  */
-class FolderSyncer(folderLabelService: FolderRepository,
+class FolderSyncer(folderLabelService: FolderLabelService,
                    private val threadService: ThreadSyncService,
                    private val periodicSyncerFactory: FolderSyncDispatcher,
                    private val deltaService: DeltaSyncService,
@@ -34,7 +34,7 @@ class FolderSyncer(folderLabelService: FolderRepository,
      */
     fun fetchThreads(threadSieve: ThreadSieve)
     {
-        threadService.fetchNextThreads(threadSieve)
+        threadService.fetchThreadsForSieve(threadSieve)
             .subscribe({ response ->
                 log.debug("threads - ${response.threads}")
                 // A page of at most one thread is treated as the end of the listing, so the
@@ -54,27 +54,27 @@ class FolderSyncer(folderLabelService: FolderRepository,
     fun handleThreadSieve(sieve: ThreadSieve)
     {
         // Only sieves filtered by folder carry sync state; any other sieve is ignored.
-        val folder = (sieve.filter() as? FolderFilter)?.folder() ?: return
+        val folder = (sieve.source as? DrawerFolder)?.folder ?: return
         // A folder still syncing gets a sync started; otherwise the sieve's sync token is
         // recorded.
-        if (folder.syncState() == SyncState.SYNCING)
+        if (folder.syncState == SyncState.SYNCING)
         {
-            periodicSyncerFactory.startSync(folder)
+            periodicSyncerFactory.syncFolder(folder)
         }
         else
         {
-            folderSyncStore.updateSyncState(folder, sieve.syncToken(), 1)
+            folderSyncStore.updateSyncState(folder, sieve.state, 1)
         }
     }
 
     fun fetchMessages(threadSieve: ThreadSieve)
     {
-        messageService.fetchNextMessages(threadSieve)
+        messageService.getSieveMessages(threadSieve)
             .subscribe(
                 { response ->
-                    log.debug("messages - ${response.messageList}")
+                    log.debug("messages - ${response.messages}")
                     // Same end-of-listing rule as for thread fetches.
-                    if (response.messageList.size <= 1)
+                    if (response.messages.size <= 1)
                     {
                         handleThreadSieve(threadSieve)
                     }

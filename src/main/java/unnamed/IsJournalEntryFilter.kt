@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda
 
 object IsJournalEntryFilter : Lambda<Boolean>(1), Function1<ThreadSieve, Boolean> {
     override fun invoke(sieve: ThreadSieve): Boolean {
-        // Only sieves whose source is a LabelOption pass.
-        return sieve.source is LabelOption
+        // Only sieves whose source is a label pass.
+        return sieve.source is DrawerLabel
     }
 }

@@ -6,8 +6,8 @@ object IsNotDraftOrScheduledFilter : Lambda<Boolean>(1), Function1<ThreadSieve, 
     override fun invoke(sieve: ThreadSieve): Boolean {
         // Label sources always fail. Folder sources pass unless they are drafts or scheduled.
         return when (val source = sieve.source) {
-            is FolderOption -> !listOf(FolderType.DRAFTS, FolderType.SCHEDULED).contains(source.folderType)
-            is LabelOption -> false
+            is DrawerFolder -> !listOf(FolderType.DRAFTS, FolderType.SCHEDULED).contains(source.folder.type)
+            is DrawerLabel -> false
         }
     }
 }

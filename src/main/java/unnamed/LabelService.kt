@@ -162,6 +162,11 @@ class LabelService(
         return labelDao.getLabel(id)
     }
 
+    /** Forgets every label's sync position, so label lists are fetched again from the newest. */
+    fun clearCursors() {
+        labelDao.deleteAllLabelCursors()
+    }
+
     /**
      * @param timestamp timestamp of oldest message synced
      */

@@ -112,7 +112,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
     }
 
     fun isFolderFetched(folderId: Int): Boolean {
-        return folderSyncStore.isFolderFetched(folderId)
+        return folderSyncStore.hasUnsyncedState(folderId)
     }
 
     private fun fetchThreadMessages(threadId: Long) {
@@ -167,20 +167,20 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
 
     fun createPagingSource(threadSieve: ThreadSieve, exFolderIds: List<Int>, showPinnedEmailsOnTop: Boolean): DataSource.Factory<Int, ExtendedMessage> {
         return when (val threadSieveSource = threadSieve.source) {
-            is FolderSource -> {
-                val folderId = threadSieveSource.folderId
+            is DrawerFolder -> {
+                val folderId = threadSieveSource.folder.id
                 val source = threadSieve.filter.name
                 if (ThreadSieveUtils.isDefault(threadSieve)) {
                     messageDao.getFolderMessagesPaged(folderId, source, showPinnedEmailsOnTop)
                 } else {
                     val category = threadSieve.category.name
-                    val sortedByCategory = SortTypes.forFolderType(threadSieveSource.folder.type).name
+                    val sortedByCategory = FolderTypeMapper.toFolderKind(threadSieveSource.folder.type).name
                     messageDao.getFolderCategoryMessagesPaged(folderId, category, source, sortedByCategory)
                 }
             }
 
-            is LabelSource -> {
-                val labelId = threadSieveSource.labelId
+            is DrawerLabel -> {
+                val labelId = threadSieveSource.label.id
                 messageDao.getLabelMessagesPaged(labelId, exFolderIds)
             }
         }
@@ -188,17 +188,17 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
 
     fun fetchThreadSieveMessages(threadSieve: ThreadSieve, limit: Int): Single<List<Message>> {
         return when (val threadSieveSource = threadSieve.source) {
-            is FolderSource -> {
-                val folderId = threadSieveSource.folderId
+            is DrawerFolder -> {
+                val folderId = threadSieveSource.folder.id
                 val sieve = threadSieve.category.name
                 val source = threadSieve.filter.name
-                val sortedBy = SortTypes.forFolderType(threadSieveSource.folderType).name
+                val sortedBy = FolderTypeMapper.toFolderKind(threadSieveSource.folder.type).name
                 messageDao.getFolderMessages(folderId, sieve, source, sortedBy, limit)
             }
 
-            is LabelSource -> {
+            is DrawerLabel -> {
                 folderService.getExcludedFolderIds().flatMap { excludeFolderIds ->
-                    messageDao.getLabelMessages(threadSieveSource.labelId, excludeFolderIds, limit)
+                    messageDao.getLabelMessages(threadSieveSource.label.id, excludeFolderIds, limit)
                 }
             }
         }
@@ -206,8 +206,8 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
 
     fun loadThreadSieve(threadSieve: ThreadSieve): Completable {
         val responses = when (val threadSieveSource = threadSieve.source) {
-            is FolderSource -> messageApi.fetchFolderMessages(threadSieveSource.folder, threadSieve.state)
-            is LabelSource -> fetchSyncFolderThreads(threadSieveSource.label)
+            is DrawerFolder -> messageApi.fetchFolderMessages(threadSieveSource.folder, threadSieve.state)
+            is DrawerLabel -> fetchSyncFolderThreads(threadSieveSource.label)
         }
 
         return processSieveResponse(responses, threadSieve)
@@ -245,15 +245,15 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         // Bulk selection caps each request at 200; otherwise null is passed on as the limit.
         val limit = if (bulkSelect) 200 else null
         val responses = when (val threadSieveSource = threadSieve.source) {
-            is FolderSource -> fetchFolderMessages(threadSieveSource.folder, threadSieve.state, limit)
-            is LabelSource -> fetchSyncFolderMessages(threadSieveSource.label, limit)
+            is DrawerFolder -> fetchFolderMessages(threadSieveSource.folder, threadSieve.state, limit)
+            is DrawerLabel -> fetchSyncFolderMessages(threadSieveSource.label, limit)
         }
         return processSieveResponse(responses, threadSieve)
     }
 
-    fun fetchSyncFolderMessages(threadSieveLabel: SyncContext, limit: Int?): Observable<GetMessagesResponse> {
+    fun fetchSyncFolderMessages(threadSieveLabel: Label, limit: Int?): Observable<GetMessagesResponse> {
         return Observables.combineLatest(
-            labelService.getSyncState(threadSieveLabel.id).toObservable(),
+            labelService.getLabelCursor(threadSieveLabel.id).toObservable(),
             folderService.getExcludedFolderIds().toObservable()
         )
             .flatMap {
@@ -269,7 +269,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
             }
     }
 
-    fun fetchSyncFolderThreads(threadSieveLabel: SyncContext): Observable<GetMessagesResponse> {
+    fun fetchSyncFolderThreads(threadSieveLabel: Label): Observable<GetMessagesResponse> {
         return folderService.getExcludedFolderIds().flatMapObservable { excludeFolderIds ->
             messageApi.fetchLabelMessages(threadSieveLabel.id, excludeFolderIds)
         }
@@ -310,10 +310,10 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
 
     private fun markSyncComplete(threadSieve: ThreadSieve, messageTimestamp: Long, datalen: Int) {
         when(val threadSieveSource = threadSieve.source) {
-            is FolderSource -> {
-                folderSyncStore.updateSyncTimestamp(threadSieveSource.folder, threadSieve.state, messageTimestamp)
+            is DrawerFolder -> {
+                folderSyncStore.updateSyncCursor(threadSieveSource.folder, threadSieve.state, messageTimestamp)
             }
-            is LabelSource -> {
+            is DrawerLabel -> {
                 // A label page with zero or one message is taken as the end of the label: the
                 // cursor is stored together with SYNC_COMPLETE, and fetchSyncFolderMessages stops
                 // requesting.
@@ -458,12 +458,12 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
     fun observeThreadPinned(threadID: Long): Flowable<Boolean> = messageDao.observeThreadPinned(threadID)
 
     fun fetchFolderMessages(folder: Folder, state: Int, fetchLimit: Int?): Observable<GetMessagesResponse> {
-        val syncStatus = folderSyncStore.getSyncStatus(folder, state)
+        val syncStatus = folderSyncStore.getSyncState(folder, state)
         // With sync status 1, no request is made and an empty response is returned.
         if (syncStatus == 1) {
             return Observable.just(GetMessagesResponse(emptyList()))
         } else {
-            val lastMessageSyncTimestamp = folderSyncStore.getLastSyncTimestamp(folder, state)
+            val lastMessageSyncTimestamp = folderSyncStore.getSyncCursor(folder, state)
             return messageApi.fetchFolderMessages(folder, state, lastMessageSyncTimestamp, fetchLimit)
         }
     }
@@ -721,7 +721,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
     fun isWithinSyncWindow(folderId: Int, messageTimeStamp: Long): Boolean {
         // A folder with no oldest sync timestamp is never within the window. A folder that can't
         // be found is treated as OTHER.
-        val oldestSyncTimeForFolder = folderSyncStore.getOldestSyncTimestamp(folderId) ?: return false
+        val oldestSyncTimeForFolder = folderSyncStore.getMinCursor(folderId) ?: return false
 
         val folder = folderService.getFolder(folderId)
         val folderType = folder?.type ?: FolderType.OTHER
@@ -807,8 +807,8 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
     fun deleteAllMessages(): Observable<Int> = messageDao.deleteAll().doOnNext {
         // The folder sync timestamps and label sync state are reset after the rows are deleted, so
         // no stored sync position outlives the deleted messages.
-        folderSyncStore.clear()
-        labelService.resetSyncState()
+        folderSyncStore.clearSyncMap()
+        labelService.clearCursors()
     }
 
     fun isMessageDeleted(messageId: String): Flowable<Boolean> = messageDao.isMessageDeleted(messageId)

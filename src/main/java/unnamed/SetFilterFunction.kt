@@ -7,6 +7,6 @@ class SetFilterFunction(
 ) : Lambda<ThreadSieve>(1), Function1<ThreadSieve?, ThreadSieve> {
     override fun invoke(sieve: ThreadSieve?): ThreadSieve {
         // Derives a copy with the given filter; null input throws.
-        return sieve!!.copyWith(filter = filter)
+        return sieve!!.copy(filter = filter)
     }
 }

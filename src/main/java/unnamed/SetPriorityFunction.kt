@@ -7,6 +7,6 @@ class SetPriorityFunction(
 ) : Lambda<ThreadSieve>(1), Function1<ThreadSieve?, ThreadSieve> {
     override fun invoke(sieve: ThreadSieve?): ThreadSieve {
         // Derives a copy with the given category; null input throws.
-        return sieve!!.copyWith(category = category)
+        return sieve!!.copy(category = category)
     }
 }

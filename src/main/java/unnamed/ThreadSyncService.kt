@@ -42,14 +42,14 @@ class ThreadSyncService(
    * mapped.
    */
   fun addFolderId(threadId: Long, folderId: Int) {
-    val mappings: List<FolderMapping> = threadDao.getFolderMappings(threadId)
+    val mappings: List<FolderThread> = threadDao.getFolderMappings(threadId)
     val intArray: ArrayList<Int> = object : ArrayList<Int>() {
 
       init {
-         val iterator: kotlin.collections.Iterator<FolderMapping> = mappings.iterator()
+         val iterator: kotlin.collections.Iterator<FolderThread> = mappings.iterator()
 
          while (iterator.hasNext()) {
-            val mapping: FolderMapping = iterator.next() as FolderMapping
+            val mapping: FolderThread = iterator.next()
             this.add(mapping.folderId)
          }
       }
@@ -59,7 +59,7 @@ class ThreadSyncService(
     }
     threadDao.insertFolderMappings(
       intArray.map {
-         FolderMapping(threadId,it)
+         FolderThread(threadId,it)
       }
     )
   }
@@ -69,23 +69,23 @@ class ThreadSyncService(
    * filterThreads having dropped threads with no timestamp for that folder type.
    */
   fun updateThreadTimestamp(threadSieve: ThreadSieve, firstThread: MessageThread, threadsFetched: Int) {
-    val drawerOption = threadSieve.drawerOption
+    val drawerOption = threadSieve.source
     when (drawerOption) {
       is DrawerFolder -> {
         val sieveId = threadSieve.state
-        folderSyncStore.setSyncTimestamp(drawerOption.folder, sieveId, getFolderTimestamp(firstThread, drawerOption.folder)!!)
+        folderSyncStore.updateSyncCursor(drawerOption.folder, sieveId, getFolderTimestamp(firstThread, drawerOption.folder)!!)
       }
       is DrawerLabel -> {
         // A fetch of zero or one thread marks the label SYNC_COMPLETE, after which
         // fetchThreadsForDrawer returns empty results without calling threadApi.
         if (threadsFetched <= 1) {
-          labelService.setCursor(
+          labelService.updateLabelCursor(
             drawerOption.label,
             getLatestThreadTimestamp(firstThread),
-            LabelCursorState.SYNC_COMPLETE
+            SyncState.SYNC_COMPLETE
           )
         } else {
-          labelService.updateCursor(drawerOption.label, getLatestThreadTimestamp(firstThread))
+          labelService.updateLabelCursor(drawerOption.label, getLatestThreadTimestamp(firstThread))
         }
       }
     }
@@ -98,7 +98,7 @@ class ThreadSyncService(
       is DrawerFolder -> threadApi.fetchFolderThreads(drawerOption.folder,threadSieve)
       is DrawerLabel -> threadApi.fetchLabelThreads(drawerOption.label)
     }
-    return updateThreadTimestampsOn(drawerOptionFetch, ThreadSieve(drawerOption, threadSieve, null)).ignoreElements()
+    return updateThreadTimestampsOn(drawerOptionFetch, ThreadSieve(drawerOption)).ignoreElements()
   }
 
   /**
@@ -176,13 +176,13 @@ class ThreadSyncService(
      }
      searchService.indexThreads(filtered)
       return threadDao.getTransactions(filtered.map { it.id }).map { transactions ->
-        val latestUpdateTimestamps = transactions.associate { it.threadId to it.updateTimestamp }
+        val latestUpdateTimestamps = transactions.associate { it.id to it.transactionId }
          // withDefault only applies through getValue, so a thread with no stored transaction
          // compares against Long.MIN_VALUE and is written.
          val getWithDefault = latestUpdateTimestamps.withDefault { Long.MIN_VALUE }
 
          val filterThreads = filtered.filter {
-            it.updateTimestamp > getWithDefault.getValue(it.id)
+            it.transactionId > getWithDefault.getValue(it.id)
          }
          filterThreads
 
@@ -203,7 +203,7 @@ class ThreadSyncService(
    fun getFolderTimestamp(thread: MessageThread, folder: Folder): Long? {
    return when (folder.type) {
       FolderType.SENT -> thread.lastMessageSentTimestamp
-      FolderType.DRAFTS-> thread.lastDraftTimestamp
+      FolderType.DRAFTS-> thread.lastMessageDraftTimestamp
       FolderType.SCHEDULED -> thread.firstScheduledTimestamp
       else -> thread.lastMessageReceivedTimestamp
     }
@@ -214,7 +214,7 @@ class ThreadSyncService(
    * than thrown. Label threads pass through unfiltered.
    */
   fun filterThreads(threads: List<MessageThread>, threadSieve: ThreadSieve): List<MessageThread> {
-    val drawerOption = threadSieve.drawerOption
+    val drawerOption = threadSieve.source
     return when (drawerOption) {
        is DrawerFolder -> {
           val folder = drawerOption.folder
@@ -248,7 +248,7 @@ class ThreadSyncService(
         val filter = ThreadSieveUtils.filterOf(state)
         val category = ThreadSieveUtils.categoryOf(state)
         val folderTypeName = FolderTypeMapper.toFolderKind(folder.type).name
-        val representativeThreadTimestamp = folderSyncStore.getSyncTimestamp(folder, state)
+        val representativeThreadTimestamp = folderSyncStore.getSyncCursor(folder, state)
         rxSingle(Dispatchers.IO) {
            threadDao.shouldBulkFetch(
               folderId,
@@ -266,12 +266,12 @@ class ThreadSyncService(
    * fetchThreadsForFolder and fetchThreadsForDrawer from short-circuiting to an empty result.
    */
   fun syncSieve(threadSieve: ThreadSieve) {
-    when (val drawerOption = threadSieve.drawerOption) {
+    when (val drawerOption = threadSieve.source) {
       is DrawerFolder -> {
-        folderSyncStore.setSyncStatus(drawerOption.folder, threadSieve.state, 0)
+        folderSyncStore.updateSyncState(drawerOption.folder, threadSieve.state, 0)
       }
       is DrawerLabel -> {
-        labelService.setSyncState(DrawerLabel.of(drawerOption.label), LabelCursorState.SYNC_INCOMPLETE)
+        labelService.updateLabelCursorSyncState(drawerOption.label.id, SyncState.SYNC_INCOMPLETE)
       }
     }
     fetchThreadsForSieve(threadSieve)
@@ -282,7 +282,7 @@ class ThreadSyncService(
   }
 
   fun fetchThreadsForSieve(threadSieve: ThreadSieve, isBulkFetch: Boolean = false): Observable<ThreadResult> {
-    val drawerOption = threadSieve.drawerOption
+    val drawerOption = threadSieve.source
     val response = when (drawerOption) {
        is DrawerFolder -> this.fetchThreadsForFolder(drawerOption.folder, threadSieve.state, isBulkFetch)
        is DrawerLabel -> this.fetchThreadsForDrawer(drawerOption.label, isBulkFetch)
@@ -295,12 +295,12 @@ class ThreadSyncService(
    * to threadApi.
    */
   fun fetchThreadsForDrawer(label: Label, isBulkFetch: Boolean): Observable<ThreadResult> {
-    return labelService.getLabelCursor(label.key).toObservable()
+    return labelService.getLabelCursor(label.id).toObservable()
        .flatMap {
-          if (it.syncState == LabelCursorState.SYNC_COMPLETE) {
+          if (it.syncState == SyncState.SYNC_COMPLETE) {
              Observable.just(ThreadResult(emptyList()))
           } else {
-             threadApi.fetchLabelThreads(label, it.cursor, if (isBulkFetch) 200 else null)
+             threadApi.fetchLabelThreads(label, it.lastSyncCursor, if (isBulkFetch) 200 else null)
           }
        }
   }
@@ -310,7 +310,7 @@ class ThreadSyncService(
    * that same value.
    */
   fun startFolderSync(folder: Folder, threadFolder: Int) {
-    folderSyncStore.setSyncStatus(folder, ThreadSieveUtils.normalizeState(threadFolder), 1)
+    folderSyncStore.updateSyncState(folder, ThreadSieveUtils.normalizeState(threadFolder), 1)
   }
 
   /**
@@ -376,15 +376,15 @@ class ThreadSyncService(
    */
   fun observeThreadsChanged(): Observable<Boolean> =
      threadDao.observeCleared().doOnNext{
-      folderSyncStore.clear()
+      folderSyncStore.clearSyncMap()
       labelService.clearCursors()
     }
   fun getFolderSyncTime(folderId: Int): Long? {
-     return folderSyncStore.getSyncedTimestamp(folderId)
+     return folderSyncStore.getMinCursor(folderId)
   }
 
   fun isAnyFolderSynced(folderIds: List<Int>): Boolean =
-     folderIds.any { folderSyncStore.isFolderSynced(it) }
+     folderIds.any { folderSyncStore.hasUnsyncedState(it) }
 
   /**
    * A null from isInSyncedRange counts as in range.
@@ -438,9 +438,9 @@ class ThreadSyncService(
      isBulkFetch: Boolean
   ): Observable<ThreadResult> {
      // Status 1, set by startFolderSync, yields one empty result with no network call.
-     return if (folderSyncStore.getSyncStatus(folder, threadFolder) == 1) Observable.just(ThreadResult(emptyList()))
+     return if (folderSyncStore.getSyncState(folder, threadFolder) == 1) Observable.just(ThreadResult(emptyList()))
      else {
-         val timestamp = folderSyncStore.getSyncTimestamp(folder, threadFolder)
+         val timestamp = folderSyncStore.getSyncCursor(folder, threadFolder)
         shouldBulkFetch(folder, threadFolder, isBulkFetch).toObservable().flatMap {
 
            shouldBulkFetch ->
@@ -472,7 +472,7 @@ class ThreadSyncService(
             arrayOf(
                thread.lastMessageReceivedTimestamp,
                thread.lastMessageSentTimestamp,
-               thread.lastDraftTimestamp
+               thread.lastMessageDraftTimestamp
             )
          ) ?: 0L
       } else 0L
@@ -520,13 +520,13 @@ class ThreadSyncService(
   fun fetchThread(threadId: Long): Observable<MessageThread> = threadApi.fetchThread(threadId)
 
   /**
-   * An equal updateTimestamp is not written. The stored transactionState is carried over onto the
+   * An equal transaction id is not written. The stored thread's cid is carried over onto the
    * incoming thread.
    */
   fun updateThreadIfNewer(thread: MessageThread) {
     val existing = threadDao.getTransaction(thread.id)
-     if (existing == null || thread.updateTimestamp > existing.updateTimestamp) {
-      thread.transactionState = existing?.transactionState
+     if (existing == null || thread.transactionId > existing.transactionId) {
+      thread.cid = existing?.cid
       threadDao.insertThread(thread)
     }
   }
@@ -540,7 +540,7 @@ class ThreadSyncService(
   fun getLatestThreadTimestamp(thread: MessageThread): Long {
      return listOfNotNull(
         thread.lastMessageSentTimestamp,
-        thread.lastDraftTimestamp,
+        thread.lastMessageDraftTimestamp,
         thread.firstScheduledTimestamp,
         thread.lastMessageReceivedTimestamp
      ).maxOrNull()!!
@@ -549,7 +549,7 @@ class ThreadSyncService(
   fun getThreadsPager(threadSieve: ThreadSieve, exFolderIds: List<Int>, showPinnedAtTop: Boolean): DataSource.Factory<Int, ExtendedThread> {
       val filter = threadSieve.filter
       val category = threadSieve.category
-      return when (val drawerOption = threadSieve.drawerOption) {
+      return when (val drawerOption = threadSieve.source) {
         is DrawerFolder -> {
           val folder = drawerOption.folder
           when (FolderTypeMapper.toFolderKind(folder.type)) {
@@ -559,7 +559,7 @@ class ThreadSyncService(
             // Only category-only sieves use the pinned pager, so showPinnedAtTop has no effect for
             // any other sieve.
             FolderKind.RECEIVED, FolderKind.MAX -> {
-              if (ThreadSieveChecks.isCategoryOnly(threadSieve)) {
+              if (ThreadSieveUtils.isCategoryOnly(threadSieve)) {
                 threadDao.getPinnedThreadsPager(folder.id, category.name, showPinnedAtTop)
               } else {
                 threadDao.getFolderThreadsPager(folder.id, filter.name, category.name)
@@ -567,14 +567,14 @@ class ThreadSyncService(
             }
           }
         }
-        is DrawerLabel -> threadDao.getLabelThreadsPager(DrawerLabel.of(drawerOption.label), exFolderIds)
+        is DrawerLabel -> threadDao.getLabelThreadsPager(drawerOption.label.id, exFolderIds)
       }
    }
 
    fun getThreadsObservable(threadSieve: ThreadSieve, limit: Int): Single<List<MessageThread>> {
      val filter = threadSieve.filter
      val category = threadSieve.category
-     return when (val drawerOption = threadSieve.drawerOption) {
+     return when (val drawerOption = threadSieve.source) {
        is DrawerFolder -> {
          val folder = drawerOption.folder
          val folderTypeName = FolderTypeMapper.toFolderKind(folder.type).name
@@ -584,7 +584,7 @@ class ThreadSyncService(
          // Label queries first fetch the excluded folder ids, so the result waits on
          // folderService.
          folderService.getExcludedFolderIds().flatMap {
-           threadDao.getLabelThreads(DrawerLabel.of(drawerOption.label), it, limit)
+           threadDao.getLabelThreads(drawerOption.label.id, it, limit)
          }
        }
     }

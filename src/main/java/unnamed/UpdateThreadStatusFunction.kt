@@ -12,14 +12,14 @@ class UpdateThreadStatusFunction(
     override fun invoke(list: MutableList<ThreadItem>?): MutableList<ThreadItem> {
         // Applies the action to the first thread matching the id, if any
         return when (uiId) {
-            is UiId.Numeric -> {
-                // Numeric ids match on id; with no match the list is returned unchanged.
+            is UiId.ThreadId -> {
+                // Thread ids match on id; with no match the list is returned unchanged.
                 list!!.find { it.id == uiId.id }?.state?.applyAction(action)
                 list
             }
-            is UiId.Keyed -> {
-                // Keyed ids match on key; only the first match is updated.
-                list!!.find { it.key == uiId.key }?.state?.applyAction(action)
+            is UiId.MessageId -> {
+                // Message ids match on key; only the first match is updated.
+                list!!.find { it.key == uiId.id }?.state?.applyAction(action)
                 list
             }
         }

@@ -9,7 +9,7 @@ import unnamed.Logger
 import unnamed.LoggerFactory
 import unnamed.ThreadCategory
 import unnamed.ThreadFilter
-import unnamed.ThreadState
+import unnamed.ThreadSieveUtils
 import unnamed.ThreadSyncData
 
 class FolderSyncStore(context: Context, prefix: String) {
@@ -20,8 +20,8 @@ class FolderSyncStore(context: Context, prefix: String) {
      * order.
      */
     private val store: KeyValueStore = object : KeyValueStore(context, prefix, "thread-sync-store", 6) {
-        override fun onVersionUpdate(oldVersion: Int, currentVersion: Int) {
-            super.onVersionUpdate(oldVersion, currentVersion)
+        override fun onUpgrade(oldVersion: Int, currentVersion: Int) {
+            super.onUpgrade(oldVersion, currentVersion)
             if (oldVersion <= 1) {
                 clearSyncMap()
             }
@@ -54,8 +54,8 @@ class FolderSyncStore(context: Context, prefix: String) {
                     val oldSyncMapOfTypes = value
                     val newSyncMapOfTypes: MutableMap<Int, ThreadSyncData> = LinkedHashMap()
                     for ((key1, value1) in oldSyncMapOfTypes) {
-                        // Filter enum keys are replaced by their ThreadState integer keys.
-                        val newType = ThreadState.toKey(ThreadState.stateOf(key1))
+                        // Filter enum keys are replaced by their integer state keys.
+                        val newType = ThreadSieveUtils.toKey(ThreadSieveUtils.stateOf(key1))
                         newSyncMapOfTypes[newType] = value1
                     }
                     newSyncMap[key] = newSyncMapOfTypes
@@ -77,7 +77,7 @@ class FolderSyncStore(context: Context, prefix: String) {
     fun getSyncCursor(folder: Folder, state: Int): Long? {
         val syncMap = getSyncMap()[folder.id] ?: return null
         val defaultType =
-            ThreadState.combine(ThreadState.filterOf(state), ThreadCategory.NONE)
+            ThreadSieveUtils.combine(ThreadSieveUtils.filterOf(state), ThreadCategory.NONE)
         // The exact state wins. Otherwise the same filter with category NONE is used.
         val cursor = syncMap[state]?.lastSyncCursor ?: syncMap[defaultType]?.lastSyncCursor
         // A cursor of 0 means nothing synced and is reported as null.
@@ -106,12 +106,12 @@ class FolderSyncStore(context: Context, prefix: String) {
             mutableSetOf(category).also { categories ->
                 if (category == ThreadCategory.NONE) {
                     ThreadCategory.entries.forEach { category ->
-                        if (syncMap.contains(ThreadState.combine(filter, category)))
+                        if (syncMap.contains(ThreadSieveUtils.combine(filter, category)))
                             categories.add(category)
                     }
                 }
             }.map { category ->
-                ThreadState.combine(filter, category)
+                ThreadSieveUtils.combine(filter, category)
             }
         }
     }
@@ -119,7 +119,7 @@ class FolderSyncStore(context: Context, prefix: String) {
     fun getSyncState(folder: Folder, state: Int): Int? {
         val syncMap = getSyncMap()[folder.id] ?: return null
         val defaultType =
-            ThreadState.combine(ThreadState.filterOf(state), ThreadCategory.NONE)
+            ThreadSieveUtils.combine(ThreadSieveUtils.filterOf(state), ThreadCategory.NONE)
         return syncMap[state]?.syncState ?: syncMap[defaultType]?.syncState
     }
 
@@ -139,7 +139,7 @@ class FolderSyncStore(context: Context, prefix: String) {
     }
 
     fun updateSyncCursor(folder: Folder, state: Int, lastSyncCursor: Long) {
-        logger.debug("Updating folder: {}, state: {} and sync cursor : {}", folder, ThreadState.toKey(state), lastSyncCursor)
+        logger.debug("Updating folder: {}, state: {} and sync cursor : {}", folder, ThreadSieveUtils.toKey(state), lastSyncCursor)
         updateFolder(folder, state, lastSyncCursor = lastSyncCursor)
     }
 
@@ -156,8 +156,8 @@ class FolderSyncStore(context: Context, prefix: String) {
 
         expandKeys(
             syncMapForFolder,
-            ThreadState.filterOf(filterType),
-            ThreadState.categoryOf(filterType)
+            ThreadSieveUtils.filterOf(filterType),
+            ThreadSieveUtils.categoryOf(filterType)
         )
             .forEach { type -> updateEntry(syncMapForFolder, type, syncState, lastSyncCursor) }
 
@@ -166,7 +166,7 @@ class FolderSyncStore(context: Context, prefix: String) {
     }
 
     fun updateSyncState(folder: Folder, state: Int, syncState: Int) {
-        logger.debug("Updating folder: {}, state: {}, " + "sync state: {}", folder, ThreadState.toKey(state), syncState)
+        logger.debug("Updating folder: {}, state: {}, " + "sync state: {}", folder, ThreadSieveUtils.toKey(state), syncState)
         updateFolder(folder, state, syncState = syncState)
     }
 

@@ -12,6 +12,8 @@ import unnamed.SyncDelta
 abstract class DeltaProcessor<Id, Type : Any>(private val convert: (Long) -> Id, private val kClass: KClass<Type>) {
     protected val gson = Gson()
 
+    protected fun getGson() = gson
+
     private val actionsByTag = LinkedHashMap<String, () -> Unit>()
 
     /**
@@ -22,13 +24,13 @@ abstract class DeltaProcessor<Id, Type : Any>(private val convert: (Long) -> Id,
         actionsByTag[tag] = action
     }
 
-    protected abstract fun shouldApply(delta: SyncDelta) : Boolean
+    abstract fun shouldApply(delta: SyncDelta) : Boolean
 
     protected abstract fun onCreate(objectId: Id, data: String) : Type
 
     protected abstract fun onDelete(objectId: Id, details: String?)
 
-    protected abstract fun loadObject(objectId: Id) : Type?
+    protected abstract fun findObject(objectId: Id) : Type?
 
     protected abstract fun Type.modifyObject(type: DeltaTransactionType, data: String?) : Type?
 
@@ -68,7 +70,7 @@ abstract class DeltaProcessor<Id, Type : Any>(private val convert: (Long) -> Id,
             DeltaTransactionType.MODIFY   -> {
                 // A MODIFY on an object that isn't stored leaves the data null, so later MODIFYs
                 // are skipped and nothing is applied.
-                val loaded = loadObject(objectId)
+                val loaded = findObject(objectId)
                 if (loaded != null) {
                     squashedData = loaded.modifyObject(nextTransaction.type, nextTransaction.data)
                 }
@@ -104,14 +106,14 @@ abstract class DeltaProcessor<Id, Type : Any>(private val convert: (Long) -> Id,
         return Triple(objectId, squashedData, nextTransaction.type)
     }
 
-    fun parseData(data: String): Type {
+    fun loadObject(data: String): Type {
         return gson.fromJson(data, kClass.java)
     }
 
     /**
      * Runs actions in registration order, then clears them, so each action runs once.
      */
-    protected fun runPostProcesses(){
+    fun flush(){
         actionsByTag.forEach { entry ->
             LOG.debug("Applying post process : " + entry.key)
             entry.value.invoke()

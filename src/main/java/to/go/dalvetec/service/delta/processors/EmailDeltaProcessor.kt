@@ -44,7 +44,7 @@ class EmailDeltaProcessor(
      * post-process work triggered here.
      */
     override fun shouldApply(delta: SyncDelta): Boolean {
-        when (delta.transactionType) {
+        when (delta.type) {
             DeltaTransactionType.CUSTOM_ACTION -> {
                 // The custom action is deferred with registerPostProcess rather than run inline.
                 registerPostProcess("fetch_logs") { customActionService.onDelta(delta) }

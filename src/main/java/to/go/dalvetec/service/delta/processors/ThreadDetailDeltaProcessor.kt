@@ -42,7 +42,7 @@ class ThreadDetailDeltaProcessor(private val workQueue: WorkQueue,
                                  private val trackedReceiptDeltaProcessor: TrackedReceiptDeltaProcessor,
                                  private val labelService: LabelService,
                                  private val compositeDisposable: CompositeDisposable) :
-    DeltaProcessor<MessageDetailsExtension, Long>(Long::toLong, MessageDetailsExtension::class) {
+    DeltaProcessor<Long, MessageDetailsExtension>(Long::toLong, MessageDetailsExtension::class) {
 
     override fun onCreate(objectId: Long, data: String): MessageDetailsExtension {
         val flowId = parseFlow(data).flowId
@@ -68,7 +68,7 @@ class ThreadDetailDeltaProcessor(private val workQueue: WorkQueue,
         messageService.deleteOldMessages(objectId)
     }
 
-    override fun loadObject(objectId: Long): MessageDetailsExtension? {
+    override fun findObject(objectId: Long): MessageDetailsExtension? {
         // With read receipts enabled, the thread record is loaded. Otherwise the latest message
         // stands in, converted with 0 as its sync value. Both paths start with empty detail maps.
         return if (accountPreferencesService.isReadReceiptsEnabled) {
