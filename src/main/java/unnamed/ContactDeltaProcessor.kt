@@ -7,7 +7,7 @@ import to.go.dalvetec.service.delta.processors.DeltaProcessor
  * shouldApply returns false for every delta, so these overrides hold no logic. The hooks are empty
  * and findObject returns null.
  */
-internal class ContactDeltaProcessor(
+class ContactDeltaProcessor(
     private val contactsService: ContactSyncer
 ) : DeltaProcessor<Long, Unit>(Long::toLong, Unit::class) {
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Single
 import to.go.db.MailDatabase
 import to.go.dalvetec.service.delta.DeltaObjectType
 import to.go.dalvetec.service.delta.DeltaTransactionType
@@ -15,8 +16,8 @@ class DeltaDispatcher(val folderDeltaProcessor: FolderDeltaProcessor, val thread
      * Emits the id of the last delta in the list. An empty list makes deltas.last() throw, so the
      * Single fails instead of emitting.
      */
-    fun dispatchAsync(deltas: List<SyncDelta>): RxSingle<Long> {
-        return RxSingle.fromCallable {
+    fun dispatchAsync(deltas: List<SyncDelta>): Single<Long> {
+        return Single.fromCallable {
             dispatchForLatestId(this, deltas)
         }.doFinally { flushAfterDispatch(this) }
     }

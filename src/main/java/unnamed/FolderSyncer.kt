@@ -2,6 +2,7 @@ package unnamed
 
 import to.go.dordetro.FolderSyncStore
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Synchronizes a folder

@@ -24,7 +24,7 @@ import androidx.paging.DataSource
 import androidx.work.NetworkType
 
 @Suppress("NAME_SHADOWING", "NAME_SHADOWING", "NAME_SHADOWING", "NAME_SHADOWING")
-class MessageSyncService(private val messageApi: MessageAPI, private val messageDao: MessageDao2, private val searchService: SearchIndexer, private val icsService: IcsRepository, private val readReceiptDao: LabelThreadDao, private val remoteConfigManager: RemoteConfigManager, private val folderSyncStore: FolderSyncStore, private val folderService: FolderService, private val workQueue: WorkQueue, private val sessionFileUtils: SessionFileUtils, private val disposables: CompositeDisposable, private val labelService: LabelService, private val hiveExceptionReporter: HiveExceptionReporter, private val fileDownloader: FileDownloader, private val mailId: Long) {
+class MessageSyncService(private val messageApi: MessageAPI, private val messageDao: MessageRepository2, private val searchService: SearchIndexer, private val icsService: IcsRepository, private val readReceiptDao: LabelThreadDao, private val remoteConfigManager: RemoteConfigManager, private val folderSyncStore: FolderSyncStore, private val folderService: FolderService, private val workQueue: WorkQueue, private val sessionFileUtils: SessionFileUtils, private val disposables: CompositeDisposable, private val labelService: LabelService, private val hiveExceptionReporter: HiveExceptionReporter, private val fileDownloader: FileDownloader, private val mailId: Long) {
     /**
      * Header ids of drafts discarded through this instance. insertMessage, insertMessageDelta and
      * updateDraft skip matching messages. The set lives only in memory, so it is empty again for a
@@ -140,13 +140,13 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
                 // are saved and indexed, and only then emitted. Subscribers therefore see messages
                 // that are already stored.
                 downloadAttachments(threadId, it)
-                saveMessages(it.messages, Flow.FETCH_MESSAGE)
+                saveMessages(it.messages, MessageSource.FETCH_MESSAGE)
                 Observable.just(it.messages)
             }
     }
 
     fun updateLabels(messageIds: List<String>, labelsAdded: Set<Int>, labelsRemoved: Set<Int>): Observable<Unit> =
-        RxCalls.fromCallable { messageDao.updateLabels(messageIds, labelsAdded, labelsRemoved) }
+        Observable.fromCallable { messageDao.updateLabels(messageIds, labelsAdded, labelsRemoved) }
 
     fun setStarredFlag(messageIds: List<String>, starredFlag: Boolean): Observable<Unit> {
         // The starred state is written twice: as a label change here and as the starred column
@@ -197,7 +197,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
             }
 
             is DrawerLabel -> {
-                folderService.getExcludedFolderIds().flatMap { excludeFolderIds ->
+                folderService.getFolderIds().flatMap { excludeFolderIds ->
                     messageDao.getLabelMessages(threadSieveSource.label.id, excludeFolderIds, limit)
                 }
             }
@@ -254,7 +254,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
     fun fetchSyncFolderMessages(threadSieveLabel: Label, limit: Int?): Observable<GetMessagesResponse> {
         return Observables.combineLatest(
             labelService.getLabelCursor(threadSieveLabel.id).toObservable(),
-            folderService.getExcludedFolderIds().toObservable()
+            folderService.getFolderIds().toObservable()
         )
             .flatMap {
                 val (sync, excludeFolder) = it
@@ -270,7 +270,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
     }
 
     fun fetchSyncFolderThreads(threadSieveLabel: Label): Observable<GetMessagesResponse> {
-        return folderService.getExcludedFolderIds().flatMapObservable { excludeFolderIds ->
+        return folderService.getFolderIds().flatMapObservable { excludeFolderIds ->
             messageApi.fetchLabelMessages(threadSieveLabel.id, excludeFolderIds)
         }
     }
@@ -288,7 +288,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
                 // The sync position is recorded before the messages are stored and indexed.
                 markSyncComplete(threadSieve, messageTimeStamp, messages.size)
 
-                upsertMessages(messages, Flow.FETCH_MESSAGE)
+                upsertMessages(messages, MessageSource.FETCH_MESSAGE)
                 // Update search indexes
                 searchService.index(messages)
 
@@ -326,7 +326,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         }
     }
 
-    fun insertMessage(message: Message, flow: Flow): Observable<Boolean> {
+    fun insertMessage(message: Message, flow: MessageSource): Observable<Boolean> {
         // A message whose header id was discarded as a draft in this instance is not re-inserted,
         // and false is emitted instead.
         if (message.headers.messageHeaderId !in draftMessageIds) {
@@ -338,7 +338,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         return Observable.just(false)
     }
 
-    fun insertMessageDelta(message: Message, flow: Flow) {
+    fun insertMessageDelta(message: Message, flow: MessageSource) {
         if (message.headers.messageHeaderId !in draftMessageIds) {
             logger.debug("insertMessage through delta $message")
             messageDao.insertMessageDelta(message)
@@ -346,7 +346,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         }
     }
 
-    fun replaceMessage(cid: Long, prevId: String, newMsg: Message, flow: Flow): Observable<Boolean> {
+    fun replaceMessage(cid: Long, prevId: String, newMsg: Message, flow: MessageSource): Observable<Boolean> {
         return Completable.fromCallable {
             hiveExceptionReporter.onMessageUpdated(newMsg, flow)
             messageDao.replaceMessage(cid, prevId, newMsg)
@@ -356,7 +356,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
             .toObservable()
     }
 
-    fun upsertMessages(messages: List<Message>, flow: Flow): Observable<List<Long>> {
+    fun upsertMessages(messages: List<Message>, flow: MessageSource): Observable<List<Long>> {
         // Incoming objects are changed in place before the upsert. Messages with no local row pass
         // through unchanged.
         messages.forEach { remote ->
@@ -380,12 +380,12 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
             hiveExceptionReporter.onMessageUpdated(message, flow)
         }
 
-        return RxCalls.fromCallable {
+        return Observable.fromCallable {
             messageDao.upsertMessages(messages)
         }
     }
 
-    private fun saveMessages(list: List<Message>, flow: Flow) {
+    private fun saveMessages(list: List<Message>, flow: MessageSource) {
         list.forEach { message ->
             hiveExceptionReporter.onMessageUpdated(message, flow)
         }
@@ -417,7 +417,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
     fun hasThreadFlag(threadId: Long): Boolean = messageDao.hasThreadFlag(threadId, 32)
 
     fun fetchThreads(threadInfos: List<ThreadInfo>): Single<List<Message>> = messageApi.fetchThreads(threadInfos).doOnSuccess {
-        saveMessages(it, Flow.FETCH_MESSAGE)
+        saveMessages(it, MessageSource.FETCH_MESSAGE)
     }
 
     fun removeMessageRecords(message: Message) {
@@ -635,7 +635,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         messageDao.deleteByHeaderId(draft.headers.messageHeaderId)
     }
 
-    fun updateDraft(draft: Message, flow: Flow) {
+    fun updateDraft(draft: Message, flow: MessageSource) {
         if (draft.cid !in draftThreadIds && draft.headers.messageHeaderId !in draftMessageIds) {
             // skip drafts discarded in this session
             logger.debug("Updating draft to new draft - $draft")
@@ -693,7 +693,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         mimePartInfos: Map<MimePartId, List<MimePartInfo>>,
         threadId: Long,
         messageHeaderId: String,
-        flow: Flow
+        flow: MessageSource
     ) {
         hiveExceptionReporter.onMimePartsUpdated(threadId, id, umid, mimePartInfos, flow)
         messageDao.updateMimeParts(cid, id, umid, mimePartInfos, threadId, messageHeaderId)

@@ -335,16 +335,16 @@ class ThreadSyncService(
   }
 
   /**
-   * Only scheduleCancelled is written back. Failures are logged, and the subscription lives in
+   * The thread is written back marked schedule-cancelled. Failures are logged, and the subscription lives in
    * compositeDisposable.
    */
   fun fetchAndUpdateThread(threadId: Long) {
     compositeDisposable.add(
       threadDao.getThreadSingle(threadId)
         .doOnSuccess { t: MessageThread ->
-          ThreadScheduleUtils.clearSchedule(t)
-          ThreadScheduleUtils.markScheduleCancelled(t)
-          threadDao.updateScheduleCancelled(threadId, t.scheduleCancelled)
+          // The cancellable flag (1024) gives way to the cancelled one (2048), as on a message.
+          t.state = (t.state and 1024.inv()) or 2048
+          threadDao.saveThreadSync(t)
         }
         .subscribe(
           {},
@@ -365,7 +365,7 @@ class ThreadSyncService(
   }
 
   fun updateLabels(threadIds: List<Long>, labelsAdded: Set<Int>, labelsRemoved: Set<Int>): Observable<Unit> =
-     RxTask.fromAction { threadDao.updateLabels(threadIds, labelsAdded, labelsRemoved) }
+     Observable.fromCallable { threadDao.updateLabels(threadIds, labelsAdded, labelsRemoved) }
 
   fun subscribeToThreads(action: (List<MessageThread>) -> Unit) {
     compositeDisposable.add(threadListSubject.subscribe { action(it) })
@@ -418,7 +418,7 @@ class ThreadSyncService(
      lastDraftTimestamp: Long?,
      firstScheduledTimestamp: Long?
   ): Boolean? {
-     val folderType = folderService.getFolder(folderId)?.type
+     val folderType = folderService.getFolderById(folderId)?.type
      // pick the timestamp matching the folder type
      val timestamp = when (folderType) {
         FolderType.SENT -> lastMessageSentTimestamp
@@ -467,14 +467,11 @@ class ThreadSyncService(
   fun getLatestTimestamp(threadId: Long): Long {
       val thread = threadDao.getThread(threadId)
      return if (thread != null) {
-         NullableUtils.reduceNotNull(
-            { first: Long, second: Long -> max(first, second) },
-            arrayOf(
+         listOfNotNull(
                thread.lastMessageReceivedTimestamp,
                thread.lastMessageSentTimestamp,
                thread.lastMessageDraftTimestamp
-            )
-         ) ?: 0L
+         ).reduceOrNull { first: Long, second: Long -> max(first, second) } ?: 0L
       } else 0L
   }
   fun setUnread(threadIds: List<Long>, unreadState: Boolean): Observable<Unit> =
@@ -583,7 +580,7 @@ class ThreadSyncService(
        is DrawerLabel -> {
          // Label queries first fetch the excluded folder ids, so the result waits on
          // folderService.
-         folderService.getExcludedFolderIds().flatMap {
+         folderService.getFolderIds().flatMap {
            threadDao.getLabelThreads(drawerOption.label.id, it, limit)
          }
        }

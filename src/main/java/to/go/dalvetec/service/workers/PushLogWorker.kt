@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers
 import to.go.velrelia.RemoteConfigManager
 import unnamed.FeedbackLogUploader
 import unnamed.WebhookApi
-import unnamed.toFailure
+import unnamed.WorkerResults
 
 internal class PushLogWorker(
     private val bugReporter: FeedbackLogUploader,
@@ -22,14 +22,14 @@ internal class PushLogWorker(
 ) : RxWorker(appContext, workerParams) {
 
     /**
-     * toFailure turns any error from collecting or posting the logs into the Result, so the Single
+     * WorkerResults.fromError turns any error from collecting or posting the logs into the Result, so the Single
      * itself never errors.
      */
     override fun createWork(): Single<Result> =
         bugReporter.collectLogFiles()
             .flatMapCompletable(::sendLogsToFlock)
             .toSingle { Result.success() }
-            .onErrorReturn(Throwable::toFailure)
+            .onErrorReturn(WorkerResults::fromError)
 
     private fun sendLogsToFlock(logsKeys: List<String>): Completable {
         // Each key goes on its own line in the FlockML body. An empty list leaves that part blank.

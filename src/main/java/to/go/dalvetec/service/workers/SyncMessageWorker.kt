@@ -8,7 +8,7 @@ import io.reactivex.Single
 import unnamed.LoggerFactory
 import unnamed.MessageSyncService
 import unnamed.ThreadInfo
-import unnamed.toFailure
+import unnamed.WorkerResults
 
 internal class SyncMessageWorker(
     private val messageService: MessageSyncService,
@@ -29,7 +29,7 @@ internal class SyncMessageWorker(
             else ->
                 fetchAbsentMessages(midTidMap)
                     .toSingle { Result.success() }
-                    .onErrorReturn(Throwable::toFailure)
+                    .onErrorReturn(WorkerResults::fromError)
         }.doAfterSuccess { result ->
             // Keep the stored ids when a retry is due
             if (result !is Result.Retry) syncWorkerStore.remove(key)

@@ -10,7 +10,7 @@ import unnamed.MessageSyncService
 import unnamed.MessageThread
 import unnamed.SearchIndexer
 import unnamed.ThreadSyncService
-import unnamed.toFailure
+import unnamed.WorkerResults
 
 internal class SyncThreadWorker(
     private val messageService: MessageSyncService,
@@ -27,7 +27,7 @@ internal class SyncThreadWorker(
     override fun createWork(): Single<Result> =
         syncThreadIfUnsynced(inputData.getLong(EXTRA_THREAD_ID, -1))
             .toSingle { Result.success() }
-            .onErrorReturn(Throwable::toFailure)
+            .onErrorReturn(WorkerResults::fromError)
 
     /**
      * Only threads whose last-updated value is 0 get synced. The rest complete at once.
@@ -66,9 +66,9 @@ internal class SyncThreadWorker(
             .flatMapCompletable { syncThreadMessages(thread.id) }
 
     private fun syncThreadMessages(threadId: Long) =
-        messageService.getMessagesForThread(threadId)
+        messageService.fetchMessagesForThread(threadId)
             .firstOrError()
-            .flatMapCompletable { (messages) ->
+            .flatMapCompletable { messages ->
                 messageService.upsertMessages(messages, MessageSource.FETCH_MESSAGE)
                 // Messages are indexed when the prefetch is subscribed, after the upsert.
                 messageService.prefetchMessageBodies(messages)

@@ -10,7 +10,7 @@ import unnamed.Folder
 import unnamed.FolderService
 import unnamed.MessageSyncService
 import unnamed.MessageThread
-import unnamed.MessageUpdateSource
+import unnamed.MessageSource
 import unnamed.SearchIndexer
 import unnamed.ThreadSyncService
 import unnamed.WorkerResults
@@ -53,8 +53,8 @@ class SyncThreadsWorker(
   private fun fetchThreadMessages(threadId: Long) =
     messageService.getThreadMessages(threadId)
       .firstOrError()
-      .flatMapCompletable { (messages) ->
-        messageService.upsertMessages(messages, MessageUpdateSource.FETCH_MESSAGE)
+      .flatMapCompletable { messages ->
+        messageService.upsertMessages(messages, MessageSource.FETCH_MESSAGE)
         // Messages are indexed when the body prefetch is subscribed.
         messageService.prefetchMessageBodies(messages)
           .doOnSubscribe { searchService.indexMessages(messages) }

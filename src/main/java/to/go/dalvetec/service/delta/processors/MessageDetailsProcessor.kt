@@ -7,7 +7,7 @@ import unnamed.MessagePatch
 import unnamed.MessageSyncService
 import unnamed.Message
 import unnamed.SearchIndexer
-import unnamed.SyncSource
+import unnamed.MessageSource
 import unnamed.applyPatch
 import unnamed.mergePatches
 
@@ -62,7 +62,7 @@ class MessageDetailsProcessor(val messageService: MessageSyncService, val search
     }
 
     private fun findMessage(messageId: String) = messageService.getMessageById(messageId)
-    private fun updateMessage(message: Message) = messageService.insertMessageDelta(message, SyncSource.DELTA)
+    private fun updateMessage(message: Message) = messageService.insertMessageDelta(message, MessageSource.DELTA)
 
     infix fun MessageDetailsExtension.applyDetails(messageDetails: MessageDetails) : MessageDetails
     {
