@@ -1,46 +1,62 @@
 package unnamed
 
+import android.content.ContentResolver
+import android.content.Context
 import android.net.Uri
 import java.io.File
 
 /**
- * The files of one mail session, kept in its own directory: downloads, temporary files (partial
- * downloads, attachments being uploaded) and cached pages. A logout deletes them all.
+ * The files one signed-in session keeps on the device: cached message bodies, downloaded
+ * attachments and attachments being uploaded. They lie in the app's files directory, where the
+ * app's file provider serves them, each name starting with the session's [prefix], so the
+ * session's files can be told apart and removed together.
  */
-class SessionFileUtils(private val sessionDir: File) {
+class SessionFileUtils(private val context: Context, private val prefix: String) {
+    private val directory: File
+        get() = context.filesDir
 
-    private val downloadDir get() = File(sessionDir, "downloads").apply { mkdirs() }
-    private val tempDir get() = File(sessionDir, "temp").apply { mkdirs() }
+    private fun sessionFile(kind: String, name: String): File =
+        File(directory, "$prefix-$kind-${File(name).name}")
 
-    fun getFile(name: String): File = File(sessionDir.apply { mkdirs() }, name)
+    /** A file of this session, such as the cached body of a message. */
+    fun getFile(name: String): File = sessionFile("cache", name)
 
-    fun getDownloadFile(name: String): File = File(downloadDir, name)
+    /** Where a downloaded attachment is kept. */
+    fun getDownloadFile(name: String): File = sessionFile("download", name)
 
-    fun getTemporaryFile(name: String): File = File(tempDir, name)
+    /** Where an attachment is written while it downloads. */
+    fun getTemporaryFile(name: String): File = sessionFile("partial", name)
 
-    /** An empty temporary file, ready to be written. */
-    fun createTempFile(name: String): File = getTemporaryFile(name).apply {
+    /** A new empty file for an attachment being uploaded. */
+    fun createTempFile(name: String): File = sessionFile("upload", name).apply {
         delete()
         createNewFile()
     }
 
-    /** Deletes the temporary file [name]; false if there was none. */
-    fun deleteFile(name: String): Boolean = getTemporaryFile(name).delete()
+    fun deleteFile(name: String) {
+        sessionFile("upload", name).delete()
+    }
 
-    /** Deletes the file behind a file uri, or the download a content uri names by its last segment. */
+    /** Deletes the file behind [uri], a file uri or one of the app's file provider. */
     fun delete(uri: Uri) {
-        val file = if (uri.scheme == "file") uri.path?.let(::File) else uri.lastPathSegment?.let { File(downloadDir, it) }
-        file?.delete()
+        val file = if (uri.scheme == ContentResolver.SCHEME_FILE) {
+            File(uri.path ?: return)
+        } else {
+            File(directory, uri.lastPathSegment ?: return)
+        }
+        file.delete()
     }
 
-    /** Deletes the session's files last changed before [timestamp]. */
-    fun deleteOlderThan(timestamp: Long) {
-        sessionDir.walkBottomUp()
-            .filter { it.isFile && it.lastModified() < timestamp }
-            .forEach { it.delete() }
-    }
-
+    /** Deletes every file of this session, as it signs out. */
     fun deleteFiles() {
-        sessionDir.deleteRecursively()
+        sessionFiles().forEach { it.delete() }
     }
+
+    /** Deletes the session's files last written before [timestamp] (ms since the epoch). */
+    fun deleteOlderThan(timestamp: Long) {
+        sessionFiles().filter { it.lastModified() < timestamp }.forEach { it.delete() }
+    }
+
+    private fun sessionFiles(): List<File> =
+        directory.listFiles { file -> file.isFile && file.name.startsWith("$prefix-") }?.toList().orEmpty()
 }

@@ -10,7 +10,7 @@ import unnamed.MessageSyncService
 import unnamed.MessageThread
 import unnamed.SearchIndexer
 import unnamed.ThreadSyncService
-import unnamed.WorkerResults
+import unnamed.toFailure
 
 internal class SyncThreadWorker(
     private val messageService: MessageSyncService,
@@ -27,7 +27,7 @@ internal class SyncThreadWorker(
     override fun createWork(): Single<Result> =
         syncThreadIfUnsynced(inputData.getLong(EXTRA_THREAD_ID, -1))
             .toSingle { Result.success() }
-            .onErrorReturn(WorkerResults::fromError)
+            .onErrorReturn(Throwable::toFailure)
 
     /**
      * Only threads whose last-updated value is 0 get synced. The rest complete at once.
