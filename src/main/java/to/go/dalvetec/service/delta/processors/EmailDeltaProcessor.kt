@@ -44,7 +44,7 @@ class EmailDeltaProcessor(
      * post-process work triggered here.
      */
     override fun shouldApply(delta: SyncDelta): Boolean {
-        when (delta.transactionType) {
+        when (delta.type) {
             DeltaTransactionType.CUSTOM_ACTION -> {
                 // The custom action is deferred with registerPostProcess rather than run inline.
                 registerPostProcess("fetch_logs") { customActionService.onDelta(delta) }
@@ -107,7 +107,7 @@ class EmailDeltaProcessor(
     }
 
     private fun parseFeatureUsage(data: String): FeatureUsage {
-        return getGson().fromJson(data, object : TypeToken<FeatureUsage>() {}.type)
+        return gson.fromJson(data, object : TypeToken<FeatureUsage>() {}.type)
     }
 
     override fun onDelete(objectId: Long, data: String?) {}
