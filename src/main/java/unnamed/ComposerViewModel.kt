@@ -228,7 +228,7 @@ class ComposerViewModel(
      * @return is signature builder enabled
      */
     fun isSignatureBuilderEnabled(): Boolean {
-        return featureSettingsService.isFeatureEnabled(PaidFeature.SIGNATURE_BUILDER)
+        return featureSettingsService.isFeatureEnabled(FeatureType.SIGNATURE_BUILDER)
     }
 
     /**
@@ -700,7 +700,7 @@ class ComposerViewModel(
      * @return if Read Receipts is enable
      */
     fun isReadReceiptsEnabled(): Boolean {
-        return featurePaywallHelper.isFeatureUnlocked(PaidFeature.READ_RECEIPTS)
+        return !featurePaywallHelper.isPaywallRequired(FeatureType.READ_RECEIPTS)
     }
 
     /**
@@ -803,8 +803,8 @@ class ComposerViewModel(
     ): String {
         // The id is generated before copying so a failed copy can clean up under it.
         val attachmentId = RequestIdGenerator.generate()
-        val fileName = FileUtilsHelper.getFileName(fileUri, context)
-        val fileType = FileUtilsHelper.getMimeType(fileUri, context)
+        val fileName = UriUtils.getFileName(fileUri, context)
+        val fileType = UriUtils.getMimeType(fileUri, context)
         // Throws before any copy when no MIME type can be read. The error reaches the
         // uploadAttachment error handler.
         requireNotNull(fileType) { "Cannot get mime type from uri" }
@@ -835,7 +835,7 @@ class ComposerViewModel(
             "email.titan.app.provider.clientSideLogProvider",
             tempFile
         )
-        val fileSize = FileUtilsHelper.getFileSize(cachedUri, context)
+        val fileSize = UriUtils.getFileSize(cachedUri, context)
         val localFile = LocalFile(
             attachmentId, cachedUri, internalId,
             fileName, fileSize, fileType, disposition
@@ -876,7 +876,7 @@ class ComposerViewModel(
      * @return is titan Ai feature allowed
      */
     private fun isTitanAiAllowed(): Boolean {
-        return featurePaywallHelper.isFeatureAllowed(PaidFeature.TITAN_AI)
+        return !featurePaywallHelper.isPaywallRequired(FeatureType.TITAN_AI)
     }
 
     /**
@@ -986,10 +986,10 @@ class ComposerViewModel(
         attributesDisposable.addTo(disposables)
         // Usage is fetched once per store. It is marked loaded even when no entry matches.
         if (!smartWriteStore.isUsageLoaded()) {
-            val usageDisposable = featureSettingsService.getFeatureUsage(PaidFeature.TITAN_AI).subscribe(
-                { usage: FeatureUsage ->
+            val usageDisposable = featureSettingsService.fetchFeature(FeatureType.TITAN_AI).subscribe(
+                { usage: FeatureUsageInfo ->
                     for (entry in usage.features) {
-                        if (entry.name == PaidFeature.TITAN_AI.value) {
+                        if (entry.name == FeatureType.TITAN_AI.value) {
                             smartWriteStore.setUsage(entry.usage)
                         }
                     }
@@ -1253,7 +1253,7 @@ class ComposerViewModel(
     }
 
     fun isAppointmentBookingDisabled(): Boolean {
-        return !featureSettingsService.isFeatureAvailable(PaidFeature.APPOINTMENT_BOOKING)
+        return !featureSettingsService.isFeatureEnabled(FeatureType.APPOINTMENT_BOOKING)
     }
 
     /**
@@ -1362,7 +1362,7 @@ class ComposerViewModel(
         var totalSize = attachments.sumOf { it.size }
         var count = attachments.size
         for (uri in fileUris) {
-            val fileSize = FileUtilsHelper.getFileSize(uri, context)
+            val fileSize = UriUtils.getFileSize(uri, context)
             // A size of zero or less rejects only this file. The loop moves on to the next one.
             if (fileSize <= 0L) {
                 val message = context.getString(R.string.cannot_upload_empty_file)
@@ -1370,8 +1370,8 @@ class ComposerViewModel(
                 LOG.debug(message)
                 continue
             }
-            val mimeType = FileUtilsHelper.getMimeType(uri, context)
-            val extension = if (mimeType != null) FileUtilsHelper.getExtension(mimeType) else null
+            val mimeType = UriUtils.getMimeType(uri, context)
+            val extension = if (mimeType != null) MimeTypeUtils.extensionForMimeType(mimeType) else null
             // A file with no resolvable MIME type or extension is rejected in the same way as a
             // blocked extension.
             if (extension != null && !blockedExtensions.contains(extension)) {
