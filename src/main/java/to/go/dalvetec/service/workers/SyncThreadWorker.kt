@@ -66,9 +66,9 @@ internal class SyncThreadWorker(
             .flatMapCompletable { syncThreadMessages(thread.id) }
 
     private fun syncThreadMessages(threadId: Long) =
-        messageService.getMessagesForThread(threadId)
+        messageService.fetchMessagesForThread(threadId)
             .firstOrError()
-            .flatMapCompletable { (messages) ->
+            .flatMapCompletable { messages ->
                 messageService.upsertMessages(messages, MessageSource.FETCH_MESSAGE)
                 // Messages are indexed when the prefetch is subscribed, after the upsert.
                 messageService.prefetchMessageBodies(messages)
