@@ -112,7 +112,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
     }
 
     fun isFolderFetched(folderId: Int): Boolean {
-        return folderSyncStore.isFolderFetched(folderId)
+        return folderSyncStore.hasUnsyncedState(folderId)
     }
 
     private fun fetchThreadMessages(threadId: Long) {
@@ -140,13 +140,13 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
                 // are saved and indexed, and only then emitted. Subscribers therefore see messages
                 // that are already stored.
                 downloadAttachments(threadId, it)
-                saveMessages(it.messages, Flow.FETCH_MESSAGE)
+                saveMessages(it.messages, MessageSource.FETCH_MESSAGE)
                 Observable.just(it.messages)
             }
     }
 
     fun updateLabels(messageIds: List<String>, labelsAdded: Set<Int>, labelsRemoved: Set<Int>): Observable<Unit> =
-        RxCalls.fromCallable { messageDao.updateLabels(messageIds, labelsAdded, labelsRemoved) }
+        Observable.fromCallable { messageDao.updateLabels(messageIds, labelsAdded, labelsRemoved) }
 
     fun setStarredFlag(messageIds: List<String>, starredFlag: Boolean): Observable<Unit> {
         // The starred state is written twice: as a label change here and as the starred column
@@ -167,20 +167,20 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
 
     fun createPagingSource(threadSieve: ThreadSieve, exFolderIds: List<Int>, showPinnedEmailsOnTop: Boolean): DataSource.Factory<Int, ExtendedMessage> {
         return when (val threadSieveSource = threadSieve.source) {
-            is FolderSource -> {
-                val folderId = threadSieveSource.folderId
+            is DrawerFolder -> {
+                val folderId = threadSieveSource.folder.id
                 val source = threadSieve.filter.name
                 if (ThreadSieveUtils.isDefault(threadSieve)) {
                     messageDao.getFolderMessagesPaged(folderId, source, showPinnedEmailsOnTop)
                 } else {
                     val category = threadSieve.category.name
-                    val sortedByCategory = SortTypes.forFolderType(threadSieveSource.folder.type).name
+                    val sortedByCategory = FolderTypeMapper.toFolderKind(threadSieveSource.folder.type).name
                     messageDao.getFolderCategoryMessagesPaged(folderId, category, source, sortedByCategory)
                 }
             }
 
-            is LabelSource -> {
-                val labelId = threadSieveSource.labelId
+            is DrawerLabel -> {
+                val labelId = threadSieveSource.label.id
                 messageDao.getLabelMessagesPaged(labelId, exFolderIds)
             }
         }
@@ -188,17 +188,17 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
 
     fun fetchThreadSieveMessages(threadSieve: ThreadSieve, limit: Int): Single<List<Message>> {
         return when (val threadSieveSource = threadSieve.source) {
-            is FolderSource -> {
-                val folderId = threadSieveSource.folderId
+            is DrawerFolder -> {
+                val folderId = threadSieveSource.folder.id
                 val sieve = threadSieve.category.name
                 val source = threadSieve.filter.name
-                val sortedBy = SortTypes.forFolderType(threadSieveSource.folderType).name
+                val sortedBy = FolderTypeMapper.toFolderKind(threadSieveSource.folder.type).name
                 messageDao.getFolderMessages(folderId, sieve, source, sortedBy, limit)
             }
 
-            is LabelSource -> {
-                folderService.getExcludedFolderIds().flatMap { excludeFolderIds ->
-                    messageDao.getLabelMessages(threadSieveSource.labelId, excludeFolderIds, limit)
+            is DrawerLabel -> {
+                folderService.getFolderIds().flatMap { excludeFolderIds ->
+                    messageDao.getLabelMessages(threadSieveSource.label.id, excludeFolderIds, limit)
                 }
             }
         }
@@ -206,8 +206,8 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
 
     fun loadThreadSieve(threadSieve: ThreadSieve): Completable {
         val responses = when (val threadSieveSource = threadSieve.source) {
-            is FolderSource -> messageApi.fetchFolderMessages(threadSieveSource.folder, threadSieve.state)
-            is LabelSource -> fetchSyncFolderThreads(threadSieveSource.label)
+            is DrawerFolder -> messageApi.fetchFolderMessages(threadSieveSource.folder, threadSieve.state)
+            is DrawerLabel -> fetchSyncFolderThreads(threadSieveSource.label)
         }
 
         return processSieveResponse(responses, threadSieve)
@@ -245,16 +245,16 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         // Bulk selection caps each request at 200; otherwise null is passed on as the limit.
         val limit = if (bulkSelect) 200 else null
         val responses = when (val threadSieveSource = threadSieve.source) {
-            is FolderSource -> fetchFolderMessages(threadSieveSource.folder, threadSieve.state, limit)
-            is LabelSource -> fetchSyncFolderMessages(threadSieveSource.label, limit)
+            is DrawerFolder -> fetchFolderMessages(threadSieveSource.folder, threadSieve.state, limit)
+            is DrawerLabel -> fetchSyncFolderMessages(threadSieveSource.label, limit)
         }
         return processSieveResponse(responses, threadSieve)
     }
 
-    fun fetchSyncFolderMessages(threadSieveLabel: SyncContext, limit: Int?): Observable<GetMessagesResponse> {
+    fun fetchSyncFolderMessages(threadSieveLabel: Label, limit: Int?): Observable<GetMessagesResponse> {
         return Observables.combineLatest(
-            labelService.getSyncState(threadSieveLabel.id).toObservable(),
-            folderService.getExcludedFolderIds().toObservable()
+            labelService.getLabelCursor(threadSieveLabel.id).toObservable(),
+            folderService.getFolderIds().toObservable()
         )
             .flatMap {
                 val (sync, excludeFolder) = it
@@ -269,8 +269,8 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
             }
     }
 
-    fun fetchSyncFolderThreads(threadSieveLabel: SyncContext): Observable<GetMessagesResponse> {
-        return folderService.getExcludedFolderIds().flatMapObservable { excludeFolderIds ->
+    fun fetchSyncFolderThreads(threadSieveLabel: Label): Observable<GetMessagesResponse> {
+        return folderService.getFolderIds().flatMapObservable { excludeFolderIds ->
             messageApi.fetchLabelMessages(threadSieveLabel.id, excludeFolderIds)
         }
     }
@@ -288,7 +288,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
                 // The sync position is recorded before the messages are stored and indexed.
                 markSyncComplete(threadSieve, messageTimeStamp, messages.size)
 
-                upsertMessages(messages, Flow.FETCH_MESSAGE)
+                upsertMessages(messages, MessageSource.FETCH_MESSAGE)
                 // Update search indexes
                 searchService.index(messages)
 
@@ -310,10 +310,10 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
 
     private fun markSyncComplete(threadSieve: ThreadSieve, messageTimestamp: Long, datalen: Int) {
         when(val threadSieveSource = threadSieve.source) {
-            is FolderSource -> {
-                folderSyncStore.updateSyncTimestamp(threadSieveSource.folder, threadSieve.state, messageTimestamp)
+            is DrawerFolder -> {
+                folderSyncStore.updateSyncCursor(threadSieveSource.folder, threadSieve.state, messageTimestamp)
             }
-            is LabelSource -> {
+            is DrawerLabel -> {
                 // A label page with zero or one message is taken as the end of the label: the
                 // cursor is stored together with SYNC_COMPLETE, and fetchSyncFolderMessages stops
                 // requesting.
@@ -326,7 +326,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         }
     }
 
-    fun insertMessage(message: Message, flow: Flow): Observable<Boolean> {
+    fun insertMessage(message: Message, flow: MessageSource): Observable<Boolean> {
         // A message whose header id was discarded as a draft in this instance is not re-inserted,
         // and false is emitted instead.
         if (message.headers.messageHeaderId !in draftMessageIds) {
@@ -338,7 +338,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         return Observable.just(false)
     }
 
-    fun insertMessageDelta(message: Message, flow: Flow) {
+    fun insertMessageDelta(message: Message, flow: MessageSource) {
         if (message.headers.messageHeaderId !in draftMessageIds) {
             logger.debug("insertMessage through delta $message")
             messageDao.insertMessageDelta(message)
@@ -346,7 +346,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         }
     }
 
-    fun replaceMessage(cid: Long, prevId: String, newMsg: Message, flow: Flow): Observable<Boolean> {
+    fun replaceMessage(cid: Long, prevId: String, newMsg: Message, flow: MessageSource): Observable<Boolean> {
         return Completable.fromCallable {
             hiveExceptionReporter.onMessageUpdated(newMsg, flow)
             messageDao.replaceMessage(cid, prevId, newMsg)
@@ -356,7 +356,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
             .toObservable()
     }
 
-    fun upsertMessages(messages: List<Message>, flow: Flow): Observable<List<Long>> {
+    fun upsertMessages(messages: List<Message>, flow: MessageSource): Observable<List<Long>> {
         // Incoming objects are changed in place before the upsert. Messages with no local row pass
         // through unchanged.
         messages.forEach { remote ->
@@ -380,12 +380,12 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
             hiveExceptionReporter.onMessageUpdated(message, flow)
         }
 
-        return RxCalls.fromCallable {
+        return Observable.fromCallable {
             messageDao.upsertMessages(messages)
         }
     }
 
-    private fun saveMessages(list: List<Message>, flow: Flow) {
+    private fun saveMessages(list: List<Message>, flow: MessageSource) {
         list.forEach { message ->
             hiveExceptionReporter.onMessageUpdated(message, flow)
         }
@@ -417,7 +417,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
     fun hasThreadFlag(threadId: Long): Boolean = messageDao.hasThreadFlag(threadId, 32)
 
     fun fetchThreads(threadInfos: List<ThreadInfo>): Single<List<Message>> = messageApi.fetchThreads(threadInfos).doOnSuccess {
-        saveMessages(it, Flow.FETCH_MESSAGE)
+        saveMessages(it, MessageSource.FETCH_MESSAGE)
     }
 
     fun removeMessageRecords(message: Message) {
@@ -458,12 +458,12 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
     fun observeThreadPinned(threadID: Long): Flowable<Boolean> = messageDao.observeThreadPinned(threadID)
 
     fun fetchFolderMessages(folder: Folder, state: Int, fetchLimit: Int?): Observable<GetMessagesResponse> {
-        val syncStatus = folderSyncStore.getSyncStatus(folder, state)
+        val syncStatus = folderSyncStore.getSyncState(folder, state)
         // With sync status 1, no request is made and an empty response is returned.
         if (syncStatus == 1) {
             return Observable.just(GetMessagesResponse(emptyList()))
         } else {
-            val lastMessageSyncTimestamp = folderSyncStore.getLastSyncTimestamp(folder, state)
+            val lastMessageSyncTimestamp = folderSyncStore.getSyncCursor(folder, state)
             return messageApi.fetchFolderMessages(folder, state, lastMessageSyncTimestamp, fetchLimit)
         }
     }
@@ -635,7 +635,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         messageDao.deleteByHeaderId(draft.headers.messageHeaderId)
     }
 
-    fun updateDraft(draft: Message, flow: Flow) {
+    fun updateDraft(draft: Message, flow: MessageSource) {
         if (draft.cid !in draftThreadIds && draft.headers.messageHeaderId !in draftMessageIds) {
             // skip drafts discarded in this session
             logger.debug("Updating draft to new draft - $draft")
@@ -693,7 +693,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         mimePartInfos: Map<MimePartId, List<MimePartInfo>>,
         threadId: Long,
         messageHeaderId: String,
-        flow: Flow
+        flow: MessageSource
     ) {
         hiveExceptionReporter.onMimePartsUpdated(threadId, id, umid, mimePartInfos, flow)
         messageDao.updateMimeParts(cid, id, umid, mimePartInfos, threadId, messageHeaderId)
@@ -721,7 +721,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
     fun isWithinSyncWindow(folderId: Int, messageTimeStamp: Long): Boolean {
         // A folder with no oldest sync timestamp is never within the window. A folder that can't
         // be found is treated as OTHER.
-        val oldestSyncTimeForFolder = folderSyncStore.getOldestSyncTimestamp(folderId) ?: return false
+        val oldestSyncTimeForFolder = folderSyncStore.getMinCursor(folderId) ?: return false
 
         val folder = folderService.getFolder(folderId)
         val folderType = folder?.type ?: FolderType.OTHER
@@ -807,8 +807,8 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
     fun deleteAllMessages(): Observable<Int> = messageDao.deleteAll().doOnNext {
         // The folder sync timestamps and label sync state are reset after the rows are deleted, so
         // no stored sync position outlives the deleted messages.
-        folderSyncStore.clear()
-        labelService.resetSyncState()
+        folderSyncStore.clearSyncMap()
+        labelService.clearCursors()
     }
 
     fun isMessageDeleted(messageId: String): Flowable<Boolean> = messageDao.isMessageDeleted(messageId)
