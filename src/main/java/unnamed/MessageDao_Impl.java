@@ -587,7 +587,7 @@ public final class MessageDao_Impl extends MessageRepository2 {
   }
 
   @Override
-  public List<Integer> getFolderIdsForThread(final long threadId) {
+  public List<Integer> getFolderIds(final long threadId) {
     return __list(INTS, "SELECT DISTINCT folderId FROM Message WHERE threadId = ?", threadId);
   }
 

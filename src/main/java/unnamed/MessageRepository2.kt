@@ -123,7 +123,7 @@ abstract class MessageRepository2 {
 
     abstract fun getUnreadCount(): Int
 
-    abstract fun getFolderIdsForThread(threadId: Long): List<Int>
+    abstract fun getFolderIds(threadId: Long): List<Int>
 
     abstract fun updateLastReadTime(
         mid: String,
