@@ -4,6 +4,7 @@ import android.os.Build
 import to.go.bratanix.session.SessionsManager
 import java.util.Locale
 import com.google.firebase.installations.FirebaseInstallations
+import kotlinx.coroutines.tasks.await
 
 class AppAttributesProvider(
     val appVersion: String,

@@ -583,7 +583,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                     titleLiveData = presenter.getTitle();
                 }
                 updateLiveDataRegistration(1, titleLiveData);
-                titleValue = titleLiveData != null ? titleLiveData.f() : null;
+                titleValue = titleLiveData != null ? titleLiveData.getValue() : null;
             } else {
                 titleValue = null;
             }
@@ -593,7 +593,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                     guestSummaryLiveData = presenter.getGuestSummary();
                 }
                 updateLiveDataRegistration(2, guestSummaryLiveData);
-                guestSummaryValue = guestSummaryLiveData != null ? guestSummaryLiveData.f() : null;
+                guestSummaryValue = guestSummaryLiveData != null ? guestSummaryLiveData.getValue() : null;
             } else {
                 guestSummaryValue = null;
             }
@@ -603,7 +603,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                     recurrenceLiveData = presenter.getRecurrenceFlag();
                 }
                 updateLiveDataRegistration(3, recurrenceLiveData);
-                recurrenceValue = recurrenceLiveData != null ? recurrenceLiveData.f() : null;
+                recurrenceValue = recurrenceLiveData != null ? recurrenceLiveData.getValue() : null;
             } else {
                 recurrenceValue = null;
             }
@@ -613,7 +613,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                     calendarsLiveData = presenter.calendars();
                 }
                 updateLiveDataRegistration(4, calendarsLiveData);
-                calendarColorValue = calendarsLiveData != null ? calendarsLiveData.f() : null;
+                calendarColorValue = calendarsLiveData != null ? calendarsLiveData.getValue() : null;
             } else {
                 calendarColorValue = null;
             }
@@ -623,7 +623,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                     locationLiveData = presenter.getLocationText();
                 }
                 updateLiveDataRegistration(5, locationLiveData);
-                locationValue = locationLiveData != null ? locationLiveData.f() : null;
+                locationValue = locationLiveData != null ? locationLiveData.getValue() : null;
             } else {
                 locationValue = null;
             }
@@ -633,7 +633,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                     repeatTextLiveData = presenter.getRepeatText();
                 }
                 updateLiveDataRegistration(6, repeatTextLiveData);
-                repeatTextValue = repeatTextLiveData != null ? repeatTextLiveData.f() : null;
+                repeatTextValue = repeatTextLiveData != null ? repeatTextLiveData.getValue() : null;
             } else {
                 repeatTextValue = null;
             }
@@ -643,7 +643,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                     startDateLiveData = presenter.getStartDateText();
                 }
                 updateLiveDataRegistration(7, startDateLiveData);
-                startDateValue = startDateLiveData != null ? startDateLiveData.f() : null;
+                startDateValue = startDateLiveData != null ? startDateLiveData.getValue() : null;
             } else {
                 startDateValue = null;
             }
@@ -659,7 +659,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                     daysSummaryLiveData = daysState.getSummary();
                 }
                 updateLiveDataRegistration(8, daysSummaryLiveData);
-                daysSummaryValue = daysSummaryLiveData != null ? daysSummaryLiveData.f() : null;
+                daysSummaryValue = daysSummaryLiveData != null ? daysSummaryLiveData.getValue() : null;
             } else {
                 daysSummaryValue = null;
             }
@@ -669,7 +669,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                     endDateLiveData = presenter.getEndDateText();
                 }
                 updateLiveDataRegistration(9, endDateLiveData);
-                endDateValue = endDateLiveData != null ? endDateLiveData.f() : null;
+                endDateValue = endDateLiveData != null ? endDateLiveData.getValue() : null;
             } else {
                 endDateValue = null;
             }
@@ -679,7 +679,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                     descriptionLiveData = presenter.getDescriptionLiveData();
                 }
                 updateLiveDataRegistration(10, descriptionLiveData);
-                descriptionValue = descriptionLiveData != null ? descriptionLiveData.f() : null;
+                descriptionValue = descriptionLiveData != null ? descriptionLiveData.getValue() : null;
             } else {
                 descriptionValue = null;
             }
@@ -689,7 +689,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                     savingLiveData = presenter.getSavingLiveData();
                 }
                 updateLiveDataRegistration(11, savingLiveData);
-                savingValue = savingLiveData != null ? savingLiveData.f() : null;
+                savingValue = savingLiveData != null ? savingLiveData.getValue() : null;
             } else {
                 savingValue = null;
             }
@@ -699,7 +699,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                     hasGuestsLiveData = presenter.getHasGuests();
                 }
                 updateLiveDataRegistration(12, hasGuestsLiveData);
-                hasGuestsValue = hasGuestsLiveData != null ? hasGuestsLiveData.f() : null;
+                hasGuestsValue = hasGuestsLiveData != null ? hasGuestsLiveData.getValue() : null;
             } else {
                 hasGuestsValue = null;
             }
@@ -709,7 +709,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                     enabledLiveData = presenter.getEnabledLiveData();
                 }
                 updateLiveDataRegistration(14, enabledLiveData);
-                enabledValue = enabledLiveData != null ? enabledLiveData.f() : null;
+                enabledValue = enabledLiveData != null ? enabledLiveData.getValue() : null;
             } else {
                 enabledValue = null;
             }
@@ -727,7 +727,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                     repeatSummaryLiveData = repeatHelper.getRepeatSummaryLiveData();
                 }
                 updateLiveDataRegistration(13, repeatSummaryLiveData);
-                repeatSummaryValue = repeatSummaryLiveData != null ? repeatSummaryLiveData.f() : null;
+                repeatSummaryValue = repeatSummaryLiveData != null ? repeatSummaryLiveData.getValue() : null;
             } else {
                 repeatSummaryValue = null;
             }
@@ -737,7 +737,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                     detailLiveData = presenter.getDetailLiveData();
                 }
                 updateLiveDataRegistration(15, detailLiveData);
-                detailValue = detailLiveData != null ? detailLiveData.f() : null;
+                detailValue = detailLiveData != null ? detailLiveData.getValue() : null;
             } else {
                 detailValue = null;
             }
@@ -747,7 +747,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                     endTimeLiveData = presenter.getEndTimeText();
                 }
                 updateLiveDataRegistration(16, endTimeLiveData);
-                endTimeValue = endTimeLiveData != null ? endTimeLiveData.f() : null;
+                endTimeValue = endTimeLiveData != null ? endTimeLiveData.getValue() : null;
             } else {
                 endTimeValue = null;
             }
@@ -757,7 +757,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                     startTimeLiveData = presenter.getStartTimeText();
                 }
                 updateLiveDataRegistration(17, startTimeLiveData);
-                startTimeValue = startTimeLiveData != null ? startTimeLiveData.f() : null;
+                startTimeValue = startTimeLiveData != null ? startTimeLiveData.getValue() : null;
             } else {
                 startTimeValue = null;
             }

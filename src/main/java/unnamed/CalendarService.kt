@@ -1,5 +1,8 @@
 package unnamed
 
+import com.soywiz.klock.DateTime
+import com.soywiz.klock.DateTimeTz
+import com.soywiz.klock.days
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
@@ -126,19 +129,19 @@ class CalendarService(
     }
 
     private fun monthsBetween(startTimeMillis: Long, endTimeMillis: Long): List<YearMonth> {
-        var startTime = DateMath.toDays(startTimeMillis)
-        val endTime = DateMath.toDays(endTimeMillis)
+        var startTime = DateTime(startTimeMillis)
+        val endTime = DateTime(endTimeMillis)
         val months = mutableListOf<YearMonth>()
         // The end day itself is excluded. Stepping one day at a time repeats the same month once
         // per day; addMonthPlaceholders collapses these as map keys.
-        while (DateMath.compareDays(startTime, endTime) < 0) {
+        while (startTime < endTime) {
             months.add(
                 YearMonth(
-                    year = DateMath.yearOf((startTime)),
-                    month = DateMath.monthOf(startTime)
+                    year = (startTime).yearInt,
+                    month = startTime.month1
                 )
             )
-            startTime = DateMath.plusUnits(startTime, Days.of(1))
+            startTime = startTime + 1.days
         }
         return months
     }
@@ -149,7 +152,7 @@ class CalendarService(
         endDate: Long
     ): List<CalendarEvent> {
         val result = mutableListOf<CalendarEvent>()
-        val todayDate = DateMath.toMillis(DateTimeTz.now().utc)
+        val todayDate = DateTimeTz.nowLocal().utc.unixMillisLong
 
         fun isMonthEmpty(events: List<CalendarEvent>, yearMonth: YearMonth): Boolean {
             if (events.isNotEmpty()) return false
@@ -190,13 +193,13 @@ class CalendarService(
         fun createEmptyMonthEvent(yearMonth: YearMonth): CalendarEvent {
             // Shadows the outer todayDate. The placeholder goes on the 1st, or on tomorrow's day
             // of month when the month holds today.
-            val todayDate = DateMath.today()
-            val dayOfMonth = if (!yearMonth.contains(todayDate.toMillis())) {
+            val todayDate = DateTime.now()
+            val dayOfMonth = if (!yearMonth.contains(todayDate.unixMillisLong)) {
                 1
             } else {
-                todayDate.plusSpan(1.days).dayOfMonth
+                (todayDate + 1.days).dayOfMonth
             }
-            val date = DateMath.dateToDays(yearMonth.year, yearMonth.month, dayOfMonth).toMillis()
+            val date = DateTime(yearMonth.year, yearMonth.month, dayOfMonth).unixMillisLong
             return createPlaceholderEvent(PlaceholderEvent.NO_EVENT_IN_MONTH.eventId, startOfDay(date))
         }
 
@@ -208,8 +211,8 @@ class CalendarService(
         // outside those months get their own bucket through getOrPut.
         months.forEach { month -> computed[month] = mutableListOf() }
         events.forEach {
-            val eventDate = DateMath.toDays(it.toLocalStartTime())
-            val ym = computed.getOrPut(YearMonth(DateMath.yearOf(eventDate), DateMath.monthOf(eventDate))) { mutableListOf() }
+            val eventDate = DateTime(it.toLocalStartTime())
+            val ym = computed.getOrPut(YearMonth(eventDate.yearInt, eventDate.month1)) { mutableListOf() }
             ym.add(it)
         }
         computed.forEach { (ym, events) ->
@@ -228,11 +231,11 @@ class CalendarService(
     }
 
     private fun CalendarEvent.toLocalStartTime(): Long {
-        return if (isAllDay) startTime else DateTimeTz.fromMillis(startTime).local.toMillis()
+        return if (isAllDay) startTime else DateTimeTz.fromUnix(startTime).local.unixMillisLong
     }
 
     private fun CalendarEvent.toLocalEndTime(): Long{
-        return if (isAllDay) endTime else DateTimeTz.fromMillis(endTime).local.toMillis()
+        return if (isAllDay) endTime else DateTimeTz.fromUnix(endTime).local.unixMillisLong
     }
 
     private fun getEventComparator(): Comparator<CalendarEvent> {
@@ -254,10 +257,10 @@ class CalendarService(
     ): CalendarEvent {
         // All-day segments just shift by whole days and get no mid-span flag.
         if (event.isAllDay) {
-            return event.copy(startTime = event.startTime + (spanIndex - 1).days.toMillis())
+            return event.copy(startTime = event.startTime + (spanIndex - 1).days.millisecondsLong)
         }
         //compute segment start time, first day starts at event start, others start at midnight
-        val dayStart = DateTimeTz.fromMillis(event.startTime).plus((spanIndex - 1).days).local.startOfDay().toMillis()
+        val dayStart = DateTimeTz.fromUnix(event.startTime).plus((spanIndex - 1).days).local.startOfDay.unixMillisLong
         // Only the first segment keeps the real start time; later ones start at local midnight.
         // endTime is left as the event's own, and only middle segments (strictly between first and
         // last) are flagged mid-span.
@@ -380,7 +383,7 @@ class CalendarService(
         val addedCalendars = newIds.filter { id -> !oldCalendarIds.contains(id) }
         if (addedCalendars.isNotEmpty()) {
             logger.logWarning("Syncing events for newly added calendarIds $addedCalendars")
-            syncEventsForCalendars(addedCalendars, Year.fromMillis(DateMath.now()))
+            syncEventsForCalendars(addedCalendars, Year.fromEpochMillis(DateTime.nowUnixLong()))
         }
     }
 
@@ -401,7 +404,7 @@ class CalendarService(
         if (calendarsToDelete.isNotEmpty()) {
             logger.logInfo("Deleting events for calendarIds $calendarsToDelete")
             calendarEventDao.deleteForCalendars(calendarsToDelete)
-            syncEventsForCalendars(calendarsToDelete, Year.fromMillis(DateMath.now()))
+            syncEventsForCalendars(calendarsToDelete, Year.fromEpochMillis(DateTime.nowUnixLong()))
         }
     }
 
@@ -410,7 +413,7 @@ class CalendarService(
     }
 
     suspend fun refreshCalendarForTime(calendarId: String, startTime: Long) {
-        syncEventsForCalendar(calendarId, Year.fromMillis(startTime), true)
+        syncEventsForCalendar(calendarId, Year.fromEpochMillis(startTime), true)
     }
 
     suspend fun updateEvent(updateEventRequest: UpdateEventRequest, startTime: Long) : Boolean {

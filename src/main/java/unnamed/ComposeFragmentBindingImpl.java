@@ -631,7 +631,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
                 // setVisibleOrGone.
                 updateLiveDataRegistration(1, fromAddressIconData);
                 if (fromAddressIconData != null) {
-                    fromAddressIconVisible = fromAddressIconData.f();
+                    fromAddressIconVisible = fromAddressIconData.getValue();
                 } else {
                     fromAddressIconVisible = null;
                 }
@@ -814,7 +814,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
                 updateLiveDataRegistration(11, fromRecipientData);
                 Recipient fromRecipient;
                 if (fromRecipientData != null) {
-                    fromRecipient = (Recipient) fromRecipientData.f();
+                    fromRecipient = (Recipient) fromRecipientData.getValue();
                 } else {
                     fromRecipient = null;
                 }

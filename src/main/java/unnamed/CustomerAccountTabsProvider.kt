@@ -5,17 +5,17 @@ class CustomerAccountTabs(
 ) : ItemsSource<AccountTab> {
     override suspend fun loadItems(): List<AccountTab> {
         // A null bundle gives an empty tab list, not an error.
-        val bundle = suiteService.fetchBundle() ?: return emptyArrayList()
+        val bundle = suiteService.fetchBundle() ?: return emptyList()
         logger.debug("bundle: $bundle")
         val items = bundle.orders.fold(mutableListOf<AccountTab>()) { result, order ->
             val enabledTabs: List<AccountTab> = if (!order.hasType()) {
-                emptyArrayList()
+                emptyList()
             } else {
                 when (order.type) {
                     OrderType.Site -> listOf(AccountTab.SITE, AccountTab.MAIL_PITCH)
-                    OrderType.MailSuite -> emptyArrayList()
-                    OrderType.NeoDomain -> emptyArrayList()
-                    OrderType.Unknown -> emptyArrayList()
+                    OrderType.MailSuite -> emptyList()
+                    OrderType.NeoDomain -> emptyList()
+                    OrderType.Unknown -> emptyList()
                 }
             }
             result.addAll(enabledTabs)

@@ -220,7 +220,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
                 return true;
             }
         }
-        return this.scanStatusLayout.N();
+        return this.scanStatusLayout.hasPendingBindings();
     }
 
     /**
@@ -274,7 +274,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
         }
         // The included scan-status layout is invalidated too. w() hands it the event model, and
         // N() reports its pending state.
-        this.scanStatusLayout.Q();
+        this.scanStatusLayout.invalidateAll();
         requestRebind();
     }
 
@@ -823,7 +823,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
             this.detailsButton.setOnClickListener(detailsClickHandler);
             // Every model change binds the included layout to the same event model.
             this.scanStatusLayout.bindViewModelA(eventModel);
-            ViewBindingAdaptersKt.setVisibleOrGone(this.scanStatusLayout.L(), scanStatusVisible);
+            ViewBindingAdaptersKt.setVisibleOrGone(this.scanStatusLayout.getRoot(), scanStatusVisible);
             TextViewBindingAdapter.setText(this.draftText, labelText);
             this.draftText.setTextColor(labelTextColor);
             TextViewBindingAdapter.setText(this.eventTitle, title);

@@ -3,8 +3,13 @@ package unnamed
 import android.content.Context
 import com.bumptech.glide.Glide
 import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 
 /**
  * Downloads an image from the given URL using Glide.
@@ -18,7 +23,7 @@ fun downloadImage(context: Context, url: String?): Completable {
   return Completable.create { emitter ->
     Glide.with(context).asFile()
       .load(url)
-      .apply(DiskCachePolicy.DOWNLOAD)
+      .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
       .listener(createGlideListener(emitter))
       .submit()
   }
@@ -37,7 +42,7 @@ fun loadImage(context: Context, url: String?): Completable {
   }
 }
 
-private fun createGlideListener(emitter: Emitter) = object : RequestListener<Any> {
+private fun createGlideListener(emitter: CompletableEmitter) = object : RequestListener<Any> {
   override fun onLoadFailed(
     e: GlideException?,
     model: Any?,
@@ -48,7 +53,7 @@ private fun createGlideListener(emitter: Emitter) = object : RequestListener<Any
 
     // Falls back to a bare Throwable when e or the picked cause is null, so the emitter always
     // gets an error.
-    val throwable = e?.causes?.penultimateItem ?: Throwable()
+    val throwable = e?.causes?.firstOrNull() ?: Throwable()
     emitter.onError(throwable)
 
     // Returning false leaves Glide's own target handling in place.
@@ -62,7 +67,7 @@ private fun createGlideListener(emitter: Emitter) = object : RequestListener<Any
     dataSource: DataSource,
     isFirstResource: Boolean
   ): Boolean {
-    emitter.onSuccess()
+    emitter.onComplete()
     return false
   }
 }

@@ -43,7 +43,7 @@ class GuestAccessState(context: Context) {
     }
 
     fun updateSummary(guestAccessList: ArrayList<String>) {
-        summary.postValue(joinAsString(guestAccessList))
+        summary.postValue(guestAccessList.joinToString())
     }
 
     fun restoreDraft() {

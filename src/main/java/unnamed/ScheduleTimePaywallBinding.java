@@ -51,9 +51,9 @@ public class ScheduleTimePaywallBinding extends BaseScheduleTimePaywallBinding {
             // Replaces any pending bits with 16. The constructor's -1 is overwritten here too.
             this.mDirtyFlags = 16L;
         }
-        this.startTimeItem.Q();
-        this.endTimeItem.Q();
-        p0();
+        this.startTimeItem.invalidateAll();
+        this.endTimeItem.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ScheduleTimePaywallBinding extends BaseScheduleTimePaywallBinding {
                 return true;
             }
         }
-        if (this.startTimeItem.N() || this.endTimeItem.N()) {
+        if (this.startTimeItem.hasPendingBindings() || this.endTimeItem.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -72,7 +72,7 @@ public class ScheduleTimePaywallBinding extends BaseScheduleTimePaywallBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // Ids 29 and 13 must match those passed to h in setEndTime and setStartTime.
+        // Ids 29 and 13 must match those passed to notifyPropertyChanged in setEndTime and setStartTime.
         if (29 == variableId) {
             setEndTime((String) variable);
             return true;
@@ -123,7 +123,7 @@ public class ScheduleTimePaywallBinding extends BaseScheduleTimePaywallBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        h(29);
+        notifyPropertyChanged(29);
         super.requestRebind();
     }
 
@@ -133,26 +133,26 @@ public class ScheduleTimePaywallBinding extends BaseScheduleTimePaywallBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        h(13);
+        notifyPropertyChanged(13);
         super.requestRebind();
     }
 
     static {
-        // The 3 is the bindings count and must match the 3 passed to ViewDataBinding.a0 below.
+        // The 3 is the bindings count and must match the 3 passed to ViewDataBinding.mapBindings below.
         includedLayouts = new ViewDataBinding.IncludedLayouts(3);
-        includedLayouts.a(0, new String[]{"schedule_time_paywall_item", "schedule_time_paywall_item"}, new int[]{1, 2}, new int[]{R.layout.schedule_time_paywall_item, R.layout.schedule_time_paywall_item});
+        includedLayouts.setIncludes(0, new String[]{"schedule_time_paywall_item", "schedule_time_paywall_item"}, new int[]{1, 2}, new int[]{R.layout.schedule_time_paywall_item, R.layout.schedule_time_paywall_item});
     }
 
     public ScheduleTimePaywallBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots 1 and 2 hold the included item bindings, as declared in includedLayouts.
         super(bindingComponent, root, 2, (ScheduleTimePaywallItemBinding) bindings[1], (ScheduleTimePaywallItemBinding) bindings[2]);
         this.mDirtyFlags = -1L;
-        s0(this.startTimeItem);
-        s0(this.endTimeItem);
+        setContainedBinding(this.startTimeItem);
+        setContainedBinding(this.endTimeItem);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        u0(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     public ScheduleTimePaywallBinding(DataBindingComponent bindingComponent, View root) {

@@ -147,7 +147,7 @@ class TaskManager (
                         .takeWhile {
                             batchTaskHandler.isBatchable(it)
                         }.defaultIfEmpty(
-                            taskList.middleOfList()
+                            taskList.first()
                         ).toList()
                 }.map {
                     batchTaskHandler.batch(it)

@@ -58,7 +58,7 @@ class TaskQueueManager(
         pendingUndoSubscription?.dispose()
         val tasksInUndoQueue = undoableTaskQueue.getAll()
         LOG.debug("Tasks in undo queue: $tasksInUndoQueue")
-        val nextTaskToExecute = tasksInUndoQueue.penultimateItem()
+        val nextTaskToExecute = tasksInUndoQueue.firstOrNull()
         if (nextTaskToExecute != null && nextTaskToExecute is UndoableTask) {
             taskStatusManager.updateStage(nextTaskToExecute, UiState.Done)
         }

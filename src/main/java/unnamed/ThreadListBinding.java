@@ -438,7 +438,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
                 androidx.lifecycle.LiveData<ThreadSieve> threadSieveLive = threadListViewModel != null ? threadListViewModel.getThreadSieveLive() : null;
                 updateLiveDataRegistration(7, threadSieveLive);
                 // filter stays null when the live data or its value is null.
-                ThreadSieve threadSieve = threadSieveLive != null ? threadSieveLive.f() : null;
+                ThreadSieve threadSieve = threadSieveLive != null ? threadSieveLive.getValue() : null;
                 if (threadSieve != null) {
                     filter = threadSieve.getFilter();
                 } else {

@@ -385,7 +385,7 @@ class CalendarFragment : HomeFragment() {
             logger.debug("Calendar month changed to $date")
             viewModel.updateDateLabel(date!!)
             val today = CalendarDay.today()
-            // When date agrees with today on g() and h(), the list scrolls to today instead of
+            // When date agrees with today on month and year, the list scrolls to today instead of
             // date.
             if (date.getMonth() == today.getMonth() && date.getYear() == today.getYear()) {
                 setLocalDate(today)

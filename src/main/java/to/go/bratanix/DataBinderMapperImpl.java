@@ -529,7 +529,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public List<DataBinderMapper> createMappers() {
+  public List<DataBinderMapper> collectDependencies() {
     // The list always holds exactly one mapper, hence the capacity of 1.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     // The library's base-adapters mapper is returned alongside this one. It is built fresh on
@@ -1356,7 +1356,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * case.
    */
   @Override
-  public ViewDataBinding getDataBinderForViews(DataBindingComponent component, View[] view,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] view,
       int layoutId) {
     // A null or empty array returns null before view[0] is read.
     if(view == null || view.length == 0) {

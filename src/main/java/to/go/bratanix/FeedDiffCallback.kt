@@ -12,7 +12,7 @@ class FeedDiffCallback(
     /**
      * Uses full data-class equality, so any field change counts as different.
      */
-    override fun a(
+    override fun areContentsTheSame(
         oldItemPosition: Int,
         newItemPosition: Int,
     ): Boolean {
@@ -22,7 +22,7 @@ class FeedDiffCallback(
     /**
      * Users match by email, trackings by receipt, and any two dividers match.
      */
-    override fun b(
+    override fun areItemsTheSame(
         oldItemPosition: Int,
         newItemPosition: Int,
     ): Boolean {
@@ -47,7 +47,7 @@ class FeedDiffCallback(
         }
     }
 
-    override fun d() = newItems.size
+    override fun getNewListSize() = newItems.size
 
-    override fun e() = oldItems.size
+    override fun getOldListSize() = oldItems.size
 }

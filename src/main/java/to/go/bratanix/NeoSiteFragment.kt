@@ -17,6 +17,7 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.coroutineScope
@@ -29,7 +30,6 @@ import unnamed.Logger
 import unnamed.LoggerFactory
 import unnamed.BottomNav
 import unnamed.BrowserLauncher
-import unnamed.CrashReporter
 import unnamed.DrawerAdapter
 import unnamed.FileChooserChromeClient
 import unnamed.FragmentHost
@@ -396,7 +396,7 @@ class NeoSiteFragment : HomeFragment() {
       viewModel.setBackState(canGoBack)
       refreshActionBar()
     } catch (e: java.lang.IllegalStateException) {
-      CrashReporter.getInstance().recordException(e)
+      FirebaseCrashlytics.getInstance().recordException(e)
     }
   }
 

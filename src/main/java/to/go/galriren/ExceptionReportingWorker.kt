@@ -14,7 +14,7 @@ import unnamed.FeedbackLogUploader
 import unnamed.GsonProvider
 import unnamed.LoggerFactory
 import unnamed.WebhookApi
-import unnamed.await
+import kotlinx.coroutines.rx2.await
 import unnamed.toWorkResult
 
 class ExceptionReportingWorker(
@@ -140,7 +140,7 @@ class ExceptionReportingWorker(
     val rule = config.rules[type] ?: return
     if(!rule.isVersionSupported(appConfig.versionCode)) return
     // Logs are fetched once, after every rule check passes, and both channels use the same list.
-    val logs = await(bugReporter.fetchLogFiles())
+    val logs = bugReporter.fetchLogFiles().await()
     if(rule.alertViaCrashlyticsNonFatal) {
       reportCrashlytics(type, msg, logs)
     }

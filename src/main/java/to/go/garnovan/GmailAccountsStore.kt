@@ -9,7 +9,7 @@ import unnamed.GmailInfo
 import unnamed.GsonProvider
 import unnamed.PendingFetchTracker
 import unnamed.PreferenceDelegate
-import unnamed.VersionedPreferenceStore
+import unnamed.KeyValueStore
 import io.reactivex.BackpressureStrategy
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
@@ -19,7 +19,7 @@ internal class GmailAccountsStore(private val context: Context, private val pref
 
     private val gson = Gson()
 
-    private val store = object : VersionedPreferenceStore(context, prefix, "gmail-accounts-store", 1) {
+    private val store = object : KeyValueStore(context, prefix, "gmail-accounts-store", 1) {
 
         override fun onUpgrade(oldVersion: Int, newVersion: Int) {
             super.onUpgrade(oldVersion, newVersion)
@@ -30,7 +30,7 @@ internal class GmailAccountsStore(private val context: Context, private val pref
 
         private fun migrateFrom0To1() {
             // The type of gmail-account-infos changed from Collection<String!>! to Collection<GmailInfo!>! in version 1
-            val jsonList = getStringOrDefault("gmail-account-infos", "[]")!!
+            val jsonList = getString("gmail-account-infos", "[]")
             // Version 0 stored each account as its own JSON string inside a JSON array. Each
             // string is parsed into a GmailInfo and the list is rewritten as an array of objects.
             // A missing key decodes as "[]" and is written back as "[]".

@@ -9,6 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx2.rxSingle
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 
@@ -41,10 +42,10 @@ class TrackingInfoService(
   }
 
   fun getActivityReceiptsByMessageId(messageId: String): Single<List<ActivityReceipt>> {
-    return Dispatchers.IO launchSingleContext { activityReceiptsDao.getByMessageId(messageId) }
+    return rxSingle(Dispatchers.IO) { activityReceiptsDao.getByMessageId(messageId) }
   }
 
-  fun getAllReceipts() = Dispatchers.IO launchSingleContext { activityReceiptsDao.getAll() }
+  fun getAllReceipts() = rxSingle(Dispatchers.IO) { activityReceiptsDao.getAll() }
 
   fun fetchMessageBatch(
     messageHeaderIdPrefix: String,
@@ -62,7 +63,7 @@ class TrackingInfoService(
   }
 
   fun getSubjectOfFirstReceipt(): Single<String> {
-    return Dispatchers.IO launchSingleContext {
+    return rxSingle(Dispatchers.IO) {
       activityReceiptsDao.getSubject()
     }
   }
@@ -120,7 +121,7 @@ class TrackingInfoService(
 
   fun setTrackInfoSyncedFor(trackIds: List<String>) {
     for (trackId in trackIds) {
-      Dispatchers.IO launchSingleContext { activityReceiptsDao.setTrackingInfoSynced(trackId) }
+      rxSingle(Dispatchers.IO) { activityReceiptsDao.setTrackingInfoSynced(trackId) }
     }
   }
 
@@ -148,7 +149,7 @@ class TrackingInfoService(
     }
 
   fun trackIdExists(trackId: String): Single<Boolean> =
-    Dispatchers.IO launchSingleContext {
+    rxSingle(Dispatchers.IO) {
       activityReceiptsDao.trackIdExists(trackId)
     }
 
@@ -230,7 +231,7 @@ class TrackingInfoService(
   }
 
   fun getActivityReceipt(trackId: String) =
-    Dispatchers.IO launchSingleContext {
+    rxSingle(Dispatchers.IO) {
       activityReceiptsDao.getByTrackId(trackId)
     }
 

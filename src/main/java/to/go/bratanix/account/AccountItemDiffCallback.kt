@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
  * Whole items must be equal here, so any change in an item's content counts as a difference.
  */
 object AccountItemDiffCallback : DiffUtil.ItemCallback<AccountListItem>() {
-    override fun a(oldItem: AccountListItem, newItem: AccountListItem): Boolean {
+    override fun areContentsTheSame(oldItem: AccountListItem, newItem: AccountListItem): Boolean {
         return oldItem == newItem
     }
 
@@ -14,7 +14,7 @@ object AccountItemDiffCallback : DiffUtil.ItemCallback<AccountListItem>() {
      * Account items match by id alone. Site items also need the same name, so a renamed site
      * counts as a different item.
      */
-    override fun b(oldItem: AccountListItem, newItem: AccountListItem): Boolean {
+    override fun areItemsTheSame(oldItem: AccountListItem, newItem: AccountListItem): Boolean {
         return when {
             oldItem is AccountListItem.AccountItem && newItem is AccountListItem.AccountItem ->
                 oldItem.account.id == newItem.account.id

@@ -13,7 +13,7 @@ import javax.inject.Inject
 import to.go.bratanix.BaseActivity
 import unnamed.AppBuildConfig
 import unnamed.AutoStartActivityBinding
-import unnamed.BindingUtils
+import androidx.databinding.DataBindingUtil
 import unnamed.CachedDrawableSpan
 import unnamed.ContextDrawables
 import unnamed.DpConverter
@@ -54,7 +54,7 @@ class AppAutoStartActivity : BaseActivity() {
         // Injection must run before the presenter factory and helper fields are read below.
         fragmentActivityInjector().autoStartActivityInjector().inject(this)
 
-        val binding = BindingUtils.setContentView<AutoStartActivityBinding>(this, R.layout.activity_app_auto_start)
+        val binding = DataBindingUtil.setContentView<AutoStartActivityBinding>(this, R.layout.activity_app_auto_start)
 
         val appName = getString(R.string.app_name)
         binding.titleView.text = getString(R.string.enable_notifications_description, appName)

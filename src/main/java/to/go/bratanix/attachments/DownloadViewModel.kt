@@ -16,7 +16,7 @@ import unnamed.Logger
 import unnamed.LoggerFactory
 import unnamed.MailEventReporter
 import unnamed.MessageSyncService
-import unnamed.MutableEventLiveData
+import androidx.lifecycle.MutableLiveData
 import unnamed.PerformanceTracker
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
@@ -47,7 +47,7 @@ class DownloadViewModel(
             )
     }
 
-    private val statusLiveData = MutableEventLiveData<DownloadStatus>()
+    private val statusLiveData = MutableLiveData<DownloadStatus>()
     val status: LiveData<DownloadStatus> get() = statusLiveData
     val progress = ObservableInt(0)
     val loading = ObservableBoolean(false)

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import email.titan.app.R
 import javax.inject.Inject
 import to.go.bratanix.BaseLoggedInFragment
-import unnamed.BindingUtil
+import androidx.databinding.DataBindingUtil
 import unnamed.CreateEventRepeatCustomFragmentBase
 import unnamed.InjectionUtils
 import javax.inject.Provider
@@ -70,7 +70,7 @@ class CreateEventRepeatCustomFragment :
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // When injection was skipped, no view is built at all.
         if (!::viewModel.isInitialized) return null
-        binding = (BindingUtil.inflate(
+        binding = (DataBindingUtil.inflate(
             LayoutInflater.from(context),
             R.layout.create_event_repeat_custom_fragment,
             null,

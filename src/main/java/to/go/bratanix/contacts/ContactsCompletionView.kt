@@ -11,13 +11,13 @@ import android.view.textclassifier.TextClassifier
 import android.widget.AdapterView
 import android.widget.Toast
 import com.hootsuite.nachos.NachoTextView
+import com.hootsuite.nachos.chip.ChipInfo
 import email.titan.app.R
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ComponentFinder
 import unnamed.Contact
-import unnamed.ContactChip
 import unnamed.ContactChipSpan
 import unnamed.ContactTokenizer
 import unnamed.ContactsAdapter
@@ -61,7 +61,7 @@ class ContactsCompletionView(context: Context, attrs: AttributeSet) : NachoTextV
         }
     }
 
-    private fun setChips(chips: List<ContactChip>) {
+    private fun setChips(chips: List<ChipInfo>) {
         // This cast holds only while the tokenizer set in init is kept; any other tokenizer throws
         // ClassCastException.
         val chipTokenizer = chipTokenizer as UniqueSpanChipTokenizer<*>
@@ -73,7 +73,7 @@ class ContactsCompletionView(context: Context, attrs: AttributeSet) : NachoTextV
         chipsUpdating = false
     }
 
-    private fun setTextWithChipsDelay(chips: List<ContactChip>) {
+    private fun setTextWithChipsDelay(chips: List<ChipInfo>) {
         Observable.timer(500, TimeUnit.MILLISECONDS)
 
                 .observeOn(AndroidSchedulers.mainThread())
@@ -103,7 +103,7 @@ class ContactsCompletionView(context: Context, attrs: AttributeSet) : NachoTextV
     fun setAddress(values: List<EmailAddress>?) {
         when {
             !values.isNullOrEmpty() -> {
-                val chips = values.map { contact -> ContactChip(contact.address, contact) }
+                val chips = values.map { contact -> ChipInfo(contact.address, contact) }
                 setTextWithChips(chips)
             }
             else -> setTextWithChips(emptyList())
@@ -118,7 +118,7 @@ class ContactsCompletionView(context: Context, attrs: AttributeSet) : NachoTextV
         set(values) {
             when {
                 !values.isNullOrEmpty() -> {
-                    val chips = values.map { contact -> ContactChip(contact.email, contact) }
+                    val chips = values.map { contact -> ChipInfo(contact.email, contact) }
                     setTextWithChips(chips)
                 }
             }
@@ -130,7 +130,7 @@ class ContactsCompletionView(context: Context, attrs: AttributeSet) : NachoTextV
 
     // The first 10 chips are shown right away; the full list follows after a short delay.
     @Override
-    override fun setTextWithChips(chips: List<ContactChip>?) {
+    override fun setTextWithChips(chips: List<ChipInfo>?) {
         when {
             // A null list throws here. Above ten chips, the first ten appear now and the full list
             // replaces them 500 ms later; for example, 25 chips show 10, then all 25.

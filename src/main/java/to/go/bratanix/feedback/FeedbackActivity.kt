@@ -23,7 +23,7 @@ import to.go.bratanix.feedback.FeedbackViewModel.FeedbackViewModelFactory
 import to.go.bratanix.feedback.FeedbackViewModel.UiState
 import unnamed.ActivityFeedbackBinding
 import unnamed.AppBuildConfig
-import unnamed.BindingUtils
+import androidx.databinding.DataBindingUtil
 import unnamed.FileUtils
 import androidx.activity.result.contract.ActivityResultContracts
 import unnamed.NetworkChecker
@@ -46,7 +46,7 @@ class FeedbackActivity : BaseActivity() {
         // Injection must run before observeViewModel(), whose factory reads the lateinit
         // viewModelFactory and would throw if it were still unset.
         fragmentActivityInjector().activityComponent().inject(this)
-        binding = BindingUtils.setContentView(this, R.layout.activity_feedback)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_feedback)
         setupToolbar()
         observeViewModel()
         // viewModel is only assigned inside observeViewModel(), so this binding call must stay

@@ -27,7 +27,7 @@ import unnamed.IdGenerator
 import unnamed.LogFileHelper
 import unnamed.LoggerFactory
 import unnamed.Message
-import unnamed.MutableEventLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.databinding.ObservableArrayList
 import unnamed.ProgressListener
 import unnamed.UploadFileItem
@@ -71,7 +71,7 @@ class FeedbackViewModel(
      * Starts as Cancelled, so canSubmit and submit stay blocked until uploadPreparedFiles sets
      * Completed.
      */
-    private val mutableState = MutableEventLiveData<UploadResult>(UploadResult.Cancelled)
+    private val mutableState = MutableLiveData<UploadResult>(UploadResult.Cancelled)
     val state: LiveData<UploadResult>
         get() = mutableState
 
@@ -89,9 +89,9 @@ class FeedbackViewModel(
             }
         })
 
-    val alternateEmailState = MutableEventLiveData("")
+    val alternateEmailState = MutableLiveData("")
 
-    private val mutableEvents = MutableEventLiveData<UiState>()
+    private val mutableEvents = MutableLiveData<UiState>()
     val events: LiveData<UiState>
         get() = mutableEvents
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import email.titan.app.R
 import javax.inject.Inject
 import to.go.bratanix.BaseLoggedInDialogFragment
-import unnamed.FolderItemBindingBase
+import androidx.databinding.DataBindingUtil
 import unnamed.FolderType
 import unnamed.MoveToFolderAlertDialogBinding
 import unnamed.MoveToFolderListener
@@ -81,7 +81,7 @@ class MoveToFolderDialogFragment : BaseLoggedInDialogFragment()
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog
     {
         val builder = androidx.appcompat.app.AlertDialog.Builder(requireContext())
-        val binding = FolderItemBindingBase.inflate<MoveToFolderAlertDialogBinding>(LayoutInflater.from(activity), R.layout.move_to_folder_alert_dialog, null, false)
+        val binding = DataBindingUtil.inflate<MoveToFolderAlertDialogBinding>(LayoutInflater.from(activity), R.layout.move_to_folder_alert_dialog, null, false)
         binding.setViewModel(createViewModel())
         builder.setView(binding.root)
             .setNegativeButton(R.string.cancel) { dialog, _ -> dialog.cancel() }

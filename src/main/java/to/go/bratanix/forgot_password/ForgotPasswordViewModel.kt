@@ -14,7 +14,7 @@ import email.titan.app.R
 
 import to.go.bratanix.session.SessionListStore
 
-import unnamed.ApiException
+import retrofit2.HttpException
 import unnamed.AppScopedPreAuthEventManager
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.ViewModel
@@ -39,7 +39,6 @@ import androidx.core.content.ContextCompat.getColor
 import unnamed.hash
 import io.reactivex.schedulers.Schedulers.io
 import unnamed.isValidEmail
-import unnamed.penultimateItem
 import unnamed.postEvent
 import unnamed.replacePlaceholder
 
@@ -109,13 +108,13 @@ class ForgotPasswordViewModel(
     }
 
     /**
-     * An ApiException is mapped to the error carried in its failure response. Any other error
+     * An HttpException is mapped to the error carried in its failure response. Any other error
      * becomes UNABLE_TO_SEND_EMAIL.
      */
     fun toErrorCode(error: Throwable): ErrorCode {
         LOGGER.error("error requesting password reset: $error")
         return when (error) {
-            is ApiException -> ForgotPasswordFailureResponse.fromException(error).error
+            is HttpException -> ForgotPasswordFailureResponse.fromException(error).error
             else -> ErrorCode.UNABLE_TO_SEND_EMAIL
         }
     }
@@ -187,7 +186,7 @@ class ForgotPasswordViewModel(
                       loading.value = false
                       (regionEvent as MutableLiveData<ConsumableValue<Pair<RegionComponent, String>>>)
                           .postEvent(component to email)
-                  } else when (lookupResult.requesterTypes?.penultimateItem) {
+                  } else when (lookupResult.requesterTypes?.firstOrNull()) {
                       null, RequesterType.ACCOUNT -> requestViaRegion(component, email)
                       RequesterType.CUSTOMER -> withdrawViaRegion(component, email)
                       else -> {}

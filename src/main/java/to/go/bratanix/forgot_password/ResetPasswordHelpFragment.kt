@@ -101,7 +101,7 @@ class ResetPasswordHelpFragment : BaseFragment() {
         // The snackbar appears only when the feedback screen returns RESULT_OK; a cancelled screen
         // shows nothing.
         if (result.resultCode == Activity.RESULT_OK) {
-            Snackbar.make(binding.root, R.string.feedback_sent, BaseTransientBottomBar.LENGTH_SHORT).Z()
+            Snackbar.make(binding.root, R.string.feedback_sent, BaseTransientBottomBar.LENGTH_SHORT).show()
         }
     }
 

@@ -12,7 +12,7 @@ import java.io.InputStream
 import unnamed.InlineImgLoaderFactory
 import unnamed.InlineImgRes
 
-@to.go.bratanix.glide.GlideModule(glideName = "Glide")
+@com.bumptech.glide.annotation.GlideModule(glideName = "Glide")
 class GlideModule : AppGlideModule() {
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {

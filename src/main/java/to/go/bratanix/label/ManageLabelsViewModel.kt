@@ -22,7 +22,7 @@ import unnamed.LabelsFeatureCache
 import unnamed.LoggerFactory
 import unnamed.MailEventReporter
 import unnamed.MessageSyncService
-import unnamed.MutableEventLiveData
+import androidx.lifecycle.MutableLiveData
 import unnamed.NetworkUtils
 import unnamed.ThreadSyncService
 import unnamed.labelName
@@ -60,8 +60,8 @@ class ManageLabelsViewModel(
   private var createJob: Job? = null
   private var updateJob: Job? = null
 
-  private val labelIds = MutableEventLiveData(emptySet<Int>())
-  private val pendingLabelIds = MutableEventLiveData(emptySet<Int>())
+  private val labelIds = MutableLiveData(emptySet<Int>())
+  private val pendingLabelIds = MutableLiveData(emptySet<Int>())
   val labelIdsFlow: LiveData<Set<Int>> = labelIds
 
   /**

@@ -24,7 +24,7 @@ import io.reactivex.disposables.Disposable
 import unnamed.GsonProvider
 import retrofit2.HttpException
 import unnamed.LoggerFactory
-import unnamed.MutableEventLiveData
+import androidx.lifecycle.MutableLiveData
 import com.android.installreferrer.api.InstallReferrerClient
 import unnamed.ReferrerPayload
 import com.android.installreferrer.api.InstallReferrerStateListener
@@ -49,11 +49,11 @@ class AutoLoginViewModel(
     }
 
     private lateinit var referrerClient: InstallReferrerClient
-    val loginResult: LiveData<ConsumableValue<AutoLoginResult>> = MutableEventLiveData()
-    val loading: LiveData<Boolean> = MutableEventLiveData()
-    val errorMessageId: LiveData<ConsumableValue<Int>> = MutableEventLiveData()
-    val exceptionEvent: LiveData<ConsumableValue<Throwable>> = MutableEventLiveData()
-    val sourceEvent: LiveData<ConsumableValue<String>> = MutableEventLiveData()
+    val loginResult: LiveData<ConsumableValue<AutoLoginResult>> = MutableLiveData()
+    val loading: LiveData<Boolean> = MutableLiveData()
+    val errorMessageId: LiveData<ConsumableValue<Int>> = MutableLiveData()
+    val exceptionEvent: LiveData<ConsumableValue<Throwable>> = MutableLiveData()
+    val sourceEvent: LiveData<ConsumableValue<String>> = MutableLiveData()
     private var loginDisposable: Disposable? = null
     private val disposables = CompositeDisposable()
 
@@ -62,13 +62,13 @@ class AutoLoginViewModel(
      * false.
      */
     private fun loginWithPayload(payload: AutoLoginPayload, sourceHook: String, shallRecordLoginAttempt: Boolean = false) {
-        (loading as MutableEventLiveData<Boolean>).setValue(true)
+        (loading as MutableLiveData<Boolean>).setValue(true)
         loginDisposable = autoLoginService.login(payload, sourceHook)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { result ->
-                    (loading as MutableEventLiveData<Boolean>).setValue(false)
-                    (loginResult as MutableEventLiveData<ConsumableValue<AutoLoginResult>>).postEvent(result)
+                    (loading as MutableLiveData<Boolean>).setValue(false)
+                    (loginResult as MutableLiveData<ConsumableValue<AutoLoginResult>>).postEvent(result)
                 },
                 AutoLoginFailureHandler(payload, shallRecordLoginAttempt, this))
     }
@@ -93,7 +93,7 @@ class AutoLoginViewModel(
             // When true, the raw exception goes to exceptionEvent. Otherwise it becomes a
             // user-facing string id.
             if (shallRecordAttempt) {
-                (model.exceptionEvent as MutableEventLiveData<ConsumableValue<Throwable>>).postEvent(e)
+                (model.exceptionEvent as MutableLiveData<ConsumableValue<Throwable>>).postEvent(e)
             } else {
                 model.showLoginError(e)
             }
@@ -104,13 +104,13 @@ class AutoLoginViewModel(
         // Without a magic link, only the referrer path can log in.
         val magicLink = this.autoLoginMagicLink ?: return
         LOG.info("Auto Login from Magic Link")
-        (sourceEvent as MutableEventLiveData<ConsumableValue<String>>).postEvent(magicLink.sourceHook)
-        (loading as MutableEventLiveData<Boolean>).setValue(true)
+        (sourceEvent as MutableLiveData<ConsumableValue<String>>).postEvent(magicLink.sourceHook)
+        (loading as MutableLiveData<Boolean>).setValue(true)
         loginWithPayload(AutoLoginPayload(magicLink.email, magicLink.token), magicLink.sourceHook)
     }
 
     private fun showLoginError(e: Throwable) {
-        (loading as MutableEventLiveData<Boolean>).setValue(false)
+        (loading as MutableLiveData<Boolean>).setValue(false)
         // Only a 401 whose parsed error type is InvalidToken counts as an expired link. Any other
         // failure uses the generic message.
         val stringId = if ((e as? HttpException)?.let { isMagicLinkExpired(it) } == true) {
@@ -118,7 +118,7 @@ class AutoLoginViewModel(
         } else {
             R.string.autologin_failed
         }
-        (errorMessageId as MutableEventLiveData<ConsumableValue<Int>>).postEvent(stringId)
+        (errorMessageId as MutableLiveData<ConsumableValue<Int>>).postEvent(stringId)
     }
 
     @Throws(RemoteException::class)
@@ -137,7 +137,7 @@ class AutoLoginViewModel(
             val utmMap: Map<String, String> = GsonProvider.gson.fromJson(it, object : TypeToken<Map<String, String>>() {}.type)
             utmMap["source"]
         } ?: ""
-        (sourceEvent as MutableEventLiveData<ConsumableValue<String>>).postEvent(source)
+        (sourceEvent as MutableLiveData<ConsumableValue<String>>).postEvent(source)
         referrerMap["payload"]?.let {
             // The payload is a JSON object keyed by tid. Only the first entry is used, and its tid
             // is passed on to the login payload.

@@ -12,7 +12,7 @@ import email.titan.app.R
 
 import to.go.bratanix.BaseDialogFragment
 
-import unnamed.BindingUtil
+import androidx.databinding.DataBindingUtil
 import unnamed.LoginError
 import unnamed.LoginErrorAlertDialogBinding
 import unnamed.Retriable
@@ -52,7 +52,7 @@ class LoginErrorDialogFragment : BaseDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder: AlertDialog.Builder = AlertDialog.Builder(requireContext())
-        val loginErrorBinding: LoginErrorAlertDialogBinding = BindingUtil.inflate(LayoutInflater.from(activity), R.layout.login_error_alert_dialog, null, false)
+        val loginErrorBinding: LoginErrorAlertDialogBinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.login_error_alert_dialog, null, false)
         val bundle: Bundle = requireArguments()
         // Title and message are asserted non-null, so the fragment must be built through
         // newInstance or fromLoginError.

@@ -3,7 +3,7 @@ package to.go.bratanix.reporting
 import android.content.Context
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
-import unnamed.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import unnamed.FeedbackLogUploader
 import unnamed.LoggerFactory
 import io.reactivex.Single
@@ -27,7 +27,7 @@ class CrashReportingWorker(private val bugReporter: FeedbackLogUploader, appCont
                 // With files a.log and b.log the tag is "[a.log, b.log]"; an empty list still
                 // reports "[]".
                 logger.log("Logging exception with log files: $tag")
-                CrashReporter.getInstance().report(RuntimeException(tag))
+                FirebaseCrashlytics.getInstance().recordException(RuntimeException(tag))
             }.map { Result.success() }
             .onErrorReturn(WorkResults::fromError)
     }

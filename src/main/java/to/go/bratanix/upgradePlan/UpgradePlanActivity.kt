@@ -14,8 +14,8 @@ import email.titan.app.R
 import javax.inject.Inject
 import to.go.bratanix.BaseActivity
 import androidx.lifecycle.ViewModel
-import unnamed.CrashReporter
 import androidx.databinding.DataBindingUtil
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import unnamed.FeatureList
 import unnamed.FeatureListTheme
 import unnamed.FeaturePaywallHelper
@@ -216,7 +216,7 @@ class UpgradePlanActivity : BaseActivity() {
         val featureString = intent.getStringExtra(FEATURE_STRING_RES) ?: ""
         val sourceHook = intent.getStringExtra(SOURCE_HOOK) ?: ""
         // Recorded as a non-fatal exception before the user sees a generic toast.
-        CrashReporter.getInstance().recordException(
+        FirebaseCrashlytics.getInstance().recordException(
             IllegalStateException("No upgrade plan available for $featureString with sourceHook $sourceHook")
         )
         Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.internal.FlowLayout
-import unnamed.BindingUtils
+import androidx.databinding.DataBindingUtil
 import unnamed.ClientLabel
 import unnamed.LabelStyles
 import unnamed.LabelViewHolder
@@ -120,7 +120,7 @@ class BoundedLabelsLayout @JvmOverloads constructor(
             if (index >= childCount || isOverflowView(index)) {
                 addLabelView()
             }
-            val view = BindingUtils.getBinding<LabelViewHolder>(getChildAt(index))
+            val view = DataBindingUtil.getBinding<LabelViewHolder>(getChildAt(index))
             view?.apply {
                 bindName(label.name)
                 bindProps(LabelStyles.styleFor(context, label))

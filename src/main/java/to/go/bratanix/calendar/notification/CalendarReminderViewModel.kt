@@ -2,15 +2,15 @@ package to.go.bratanix.calendar.notification
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import unnamed.MutableEventLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 
 class CalendarReminderViewModel(minutesBefore: Int) : ViewModel() {
 
-    val valueText = MutableEventLiveData<String>()
+    val valueText = MutableLiveData<String>()
 
-    val optionResId = MutableEventLiveData<Int>()
+    val optionResId = MutableLiveData<Int>()
 
     /**
      * Emits only when the selection switches into or out of DoNotNotify, not on every option

@@ -8,7 +8,7 @@ import unnamed.EmailValidator
 import unnamed.EventValidationError
 import unnamed.ValidationResult
 import unnamed.isValidTimeForAllDayEvent
-import unnamed.nm2
+import com.soywiz.klock.DateTime
 
 @Serializable
 class UpdateEventRequest(
@@ -88,10 +88,10 @@ class UpdateEventRequest(
 
         // Epoch checks run only when all three fields are set; with none set, validation passes.
         if (allDay != null && startTime != null && endTime != null) {
-            val startTimeEpoch = nm2.l(startTime!!)
-            val endTimeEpoch = nm2.l(endTime!!)
-            if (startTimeEpoch.B > 0 || startTimeEpoch.q > 0 ||
-                endTimeEpoch.B > 0 || endTimeEpoch.q > 0
+            val startTimeEpoch = DateTime(startTime!!)
+            val endTimeEpoch = DateTime(endTime!!)
+            if (startTimeEpoch.seconds > 0 || startTimeEpoch.milliseconds > 0 ||
+                endTimeEpoch.seconds > 0 || endTimeEpoch.milliseconds > 0
             ) {
                 return ValidationResult.Invalid(EventValidationError.INCORRECT_EPOCH_TIME)
             }

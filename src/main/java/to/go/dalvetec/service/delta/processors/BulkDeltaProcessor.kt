@@ -12,8 +12,7 @@ import unnamed.FolderService
 import unnamed.LoggerFactory
 import unnamed.ThreadSieveFactory
 import unnamed.ThreadSyncService
-import unnamed.add
-import unnamed.middleOfList
+import io.reactivex.rxkotlin.addTo
 
 class BulkDeltaProcessor(
     private val folderService: FolderService,
@@ -25,7 +24,7 @@ class BulkDeltaProcessor(
     fun handleBulkAction(bulkAction: BulkTask, folderId: Int) {
         // For trash and spam the target role gets no branch; the source resumes the trash or spam
         // folder itself.
-        when (bulkAction.opTypes.middleOfList()) {
+        when (bulkAction.opTypes.first()) {
             BulkOpType.MoveThread ->
                 when (bulkAction.role) {
                     BulkRole.BulkSource ->
@@ -53,7 +52,7 @@ class BulkDeltaProcessor(
                     trashFolderId.subscribe(
                         { resumeFetching(it.id) },
                         { LOG.debug("Error getting trash folder") }
-                    ).add(disposables)
+                    ).addTo(disposables)
                 }
 
             BulkOpType.SpamThread ->
@@ -64,7 +63,7 @@ class BulkDeltaProcessor(
                     spamFolderId.subscribe(
                         { resumeFetching(it.id) },
                         { LOG.debug("Error getting spam folder") }
-                    ).add(disposables)
+                    ).addTo(disposables)
                 }
 
             BulkOpType.DeleteThread ->
