@@ -67,15 +67,15 @@ class HomeActivity : BaseActivity(), NavigationDrawerHost, ConfirmationDialogFra
         // Neither back nor an outside touch can dismiss it, so it stays until the blocking-update
         // state clears.
         ConfirmationDialogFragment.Builder(this, URGENT_UPDATE_REQUEST_ID)
-            .setTitleRes(R.string.urgent_update_required).setMessageRes(R.string.urgent_update_msg)
-            .setPositiveTextRes(R.string.update_now)
+            .setTitle(R.string.urgent_update_required).setMessage(R.string.urgent_update_msg)
+            .setPositiveButton(R.string.update_now)
             .setCancelable(false).setCanceledOnTouchOutside(false).build()
     }
     val connectionErrorDialog by lazy {
         ConfirmationDialogFragment
             .Builder(this, CONNECTION_ERROR_REQUEST_ID)
             .setMessage("We are having trouble connecting with our servers")
-            .setPositiveText("Restart")
+            .setPositiveButton("Restart")
             .setCancelable(false)
             .setCanceledOnTouchOutside(false)
             .build()

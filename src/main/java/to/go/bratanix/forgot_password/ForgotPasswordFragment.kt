@@ -37,7 +37,7 @@ class ForgotPasswordFragment : BaseFragment(),
     private val originationUrl: String
         get() = requireArguments().getString(ARG_ORIGINATION_URL) ?: ""
 
-    override fun onDialogButtonClicked(
+    override fun onButtonClicked(
         requestCode: Int, buttonType: ConfirmationDialogFragment.ButtonType
     ) {
         // Only the confirmation dialog opened with REQUEST_CODE starts a reset. Other dialogs
