@@ -72,6 +72,15 @@ public final class Pendo {
         Log.i(TAG, "Session ended");
     }
 
+    /** Records an analytics event of the running session; with no Pendo server here, it goes to the log. */
+    public static synchronized void track(String event, Map<String, ?> properties) {
+        if (session == null) {
+            Log.w(TAG, "track called with no session: " + event);
+            return;
+        }
+        Log.i(TAG, "Event " + event + " " + properties + " for visitor " + session.visitorId);
+    }
+
     /** No guide is ever shown here, so there is none to dismiss. */
     public static void dismissVisibleGuides() {
     }
