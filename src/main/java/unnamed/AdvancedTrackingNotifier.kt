@@ -35,7 +35,7 @@ internal class AdvancedTrackingNotifier(
     fun showTrackingNotification(message: AdvancedTrackingMessage, isAttachmentTracking: Boolean) {
         // The sync runs for every tracking push, even when the notification is then skipped as a
         // duplicate.
-        syncService.syncDeltas()
+        syncService.requestDeltaSync()
 
         // The notification id is message.hashCode(). A message that hashes equal to an active
         // notification is dropped.

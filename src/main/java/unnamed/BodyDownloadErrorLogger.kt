@@ -11,6 +11,6 @@ class BodyDownloadErrorLogger(
      * Logs the whole message and link with the error; nothing is rethrown.
      */
     override fun invoke(it: Throwable) {
-        MessageService.logger.debug("Failed to download body from s3 for message: $message, link: $link", it)
+        MessageSyncService.logger.debug("Failed to download body from s3 for message: $message, link: $link", it)
     }
 }

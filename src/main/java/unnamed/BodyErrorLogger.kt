@@ -10,6 +10,6 @@ class BodyErrorLogger(
      * Logs the whole message with the error; nothing is rethrown.
      */
     override fun invoke(it: Throwable) {
-        MessageService.logger.debug("error in getting body for message: $message", it)
+        MessageSyncService.logger.debug("error in getting body for message: $message", it)
     }
 }

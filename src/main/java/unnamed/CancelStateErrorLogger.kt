@@ -10,6 +10,6 @@ object CancelStateErrorLogger : Lambda<Unit>(1), Function1<Throwable, Unit> {
      * Only logs; the error is not rethrown or otherwise handled.
      */
     fun logCancelStateError(e: Throwable) {
-        MessageService.logger.debug("Failed to update message schedule cancelled state", e)
+        MessageSyncService.logger.debug("Failed to update message schedule cancelled state", e)
     }
 }

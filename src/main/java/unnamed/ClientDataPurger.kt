@@ -20,7 +20,7 @@ class ClientDataPurger(
     private val resetAPI: LatestTxnIdObserver,
     private val accountPreferencesService: AccountPreferencesService,
     private val trackingInfoService: TrackingInfoService,
-    private val deltaService: DeltaService,
+    private val deltaService: DeltaSyncService,
     private val compositeDisposable: CompositeDisposable,
     accountService: AccountSyncManager,
     networkErrorInterceptor: NetworkErrorInterceptor,
@@ -53,12 +53,12 @@ class ClientDataPurger(
     private fun refreshThreads() {
         val x =
             folderService
-                .inboxFolder
+                .getInboxFolder()
                 .flatMapObservable { folder ->
                     if (accountPreferencesService.isReadReceiptsEnabled()) {
-                        threadService.fetchFolderThreads(folder)
+                        threadService.syncFolder(folder)
                     } else {
-                        messageService.fetchThreads(ThreadSieve(folder))
+                        messageService.getSieveMessages(ThreadSieve(folder))
                     }
                 }.subscribe({ }, { e -> log.warn("not fetching new threads, as failed to get Inbox folder", e) })
 
@@ -109,24 +109,25 @@ class ClientDataPurger(
 
     private fun resetAndFetch(): Completable =
         resetAPI
-            .reset()
+            .observeLatestTxnId()
             .flatMapCompletable(
                 { latestTxnId: Long ->
                     log.debug("reset successful, fetching new data")
                     // Stores the id returned by reset before fetchInbox runs.
-                    deltaService.updateLatestTxnId(latestTxnId)
+                    deltaService.setLatestProcessedTxnId(latestTxnId)
                     fetchInbox()
                 },
             ).doOnError { e -> log.warn("error resetting client state", e) }
 
     private fun fetchInbox(): Completable =
         folderService
-            .folderUpdates()
+            .saveFolders()
             .retryWhen(
-                RetryWithBackoff(
-                    BackoffStrategy.Fixed,
+                RetryHandler(
+                    Backoff.Fixed,
                     2.seconds,
                     5,
+                    Schedulers.computation(),
                 ),
             ).subscribeOn(Schedulers.io())
             .doOnNext {

@@ -10,7 +10,7 @@ import io.reactivex.Single
  */
 class CreateDraftTask(
     private val draftService: DraftService,
-    private val messageService: MessageService,
+    private val messageService: MessageSyncService,
     private val threadService: ThreadSyncService,
     private val email: String,
 ) : Task2<DraftTaskParams> {

@@ -10,6 +10,6 @@ object DownloadedFileErrorLogger : Lambda<Unit>(1), Function1<Throwable, Unit> {
      * Only logs; the error is neither rethrown nor replaced by a value.
      */
     fun logDownloadedFileError(it: Throwable) {
-        MessageService.logger.debug("error in getting downloaded file", it)
+        MessageSyncService.logger.debug("error in getting downloaded file", it)
     }
 }

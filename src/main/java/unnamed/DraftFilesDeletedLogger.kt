@@ -13,6 +13,6 @@ class DraftFilesDeletedLogger(
      * Only writes a log line with draftId; it deletes no files itself.
      */
     fun logDeletingFiles(disposable: Disposable) {
-        MessageService.logger.debug("Deleting local files for draft with id: $draftId")
+        MessageSyncService.logger.debug("Deleting local files for draft with id: $draftId")
     }
 }

@@ -6,12 +6,12 @@ import kotlin.jvm.internal.Lambda
 class FetchMessagesErrorHandler(
     private val threadId: Long,
     private val messageId: String,
-    private val messageService: MessageService,
+    private val messageService: MessageSyncService,
 ) : Lambda<Unit>(1), Function1<Throwable, Unit> {
     override fun invoke(t: Throwable) { logFetchError(t) }
 
     fun logFetchError(e: Throwable) {
-        MessageService.logger.debug("Unable to fetch messages for tid: $threadId and mid: $messageId", e)
+        MessageSyncService.logger.debug("Unable to fetch messages for tid: $threadId and mid: $messageId", e)
         // Failure still removes messageId from messageFetchesInProgress, so the entry does not
         // stay after an error.
         messageService.messageFetchesInProgress.remove(messageId)

@@ -15,4 +15,8 @@ data class Folder(
     val starredMessageCount: Int = 0,
     val unreadMessageCount: Int = 0,
     val properties: FolderProperties? = null
-)
+) {
+    /** Only the inbox splits its threads into priority and other ones (ThreadCategory). */
+    val supportsPriority: Boolean
+        get() = type == FolderType.INBOX
+}

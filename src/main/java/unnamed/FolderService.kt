@@ -87,10 +87,10 @@ class FolderService(
   fun getFolderOfType(folderType: FolderType): Single<Folder> {
     val firstFolder =
         firstFolders().map { it.first { it.type == folderType } }
-            .n { LOG.warn("error getting ${folderType} folder from cache: ", it) }
+            .doOnError { LOG.warn("error getting ${folderType} folder from cache: ", it) }
 
     return firstFolder.onErrorResumeNext(folderDao.observeFoldersByType(folderType))
-        .n { LOG.warn("error getting ${folderType} folder from db: ", it) }
+        .doOnError { LOG.warn("error getting ${folderType} folder from db: ", it) }
   }
 
   fun getFolderByTypeSingle(folderType: FolderType): Single<Folder> = when (folderType) {
@@ -146,7 +146,7 @@ class FolderService(
 
   private fun syncIfNeeded(folders: List<Folder>) {
     // A sync runs when the stored folders lack an inbox or when the preference asks for a refresh.
-    if (hasNoInbox(folders) || folderStore.getShouldFetchFolders2()) {
+    if (hasNoInbox(folders) || folderStore.shouldFetchFolders) {
       startSync(1)
     }
   }
@@ -161,7 +161,7 @@ class FolderService(
           {
             // This is cleared even when the response has no inbox, so the retries continue only
             // through the hasNoInbox check.
-            folderStore.setShouldFetchFolders(false)
+            folderStore.shouldFetchFolders = false
             if (hasNoInbox(it.folders)) {
               LOG.debug("Response is empty. will try after ${retryCount * 2} seconds")
               // The delay doubles on each attempt: 2 seconds after the first, then 4, then 8, for
@@ -288,7 +288,7 @@ class FolderService(
 
           val finalThreafPinInfo = if (isAdd)
             existingThreadPinnedInfo +
-                ThreadPinnedInfo(
+                PinnedThreadInfo(
                     threadId = threadId,
                     pinnedTs = currentTimestamp)
           else

@@ -17,7 +17,7 @@ class FolderSyncDispatcher(
      */
     fun syncFolder(folder: Folder) {
         if (accountPreferencesService.isReadReceiptsEnabled()) {
-            periodicThreadSyncer.scheduleThreadSyncOnce(folder)
+            periodicThreadSyncer.syncThreads(folder)
         } else {
             periodicMessageSyncer.syncFolder(folder)
         }
@@ -25,7 +25,7 @@ class FolderSyncDispatcher(
 
     fun refreshFolder(folder: Folder) {
         if (accountPreferencesService.isReadReceiptsEnabled()) {
-            periodicThreadSyncer.scheduleTopThreads(folder)
+            periodicThreadSyncer.schedule(folder)
         } else {
             periodicMessageSyncer.scheduleFetch(folder)
         }

@@ -12,6 +12,6 @@ class IcsFetchErrorLogger(
      * Logs via logger.a, unlike most handlers here, which use logger.r.
      */
     fun logIcsFetchError(e: Throwable) {
-        MessageService.logger.error("failed to get icsEvents for tid: $threadId", e)
+        MessageSyncService.logger.error("failed to get icsEvents for tid: $threadId", e)
     }
 }

@@ -12,6 +12,6 @@ class IcsInsertedLogger(
      * Logging only; no events are written here, whatever the message says.
      */
     fun logInsertedEvents(icsEvents: List<IcsEvent>) {
-        MessageService.logger.debug("icsEvents for tid: $threadId inserted in db ${icsEvents.take(2)}")
+        MessageSyncService.logger.debug("icsEvents for tid: $threadId inserted in db ${icsEvents.take(2)}")
     }
 }

@@ -1,23 +1,14 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
-// Function reference: MessageService::getLinkMessageMap
+// Function reference: MessageSyncService::pairMessagesWithLinks
 class LinkMessageMapFunction(
-    receiver: Any?,
-) : FunctionReferenceImpl(
-    2,
-    receiver,
-    MessageService::class.java,
-    "getLinkMessageMap",
-    "getLinkMessageMap(Ljava/util/Map;Ljava/util/List;)Ljava/util/List;",
-    0,
-), Function2<Map<String, String>, List<Message>, List<Pair<String, Message>>> {
+    private val receiver: Any?,
+) : Function2<Map<String, String>, List<Message>, List<Pair<String, Message>>> {
     /**
-     * Receiver must be the MessageService given at construction; both arguments are forwarded
-     * unchanged to getLinkMessageMap.
+     * Receiver must be the MessageSyncService given at construction; both arguments are forwarded
+     * unchanged to pairMessagesWithLinks.
      */
     override fun invoke(p0: Map<String, String>, p1: List<Message>): List<Pair<String, Message>> {
-        return (receiver as MessageService).getLinkMessageMap(p0, p1)
+        return (receiver as MessageSyncService).pairMessagesWithLinks(p0, p1)
     }
 }

@@ -30,7 +30,7 @@ class MessageActivityViewModel(
     private val context: Context,
     private val dataService: DataService,
     private val icsService: IcsService,
-    private val messageService: MessageService,
+    private val messageService: MessageSyncService,
     private val threadService: ThreadService,
     private val draftService: DraftService,
     private val medusaEventManager: MailEventReporter,

@@ -24,7 +24,7 @@ import androidx.paging.DataSource
 import androidx.work.NetworkType
 
 @Suppress("NAME_SHADOWING", "NAME_SHADOWING", "NAME_SHADOWING", "NAME_SHADOWING")
-class MessageSyncService(private val messageApi: MessageAPI, private val messageDao: MessageRepository2, private val searchService: SearchIndexer, private val icsService: IcsRepository, private val readReceiptDao: LabelThreadDao, private val remoteConfigManager: RemoteConfigManager, private val folderSyncStore: FolderSyncStore, private val folderService: FolderService, private val workQueue: WorkQueue, private val sessionFileUtils: SessionFileUtils, private val disposables: CompositeDisposable, private val labelService: LabelService, private val hiveExceptionReporter: HiveExceptionReporter, private val fileDownloader: FileDownloader, private val mailId: Long) {
+class MessageSyncService(private val messageApi: MessageAPI, val messageDao: MessageRepository2, internal val searchService: SearchIndexer, private val icsService: IcsRepository, private val readReceiptDao: LabelThreadDao, private val remoteConfigManager: RemoteConfigManager, private val folderSyncStore: FolderSyncStore, private val folderService: FolderService, private val workQueue: WorkQueue, private val sessionFileUtils: SessionFileUtils, private val disposables: CompositeDisposable, private val labelService: LabelService, private val hiveExceptionReporter: HiveExceptionReporter, internal val fileDownloader: FileDownloader, private val mailId: Long) {
     /**
      * Header ids of drafts discarded through this instance. insertMessage, insertMessageDelta and
      * updateDraft skip matching messages. The set lives only in memory, so it is empty again for a
@@ -69,9 +69,9 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
      */
     private val threadFetchesInProgress: ConcurrentHashMap<Long, Unit> = ConcurrentHashMap()
     private val bodyFetchesInProgress: ConcurrentHashMap<String, Unit> = ConcurrentHashMap()
-    private val messageFetchesInProgress: ConcurrentHashMap<String, Unit> = ConcurrentHashMap()
+    internal val messageFetchesInProgress: ConcurrentHashMap<String, Unit> = ConcurrentHashMap()
 
-    private fun fetchBodyIfAbsent(message: Message) {
+    internal fun fetchBodyIfAbsent(message: Message) {
         val messageId = message.messageId
         // A non-null result means a body fetch for this id is already running, so this call does
         // nothing.
@@ -92,7 +92,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
             .also { it.addTo(disposables) }
     }
 
-    private fun fetchMessagesForThreadId(threadId: Long, messageId: String) {
+    internal fun fetchMessagesForThreadId(threadId: Long, messageId: String) {
         // Same guard as fetchBodyIfAbsent, keyed by messageId; two thread ids with the same
         // messageId still share one fetch.
         if (messageFetchesInProgress.putIfAbsent(messageId, Unit) != null) {
@@ -115,7 +115,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         return folderSyncStore.hasUnsyncedState(folderId)
     }
 
-    private fun fetchThreadMessages(threadId: Long) {
+    internal fun fetchThreadMessages(threadId: Long) {
         // One network fetch per thread at a time; repeated emissions from getThreadMessages while
         // the thread is still empty are dropped here.
         if (threadFetchesInProgress.putIfAbsent(threadId, Unit) != null) {
@@ -206,7 +206,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
 
     fun loadThreadSieve(threadSieve: ThreadSieve): Completable {
         val responses = when (val threadSieveSource = threadSieve.source) {
-            is DrawerFolder -> messageApi.fetchFolderMessages(threadSieveSource.folder, threadSieve.state)
+            is DrawerFolder -> messageApi.getMessagesByFolder(threadSieveSource.folder, threadSieve.state)
             is DrawerLabel -> fetchSyncFolderThreads(threadSieveSource.label)
         }
 
@@ -264,14 +264,14 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
                 if (sync.syncState == SyncState.SYNC_COMPLETE) {
                     Observable.just(GetMessagesResponse(emptyList()))
                 } else {
-                    messageApi.fetchLabelMessages(threadSieveLabel.id, excludeFolder, sync.lastSyncCursor, limit)
+                    messageApi.getMessagesByLabel(threadSieveLabel.id, excludeFolder, sync.lastSyncCursor, limit)
                 }
             }
     }
 
     fun fetchSyncFolderThreads(threadSieveLabel: Label): Observable<GetMessagesResponse> {
         return folderService.getFolderIds().flatMapObservable { excludeFolderIds ->
-            messageApi.fetchLabelMessages(threadSieveLabel.id, excludeFolderIds)
+            messageApi.getMessagesByLabel(threadSieveLabel.id, excludeFolderIds)
         }
     }
 
@@ -284,13 +284,13 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
             if (messages.isNotEmpty()) {
                 // The first message's timestamp becomes the stored sync position. It must be
                 // present; a null timestamp throws here.
-                val messageTimeStamp = messages.first().headers.timestamp!!
+                val messageTimeStamp = messages.first().headers.date!!
                 // The sync position is recorded before the messages are stored and indexed.
                 markSyncComplete(threadSieve, messageTimeStamp, messages.size)
 
                 upsertMessages(messages, MessageSource.FETCH_MESSAGE)
                 // Update search indexes
-                searchService.index(messages)
+                searchService.indexMessages(messages)
 
                 // Body prefetch errors are swallowed, so they never fail the sieve response.
                 prefetchMessageBodies(messages)
@@ -391,7 +391,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         }
         messageDao.insertMessages(list)
         // Update search indexes
-        searchService.index(list)
+        searchService.indexMessages(list)
     }
 
     fun updateMessageId(newId: String, oldId: String, folderId: Int, threadId: Long, messageHeaderId: String?, state: Int, flowId: String, timestamp: Long, subject: String?) {
@@ -400,11 +400,11 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
 
     fun deleteOldMessages(deleteableWindowMs: Long) = messageDao.deleteOldMessages(deleteableWindowMs)
 
-    fun getThreadSubject(threadId: Long): String = messageDao.getThreadSubject(threadId)
+    fun getThreadSubject(threadId: Long): String? = messageDao.getThreadSubject(threadId)
 
     fun getThreadLastUpdated(threadId: Long): Long = messageDao.getThreadLastUpdated(threadId)
 
-    fun getMessageId(messageCid: Long): String = messageDao.getMessageId(messageCid)
+    fun getMessageId(messageCid: Long): String? = messageDao.getMessageId(messageCid)
 
     fun getMessageById(messageId: String): Message? = messageDao.getMessageById(messageId)
 
@@ -412,11 +412,11 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
 
     fun getMessagesByIds(ids: List<String>): Observable<List<Message>> = messageDao.getMessagesByIds(ids)
 
-    fun observeLabels(id: Long): Flowable<List<LabelEntry>> = messageDao.observeLabels(id)
+    fun observeLabels(id: Long): Flowable<List<Label>> = messageDao.observeLabels(id)
 
     fun hasThreadFlag(threadId: Long): Boolean = messageDao.hasThreadFlag(threadId, 32)
 
-    fun fetchThreads(threadInfos: List<ThreadInfo>): Single<List<Message>> = messageApi.fetchThreads(threadInfos).doOnSuccess {
+    fun fetchThreads(threadInfos: List<ThreadInfo>): Single<List<Message>> = messageApi.getMessagesForThreads(threadInfos).doOnSuccess {
         saveMessages(it, MessageSource.FETCH_MESSAGE)
     }
 
@@ -464,7 +464,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
             return Observable.just(GetMessagesResponse(emptyList()))
         } else {
             val lastMessageSyncTimestamp = folderSyncStore.getSyncCursor(folder, state)
-            return messageApi.fetchFolderMessages(folder, state, lastMessageSyncTimestamp, fetchLimit)
+            return messageApi.getMessagesByFolder(folder, state, lastMessageSyncTimestamp, fetchLimit)
         }
     }
 
@@ -530,7 +530,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
     }
 
     fun fetchBodyFromLinkById(messageId: String, messageHeaderId: String): Observable<String> {
-        return messageApi.fetchBodyLink(messageId, messageHeaderId)
+        return messageApi.getMessageBody(messageId, messageHeaderId)
             .map { it.body }
     }
 
@@ -543,12 +543,12 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         // MIME bodies are downloaded via fileDownloader and retried with linear backoff starting
         // from a two-second delay.
         return rxSingle {
-            fetchBodyPart(message, message.bodyMpi)
-        }.toObservable().retryWhen(RetryWithBackoff(RetryBackoff.Linear(), 2.toDuration(DurationUnit.SECONDS), 3, ud9.b()))
+            fileDownloader.downloadUrlContent(fetchBodyPart(message, message.mimePartInfos!!.getValue(MimePartId.Body).first()))
+        }.toObservable().retryWhen(RetryHandler(Backoff.Linear(), 2.toDuration(DurationUnit.SECONDS), 3, Schedulers.computation()))
     }
 
-    private suspend fun fetchBodyPart(message: Message, bodyMpi: MimePartInfo): String {
-        return fileDownloader.download(message, MimePartId.Body, bodyMpi)
+    internal suspend fun fetchBodyPart(message: Message, bodyMpi: MimePartInfo): String {
+        return fileDownloader.getMimePartDownloadLink(message, MimePartId.Body, bodyMpi)
     }
 
     fun hasMessageBody(messageId: String): Flowable<Boolean> = messageDao.hasMessageBody(messageId)
@@ -569,7 +569,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         val linkReqs = recentMessages.map { MessageBodyLinkReqId(it.messageId, it.headers.messageHeaderId!!) }
         val linkReq = MessageBodyLinkRequest(linkReqs)
 
-        return messageApi.getBodyLinks(linkReq)
+        return messageApi.getMessageBodyLinks(linkReq)
             .zipWith(Observable.just(recentMessages)) { links, messages -> pairMessagesWithLinks(links, messages) }
             .flatMap { Observable.fromIterable(it) }
             .flatMapCompletable(
@@ -584,7 +584,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
     // Recent, small, non-draft and non-queued messages
     fun filterRecentMessages(messages: List<Message>): List<Message> {
         return messages.filter {
-            val timestamp = it.headers.timestamp!!
+            val timestamp = it.headers.date!!
             // Keeps messages no older than recentMessageWindow. For example, with a window of 86
             // 400 000 ms (one day), a message from 25 hours ago is dropped. The strict < matches
             // downloadMessageBody, which skips lengths at or above maxBodySize.
@@ -592,7 +592,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         }
     }
 
-    private fun pairMessagesWithLinks(linkMap: Map<String, String>, messages: List<Message>): List<Pair<String, Message>> {
+    internal fun pairMessagesWithLinks(linkMap: Map<String, String>, messages: List<Message>): List<Pair<String, Message>> {
         // Messages for which the server returned no link are dropped rather than failing the
         // batch.
         return messages.mapNotNull { message -> linkMap[message.messageId]?.to(message) }
@@ -607,7 +607,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
 
     private fun downloadAttachments(threadId: Long, response: GetMessagesResponse) {
         Observable.fromIterable(response.messages)
-            .flatMapSingle { icsService.processMessage(it) }
+            .flatMapSingle { icsService.fetchIcsEvents(it) }
             .subscribe({
                 logger.debug("Processed message for thread: $threadId")
             }, {
@@ -620,7 +620,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
      * Views other than "collapsed" must be requested explicitly.
      */
     fun fetchThreadView(threadId: Long, view: String = "collapsed"): HotObservable<GetMessagesResponse> {
-        return messageApi.fetchThread(threadId, view)
+        return messageApi.getThreadMessages(threadId, view)
     }
 
     fun discardDraft(draft: Message) {
@@ -663,7 +663,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
     fun moveToFolder(ids: List<String>, folderId: Int): Observable<Unit> =
         messageDao.moveToFolder(ids, folderId)
 
-    fun getMessageLabelsByIds(ids: List<String>): Single<List<MessageSummary>> =
+    fun getMessageLabelsByIds(ids: List<String>): Single<List<IdBody>> =
         messageDao.getMessageSummaries(ids, maxBodySize())
 
     fun clearFolder(folderId: Int) = messageDao.clearFolder(folderId)
@@ -673,7 +673,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
     }
 
     fun getFolderIdsForThread(threadId: Long): List<Int> {
-        return messageDao.getFolderIds(threadId)
+        return messageDao.getFolderIdsForThread(threadId)
     }
 
     fun getMessageLabelIds(messageId: String): Observable<List<Int>> =
@@ -723,7 +723,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
         // be found is treated as OTHER.
         val oldestSyncTimeForFolder = folderSyncStore.getMinCursor(folderId) ?: return false
 
-        val folder = folderService.getFolder(folderId)
+        val folder = folderService.getFolderById(folderId)
         val folderType = folder?.type ?: FolderType.OTHER
 
         // For scheduled folder, timestamps are ordered the other way round
@@ -758,15 +758,11 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
             }).also { it.addTo(disposables) }
     }
 
-    fun updateWarningBanner(messageId: String, messageWarningBanner: MessageWarningBanner) {
+    fun updateWarningBanner(messageId: String, warningState: WarningState) {
+        // The warning is written only after getMessage emits for this id; errors are logged.
         messageDao.getMessage(messageId)
-            .subscribe({
-                // The banner is written only after getMessage emits for this id; errors are
-                // ignored.
-                messageDao.updateWarningBanner(messageId, messageWarningBanner)
-            }, {
-                // no-op
-            }).also { it.addTo(disposables) }
+            .subscribe(WarningStateUpdater(warningState, messageId, this), WarningStateErrorLogger)
+            .also { it.addTo(disposables) }
     }
 
     fun deleteMessageFile(mid: String, id: String): Completable = messageDao.deleteMessageFile(mid, id)
@@ -815,7 +811,7 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
 
     fun isMessageInFlow(id: String, flowId: String): Boolean = messageDao.isMessageInFlow(id, flowId)
 
-    fun getLatestMessage(threadId: Long): Message = messageDao.getLatestMessage(threadId)
+    fun getLatestMessage(threadId: Long): Message? = messageDao.getLatestMessage(threadId)
 
     fun getLatestTimestamp(threadId: Long, folderId: Int): Long? = messageDao.getLatestTimestamp(threadId, folderId)
 
@@ -828,6 +824,6 @@ class MessageSyncService(private val messageApi: MessageAPI, private val message
     fun observeMessage(id: String): Observable<Message> = messageDao.observeMessage(id)
 
     companion object {
-        private val logger = LoggerFactory.getLogger(MessageSyncService::class.java, "message-sync")
+        val logger = LoggerFactory.getLogger(MessageSyncService::class.java, "message-sync")
     }
 }

@@ -22,7 +22,7 @@ class PeriodicMessageSyncer(
         val folderId = folder.id
         folderService.observeFolderById(folderId)
             .subscribe {
-                if (it.syncState == FolderSyncState.SYNCING) {
+                if (it.syncState == SyncState.SYNCING) {
                     LOG.info("Folder is not synced, fetching top messages for folderId: $folderId")
                     messageService.loadThreadSieve(ThreadSieve(folder))
                         .subscribe(
@@ -45,12 +45,12 @@ class PeriodicMessageSyncer(
      * Other errors are filtered out of the retry stream and never cause a retry.
      */
     fun fetchMessagesWithRetry(folder: Folder, delay: Long) {
-        messageService.observeThreads(
+        messageService.getSieveMessages(
             ThreadSieve(folder)
         )
             .observeOn(Schedulers.io())
             .flatMap { threadPage ->
-                if (threadPage.messageList.isEmpty()) {
+                if (threadPage.messages.isEmpty()) {
                     throw IllegalStateException("Re-fetch messages")
                 } else {
                     LOG.info("Response found for messages. Stopping sync for folderID: ${folder.id}")

@@ -2,12 +2,14 @@ package unnamed
 
 import java.util.concurrent.TimeUnit
 import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 
 class PeriodicThreadSyncer(
     private val threadService: ThreadSyncService,
     private val folderService: FolderService,
-    private val compositeDisposable: ClientStore
+    private val compositeDisposable: CompositeDisposable
 ) {
 
     /**
@@ -30,12 +32,12 @@ class PeriodicThreadSyncer(
         val folderId = folder1.id
         val d = folderService.observeFolderById(folderId)
             .subscribe { folder ->
-                if (folder.syncStatus == SyncStatus.SYNCING) {
+                if (folder.syncState == SyncState.SYNCING) {
                     logger.info("Folder is not synced, fetching top threads for folderId: $folderId")
                     getThreadService(
                         this
                     )
-                        .fetchTopThreads(FolderRequest(folder1))
+                        .syncFolder(folder1)
                         .subscribe {
                             // The next round is scheduled only after this fetch emits success.
                             scheduleDelayedFetch(folderId, delayInSeconds, this, folder1)
@@ -66,7 +68,7 @@ class PeriodicThreadSyncer(
      * From a delay of 1, the waits are 2, 4, 8 seconds.
      */
     private fun scheduleThreadSync(folder: Folder , delay : Int){
-        threadService.fetchThreads(folder).observeOn(Schedulers.io())
+        threadService.syncFolder(folder).observeOn(Schedulers.io())
             .subscribe {
                if(it.threads.isEmpty()){
                    logger.info("Response is empty. will try after ${2 * delay} seconds")
@@ -85,7 +87,7 @@ class PeriodicThreadSyncer(
     }
 
     companion object {
-        private val logger = LoggerFactory.getLogger<PeriodicThreadSyncer>("periodic-thread-syncer")
+        private val logger = LoggerFactory.getLogger(PeriodicThreadSyncer::class.java, "periodic-thread-syncer")
         private fun retryScheduleTopThreadsFetch(
             xa: PeriodicThreadSyncer,
             l: Folder,
@@ -104,7 +106,7 @@ class PeriodicThreadSyncer(
 
         private fun getCompositeDisposable(
             xa: PeriodicThreadSyncer
-        ): ClientStore {
+        ): CompositeDisposable {
             return xa.compositeDisposable
         }
 

@@ -40,7 +40,7 @@ class PushNotifier(
      */
     fun showNewMailNotification(message: NewEmailPushMessage) {
         // Deltas are synced on every push, even when no notification ends up shown.
-        syncService.syncDeltas()
+        syncService.requestDeltaSync()
 
         // Suppressed only when the app is in the foreground on this notifier's account. Another
         // account in the foreground still gets the notification.

@@ -34,7 +34,7 @@ internal class ReadReceiptNotifier(
     fun handleReadReceipt(message: ReadReceiptPushMessage) {
         // Deltas sync before the duplicate check, so a sync happens even when no notification
         // follows.
-        syncService.syncDeltas()
+        syncService.requestDeltaSync()
 
         // The notification id is message.hashCode(), the same key used to show it, so an equal
         // receipt already on screen is skipped.

@@ -12,6 +12,6 @@ class SieveErrorLogger(
      * sieve may be null; the message then shows the text null.
      */
     fun logSieveError(e: Throwable) {
-        MessageService.logger.debug("failed to fetch top messages for sieve $sieve", e)
+        MessageSyncService.logger.debug("failed to fetch top messages for sieve $sieve", e)
     }
 }

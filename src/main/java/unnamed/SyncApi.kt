@@ -16,6 +16,6 @@ interface SyncApi {
     fun getDelta(
         @Query("cursor") cursor: Long,
         @Query("isMsgReq") isMsgReq: Boolean = false,
-    ): Observable<DeltaResponse2>
+    ): Observable<DeltaResponse>
 
 }

@@ -6,19 +6,19 @@ import kotlin.jvm.internal.Lambda
 class ThreadAndMessageHandler(
     private val threadId: Long,
     private val messageId: String,
-    private val messageService: MessageService,
+    private val messageService: MessageSyncService,
 ) : Lambda<Unit>(1), Function1<List<Message>, Unit> {
     override fun invoke(messages: List<Message>) { handleThreadAndMessage(messages) }
 
     fun handleThreadAndMessage(list: List<Message>) {
-        // An empty list falls back to fetchThreadAndMessage for both ids; otherwise every returned
-        // message is saved and the log lists their messageIds.
+        // An empty list falls back to fetchMessagesForThreadId for both ids; otherwise each returned
+        // message gets its body fetched if absent and the log lists their messageIds.
         if (list.isEmpty()) {
-            MessageService.logger.debug("Empty list returned, fetching messages for tid: $threadId and mid: $messageId")
-            messageService.fetchThreadAndMessage(threadId, messageId)
+            MessageSyncService.logger.debug("Empty list returned, fetching messages for tid: $threadId and mid: $messageId")
+            messageService.fetchMessagesForThreadId(threadId, messageId)
         } else {
-            MessageService.logger.debug("list for threadId: $threadId and messageId: $messageId returned with data as ${list.map { it.messageId }}")
-            list.forEach { messageService.saveMessage(it) }
+            MessageSyncService.logger.debug("list for threadId: $threadId and messageId: $messageId returned with data as ${list.map { it.messageId }}")
+            list.forEach { messageService.fetchBodyIfAbsent(it) }
         }
     }
 }

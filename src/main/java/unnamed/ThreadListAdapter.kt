@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
  */
 class ThreadListAdapter(
     private val threadClickListener: ThreadClickListener,
-    private val threadUpdateAction: (MessageThread, ThreadUpdateEvent) -> Unit,
+    private val threadUpdateAction: (MessageThread, ThreadAction) -> Unit,
     private val threadItemViewModelFactory: ThreadViewModels.ThreadItemViewModelFactory,
     private val isThreadSelected: (SieveItem) -> Boolean,
 ) :
@@ -31,15 +31,7 @@ class ThreadListAdapter(
             }
 
             // Make sure all other properties are same
-            val updatedOldItem = oldSieveItem.thread.copy(
-                formattedRelativeDate = newSieveItem.thread.formattedRelativeDate,
-            )
-            // Taking the new formattedRelativeDate means a change only in that text does not count
-            // as a content change, so the row is not rebound.
-            val oldSieveItemFiltered = oldSieveItem.copy(
-                thread = updatedOldItem,
-            )
-            return oldSieveItemFiltered == newSieveItem
+            return oldSieveItem == newSieveItem
         }
 
         override fun areItemsTheSame(oldSieveItem: SieveItem, newSieveItem: SieveItem) =

@@ -20,7 +20,7 @@ class ThreadSieveRepository(
         exFolderIds: List<Int>
     ): LiveData<PagedList<SieveItem>> = LivePagedListBuilder(
         dataService
-            .getThreads(threadSieve, exFolderIds, accountPreferencesService.isSyncEnabled)
+            .getThreads(threadSieve, exFolderIds, accountPreferencesService.isSyncEnabled())
             .map { toSieveItem(threadSieve, it) },
         PageListConfig.defaultConfig()
     )
@@ -32,5 +32,5 @@ class ThreadSieveRepository(
  * A null pin flag is treated as not pinned.
  */
 private fun toSieveItem(threadSieve: ThreadSieve, extendedThread: ExtendedThread) = SieveItem(
-    extendedThread.thread, ThreadSieves.sieveKey(threadSieve), isPinned = extendedThread.isPinned ?: false
+    extendedThread.thread, FolderTypeMapper.toFolderKind(threadSieve), isPinned = extendedThread.isPinned ?: false
 )

@@ -16,11 +16,11 @@ class ThreadViewHolder(
 ) : RecyclerView.ViewHolder(view) {
     fun bindThread(
         uiThread: SieveItem,
-        threadUpdateAction: Function2<MessageThread, ThreadUpdateEvent, Unit>,
+        threadUpdateAction: Function2<MessageThread, ThreadAction, Unit>,
         isThreadSelected: Function1<SieveItem, Boolean>,
     ) {
         // Selection is written to the item before the view model is built from it.
-        uiThread.setSelected(isThreadSelected(uiThread))
+        uiThread.isSelected = isThreadSelected(uiThread)
 
         binding.setViewModel(
             threadItemViewModelFactory.create(

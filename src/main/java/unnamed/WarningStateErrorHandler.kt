@@ -10,6 +10,6 @@ object WarningStateErrorHandler : Lambda<Unit>(1), Function1<Throwable, Unit> {
      * Logs the same text as WarningStateErrorLogger, so log lines cannot tell them apart.
      */
     fun logWarningStateUpdateError(e: Throwable) {
-        MessageService.logger.debug("Failed to update message warning state", e)
+        MessageSyncService.logger.debug("Failed to update message warning state", e)
     }
 }

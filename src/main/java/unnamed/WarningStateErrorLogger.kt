@@ -10,6 +10,6 @@ object WarningStateErrorLogger : Lambda<Unit>(1), Function1<Throwable, Unit> {
      * Only logs; the failed warning-state update is not retried here.
      */
     fun logWarningStateError(e: Throwable) {
-        MessageService.logger.debug("Failed to update message warning state", e)
+        MessageSyncService.logger.debug("Failed to update message warning state", e)
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 class WarningStateUpdater(
     private val warningState: WarningState,
     private val messageId: String,
-    private val messageService: MessageService,
+    private val messageService: MessageSyncService,
 ) : Lambda<Unit>(1), Function1<Message, Unit> {
     override fun invoke(message: Message) { applyWarningState(message) }
 
@@ -19,8 +19,8 @@ class WarningStateUpdater(
             WarningState.Spam -> message.setSpamWarning()
             else -> {}
         }
-        MessageService.logger.debug("update message warning state $messageId, $warningState")
-        // Stores getState(), so the warning flag set above must be applied first.
-        messageService.messageDao.updateMessageFolder(messageId, message.getState())
+        MessageSyncService.logger.debug("update message warning state $messageId, $warningState")
+        // Stores the state, so the warning flag set above must be applied first.
+        messageService.messageDao.updateState(messageId, message.state)
     }
 }

@@ -70,7 +70,7 @@ class MessageAPI(private val api: MessageService, private val downloadApi: Downl
      * The folder type is sent as its lowercased string form. A null limit becomes 25.
      */
     fun getMessagesByFolder(folder: Folder, state: Int, timeStamp: Long? = null, limit: Int? = null) =
-        api.getMessagesByFolder(folder.id, folder.type.toString().lowercase(), timeStamp, state, limit ?: 25).subscribeOn(Schedulers.io())
+        api.getMessagesByFolder(folder.id.toLong(), folder.type.toString().lowercase(), timeStamp, state, limit ?: 25).subscribeOn(Schedulers.io())
 
     /**
      * Threads are grouped by their messageIds count with a weight of 2000, so each request carries
@@ -98,6 +98,6 @@ class MessageAPI(private val api: MessageService, private val downloadApi: Downl
             logger.warn("Discard get message for thread request, invalid threadId: $threadId")
             HotConverter.toHot(Observable.error<GetMessagesResponse>(InvalidThreadIdException(threadId)))
         } else HotConverter.toHot(api.getMessagesByThread(threadId, view)
-                .doOnSuccess { body -> body.messageList.forEach { message -> message.normalizeTextFields() } })
+                .doOnSuccess { body -> body.messages.forEach { message -> message.normalizeTextFields() } })
     }
 }

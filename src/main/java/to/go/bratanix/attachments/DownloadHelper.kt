@@ -35,7 +35,7 @@ import unnamed.DownloadSource
 import unnamed.FileDownloader
 import unnamed.LoggerFactory
 import unnamed.Message
-import unnamed.MessageService
+import unnamed.MessageSyncService
 import unnamed.MimePartId
 import unnamed.MimePartInfo
 import unnamed.SessionFileUtils
@@ -46,7 +46,7 @@ import unnamed.isHive
 class DownloadHelper(
     private val context: Context,
     private val fileDownloader: FileDownloader,
-    private val messageService: MessageService,
+    private val messageService: MessageSyncService,
     private val sessionFileUtils: SessionFileUtils,
     private val compositeDisposable: CompositeDisposable,
     private val sessionCoroutineScope: CoroutineScope

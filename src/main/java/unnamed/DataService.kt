@@ -1,0 +1,47 @@
+package unnamed
+
+import androidx.paging.DataSource
+import to.go.zennenex.AccountPreferencesService
+
+/**
+ * What the mail screens read and change, over the session's thread and message services: in
+ * conversation view a list shows threads, otherwise each message as a row of its own.
+ */
+class DataService(
+    private val threadService: ThreadSyncService,
+    private val messageService: MessageSyncService,
+    private val accountPreferencesService: AccountPreferencesService,
+) {
+    /** The rows of a sieve, newest first, pinned ones on top when [showPinnedOnTop]. */
+    fun getThreads(
+        threadSieve: ThreadSieve,
+        exFolderIds: List<Int>,
+        showPinnedOnTop: Boolean,
+    ): DataSource.Factory<Int, ExtendedThread> =
+        if (accountPreferencesService.isReadReceiptsEnabled()) {
+            threadService.getThreadsPager(threadSieve, exFolderIds, showPinnedOnTop)
+        } else {
+            messageService.createPagingSource(threadSieve, exFolderIds, showPinnedOnTop)
+                .map { ExtendedThread(it.message.toMessageRow(), it.isPinned) }
+        }
+
+    /** A message as a one-message thread row; its messageId tells the row is a message. */
+    private fun Message.toMessageRow() = MessageThread(
+        cid = cid,
+        id = threadId,
+        unreadCount = if (isUnread) 1 else 0,
+        starCount = if (isStarred) 1 else 0,
+        uniqueMessageCount = 1,
+        attachmentCount = files.size,
+        draftCount = if (isDraft) 1 else 0,
+        subject = subject,
+        snippet = snippet,
+        folderIds = mutableListOf(folderId),
+        lastMessageReceivedTimestamp = headers.date.takeUnless { isDraft },
+        lastMessageDraftTimestamp = headers.date.takeIf { isDraft },
+        state = state,
+        threadParticipant = recipientsBundle,
+        labelIds = labelIds,
+        messageId = messageId,
+    )
+}

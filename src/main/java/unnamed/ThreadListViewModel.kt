@@ -1,0 +1,227 @@
+package unnamed
+
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.paging.PagedList
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import to.go.melberio.AccountStore
+
+/**
+ * The mail list: which threads it shows (its sieve: the folder or label chosen in the drawer,
+ * narrowed by filter and, in the inbox, by priority tab), the rows themselves, and the rows the
+ * user has selected for the action bar, one by one or all at once.
+ */
+class ThreadListViewModel(
+    private val folderLabelService: FolderLabelService,
+    private val folderService: FolderService,
+    private val threadSieveRepository: ThreadSieveRepository,
+    private val folderSyncer: FolderSyncer,
+    private val accountStore: AccountStore,
+    val preferences: Preferences,
+) : ViewModel() {
+
+    /**
+     * The list's own settings: whether the inbox shows its priority and other tabs, and whether
+     * the mailboxes nudge was turned off.
+     */
+    class Preferences(var isPriorityEnabled: Boolean = false, var isMailboxesNudgeOff: Boolean = false)
+
+    private val disposables = CompositeDisposable()
+
+    val threadSieveLive: LiveData<ThreadSieve> = MutableLiveData()
+    val threads: LiveData<PagedList<SieveItem>> = MediatorLiveData()
+    private var threadsSource: LiveData<PagedList<SieveItem>>? = null
+
+    val folderLabel = ObservableField<String>()
+    val canEmpty = ObservableBoolean()
+    val canDelete = ObservableBoolean(true)
+    val pinnedVisible = ObservableBoolean()
+    val emptyFolderFlag = ObservableBoolean()
+    val emptyFolderLoading = ObservableBoolean()
+    val emptyFolderText = ObservableField<String>()
+    val emptyFolderFailedText = ObservableField<String>()
+
+    private val selectionMode = MutableLiveData(SelectionMode.NONE)
+    private val selectedThreads = MutableLiveData<MutableList<ThreadItem>>(ArrayList())
+    private val excludedIds = MutableLiveData<MutableSet<UiId>>(LinkedHashSet())
+    val hasSelection = ObservableBoolean()
+    val selectAllFlag = ObservableBoolean()
+    val utilityVisibility = ObservableBoolean()
+    val threadsUtilityUIState: LiveData<ThreadsUtilityUIState> = MutableLiveData(ThreadsUtilityUIState.GONE_ANIMATION)
+
+    /** Whether a pull-to-refresh is showing. */
+    var isLoading = false
+        private set
+
+    init {
+        VisibilityUpdateCallback(selectAllFlag, this).let {
+            selectAllFlag.addOnPropertyChangedCallback(it)
+            utilityVisibility.addOnPropertyChangedCallback(it)
+        }
+        folderLabelService.folders
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(UpdateCurrentFolderFunction(this)) { logger.error("Failed to follow the shown folder", it) }
+            .addTo(disposables)
+        folderLabelService.folderEvents
+            .ofType(LabelState::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ updateCurrentLabel(it.label) }, { logger.error("Failed to follow the shown label", it) })
+            .addTo(disposables)
+        if (folderLabelService.hasNoState()) {
+            folderLabelService.loadFolder(FolderType.INBOX)
+        }
+    }
+
+    fun updateCurrentFolder(folder: Folder) {
+        folderLabel.set(folder.name)
+        canEmpty.set(folder.type == FolderType.TRASH || folder.type == FolderType.SPAM)
+        updateSieve(CreateStateFunction(folder, this))
+    }
+
+    private fun updateCurrentLabel(label: Label) {
+        folderLabel.set(label.name)
+        canEmpty.set(false)
+        updateSieve(ResetFolderFunction(label))
+    }
+
+    fun setFilter(filter: ThreadFilter) = updateSieve(SetFilterFunction(filter))
+
+    fun setCategory(category: ThreadCategory) = updateSieve(SetPriorityFunction(category))
+
+    fun clearFilter() = updateSieve(ResetStateFunction)
+
+    private fun updateSieve(change: (ThreadSieve?) -> ThreadSieve) {
+        val sieve = change(threadSieveLive.value)
+        (threadSieveLive as MutableLiveData).value = sieve
+        clearSelection()
+        // A label's list leaves out trash and spam, so their ids are looked up first.
+        if (IsJournalEntryFilter(sieve)) {
+            folderService.getFolderIds()
+                .map(FetchExFolderIdsFunction(sieve))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ (labelSieve, exFolderIds) -> showThreads(labelSieve, exFolderIds) },
+                    { logger.warn("Failed to get the folders a label leaves out", it) })
+                .addTo(disposables)
+        } else {
+            showThreads(sieve, emptyList())
+        }
+    }
+
+    private fun showThreads(sieve: ThreadSieve, exFolderIds: List<Int>) {
+        if (sieve != threadSieveLive.value) return
+        val mediator = threads as MediatorLiveData
+        threadsSource?.let { mediator.removeSource(it) }
+        emptyFolderLoading.set(true)
+        threadSieveRepository.sieveThreads(sieve, exFolderIds).also { source ->
+            threadsSource = source
+            mediator.addSource(source) { list ->
+                emptyFolderLoading.set(false)
+                emptyFolderFlag.set(list.isEmpty())
+                pinnedVisible.set(list.any { it.isPinned })
+                mediator.value = list
+            }
+        }
+    }
+
+    /** Pull-to-refresh: fetches the newest threads of the sieve. */
+    fun onRefresh() {
+        val sieve = threadSieveLive.value ?: return
+        isLoading = true
+        folderSyncer.fetchThreads(sieve)
+    }
+
+    fun onDisableLoading() {
+        isLoading = false
+    }
+
+    fun setSelectionMode(mode: SelectionMode) {
+        selectionMode.value = mode
+        hasSelection.set(mode != SelectionMode.NONE)
+        selectAllFlag.set(IsBulkFilter(mode))
+    }
+
+    /** Selects every row of the sieve, present and still to be fetched. */
+    fun selectAll() {
+        excludedIds.update(EmptySetFunction)
+        setSelectionMode(SelectionMode.BULK)
+    }
+
+    fun clearSelection() {
+        selectedThreads.update(EmptyThreadListFunction)
+        excludedIds.update(EmptySetFunction2)
+        setSelectionMode(SelectionMode.NONE)
+    }
+
+    /** A long press or a tap on the avatar: the row joins or leaves the selection. */
+    fun toggleThreadSelection(item: SieveItem) {
+        val uiId = uiIdOf(item.thread)
+        if (selectionMode.value == SelectionMode.BULK) {
+            excludedIds.update { ToggleThreadFunction(uiId)(it!!) }
+            return
+        }
+        if (selectedThreads.value.orEmpty().any { it.uiId == uiId }) {
+            selectedThreads.update { list -> list!!.apply { removeAll { it.uiId == uiId } } }
+            if (selectedThreads.value.isNullOrEmpty()) setSelectionMode(SelectionMode.NONE)
+        } else {
+            val thread = item.thread
+            val state = ThreadItem.State(thread.hasUnread(), thread.hasStars())
+            selectedThreads.update { AddThreadFunction(ThreadItem(thread.id, thread.messageId, state), this)(it!!) }
+        }
+    }
+
+    fun isThreadSelected(item: SieveItem): Boolean {
+        val uiId = uiIdOf(item.thread)
+        return when (selectionMode.value) {
+            SelectionMode.BULK -> uiId !in excludedIds.value.orEmpty()
+            SelectionMode.MULTI -> selectedThreads.value.orEmpty().any { it.uiId == uiId }
+            else -> false
+        }
+    }
+
+    /** A row's own control changed a thread's state; the selection bar follows it. */
+    fun updateSelectedThreadsOnAction(thread: MessageThread, action: ThreadAction) {
+        selectedThreads.update(UpdateThreadStatusFunction(uiIdOf(thread), action))
+    }
+
+    fun getSelfEmail(): String = accountStore.email.orEmpty()
+
+    /** The nudge to create more mailboxes, until it is acted on, put off or turned off. */
+    val additionalMailboxesNudge = ObservableBoolean(!preferences.isMailboxesNudgeOff)
+    val createMailboxesEvent: LiveData<ConsumableValue<String>> = MutableLiveData()
+
+    fun onCreateMailboxesClicked() {
+        additionalMailboxesNudge.set(false)
+        (createMailboxesEvent as MutableLiveData).postEvent(getSelfEmail())
+    }
+
+    fun onRemindLaterClicked() {
+        additionalMailboxesNudge.set(false)
+    }
+
+    fun onDoNotShowAgainClicked() {
+        preferences.isMailboxesNudgeOff = true
+        additionalMailboxesNudge.set(false)
+    }
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
+    private fun uiIdOf(thread: MessageThread): UiId =
+        thread.messageId?.let { UiId.MessageId(it) } ?: UiId.ThreadId(thread.id)
+
+    private fun <T> MutableLiveData<T>.update(change: (T?) -> T) {
+        value = change(value)
+    }
+
+    companion object {
+        val logger = LoggerFactory.getLogger(ThreadListViewModel::class.java, "thread-list")
+    }
+}
