@@ -25,7 +25,7 @@ class BannerProvider @Inject constructor(
 
     BannerType.DNS_BANNER -> {
       // No DNS banner when the code is ALL_GOOD; the result is then null.
-      dnsBannerDetailsHelper.takeUnless { it.getBannerCode() == BannerCode.ALL_GOOD }
+      dnsBannerDetailsHelper.takeUnless { it.bannerCode == BannerCode.ALL_GOOD }
         ?.let { dnsBannerFactory.createBanner(bannerType) }
     }
 

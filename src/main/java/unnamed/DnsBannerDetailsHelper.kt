@@ -15,7 +15,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
-import to.go.prinezo.BannerCode
 import to.go.prinezo.DnsBannerConfigService
 import androidx.databinding.ObservableBoolean
 
@@ -51,7 +50,7 @@ class DnsBannerDetailsHelper(
      * it. The error handler is empty, and an error ends this subscription.
      */
     init {
-        val disposable = dnsBannerConfigService.observeBannerCode()
+        val disposable = dnsBannerConfigService.getChanges()
                 .subscribeOn(Schedulers.io())
                 .subscribe(this::modifyCurrentBanner, {})
         disposable.addTo(disposables)
@@ -60,7 +59,7 @@ class DnsBannerDetailsHelper(
     /**
      * Falls back to ALL_GOOD until a config is cached, so the texts never see a null code.
      */
-    private val bannerCode: BannerCode
+    val bannerCode: BannerCode
         get() = dnsBannerConfigService.getCurrentConfig() ?: BannerCode.ALL_GOOD
 
     val bannerLabels: Pair<String, String>
@@ -140,7 +139,7 @@ class DnsBannerDetailsHelper(
 
     @SuppressLint("CheckResult")
     fun handleKnowMoreClicked() {
-        Navigator.openUrl(context, dnsBannerConfigService.bannerCode)
+        Navigator.openUrl(context, dnsBannerConfigService.getBannerCode())
         trackBannerAction("Learn more")
     }
 

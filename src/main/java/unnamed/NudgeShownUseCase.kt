@@ -30,23 +30,23 @@ class NudgeShownUseCase(
     // Publishes true only while both the feature check and the pending nudge state hold.
     fun checkAndShowPaywall() {
         // Once the state is SHOWN, nothing subscribes and the live data never gets a value.
-        if (trackingInfoService.getCurrentState() == NudgeShown.SHOWN) {
+        if (trackingInfoService.currentState == NudgeShown.SHOWN) {
             return
         }
 
         val freeAvailableFeatureObservable =
             featurePaywallHelper.observePaywallRequired(FeatureType.READ_RECEIPTS)
-        val globalNudgeShownObservable = trackingInfoService.getHiddenSubject().map { it == NudgeShown.TO_BE_SHOWN }
+        val globalNudgeShownObservable = trackingInfoService.hiddenSubject.map { it == NudgeShown.TO_BE_SHOWN }
         val disposable = Observable.combineLatest(freeAvailableFeatureObservable, globalNudgeShownObservable) { a , b -> a and b }
             .subscribeOn(Schedulers.io())
             .subscribe(
                 {
                     (getNudgeShownLiveData() as MutableLiveData<Boolean>).postValue(it)
-                    logger.log("Show Global Receipts Paywall: $it")
+                    logger.logInfo("Show Global Receipts Paywall: $it")
                 },
                 {
                     // Errors are only logged, so the live data keeps its last value.
-                    logger.log("Failed to merge observables $it")
+                    logger.logInfo("Failed to merge observables $it")
                 }
             )
         disposable.addTo(compositeDisposable)

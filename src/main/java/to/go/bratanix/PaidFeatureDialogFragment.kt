@@ -23,7 +23,7 @@ abstract class PaidFeatureDialogFragment : BaseLoggedInDialogFragment() {
     }
 
     fun showPaywallDialog() {
-        prepareDialog()
+        dismiss()
         featurePaywallDialogBuilder.createFragment(getFeature(), getSource())
                 .show(requireActivity().supportFragmentManager, "feature_paywall_dialog")
     }

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
 import to.go.velrelia.RemoteConfigManager
 
 import unnamed.BackgroundMonitor
-import unnamed.BannerStatus
+import unnamed.BannerCode
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.DnsBannerConfigApi
@@ -40,7 +40,7 @@ class DnsBannerConfigService(
     /**
      * Keeps the latest status for getCurrentConfig. It stays null until the first load succeeds.
      */
-    private val subject = BehaviorSubject.create<BannerStatus>()
+    private val subject = BehaviorSubject.create<BannerCode>()
     /**
      * Subscribers see a status only when it differs from the previous one.
      */
@@ -61,17 +61,17 @@ class DnsBannerConfigService(
 
     private val gson = Gson()
 
-    fun getBannerCode(): String? = readCachedResponse()?.bannerCode()?.code()
+    fun getBannerCode(): String? = readCachedResponse()?.status()?.value
 
-    fun getChanges(): Observable<BannerStatus> = distinctStates
+    fun getChanges(): Observable<BannerCode> = distinctStates
 
-    fun getCurrentConfig(): BannerStatus? = subject.value
+    fun getCurrentConfig(): BannerCode? = subject.value
 
     /**
      * If the partner flag is off, ALL_GOOD is returned without calling the API or touching the
      * cache.
      */
-    fun fetchBannerConfig(recheck: Boolean): Single<BannerStatus> {
+    fun fetchBannerConfig(recheck: Boolean): Single<BannerCode> {
         return partnerInfoService.observeEnabledFlag()
             .flatMap { mxValidationFlag ->
                 if (mxValidationFlag) {
@@ -90,7 +90,7 @@ class DnsBannerConfigService(
                         logger.error("Error while getting dns banner code", it)
                     }
                 } else {
-                    Single.just(BannerStatus.ALL_GOOD)
+                    Single.just(BannerCode.ALL_GOOD)
                 }
             }
     }
@@ -112,12 +112,12 @@ class DnsBannerConfigService(
         )
     }
 
-    fun loadConfig(serverRecheck: Boolean = false): Single<BannerStatus> {
+    fun loadConfig(serverRecheck: Boolean = false): Single<BannerCode> {
         val cacheBannerConfig = readCachedResponse()?.status()
         // Only a cached ALL_GOOD within the cache period skips the network. Any other cached
         // status is always refetched.
         return (if (
-            cacheBannerConfig == BannerStatus.ALL_GOOD &&
+            cacheBannerConfig == BannerCode.ALL_GOOD &&
             !isCacheExpired()
         ) {
             Single.just(cacheBannerConfig)

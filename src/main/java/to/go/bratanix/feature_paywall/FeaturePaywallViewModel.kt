@@ -20,7 +20,6 @@ import unnamed.MutableLiveValue
 import unnamed.NudgeShown
 import unnamed.AppProduct
 import unnamed.SmartWriteService
-import unnamed.a
 import io.reactivex.Single
 import unnamed.postEvent
 import unnamed.replacePlaceholder
@@ -141,10 +140,10 @@ class FeaturePaywallViewModel(
     }
 
     fun loadOpenReceiptHeading() {
-        Single.fromCallable { trackingInfoService.getNudgeState() === NudgeShown.TO_BE_SHOWN }
+        Single.fromCallable { trackingInfoService.currentState === NudgeShown.TO_BE_SHOWN }
             .subscribeOn(Schedulers.io())
             .filter { it }
-            .flatMapSingle { trackingInfoService.getLastOpenedSubject() }
+            .flatMapSingle { trackingInfoService.getSubjectOfFirstReceipt() }
             .subscribe({ email ->
                 val spannable = if (!email.isNullOrEmpty()) {
                     buildSubjectSpannable(email)

@@ -17,7 +17,7 @@ import unnamed.AppProduct
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.DateFormatter
 import unnamed.FeatureItem
 import unnamed.FeaturePaywallHelper
@@ -169,7 +169,7 @@ class UpgradePlanViewModel(
         }
 
         val colorSpan = ForegroundColorSpan(
-            ContextColors.getColor(context, R.color.upgrade_feature_color)
+            ContextCompat.getColor(context, R.color.upgrade_feature_color)
         )
 
         spannable.setSpan(
@@ -234,7 +234,7 @@ class UpgradePlanViewModel(
                 1 -> context.getString(getSmartWriteStringRes())
                 // If no storage limit can be read, 30 is passed to the format string.
                 0 -> context.getString(nameRes, getStorageLimitGb() ?: 30)
-                2 -> context.getString(nameRes, product.getAppName())
+                2 -> context.getString(nameRes, product.appName)
                 8 -> context.getString(nameRes)
                 else -> context.getString(nameRes)
             }
@@ -310,7 +310,7 @@ class UpgradePlanViewModel(
                 style,
                 listOf(
                     ForegroundColorSpan(
-                        ContextColors.getColor(
+                        ContextCompat.getColor(
                             context,
                             R.color.upgrade_feature_color
                         )
