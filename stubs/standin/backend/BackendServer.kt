@@ -78,6 +78,7 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "POST" to "auth/session" -> state.fetchSession(request.token, request.json().string("email"))
             "POST" to "auth/logout" -> { state.logout(request.token); null }
             "POST" to "addPreAuthEvent" -> { state.addPreAuthEvent(request.json()); null }
+            "POST" to "addEvents" -> { state.addEvents(session, request.json()); null }
 
             "GET" to "accounts/info" -> {
                 val email = request.query("email")

@@ -112,6 +112,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     private val accounts = mutableMapOf<String, Account>()
     private val sessions = mutableMapOf<String, Session>()
     private val plans: JsonObject = seed.getAsJsonObject("plans") ?: JsonObject()
+    private val events = mutableMapOf<String, MutableList<JsonObject>>()
     private val preAuthEvents = mutableListOf<JsonObject>()
     private var nextUmid = 1000L
     private var nextThreadId = 5000L
@@ -634,6 +635,15 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
 
     @Synchronized
     fun preAuthEventCount(): Int = preAuthEvents.size
+
+    /** A signed-in session's batch of analytics events (MedusaApi), kept per account. */
+    @Synchronized
+    fun addEvents(session: Session, batch: JsonObject) {
+        events.getOrPut(session.account.email) { mutableListOf() } += batch
+    }
+
+    @Synchronized
+    fun eventBatches(email: String): List<JsonObject> = events[email].orEmpty().toList()
 
     companion object {
         const val MINUTE = 60_000L
