@@ -84,6 +84,13 @@ public class Logger implements org.slf4j.Logger {
     log(LogLevel.INFO, msg);
   }
 
+  /**
+   * The same as logInfo, under the name most callers use.
+   */
+  public void log(String msg) {
+    log(LogLevel.INFO, msg);
+  }
+
   @Override
   public void warn(String msg) {
     log(LogLevel.WARN, msg);
