@@ -148,6 +148,9 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
                 default:
                     break;
             }
+            created.setCancelable(cancelable);
+            created.setOnCancelListener(this);
+            created.setOnDismissListener(this);
             dialog = created;
         }
         return inflater.cloneInContext(dialog.getContext());
@@ -170,14 +173,12 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         if (getActivity() != null) {
             dialog.setOwnerActivity(getActivity());
         }
-        dialog.setCancelable(cancelable);
-        dialog.setOnCancelListener(this);
-        dialog.setOnDismissListener(this);
     }
 
+    /** Shows the dialog; code after super.onStart() in a subclass finds it shown (its buttons made). */
     @Override
-    void performStart() {
-        super.performStart();
+    public void onStart() {
+        super.onStart();
         if (dialog != null) {
             viewDestroyed = false;
             dialog.show();
@@ -185,8 +186,8 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     }
 
     @Override
-    void performStop() {
-        super.performStop();
+    public void onStop() {
+        super.onStop();
         if (dialog != null) {
             dialog.hide();
         }
