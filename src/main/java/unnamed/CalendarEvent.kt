@@ -4,11 +4,13 @@ import to.go.quanevio.calendar.entity.Attendee
 import to.go.quanevio.calendar.entity.EventInfo
 import to.go.quanevio.calendar.entity.RecurrenceRules
 import to.go.quanevio.calendar.entity.Reminder
+import to.go.quanevio.calendar.response.FetchEventResponse
 
 /**
  * A calendar event as the calendar keeps it: a row of the calendar database's CalendarEvent table
  * (times in epoch milliseconds; seriesEndTime ends a recurring series, recurId marks one changed
- * occurrence of the series seriesEventID).
+ * occurrence of the series seriesEventID; attrs are the server's attribute bits, [ATTR_ALL_DAY] among
+ * them). [flags] and the properties below the constructor are the agenda's display state, not stored.
  */
 data class CalendarEvent(
     val eventId: String,
@@ -20,8 +22,76 @@ data class CalendarEvent(
     val eventInfo: EventInfo,
     val attendees: List<Attendee>,
     val attrs: Long,
-    val recurrence: RecurrenceRules? = null,
+    val recurrenceRules: RecurrenceRules? = null,
     val reminders: List<Reminder>? = null,
     val seriesEventID: String? = null,
     val recurId: Long? = null,
-)
+    val flags: Long = 0L,
+) {
+    val isAllDay: Boolean
+        get() = attrs and ATTR_ALL_DAY != 0L
+
+    /** A series with a rule; its occurrences are computed (RecurrenceEventExpander). */
+    val isRecurring: Boolean
+        get() = recurrenceRules?.isValid == true
+
+    /** The series this changed occurrence belongs to. */
+    val recurringEventId: String?
+        get() = seriesEventID
+
+    /** The time the changed occurrence had in its series. */
+    val originalStartTime: Long?
+        get() = recurId
+
+    val timeZoneId: String
+        get() = timeZone
+
+    /** A middle day of an event over several days, as CalendarService splits it for the agenda. */
+    val isMidSpan: Boolean
+        get() = flags and FLAG_MID_SPAN != 0L
+
+    /** When the series ends: its last occurrence's end; no end is stored as 0 or less. */
+    fun untilTime(): Long = if (seriesEndTime > 0) seriesEndTime else Long.MAX_VALUE
+
+    /** For one day of an event over several days: the whole event's start, and which day of how many. */
+    var originalStart: Long? = null
+    var spanCount: Int = 1
+    var spanIndex: Int = 1
+
+    /** The agenda shows a day (month) header above the first event of a day (month). */
+    var showDayHeader: Boolean = false
+    var showMonthHeader: Boolean = false
+
+    /** The colour of the event's calendar, and that calendar's owner. */
+    var color: String? = null
+    var owner: DisplayName? = null
+
+    companion object {
+        /** The attribute bit of an all-day event. */
+        const val ATTR_ALL_DAY = 1L shl 14
+
+        private const val FLAG_MID_SPAN = 1L
+
+        fun createFlags(isMidSpan: Boolean): Long = if (isMidSpan) FLAG_MID_SPAN else 0L
+
+        /** The event the server sent, with its attendees (keyed by address). */
+        fun fromResponse(response: FetchEventResponse): CalendarEvent {
+            val event = response.event
+            return CalendarEvent(
+                eventId = event.id,
+                calendarId = event.calendarId,
+                timeZone = event.timeZone ?: "UTC",
+                startTime = event.startTime,
+                endTime = event.endTime,
+                seriesEndTime = event.seriesEndTime,
+                eventInfo = event.eventInfo ?: EventInfo(),
+                attendees = response.attendees.orEmpty().map { (email, detail) -> detail.toAttendee(email) },
+                attrs = event.attributes,
+                recurrenceRules = event.recurrence,
+                reminders = event.reminders,
+                seriesEventID = event.seriesEventID,
+                recurId = event.recurId,
+            )
+        }
+    }
+}

@@ -30,8 +30,8 @@ class CalendarService(
     private val calendarDao: CalendarDao,
     private val calendarEventDao: CalendarEventDao,
     private val syncInfoDao: CalendarStore,
-    private val recurrenceHelper: RecurrenceHelper,
-    private val logger: Logger
+    private val recurrenceHelper: RecurrenceCalculator,
+    private val logger: Logger2
 ) {
 
     private val job = Job()
@@ -44,7 +44,7 @@ class CalendarService(
         // logged.
         scope.launch {
             try {
-                Retrier.retry(maxRetries = 3) {
+                retry(times = 3) {
                     fetchAndSaveCalendars()
                 }
             } catch (e: Exception) {
@@ -277,7 +277,7 @@ class CalendarService(
     }
 
     private fun updateEventDisplayInfo(events: List<CalendarEvent>) {
-        val calendarMap = calendarDao.getCalendars().map { it.calendarId to it }.toMap()
+        val calendarMap = calendarDao.getCalendars().map { it.id to it }.toMap()
         // Mutates the events in place. The first item always shows both headers; later items show
         // a header only when the day or month differs from the previous item.
         events.forEachIndexed { index, event ->
@@ -310,7 +310,7 @@ class CalendarService(
     }
 
     suspend fun getEventForId(eventId: String, calendarId: String, instanceTime: Long): CalendarEvent {
-        val calendarMap = calendarDao.getCalendars().associateBy { it.calendarId }
+        val calendarMap = calendarDao.getCalendars().associateBy { it.id }
         // The local copy is used when present; the API is only called on a miss, and the fetched
         // event is cached.
         return (calendarEventDao.findEvent(eventId, calendarId) ?: fetchEventAndUpdateDb(calendarId, eventId))
@@ -328,8 +328,8 @@ class CalendarService(
     }
 
     suspend fun updateRsvp(calendarEvent: CalendarEvent, selfMail: String, eventResponse: EventResponse, recurUpdateType: RecurUpdateType?): Boolean {
-        val recurUpdate = recurUpdateType?.let { RecurUpdate.from(it, calendarEvent.startTime )}
-        val request = UpdateRsvpRequest(eventId = calendarEvent.eventId, calendarId = calendarEvent.calendarId, eventResponse, recurUpdate)
+        val recurUpdate = recurUpdateType?.let { RecurUpdate.create(it, calendarEvent.startTime )}
+        val request = UpdateRsvpRequest(eventId = calendarEvent.eventId, calID = calendarEvent.calendarId, eventResponse, recurUpdate)
         // On API failure the local event is left unchanged and false is returned.
         try {
             calendarApi.updateRsvp(request)
@@ -387,18 +387,18 @@ class CalendarService(
         }
     }
 
-    private fun List<Calendar>.toCalendarIds() = this.map { calendar -> calendar.calendarId }
+    private fun List<Calendar>.toCalendarIds() = this.map { calendar -> calendar.id }
 
     private suspend fun handleRoleChanges(oldCalendars: List<Calendar>, newCalendars: List<Calendar>) {
-        val oldCalendarMap = oldCalendars.map { it.calendarId to it.creator }.toMap()
+        val oldCalendarMap = oldCalendars.map { it.id to it.creator }.toMap()
         val calendarsToDelete = mutableListOf<String>()
         newCalendars.forEach {
             // A creator change counts as a role change. Its sync info is deleted first so the
             // resync below starts from a full year range rather than a stored token.
-            if (oldCalendarMap.containsKey(it.calendarId) && oldCalendarMap[it.calendarId] != it.creator) {
-                logger.logInfo("Role changed for calendarId ${it.calendarId}")
-                syncInfoDao.deleteCalendar(it.calendarId)
-                calendarsToDelete.add(it.calendarId)
+            if (oldCalendarMap.containsKey(it.id) && oldCalendarMap[it.id] != it.creator) {
+                logger.logInfo("Role changed for calendarId ${it.id}")
+                syncInfoDao.deleteCalendar(it.id)
+                calendarsToDelete.add(it.id)
             }
         }
         if (calendarsToDelete.isNotEmpty()) {
@@ -431,7 +431,7 @@ class CalendarService(
     suspend fun deleteEvent(event: CalendarEvent, recurUpdateType: RecurUpdateType): Boolean {
         try {
             // Only recurring events send a recurrence scope.
-            val recurUpdate = if (event.isRecurring) RecurUpdate.from(recurUpdateType, event.startTime) else null
+            val recurUpdate = if (event.isRecurring) RecurUpdate.create(recurUpdateType, event.startTime) else null
             val deleteEventRequest = DeleteEventRequest(event.calendarId, event.eventId, recurUpdate)
             calendarApi.deleteEvent(deleteEventRequest)
         } catch (e: Exception) {
@@ -487,9 +487,9 @@ class CalendarService(
         // A stored summary takes precedence over stored year data. With neither, the whole year is
         // fetched, from its start up to the next year's start.
         return when {
-            currentYearSummary != null -> FetchEventsRequest.withToken(calendarId, currentYearSummary)
-            currentYearData != null -> FetchEventsRequest.withPageToken(calendarId, currentYearData)
-            else -> FetchEventsRequest.forRange(calendarId, year.startEpochMillis, year.nextYearStart)
+            currentYearSummary != null -> FetchEventsRequest.byPageToken(calendarId, currentYearSummary)
+            currentYearData != null -> FetchEventsRequest.bySyncToken(calendarId, currentYearData)
+            else -> FetchEventsRequest.byTimeRange(calendarId, year.startEpochMillis, year.nextYearStart)
         }
     }
 
@@ -511,7 +511,7 @@ class CalendarService(
         } finally {
             inProgressRequests.remove(fetchEventsRequest)
         }
-        calendarEventDao.replaceForCalendar(calendarId, resp.events.map { CalendarEvent.fromResponse(it) })
+        calendarEventDao.replaceForCalendar(calendarId, resp.calendarEventsResponse.map { CalendarEvent.fromResponse(it) })
         val nextPageToken = resp.pageToken
         val nextSyncToken = resp.syncToken
         // Page tokens are followed recursively before the sync token is stored, so at each level
@@ -519,7 +519,7 @@ class CalendarService(
         when {
             nextPageToken != null -> {
                 syncInfoDao.putYear(calendarId, year, nextPageToken)
-                val request = FetchEventsRequest.withToken(calendarId, nextPageToken)
+                val request = FetchEventsRequest.byPageToken(calendarId, nextPageToken)
                 fetchEvents(calendarId, year, request)
             }
         }

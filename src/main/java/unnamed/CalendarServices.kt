@@ -1,9 +1,7 @@
 package unnamed
 
 import org.kodein.di.Instance
-import org.kodein.type.GenericJVMTypeTokenDelegate
-import org.kodein.type.TypeReference
-import org.kodein.type.typeToken
+import org.kodein.type.generic
 
 class CalendarServices(
     databaseDriverFactory: CalendarDatabaseFactory,
@@ -23,13 +21,11 @@ class CalendarServices(
         recurrenceHelper,
     )
 
-    class DeltaServiceType : TypeReference<DeltaService>()
     /**
-     * The TypeReference subclass keeps the generic type at runtime so the lookup can match the exact
+     * The generic<T>() token keeps the generic type at runtime so the lookup can match the exact
      * type.
      */
-    val deltaService: DeltaService by component.Instance(GenericJVMTypeTokenDelegate(typeToken(DeltaServiceType().superType), DeltaService::class.java), null)
+    val deltaService: DeltaService by component.Instance(generic<DeltaService>(), null)
 
-    class CalendarServiceType : TypeReference<CalendarService>()
-    val calendarService: CalendarService by component.Instance(GenericJVMTypeTokenDelegate(typeToken(CalendarServiceType().superType), CalendarService::class.java), null)
+    val calendarService: CalendarService by component.Instance(generic<CalendarService>(), null)
 }

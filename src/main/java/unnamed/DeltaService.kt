@@ -48,7 +48,7 @@ class DeltaService(
      */
     suspend fun fetchCalendars() {
         withContext(scope.coroutineContext) {
-            Retrier.retry(3) { calendarService.fetchAndSaveCalendars() }
+            retry(3) { calendarService.fetchAndSaveCalendars() }
         }
     }
 
@@ -69,7 +69,7 @@ class DeltaService(
      * Events are fetched and saved using a retry mechanism.
      */
     fun fetchEventsForCalendarAsync(payload: Payload): Deferred<Unit> = scope.async {
-        Retrier.retry(3) {
+        retry(3) {
             calendarService.syncEventsForCalendar(
                 payload.calendarId,
                 parseTimestamp(payload.eventStartTime),
@@ -87,7 +87,7 @@ class DeltaService(
         // If a previously fetched transaction id is present use it
         // otherwise fallback to fetching latest transaction
         return savedId ?: calendarApi.getLatestTransaction().transactionId
-            .also { settingsStore.transactionId = it }
+            .also { settingsStore.setTransactionId(it) }
     }
 
     /**
@@ -118,7 +118,7 @@ class DeltaService(
             return
         }
         // All events synced, store the transactionId for next sync
-        settingsStore.transactionId = deltaResponse.transactionId
+        settingsStore.setTransactionId(deltaResponse.transactionId)
     }
 
     /**

@@ -10,3 +10,10 @@ fun isValidEmail(email: String): Boolean {
     val pattern = Pattern.compile(emailPattern)
     return pattern.matcher(email).matches()
 }
+
+/**
+ * The address check under the name its callers use (composer recipients, calendar attendees).
+ */
+object EmailValidator {
+    fun isValid(email: String): Boolean = isValidEmail(email)
+}

@@ -21,7 +21,7 @@ internal class EventVariantRepositoryImpl(private val queries: CalendarEventServ
         with(event) {
             queries.updateEvent(
                 eventId, calendarId, timeZone, startTime, endTime, seriesEndTime, eventInfo, attendees, attrs,
-                recurrence, reminders, seriesEventID, recurId
+                recurrenceRules, reminders, seriesEventID, recurId
             )
         }
     }
@@ -29,7 +29,7 @@ internal class EventVariantRepositoryImpl(private val queries: CalendarEventServ
     override fun update(event: CalendarEvent) {
         with(event) {
             queries.createEvent(
-                timeZone, startTime, endTime, seriesEndTime, eventInfo, attendees, attrs, recurrence, reminders,
+                timeZone, startTime, endTime, seriesEndTime, eventInfo, attendees, attrs, recurrenceRules, reminders,
                 seriesEventID, recurId, eventId, calendarId
             )
         }

@@ -3,6 +3,11 @@ package unnamed
 import java.util.ArrayList
 import java.util.Date
 import java.util.TimeZone
+import org.dmfs.rfc5545.recur.RecurrenceRule
+import org.dmfs.rfc5545.recurrenceset.RecurrenceList as RDateList
+import org.dmfs.rfc5545.recurrenceset.RecurrenceRuleAdapter as RuleRecurrenceSource
+import org.dmfs.rfc5545.recurrenceset.RecurrenceSet
+import org.dmfs.rfc5545.recurrenceset.RecurrenceSetIterator as RecurrenceSequence
 import to.go.quanevio.calendar.entity.RecurrenceRules
 
 /**

@@ -1,5 +1,7 @@
 package unnamed
 
+import org.dmfs.rfc5545.recurrenceset.RecurrenceSetIterator as RecurrenceSequence
+
 /**
  * Iterator<Long> over the occurrences of a RecurrenceSequence.
  */

@@ -13,14 +13,14 @@ internal class SdkModule {
         settingsFactory: PreferencesProvider,
         databaseDriverFactory: CalendarDatabaseFactory,
         httpClientFactory: HttpClientFactory,
-        logger: Logger
+        logger: Logger2
     ): CalendarServices {
         return CalendarServices(
             databaseDriverFactory = databaseDriverFactory,
             httpClientFactory = httpClientFactory,
-            preferencesProvider = settingsFactory,
-            logger = LoggerAdapter(logger),
-            recurrenceEventExpander = RecurrenceEventExpander()
+            settingsFactory = settingsFactory,
+            loggerFactory = LoggerAdapter(logger),
+            recurrenceHelper = RecurrenceEventExpander()
         )
     }
 
@@ -52,7 +52,7 @@ internal class SdkModule {
         )
     }
 
-    fun createLogger(): Logger {
+    fun createLogger(): Logger2 {
         return DefaultLogger()
     }
 

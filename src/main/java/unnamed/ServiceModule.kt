@@ -3,22 +3,20 @@ package unnamed
 import org.kodein.di.DI
 import org.kodein.di.bindings.EagerSingleton
 import org.kodein.di.bindings.Singleton
-import org.kodein.type.GenericJVMTypeTokenDelegate
-import org.kodein.type.TypeReference
-import org.kodein.type.typeToken
+import org.kodein.type.generic
 
 /**
  * Builds the "Service" dependency module.
  */
 fun createServiceModule(
-    loggerFactory: LoggerProvider,
-    recurrenceHelper: RecurrenceExpander
+    loggerFactory: LoggingFactory,
+    recurrenceHelper: EventWindowing
 ): DI.Module =
         DI.Module("Service") {
             // DeltaService is an eager singleton. Its four constructor arguments are resolved in
             // the order written: TransactionIdHolder, CalendarApi, CalendarService and Logger2.
-            // Each TypeReference anonymous subclass captures its type argument through superType,
-            // which is how the container keys the lookup. Every directDI.Instance call must find a
+            // Each generic<T>() token keeps its full type at runtime, which is how the container
+            // keys the lookup. Every directDI.Instance call must find a
             // binding of exactly that type, or this factory fails. CalendarService is built by the
             // next binding, so DeltaService depends on it.
             Bind(
@@ -26,37 +24,22 @@ fun createServiceModule(
                 null,
                 EagerSingleton(
                     containerBuilder,
-                    GenericJVMTypeTokenDelegate(
-                        typeToken(object : TypeReference<DeltaService>() {}.superType),
-                        DeltaService::class.java
-                    )
+                    generic<DeltaService>()
                 ) { DeltaService(
                         directDI.Instance(
-                            GenericJVMTypeTokenDelegate(
-                                typeToken(object : TypeReference<TransactionIdHolder>() {}.superType),
-                                TransactionIdHolder::class.java
-                            ),
+                            generic<TransactionIdHolder>(),
                             null
                         ),
                         directDI.Instance(
-                            GenericJVMTypeTokenDelegate(
-                                typeToken(object : TypeReference<CalendarApi>() {}.superType),
-                                CalendarApi::class.java
-                            ),
+                            generic<CalendarApi>(),
                             null
                         ),
                         directDI.Instance(
-                            GenericJVMTypeTokenDelegate(
-                                typeToken(object : TypeReference<CalendarService>() {}.superType),
-                                CalendarService::class.java
-                            ),
+                            generic<CalendarService>(),
                             null
                         ),
                         directDI.Instance(
-                            GenericJVMTypeTokenDelegate(
-                                typeToken(object : TypeReference<Logger2>() {}.superType),
-                                Logger2::class.java
-                            ),
+                            generic<Logger2>(),
                             null
                         )
                     ) }
@@ -70,51 +53,30 @@ fun createServiceModule(
                 null,
                 EagerSingleton(
                     containerBuilder,
-                    GenericJVMTypeTokenDelegate(
-                        typeToken(object : TypeReference<CalendarService>() {}.superType),
-                        CalendarService::class.java
-                    )
+                    generic<CalendarService>()
                 ) { CalendarService(
                         directDI.Instance(
-                            GenericJVMTypeTokenDelegate(
-                                typeToken(object : TypeReference<CalendarApi>() {}.superType),
-                                CalendarApi::class.java
-                            ),
+                            generic<CalendarApi>(),
                             null
                         ),
                         directDI.Instance(
-                            GenericJVMTypeTokenDelegate(
-                                typeToken(object : TypeReference<CalendarDataSource>() {}.superType),
-                                CalendarDataSource::class.java
-                            ),
+                            generic<CalendarDao>(),
                             null
                         ),
                         directDI.Instance(
-                            GenericJVMTypeTokenDelegate(
-                                typeToken(object : TypeReference<CalendarEventSource>() {}.superType),
-                                CalendarEventSource::class.java
-                            ),
+                            generic<CalendarEventDao>(),
                             null
                         ),
                         directDI.Instance(
-                            GenericJVMTypeTokenDelegate(
-                                typeToken(object : TypeReference<CalendarStore>() {}.superType),
-                                CalendarStore::class.java
-                            ),
+                            generic<CalendarStore>(),
                             null
                         ),
                         directDI.Instance(
-                            GenericJVMTypeTokenDelegate(
-                                typeToken(object : TypeReference<RecurrenceCalculator>() {}.superType),
-                                RecurrenceCalculator::class.java
-                            ),
+                            generic<RecurrenceCalculator>(),
                             null
                         ),
                         directDI.Instance(
-                            GenericJVMTypeTokenDelegate(
-                                typeToken(object : TypeReference<Logger2>() {}.superType),
-                                Logger2::class.java
-                            ),
+                            generic<Logger2>(),
                             null
                         )
                     ) }
@@ -127,10 +89,7 @@ fun createServiceModule(
                 null,
                 EagerSingleton(
                     containerBuilder,
-                    GenericJVMTypeTokenDelegate(
-                        typeToken(object : TypeReference<RecurrenceCalculator>() {}.superType),
-                        RecurrenceCalculator::class.java
-                    )
+                    generic<RecurrenceCalculator>()
                 ) { RecurrenceCalculator(recurrenceHelper) }
             )
             // Unlike the three bindings above, this is a SingletonBinding tied to scope,
@@ -144,10 +103,7 @@ fun createServiceModule(
                     scope,
                     contextType,
                     explicitContext,
-                    GenericJVMTypeTokenDelegate(
-                        typeToken(object : TypeReference<Logger2>() {}.superType),
-                        Logger2::class.java
-                    ),
+                    generic<Logger2>(),
                     null,
                     true
                 ) { loggerFactory.getLogger() }

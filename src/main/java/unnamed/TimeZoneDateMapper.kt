@@ -2,6 +2,7 @@ package unnamed
 
 import java.util.Date
 import java.util.TimeZone
+import org.dmfs.rfc5545.DateTime as ZonedTimeConverter
 
 class TimeZoneDateMapper(val timeZone: TimeZone) : (Long) -> Date {
 
@@ -11,6 +12,6 @@ class TimeZoneDateMapper(val timeZone: TimeZone) : (Long) -> Date {
      */
     override fun invoke(timeMs: Long): Date {
         val calendar = ZonedTimeConverter(timeZone,timeMs)
-        return Date(calendar.toTimestamp())
+        return Date(calendar.timestamp)
     }
 }

@@ -11,11 +11,12 @@ class TransactionIdHolder(private val settingsFactory: PreferencesProvider) {
     private val settings
         get() = settingsLazy.value
 
-    val transactionId: String
-        get() = settings.getString(KEY_TRANSACTION_ID)
+    /** Null until the first transaction id is stored. */
+    val transactionId: String?
+        get() = settings.get(KEY_TRANSACTION_ID)
 
     fun setTransactionId(transactionId: String) {
-        settings.putString(KEY_TRANSACTION_ID, transactionId)
+        settings.put(KEY_TRANSACTION_ID, transactionId)
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package unnamed
 
-internal data class Year(val value: Int) {
+data class Year(val value: Int) {
   companion object {
     fun fromEpochMillis(epochTime: Long): Year {
       val f: Double = CalendarMath.DEFAULT.fractionalYear(epochTime)

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import unnamed.EventDateTime
 import unnamed.EventValidationError
 import unnamed.ValidationResult
-import unnamed.emailValidator
+import unnamed.EmailValidator
 import unnamed.isAtMidnight
 
 @Serializable
@@ -16,36 +16,36 @@ class AddEventRequest : BaseEventRequest() {
         // An unset startTime or endTime throws here instead of yielding an error; equal times
         // pass.
         if (startTime!! > endTime!!) {
-            return ValidationResult.Error(EventValidationError.INCORRECT_START_END_TIME)
+            return ValidationResult.Invalid(EventValidationError.INCORRECT_START_END_TIME)
         }
         if (eventInfo?.title.isNullOrBlank()) {
-            return ValidationResult.Error(EventValidationError.EVENT_TITLE_EMPTY)
+            return ValidationResult.Invalid(EventValidationError.EVENT_TITLE_EMPTY)
         }
         reminders?.forEach {
             // -1 is allowed; 0 and anything below -1 are rejected, while e.g. 15 passes.
             if (it.minutesBefore == 0 || it.minutesBefore < -1) {
-                return ValidationResult.Error(EventValidationError.INVALID_REMINDER_TIME)
+                return ValidationResult.Invalid(EventValidationError.INVALID_REMINDER_TIME)
             }
         }
         // A new event must not carry exclusion dates.
         if (recurrence?.exDates != null) {
-            return ValidationResult.Error(EventValidationError.EXDATE_IS_NON_NULL)
+            return ValidationResult.Invalid(EventValidationError.EXDATE_IS_NON_NULL)
         }
 
         val start = EventDateTime.fromEpochMillis(startTime!!)
         val end = EventDateTime.fromEpochMillis(endTime!!)
 
         if (start.overflowAbove > 0 || start.overflowBelow > 0 || end.overflowAbove > 0 || end.overflowBelow > 0) {
-            return ValidationResult.Error(EventValidationError.INCORRECT_EPOCH_TIME)
+            return ValidationResult.Invalid(EventValidationError.INCORRECT_EPOCH_TIME)
         }
         if (allDay == true && (!start.isAtMidnight || !end.isAtMidnight)) {
-            return ValidationResult.Error(EventValidationError.INVALID_TIME_FOR_ALL_DAY_EVENT)
+            return ValidationResult.Invalid(EventValidationError.INVALID_TIME_FOR_ALL_DAY_EVENT)
         }
 
         attendees?.forEach { attendee ->
             with(attendee.email) {
-                if (!emailValidator.isValid(this)) {
-                    return ValidationResult.Error(EventValidationError.INVALID_ATTENDEE)
+                if (!EmailValidator.isValid(this)) {
+                    return ValidationResult.Invalid(EventValidationError.INVALID_ATTENDEE)
                 }
             }
         }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both ids are required; calendarId is serialized under the key calID.
  */
 @Serializable
-internal data class FetchEventRequest(
+data class FetchEventRequest(
     @SerialName("calID") val calendarId: String,
     val eventId: String
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Page size defaults to 200; time bounds and tokens stay null unless set.
  */
 @Serializable
-internal data class FetchEventsRequest(
+data class FetchEventsRequest(
     @SerialName("calID") val calendarId: String,
     var startTime: Long? = null,
     var endTime: Long? = null,

@@ -20,7 +20,7 @@ class UpdateEventRequest(
      * Checks run in this order and the first failure is returned, so time errors win over title,
      * reminder and attendee errors.
      */
-    override fun validate(): ValidationResult {
+    fun validate(): ValidationResult {
         validateTimes().also {
             if (it != ValidationResult.Valid) {
                 return it
@@ -60,7 +60,7 @@ class UpdateEventRequest(
 
         recurUpdate?.also {
             // A recurrence cannot be sent when only the current occurrence is updated.
-            if (it.type() == RecurUpdateType.CURRENT.value && recurrence != null) {
+            if (it.type == RecurUpdateType.CURRENT.value && recurrence != null) {
                 return ValidationResult.Invalid(EventValidationError.INCORRECT_RECURRENCE)
             }
         }
@@ -69,7 +69,7 @@ class UpdateEventRequest(
         // also passes.
         if (destCalID != null) {
             recurUpdate?.also {
-                if (it.type() != RecurUpdateType.ALL.value) {
+                if (it.type != RecurUpdateType.ALL.value) {
                     return ValidationResult.Invalid(EventValidationError.INVALID_RECUR_TYPE)
                 }
             }
@@ -106,7 +106,7 @@ class UpdateEventRequest(
 
     // Attendee emails must be valid and unique, ignoring case
     internal fun hasValidAttendees(): Boolean {
-        val isAllAttendeesValid = attendees?.all { EmailValidator.instance().isValid(it.email) } ?: false
+        val isAllAttendeesValid = attendees?.all { EmailValidator.isValid(it.email) } ?: false
 
         val uniqueNames = attendees?.map { it.email.lowercase() }?.toSet()
         val hasNoDuplicateAttendees = attendees?.size == uniqueNames?.size

@@ -21,12 +21,12 @@ class AttendeeDetail
     // ignored. For example, attrs = 3 sets both, attrs = 2 only organizer. A null name becomes an
     // empty display name.
     fun toAttendee(email: String) = Attendee(
-        displayName = name ?: "",
+        name = name ?: "",
         email = email,
-        id = "",
-        isRequired = attrs and 1L == 1L,
-        isOrganizer = attrs and 2L == 2L,
-        responseStatus = response
+        userId = "",
+        optional = attrs and 1L != 1L,
+        organizer = attrs and 2L == 2L,
+        response = response
     )
 
     override fun equals(other: Any?): Boolean {
