@@ -122,6 +122,8 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "GET" to "v2/messages/threads" -> state.threadMessages(session, request.query("thread_id").toLong())
             "GET" to "v2/messages/body" -> state.messageBody(session, request.query("mid"))
             else -> when {
+                path.startsWith("kairos/") ->
+                    state.calendar.route(session.account, request.method, path.removePrefix("kairos/"), request.json(), request::query)
                 request.method == "GET" && path.startsWith("threads/") ->
                     state.thread(session, path.removePrefix("threads/").toLongOrNull() ?: throw notFound(request))
                 else -> throw notFound(request)

@@ -114,6 +114,8 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     private val plans: JsonObject = seed.getAsJsonObject("plans") ?: JsonObject()
     private val events = mutableMapOf<String, MutableList<JsonObject>>()
     private val preAuthEvents = mutableListOf<JsonObject>()
+    /** The calendar endpoints' state (accounts' calendars and events, delta transactions). */
+    val calendar = CalendarBackend({ synchronized(this) { accounts.values.toList() } }, clock)
     private var nextUmid = 1000L
     private var nextThreadId = 5000L
 
