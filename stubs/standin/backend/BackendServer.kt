@@ -87,6 +87,9 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "POST" to "accounts/alternate-email" -> request.json().let {
                 state.setAlternateEmail(session, it["accountId"]?.asLong ?: -1, it.string("alternateEmail")); null
             }
+            "POST" to "email/change-password" -> request.json().let {
+                state.changePassword(session, it.string("currentPassword"), it.string("newPassword")); null
+            }
             "POST" to "accounts/flags/clear" -> {
                 state.clearFlags(session, request.json().getAsJsonArray("unsetFlags")?.map { it.asString }.orEmpty()); null
             }

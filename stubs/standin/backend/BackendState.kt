@@ -216,6 +216,16 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         return sessionInfo(session)
     }
 
+    /** The mailbox's password changes only when the current one is given right (PasswordApi). */
+    @Synchronized
+    fun changePassword(session: Session, currentPassword: String?, newPassword: String?) {
+        if (currentPassword != session.account.password) {
+            throw BackendError(401, "AuthenticationError", "The current password is wrong")
+        }
+        if (newPassword.isNullOrEmpty()) throw BackendError(400, null, "The new password is empty")
+        session.account.password = newPassword
+    }
+
     @Synchronized
     fun logout(token: String?) {
         sessions.remove(requireSession(token).token)

@@ -21,6 +21,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -47,7 +48,7 @@ fun AdminPanelScreen(
 ) {
     Column {
         // The header is given an empty title.
-        AdminPanelScreenContent("", onBackPressed)
+        EmailAppToolbar("", onBackPressed)
         Column(
             modifier = Modifier
                 .padding(horizontal = 24.dp, vertical = 12.dp)
@@ -81,11 +82,11 @@ fun AdminPanelUrlBlock(adminUrl: String, source: String, onCopyClicked: () -> Un
     // full URL is built from the source.
     val strBuildAdminUrl = if (adminUrl.length == 0) buildAdminUrl(source, AppBuildConfig.getProduct()) else adminUrl
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
-        TextBlock(
+        Text(
             text = stringResource(R.string.open_link_on_desktop),
             modifier = Modifier.padding(horizontal = 0.dp, vertical = 20.dp),
             style = TextStyle(
-                color = MaterialTheme.colors.primaryTextColor,
+                color = MaterialTheme.colors.textPrimary,
                 fontSize = 16.sp,
                 fontWeight = FontWeight(600)
             )
@@ -98,16 +99,16 @@ fun AdminPanelUrlBlock(adminUrl: String, source: String, onCopyClicked: () -> Un
             contentAlignment = Alignment.Center
         ) {
             Row {
-                TextBlock(
+                Text(
                     text = host,
                     style = TextStyle(
-                        color = MaterialTheme.colors.primaryTextColor,
+                        color = MaterialTheme.colors.textPrimary,
                         fontSize = 16.sp,
                         fontWeight = FontWeight(600)
                     )
                 )
                 Spacer(Modifier.width(24.dp))
-                TextBlock(
+                Text(
                     text = stringResource(R.string.copy_lc),
                     modifier = Modifier.clickable(enabled = true) {
                         // The clipboard is set and the toast shown before the caller's callback
@@ -117,7 +118,7 @@ fun AdminPanelUrlBlock(adminUrl: String, source: String, onCopyClicked: () -> Un
                     },
                     color = colorResource(R.color.hyperlink_color),
                     style = TextStyle(
-                        color = MaterialTheme.colors.primaryTextColor,
+                        color = MaterialTheme.colors.textPrimary,
                         fontSize = 17.sp,
                         fontWeight = FontWeight(600)
                     )
@@ -146,19 +147,19 @@ fun NotAnAdmin(source: ScreenType) {
         R.string.contact_admin_to_setup
     }
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
-        TextBlock(
+        Text(
             text = stringResource(R.string.not_an_admin),
             style = TextStyle(
-                color = MaterialTheme.colors.primaryTextColor,
+                color = MaterialTheme.colors.textPrimary,
                 fontSize = 16.sp,
                 fontWeight = FontWeight(600)
             )
         )
-        TextBlock(
+        Text(
             text = stringResource(descriptionRes),
             modifier = Modifier.padding(start = 40.dp, end = 40.dp),
             style = TextStyle(
-                color = MaterialTheme.colors.primaryTextColor,
+                color = MaterialTheme.colors.textPrimary,
                 fontSize = 16.sp,
                 fontWeight = FontWeight(400),
                 textAlign = TextAlign.Center
@@ -185,12 +186,12 @@ fun SetupHeading(type: ScreenType) {
     } else {
         stringResource(R.string.setup_support_screen_heading, AppBuildConfig.getProduct().appName)
     }
-    TextBlock(
+    Text(
         text = heading,
         modifier = Modifier.padding(horizontal = 0.dp, vertical = 20.dp),
         textAlign = TextAlign.Center,
         style = TextStyle(
-            color = MaterialTheme.colors.primaryTextColor,
+            color = MaterialTheme.colors.textPrimary,
             fontSize = 24.sp,
             fontWeight = FontWeight(600)
         )

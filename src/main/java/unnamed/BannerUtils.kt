@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
@@ -48,7 +49,7 @@ object BannerUtils {
 
     @Composable
     fun getDefaultTextStyle(): TextStyle {
-        return coloredTextStyle(AppTheme.colors.text, AppTypography.body)
+        return coloredTextStyle(MaterialTheme.colors.textPrimary, AppTypography.body)
     }
 
     /**
@@ -111,8 +112,8 @@ object BannerUtils {
     @Composable
     fun getStorageBannerNegativeButtonStyle(): ButtonStyle {
         return ButtonStyle(
-            textStyle = coloredTextStyle(AppTheme.colors.text, AppTypography.buttonPrimary),
-            borderStroke = BorderStroke(1.dp, AppTheme.colors.text),
+            textStyle = coloredTextStyle(MaterialTheme.colors.textPrimary, AppTypography.buttonPrimary),
+            borderStroke = BorderStroke(1.dp, MaterialTheme.colors.textPrimary),
             contentPadding = PaddingValues(12.dp)
         )
     }

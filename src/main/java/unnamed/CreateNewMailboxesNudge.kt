@@ -79,7 +79,7 @@ fun EmailItem(email: String, popular: Boolean = false) {
             text = text,
             style = TextStyle(
                 fontSize = 14.sp,
-                color = MaterialTheme.colors.textColor
+                color = MaterialTheme.colors.textPrimary
             )
         )
 
@@ -183,7 +183,7 @@ fun NudgeDialog(
                             text = getBoldStringResource(resId = R.string.create_generic_mailboxes),
                             style = TextStyle(
                                 fontSize = 16.sp,
-                                color = MaterialTheme.colors.textColor
+                                color = MaterialTheme.colors.textPrimary
                             )
                         )
 

@@ -72,7 +72,7 @@ internal class GlobalReadReceiptsViewModel(
                 StyleSpan(Typeface.BOLD)
             )
         )
-        return applyStyleMap(spanned, styleMap)
+        return spanned.applyStyleMap(styleMap)
     }
 
     private fun updatePaywallState() {

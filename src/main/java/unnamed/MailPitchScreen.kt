@@ -150,6 +150,6 @@ fun MailboxFeature(text: String) {
       tint = Color(0xFF3366FF)
     )
     Spacer(Modifier.width(8.dp))
-    Text(text, style = AppTypography.body, color = MaterialTheme.colors.primaryText)
+    Text(text, style = AppTypography.body, color = MaterialTheme.colors.textPrimary)
   }
 }

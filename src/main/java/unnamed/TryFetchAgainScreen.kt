@@ -42,7 +42,7 @@ fun TryFetchAgainScreen(
         ) {
             Text(
                 text = stringResource(id = R.string.bookings_fetch_failed),
-                color = MaterialTheme.colors.textColor,
+                color = MaterialTheme.colors.textPrimary,
                 textAlign = TextAlign.Center
             )
             Spacer(modifier = Modifier.height(36.dp))

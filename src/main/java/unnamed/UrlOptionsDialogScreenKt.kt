@@ -78,7 +78,7 @@ private fun Header(text: String) {
         modifier = Modifier.padding(24.dp, 12.dp),
         overflow = TextOverflow.Ellipsis,
         maxLines = 2,
-        style = TitanRichText.header
+        style = RichTextStyles.header
     )
 }
 
@@ -181,7 +181,7 @@ private fun ItemText(
             .clickable(onClick = clickAction)
             .padding(24.dp, 12.dp)
             .fillMaxWidth(),
-        style = TitanRichText.paragraph
+        style = RichTextStyles.paragraph
     )
 }
 

@@ -94,6 +94,9 @@ private class ComposeEditText(context: Context) : EditText(context) {
     var actions = KeyboardActions()
     private var showing = false
 
+    /** The value the composition last showed; like Compose, onValueChange hears only of other values. */
+    private var value = ""
+
     init {
         addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -101,7 +104,7 @@ private class ComposeEditText(context: Context) : EditText(context) {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable) {
-                if (!showing) onValueChange(s.toString())
+                if (!showing && s.toString() != value) onValueChange(s.toString())
             }
         })
         setOnEditorActionListener { _, actionId, _ ->
@@ -113,6 +116,7 @@ private class ComposeEditText(context: Context) : EditText(context) {
 
     /** Shows [value] unless it is already shown (typing keeps its cursor). */
     fun showValue(value: String) {
+        this.value = value
         if (text.toString() == value) return
         showing = true
         setText(value)

@@ -9,7 +9,7 @@ import javax.inject.Inject
 import to.go.bratanix.session.SessionsManager
 import unnamed.AdminPanelScreen
 import unnamed.AppBuildConfig
-import unnamed.AppSalesTheme
+import unnamed.AppTheme
 import unnamed.MailEventReporter
 import unnamed.ScreenType
 import unnamed.fragmentActivityInjector
@@ -21,7 +21,7 @@ class AdminPanelActivity : BaseActivity() {
          * The screen type is stored by its enum name and read back with valueOf. The extra keys
          * must match the ones read below.
          */
-        fun createIntent(context: Context, type: ScreenType, source: String) = Intent(
+        fun createIntent(context: Context, type: ScreenType, source: String?) = Intent(
             context,
             AdminPanelActivity::class.java,
         ).putExtra("type", type.name).putExtra("src", source)
@@ -60,14 +60,14 @@ class AdminPanelActivity : BaseActivity() {
 
     @Composable
     private fun InitScreen() {
-        AppSalesTheme("AdminPanelScreen") {
+        AppTheme("AdminPanelScreen") {
             AdminPanelScreen(
-                closeScreen = ::onBackPress,
-                copySource = ::onCopyClicked,
-                resolvedSource = resolvedSource.orEmpty(),
+                onBackPressed = ::onBackPress,
+                onCopyClicked = ::onCopyClicked,
+                adminUrl = resolvedSource.orEmpty(),
                 source = source,
-                screen = screenType,
-                useLayoutWithImage = isBannerTypeAllowed(),
+                screenType = screenType,
+                showNotAnAdmin = isBannerTypeAllowed(),
             )
         }
     }

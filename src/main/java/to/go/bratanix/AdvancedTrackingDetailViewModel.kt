@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 import to.go.ixvatra.TrackingInfoService
 import unnamed.ActivityReceipt
 import unnamed.ActivityTrackingInfoData
-import unnamed.AnnotationKey
+import unnamed.AnnotationTag
 import unnamed.AtlasClient
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.ViewModel
@@ -106,8 +106,8 @@ class AdvancedTrackingDetailViewModel(
         val color = ContextCompat.getColor(context, R.color.text_color_blue)
         return spannable.applyStyleMap(
             mapOf(
-                AnnotationKey("highlight") to listOf(ForegroundColorSpan(color)),
-                AnnotationKey("bold") to listOf(StyleSpan(Typeface.BOLD)),
+                AnnotationTag("highlight") to listOf(ForegroundColorSpan(color)),
+                AnnotationTag("bold") to listOf(StyleSpan(Typeface.BOLD)),
             )
         )
     }

@@ -14,7 +14,7 @@ import javax.inject.Inject
 import to.go.bratanix.upgradePlan.UpgradePlanActivity
 import unnamed.Navigator
 import unnamed.FeatureType
-import unnamed.TaggedContent
+import unnamed.AppTheme
 import unnamed.fragmentInjector
 import unnamed.smartWriteScreen
 
@@ -90,7 +90,7 @@ class SmartWriteFragment : PaidFeatureFragment() {
 
     @Composable
     private fun InitCompose() {
-        TaggedContent("SmartWriteScreen") {
+        AppTheme("SmartWriteScreen") {
             smartWriteScreen(
                 viewModel = viewModel,
                 onInsert = ::onInsertClick,

@@ -41,4 +41,5 @@ interface VisualTransformation {
     }
 }
 
-class PasswordVisualTransformation(val mask: Char = '\u2022') : VisualTransformation
+/** Equal for equal masks, as in Compose, so a new instance each composition changes nothing. */
+data class PasswordVisualTransformation(val mask: Char = '\u2022') : VisualTransformation

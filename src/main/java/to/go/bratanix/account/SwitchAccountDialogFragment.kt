@@ -28,10 +28,10 @@ import unnamed.LoadingDialogBinding as DialogContainerBinding
 import unnamed.DimensionUtils
 import unnamed.OnAccountClickListener
 import unnamed.OnSiteClickListener
-import unnamed.SpanTag
+import unnamed.AnnotationTag
 import unnamed.SwitchAccountDialogFragmentBinding as SwitchAccountBinding
 import unnamed.TrackedItem
-import unnamed.applyStyle
+import unnamed.applyStyleMap
 import unnamed.fragmentInjector
 import unnamed.observeEvent
 import unnamed.openHomeWithSource
@@ -147,8 +147,8 @@ class SwitchAccountDialogFragment : BaseLoggedInDialogFragment() {
         val color = requireContext().getColor(R.color.text_color_blue)
         val text = getText(R.string.not_seeing_a_site) as SpannedString
         // Colors the "click" tagged part of the text.
-        val spannable = SpannableStringBuilder(text).applyStyle(
-            mapOf(SpanTag.of("click") to listOf(ForegroundColorSpan(color)))
+        val spannable = SpannableStringBuilder(text).applyStyleMap(
+            mapOf(AnnotationTag.of("click") to listOf(ForegroundColorSpan(color)))
         )
         return AccountListItem.ActionItem(
             R.drawable.ic_refresh,

@@ -12,7 +12,7 @@ import email.titan.app.R
 import javax.inject.Inject
 import to.go.bratanix.session.SessionsManager
 import unnamed.MailEventReporter
-import unnamed.ScreenWrapper
+import unnamed.AppTheme
 import unnamed.SelectAccountToBringEmails
 import unnamed.fragmentInjector
 
@@ -46,17 +46,17 @@ class AddGmailAccountSelectionFragment : Fragment() {
         fragmentInjector()?.component ?: return null
         return ComposeView(requireContext()).apply {
             setContent {
-                ScreenWrapper(screenName = "SelectAccountToBringEmails") {
+                AppTheme(screenName = "SelectAccountToBringEmails") {
                     // The origin list comes from the current mail sessions each time this
                     // composes.
                     SelectAccountToBringEmails(
-                        destinationEmail = email,
-                        originEmailAccounts = sessionsManager.mailSessions.map { it.email },
-                        onCancelClick = {
+                        currentEmail = email,
+                        emails = sessionsManager.mailSessions.map { it.email },
+                        onDismiss = {
                             medusaEventManager.trackGoogleForwardMultiAccountCancelled()
                             requireActivity().onBackPressedDispatcher.onBackPressed()
                         },
-                        onContinueClick = { originEmail, forwardingReceiverEmail ->
+                        onAddGmailAccountTapped = { originEmail, forwardingReceiverEmail ->
                             medusaEventManager.trackGoogleForwardMultiAccountContinued()
                             parentFragmentManager.popBackStack(
                                 "gmail-account-selection",

@@ -14,7 +14,7 @@ import to.go.bratanix.PaidFeatureFragment
 import to.go.bratanix.upgradePlan.UpgradePlanActivity
 import unnamed.FeatureType
 import javax.inject.Provider
-import unnamed.ScreenScaffold
+import unnamed.AppTheme
 import unnamed.fragmentInjector
 
 class AbComposerHookFragment : PaidFeatureFragment() {
@@ -61,8 +61,8 @@ class AbComposerHookFragment : PaidFeatureFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                ScreenScaffold("AbComposerScreen") {
-                    AbComposerRoute(
+                AppTheme("AbComposerScreen") {
+                    AbComposerScreen(
                         ::backPress,
                         viewModel,
                         viewModel.bookingLinkHost,

@@ -59,7 +59,7 @@ import unnamed.InactiveBadgeLight
 import unnamed.InfoDialog
 import unnamed.LoadingIndicator
 import unnamed.NoBookingPageElement
-import unnamed.TryAgainScreen
+import unnamed.TryFetchAgainScreen
 import unnamed.UrlTextColorDark
 import unnamed.UrlTextColorLight
 import unnamed.textOnBadge
@@ -163,7 +163,7 @@ fun AbComposerScreen(
         // as single values.
         when (fetchState) {
             BookingState.FetchFailed -> {
-                TryAgainScreen { onTryAgain() }
+                TryFetchAgainScreen { onTryAgain() }
             }
             BookingState.FetchInProgress -> ShowSpinner()
             BookingState.NoBookingPage -> {

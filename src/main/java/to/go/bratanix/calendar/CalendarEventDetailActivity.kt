@@ -29,7 +29,7 @@ import unnamed.CalendarEventDetailFooter
 import unnamed.CalendarEventDetailViewModel
 import unnamed.EventMessage
 import unnamed.Navigator
-import unnamed.Section
+import unnamed.AppTheme
 import android.text.method.SingleLineTransformationMethod
 import unnamed.fragmentActivityInjector
 import unnamed.handleEmailIntent
@@ -317,7 +317,7 @@ class CalendarEventDetailActivity : BaseActivity(),
     }
 
     binding.footerComposeView.setContent {
-      Section(name = "CalendarEventDetailFooter") {
+      AppTheme(screenName = "CalendarEventDetailFooter") {
         CalendarEventDetailFooter(
             {
               viewModel.reschedule()
@@ -336,7 +336,7 @@ class CalendarEventDetailActivity : BaseActivity(),
     viewModel.event.metadata
         .props?.also { props ->
           binding.descriptionComposeView.setContent {
-            Section(name = "AppointmentDescription") {
+            AppTheme(screenName = "AppointmentDescription") {
               AppointmentDetails(
                   props.title,
                   props.description,

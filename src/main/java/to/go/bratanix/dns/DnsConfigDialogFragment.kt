@@ -14,16 +14,16 @@ import email.titan.app.R
 import javax.inject.Inject
 import to.go.bratanix.AdminPanelActivity
 import to.go.bratanix.BaseLoggedInDialogFragment
-import unnamed.AdminPanelSource
 import unnamed.AppBuildConfig
+import unnamed.AppTheme
 import unnamed.BannerCode
 import unnamed.ConfigOption
 import unnamed.DnsBannerDetailsHelper
 import unnamed.DnsBannerViewModel
 import unnamed.DnsConfigScreen
 import unnamed.LoadingDialogBinding
-import unnamed.NamedScreen
 import unnamed.Navigator
+import unnamed.ScreenType
 import unnamed.addToDialogFragment
 import unnamed.fragmentInjector
 import javax.inject.Provider
@@ -124,7 +124,7 @@ class DnsConfigDialogFragment : BaseLoggedInDialogFragment() {
                 }
                 .doOnError {
                     // On failure, go to admin panel
-                    val adminPanelIntent = AdminPanelActivity.getStartIntent(requireContext(), AdminPanelSource.DNS_BANNER, "dns_banner_android")
+                    val adminPanelIntent = AdminPanelActivity.createIntent(requireContext(), ScreenType.DNS_BANNER, "dns_banner_android")
                     startActivity(adminPanelIntent)
                 }
                 .doFinally { loadingDialog.dismiss() }
@@ -169,7 +169,7 @@ class DnsConfigDialogFragment : BaseLoggedInDialogFragment() {
 
         return ComposeView(requireContext()).apply {
                 setContent {
-                    NamedScreen("DNSConfigDialog") {
+                    AppTheme("DNSConfigDialog") {
                         DnsConfigScreen(title, description, onDismiss = {
                             dismiss()
                         }, if (model.isPartnerEligible()) buildSetupOptions() else buildHelpOptions())

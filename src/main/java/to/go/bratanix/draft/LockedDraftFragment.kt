@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import to.go.bratanix.BaseDialogFragment
-import unnamed.DraftScaffold
+import unnamed.AppTheme
 import unnamed.DraftScreen
 import unnamed.LockedDraftType
 
@@ -32,7 +32,7 @@ class LockedDraftFragment : BaseDialogFragment() {
             val locked = LockedDraftType.valueOf(type)
             return ComposeView(requireContext()).apply {
                 setContent {
-                    DraftScaffold("LockedDraftScreen") {
+                    AppTheme("LockedDraftScreen") {
                         DraftScreen(locked) { dismissFragment() }
                     }
                 }

@@ -83,7 +83,7 @@ class ResetPasswordHelpFragment : BaseFragment() {
             if (annotation.key == "link") {
                 when (annotation.value) {
                     "titan_support" -> {
-                        applyLinkStyle(builder, requireContext(), annotation) { this.onContactSupport() }
+                        builder.applyLinkStyle(requireContext(), annotation) { this.onContactSupport() }
                     }
                 }
             }

@@ -17,16 +17,16 @@ import kotlinx.coroutines.launch
 import to.go.bratanix.AdminPanelActivity
 import to.go.bratanix.HomeFragment
 import to.go.bratanix.login.LoginActivity
-import unnamed.AdminPanelScreenType
 import androidx.lifecycle.ViewModel
 import unnamed.LoggerFactory
-import unnamed.MailPitchAction
+import unnamed.AppTheme
+import unnamed.MailPitchFlow
 import unnamed.MailPitchFragmentBinding
 import unnamed.MailPitchFragmentScreen
 import unnamed.MailPitchViewModel
 import unnamed.MenuDetailsViewModel
+import unnamed.ScreenType
 import unnamed.fragmentInjector
-import unnamed.trackedScreen
 
 class MailPitchFragment : HomeFragment() {
     companion object {
@@ -95,13 +95,13 @@ class MailPitchFragment : HomeFragment() {
             val hasExistingMailbox = viewModel.hasMailbox()
 
             binding.composeView.setContent {
-                trackedScreen("MailPitchFragmentScreen") {
+                AppTheme("MailPitchFragmentScreen") {
                     // Users with an existing mailbox are sent to sign in; everyone else is sent to
                     // get new mail.
                     if (hasExistingMailbox) {
-                        MailPitchFragmentScreen(viewModel.subtitle(), MailPitchAction.SIGN_IN, ::goToLoginActivity)
+                        MailPitchFragmentScreen(viewModel.subtitle(), MailPitchFlow.SIGN_IN, ::goToLoginActivity)
                     } else {
-                        MailPitchFragmentScreen(viewModel.subtitle(), MailPitchAction.GET_MAIL, ::goToAdminPanelScreen)
+                        MailPitchFragmentScreen(viewModel.subtitle(), MailPitchFlow.GET_MAIL, ::goToAdminPanelScreen)
                     }
                 }
             }
@@ -153,8 +153,8 @@ class MailPitchFragment : HomeFragment() {
 
     private fun goToAdminPanelScreen() {
         startActivity(
-            AdminPanelActivity.newIntent(
-                requireActivity(), AdminPanelScreenType.GET_NEO_MAIL, "mail_upsell"
+            AdminPanelActivity.createIntent(
+                requireActivity(), ScreenType.GET_NEO_MAIL, "mail_upsell"
             )
         )
         // Logged after the activity is launched, so a failed launch records no event.

@@ -69,7 +69,7 @@ internal class ThirdPartyEmailAccessEnabledDialogFragment : BaseDialogFragment()
             // tapped.
             medusaEventManager.trackNextStepsToConfigureThirdAppsClicked()
 
-            applyLinkStyle(builder, requireContext(), it) {
+            builder.applyLinkStyle(requireContext(), it) {
                 Navigator.openUrl(this, AppBuildConfig.imapHelpUrl)
             }
         }

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import to.go.bratanix.BaseActivity
 import unnamed.ChangePasswordScreen
 import unnamed.ChangePasswordWebView
-import unnamed.ScreenWrapper
+import unnamed.AppTheme
 import unnamed.fragmentActivityInjector
 import javax.inject.Provider
 
@@ -82,16 +82,16 @@ class ChangePasswordActivity : BaseActivity() {
 
     private fun initView() {
         setContent {
-            ScreenWrapper(screenName = "ChangePasswordScreen") {
+            AppTheme(screenName = "ChangePasswordScreen") {
                 if (changePasswordUrl.isEmpty()) {
                     ChangePasswordScreen(
                         viewModel = viewModel,
-                        onBackClick = { navigateBack() },
+                        onBackPress = { navigateBack() },
                     )
                 } else {
                     ChangePasswordWebView(
                         url = changePasswordUrl,
-                        onBackClick = { navigateBack() },
+                        onBackPress = { navigateBack() },
                     )
                 }
             }

@@ -25,7 +25,7 @@ import to.go.bratanix.BaseLoggedInFragment
 import unnamed.HtmlBodyEvent
 import unnamed.InlineImageScripts
 import unnamed.LoggerFactory
-import unnamed.TaggedContent
+import unnamed.AppTheme
 import unnamed.UrlContainer
 import unnamed.UrlLink
 import unnamed.UrlOptionsDialog
@@ -187,7 +187,7 @@ class ViewFullMessageFragment : BaseLoggedInFragment() {
         }
 
         binding.composeView.setContent {
-            TaggedContent("UrlOptionsDialog") {
+            AppTheme("UrlOptionsDialog") {
                 UrlOptionsDialog(
                     urlContainer = viewModel.events.value as UrlContainer?,
                 ) {

@@ -1,0 +1,160 @@
+package to.go.bratanix.account.changepassword
+
+import android.os.Looper
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import retrofit2.HttpException
+import standin.backend.BackendServer
+import unnamed.ApiEndpoints
+import unnamed.AppTheme
+import unnamed.AuthApi
+import unnamed.BllApi
+import unnamed.ChangePasswordScreen
+import unnamed.HeaderInterceptor
+import unnamed.HttpClients
+import unnamed.LoginRequest
+import unnamed.MailApiModule
+import unnamed.PasswordApi
+import unnamed.RetrofitFactory
+
+/**
+ * The change-password form (ChangePasswordScreen on its ChangePasswordViewModel, in the app's theme) hosted by an
+ * activity, as ChangePasswordActivity hosts it, with PasswordApi on the signed-in session against the backend
+ * stand-in. ChangePasswordActivity itself waits for the app's dependency graph.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ChangePasswordScreenTest {
+    private lateinit var server: BackendServer
+    private var previousBackendUrl: String? = null
+    private lateinit var authApi: AuthApi
+    private lateinit var viewModel: ChangePasswordViewModel
+    private lateinit var root: View
+    private var backPresses = 0
+
+    @Before
+    fun openTheForm() {
+        server = BackendServer().start()
+        previousBackendUrl = System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
+        val bllApi = MailApiModule().bllApi(HttpClients.interceptedClient).create(BllApi::class.java)
+        val cluster = bllApi.fetchClusterConfig(EMAIL).blockingFirst()
+        authApi = RetrofitFactory.createRetrofit("${cluster.getApiBaseUrl()}/m/").create(AuthApi::class.java)
+        val session = authApi.login(LoginRequest(EMAIL, "alice-pass-1")).blockingGet()
+        val client = HttpClients.interceptedClient.newBuilder()
+            .addInterceptor(HeaderInterceptor(mapOf("Authorization" to session.session))).build()
+        val passwordApi = RetrofitFactory.createRetrofit(session.baseUrl, client).create(PasswordApi::class.java)
+
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        viewModel = ChangePasswordViewModel(activity, passwordApi)
+        activity.setContent {
+            AppTheme(screenName = "ChangePasswordScreen") {
+                ChangePasswordScreen(viewModel = viewModel, onBackPress = { backPresses++ })
+            }
+        }
+        idle()
+        root = activity.window.decorView
+    }
+
+    @After
+    fun stopBackend() {
+        previousBackendUrl?.let { System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, it) }
+            ?: System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
+        server.stop()
+    }
+
+    @Test
+    fun typedPasswordsAndTheButtonChangeTheMailboxPassword() {
+        assertTrue(texts().containsAll(listOf("Change password", "Current password", "New password", "Confirm new password")))
+        val (current, new, confirm) = fields()
+        current.setText("alice-pass-1")
+        new.setText("alice-pass-9")
+        confirm.setText("alice-pass-8")
+        idle()
+        assertTrue("The passwords do not match" in texts())
+        assertNull(clickTarget(button()))
+
+        confirm.setText("alice-pass-9")
+        idle()
+        assertFalse("The passwords do not match" in texts())
+        // The eye icon shows the typed password and offers to hide it again.
+        clickTarget(root.views().first { it.contentDescription == "Show Password" })!!.performClick()
+        idle()
+        assertFalse(current.transformationMethod is PasswordTransformationMethod)
+        assertTrue(root.views().any { it.contentDescription == "Hide Password" })
+
+        clickTarget(button())!!.performClick()
+        awaitAnswer()
+        assertEquals(ChangePasswordViewModel.Status.SUCCESS, viewModel.status.value)
+        assertTrue(authApi.login(LoginRequest(EMAIL, "alice-pass-9")).blockingGet().session.isNotEmpty())
+        assertEquals(401, (runCatching { authApi.login(LoginRequest(EMAIL, "alice-pass-1")).blockingGet() }
+            .exceptionOrNull() as HttpException).code())
+
+        // The app bar's back arrow is the first icon of the screen.
+        clickTarget(root.views().first { it is ImageView })!!.performClick()
+        assertEquals(1, backPresses)
+    }
+
+    @Test
+    fun aWrongCurrentPasswordIsSaidAtItsFieldAndTheButtonOffersToTryAgain() {
+        val (current, new, confirm) = fields()
+        current.setText("not-alice-pass")
+        new.setText("alice-pass-9")
+        confirm.setText("alice-pass-9")
+        idle()
+        clickTarget(button())!!.performClick()
+        awaitAnswer()
+        assertEquals(ChangePasswordViewModel.Status.FAILED, viewModel.status.value)
+        assertTrue(texts().containsAll(listOf("The current password is wrong", "Could not change the password", "Try again")))
+
+        current.setText("alice-pass-1")
+        idle()
+        assertFalse("The current password is wrong" in texts())
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until the request, made on an I/O thread, has been answered. */
+    private fun awaitAnswer() {
+        repeat(200) {
+            idle()
+            if (!viewModel.isChangingPassword()) return
+            Thread.sleep(25)
+        }
+    }
+
+    private fun View.views(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).views() } } ?: emptyList())
+
+    private fun texts(): List<String> = root.views().filterIsInstance<TextView>().filter { it !is EditText }.map { it.text.toString() }
+
+    private fun fields(): List<EditText> = root.views().filterIsInstance<EditText>()
+
+    /** The form's button: the last "Change password" text (the first is the app bar's title). */
+    private fun button(): View = root.views().filterIsInstance<TextView>().last { it.text.toString() == "Change password" }
+
+    /** The view that takes a tap on [view]: itself or its nearest ancestor with a click listener. */
+    private fun clickTarget(view: View): View? =
+        generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }
+
+    companion object {
+        private const val EMAIL = "alice@example.test"
+    }
+}
