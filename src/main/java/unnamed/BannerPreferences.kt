@@ -12,8 +12,8 @@ class BannerPreferences(
      * Both values persist in bannerStore under these fixed keys; renaming a key leaves earlier
      * stored values unread.
      */
-    var nextBannerShowEpoch: Long by StorePreference(bannerStore, "next_neo_banner_epoch", Long::class)
-    var bannerShownCount: Int by StorePreference(bannerStore, "neo_banner_count", Int::class)
+    var nextBannerShowEpoch: Long by PreferenceDelegate(bannerStore, "next_neo_banner_epoch", Long::class)
+    var bannerShownCount: Int by PreferenceDelegate(bannerStore, "neo_banner_count", Int::class)
 
     companion object
 }

@@ -5,7 +5,7 @@ import android.content.Context
 class NeoSiteBannerStore(
     context : Context,
     prefix : String
-) : PreferenceStore(
+) : KeyValueStore(
     context,
     prefix,
     "neo_site_banner_store",
@@ -19,6 +19,6 @@ class NeoSiteBannerStore(
         newVersion: Int
     ) {
         super.onUpgrade(oldVersion, newVersion)
-        clearDatabase()
+        clear()
     }
 }

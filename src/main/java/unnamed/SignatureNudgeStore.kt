@@ -10,8 +10,8 @@ class SignatureNudgeStore(context: Context, prefix: String) {
 
     private val store = KeyValueStore(
         context = context,
-        namespace = prefix,
-        storeName = "signature-nudge-store",
+        prefix = prefix,
+        namespace = "signature-nudge-store",
     )
 
     companion object

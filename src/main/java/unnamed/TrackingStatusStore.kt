@@ -9,7 +9,7 @@ class TrackingStatusStore(context: Context, private val prefix: String) {
   private val store = TrackingReceiptsStore(context, prefix)
   private var cursorLimit: Long? = null
   private val nudgeShownState = ObservableValue<NudgeShown>(
-    EnumPreferenceDelegate(store, shownKey, NudgeShown.NOT_SHOWN)
+    PreferenceDelegate<NudgeShown>(store, shownKey, NudgeShown::class, NudgeShown.NOT_SHOWN)
   )
   var isSyncComplete: Boolean by PreferenceDelegate(
     store, syncCompleteKey, Boolean::class, false
@@ -74,8 +74,8 @@ class TrackingStatusStore(context: Context, private val prefix: String) {
       namespace = "tracking-receipts-store",
       version = 2,
     ) {
-    override fun onVersionUpgrade(oldVersion: Int, newVersion: Int) {
-      super.onVersionUpgrade(oldVersion, newVersion)
+    override fun onUpgrade(oldVersion: Int, newVersion: Int) {
+      super.onUpgrade(oldVersion, newVersion)
       // Drop the values kept by version 1 of this store
       if (oldVersion <= 1) {
         remove("last-read-receipt-fetch-failed-key")
