@@ -68,7 +68,7 @@ public class FragmentTwoFaBinding extends ViewDataBinding {
     }
 
     private FragmentTwoFaBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 2);
         this.title = (TextView) bindings[1];
         this.codeLayout = (TextInputLayout) bindings[2];
         this.codeInput = (TextInputEditText) bindings[3];
@@ -137,17 +137,49 @@ public class FragmentTwoFaBinding extends ViewDataBinding {
         requestRebind();
     }
 
+    /** Field 0 is the model's errorMessage, field 1 its loading flag. */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 || localFieldId == 1) {
+            synchronized (this) {
+                mDirtyFlags |= localFieldId == 0 ? 0x4L : 0x8L;
+            }
+            return true;
+        }
         return false;
     }
 
+    /**
+     * The code's error under the field, the progress while the code is checked, and Verify, which
+     * hands the typed code to the model.
+     */
     @Override
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        final LoginViewModel model = mModel;
+        String error = null;
+        boolean loading = false;
+        if (model != null) {
+            MutableLiveValue<String> errorMessage = model.getErrorMessage();
+            updateRegistration(0, errorMessage);
+            error = errorMessage.get();
+            MutableLiveValue<Boolean> loadingValue = model.getLoading();
+            updateRegistration(1, loadingValue);
+            loading = safeUnbox(loadingValue.get());
+        } else {
+            updateRegistration(0, (androidx.databinding.Observable) null);
+            updateRegistration(1, (androidx.databinding.Observable) null);
+        }
+        this.errorText.setText(error);
+        this.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+        this.btnVerify.setEnabled(!loading);
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.btnVerify.setOnClickListener(model == null ? null
+                    : v -> model.verifyTwoFactorCode(String.valueOf(codeInput.getText())));
         }
     }
 }

@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 
 public final class LoginPresenterFactory implements Factory<LoginViewModel> {
     public final Provider<Context> appContext;
-    public final Provider<AccountService> accountService;
+    public final Provider<AccountLookupRepository> accountService;
     public final Provider<AnalyticsService> analytics;
     public final Provider<RegionComponentRepository> uiScheduler;
     public final Provider<SessionListStore> sessionListStore;
@@ -21,7 +21,7 @@ public final class LoginPresenterFactory implements Factory<LoginViewModel> {
      * The parameter order differs from the field order. create and provideLoginPresenter use this
      * same order, so change all three together.
      */
-    public LoginPresenterFactory(Provider<RegionComponentRepository> uiScheduler, Provider<SessionsManager> sessionStore, Provider<AccountService> accountService, Provider<Context> appContext, Provider<SessionListStore> sessionListStore, Provider<AppScopedPreAuthEventManager> preferences, Provider<AnalyticsService> analytics) {
+    public LoginPresenterFactory(Provider<RegionComponentRepository> uiScheduler, Provider<SessionsManager> sessionStore, Provider<AccountLookupRepository> accountService, Provider<Context> appContext, Provider<SessionListStore> sessionListStore, Provider<AppScopedPreAuthEventManager> preferences, Provider<AnalyticsService> analytics) {
         this.uiScheduler = uiScheduler;
         this.sessionStore = sessionStore;
         this.accountService = accountService;
@@ -31,7 +31,7 @@ public final class LoginPresenterFactory implements Factory<LoginViewModel> {
         this.analytics = analytics;
     }
 
-    public static LoginPresenterFactory create(Provider<RegionComponentRepository> uiScheduler, Provider<SessionsManager> sessionStore, Provider<AccountService> accountService, Provider<Context> appContext, Provider<SessionListStore> sessionListStore, Provider<AppScopedPreAuthEventManager> preferences, Provider<AnalyticsService> analytics) {
+    public static LoginPresenterFactory create(Provider<RegionComponentRepository> uiScheduler, Provider<SessionsManager> sessionStore, Provider<AccountLookupRepository> accountService, Provider<Context> appContext, Provider<SessionListStore> sessionListStore, Provider<AppScopedPreAuthEventManager> preferences, Provider<AnalyticsService> analytics) {
         return new LoginPresenterFactory(uiScheduler, sessionStore, accountService, appContext, sessionListStore, preferences, analytics);
     }
 
@@ -39,7 +39,7 @@ public final class LoginPresenterFactory implements Factory<LoginViewModel> {
      * Builds a new LoginViewModel on every call, passing the arguments straight through in this
      * order.
      */
-    public static LoginViewModel provideLoginPresenter(RegionComponentRepository uiScheduler, SessionsManager sessionStore, AccountService accountService, Context appContext, SessionListStore sessionListStore, AppScopedPreAuthEventManager preferences, AnalyticsService analytics) {
+    public static LoginViewModel provideLoginPresenter(RegionComponentRepository uiScheduler, SessionsManager sessionStore, AccountLookupRepository accountService, Context appContext, SessionListStore sessionListStore, AppScopedPreAuthEventManager preferences, AnalyticsService analytics) {
         return new LoginViewModel(uiScheduler, sessionStore, accountService, appContext, sessionListStore, preferences, analytics);
     }
 

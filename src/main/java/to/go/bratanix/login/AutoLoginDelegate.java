@@ -1,6 +1,6 @@
 package to.go.bratanix.login;
 
-import unnamed.AutoLoginParams;
+import unnamed.AutoLoginMagicLink;
 import unnamed.AutoLoginViewModel_Factory;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
@@ -25,7 +25,7 @@ public final class AutoLoginDelegate implements AutoLoginViewModel.AutoLoginView
   /**
    * The params object goes through as is, including null.
    */
-  @Override public AutoLoginViewModel create(AutoLoginParams autoLoginParams) {
-    return provider.get(autoLoginParams);
+  @Override public AutoLoginViewModel create(AutoLoginMagicLink autoLoginMagicLink) {
+    return provider.get(autoLoginMagicLink);
   }
 }

@@ -189,7 +189,7 @@ class AutoLoginViewModel(
     }
 
     interface AutoLoginViewModelFactory {
-        fun create(autoLoginMagicLink: AutoLoginMagicLink): AutoLoginViewModel
+        fun create(autoLoginMagicLink: AutoLoginMagicLink?): AutoLoginViewModel
     }
 
     /**

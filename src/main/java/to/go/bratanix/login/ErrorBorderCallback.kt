@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
  * Keeps a field's error text and border in step with errorMessage. blueBorder only chooses the
  * border while there is no error.
  */
-class ErrorBorderCallback(private val errorMessage: MutableLiveValue<String>,
+class ErrorBorderCallback(private val errorMessage: MutableLiveValue<String?>,
                           private val errorView: TextView,
                           private val layout: LinearLayout,
                           private val activity: LoginActivity,

@@ -1,6 +1,6 @@
 package to.go.bratanix.login
 
-import unnamed.Action
+import io.reactivex.functions.Action
 import unnamed.MutableLiveValue
 
 /**
@@ -8,10 +8,10 @@ import unnamed.MutableLiveValue
  * runs.
  */
 class RemoveCallbackRunnable(
-        private val liveData: MutableLiveValue<String>,
+        private val liveData: MutableLiveValue<String?>,
         private val observer: ErrorBorderCallback) : Action {
 
     override fun run() {
-        liveData.removeCallback(observer)
+        liveData.removeOnPropertyChangedCallback(observer)
     }
 }

@@ -46,7 +46,7 @@ class SessionsManager(
         private val LOG = LoggerFactory.getLogger(SessionsManager::class.java, "session-manager")
     }
 
-    private val sessionState: Observable<SessionSelection> = sessionListStore.getSessionObservable()
+    private val sessionState: Observable<SessionSelection> = sessionListStore.sessionObservable
     /** Mail id of the current selection, null when no mail session is selected */
     private val mailIdState: Observable<Long> = sessionState.mapOptionalFlowable { selection ->
         when (selection) {
@@ -93,7 +93,7 @@ class SessionsManager(
     }
 
     fun getBundleId(customerId: Long): Long? =
-        sessionListStore.getCustomerBundle(customerId)
+        sessionListStore.getBundleForCustomer(customerId)
 
     fun getSessionState(mailId: Long): SuiteEventManager? =
         getMailSession(mailId)?.logger
@@ -108,14 +108,14 @@ class SessionsManager(
         getMailSessions().map { it.featureFlags.mailId }
 
     fun getCustomerIds(): Set<Long> =
-        sessionListStore.getCustomerIds()
+        sessionListStore.customerIds
 
     /** Finds the MailID that maps to an email, returns null if not found */
     fun getMailId(email: String): Long? {
         // Emails are stored lowercase by createMailSession, and the comparison is exact, so a
         // mixed-case argument finds nothing. If two ids share an email, the first key in map order
         // wins.
-        val emailsMap = sessionListStore.getMailIdEmails().filterValues { it == email }
+        val emailsMap = sessionListStore.mailIdEmails.filterValues { it == email }
         return emailsMap.keys.firstOrNull()
     }
 
@@ -148,7 +148,7 @@ class SessionsManager(
     }
 
     fun recreateAllSessions() {
-        val mailIds = sessionListStore.getMailIdEmails()
+        val mailIds = sessionListStore.mailIdEmails
         mailIds.keys.forEach { mailId ->
             try {
                 mailSessionManager.restoreSession(mailId)
@@ -257,7 +257,7 @@ class SessionsManager(
     }
 
     fun getMailSessions(): List<MainComponent> {
-        val mailIds = sessionListStore.getMailIdEmails()
+        val mailIds = sessionListStore.mailIdEmails
         return mailIds.keys.mapNotNull { mailId ->
             getMailSession(mailId)
         }
@@ -297,8 +297,8 @@ class SessionsManager(
         mailSessionInfo: MailSessionInfoResponse,
         clusterConfig: ClusterConfigResponse,
     ) {
-        val mailId = mailSessionInfo.getMailId()
-        sessionListStore.setSecondOrConsequentLogin(true)
+        val mailId = mailSessionInfo.mailId
+        sessionListStore.secondOrConsequentLoginOnDevice = true
         sessionListStore.selectMail(mailId)
         // Stored lowercase, so getMailId and getMailSessionForEmail expect lowercase input.
         val lowercaseEmail = email.lowercase(Locale.getDefault())
@@ -311,13 +311,13 @@ class SessionsManager(
             mailSessionInfo,
             clusterConfig,
         )
-        val siteInfo = MailSiteInfo(mailSessionInfo.getSession(), mailSessionInfo.getBundleOrders())
+        val siteInfo = MailSiteInfo(mailSessionInfo.session, mailSessionInfo.bundleOrders)
         // The setup lambda runs on the new component, and the site info is set on the returned
         // component afterwards.
         mailSessionManager.createComponent(mailId, sessionData) { session: MainComponent ->
             session.setupMailSession(
-                latestProcessedTxnId = mailSessionInfo.getLatestTxnId(),
-                neoSiteEnabled = mailSessionInfo.is2FAEnabled(),
+                latestProcessedTxnId = mailSessionInfo.latestTxnId,
+                neoSiteEnabled = mailSessionInfo.is2FAEnabled,
             )
         }.authToken.setSiteInfo(siteInfo)
     }
@@ -451,7 +451,7 @@ class SessionsManager(
             component.bundleComponents.getOrCreate(bundleId)
             // The store is written only after the bundle component exists. The selection is set
             // last, so anything that reacts to it can already find the bundle.
-            sessionListStore.addCustomerBundle(newCustomerId, bundleId)
+            sessionListStore.putCustomerBundle(newCustomerId, bundleId)
             sessionListStore.selectCustomer(newCustomerId)
             true
         } else {
