@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class BulkTaskResponse(
     @SerializedName("present") val present: Boolean,
-    @SerializedName("opType") val opTypes: List<fp0.b>?,
+    @SerializedName("opType") val opTypes: List<BulkOpType>?,
     @SerializedName("tfid") val targetFolderId: Int?,
     @SerializedName("sfid") val sourceFolderId: Int?,
     @SerializedName("slid") val sourceLabelId: Int?,

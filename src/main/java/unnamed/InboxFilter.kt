@@ -3,6 +3,6 @@ package unnamed
 class InboxFilter(private val thread: MessageThread) : Function1<Folder, Boolean> {
     override fun invoke(folder: Folder): Boolean {
         // True when the thread is filed in the given folder.
-        return thread.getFolderIds().contains(folder.id)
+        return thread.folderIds.contains(folder.id)
     }
 }

@@ -119,6 +119,7 @@ data class MessageThread(
     }
 
     fun hasStars() = starCount > 0
+    fun isPriority() = (state and 4096) == 4096
     fun hasUnread() = unreadCount > 0
 
     /**

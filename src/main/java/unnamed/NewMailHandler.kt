@@ -6,7 +6,7 @@ class NewMailHandler(
 ) : Function1<Folder, Unit> {
     override fun invoke(folder: Folder) {
         // Without a timestamp there is neither a log line nor a notification.
-        thread.getLastMessageReceivedTimestamp()?.toLong()?.let {
+        thread.lastMessageReceivedTimestamp?.let {
             ThreadNotificationService.logger
                 .info("New mail received in inbox, priority: ${thread.isPriority()}, timestamp: $it")
             // Priority and other threads get separate notification types but share the same

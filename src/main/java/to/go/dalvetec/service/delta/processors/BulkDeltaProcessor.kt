@@ -10,7 +10,8 @@ import io.reactivex.disposables.CompositeDisposable
 import unnamed.Folder
 import unnamed.FolderService
 import unnamed.LoggerFactory
-import unnamed.ThreadSieveFactory
+import unnamed.ThreadSieve
+import unnamed.ThreadSieveUtils
 import unnamed.ThreadSyncService
 import io.reactivex.rxkotlin.addTo
 
@@ -98,7 +99,7 @@ class BulkDeltaProcessor(
      * first. A response that is not present is ignored.
      */
     fun handleBulkResponse(response: BulkTaskResponse) {
-        if (response.isPresent) {
+        if (response.present) {
             response.sourceFolderId?.let { folderId ->
                 val bulkTask = BulkTaskUtils.fromResponse(response, BulkRole.BulkSource)!!
                 handleBulkAction(bulkTask, folderId)
@@ -124,7 +125,7 @@ class BulkDeltaProcessor(
         val folder = folderService.getFolderById(folderId) ?:
             // Fall back to a folder holding only the id when none is stored
             Folder(id = folderId)
-        val sieve = ThreadSieveFactory.create(folder, threadCount)
+        val sieve = ThreadSieve(folder, ThreadSieveUtils.filterOf(threadCount), ThreadSieveUtils.categoryOf(threadCount))
         threadService.syncSieve(sieve)
         LOG.debug("Resumed fetching new threads for folder: $folderId")
     }

@@ -12,8 +12,6 @@ import unnamed.SyncDelta
 abstract class DeltaProcessor<Id, Type : Any>(private val convert: (Long) -> Id, private val kClass: KClass<Type>) {
     protected val gson = Gson()
 
-    protected fun getGson() = gson
-
     private val actionsByTag = LinkedHashMap<String, () -> Unit>()
 
     /**

@@ -2,17 +2,17 @@ package to.go.dalvetec.service.delta.processors
 
 import com.google.gson.reflect.TypeToken
 import to.go.dalvetec.service.delta.DeltaTransactionType
-import unnamed.BulkPayload
+import com.google.gson.JsonObject
+import unnamed.BulkPhase
+import unnamed.BulkTask
 import unnamed.DeleteFolderService
 import unnamed.DeleteInfo
 import unnamed.FolderLabelService
 import unnamed.FolderMerger
-import unnamed.FolderInfo
 import unnamed.FolderService
 import unnamed.FolderType
 import unnamed.Folder
 import unnamed.LoggerFactory
-import unnamed.Phase
 import unnamed.SyncDelta
 
 class FolderDeltaProcessor(
@@ -30,12 +30,12 @@ class FolderDeltaProcessor(
      * Non-bulk deltas return true; bulk ones are consumed here and return false.
      */
     override fun shouldApply(delta: SyncDelta): Boolean {
-        if (!BulkDeltaProcessor.isBulkRequest(delta.data)) {
+        if (!BulkDeltaProcessor.isBulkOperation(delta.data)) {
             return true
         }
 
         // Bulk deltas are handed over to the bulk processor instead of being applied here
-        val bulkPayload: BulkPayload = gson.fromJson(delta.data!!, object : TypeToken<BulkPayload>() {}.type)
+        val bulkPayload: BulkTask = gson.fromJson(delta.data!!, object : TypeToken<BulkTask>() {}.type)
         // toInt keeps only the low 32 bits, so an id of 4294967297 becomes 1.
         bulkDeltaProcessor.handleBulkAction(bulkPayload, delta.objectId.toInt())
         return false
@@ -61,7 +61,7 @@ class FolderDeltaProcessor(
         // Anything other than the start of a folder empty that has a folder id removes the folder
         // outright.
         if (deleteInfo.kind != DeleteInfo.Kind.FolderEmpty
-            || deleteInfo.phase != Phase.Start || deleteInfo.folderId == null
+            || deleteInfo.phase != BulkPhase.Start || deleteInfo.folderId == null
         ) {
             deleteFolderService.removeFolder(objectId)
             folderService.observeThreadCount(objectId)
@@ -95,7 +95,7 @@ class FolderDeltaProcessor(
             )
             DeltaTransactionType.MODIFY -> {
                 // A MODIFY without data throws NullPointerException.
-                val folderInfo: FolderInfo = gson.fromJson(data!!, object : TypeToken<FolderInfo>() {}.type)
+                val folderInfo: JsonObject = gson.fromJson(data!!, object : TypeToken<JsonObject>() {}.type)
                 FolderMerger.merge(this, folderInfo).also {
                     logger.debug("replacing folder: $this with new folder: $it")
                 }

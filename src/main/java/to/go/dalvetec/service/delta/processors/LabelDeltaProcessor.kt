@@ -2,9 +2,9 @@ package to.go.dalvetec.service.delta.processors
 
 import com.google.gson.reflect.TypeToken
 import to.go.dalvetec.service.delta.DeltaTransactionType
-import unnamed.BulkPayload
+import com.google.gson.JsonObject
+import unnamed.BulkTask
 import unnamed.Label
-import unnamed.LabelInfo
 import unnamed.LabelMerger
 import unnamed.LabelService
 import unnamed.SyncDelta
@@ -18,12 +18,12 @@ class LabelDeltaProcessor(
      * Bulk payloads go to ignoreBulkOptimization here, not to handleBulkAction as for folders.
      */
     override fun shouldApply(delta: SyncDelta): Boolean {
-        if (!BulkDeltaProcessor.isBulkRequest(delta.data)) {
+        if (!BulkDeltaProcessor.isBulkOperation(delta.data)) {
             return true
         }
 
         // Bulk deltas are handed over to the bulk processor instead of being applied here
-        val bulkPayload: BulkPayload = gson.fromJson(delta.data!!, object : TypeToken<BulkPayload>() {}.type)
+        val bulkPayload: BulkTask = gson.fromJson(delta.data!!, object : TypeToken<BulkTask>() {}.type)
         // toInt keeps only the low 32 bits of the object id.
         bulkDeltaProcessor.ignoreBulkOptimization(bulkPayload, delta.objectId.toInt())
         return false
@@ -38,7 +38,7 @@ class LabelDeltaProcessor(
         labelService.deleteLabelAsync(objectId)
     }
 
-    override fun findObject(objectId: Int): Label {
+    override fun findObject(objectId: Int): Label? {
         return labelService.getLabel(objectId)
     }
 
@@ -55,7 +55,7 @@ class LabelDeltaProcessor(
             )
             DeltaTransactionType.MODIFY -> LabelMerger.merge(
                 this,
-                gson.fromJson(data!!, object : TypeToken<LabelInfo>() {}.type)
+                gson.fromJson(data!!, object : TypeToken<JsonObject>() {}.type)
             )
             DeltaTransactionType.UNKNOWN -> this
         }

@@ -8,10 +8,7 @@ import unnamed.ThreadNotificationService
 import unnamed.ThreadPatch
 import unnamed.ThreadSyncService
 import unnamed.applyPatch
-import unnamed.firstScheduledTimestamp
-import unnamed.lastDraftTimestamp
-import unnamed.lastReceivedTimestamp
-import unnamed.lastSentTimestamp
+import unnamed.fromJson
 
 class ThreadDeltaProcessor(
     val threadService: ThreadSyncService,
@@ -68,12 +65,12 @@ class ThreadDeltaProcessor(
             folderIds = existing.folderIds
             uniqueMessageCount = existing.uniqueMessageCount
 
-            lastMessageDraftTimestamp = max(thread.lastDraftTimestamp(), existing.lastDraftTimestamp())
-            lastMessageSentTimestamp = max(thread.lastSentTimestamp(), existing.lastSentTimestamp())
-            lastMessageReceivedTimestamp = max(thread.lastReceivedTimestamp(), existing.lastReceivedTimestamp())
+            lastMessageDraftTimestamp = max(thread.lastMessageDraftTimestamp, existing.lastMessageDraftTimestamp)
+            lastMessageSentTimestamp = max(thread.lastMessageSentTimestamp, existing.lastMessageSentTimestamp)
+            lastMessageReceivedTimestamp = max(thread.lastMessageReceivedTimestamp, existing.lastMessageReceivedTimestamp)
 
             attachmentCount = existing.attachmentCount
-            firstScheduledTimestamp = min(thread.firstScheduledTimestamp(), existing.firstScheduledTimestamp())
+            firstScheduledTimestamp = min(thread.firstScheduledTimestamp, existing.firstScheduledTimestamp)
         }
         return thread
     }
@@ -105,7 +102,7 @@ class ThreadDeltaProcessor(
     fun deleteThread(objectId: Long, data: String?) {
         threadService.deleteThread(objectId)
         searchService.countThread(objectId)
-        threadService.removeExcluded(objectId)
+        threadService.removeExcludedThread(objectId)
     }
 
     /**
