@@ -19,7 +19,7 @@ import androidx.work.NetworkType
 
 class LabelService(
 
-        private val labelDao: PinnedDao,
+        private val labelDao: LabelDao2,
         private val labelApi: LabelApi,
         private val sessionCoroutineScope: CoroutineScope,
         private val labelStore: LabelFetchPreferences,
@@ -160,6 +160,11 @@ class LabelService(
 
     fun getLabel(id: Int): Label? {
         return labelDao.getLabel(id)
+    }
+
+    /** Forgets every label's sync position, so label lists are fetched again from the newest. */
+    fun clearCursors() {
+        labelDao.deleteAllLabelCursors()
     }
 
     /**

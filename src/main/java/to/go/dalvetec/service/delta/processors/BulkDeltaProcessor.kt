@@ -10,10 +10,10 @@ import io.reactivex.disposables.CompositeDisposable
 import unnamed.Folder
 import unnamed.FolderService
 import unnamed.LoggerFactory
-import unnamed.ThreadSieveFactory
+import unnamed.ThreadSieve
+import unnamed.ThreadSieveUtils
 import unnamed.ThreadSyncService
-import unnamed.add
-import unnamed.middleOfList
+import io.reactivex.rxkotlin.addTo
 
 class BulkDeltaProcessor(
     private val folderService: FolderService,
@@ -25,7 +25,7 @@ class BulkDeltaProcessor(
     fun handleBulkAction(bulkAction: BulkTask, folderId: Int) {
         // For trash and spam the target role gets no branch; the source resumes the trash or spam
         // folder itself.
-        when (bulkAction.opTypes.middleOfList()) {
+        when (bulkAction.opTypes.first()) {
             BulkOpType.MoveThread ->
                 when (bulkAction.role) {
                     BulkRole.BulkSource ->
@@ -53,7 +53,7 @@ class BulkDeltaProcessor(
                     trashFolderId.subscribe(
                         { resumeFetching(it.id) },
                         { LOG.debug("Error getting trash folder") }
-                    ).add(disposables)
+                    ).addTo(disposables)
                 }
 
             BulkOpType.SpamThread ->
@@ -64,7 +64,7 @@ class BulkDeltaProcessor(
                     spamFolderId.subscribe(
                         { resumeFetching(it.id) },
                         { LOG.debug("Error getting spam folder") }
-                    ).add(disposables)
+                    ).addTo(disposables)
                 }
 
             BulkOpType.DeleteThread ->
@@ -99,7 +99,7 @@ class BulkDeltaProcessor(
      * first. A response that is not present is ignored.
      */
     fun handleBulkResponse(response: BulkTaskResponse) {
-        if (response.isPresent) {
+        if (response.present) {
             response.sourceFolderId?.let { folderId ->
                 val bulkTask = BulkTaskUtils.fromResponse(response, BulkRole.BulkSource)!!
                 handleBulkAction(bulkTask, folderId)
@@ -125,7 +125,7 @@ class BulkDeltaProcessor(
         val folder = folderService.getFolderById(folderId) ?:
             // Fall back to a folder holding only the id when none is stored
             Folder(id = folderId)
-        val sieve = ThreadSieveFactory.create(folder, threadCount)
+        val sieve = ThreadSieve(folder, ThreadSieveUtils.filterOf(threadCount), ThreadSieveUtils.categoryOf(threadCount))
         threadService.syncSieve(sieve)
         LOG.debug("Resumed fetching new threads for folder: $folderId")
     }
