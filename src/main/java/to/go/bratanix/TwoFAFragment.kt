@@ -13,17 +13,18 @@ import androidx.core.content.ContextCompat
 import email.titan.app.R
 import javax.inject.Inject
 import to.go.bratanix.login.LoginViewModel
-import unnamed.Action
+import io.reactivex.functions.Action
 import unnamed.ComponentFinder
 import androidx.databinding.DataBindingUtil
 import unnamed.Navigator
 import unnamed.MutableLiveValue
 import unnamed.FragmentTwoFaBinding
 import unnamed.LoggerFactory
-import io.reactivex.Observable
-import unnamed.addToFragment
+import androidx.databinding.Observable
 import unnamed.clickableSpan
 import io.reactivex.disposables.Disposables
+import unnamed.addToFragment
+import android.content.res.ColorStateList
 import javax.inject.Provider
 
 class TwoFAFragment : BaseFragment() {
@@ -90,11 +91,11 @@ class TwoFAFragment : BaseFragment() {
     fun observeInputValidity() {
         val errorMessage = model.errorMessage
         val observer = LinkColorUpdater(errorMessage, this)
-        errorMessage.addObserver(observer)
+        errorMessage.addOnPropertyChangedCallback(observer)
         // The model is scoped to the activity and outlives this fragment, so the observer is
         // removed through a disposable bound to the fragment. Otherwise errorMessage would keep
         // the fragment referenced.
-        addToFragment(Disposables.fromAction(ColorObserverCleanup(errorMessage, observer)), this)
+        Disposables.fromAction(ColorObserverCleanup(errorMessage, observer)).addToFragment(this)
     }
 
     private fun initViewModel() {
@@ -120,7 +121,7 @@ class TwoFAFragment : BaseFragment() {
     ) : Action {
         @Throws(Throwable::class)
         override fun run() {
-            liveValue.removeObserver(this.observer)
+            liveValue.removeOnPropertyChangedCallback(this.observer)
         }
     }
 
@@ -133,8 +134,8 @@ class TwoFAFragment : BaseFragment() {
             val colorId = if (liveValue.get() != null) R.color.orange_red else R.color.grey
             val color = ContextCompat.getColor(fragment.requireContext(), colorId)
 
-            fragment.binding!!.btnVerify.setLineColor(color)
-            fragment.binding!!.btnVerifyGrey.setLineColor(color)
+            fragment.binding!!.btnVerify.setStrokeColor(ColorStateList.valueOf(color))
+            fragment.binding!!.btnVerifyGrey.setStrokeColor(ColorStateList.valueOf(color))
         }
     }
 

@@ -1,5 +1,6 @@
 package to.go.bratanix.account
 
+import unnamed.Account
 import android.text.Spannable
 
 /**

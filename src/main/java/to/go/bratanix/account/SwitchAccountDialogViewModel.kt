@@ -1,5 +1,6 @@
 package to.go.bratanix.account
 
+import unnamed.Account
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
