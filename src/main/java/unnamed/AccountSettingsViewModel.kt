@@ -7,6 +7,7 @@ import to.go.zennenex.AccountPreferencesService
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.ViewModel
+import io.reactivex.rxkotlin.addTo
 
 /**
  * ViewModel for the general and account settings.

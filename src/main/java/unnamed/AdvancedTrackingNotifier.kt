@@ -12,6 +12,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
 import androidx.core.content.ContextCompat
 import androidx.core.app.NotificationCompat
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Shows notifications for advanced tracking events: link clicks and attachment downloads.

@@ -5,6 +5,7 @@ import to.go.bratanix.feature_settings.FeatureSettingsService
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Maintains the list of email aliases that a given account may send as.

@@ -4,6 +4,7 @@ import kotlin.time.Duration.Companion.seconds
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.addTo
 
 /**
  * On creation, looks up the region once on the io scheduler; the subscription is added to

@@ -13,6 +13,7 @@ import to.go.quanevio.calendar.entity.Calendar
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.ViewModel
+import io.reactivex.rxkotlin.addTo
 
 class CalendarFragmentViewModel(
     private val calendarService: CalendarService,

@@ -10,6 +10,7 @@ import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.addTo
 
 class ClientDataPurger(
     private val folderService: FolderService,

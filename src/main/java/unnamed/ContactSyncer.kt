@@ -21,6 +21,7 @@ import to.go.zentarel.UploadContactWorker
 import to.go.velrelia.RemoteConfigManager
 import androidx.work.NetworkType
 import androidx.core.content.ContextCompat
+import io.reactivex.rxkotlin.addTo
 
 class ContactSyncer(private val contactsApi: ContactRepository,
                     private val contactsDao: ContactRepository2,

@@ -3,6 +3,7 @@ package unnamed
 import to.go.dalvetec.service.workers.PushLogWorker
 import io.reactivex.disposables.CompositeDisposable
 import com.google.firebase.installations.FirebaseInstallations
+import io.reactivex.rxkotlin.addTo
 
 class CustomActionHandler(private val workQueue: WorkQueue, private val firebaseInstallations: FirebaseInstallations) {
     private val disposables = CompositeDisposable()

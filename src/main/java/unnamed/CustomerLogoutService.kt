@@ -14,6 +14,7 @@ import to.go.app.utils.network.FMErrorType
 import to.go.bratanix.login.LoginActivity
 import to.go.bratanix.session.SessionsManager
 import to.go.db.CustomerDatabase
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Holds one customer's session and clears its data on logout or when the network layer reports an

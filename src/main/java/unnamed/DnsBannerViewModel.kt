@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import to.go.prinezo.DnsBannerConfigService
 import io.reactivex.disposables.CompositeDisposable
 import androidx.lifecycle.ViewModel
+import io.reactivex.rxkotlin.addTo
 
 class DnsBannerViewModel(
     private val partnerInfoService: PartnerInfoManager,

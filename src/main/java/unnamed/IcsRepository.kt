@@ -7,6 +7,7 @@ import io.reactivex.disposables.Disposable
 import to.go.bratanix.ics.FetchIcsRequest
 import to.go.bratanix.ics.RsvpRequest
 import to.go.bratanix.ics.UpdateIcsRsvpRequest
+import io.reactivex.rxkotlin.addTo
 
 class IcsRepository(private val icsApi: IcsApi, private val icsEventDao: IcsEventDao, private val fileDownloader: FileDownloader, private val disposables: ClientStore) {
 

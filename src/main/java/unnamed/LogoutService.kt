@@ -15,6 +15,7 @@ import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Clears one account's data, either on an explicit logout or when the network interceptor reports

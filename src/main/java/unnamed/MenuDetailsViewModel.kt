@@ -3,6 +3,7 @@ package unnamed
 import io.reactivex.disposables.CompositeDisposable
 import androidx.databinding.ObservableField
 import androidx.lifecycle.ViewModel
+import io.reactivex.rxkotlin.addTo
 
 class MenuDetailsViewModel(
     medusaEventManager: SuiteEventManager,

@@ -17,6 +17,7 @@ import to.go.bratanix.HomeActivity
 import to.go.bratanix.MessageActivity
 import to.go.bratanix.account.AccountType
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 
 class NotificationHelper(
     private val context: Context,

@@ -6,6 +6,7 @@ import to.go.velrelia.RemoteConfigManager
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import androidx.work.NetworkType
+import io.reactivex.rxkotlin.addTo
 
 internal class NudgeInfoFetcher constructor(
     private val api: NudgeApi,

@@ -3,6 +3,7 @@ package unnamed
 import java.util.concurrent.TimeUnit
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.addTo
 
 class PeriodicThreadSyncer(
     private val threadService: ThreadSyncService,

@@ -14,6 +14,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
 import androidx.core.content.ContextCompat
 import androidx.core.app.NotificationCompat
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Shows a notification for a read receipt push. Full details appear only when read receipts are

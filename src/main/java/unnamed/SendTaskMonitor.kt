@@ -11,6 +11,7 @@ import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
 import com.jakewharton.rxrelay2.BehaviorRelay
+import io.reactivex.rxkotlin.addTo
 
 class SendTaskMonitor(eventsPublisher: EventsPublisher, private val dataService: DataService, private val messageService: MessageSyncService, private val accountPreferencesService: AccountPreferencesService, compositeDisposable: CompositeDisposable) {
     companion object {

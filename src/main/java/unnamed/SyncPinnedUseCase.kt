@@ -5,6 +5,7 @@ import to.go.dalvetec.service.workers.SyncMessageWorker
 import to.go.dalvetec.service.workers.SyncThreadsWorker
 import to.go.dalvetec.service.workers.SyncWorkerStore
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.addTo
 
 class SyncPinnedUseCase(
     accountPreferencesService: AccountPreferencesService,

@@ -19,7 +19,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.MutableLiveValue
 import unnamed.NetworkChecker
 import unnamed.UpdateError
-import unnamed.disposeBy
 import unnamed.isValidEmail
 import unnamed.postEvent
 import io.reactivex.rxkotlin.addTo
