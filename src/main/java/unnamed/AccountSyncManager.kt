@@ -216,7 +216,7 @@ class AccountSyncManager(
         // Read before fetching, because fetchBundleInfo overwrites the cache. Reading it
         // afterwards would always compare equal.
         val cachedBundleInfo = getCachedBundleInfo()
-        return ObservableUtil.wrap(fetchBundleInfo())
+        return Observable.wrap(fetchBundleInfo())
             .firstOrError()
             .map { it != cachedBundleInfo }
     }

@@ -5,6 +5,7 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.job
 
 class BundleStoreProvider(
     val prefix: String,

@@ -103,7 +103,7 @@ class CelloService(
         getCelloToken()
         // Scheduled after every sync, even when the token fetch returned null. For example, 3 days
         // gives 259,200,000 ms.
-        workQueue.schedulePeriodic(
+        workQueue.enqueuePeriodic(
             NetworkType.CONNECTED,
             CelloRewardsWorker::class,
             "cello-rewards",

@@ -3,10 +3,10 @@ package unnamed
 /**
  * Each value yields its own pair, so a key whose collection is empty yields no pairs.
  */
-fun <K: Any, V> Map<K, Collection<V>>.flattenToPairs(): List<KeyValuePair<K, V>> {
+fun <K: Any, V> Map<K, Collection<V>>.flattenToPairs(): List<Pair<K, V>> {
     return flatMap {
         val key = it.key
-        it.value.map { value -> Pair3.of(key, value) }
+        it.value.map { value -> Pair(key, value) }
     }
 }
 
@@ -15,7 +15,7 @@ fun <K: Any, V> Map<K, Collection<V>>.flattenToPairs(): List<KeyValuePair<K, V>>
  * returned without calling biFunction.
  */
 fun <T> reduceItems(biFunction: (T, T) -> T, vararg item: T): T? {
-    val items = ArrayUtils.toList(item)
+    val items = item.toList()
     if (items.isEmpty()) return null
 
     val iterator = items.iterator()

@@ -1,7 +1,9 @@
 package unnamed
 
+import io.reactivex.SingleEmitter
+
 class EmitterSuccessConsumer<T>(
-    private val emitter: SingleResultEmitter<T>
+    private val emitter: SingleEmitter<T>
 ) : (T) -> Unit {
     override fun invoke(value: T) {
         // A value arriving after the subscriber disposed is dropped rather than emitted.

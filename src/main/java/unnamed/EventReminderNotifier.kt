@@ -11,6 +11,7 @@ import to.go.bratanix.calendar.CalendarEventDetailActivity
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 
 class EventReminderNotifier(
   private val context: Context,
@@ -66,7 +67,7 @@ class EventReminderNotifier(
     var notification: Notification =
       NotificationCompat.Builder(context, "Event_Reminder")
         .setSmallIcon(R.drawable.ic_status_bar_titanmail)
-        .setColor(ColorCompat.getColor(context, R.color.text_color_primary_variant))
+        .setColor(ContextCompat.getColor(context, R.color.text_color_primary_variant))
         .setContentTitle(message.title)
         .setContentText(content)
         .setSubText(email)
@@ -74,7 +75,7 @@ class EventReminderNotifier(
           BitmapFactory.decodeResource(context.resources, R.drawable.ic_notification)
         )
         .setAutoCancel(true)
-        .setStyle(NotificationCompat.BigTextStyle().addLine(content).addLine(message.description))
+        .setStyle(NotificationCompat.InboxStyle().addLine(content).addLine(message.description))
         .setChannelId(channelId)
         .setContentIntent(createContentIntent(message))
         .build()

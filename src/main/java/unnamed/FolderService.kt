@@ -87,10 +87,10 @@ class FolderService(
   fun getFolderOfType(folderType: FolderType): Single<Folder> {
     val firstFolder =
         firstFolders().map { it.first { it.type == folderType } }
-            .n { LOG.warn("error getting ${folderType} folder from cache: ", it) }
+            .doOnError { LOG.warn("error getting ${folderType} folder from cache: ", it) }
 
     return firstFolder.onErrorResumeNext(folderDao.observeFoldersByType(folderType))
-        .n { LOG.warn("error getting ${folderType} folder from db: ", it) }
+        .doOnError { LOG.warn("error getting ${folderType} folder from db: ", it) }
   }
 
   fun getFolderByTypeSingle(folderType: FolderType): Single<Folder> = when (folderType) {

@@ -51,7 +51,7 @@ internal class GlobalReadReceiptsViewModel(
 
     val backgroundDrawable = object : ObservableInt(lowReceiptsFlag) {
         // Uses the _80_per background while few receipts remain.
-        override fun getValue() = if (lowReceiptsFlag.value) {
+        override fun get() = if (lowReceiptsFlag.get()) {
             R.drawable.background_read_receipt_80_per
         } else {
             R.drawable.background_read_receipt_rectangle
@@ -78,11 +78,11 @@ internal class GlobalReadReceiptsViewModel(
     private fun updatePaywallState() {
         // The paywall shows only when no receipts remain and the advanced tracking feature is both
         // covered by the plan data and closed to the account.
-        showAdvancedTrackingPaywall.value = !hasRemainingReceipts.value &&
+        showAdvancedTrackingPaywall.set(!hasRemainingReceipts.get() &&
             paywallHelper.isPaywallEnabled(FeatureType.ADVANCED_TRACKING) &&
-            paywallHelper.isPaywallRequired(FeatureType.ADVANCED_TRACKING)
+            paywallHelper.isPaywallRequired(FeatureType.ADVANCED_TRACKING))
         // The text is rebuilt on every update, whether or not the paywall is shown.
-        paywallText.value = buildPaywallText()
+        paywallText.set(buildPaywallText())
     }
 
     private fun buildRemainingCountText(remainingReadReceipts: Int): Spannable {
@@ -108,10 +108,10 @@ internal class GlobalReadReceiptsViewModel(
         // left and as low. With limit 50 and 40 stored receipts, 10 remain; 10 * 5 = 50 <= 50, so
         // the flag is set.
         val remainingReadReceipts = getRemainingReceipts(limit)
-        hasRemainingReceipts.value = remainingReadReceipts > 0
-        remainingCountText.value = buildRemainingCountText(remainingReadReceipts)
+        hasRemainingReceipts.set(remainingReadReceipts > 0)
+        remainingCountText.set(buildRemainingCountText(remainingReadReceipts))
         // low when at most a fifth of the limit is left
-        lowReceiptsFlag.value = remainingReadReceipts * 5 <= limit
+        lowReceiptsFlag.set(remainingReadReceipts * 5 <= limit)
     }
 
     private fun getReceiptLimit(): Int? {

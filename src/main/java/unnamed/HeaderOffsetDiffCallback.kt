@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
  * Puts one header at position 0 ahead of the items of callback.
  */
 class HeaderOffsetDiffCallback(
-    private val callback: ItemsDiffCallback,
+    private val callback: DiffUtil.Callback,
 ) : DiffUtil.Callback() {
 
     override fun areItemsTheSame(

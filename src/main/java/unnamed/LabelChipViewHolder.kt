@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
 class LabelChipViewHolder(
@@ -45,7 +47,7 @@ class LabelChipViewHolder(
         }
 
         labels.forEachIndexed { index, label ->
-            (binding.chipGroup.getChildAt(index).getBinding()!! as LabelChipBinding).run {
+            (DataBindingUtil.getBinding<ViewDataBinding>(binding.chipGroup.getChildAt(index))!! as LabelChipBinding).run {
                 labelName = label.name
                 chipStyle = ChipStyles.create(itemView.context, label)
             }

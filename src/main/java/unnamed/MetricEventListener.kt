@@ -2,10 +2,14 @@ package unnamed
 
 import java.io.IOException
 import java.net.HttpURLConnection
+import com.google.firebase.perf.FirebasePerformance
+import com.google.firebase.perf.metrics.HttpMetric
 import okhttp3.Call
+import okhttp3.EventListener
+import okhttp3.Request
 
-internal class MetricEventListener(request: HttpRequest) : NetworkEventListener() {
-    private val metric: HttpMetric = PerformanceService.getInstance()
+internal class MetricEventListener(request: Request) : EventListener() {
+    private val metric: HttpMetric = FirebasePerformance.getInstance()
         .newHttpMetric(request.url.toString(), request.method)
 
     override fun onCallStart(call: Call) {
@@ -21,13 +25,13 @@ internal class MetricEventListener(request: HttpRequest) : NetworkEventListener(
         metric.setHttpResponseCode(HttpURLConnection.HTTP_CLIENT_TIMEOUT)
         metric.putAttribute("failure_type", ioe.javaClass.simpleName)
         metric.putAttribute("failure_reason", ioe.message ?: "")
-        // Only failures stop the metric here; the success path just marks the response end.
+        // A failure stops the metric here; on success stop() runs when the response body ends.
         metric.stop()
     }
 
     override fun onResponseBodyEnd(call: Call, byteCount: Long) {
         super.onResponseBodyEnd(call, byteCount)
         metric.setResponsePayloadSize(byteCount)
-        metric.markResponseEnd()
+        metric.stop()
     }
 }

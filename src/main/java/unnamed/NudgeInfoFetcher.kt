@@ -23,7 +23,7 @@ internal class NudgeInfoFetcher constructor(
         // Checked once at construction; later config changes do not schedule or cancel the work.
         if (isNudgeInfoEnabled) {
             val fetchDisposable = runInBackground {
-                workQueue.enqueuePeriodicWork(
+                workQueue.enqueuePeriodic(
                     NetworkType.CONNECTED,
                     FetchNudgeInfoWorker::class,
                     "fetch_nudge_info",

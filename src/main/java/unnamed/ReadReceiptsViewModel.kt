@@ -34,7 +34,7 @@ class ReadReceiptsViewModel(
             AsyncRunner.run { this.subscribeUnreadCount() }.addTo(disposables)
 
         // Visible whenever the unread count differs from "0"
-        unreadBadgeVisible = object : ObservableBoolean(arrayOf(unreadCount)) {
+        unreadBadgeVisible = object : ObservableBoolean(*arrayOf(unreadCount)) {
             override fun get(): Boolean {
                 return unreadCount.get() != "0"
             }

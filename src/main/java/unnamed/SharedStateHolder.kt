@@ -2,7 +2,10 @@
 
 package unnamed
 
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.compositionLocalOf
+
 /**
  * With no value provided, a new SharedState comes from this lambda.
  */
-val LocalSharedState: ProvidableLocal<SharedState> = localOf { SharedState() }
+val LocalSharedState: ProvidableCompositionLocal<SharedState> = compositionLocalOf { SharedState() }

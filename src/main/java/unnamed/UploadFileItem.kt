@@ -25,7 +25,7 @@ class UploadFileItem(
      * ArithmeticException.
      */
     override fun onProgress(bytesDone: Long, totalBytes: Long) {
-        progress.update(
+        progress.set(
             ((bytesDone * 100) / totalBytes).toInt(),
         )
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.databinding.ObservableBoolean
+import io.reactivex.functions.Action
 
 class VisibilityUpdateRunnable(
     private val bulk: ObservableBoolean,

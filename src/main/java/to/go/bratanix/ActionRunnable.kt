@@ -1,6 +1,6 @@
 package to.go.bratanix
 
-import unnamed.Action
+import io.reactivex.functions.Action
 import androidx.databinding.ObservableBoolean
 
 /**
@@ -11,6 +11,6 @@ class ActionRunnable(
     private val callback: SwipeCallback
 ) : Action {
     override fun run() {
-        observable.removeCallback(callback)
+        observable.removeOnPropertyChangedCallback(callback)
     }
 }

@@ -13,6 +13,6 @@ class AddGmailNudgeAction(private val fragment: ThreadsFragment) : Lambda<Unit>(
         viewModel2.trackSource("feature_intro_nudge")
         val addGmailFragment = AddGmailAccountFragment.newInstance(AddGmailAccountFragment.Source.FeatureIntroNudge, fragment.getEmail(), fragment.getEmail())
         // Opens the add-account screen in fragment_container through the parent fragment manager.
-        fragment.getParentFragmentManager().n().b(R.id.fragment_container, addGmailFragment).g("add-gmail-account").i()
+        fragment.getParentFragmentManager().beginTransaction().add(R.id.fragment_container, addGmailFragment).addToBackStack("add-gmail-account").commit()
     }
 }

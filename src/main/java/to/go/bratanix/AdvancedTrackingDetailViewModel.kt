@@ -29,7 +29,7 @@ import unnamed.MessageTrackingInfoData
 import unnamed.MutableLiveValue
 import unnamed.FeatureType
 import androidx.core.content.ContextCompat
-import unnamed.ReadReceiptIconState
+import androidx.databinding.ObservableInt
 import unnamed.TrackingInfoGroup
 import unnamed.UiActivity
 import io.reactivex.rxkotlin.addTo
@@ -65,8 +65,8 @@ class AdvancedTrackingDetailViewModel(
 
     val hasReadReceiptsLeft = ObservableBoolean()
     private val lowOnReadReceipts = ObservableBoolean()
-    val readReceiptIcon = object : ReadReceiptIconState(arrayOf(lowOnReadReceipts)) {
-        override fun getValue(): Int = if (lowOnReadReceipts.value) {
+    val readReceiptIcon = object : ObservableInt(*arrayOf(lowOnReadReceipts)) {
+        override fun get(): Int = if (lowOnReadReceipts.get()) {
             R.drawable.background_read_receipt_80_per
         } else {
             R.drawable.background_read_receipt_rectangle
@@ -261,13 +261,13 @@ class AdvancedTrackingDetailViewModel(
     }
 
     private fun updateAdvancedTracking() {
-        val hasLeft = hasReadReceiptsLeft.value.not()
+        val hasLeft = hasReadReceiptsLeft.get().not()
         // This is true only when no read receipts remain and the feature is both paywalled and
         // locked.
         val hasFeature = hasLeft &&
             featurePaywallHelper.isPaywallEnabled(FeatureType.ADVANCED_TRACKING) &&
             featurePaywallHelper.isPaywallRequired(FeatureType.ADVANCED_TRACKING)
-        advancedTrackingEnabled.value = hasFeature
+        advancedTrackingEnabled.set(hasFeature)
         paywallText.value = buildPaywallText()
     }
 
@@ -276,11 +276,11 @@ class AdvancedTrackingDetailViewModel(
         getReadReceiptLimit()?.let { maxLimit ->
             val remaining = computeRemainingReceipts(maxLimit)
             // Remaining can go negative when usage exceeds the limit.
-            hasReadReceiptsLeft.value = remaining > 0
+            hasReadReceiptsLeft.set(remaining > 0)
             readReceiptsLeftText.value = buildReadReceiptsLeftText(remaining)
             // Low means at most a fifth of the limit remains. With limit 100, 20 remaining is low
             // (100 ≤ 100) and 21 is not (105 > 100).
-            lowOnReadReceipts.value = remaining * 5 <= maxLimit
+            lowOnReadReceipts.set(remaining * 5 <= maxLimit)
         }
     }
 

@@ -13,14 +13,14 @@ import androidx.core.content.ContextCompat
 import email.titan.app.R
 import javax.inject.Inject
 import to.go.bratanix.login.LoginViewModel
-import unnamed.Action
+import io.reactivex.functions.Action
 import unnamed.ComponentFinder
 import androidx.databinding.DataBindingUtil
 import unnamed.Navigator
 import unnamed.MutableLiveValue
 import unnamed.FragmentTwoFaBinding
 import unnamed.LoggerFactory
-import io.reactivex.Observable
+import androidx.databinding.Observable
 import unnamed.addToFragment
 import unnamed.clickableSpan
 import io.reactivex.disposables.Disposables
@@ -90,11 +90,11 @@ class TwoFAFragment : BaseFragment() {
     fun observeInputValidity() {
         val errorMessage = model.errorMessage
         val observer = LinkColorUpdater(errorMessage, this)
-        errorMessage.addObserver(observer)
+        errorMessage.addOnPropertyChangedCallback(observer)
         // The model is scoped to the activity and outlives this fragment, so the observer is
         // removed through a disposable bound to the fragment. Otherwise errorMessage would keep
         // the fragment referenced.
-        addToFragment(Disposables.fromAction(ColorObserverCleanup(errorMessage, observer)), this)
+        Disposables.fromAction(ColorObserverCleanup(errorMessage, observer)).addToFragment(this)
     }
 
     private fun initViewModel() {
@@ -120,7 +120,7 @@ class TwoFAFragment : BaseFragment() {
     ) : Action {
         @Throws(Throwable::class)
         override fun run() {
-            liveValue.removeObserver(this.observer)
+            liveValue.removeOnPropertyChangedCallback(this.observer)
         }
     }
 

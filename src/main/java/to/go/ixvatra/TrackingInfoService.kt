@@ -10,6 +10,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx2.rxCompletable
 import kotlinx.coroutines.rx2.rxSingle
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
@@ -92,14 +93,14 @@ class TrackingInfoService(
     // Parsing runs eagerly when this is called, not on subscription, so bad JSON throws here
     // instead of failing the Completable.
     val receipts = activityTrackingInfoList.map { it.toTrackingRecord(parseTrackInfoList(it.trackInfoJson)) }
-    return Dispatchers.IO launchCompletableContext {
+    return rxCompletable(Dispatchers.IO) {
       activityReceiptsDao.insertAll(receipts)
     }
   }
 
   fun insertTrackingInfo(activityReceipt: ActivityReceipt): Completable {
     logger.info("track info inserting $activityReceipt")
-    return Dispatchers.IO launchCompletableContext {
+    return rxCompletable(Dispatchers.IO) {
       activityReceiptsDao.insert(activityReceipt)
     }
   }

@@ -34,7 +34,7 @@ import unnamed.UploadFileItem
 import unnamed.UploadMeta
 import unnamed.UriUtils
 import unnamed.UserCredentials
-import unnamed.and
+import unnamed.combineLiveData
 import unnamed.isValidEmail
 
 /**
@@ -99,7 +99,7 @@ class FeedbackViewModel(
      * Sending needs the log upload completed, and either a known user email or a valid alternate
      * email.
      */
-    val canSubmit = state.and(alternateEmailState) { uploadingState, alternateEmail ->
+    val canSubmit = state.combineLiveData(alternateEmailState) { uploadingState, alternateEmail ->
         uploadingState is UploadResult.Completed &&
             (!isUserEmailEmpty() || isValidEmail(alternateEmail ?: ""))
     }

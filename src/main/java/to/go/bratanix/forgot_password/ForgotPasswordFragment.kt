@@ -101,7 +101,7 @@ class ForgotPasswordFragment : BaseFragment(),
 
     private fun showAccountChooser(emailAddress: String, currentOrigination: AppComponent) {
         AlertDialog.Builder(requireContext())
-            .t(R.string.which_account_reset_password)
+            .setTitle(R.string.which_account_reset_password)
             .setMessage(getString(R.string.choose_mail_or_customer_desc, emailAddress))
             .setPositiveButton(R.string.mailbox) { dialog1: DialogInterface?, which: Int ->
                 this.onMailboxChosen(

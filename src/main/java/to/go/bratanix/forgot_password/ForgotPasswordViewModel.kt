@@ -65,19 +65,19 @@ class ForgotPasswordViewModel(
     val emailError = MutableLiveValue<String?>()
     val emailInput: MutableLiveValue<String> = object : MutableLiveValue<String>(initEmail) {
         // Any edit clears the previous validation error.
-        override fun setValue(value: String) {
-            super.setValue(value)
+        override fun set(value: String) {
+            super.set(value)
             emailError.value = null
         }
     }
     val canSubmit: ObservableBoolean = object : ObservableBoolean(emailInput, loading) {
-        override fun getValue(): Boolean {
-            return emailInput.value.isNullOrEmpty() || loading.value
+        override fun get(): Boolean {
+            return emailInput.value.isNullOrEmpty() || loading.get()
         }
     }
     val buttonLabel: ObservableInt = object : ObservableInt(loading) {
-        override fun getValue(): Int {
-            return if (loading.value) R.string.sending_mail_to_alternate_email else R.string.next
+        override fun get(): Int {
+            return if (loading.get()) R.string.sending_mail_to_alternate_email else R.string.next
         }
     }
 
@@ -145,7 +145,7 @@ class ForgotPasswordViewModel(
             // customer-login text.
             val textId = if (messageArg.isNullOrEmpty()) {
                 R.string.verify_your_email_customer_login
-            } else if (attemptCount.value < 2) {
+            } else if (attemptCount.get() < 2) {
                 R.string.verify_your_email_desc1
             } else {
                 R.string.verify_your_email_desc2
@@ -162,7 +162,7 @@ class ForgotPasswordViewModel(
                     // After three successful requests the "try again" link stops being clickable
                     // and is only tinted with the disabled color, which limits how many resends
                     // the message allows.
-                    if (attemptCount.value < 3) {
+                    if (attemptCount.get() < 3) {
                         builder.applyLinkStyle(context, it, ::requestPasswordReset)
                     } else {
                         val color = getColor(context, R.color.disabled_button_color)
@@ -174,7 +174,7 @@ class ForgotPasswordViewModel(
         }
 
     fun requestPasswordReset() {
-        loading.value = true
+        loading.set(true)
         val email = emailInput.value.orEmpty()
         regionManager.fetchRegionComponents(email, true)
             .subscribeOn(io())
@@ -184,7 +184,7 @@ class ForgotPasswordViewModel(
                   if (lookupResult.hasAccountAndCustomerTypes()) {
                       // No request starts on this path, so loading has to be cleared here or the
                       // button would stay in its sending state.
-                      loading.value = false
+                      loading.set(false)
                       (regionEvent as MutableLiveData<ConsumableValue<Pair<RegionComponent, String>>>)
                           .postEvent(component to email)
                   } else when (lookupResult.requesterTypes?.firstOrNull()) {
@@ -206,8 +206,8 @@ class ForgotPasswordViewModel(
     fun requestViaRegion(component: RegionComponent, email: String) {
         component.regionApi()
             .requestPasswordReset(ForgotPasswordRequest(email))
-            .doOnSubscribe { loading.value = true }
-            .doFinally { loading.value = false }
+            .doOnSubscribe { loading.set(true) }
+            .doFinally { loading.set(false) }
             .subscribe(
                 { requestSr ->
                       handleSuccess(requestSr, component.preAuthEventManager())
@@ -222,8 +222,8 @@ class ForgotPasswordViewModel(
     fun withdrawViaRegion(component: RegionComponent, email: String) {
         component.customerApi()
             .requestCustomerPasswordReset(CustomerForgotPasswordRequest(email))
-            .doOnSubscribe { loading.value = true }
-            .doFinally { loading.value = false }
+            .doOnSubscribe { loading.set(true) }
+            .doFinally { loading.set(false) }
             .subscribe(
                 { requestSr -> handleSuccess(requestSr, component.preAuthEventManager()) },
                 { e -> handleFailure(e, component.preAuthEventManager()) }
@@ -246,7 +246,7 @@ class ForgotPasswordViewModel(
         )
         // This is incremented before the message is rebuilt, so the text and link state reflect
         // the new count.
-        attemptCount.value = attemptCount.value + 1
+        attemptCount.set(attemptCount.get() + 1)
         setMessage(ge.alternateEmail.orEmpty())
     }
 }

@@ -1,6 +1,6 @@
 package to.go.bratanix.login
 
-import unnamed.Action
+import io.reactivex.functions.Action
 import unnamed.MutableLiveValue
 
 /**
@@ -12,6 +12,6 @@ class RemoveCallbackRunnable(
         private val observer: ErrorBorderCallback) : Action {
 
     override fun run() {
-        liveData.removeCallback(observer)
+        liveData.removeOnPropertyChangedCallback(observer)
     }
 }

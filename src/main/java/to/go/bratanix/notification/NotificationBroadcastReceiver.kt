@@ -26,7 +26,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
         // this is a 0 if key doesn't exist
         val threadId = intent.getLongExtra("Thread_id", 0)
         val transactionId = intent.getLongExtra("Transaction_id", 0)
-        val messageId = intent.getStringExtra("message_id").asList()
+        val messageId = listOfNotNull(intent.getStringExtra("message_id"))
         // Without a tag the notification cannot be cancelled, so the whole intent is dropped.
         val notificationTag = intent.getStringExtra("notification_tag") ?: return
         val sourceFolderType = FolderType.fromString(intent.getStringExtra("source_folder_type").orEmpty())

@@ -10,10 +10,10 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import java.util.concurrent.TimeUnit
 import to.go.galriren.ExceptionReportingWorker
-import unnamed.DatabaseHelper
+import unnamed.KeyValueStore
 import unnamed.ExceptionType
-import unnamed.JsonArr
-import unnamed.JsonObj
+import org.json.JSONArray
+import org.json.JSONObject
 import unnamed.LoggerFactory
 import unnamed.RequestTask
 import unnamed.TaskJsonConverter
@@ -70,7 +70,7 @@ class TaskStore(
     taskList
       .filter { it.getIsPersistable() }
       .forEach { task ->
-        val jo = JsonObj()
+        val jo = JSONObject()
         jo.put("class_name", taskDeserializer.getClassName(task))
         jo.put("data", gson.toJson(task))
         taskJsonStrings.add(jo.toString())
@@ -109,7 +109,7 @@ class TaskStore(
     prefix: String,
     private val store: TaskStore,
     context: Context
-  ):DatabaseHelper(
+  ):KeyValueStore(
     context, prefix,
     "task-queue-store", 6
   ){
@@ -139,18 +139,18 @@ class TaskStore(
      * Tasks of any other class pass through unchanged. A null from transform drops the task. The
      * result is again a JSON array of strings.
      */
-    private fun transformTasks(taskJsons: String, targetTaskName: String, transform: (JsonObj) -> JsonObj?): String {
+    private fun transformTasks(taskJsons: String, targetTaskName: String, transform: (JSONObject) -> JSONObject?): String {
       val modifiedTaskJsons = mutableListOf<String>()
 
-      val taskJsonArray = JsonArr(taskJsons)
+      val taskJsonArray = JSONArray(taskJsons)
       val length = taskJsonArray.length()
       for (i in 0 until length) {
-        val dataJson = JsonObj(taskJsonArray.getJsonObject(i))
+        val dataJson = JSONObject(taskJsonArray.getString(i))
         val className = dataJson.getString("class_name")
 
         logger.debug("dataJson: $dataJson")
         if(className == targetTaskName){
-          val transformed = transform(dataJson.getString("data").let(::JsonObj))
+          val transformed = transform(dataJson.getString("data").let(::JSONObject))
           if (transformed == null) {
             continue
           } else {
@@ -181,10 +181,10 @@ class TaskStore(
       if(oldVersion == 1){
         val taskJson = getString("task_queue_key")
         if (taskJson != null) {
-          val taskJsonArray = JsonArr(taskJson)
+          val taskJsonArray = JSONArray(taskJson)
           val length = taskJsonArray.length()
           for (i in 0 until length) {
-            val dataJson = JsonObj(taskJsonArray.getJsonObject(i))
+            val dataJson = JSONObject(taskJsonArray.getString(i))
             val className = dataJson.getString("class_name")
             if(isThreadTask(className)){
               val data = unwrapData(dataJson)
@@ -194,11 +194,11 @@ class TaskStore(
               data.remove("thread_id")
               data.remove("transaction_id")
 
-              val threadInfoObject =JsonObj()
-              threadInfoObject.putLong("tid", tid)
+              val threadInfoObject =JSONObject()
+              threadInfoObject.put("tid", tid)
                 .put("ctid", ctid)
-              val jsonArray =JsonArr()
-              jsonArray.add(threadInfoObject)
+              val jsonArray =JSONArray()
+              jsonArray.put(threadInfoObject)
               data.put("threadInfoList", jsonArray)
 
               dataJson.put("data", data.toString())
@@ -213,18 +213,18 @@ class TaskStore(
       if(oldVersion <= 2){
         val taskJson = getString("task_queue_key")
         if (taskJson != null) {
-          val taskJsonArray = JsonArr(taskJson)
+          val taskJsonArray = JSONArray(taskJson)
           val length = taskJsonArray.length()
           for (i in 0 until length) {
-            val dataJson = JsonObj(taskJsonArray.getJsonObject(i))
+            val dataJson = JSONObject(taskJsonArray.getString(i))
             val className = dataJson.getString("class_name")
             if(className in draftTaskNames){
               val data = unwrapData(dataJson)
-              val threadInfoObject = data.getJsonObject("draft")
+              val threadInfoObject = data.getJSONObject("draft")
               if(threadInfoObject.has("followupReminder")){
-                val followupReminder = threadInfoObject.getJsonObject("followupReminder")
+                val followupReminder = threadInfoObject.getJSONObject("followupReminder")
 
-                val additionalInfo=JsonObj()
+                val additionalInfo=JSONObject()
                 additionalInfo.put("followupReminder",followupReminder)
 
                 threadInfoObject.put("additionalInfo",additionalInfo)
@@ -256,7 +256,7 @@ class TaskStore(
 
     }
 
-    private fun convertThreadInfo(dataJson: JsonObj): JsonObj? {
+    private fun convertThreadInfo(dataJson: JSONObject): JSONObject? {
       // A task that already has a threadInfoList is kept as it is.
       if (!dataJson.isNull("threadInfoList")) {
         return dataJson
@@ -271,13 +271,13 @@ class TaskStore(
       dataJson.remove("thread_id")
       dataJson.remove("transaction_id")
 
-      val threadInfoObject = JsonObj().putLong("tid", tid).put("ctid", ctid)
+      val threadInfoObject = JSONObject().put("tid", tid).put("ctid", ctid)
 
-      dataJson.put("threadInfoList",  JsonArr().add(threadInfoObject))
+      dataJson.put("threadInfoList",  JSONArray().put(threadInfoObject))
       return dataJson
     }
-    fun unwrapData(jsonObject: JsonObj): JsonObj{
-      return jsonObject.getString("data").let(::JsonObj)
+    fun unwrapData(jsonObject: JSONObject): JSONObject{
+      return jsonObject.getString("data").let(::JSONObject)
     }
 
     private fun migrateMessageWarnings(key: String) {
@@ -286,7 +286,7 @@ class TaskStore(
 
       if (taskJsons != null) {
         putString(key, transformTasks(taskJsons,"MessageWarningActionTask") { dataJson ->
-          dataJson.put("banner", dataJson.getBoolean("isPhishing", false).let {
+          dataJson.put("banner", dataJson.optBoolean("isPhishing", false).let {
             if (it) "Phishing" else "Suspicious"
           })
         })
@@ -300,7 +300,7 @@ class TaskStore(
       if (taskJsons != null) {
         putString("task_queue_key", transformTasks(taskJsons,
           "ScheduleMessageTask") { dataJson ->
-          dataJson.putBoolean("cancelOnRes", false)
+          dataJson.put("cancelOnRes", false)
         })
       }
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import email.titan.app.R
 import to.go.bratanix.session.SessionsManager
 import unnamed.AccountSyncManager
-import unnamed.Action
+import io.reactivex.functions.Action
 import androidx.databinding.ObservableBoolean
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.ConsumableValue

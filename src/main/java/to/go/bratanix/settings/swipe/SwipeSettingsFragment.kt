@@ -29,7 +29,7 @@ class SwipeSettingsFragment : PreferenceFragmentCompat() {
     // medusaEventManager.
     fragmentInjector()?.mainComponent?.injectSwipeSettingsFragment(this)
     val activity = requireActivity()
-    (activity as? AppCompatActivity)?.supportActionBar?.y(R.string.swipe_actions)
+    (activity as? AppCompatActivity)?.supportActionBar?.setTitle(R.string.swipe_actions)
     return super.onCreateView(inflater, container, savedInstanceState)
   }
 
