@@ -1,6 +1,8 @@
 package unnamed;
 
 import to.go.zennenex.AccountPreferencesService;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds BulkThreadActionHandler from seven providers, matched to constructor parameters by

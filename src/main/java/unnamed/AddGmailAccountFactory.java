@@ -2,6 +2,7 @@ package unnamed;
 
 import to.go.bratanix.addGmailAccount.AddGmailAccountViewModel;
 import to.go.bratanix.session.SessionsManager;
+import javax.inject.Provider;
 
 /**
  * Builds AddGmailAccountViewModel. Four service dependencies and the key come from providers,

@@ -2,21 +2,23 @@ package unnamed;
 
 import to.go.bratanix.feature_settings.FeatureSettingsService;
 import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Injection factory for AliasManager. It holds providers, not instances, so no dependency is
  * resolved until get() runs.
  */
-public final class AliasManagerFactory implements InjectFactory<AliasManager> {
-    public final InjectProvider<AliasService> aliasServiceProvider;
-    public final InjectProvider<AliasCache> aliasCacheProvider;
-    public final InjectProvider<AliasDao> aliasDaoProvider;
-    public final InjectProvider<String> stringProvider;
-    public final InjectProvider<AccountSyncManager> accountSyncManagerProvider;
-    public final InjectProvider<CompositeDisposable> disposablesProvider;
-    public final InjectProvider<FeatureSettingsService> serviceProvider;
+public final class AliasManagerFactory implements Factory<AliasManager> {
+    public final Provider<AliasService> aliasServiceProvider;
+    public final Provider<AliasCache> aliasCacheProvider;
+    public final Provider<AliasDao> aliasDaoProvider;
+    public final Provider<String> stringProvider;
+    public final Provider<AccountSyncManager> accountSyncManagerProvider;
+    public final Provider<CompositeDisposable> disposablesProvider;
+    public final Provider<FeatureSettingsService> serviceProvider;
 
-    public AliasManagerFactory(final InjectProvider<AliasService> aliasServiceProvider, final InjectProvider<AliasCache> aliasCacheProvider, final InjectProvider<AliasDao> aliasDaoProvider, final InjectProvider<String> stringProvider, final InjectProvider<AccountSyncManager> accountSyncManagerProvider, final InjectProvider<CompositeDisposable> disposablesProvider, final InjectProvider<FeatureSettingsService> serviceProvider) {
+    public AliasManagerFactory(final Provider<AliasService> aliasServiceProvider, final Provider<AliasCache> aliasCacheProvider, final Provider<AliasDao> aliasDaoProvider, final Provider<String> stringProvider, final Provider<AccountSyncManager> accountSyncManagerProvider, final Provider<CompositeDisposable> disposablesProvider, final Provider<FeatureSettingsService> serviceProvider) {
         this.aliasServiceProvider = aliasServiceProvider;
         this.aliasCacheProvider = aliasCacheProvider;
         this.aliasDaoProvider = aliasDaoProvider;
@@ -33,7 +35,7 @@ public final class AliasManagerFactory implements InjectFactory<AliasManager> {
         return newInstance(this.aliasServiceProvider.get(), this.aliasCacheProvider.get(), this.aliasDaoProvider.get(), this.stringProvider.get(), this.accountSyncManagerProvider.get(), this.disposablesProvider.get(), this.serviceProvider.get());
     }
 
-    public static AliasManagerFactory create(final InjectProvider<AliasService> provider, final InjectProvider<AliasCache> provider2, final InjectProvider<AliasDao> provider3, final InjectProvider<String> provider4, final InjectProvider<AccountSyncManager> provider5, final InjectProvider<CompositeDisposable> provider6, final InjectProvider<FeatureSettingsService> provider7) {
+    public static AliasManagerFactory create(final Provider<AliasService> provider, final Provider<AliasCache> provider2, final Provider<AliasDao> provider3, final Provider<String> provider4, final Provider<AccountSyncManager> provider5, final Provider<CompositeDisposable> provider6, final Provider<FeatureSettingsService> provider7) {
         return new AliasManagerFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7);
     }
 

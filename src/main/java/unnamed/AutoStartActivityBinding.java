@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import to.go.bratanix.appAutoStart.AppAutoStartPresenter;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Data binding for the auto-start screen. The three views are fixed at construction, and only the

@@ -60,11 +60,11 @@ public class AutoStartFragmentBinding extends AutoStartActivityBinding implement
         this.closeButton.setTag(null);
         setRootTag(view);
         this.closeClickListener = new ClickHandler(this, 1);
-        requestRebind();
+        invalidateAll();
     }
 
     @Override
-    public boolean hasPendingUpdates() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -74,11 +74,11 @@ public class AutoStartFragmentBinding extends AutoStartActivityBinding implement
     }
 
     @Override
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        scheduleRebind();
+        requestRebind();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class AutoStartFragmentBinding extends AutoStartActivityBinding implement
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(34);
-        super.scheduleRebind();
+        super.requestRebind();
     }
 
     @Override

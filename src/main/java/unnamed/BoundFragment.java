@@ -20,6 +20,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 /**
  * Binds a layout of 49 views to a CreateEventViewModel. It observes 18 live-data fields and writes
@@ -72,7 +74,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
     public final EditText endInput;
     public final TextView footerText;
     // Inverse Binding Event Handlers
-    public Callback checkedListener = new Callback() {
+    public InverseBindingListener checkedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             boolean checked = BoundFragment.this.allDaySwitch.isChecked();
@@ -89,7 +91,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
      * Two-way handler for titleInput. It writes the current text into presenter.getTitle(), which
      * executeBindings also uses to fill titleInput.
      */
-    public Callback firstTextListener = new Callback() {
+    public InverseBindingListener firstTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             String text = TextViewBindingAdapter.getTextString(BoundFragment.this.titleInput);
@@ -106,7 +108,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
      * Two-way handler for startInput. It writes the text into getLocationText(), the same source
      * executeBindings uses for startInput.
      */
-    public Callback secondTextListener = new Callback() {
+    public InverseBindingListener secondTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             String text = TextViewBindingAdapter.getTextString(BoundFragment.this.startInput);
@@ -123,7 +125,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
      * Two-way handler for endInput. It writes the text into getDescriptionLiveData(), the same
      * source executeBindings uses for endInput.
      */
-    public Callback thirdTextListener = new Callback() {
+    public InverseBindingListener thirdTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             String text = TextViewBindingAdapter.getTextString(BoundFragment.this.endInput);
@@ -572,7 +574,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
                 updateLiveDataRegistration(0, allDayLiveData);
                 // The unboxed value also drives notAllDay. notAllDay is only computed here;
                 // elsewhere it stays false.
-                allDayValue = ViewDataBinding.safeUnbox(allDayLiveData != null ? allDayLiveData.f() : null);
+                allDayValue = ViewDataBinding.safeUnbox(allDayLiveData != null ? allDayLiveData.getValue() : null);
                 notAllDay = !allDayValue;
             } else {
                 allDayValue = false;

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import to.go.bratanix.calendar.CreateEventViewModel;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Data binding for the create-event calendar screen. Every view reference is final and set once in

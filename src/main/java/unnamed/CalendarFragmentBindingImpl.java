@@ -18,6 +18,7 @@ import java.util.List;
 import to.go.bratanix.calendar.CreateEventViewModel;
 import to.go.bratanix.contacts.ContactsCompletionView;
 import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the guests selected in a CreateEventViewModel to guestsView. Dirty bit 1 means the guest
@@ -55,7 +56,7 @@ public class CalendarFragmentBindingImpl extends CalendarBindingBase {
         ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout = rootLayout;
         rootLayout.setTag(null);
-        this.setRootView(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 

@@ -14,6 +14,8 @@ import email.titan.app.R;
 
 import to.go.bratanix.calendar.CreateEventViewModel;
 import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 1 title, 2 visible, 4 selected, 8 enabled, 16 view model replaced, 32 full rebind.
@@ -57,7 +59,7 @@ public class CalendarItemBindingImpl extends CalendarItemBindingBase {
         rootLayout.setTag(null);
         this.iconView.setTag(null);
         this.badgeView.setTag(null);
-        this.setRootView(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 

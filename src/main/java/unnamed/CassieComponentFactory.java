@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import to.go.bratanix.SmartWriteViewModel;
+import javax.inject.Provider;
 
 /**
  * Builds SmartWriteViewModel instances from one caller-supplied id; every other dependency, and

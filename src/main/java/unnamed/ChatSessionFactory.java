@@ -5,6 +5,8 @@ import android.content.Context;
 import to.go.bratanix.HomeActivity;
 import to.go.zennenex.AccountPreferencesService;
 import kotlin.jvm.functions.Function0;
+import javax.inject.Provider;
+import kotlin.Unit;
 
 /**
  * Builds ChatSession objects. Context and preferences come from providers; the callbacks and the

@@ -1,10 +1,14 @@
 package unnamed;
 
-public final class ClientFactory implements InjectFactory<Client> {
-    public final ClientModule module;
-    public final InjectProvider<Session> sessionProvider;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-    public ClientFactory(final ClientModule module, final InjectProvider<Session> sessionProvider) {
+public final class ClientFactory implements Factory<Client> {
+    public final ClientModule module;
+    public final Provider<Session> sessionProvider;
+
+    public ClientFactory(final ClientModule module, final Provider<Session> sessionProvider) {
         this.module = module;
         this.sessionProvider = sessionProvider;
     }
@@ -15,12 +19,12 @@ public final class ClientFactory implements InjectFactory<Client> {
         return newInstance(this.module, this.sessionProvider.get());
     }
 
-    public static ClientFactory create(final ClientModule clientModule, final InjectProvider<Session> provider) {
+    public static ClientFactory create(final ClientModule clientModule, final Provider<Session> provider) {
         return new ClientFactory(clientModule, provider);
     }
 
     public static Client newInstance(final ClientModule clientModule, final Session session) {
         // A null from provideClient is rejected here instead of being injected.
-        return ProvidesChecks.checkNotNull(clientModule.provideClient(session));
+        return Preconditions.checkNotNullFromProvides(clientModule.provideClient(session));
     }
 }

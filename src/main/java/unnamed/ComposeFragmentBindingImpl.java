@@ -29,6 +29,12 @@ import to.go.bratanix.contacts.ContactsCompletionView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implements ClickCallback.ClickHandler {
 
@@ -81,7 +87,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
     /**
      * Called whenever the recipients change. Update the recipient list
      */
-    public Callback toAddressesChanged = new Callback() {
+    public InverseBindingListener toAddressesChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Two-way binding: reads the current addresses back from the view and stores them in
@@ -101,7 +107,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
     /**
      * Same pattern for the contact group picked in the To field. A null group is stored as it is.
      */
-    public Callback toGroupChanged = new Callback() {
+    public InverseBindingListener toGroupChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             Object newValue = ViewBindingAdaptersKt.getContactGroup(ComposeFragmentBindingImpl.this.toAddressesView);
@@ -117,7 +123,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
     /**
      * Mirror of the To address listener, writing into the Cc list.
      */
-    public Callback ccAddressesChanged = new Callback() {
+    public InverseBindingListener ccAddressesChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             Object newValue = ViewBindingAdaptersKt.getAddresses(ComposeFragmentBindingImpl.this.ccAddressesView);
@@ -134,7 +140,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
     /**
      * Mirror of the To group listener, writing into the Cc group.
      */
-    public Callback ccGroupChanged = new Callback() {
+    public InverseBindingListener ccGroupChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             Object newValue = ViewBindingAdaptersKt.getContactGroup(ComposeFragmentBindingImpl.this.ccAddressesView);
@@ -151,7 +157,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
      * Copies the subject text into the view model. It reads the view at event time, so it always
      * sees the text as it is then.
      */
-    public Callback subjectChanged = new Callback() {
+    public InverseBindingListener subjectChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             Object newValue = TextViewBindingAdapter.getTextString(ComposeFragmentBindingImpl.this.subjectEditText);
@@ -167,7 +173,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
     /**
      * Mirror of the To address listener, writing into the Bcc list.
      */
-    public Callback bccAddressesChanged = new Callback() {
+    public InverseBindingListener bccAddressesChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             Object newValue = ViewBindingAdaptersKt.getAddresses(ComposeFragmentBindingImpl.this.bccAddressesView);
@@ -184,7 +190,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
     /**
      * Mirror of the To group listener, writing into the Bcc group.
      */
-    public Callback bccGroupChanged = new Callback() {
+    public InverseBindingListener bccGroupChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             Object newValue = ViewBindingAdaptersKt.getContactGroup(ComposeFragmentBindingImpl.this.bccAddressesView);

@@ -1,5 +1,9 @@
 package unnamed;
 
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Each get() resolves the session again and asks the module for the string.
  */
@@ -24,11 +28,11 @@ public final class ConfigStringFactory implements Factory<String> {
   }
 
   /**
-   * The module's result passes through Checks.requireNonNull, so createConfigString must not
+   * The module's result passes through Preconditions.checkNotNullFromProvides, so createConfigString must not
    * return null.
    */
   public static String provideConfig(Module module, CustomerSession providerProvider) {
-    return Checks.requireNonNull(
+    return Preconditions.checkNotNullFromProvides(
         module.createConfigString(providerProvider));
   }
 

@@ -5,24 +5,26 @@ import to.go.welrito.EmailTemplateService;
 import to.go.zennenex.AccountPreferencesService;
 import to.go.dalvetec.service.delta.processors.EmailDeltaProcessor;
 import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Injection factory for EmailDeltaProcessor. It stores ten providers and resolves none of them
  * until get() runs.
  */
-public final class EmailDeltaProcessorFactory implements InjectFactory<EmailDeltaProcessor> {
-    public final InjectProvider<AccountPreferencesService> accountPreferencesProvider;
-    public final InjectProvider<FeatureSettingsService> featureSettingsProvider;
-    public final InjectProvider<EmailTemplateService> emailTemplateProvider;
-    public final InjectProvider<AliasManager> aliasManagerProvider;
-    public final InjectProvider<GmailSyncService> gmailSyncServiceProvider;
-    public final InjectProvider<AccountSyncManager> accountSyncManagerProvider;
-    public final InjectProvider<CustomActionHandler> customActionHandlerProvider;
-    public final InjectProvider<AtlasClient> atlasClientProvider;
-    public final InjectProvider<SmartWriteService> appConfigProvider;
-    public final InjectProvider<CompositeDisposable> disposablesProvider;
+public final class EmailDeltaProcessorFactory implements Factory<EmailDeltaProcessor> {
+    public final Provider<AccountPreferencesService> accountPreferencesProvider;
+    public final Provider<FeatureSettingsService> featureSettingsProvider;
+    public final Provider<EmailTemplateService> emailTemplateProvider;
+    public final Provider<AliasManager> aliasManagerProvider;
+    public final Provider<GmailSyncService> gmailSyncServiceProvider;
+    public final Provider<AccountSyncManager> accountSyncManagerProvider;
+    public final Provider<CustomActionHandler> customActionHandlerProvider;
+    public final Provider<AtlasClient> atlasClientProvider;
+    public final Provider<SmartWriteService> appConfigProvider;
+    public final Provider<CompositeDisposable> disposablesProvider;
 
-    public EmailDeltaProcessorFactory(final InjectProvider<AccountPreferencesService> accountPreferencesProvider, final InjectProvider<FeatureSettingsService> featureSettingsProvider, final InjectProvider<EmailTemplateService> emailTemplateProvider, final InjectProvider<AliasManager> aliasManagerProvider, final InjectProvider<GmailSyncService> gmailSyncServiceProvider, final InjectProvider<AccountSyncManager> accountSyncManagerProvider, final InjectProvider<CustomActionHandler> customActionHandlerProvider, final InjectProvider<AtlasClient> atlasClientProvider, final InjectProvider<SmartWriteService> appConfigProvider, final InjectProvider<CompositeDisposable> disposablesProvider) {
+    public EmailDeltaProcessorFactory(final Provider<AccountPreferencesService> accountPreferencesProvider, final Provider<FeatureSettingsService> featureSettingsProvider, final Provider<EmailTemplateService> emailTemplateProvider, final Provider<AliasManager> aliasManagerProvider, final Provider<GmailSyncService> gmailSyncServiceProvider, final Provider<AccountSyncManager> accountSyncManagerProvider, final Provider<CustomActionHandler> customActionHandlerProvider, final Provider<AtlasClient> atlasClientProvider, final Provider<SmartWriteService> appConfigProvider, final Provider<CompositeDisposable> disposablesProvider) {
         this.accountPreferencesProvider = accountPreferencesProvider;
         this.featureSettingsProvider = featureSettingsProvider;
         this.emailTemplateProvider = emailTemplateProvider;
@@ -47,7 +49,7 @@ public final class EmailDeltaProcessorFactory implements InjectFactory<EmailDelt
      * Static entry point. Parameter order matches the constructor's and must stay aligned with the
      * fields it fills.
      */
-    public static EmailDeltaProcessorFactory create(final InjectProvider<AccountPreferencesService> provider, final InjectProvider<FeatureSettingsService> provider2, final InjectProvider<EmailTemplateService> provider3, final InjectProvider<AliasManager> provider4, final InjectProvider<GmailSyncService> provider5, final InjectProvider<AccountSyncManager> provider6, final InjectProvider<CustomActionHandler> provider7, final InjectProvider<AtlasClient> provider8, final InjectProvider<SmartWriteService> provider9, final InjectProvider<CompositeDisposable> provider10) {
+    public static EmailDeltaProcessorFactory create(final Provider<AccountPreferencesService> provider, final Provider<FeatureSettingsService> provider2, final Provider<EmailTemplateService> provider3, final Provider<AliasManager> provider4, final Provider<GmailSyncService> provider5, final Provider<AccountSyncManager> provider6, final Provider<CustomActionHandler> provider7, final Provider<AtlasClient> provider8, final Provider<SmartWriteService> provider9, final Provider<CompositeDisposable> provider10) {
         return new EmailDeltaProcessorFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10);
     }
 

@@ -26,6 +26,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase implements ClickCallback.ClickHandler {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -217,7 +219,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
         // null.
         @Override
         public void onChange() {
-            final String textString = TextBinder.getTextString(EventName);
+            final String textString = TextViewBindingAdapter.getTextString(EventName);
             final CreateEventViewModel model = viewModel;
             if (model != null) {
                 RepeatSettingsViewModel settingsViewModel = model.getRepeatSettings();
@@ -236,7 +238,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
         // is null.
         @Override
         public void onChange() {
-            final String textString = TextBinder.getTextString(EventLocation);
+            final String textString = TextViewBindingAdapter.getTextString(EventLocation);
             final CreateEventViewModel model = viewModel;
             if (model != null) {
                 RepeatSettingsViewModel settingsViewModel = model.getRepeatSettings();
@@ -1122,46 +1124,46 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
         // inputs changed, and in that case it is not applied.
         boolean summaryVisible = summaryFlags != 0L ? pickersVisibleUnboxed ? true : optionsVisibleUnboxed : false;
         if ((dirtyFlags & 0x18080L) != 0L) {
-            ViewBinders.setChecked(CheckboxD, checkboxDChecked);
+            CompoundButtonBindingAdapter.setChecked(CheckboxD, checkboxDChecked);
         }
         // full rebind: attach listeners once
         if ((dirtyFlags & 0x10000L) != 0L) {
             CheckboxD.setOnClickListener(clickListener6);
-            CheckedBinder.setListeners(CheckboxD, null, checkboxListener5);
+            CompoundButtonBindingAdapter.setListeners(CheckboxD, null, checkboxListener5);
             CheckboxB.setOnClickListener(clickListener2);
-            CheckedBinder.setListeners(CheckboxB, null, checkboxListener1);
+            CompoundButtonBindingAdapter.setListeners(CheckboxB, null, checkboxListener1);
             CheckboxM.setOnClickListener(clickListener1);
-            CheckedBinder.setListeners(CheckboxM, null, checkboxListener0);
+            CompoundButtonBindingAdapter.setListeners(CheckboxM, null, checkboxListener0);
             CheckboxS.setOnClickListener(this.clickListener7);
-            CheckedBinder.setListeners(CheckboxS, null, checkboxListener6);
+            CompoundButtonBindingAdapter.setListeners(CheckboxS, null, checkboxListener6);
             CheckboxT.setOnClickListener(clickListener3);
-            CheckedBinder.setListeners(CheckboxT, null, checkboxListener2);
+            CompoundButtonBindingAdapter.setListeners(CheckboxT, null, checkboxListener2);
             CheckboxW.setOnClickListener(clickListener5);
-            CheckedBinder.setListeners(CheckboxW, null, checkboxListener4);
+            CompoundButtonBindingAdapter.setListeners(CheckboxW, null, checkboxListener4);
             CheckboxR.setOnClickListener(clickListener4);
-            CheckedBinder.setListeners(CheckboxR, null, checkboxListener3);
+            CompoundButtonBindingAdapter.setListeners(CheckboxR, null, checkboxListener3);
             firstPickerButton.setOnClickListener(clickListener8);
             secondPickerButton.setOnClickListener(clickListener9);
-            TextBinder.setTextWatcher(EventName, null, null, null, subjectListener);
-            TextBinder.setTextWatcher(EventLocation, null, null, null, this.locationListener);
+            TextViewBindingAdapter.setTextWatcher(EventName, null, null, null, subjectListener);
+            TextViewBindingAdapter.setTextWatcher(EventLocation, null, null, null, this.locationListener);
         }
         if ((dirtyFlags & 0x1c000L) != 0L) {
-            ViewBinders.setChecked(CheckboxB, checkboxBChecked);
+            CompoundButtonBindingAdapter.setChecked(CheckboxB, checkboxBChecked);
         }
         if ((dirtyFlags & 0x18100L) != 0L) {
-            ViewBinders.setChecked(CheckboxM, checkboxMChecked);
+            CompoundButtonBindingAdapter.setChecked(CheckboxM, checkboxMChecked);
         }
         if ((0x19000L & dirtyFlags) != 0L) {
-            ViewBinders.setChecked(CheckboxS, checkboxSChecked);
+            CompoundButtonBindingAdapter.setChecked(CheckboxS, checkboxSChecked);
         }
         if ((0x18020L & dirtyFlags) != 0L) {
-            ViewBinders.setChecked(CheckboxT, checkboxTChecked);
+            CompoundButtonBindingAdapter.setChecked(CheckboxT, checkboxTChecked);
         }
         if ((0x18001L & dirtyFlags) != 0L) {
-            ViewBinders.setChecked(CheckboxW, checkboxWChecked);
+            CompoundButtonBindingAdapter.setChecked(CheckboxW, checkboxWChecked);
         }
         if ((0x18400L & dirtyFlags) != 0L) {
-            ViewBinders.setChecked(CheckboxR, checkboxRChecked);
+            CompoundButtonBindingAdapter.setChecked(CheckboxR, checkboxRChecked);
         }
         if ((0x1a000L & dirtyFlags) != 0L) {
             ViewBinders.setVisible(optionsLayout, optionsVisible);
@@ -1171,7 +1173,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
             ViewBinders.setDate(repeatDateText, repeatDate, dateFormat);
         }
         if ((dirtyFlags & 0x18200L) != 0L) {
-            TextBinder.setText(firstPickerButton, firstPickerText);
+            TextViewBindingAdapter.setText(firstPickerButton, firstPickerText);
         }
         if ((0x18010L & dirtyFlags) != 0L) {
             ViewBinders.setVisible(firstPickerButton, pickersVisible);
@@ -1181,15 +1183,15 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
             ViewBinders.setVisible(pickerFooter, pickersVisible);
         }
         if ((dirtyFlags & 0x18002L) != 0L) {
-            TextBinder.setText(secondPickerButton, secondPickerText);
+            TextViewBindingAdapter.setText(secondPickerButton, secondPickerText);
         }
         // These five views are written only under 0x18000. Text typed into EventName or
         // EventLocation is pushed to the model by the listeners, but it is not written back on
         // each keystroke.
         if ((0x18000L & dirtyFlags) != 0L) {
             CheckedBinder.setChecked(this.endsNeverRadio, endsNever);
-            TextBinder.setText(EventName, eventNameText);
-            TextBinder.setText(EventLocation, eventLocationText);
+            TextViewBindingAdapter.setText(EventName, eventNameText);
+            TextViewBindingAdapter.setText(EventLocation, eventLocationText);
             CheckedBinder.setChecked(endsAfterOccurrencesRadio, endsAfterOccurrences);
             CheckedBinder.setChecked(endsAfterDateRadio, endsAfterDate);
         }
@@ -1202,7 +1204,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
             ViewBinders.setVisible(secondPickerIcon, secondIconVisible);
         }
         if ((dirtyFlags & 0x18040L) != 0L) {
-            TextBinder.setText(summaryText, summary);
+            TextViewBindingAdapter.setText(summaryText, summary);
         }
         if (summaryFlags != 0L) {
             ViewBinders.setVisible(summaryText, summaryVisible);

@@ -6,15 +6,16 @@ import androidx.work.WorkerParameters;
 
 import to.go.zennenex.AccountPreferencesService;
 import to.go.zennenex.FetchPreferencesWorker;
+import javax.inject.Provider;
 
 public final class FetchPreferencesWorkerFactory {
-    public final InstanceProvider<AccountPreferencesService> serviceProvider;
+    public final Provider<AccountPreferencesService> serviceProvider;
 
-    public FetchPreferencesWorkerFactory(InstanceProvider<AccountPreferencesService> serviceProvider) {
+    public FetchPreferencesWorkerFactory(Provider<AccountPreferencesService> serviceProvider) {
         this.serviceProvider = serviceProvider;
     }
 
-    public static FetchPreferencesWorkerFactory create(InstanceProvider<AccountPreferencesService> serviceProvider) {
+    public static FetchPreferencesWorkerFactory create(Provider<AccountPreferencesService> serviceProvider) {
         return new FetchPreferencesWorkerFactory(serviceProvider);
     }
 

@@ -13,6 +13,7 @@ import email.titan.app.R;
 
 import to.go.bratanix.folder.MoveToFolderViewModel;
 import androidx.databinding.ObservableArrayList;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the folder adapter and folder items of a MoveToFolderViewModel to listView. Dirty bit 1
@@ -51,7 +52,7 @@ public class FolderItemBindingImpl extends FolderItemBindingBase {
         ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout = rootLayout;
         rootLayout.setTag(null);
-        this.setRootView(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import to.go.garnovan.GmailAccountsStore;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds GmailSyncService. Each get() creates a new instance, with no caching.

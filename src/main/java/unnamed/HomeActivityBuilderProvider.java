@@ -1,6 +1,8 @@
 package unnamed;
 
 import to.go.bratanix.HomeActivity;
+import javax.inject.Provider;
+import dagger.internal.InstanceFactory;
 
 public final class HomeActivityBuilderProvider implements HomeActivitySubcomponent.Builder {
     public final ChatSessionFactory module;
@@ -10,7 +12,7 @@ public final class HomeActivityBuilderProvider implements HomeActivitySubcompone
     }
 
     public static Provider<HomeActivitySubcomponent.Builder> create(ChatSessionFactory module) {
-        return ProviderFactory.ofInstance(new HomeActivityBuilderProvider(module));
+        return InstanceFactory.create(new HomeActivityBuilderProvider(module));
     }
 
     @Override

@@ -3,6 +3,7 @@ package unnamed;
 import to.go.bratanix.HomeFragment;
 import to.go.bratanix.session.SessionsManager;
 import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Provider;
 
 /**
  * Assigns fields directly. Call these before the fragment first reads them.

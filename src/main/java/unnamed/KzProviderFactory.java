@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 public final class KzProviderFactory implements Factory<KzProvider> {
   @Override
   public KzProvider get() {

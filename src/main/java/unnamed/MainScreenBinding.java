@@ -3,6 +3,9 @@ package unnamed;
 import android.view.View;
 
 import email.titan.app.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the main screen layout. Only the title text and the bottom separator's visibility depend
@@ -38,9 +41,9 @@ public class MainScreenBinding extends HomeActivityBinding {
         super(bindingComponent, root, 0
             , (com.google.android.material.bottomnavigation.BottomNavigationView) bindings[7]
             , (android.view.View) bindings[9]
-            , new unnamed.ViewStubProxy((android.view.ViewStub) bindings[11])
+            , new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[11])
             , (androidx.drawerlayout.widget.DrawerLayout) bindings[0]
-            , new unnamed.ViewStubProxy((android.view.ViewStub) bindings[12])
+            , new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[12])
             , (androidx.recyclerview.widget.RecyclerView) bindings[8]
             , (androidx.fragment.app.FragmentContainerView) bindings[13]
             , (android.widget.TextView) bindings[2]

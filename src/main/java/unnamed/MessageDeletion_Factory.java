@@ -1,6 +1,8 @@
 package unnamed;
 
 import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Factory holding providers. Each call to get() resolves all four providers again, so every

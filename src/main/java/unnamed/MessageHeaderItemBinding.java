@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 
 import email.titan.app.R;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Abstract binding for message_header_item_view. Subclasses store the item through

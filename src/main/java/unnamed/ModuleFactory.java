@@ -1,5 +1,9 @@
 package unnamed;
 
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Each get() resolves the name and network client again and asks the module for a new Client.
  */
@@ -26,12 +30,12 @@ public final class ModuleFactory implements Factory<Client> {
   }
 
   /**
-   * The module's result passes through Checks.requireNonNull, so createConfig must not return
+   * The module's result passes through Preconditions.checkNotNullFromProvides, so createConfig must not return
    * null.
    */
   public static Client provideConfig(ModuleProvider module,
       String nameProvider, NetworkClient clientProvider) {
-    return Checks.requireNonNull(module.createConfig(nameProvider, clientProvider));
+    return Preconditions.checkNotNullFromProvides(module.createConfig(nameProvider, clientProvider));
   }
 
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 public final class ModuleProvider implements Factory<Logger2> {
     public final SdkModule module;
 
@@ -12,7 +15,7 @@ public final class ModuleProvider implements Factory<Logger2> {
     }
 
     public static Logger2 provideValue(SdkModule sdkModule) {
-        return Checks.requireProvided(sdkModule.createLogger());
+        return Preconditions.checkNotNullFromProvides(sdkModule.createLogger());
     }
 
     @Override

@@ -13,10 +13,12 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import email.titan.app.R;
 import to.go.bratanix.calendar.notification.CalendarReminderViewModel;
-import androidx.databinding.ObservableField;
+import androidx.lifecycle.MutableLiveData;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.RadioGroupBindingAdapter;
 
 public class NotificationSettingsBinding extends NotificationSettingsBindingBase  {
     
@@ -37,14 +39,14 @@ public class NotificationSettingsBinding extends NotificationSettingsBindingBase
     }
     public final ScrollView scrollView;
     public final RadioGroup radioGroup;
-    public Callback checkedListener = new Callback() {
+    public InverseBindingListener checkedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Writes the checked id back into the view model. With no view model or no option
             // value, the change is dropped.
             final int checkedRadioButtonId = getRadioGroup(NotificationSettingsBinding.this).getCheckedRadioButtonId();
             final CalendarReminderViewModel viewModel = NotificationSettingsBinding.this.notification;
-            ObservableField<Integer> mutableLiveData;
+            MutableLiveData<Integer> mutableLiveData;
             if (viewModel != null) {
                 mutableLiveData = viewModel.getOptionResId();
             }
@@ -56,13 +58,13 @@ public class NotificationSettingsBinding extends NotificationSettingsBindingBase
             }
         }
     };
-    public Callback valueTextListener = new Callback() {
+    public InverseBindingListener valueTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Same write-back as checkedListener, but for the typed text.
             final String s = TextViewBindingAdapter.getTextString(NotificationSettingsBinding.this.valueInput);
             final CalendarReminderViewModel viewModel = NotificationSettingsBinding.this.notification;
-            ObservableField<String> mutableLiveData;
+            MutableLiveData<String> mutableLiveData;
             if (viewModel != null) {
                 mutableLiveData = viewModel.getValueText();
             }
@@ -128,13 +130,13 @@ public class NotificationSettingsBinding extends NotificationSettingsBindingBase
             return this.onEnabledChanged((LiveData)object, fieldId);
         }
         if (localFieldId == 1) {
-            return this.onTextChanged((ObservableField)object, fieldId);
+            return this.onTextChanged((LiveData)object, fieldId);
         }
         // Any id other than 0 to 2 reports no change.
-        return localFieldId == 2 && this.onSelectedIdChanged((ObservableField)object, fieldId);
+        return localFieldId == 2 && this.onSelectedIdChanged((LiveData)object, fieldId);
     }
     
-    public final boolean onSelectedIdChanged(final ObservableField<Integer> liveValue, final int fieldId) {
+    public final boolean onSelectedIdChanged(final LiveData<Integer> liveValue, final int fieldId) {
         // Only fieldId 0 sets bit 0x4. Any other id returns false and leaves the flags untouched.
         if (fieldId == 0) {
             synchronized (this) {
@@ -155,7 +157,7 @@ public class NotificationSettingsBinding extends NotificationSettingsBindingBase
         return false;
     }
     
-    public final boolean onTextChanged(final ObservableField<String> liveValue, final int fieldId) {
+    public final boolean onTextChanged(final LiveData<String> liveValue, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
@@ -263,14 +265,14 @@ public class NotificationSettingsBinding extends NotificationSettingsBindingBase
             enabled = false;
         }
         if ((0x19L & dirtyFlags) != 0x0L) {
-            ViewBindingAdapters.setEnabledSafe(this.valueInputLayout, enabled);
+            ViewBindingAdaptersKt.setEnabledSafe(this.valueInputLayout, enabled);
         }
         if ((0x1CL & dirtyFlags) != 0x0L) {
-            RadioGroupBindings.setCheckedId(this.radioGroup, checkedId);
+            RadioGroupBindingAdapter.setCheckedValue(this.radioGroup, checkedId);
         }
         if ((0x10L & dirtyFlags) != 0x0L) {
             // Listeners are attached only on a full rebind (0x10), never on a single value change.
-            RadioGroupBindings.setCheckedListener(this.radioGroup, null, this.checkedListener);
+            RadioGroupBindingAdapter.setListeners(this.radioGroup, null, this.checkedListener);
             TextViewBindingAdapter.setTextWatcher(this.valueInput, null, null, null, this.valueTextListener);
         }
         if ((dirtyFlags & 0x1AL) != 0x0L) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import javax.inject.Provider;
+import dagger.internal.Factory;
+
 /**
  * get() builds a new DeleteMessagesTaskHandler on every call.
  */

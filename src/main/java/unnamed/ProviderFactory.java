@@ -1,5 +1,10 @@
 package unnamed;
 
+import javax.inject.Provider;
+import dagger.internal.InstanceFactory;
+import kotlin.jvm.functions.Function5;
+import kotlin.Unit;
+
 public final class ProviderFactory implements ReadReceiptViewModel.ReadReceiptViewModelFactory {
    public final ReadReceiptViewModel_Factory delegate;
 

@@ -2,30 +2,33 @@ package unnamed;
 
 import to.go.bratanix.appratings.RatingsStore;
 import to.go.velrelia.RemoteConfigManager;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Holds six providers, not their values. Each value is fetched only when get() runs.
  */
-public final class RatingsViewModel_Factory implements DependencyFactory<AppRatingService> {
-  public final DependencyProvider<RatingChecksApi> clockProvider;
+public final class RatingsViewModel_Factory implements Factory<AppRatingService> {
+  public final Provider<RatingChecksApi> clockProvider;
 
-  public final DependencyProvider<RatingsStore> ratingsStoreProvider;
+  public final Provider<RatingsStore> ratingsStoreProvider;
 
-  public final DependencyProvider<RemoteConfigManager> remoteConfigProvider;
+  public final Provider<RemoteConfigManager> remoteConfigProvider;
 
-  public final DependencyProvider<MailEventReporter> preferencesProvider;
+  public final Provider<MailEventReporter> preferencesProvider;
 
-  public final DependencyProvider<DisposableGroup> loggerProvider;
+  public final Provider<CompositeDisposable> loggerProvider;
 
-  public final DependencyProvider<Long> delayProvider;
+  public final Provider<Long> delayProvider;
 
   public RatingsViewModel_Factory(
-      DependencyProvider<RatingChecksApi> clockProvider,
-      DependencyProvider<RatingsStore> ratingsStoreProvider,
-      DependencyProvider<RemoteConfigManager> remoteConfigProvider,
-      DependencyProvider<MailEventReporter> preferencesProvider,
-      DependencyProvider<DisposableGroup> loggerProvider,
-      DependencyProvider<Long> delayProvider) {
+      Provider<RatingChecksApi> clockProvider,
+      Provider<RatingsStore> ratingsStoreProvider,
+      Provider<RemoteConfigManager> remoteConfigProvider,
+      Provider<MailEventReporter> preferencesProvider,
+      Provider<CompositeDisposable> loggerProvider,
+      Provider<Long> delayProvider) {
     this.clockProvider = clockProvider;
     this.ratingsStoreProvider = ratingsStoreProvider;
     this.remoteConfigProvider = remoteConfigProvider;
@@ -53,12 +56,12 @@ public final class RatingsViewModel_Factory implements DependencyFactory<AppRati
    * Same result as the constructor. Nothing is fetched from the providers until get().
    */
   public static RatingsViewModel_Factory create(
-      DependencyProvider<RatingChecksApi> clockProvider,
-      DependencyProvider<RatingsStore> ratingsStoreProvider,
-      DependencyProvider<RemoteConfigManager> remoteConfigProvider,
-      DependencyProvider<MailEventReporter> preferencesProvider,
-      DependencyProvider<DisposableGroup> loggerProvider,
-      DependencyProvider<Long> delayProvider) {
+      Provider<RatingChecksApi> clockProvider,
+      Provider<RatingsStore> ratingsStoreProvider,
+      Provider<RemoteConfigManager> remoteConfigProvider,
+      Provider<MailEventReporter> preferencesProvider,
+      Provider<CompositeDisposable> loggerProvider,
+      Provider<Long> delayProvider) {
     return new RatingsViewModel_Factory(
         clockProvider,
         ratingsStoreProvider,
@@ -73,7 +76,7 @@ public final class RatingsViewModel_Factory implements DependencyFactory<AppRati
       RatingsStore ratingsStore,
       RemoteConfigManager remoteConfig,
       MailEventReporter preferences,
-      DisposableGroup logger,
+      CompositeDisposable logger,
       long delay) {
     // The arguments must follow the constructor's parameter order.
     return new AppRatingService(

@@ -15,6 +15,9 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import email.titan.app.R;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the reminder dialog layout to ReminderDialogViewModel. Observable slots 0–4 must agree in

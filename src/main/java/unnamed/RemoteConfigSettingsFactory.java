@@ -1,6 +1,8 @@
 package unnamed;
 
 import to.go.velrelia.RemoteConfigManager;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each call to get() builds a new RemoteConfigSettings from the current provider values.

@@ -1,13 +1,17 @@
 package unnamed;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+
 /**
  * Supplies the String the module derives from the current CustomerSession.
  */
-public final class StringFactory implements InjectFactory<String> {
+public final class StringFactory implements Factory<String> {
     public final Module module;
-    public final InjectProvider<CustomerSession> customerSessionProvider;
+    public final Provider<CustomerSession> customerSessionProvider;
 
-    public StringFactory(final Module module, final InjectProvider<CustomerSession> customerSessionProvider) {
+    public StringFactory(final Module module, final Provider<CustomerSession> customerSessionProvider) {
         this.module = module;
         this.customerSessionProvider = customerSessionProvider;
     }
@@ -17,12 +21,12 @@ public final class StringFactory implements InjectFactory<String> {
         return newInstance(this.module, this.customerSessionProvider.get());
     }
 
-    public static StringFactory create(final Module module, final InjectProvider<CustomerSession> provider) {
+    public static StringFactory create(final Module module, final Provider<CustomerSession> provider) {
         return new StringFactory(module, provider);
     }
 
     public static String newInstance(final Module module, final CustomerSession customerSession) {
         // A null from provideString is rejected here instead of being injected as the String.
-        return ProvidesChecks.checkNotNull(module.provideString(customerSession));
+        return Preconditions.checkNotNullFromProvides(module.provideString(customerSession));
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import to.go.torvonex.queue.TaskStore;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 public final class TaskFactory implements Factory<TaskQueue> {
    public final Provider<TaskStore> taskStoreProvider;

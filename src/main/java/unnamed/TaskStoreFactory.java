@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 
 import to.go.torvonex.queue.TaskStore;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each call to get resolves all three providers again and builds a new TaskStore.

@@ -6,6 +6,8 @@ import to.go.dalvetec.service.delta.processors.ThreadDeltaProcessor;
 import to.go.dalvetec.service.delta.processors.ThreadDetailDeltaProcessor;
 import to.go.dalvetec.service.delta.processors.TrackedReceiptDeltaProcessor;
 import to.go.dalvetec.service.workers.SyncWorkerStore;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds ThreadDetailDeltaProcessor from eleven providers. Each provider's declared type, not its

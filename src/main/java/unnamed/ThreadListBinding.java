@@ -19,6 +19,9 @@ import email.titan.app.R;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ThreadListBinding extends ThreadListBindingBase  {
     public static final ViewDataBinding.IncludedLayouts INCLUDES;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 public final class TokenProviderFactory implements Factory<String> {
     public final Module module;
 
@@ -13,10 +16,10 @@ public final class TokenProviderFactory implements Factory<String> {
 
     /**
      * The token is read from the module on every get() and passes through
-     * NullChecks.requireNonNull.
+     * Preconditions.checkNotNullFromProvides.
      */
     public static String provide(Module module) {
-        return NullChecks.requireNonNull(module.token());
+        return Preconditions.checkNotNullFromProvides(module.token());
     }
 
     @Override

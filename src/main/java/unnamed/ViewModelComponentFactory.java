@@ -4,6 +4,7 @@ import android.content.Context;
 
 import to.go.bratanix.feature_settings.FeatureSettingsService;
 import to.go.zennenex.AccountPreferencesService;
+import javax.inject.Provider;
 
 /**
  * Holds one provider for each MessageActivityViewModel dependency except MessageModelProperties,

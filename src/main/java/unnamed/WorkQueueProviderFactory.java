@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds WorkQueue. Each get() creates a new instance from freshly resolved providers.
