@@ -8,7 +8,7 @@ import unnamed.MutableLiveValue
  * runs.
  */
 class RemoveCallbackRunnable(
-        private val liveData: MutableLiveValue<String>,
+        private val liveData: MutableLiveValue<String?>,
         private val observer: ErrorBorderCallback) : Action {
 
     override fun run() {
