@@ -5,6 +5,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.addTo
 
 class PeriodicThreadSyncer(
     private val threadService: ThreadSyncService,

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import email.titan.app.R
 import to.go.bratanix.session.SessionsManager
 import unnamed.AccountSyncManager
-import unnamed.Action
+import io.reactivex.functions.Action
 import androidx.databinding.ObservableBoolean
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.ConsumableValue
@@ -19,7 +19,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.MutableLiveValue
 import unnamed.NetworkChecker
 import unnamed.UpdateError
-import unnamed.disposeBy
 import unnamed.isValidEmail
 import unnamed.postEvent
 import io.reactivex.rxkotlin.addTo
