@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson writes folderName under the JSON key folder_name.
  */
-internal data class CreateFolderRequest(
+data class CreateFolderRequest(
     @SerializedName("folder_name") private val folderName: String
 )

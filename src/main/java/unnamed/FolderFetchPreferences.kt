@@ -5,7 +5,7 @@ import android.content.Context
 class FolderFetchPreferences(
     private val context: Context
 ) {
-    class FolderStore(context: Context) : PreferenceStore(
+    class FolderStore(context: Context) : KeyValueStore(
         context,
         null,
         "folder-store",

@@ -104,7 +104,7 @@ class LabelService(
         return labelDao.observeLabelIds()
                 .doOnNext {
                     // Every emission of label ids marks labels as stale and asks for a fetch.
-                    labelStore.setShouldFetchLabels(true)
+                    labelStore.shouldFetchLabels = true
                     enqueueFetchWorker()
                 }
     }
@@ -112,10 +112,10 @@ class LabelService(
     fun observeLabelCount() = labelDao.observeLabelCount()
 
     fun enqueueFetchWorker() {
-        RxActions.execute {
+        TaskRunner.execute {
             // The worker is enqueued only while the fetch flag is set; the fixed unique name keeps
             // repeated calls from stacking workers.
-            if (labelStore.getShouldFetchLabels2()) {
+            if (labelStore.shouldFetchLabels) {
                 workQueue.enqueueUnique(
                         NetworkType.CONNECTED,
                         "fetch_labels",
@@ -136,7 +136,7 @@ class LabelService(
 
             // The flag is cleared only after both fetches return; if either throws, it stays set
             // and the next enqueue tries again.
-            labelStore.setShouldFetchLabels(false)
+            labelStore.shouldFetchLabels = false
             LOG.debug("Labels inserted in db = {}", allLabels)
             insertLabels(allLabels)
         }

@@ -673,7 +673,7 @@ class MessageSyncService(private val messageApi: MessageAPI, val messageDao: Mes
     }
 
     fun getFolderIdsForThread(threadId: Long): List<Int> {
-        return messageDao.getFolderIdsForThread(threadId)
+        return messageDao.getFolderIds(threadId)
     }
 
     fun getMessageLabelIds(messageId: String): Observable<List<Int>> =

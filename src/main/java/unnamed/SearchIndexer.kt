@@ -2,6 +2,7 @@ package unnamed
 
 import io.reactivex.Observable
 import io.reactivex.Single
+import org.jsoup.Jsoup
 
 /**
  * Takes care of indexing the messages and threads
@@ -18,7 +19,7 @@ class SearchIndexer(private val searchAPI: SearchApi, private val searchDao: Sea
 
     fun stripHtml(html: String): String
     {
-        return HtmlParser.parse(html).text()
+        return Jsoup.parse(html).text()
     }
 
     fun toSearchMessage(message: Message): SearchIndexEntry
@@ -33,7 +34,7 @@ class SearchIndexer(private val searchAPI: SearchApi, private val searchDao: Sea
             subject = message.subject,
             snippet = message.snippet,
             bodyText = strippedHtml,
-            participants = message.from.map { it.address }.toString()
+            participants = message.from.map { it.email }.toString()
         )
     }
 
@@ -43,7 +44,7 @@ class SearchIndexer(private val searchAPI: SearchApi, private val searchDao: Sea
             threadId = thread.id,
             snippet = thread.snippet,
             subject = thread.subject,
-            participants = thread.threadParticipant.participants
+            participants = thread.threadParticipant.let { it.from + it.to + it.bcc }
                 .map { it.address }.toString()
         )
     }
@@ -72,7 +73,7 @@ class SearchIndexer(private val searchAPI: SearchApi, private val searchDao: Sea
     fun searchThreadIds(query: String): Single<List<Long>> = searchDao.queryThreadIdsAsync("%$query%")
 
     fun observeSearch(query: String, type: String): Observable<SearchResult> =
-        RxUtils.toHot(searchAPI.search(SearchQuery(query, type)))
+        HotConverter.toHot(searchAPI.search(SearchQuery(query, type)))
 
     fun getIndexCount(): Observable<Int> = searchDao.countAsync()
 }
