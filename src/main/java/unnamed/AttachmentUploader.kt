@@ -13,13 +13,13 @@ class AttachmentUploader(
   private val uploadMetaApi: FileUploadApi
 ) : TaskHandler2<EventTask> {
 
-  override fun uploadTask(task: EventTask): Single<TaskResult> {
+  override fun createResult(task: EventTask): Single<Result> {
     val completable = uploadAttachment(task)
-    // The cast widens Single<Empty> to the Single<TaskResult> that the interface returns.
-    return completable.andThen(Single.just(TaskResult.Empty).cast(TaskResult::class.java))
+    // The cast widens Single<Empty> to the Single<Result> that the interface returns.
+    return completable.andThen(Single.just(Result.Empty).cast(Result::class.java))
   }
 
-  override fun completeTask(task: EventTask): Completable {
+  override fun execute(task: EventTask): Completable {
     return Completable.complete()
   }
 

@@ -41,7 +41,7 @@ class DeleteDraftTaskHandler(
             .doOnSubscribe { logger.debug("Deleting local draft with id: ${draft.idOrInternalId}") }
     }
 
-    override fun deleteRemoteDraft(task: DeleteDraftTask): Single<Result> {
+    override fun createResult(task: DeleteDraftTask): Single<Result> {
         val draft = task.draft
         val flowId = task.flowId
 

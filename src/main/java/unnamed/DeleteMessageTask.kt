@@ -13,7 +13,7 @@ data class DeleteMessageTask(
     @Transient
     var labelStates: Map<String, MessageLabelState>? = null
 
-    override val spec get() = TaskType.BATCH
+    override fun createSpec() = TaskType.BATCH
 
     override fun conflictsWith(task: RequestTask) = false
 

@@ -10,7 +10,7 @@ class DeleteMessagesTaskHandler(
         private val logger = LoggerFactory.getLogger(DeleteMessagesTaskHandler::class.java, "task")
     }
 
-    override fun handle(task: MessageTask): Completable {
+    override fun execute(task: MessageTask): Completable {
         // A thread whose messageIds is null throws here, before anything is deleted.
         val messageIds: List<String> = task.threads.flatMap { it.messageIds!! }
         logger.debug("Messages to be deleted permanently = $messageIds")
@@ -20,7 +20,7 @@ class DeleteMessagesTaskHandler(
     /**
      * Does no work and always returns Result.Empty.
      */
-    override fun handleSingle(task: MessageTask): Single<Result> {
+    override fun createResult(task: MessageTask): Single<Result> {
         return Single.just(Result.Empty)
     }
 }

@@ -9,7 +9,7 @@ class MarkThreadsReadTask(private val threadLocalStateHelper: ThreadFolderManage
      * Only local thread state changes, and observeResult always yields Result.Empty. The debug log
      * runs on subscription, not when runTask is called.
      */
-    override fun runTask(task: ReadStateParams): Completable {
+    override fun execute(task: ReadStateParams): Completable {
         val ids = task.threads
         val unreadState = task.unread
         val threadIds = ids.map { it.threadId }
@@ -18,7 +18,7 @@ class MarkThreadsReadTask(private val threadLocalStateHelper: ThreadFolderManage
             .doOnSubscribe { TAG.debug("Updating threads read state locally, threadIds: $threadIds, unreadState:$unreadState") }
     }
 
-    override fun observeResult(task: ReadStateParams): Single<Result> = Single.just(Result.Empty)
+    override fun createResult(task: ReadStateParams): Single<Result> = Single.just(Result.Empty)
 
     companion object {
         private val TAG: Logger = LoggerFactory.getLogger(MarkThreadsReadTask::class.java, "task")

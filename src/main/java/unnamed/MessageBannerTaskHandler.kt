@@ -77,7 +77,7 @@ internal class MessageBannerTaskHandler(
         }.ignoreElement()
     }
 
-    override fun undo(task: MessageBannerTask) {
+    override fun submit(task: MessageBannerTask) {
         medusaEventManager.onBannerActionUndone(
             entityThreadInfo = task.entityThreadInfo,
             messageBannerName = task.folderType.name,
@@ -122,7 +122,7 @@ internal class MessageBannerTaskHandler(
         )
     }
 
-    override fun dryRun(task: MessageBannerTask): Single<Result> {
+    override fun createResult(task: MessageBannerTask): Single<Result> {
         return Single.just(Result.Empty)
     }
 

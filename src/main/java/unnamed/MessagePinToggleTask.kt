@@ -25,7 +25,7 @@ class MessagePinToggleTask(
     /**
      * Pinning has no precondition, so this always succeeds with Result.Empty.
      */
-    override fun checkPrecondition(task: ToggleMessagePinTask): Single<Result> {
+    override fun createResult(task: ToggleMessagePinTask): Single<Result> {
         return Single.just(Result.Empty)
     }
 

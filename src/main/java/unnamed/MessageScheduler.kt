@@ -11,7 +11,7 @@ class MessageScheduler(
 
 ) : TaskHandler2<ScheduleTask> {
 
-    override fun executeLocal(task: ScheduleTask): Completable {
+    override fun execute(task: ScheduleTask): Completable {
         // Deferred: the local scheduling runs only when the Completable is subscribed.
         return Completable.fromAction { scheduleLocal(task) }
     }
@@ -22,7 +22,7 @@ class MessageScheduler(
         sendHelper.scheduleLocally(draft, task.localParams)
     }
 
-    override fun execute(task: ScheduleTask): Single<Result> {
+    override fun createResult(task: ScheduleTask): Single<Result> {
         val draft = task.draft
         val accountId = task.accountId
         val scheduledTime = task.scheduledTime

@@ -7,10 +7,10 @@ class MessageSyncTaskHandler(private val messageLocalStateHelper: MessageFolderM
     TaskHandler2<MessageSyncTask> {
 
     /**
-     * No check is needed, so this always completes with Completion.Empty.
+     * No check is needed, so this always completes with Result.Empty.
      */
-    override fun preCheck(task: MessageSyncTask): Single<Completion> =
-        Single.just(Completion.Empty)
+    override fun createResult(task: MessageSyncTask): Single<Result> =
+        Single.just(Result.Empty)
 
     override fun execute(task: MessageSyncTask): Completable {
         val localIds = ArrayList<String>()

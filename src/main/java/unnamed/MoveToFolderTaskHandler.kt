@@ -25,7 +25,7 @@ class MoveToFolderTaskHandler(
             .ignoreElement()
     }
 
-    override fun prepareResult(task: MoveToFolderTask): Single<Result> {
+    override fun createResult(task: MoveToFolderTask): Single<Result> {
         return Single.just(Result.Empty)
     }
 

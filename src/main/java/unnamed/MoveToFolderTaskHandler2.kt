@@ -13,7 +13,7 @@ class MoveToFolderTaskHandler2(
         private val LOG = LoggerFactory.getLogger(MoveToFolderTaskHandler2::class.java, "task")
     }
 
-    override fun preview(task: DeleteMessageTask): Single<Result> = Single.just(Result.Empty)
+    override fun createResult(task: DeleteMessageTask): Single<Result> = Single.just(Result.Empty)
 
     /**
      * Moves every message of every thread to trash and saves their previous folders so that submit

@@ -16,7 +16,7 @@ abstract class RequestTask(
         validateRequestId()
 
         if (requestId == null) {
-            requestId = buildRequestId(createSpec())
+            requestId = RequestIdGenerator.buildRequestId(createSpec())
         }
 
         return requestId!!
@@ -40,5 +40,5 @@ abstract class RequestTask(
     fun getMaxRetries(): Int = maxRetries
 
     abstract fun createSpec(): TaskType
-    abstract fun conflictsWith(task: RequestTask): Boolean
+    open fun conflictsWith(task: RequestTask): Boolean = false
 }

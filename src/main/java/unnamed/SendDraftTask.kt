@@ -21,7 +21,7 @@ data class SendDraftTask(
     @field:SerializedName("should_revert")
     var shouldRevert: Boolean = false
 
-    override fun d(): TaskType {
+    override fun createSpec(): TaskType {
         return TaskType.SEND
     }
 

@@ -5,9 +5,9 @@ import io.reactivex.Completable
 
 class TaskHandler(private val threadLocalStateHelper: ThreadFolderManager) :
         TaskHandler2<MessageTask> {
-    override fun startWith(task: MessageTask): Single<Result> = Single.just(Result.Empty)
+    override fun createResult(task: MessageTask): Single<Result> = Single.just(Result.Empty)
 
-    override fun process(task: MessageTask): Completable {
+    override fun execute(task: MessageTask): Completable {
         // Passes the thread id of each j() item, with h() and i().
         return threadLocalStateHelper.updateThreadLabels(
             task.j().map { it.threadId },

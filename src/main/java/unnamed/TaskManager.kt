@@ -18,7 +18,7 @@ class TaskManager (
     private val scheduler: Scheduler,
     private val batchTaskHandler: BatchTaskHandler,
     private val taskStatusManager: TaskStatusTracker,
-    private val taskWorkers: Map<Class<out Task>, TaskHandler2<out Task>>,
+    private val taskWorkers: Map<Class<out RequestTask>, TaskHandler2<out RequestTask>>,
     private val compositeDisposable: CompositeDisposable
 ) {
 
@@ -42,11 +42,11 @@ class TaskManager (
         }.addTo(compositeDisposable)
     }
 
-    fun executeTask(task: Task) {
+    fun executeTask(task: RequestTask) {
         taskStatusManager.updateStage(task, UiState.Cancelled)
         // A task with no registered worker returns here with its stage already set.
         val taskWorker = getTaskWorker(task) ?: return
-        taskWorker.handle(task)
+        taskWorker.execute(task)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe {
                 LOG.debug("do local: $task")
@@ -58,8 +58,8 @@ class TaskManager (
                 }
             )
             .subscribe(
-                { LOG.debug("Task local completed: $task") },
-                { LOG.error("Task local failed: $task", it) }
+                { LOG.debug("RequestTask local completed: $task") },
+                { LOG.error("RequestTask local failed: $task", it) }
             ).addTo(compositeDisposable)
     }
 
@@ -78,13 +78,13 @@ class TaskManager (
      * The lookup uses the exact runtime class, so a subclass without its own entry gets null. The
      * cast holds only if each key maps to a handler for that same class.
      */
-    fun <T : Task> getTaskWorker(task: T): TaskHandler2<T>? {
+    fun <T : RequestTask> getTaskWorker(task: T): TaskHandler2<T>? {
         @Suppress("UNCHECKED_CAST") // we use task, to ensure right handler.
         return taskWorkers[task::class.java] as? TaskHandler2<T>
     }
 
     fun buildResultCompletable(
-        tasks: List<Task>,
+        tasks: List<RequestTask>,
         result: Result
     ): Completable {
 
@@ -105,7 +105,7 @@ class TaskManager (
         }
 
         return Completable.fromAction {
-            LOG.debug("Task executed with result: $result, $tasks")
+            LOG.debug("RequestTask executed with result: $result, $tasks")
             // For Loading, the tasks stay queued and their stage is left unchanged.
             if (result != Result.Loading) {
                 queueManager.deleteTasks(tasks)
@@ -120,7 +120,7 @@ class TaskManager (
         }
     }
 
-    fun enqueueTask(task: Task) = queueManager.onTaskFailed(task)
+    fun enqueueTask(task: RequestTask) = queueManager.onTaskFailed(task)
 
     fun observeQueue(): Observable<*> {
         return Observable.just("")
@@ -160,7 +160,7 @@ class TaskManager (
             val taskWorker = getTaskWorker(task)
             // The task is skipped with a warning, and its stage is never set.
             if (taskWorker == null) {
-                LOG.warn("Task worker not found. Skipping task: $task")
+                LOG.warn("RequestTask worker not found. Skipping task: $task")
                 Completable.complete()
             } else {
                 taskStatusManager.updateStage(task, UiState.Idle)
@@ -189,7 +189,7 @@ class TaskManager (
         .subscribeOn(Schedulers.single())
     }
 
-    fun shouldRetry(task: Task) =
+    fun shouldRetry(task: RequestTask) =
         batchTaskHandler.isAlreadyBatched(task) || queueManager.containsTask(task)
 
     fun undoPending() {
@@ -202,7 +202,7 @@ class TaskManager (
             {
                 LOG.debug("Undoing task : $it")
                 @Suppress("UNCHECKED_CAST")
-                val undoWorker = getTaskWorker(it) as UndoableTaskWorker<UndoableTask>
+                val undoWorker = getTaskWorker(it) as TaskSink<UndoableTask>
                 undoWorker.submit(it)
             },
             {

@@ -44,7 +44,7 @@ class TaskQueueManager(
     private fun getUndoTime(task: UndoableTask): Long {
         // A value of -1 means the task has no undo time of its own, so the remote default in
         // seconds is used.
-        val undoTime = task.undoTime.takeIf { it != -1L }
+        val undoTime = task.undoSeconds.takeIf { it != -1L }
         return undoTime ?: undoDelay
     }
 

@@ -21,10 +21,10 @@ class ThreadPinTaskHandler(private val threadLocalStateHelper: ThreadLocalStateH
     }
 
     /**
-     * Initial state is always Completion.Empty, whatever the task holds.
+     * Initial state is always Result.Empty, whatever the task holds.
      */
-    override fun createState(task: ToggleThreadPinTask):
-            Single<Completion> = Single.just(Completion.Empty)
+    override fun createResult(task: ToggleThreadPinTask):
+            Single<Result> = Single.just(Result.Empty)
 
     companion object {
         private val LOGGER =

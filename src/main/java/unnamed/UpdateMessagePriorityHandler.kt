@@ -20,7 +20,7 @@ internal class UpdateMessagePriorityHandler(
         }
     }
 
-    override fun dryRun(task: UpdateMessagePriorityTask): Single<Result> {
+    override fun createResult(task: UpdateMessagePriorityTask): Single<Result> {
         // A dry run changes nothing.
         return Single.just(Result.Empty)
     }

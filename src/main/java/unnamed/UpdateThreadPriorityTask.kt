@@ -19,7 +19,7 @@ data class UpdateThreadPriorityTask(
      */
     override fun conflictsWith(task: RequestTask): Boolean = false
 
-    override fun getSpec(): TaskType = TaskType.BATCH
+    override fun createSpec(): TaskType = TaskType.BATCH
 
     companion object
 }
