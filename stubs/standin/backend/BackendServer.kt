@@ -88,6 +88,9 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "POST" to "accounts/alternate-email" -> request.json().let {
                 state.setAlternateEmail(session, it["accountId"]?.asLong ?: -1, it.string("alternateEmail")); null
             }
+            "POST" to "email/change-password" -> request.json().let {
+                state.changePassword(session, it.string("currentPassword"), it.string("newPassword")); null
+            }
             "POST" to "accounts/flags/clear" -> {
                 state.clearFlags(session, request.json().getAsJsonArray("unsetFlags")?.map { it.asString }.orEmpty()); null
             }
@@ -122,6 +125,8 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "GET" to "v2/messages/threads" -> state.threadMessages(session, request.query("thread_id").toLong())
             "GET" to "v2/messages/body" -> state.messageBody(session, request.query("mid"))
             else -> when {
+                path.startsWith("kairos/") ->
+                    state.calendar.route(session.account, request.method, path.removePrefix("kairos/"), request.json(), request::query)
                 request.method == "GET" && path.startsWith("threads/") ->
                     state.thread(session, path.removePrefix("threads/").toLongOrNull() ?: throw notFound(request))
                 else -> throw notFound(request)
