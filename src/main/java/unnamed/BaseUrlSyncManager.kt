@@ -27,8 +27,8 @@ class BaseUrlSyncManager(
                         val holder = it.dataModuleHolder
                         // Both urls come from the same holder, so they are written together. A
                         // later instance skips the lookup once apiBaseUrl is non-empty.
-                        mailSessionStore.apiBaseUrl = holder.apiBaseUrl
-                        mailSessionStore.bllBaseUrl = holder.bllBaseUrl
+                        mailSessionStore.apiBaseUrl = holder.getApiBaseUrl().orEmpty()
+                        mailSessionStore.bllBaseUrl = holder.getBllBaseUrl().orEmpty()
                     }
                     .toObservable()
                     .retryWhen(RetryHandler(Backoff.Fixed, 5.seconds, 3, defaultRetry.scheduler))

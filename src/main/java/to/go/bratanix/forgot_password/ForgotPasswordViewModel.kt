@@ -29,7 +29,7 @@ import androidx.databinding.ObservableInt
 import unnamed.LoggerFactory
 import unnamed.MedusaPreAuthEventManager
 import unnamed.MutableLiveValue
-import unnamed.RegionComponent
+import unnamed.AppComponent
 import unnamed.RegionComponentRepository
 import unnamed.RequesterType
 import io.reactivex.rxkotlin.addTo
@@ -57,7 +57,7 @@ class ForgotPasswordViewModel(
 
     private val disposables = CompositeDisposable()
     val errorEvent = MutableLiveData<ConsumableValue<ErrorCode>>()
-    val regionEvent: LiveData<ConsumableValue<Pair<RegionComponent, String>>> = MutableLiveData()
+    val regionEvent: LiveData<ConsumableValue<Pair<AppComponent, String>>> = MutableLiveData()
     val messageText = MutableLiveValue<Spannable>()
     val loading = ObservableBoolean(false)
     val attemptCount = ObservableInt(0)
@@ -185,9 +185,9 @@ class ForgotPasswordViewModel(
                       // No request starts on this path, so loading has to be cleared here or the
                       // button would stay in its sending state.
                       loading.set(false)
-                      (regionEvent as MutableLiveData<ConsumableValue<Pair<RegionComponent, String>>>)
+                      (regionEvent as MutableLiveData<ConsumableValue<Pair<AppComponent, String>>>)
                           .postEvent(component to email)
-                  } else when (lookupResult.requesterTypes?.firstOrNull()) {
+                  } else when (lookupResult.getRequesterTypes()?.firstOrNull()) {
                       null, RequesterType.ACCOUNT -> requestViaRegion(component, email)
                       RequesterType.CUSTOMER -> withdrawViaRegion(component, email)
                       else -> {}
@@ -203,30 +203,30 @@ class ForgotPasswordViewModel(
         messageText.value = buildMessage
     }
 
-    fun requestViaRegion(component: RegionComponent, email: String) {
+    fun requestViaRegion(component: AppComponent, email: String) {
         component.regionApi()
             .requestPasswordReset(ForgotPasswordRequest(email))
             .doOnSubscribe { loading.set(true) }
             .doFinally { loading.set(false) }
             .subscribe(
                 { requestSr ->
-                      handleSuccess(requestSr, component.preAuthEventManager())
+                      handleSuccess(requestSr, component.eventManager)
                     },
                     { e ->
-                      handleFailure(e, component.preAuthEventManager())
+                      handleFailure(e, component.eventManager)
                     }
                 )
             .addTo(disposables)
     }
 
-    fun withdrawViaRegion(component: RegionComponent, email: String) {
+    fun withdrawViaRegion(component: AppComponent, email: String) {
         component.customerApi()
             .requestCustomerPasswordReset(CustomerForgotPasswordRequest(email))
             .doOnSubscribe { loading.set(true) }
             .doFinally { loading.set(false) }
             .subscribe(
-                { requestSr -> handleSuccess(requestSr, component.preAuthEventManager()) },
-                { e -> handleFailure(e, component.preAuthEventManager()) }
+                { requestSr -> handleSuccess(requestSr, component.eventManager) },
+                { e -> handleFailure(e, component.eventManager) }
             )
             .addTo(disposables)
     }
