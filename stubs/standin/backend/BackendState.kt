@@ -114,6 +114,8 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     private val plans: JsonObject = seed.getAsJsonObject("plans") ?: JsonObject()
     private val events = mutableMapOf<String, MutableList<JsonObject>>()
     private val preAuthEvents = mutableListOf<JsonObject>()
+    /** The calendar endpoints' state (accounts' calendars and events, delta transactions). */
+    val calendar = CalendarBackend({ synchronized(this) { accounts.values.toList() } }, clock)
     private var nextUmid = 1000L
     private var nextThreadId = 5000L
 
@@ -215,6 +217,16 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         val session = requireSession(token)
         if (email != null && !email.equals(session.account.email, ignoreCase = true)) throw invalidToken()
         return sessionInfo(session)
+    }
+
+    /** The mailbox's password changes only when the current one is given right (PasswordApi). */
+    @Synchronized
+    fun changePassword(session: Session, currentPassword: String?, newPassword: String?) {
+        if (currentPassword != session.account.password) {
+            throw BackendError(401, "AuthenticationError", "The current password is wrong")
+        }
+        if (newPassword.isNullOrEmpty()) throw BackendError(400, null, "The new password is empty")
+        session.account.password = newPassword
     }
 
     @Synchronized
