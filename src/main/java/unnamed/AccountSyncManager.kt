@@ -326,7 +326,7 @@ class AccountSyncManager(
         // With no stored url there is nothing to check.
         val src = getCachedEmail().takeIf { it.isNotEmpty() } ?: return
 
-        val job = AvatarCache.checkCached(context, src).C({ logger.debug("Avatar present in cache") }) {
+        val job = AvatarCache.checkCached(context, src).subscribe({ logger.debug("Avatar present in cache") }) {
             logger.debug("Avatar not present in cache, fetching again.")
             // Re-syncing fetches the account info again, which downloads the avatar again.
             syncAccountInfo()

@@ -7,5 +7,5 @@ class BiFunctionAdapter(private val function: (Any?, Any?) -> Any?) : BiFunction
     /**
      * Passes both arguments unchanged and returns the lambda's result as is.
      */
-    override fun apply(t1: Any?, t2: Any?): Any? = function.invoke(t1, t2)
+    override fun apply(t1: Any, t2: Any): Any = function.invoke(t1, t2)!!
 }

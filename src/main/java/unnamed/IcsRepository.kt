@@ -78,7 +78,7 @@ class IcsRepository(private val icsApi: IcsApi, private val icsEventDao: IcsEven
     }
 
     private fun fetchIcsEvent(request: FetchIcsRequest, message: Message, method: String, contributor: String): Observable<IcsEvent> {
-        return icsApi.fetchIcs(request)
+        return icsApi.fetchIcs(request).toObservable()
                 .map { it.toIcsEvent(request, message.messageId, method, contributor) }
                 .doOnNext { icsEventDao.insert(it) }
                 .doOnError { e ->

@@ -782,7 +782,7 @@ class MessageActivityViewModel(
         draftService.cancelScheduledSend(message.headers.messageId!!)
             .subscribeOn(Schedulers.io())
             .doOnSuccess { draft ->
-                dataService.moveToDrafts(message, draft, !scheduledCancelResult.h())
+                dataService.moveToDrafts(message, draft, !scheduledCancelResult.hasObservers())
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

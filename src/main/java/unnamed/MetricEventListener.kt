@@ -12,15 +12,15 @@ internal class MetricEventListener(request: Request) : EventListener() {
     private val metric: HttpMetric = FirebasePerformance.getInstance()
         .newHttpMetric(request.url.toString(), request.method)
 
-    override fun onCallStart(call: Call) {
-        super.onCallStart(call)
+    override fun callStart(call: Call) {
+        super.callStart(call)
         metric.start()
         // Tagged at call start, so every metric from this listener carries it.
         metric.putAttribute("trace", "api_failure")
     }
 
-    override fun onCallFailed(call: Call, ioe: IOException) {
-        super.onCallFailed(call, ioe)
+    override fun callFailed(call: Call, ioe: IOException) {
+        super.callFailed(call, ioe)
         // Every IO failure is recorded as HTTP 408, the client timeout code.
         metric.setHttpResponseCode(HttpURLConnection.HTTP_CLIENT_TIMEOUT)
         metric.putAttribute("failure_type", ioe.javaClass.simpleName)
@@ -29,8 +29,8 @@ internal class MetricEventListener(request: Request) : EventListener() {
         metric.stop()
     }
 
-    override fun onResponseBodyEnd(call: Call, byteCount: Long) {
-        super.onResponseBodyEnd(call, byteCount)
+    override fun responseBodyEnd(call: Call, byteCount: Long) {
+        super.responseBodyEnd(call, byteCount)
         metric.setResponsePayloadSize(byteCount)
         metric.stop()
     }

@@ -2,6 +2,7 @@ package unnamed
 
 import io.reactivex.Observable
 import io.reactivex.Single
+import org.jsoup.Jsoup
 
 /**
  * Takes care of indexing the messages and threads
@@ -18,7 +19,7 @@ class SearchIndexer(private val searchAPI: SearchApi, private val searchDao: Sea
 
     fun stripHtml(html: String): String
     {
-        return HtmlParser.parse(html).text()
+        return Jsoup.parse(html).text()
     }
 
     fun toSearchMessage(message: Message): SearchIndexEntry

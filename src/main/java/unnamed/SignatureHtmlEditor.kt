@@ -2,6 +2,7 @@ package unnamed
 
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
+import org.jsoup.nodes.Element
 
 object SignatureHtmlEditor {
     fun appendSignature(document: Document, signature: Signature) {

@@ -15,15 +15,14 @@ class CallbackWrapper<T>(
         function.invoke(t)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality and hash follow the wrapped function, so two wrappers around one function count as
      * the same consumer.
      */
     override fun equals(other: Any?) =
-        other is Consumer<*> && (other is FunctionAdapter) && functionDelegate == other.functionDelegate
+        other is Consumer<*> && (other is FunctionAdapter) && getFunctionDelegate() == other.getFunctionDelegate()
 
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = getFunctionDelegate().hashCode()
 }

@@ -8,8 +8,7 @@ import androidx.lifecycle.Observer
  */
 class ObserverWrapper(private val function: Function1<@ParameterName(name = "t") Any?, Unit>) : Observer<Any?>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
         function(value)
@@ -20,7 +19,7 @@ class ObserverWrapper(private val function: Function1<@ParameterName(name = "t")
      * matches an existing one, e.g. when removing an observer.
      */
     override fun equals(other: Any?) = other is Observer<*> && other is FunctionAdapter
-            && functionDelegate == other.functionDelegate
+            && getFunctionDelegate() == other.getFunctionDelegate()
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }
