@@ -1189,11 +1189,11 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
         // EventLocation is pushed to the model by the listeners, but it is not written back on
         // each keystroke.
         if ((0x18000L & dirtyFlags) != 0L) {
-            CheckedBinder.setChecked(this.endsNeverRadio, endsNever);
+            CompoundButtonBindingAdapter.setChecked(this.endsNeverRadio, endsNever);
             TextViewBindingAdapter.setText(EventName, eventNameText);
             TextViewBindingAdapter.setText(EventLocation, eventLocationText);
-            CheckedBinder.setChecked(endsAfterOccurrencesRadio, endsAfterOccurrences);
-            CheckedBinder.setChecked(endsAfterDateRadio, endsAfterDate);
+            CompoundButtonBindingAdapter.setChecked(endsAfterOccurrencesRadio, endsAfterOccurrences);
+            CompoundButtonBindingAdapter.setChecked(endsAfterDateRadio, endsAfterDate);
         }
         // firstIconFlags is zero when none of the icon's inputs changed. The view then keeps its
         // last visibility.
