@@ -21,9 +21,10 @@ import unnamed.MutableLiveValue
 import unnamed.FragmentTwoFaBinding
 import unnamed.LoggerFactory
 import androidx.databinding.Observable
-import unnamed.addToFragment
 import unnamed.clickableSpan
 import io.reactivex.disposables.Disposables
+import unnamed.addToFragment
+import android.content.res.ColorStateList
 import javax.inject.Provider
 
 class TwoFAFragment : BaseFragment() {
@@ -133,8 +134,8 @@ class TwoFAFragment : BaseFragment() {
             val colorId = if (liveValue.get() != null) R.color.orange_red else R.color.grey
             val color = ContextCompat.getColor(fragment.requireContext(), colorId)
 
-            fragment.binding!!.btnVerify.setLineColor(color)
-            fragment.binding!!.btnVerifyGrey.setLineColor(color)
+            fragment.binding!!.btnVerify.setStrokeColor(ColorStateList.valueOf(color))
+            fragment.binding!!.btnVerifyGrey.setStrokeColor(ColorStateList.valueOf(color))
         }
     }
 
