@@ -46,6 +46,10 @@ data class CalendarEvent(
     val timeZoneId: String
         get() = timeZone
 
+    /** Free/busy when the event's calendar shows the user only when its owner is busy. */
+    val visibility: EventVisibility
+        get() = if (attrs and ATTR_FREE_BUSY != 0L) EventVisibility.FREEBUSY else EventVisibility.DEFAULT
+
     /** A middle day of an event over several days, as CalendarService splits it for the agenda. */
     val isMidSpan: Boolean
         get() = flags and FLAG_MID_SPAN != 0L
@@ -53,10 +57,10 @@ data class CalendarEvent(
     /** When the series ends: its last occurrence's end; no end is stored as 0 or less. */
     fun untilTime(): Long = if (seriesEndTime > 0) seriesEndTime else Long.MAX_VALUE
 
-    /** For one day of an event over several days: the whole event's start, and which day of how many. */
+    /** For one day of an event over several days: the whole event's start, and which day of how many (0 for a one-day event). */
     var originalStart: Long? = null
-    var spanCount: Int = 1
-    var spanIndex: Int = 1
+    var spanCount: Int = 0
+    var spanIndex: Int = 0
 
     /** The agenda shows a day (month) header above the first event of a day (month). */
     var showDayHeader: Boolean = false
@@ -69,6 +73,9 @@ data class CalendarEvent(
     companion object {
         /** The attribute bit of an all-day event. */
         const val ATTR_ALL_DAY = 1L shl 14
+
+        /** The attribute bit of an event the user may see only as busy time. */
+        const val ATTR_FREE_BUSY = 1L shl 15
 
         private const val FLAG_MID_SPAN = 1L
 

@@ -22,8 +22,8 @@ internal class CalendarEventAdapter(
     override fun getItemViewType(position: Int): Int {
         val current = getItem(position)
         return when {
-            EventClassifier.classify(current) == EventClassification.NO_EVENT_IN_MONTH -> R.layout.no_calendar_event
-            current.hasDate() -> R.layout.calendar_event_with_date
+            current.eventKind() == EventKind.NO_EVENT_IN_MONTH -> R.layout.no_calendar_event
+            current.showDayHeader -> R.layout.calendar_event_with_date
             else -> R.layout.calendar_event
         }
     }
@@ -59,14 +59,14 @@ internal class CalendarEventAdapter(
     }
 
     private fun formatMonthHeader(calendarEvent: CalendarEvent): String? {
-        return if (calendarEvent.isMonthHeader()) {
+        return if (calendarEvent.showMonthHeader) {
             val outFormat = SimpleDateFormat("MMMM yyyy", Locale.getDefault())
             // UTC events are formatted in UTC so the month does not shift with the device zone.
             // All other events use the default zone.
-            if (calendarEvent.isUtc()) {
+            if (calendarEvent.isAllDay) {
                 outFormat.timeZone = TimeZone.getTimeZone("UTC")
             }
-            outFormat.format(calendarEvent.startMillis())
+            outFormat.format(calendarEvent.startTime)
         } else null
     }
 
@@ -82,8 +82,8 @@ internal class CalendarEventAdapter(
                 oldItem: CalendarEvent,
                 newItem: CalendarEvent
             ): Boolean {
-                return oldItem.title() == newItem.title()
-                        && oldItem.startTime() == newItem.startTime()
+                return oldItem.eventInfo.title == newItem.eventInfo.title
+                        && oldItem.startTime == newItem.startTime
             }
         }
     }

@@ -40,7 +40,7 @@ public class CalendarEventBinding extends ViewDataBinding {
     @NonNull
     public final TextView locationText;
     @Nullable
-    private CalendarEventViewModel mViewModel;
+    private EventItemViewModel mViewModel;
 
     /** One bit per variable, and the top bit for a full rebind. */
     private long mDirtyFlags = -1L;
@@ -79,7 +79,7 @@ public class CalendarEventBinding extends ViewDataBinding {
         return existing != null ? existing : new CalendarEventBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
-    public void setViewModel(@Nullable CalendarEventViewModel viewModel) {
+    public void setViewModel(@Nullable EventItemViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -89,14 +89,14 @@ public class CalendarEventBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public CalendarEventViewModel getViewModel() {
+    public EventItemViewModel getViewModel() {
         return mViewModel;
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (34 == variableId) {
-            setViewModel((CalendarEventViewModel) variable);
+            setViewModel((EventItemViewModel) variable);
         } else {
             return false;
         }

@@ -40,7 +40,7 @@ class CalendarEventDataSource(
         try {
             logger.log("loadAfter: $currentKey")
         } catch (e: AssertionError) {
-            logger.logError(e)
+            logger.logThrowableError(e)
         }
 
         val cursorBasis = afterCursor ?: currentKey
@@ -49,14 +49,14 @@ class CalendarEventDataSource(
         utcCal.add(Calendar.MONTH, 1) // start from next month
         // With the cursor in March, the start is derived from April and the end from June.
         // Calendar.add clamps the day, so 31 Jan plus one month is the end of February.
-        val monthWithOffset = utcCal.rangeStart()
+        val monthWithOffset = utcCal.getStartOfMonth()
         utcCal.add(Calendar.MONTH, 2) // add 2 months for range
-        val endOfRange = utcCal.rangeEnd()
+        val endOfRange = utcCal.getEndOfMonth()
 
         try {
             logger.log("Fetching events in the range: $monthWithOffset - $endOfRange")
         } catch (e: AssertionError) {
-            logger.logError(e)
+            logger.logThrowableError(e)
         }
 
         // The cursor is advanced before the async fetch, so the next call continues past this span
@@ -70,15 +70,15 @@ class CalendarEventDataSource(
                 // This runs alongside getEvents, which does not wait for it; only the year holding
                 // the span end is refreshed.
                 launch {
-                    calendarService.refreshYear(
+                    calendarService.syncEventsForCalendars(
                         calendarIds = calendarIds,
                         year = Year.fromEpochMillis(endOfRange.time)
                     )
                 }
                 val events = calendarService.getEvents(
                     calendarIds = calendarIds,
-                    start = monthWithOffset.time,
-                    end = endOfRange.time
+                    startDate = monthWithOffset.time,
+                    endDate = endOfRange.time
                 )
                 logger.log("Number of events fetched in after: ${events.size}")
                 callback.onResult(events)
@@ -95,7 +95,7 @@ class CalendarEventDataSource(
         try {
             logger.log("loadBefore: $currentKey")
         } catch (e: AssertionError) {
-            logger.logError(e)
+            logger.logThrowableError(e)
         }
 
         val cursorBasis = beforeCursor ?: currentKey
@@ -106,21 +106,21 @@ class CalendarEventDataSource(
         utcCal.add(Calendar.DAY_OF_YEAR, -1) // previous day
         utcCal.setEndOfDay()
         val dataPageEnd = utcCal.time
-        val dataFetchRangeEnd = utcCal.rangeEnd()
+        val dataFetchRangeEnd = utcCal.getEndOfMonth()
         utcCal.add(Calendar.MONTH, -2) // decrement by 2 months
-        val dataFetchRangeStart = utcCal.rangeStart()
+        val dataFetchRangeStart = utcCal.getStartOfMonth()
         beforeCursor = dataFetchRangeStart
 
         try {
             logger.log("Fetching events in the range: $dataFetchRangeStart - $dataFetchRangeEnd")
         } catch (e: AssertionError) {
-            logger.logError(e)
+            logger.logThrowableError(e)
         }
 
         if (calendarIds.isNotEmpty()) {
             scope.launch {
                 launch {
-                    calendarService.refreshYear(
+                    calendarService.syncEventsForCalendars(
                         calendarIds = calendarIds,
                         year = Year.fromEpochMillis(dataFetchRangeStart.time)
                     )
@@ -129,8 +129,8 @@ class CalendarEventDataSource(
                 // day before the cursor.
                 val events = calendarService.getEvents(
                     calendarIds = calendarIds,
-                    start = dataFetchRangeStart.time,
-                    end = dataFetchRangeEnd.time
+                    startDate = dataFetchRangeStart.time,
+                    endDate = dataFetchRangeEnd.time
                 ).let {
                     // keep events whose end time lies between the range start and the page end
                     filterEventsInRange(it, dataFetchRangeStart, dataPageEnd)
@@ -152,20 +152,20 @@ class CalendarEventDataSource(
         try {
             logger.log("initialKey ${params.requestedInitialKey}, currentDate - $initialDate")
         } catch (e: AssertionError) {
-            logger.logError(e)
+            logger.logThrowableError(e)
         }
 
         val utcCal = createUtcCalendar(initialDate)
         val initialPageRange = 2
         // With initialDate 20 May, the start is 1 May 00:00 UTC and the end is derived from July.
-        utcCal.setStartOfMonth()
+        utcCal.getStartOfMonth()
 
         val selectedDateRangeStart = utcCal.time
 
-        val initialPageStart = utcCal.rangeStart()
+        val initialPageStart = utcCal.getStartOfMonth()
 
         utcCal.add(Calendar.MONTH, initialPageRange)
-        val initialPageEnd = utcCal.rangeEnd()
+        val initialPageEnd = utcCal.getEndOfMonth()
         // The cursor is the month start, so the first loadBefore steps back to the last day of the
         // previous month.
         beforeCursor = selectedDateRangeStart
@@ -173,7 +173,7 @@ class CalendarEventDataSource(
         try {
             logger.log("Fetching events in the range: $initialPageStart - $initialPageEnd")
         } catch (e: AssertionError) {
-            logger.logError(e)
+            logger.logThrowableError(e)
         }
 
         if (calendarIds.isNotEmpty()) {
@@ -182,7 +182,7 @@ class CalendarEventDataSource(
                 val initialPageEndYear: Year = Year.fromEpochMillis(initialPageEnd.time)
 
                 launch {
-                    calendarService.refreshYear(
+                    calendarService.syncEventsForCalendars(
                         calendarIds = calendarIds,
                         year = initialPageStartYear
                     )
@@ -191,7 +191,7 @@ class CalendarEventDataSource(
                 // A page starting in November ends in January, so both years are refreshed.
                 if (initialPageStartYear != initialPageEndYear) {
                     launch {
-                        calendarService.refreshYear(
+                        calendarService.syncEventsForCalendars(
                             calendarIds = calendarIds,
                             year = initialPageEndYear
                         )
@@ -200,8 +200,8 @@ class CalendarEventDataSource(
 
                 val events = calendarService.getEvents(
                     calendarIds = calendarIds,
-                    start = initialPageStart.time,
-                    end = initialPageEnd.time
+                    startDate = initialPageStart.time,
+                    endDate = initialPageEnd.time
                 ).let {
                     // keep events whose end time lies between the selected month start and the page end
                     filterEventsInRange(it, selectedDateRangeStart, initialPageEnd)

@@ -13,6 +13,10 @@ import to.go.quanevio.calendar.entity.Calendar
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.ViewModel
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import unnamed.CalendarEventDataSource.CalendarEventDataSourceFactory
 import io.reactivex.rxkotlin.addTo
 
 class CalendarFragmentViewModel(
@@ -42,7 +46,7 @@ class CalendarFragmentViewModel(
 
     private val viewModelJob: CompletableJob = Job()
     private val viewModelScope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main + viewModelJob)
-    private val disposables = ClientStore()
+    private val disposables = CompositeDisposable()
 
     val selectedDate: Date
         get() = dateProvider?.invoke() ?: Date()
@@ -63,7 +67,7 @@ class CalendarFragmentViewModel(
         updateDateLabel(CalendarDay.today())
         viewModelScope.launch {
             // An error is only logged, and the flow then ends, so calendars stops updating.
-            calendarService.calendarsFlow.catch {
+            calendarService.getCalendarsFlow().catch {
                 logger.debug("Error getting calendars from database")
             }.collect {
                 // The selection and paged list are rebuilt before observers of calendars see the
@@ -77,8 +81,8 @@ class CalendarFragmentViewModel(
 
         backgroundMonitor.observeState { state ->
             when (state) {
-                BackgroundMonitor.AppState.BACKGROUND -> AppStateReporter.onStateChanged(AppStateReporter.State.BACKGROUND)
-                BackgroundMonitor.AppState.FOREGROUND -> AppStateReporter.onStateChanged(AppStateReporter.State.FOREGROUND)
+                BackgroundMonitor.AppState.BACKGROUND -> AppLifecycle.onStateChanged(AppLifecycle.State.BACKGROUND)
+                BackgroundMonitor.AppState.FOREGROUND -> AppLifecycle.onStateChanged(AppLifecycle.State.FOREGROUND)
                 else -> Unit
             }
         }.addTo(disposables)
@@ -101,9 +105,9 @@ class CalendarFragmentViewModel(
         // add/remove changes last only until the next list arrives.
         selectedCalendarIds.clear()
         val selectedCalendars = calendarList.filter {
-            it.isSelected
+            it.selected
         }
-        selectedCalendarIds.addAll(selectedCalendars.map { it.calendarId })
+        selectedCalendarIds.addAll(selectedCalendars.map { it.id })
 
         // Each calendar emission replaces the paged list with a new one for selectedDate.
         loadEventsForDate(selectedDate)
@@ -128,9 +132,9 @@ class CalendarFragmentViewModel(
         logger.debug("Adding calendar $calendar to the selected calendars")
         // The local set changes at once, so hasSelection updates before the stored flag is
         // written.
-        selectedCalendarIds.add(calendar.calendarId)
+        selectedCalendarIds.add(calendar.id)
         viewModelScope.launch {
-            calendarService.setCalendarSelected(calendar.calendarId, true)
+            calendarService.setCalendarSelected(calendar.id, true)
         }
         updateHasSelection()
     }
@@ -191,7 +195,7 @@ class CalendarFragmentViewModel(
         try {
             logger.debug("Trying to navigate to date $date")
         } catch (error: AssertionError) {
-            logger.warn(error)
+            logger.warn("Trying to navigate to date $date failed", error)
         }
         loadEventsForDate(date)
     }
@@ -202,7 +206,7 @@ class CalendarFragmentViewModel(
     fun observeEventsTableChanges() {
         viewModelScope.launch {
             // Each tick makes the current source reload from the database.
-            calendarService.tickerFlow.collect {
+            calendarService.getTickerFlow().collect {
                 eventsPager?.invalidate()
                 logger.debug("Updating PagedList for events")
             }
@@ -221,7 +225,7 @@ class CalendarFragmentViewModel(
 
                 val calendarIds = selectedCalendarIds.toMutableList()
                 val currentYear = currentYear
-                calendarService.fetchAndSaveEvents(calendarIds, currentYear)
+                calendarService.syncEventsForCalendars(calendarIds, currentYear)
             } catch (e: Exception) {
                 logger.error("refreshCalendarsAndEvents failed", e)
             }
@@ -230,9 +234,9 @@ class CalendarFragmentViewModel(
 
     fun removeFromSelectedCalendars(calendar: Calendar) {
         logger.debug("Removing calendar $calendar to the selected calendars")
-        selectedCalendarIds.remove(calendar.calendarId)
+        selectedCalendarIds.remove(calendar.id)
         viewModelScope.launch {
-            calendarService.setCalendarSelected(calendar.calendarId, false)
+            calendarService.setCalendarSelected(calendar.id, false)
         }
         updateHasSelection()
     }

@@ -28,7 +28,7 @@ class EventItemViewModel(
     val indicatorVisible: Boolean
 
     init {
-        val location = event.details.location
+        val location = event.eventInfo.location
         hasLocation = !location?.locationName.isNullOrEmpty()
         // Timed events always show the indicator; all-day events show it only when they have a
         // location.
@@ -113,9 +113,9 @@ class EventItemViewModel(
         // The dayNumber == 1 check comes first, so day 1 of 1 shows "starts at" and never "ends
         // at".
         return if (allDay) ""
-        else if (event.dayNumber == 1)
+        else if (event.spanIndex == 1)
             context.getString(R.string.event_starts_at, startFormatted)
-        else if (event.dayNumber > 0 && event.dayNumber == event.totalDays)
+        else if (event.spanIndex > 0 && event.spanIndex == event.spanCount)
             context.getString(R.string.event_ends_at, endFormatted)
         else "$startFormatted - $endFormatted"
     }
@@ -124,15 +124,15 @@ class EventItemViewModel(
         // The !! throws when a non-FREEBUSY event has a null title.
         val baseTitle = (if (event.visibility == EventVisibility.FREEBUSY)
             context.getString(R.string.busy)
-        else event.details.title)!!
+        else event.eventInfo.title)!!
 
         // For example, day 2 of 3 passes the title, 2 and 3 into multiday_event_title.
-        return if (event.totalDays > 0) {
+        return if (event.spanCount > 0) {
             context.getString(
                 R.string.multiday_event_title,
                 baseTitle,
-                event.dayNumber,
-                event.totalDays
+                event.spanIndex,
+                event.spanCount
             )
         } else baseTitle
     }
@@ -142,7 +142,7 @@ class EventItemViewModel(
         else {
             // hasLocation guarantees a location here. Timed events get ", " because the text
             // follows the time range, and all-day events have no time.
-            var result = event.details.location!!.locationName
+            var result = event.eventInfo.location!!.locationName!!
             if (!allDay) result = ", $result"
             result
         }
