@@ -3,6 +3,8 @@ package unnamed
 import to.go.bratanix.ics.FetchIcsRequest
 import to.go.bratanix.ics.FetchIcsResponse
 import to.go.bratanix.ics.RsvpRequest
+import unnamed.Participant2 as EventParticipant
+import unnamed.RsvpStatus as AttendanceStatus
 
 fun FetchIcsResponse.toIcsEvent(
     fetchIcsRequest: FetchIcsRequest,
@@ -37,8 +39,8 @@ fun FetchIcsResponse.toIcsEvent(
         organizer = organizer,
         participants = participantList,
         status = status ?: "",
-        recur = recurString,
-        isOutDated = isOutDated,
+        recurString = recurString,
+        outDated = outDated,
         isAllDay = isAllDay,
         rsvpStatus = rsvpStatus?.let { AttendanceStatus.fromString(it) },
         eventUrl = eventUrl
