@@ -41,15 +41,15 @@ import to.go.bratanix.calendar.CreateEventActivity
 import to.go.quanevio.calendar.entity.Calendar
 import unnamed.CalendarDrawerAdapter
 import unnamed.CalendarEvent
-import unnamed.CalendarEventsAdapter
+import unnamed.CalendarEventAdapter as CalendarEventsAdapter
 import unnamed.CalendarScreenBinding as CalendarFragmentBinding
 import unnamed.CalendarItem
 import unnamed.CalendarScroller
-import unnamed.CalendarViewModel
+import unnamed.CalendarFragmentViewModel as CalendarViewModel
 import unnamed.DrawerAdapter
 import unnamed.EventItemViewModel
 import unnamed.EventKind
-import unnamed.HostCallbacks
+import unnamed.NavigationDrawerHost as HostCallbacks
 import unnamed.LoggerFactory
 import unnamed.MailEventReporter
 import unnamed.MenuDetailsViewModel
@@ -111,7 +111,7 @@ class CalendarFragment : HomeFragment() {
             if (calendarScrollerInstance == null) {
                 // Built on first access, which reads binding and viewModel, so it must not be used
                 // before onCreateView.
-                calendarScrollerInstance = CalendarScroller(binding.list, viewModel::gotoDate) { date: Date, moveCalendar: Boolean ->
+                calendarScrollerInstance = CalendarScroller(binding.list, viewModel::navigateToDate) { date: Date, moveCalendar: Boolean ->
                     val day = toCalendarDay(date)
                     viewModel.updateDateLabel(day)
                     if (moveCalendar) {
@@ -130,7 +130,7 @@ class CalendarFragment : HomeFragment() {
             // The filter only delivers this action; the check also guards a null intent.
             if (Intent.ACTION_TIMEZONE_CHANGED != intent?.action) return
             logger.debug("Timezone change detected")
-            viewModel.refresh()
+            viewModel.invalidateEvents()
         }
 
     }
@@ -195,7 +195,7 @@ class CalendarFragment : HomeFragment() {
         if (this::viewModel.isInitialized) {
             // The provider lambda holds the binding and adapter, so it is cleared once the view is
             // gone.
-            viewModel.setEventsDateProvider(null)
+            viewModel.updateEventsDateProvider(null)
         }
         // unregisterReceiver throws when the receiver is not registered; that error is logged
         // instead of crashing.
@@ -218,7 +218,7 @@ class CalendarFragment : HomeFragment() {
     override fun resetState() {
         // Requires onAttach to have set the callbacks.
         val hostCallbacks = hostCallbacks!!
-        hostCallbacks.setDrawerAdapter(calendarListAdapter)
+        hostCallbacks.setNavigationDrawerAdapter(calendarListAdapter)
         // the timer has already fired, so only reload
         if (calendarTimerDisposable?.isDisposed == true) {
             reloadEvents()
@@ -290,7 +290,7 @@ class CalendarFragment : HomeFragment() {
     }
 
     private fun observeCalendars() {
-        viewModel.getCalendars()
+        viewModel.calendars
                 .observe(viewLifecycleOwner) {
                     // Same list as before: the drawer items are not rebuilt.
                     if (selectedIds != it) {
@@ -462,7 +462,7 @@ class CalendarFragment : HomeFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
-                hostCallbacks?.openDrawer()
+                hostCallbacks?.openNavigationDrawer()
             }
             R.id.action_calendar_today -> {
                 scrollToToday()
