@@ -11,7 +11,7 @@ object ActionStrings {
      */
     fun Context.confirmationText(action: BulkAction, selectedCount: Int?): String? = when (action) {
         ArchiveAction, TrashAction, is MoveToFolderAction -> {
-            val name = getActionLabel(this, action)
+            val name = getActionLabel(action)
             if (selectedCount == null) {
                 getString(R.string.move_selected_threads_confirmation, name)
             } else {
@@ -29,10 +29,10 @@ object ActionStrings {
             // Mark texts take only the count as a format argument, with no label.
             resources.getQuantityString(
                 when (action.markType) {
-                    MarkType.READ -> R.plurals.mark_threads_read_confirmation
-                    MarkType.UNREAD -> R.plurals.mark_threads_unread_confirmation
-                    MarkType.STARRED -> R.plurals.mark_threads_star_confirmation
-                    MarkType.UNSTARRED -> R.plurals.mark_threads_unstar_confirmation
+                    ThreadState.READ -> R.plurals.mark_threads_read_confirmation
+                    ThreadState.UNREAD -> R.plurals.mark_threads_unread_confirmation
+                    ThreadState.STARRED -> R.plurals.mark_threads_star_confirmation
+                    ThreadState.UNSTARRED -> R.plurals.mark_threads_unstar_confirmation
                 },
                 selectedCount,
                 selectedCount,
@@ -40,14 +40,14 @@ object ActionStrings {
         } else {
             getString(
                 when (action.markType) {
-                    MarkType.READ -> R.string.mark_selected_threads_read_confirmation
-                    MarkType.UNREAD -> R.string.mark_selected_threads_unread_confirmation
-                    MarkType.STARRED -> R.string.mark_selected_threads_star_confirmation
-                    MarkType.UNSTARRED -> R.string.mark_selected_threads_unstar_confirmation
+                    ThreadState.READ -> R.string.mark_selected_threads_read_confirmation
+                    ThreadState.UNREAD -> R.string.mark_selected_threads_unread_confirmation
+                    ThreadState.STARRED -> R.string.mark_selected_threads_star_confirmation
+                    ThreadState.UNSTARRED -> R.string.mark_selected_threads_unstar_confirmation
                 },
             )
         }
-        is DeleteAction -> null
+        is PermanentDeleteAction -> null
     }
 
     /**
@@ -55,15 +55,15 @@ object ActionStrings {
      */
     fun Context.snackbarText(bulkAction: BulkAction, count: Int): String? = when (bulkAction) {
         ArchiveAction, TrashAction, is MoveToFolderAction -> null
-        is DeleteAction ->
+        is PermanentDeleteAction ->
             resources.getQuantityString(R.plurals.thread_delete_snackbar, count, count)
         is MarkAction ->
             resources.getQuantityString(
                 when (bulkAction.markType) {
-                    MarkType.READ -> R.plurals.thread_marked_read_snackbar
-                    MarkType.UNREAD -> R.plurals.thread_marked_unread_snackbar
-                    MarkType.STARRED -> R.plurals.thread_starred_snackbar
-                    MarkType.UNSTARRED -> R.plurals.thread_unstarred_snackbar
+                    ThreadState.READ -> R.plurals.thread_marked_read_snackbar
+                    ThreadState.UNREAD -> R.plurals.thread_marked_unread_snackbar
+                    ThreadState.STARRED -> R.plurals.thread_starred_snackbar
+                    ThreadState.UNSTARRED -> R.plurals.thread_unstarred_snackbar
                 },
                 count,
                 count,
@@ -76,17 +76,17 @@ object ActionStrings {
     fun Context.slowText(action: BulkAction): String = when (action) {
         ArchiveAction, TrashAction, is MoveToFolderAction -> getString(
             R.string.slow_move_threads,
-            getActionLabel(this, action),
+            getActionLabel(action),
         )
         is MarkAction -> getString(
             when (action.markType) {
-                MarkType.READ -> R.string.slow_mark_threads_read
-                MarkType.UNREAD -> R.string.slow_mark_threads_unread
-                MarkType.STARRED -> R.string.slow_star_threads
-                MarkType.UNSTARRED -> R.string.slow_unstar_threads
+                ThreadState.READ -> R.string.slow_mark_threads_read
+                ThreadState.UNREAD -> R.string.slow_mark_threads_unread
+                ThreadState.STARRED -> R.string.slow_star_threads
+                ThreadState.UNSTARRED -> R.string.slow_unstar_threads
             },
         )
-        is DeleteAction -> getString(R.string.slow_delete_threads)
+        is PermanentDeleteAction -> getString(R.string.slow_delete_threads)
     }
 
     /**

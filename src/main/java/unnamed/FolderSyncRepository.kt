@@ -14,7 +14,7 @@ class FolderSyncRepository(
     private val sessionCoroutineScope: CoroutineScope
 ) {
     val syncingState: Flowable<Boolean> = Flowable.combineLatest(
-        folderLabelService.observeCurrentFolder().toFlowable(BackpressureStrategy.LATEST),
+        folderLabelService.folders.toFlowable(BackpressureStrategy.LATEST),
         gmailSyncService.observeGmailInfos()
     ) { currentFolder: Folder, ids: Map<String, GmailInfo> ->
         FolderSyncPredicate(currentFolder, ids)
@@ -22,7 +22,7 @@ class FolderSyncRepository(
 
     fun observeFolderItems(): Flowable<List<FolderItem>> {
         return Flowable.combineLatest(folderService.observeFolders(), gmailSyncService.observeGmailInfos(),
-            labelService.getDeletedLabels().asFlowable(sessionCoroutineScope.coroutineContext)) { folders: List<Folder>, ids: Map<String, GmailInfo>, labels: List<Label> ->
+            labelService.deletedLabels.asFlowable(sessionCoroutineScope.coroutineContext)) { folders: List<Folder>, ids: Map<String, GmailInfo>, labels: List<Label> ->
             buildFolderItems(folders, ids, labels)
         }
     }

@@ -31,11 +31,11 @@ fun compareFolders(folder1: Folder, folder2: Folder): Int {
 
 fun getFolderIcon(folder: FolderItem): Int {
     return when {
-        folder is FolderItem.Gmail -> R.drawable.gmail_sidebar
+        folder is FolderItem.FolderWithSync -> R.drawable.gmail_sidebar
         // A label with all flags set shows the star icon, matching the starred name from
         // getLabelName. This check runs before the type lookup.
-        folder is FolderItem.Label && folder.label.isAllFlagsSet -> R.drawable.ic_star
-        else -> when(folder.getType()) {
+        folder is FolderItem.LabelOnly && folder.label.isAllFlagsSet() -> R.drawable.ic_star
+        else -> when(folder.folder.type) {
             FolderType.DRAFTS -> R.drawable.drafts_sidebar
             FolderType.ARCHIVE -> R.drawable.archive_sidebar
             FolderType.SENT -> R.drawable.sent_mail_sidebar
@@ -53,8 +53,8 @@ fun getFolderIcon(folder: FolderItem): Int {
  */
 fun getFolderIconWhiteBg(folder: FolderItem): Int {
     return when(folder) {
-        is FolderItem.Gmail -> R.drawable.gmail_sidebar_white_bg
-        else -> when(folder.getType()) {
+        is FolderItem.FolderWithSync -> R.drawable.gmail_sidebar_white_bg
+        else -> when(folder.folder.type) {
             FolderType.DRAFTS -> R.drawable.drafts_sidebar_white_bg
             FolderType.ARCHIVE -> R.drawable.archive_sidebar_white_bg
             FolderType.SENT -> R.drawable.sent_mail_sidebar_white_bg
@@ -73,9 +73,9 @@ fun getFolderIconWhiteBg(folder: FolderItem): Int {
  */
 fun Context.getActionLabel(action: BulkAction): String? {
     return when(action) {
-        BulkAction.Archive -> getString(R.string.archive_folder_name)
-        BulkAction.Trash -> getString(R.string.trash_folder_name)
-        is BulkAction.MoveToFolder -> getFolderName(action.folder)
+        ArchiveAction -> getString(R.string.archive_folder_name)
+        TrashAction -> getString(R.string.trash_folder_name)
+        is MoveToFolderAction -> getFolderName(action.folder)
         else -> null
     }
 }
@@ -102,13 +102,13 @@ fun Context.getFolderName(folder: Folder): String {
 
 fun Context.getUiFolderName(uiFolder: FolderItem): String {
     return when (uiFolder) {
-        is FolderItem.Label -> getLabelName(uiFolder.label)
+        is FolderItem.LabelOnly -> getLabelName(uiFolder.label)
         else -> getFolderName(uiFolder.folder)
     }
 }
 
 fun Context.getLabelName(label: Label): String {
-    return if (label.isAllFlagsSet) {
+    return if (label.isAllFlagsSet()) {
         getString(R.string.starred)
     } else {
         label.name

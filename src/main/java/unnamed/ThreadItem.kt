@@ -11,12 +11,12 @@ class ThreadItem(
 ) {
     /** The row's read and star state, changed as actions are applied to it. */
     class State(var unread: Boolean, var starred: Boolean) {
-        fun applyAction(action: ThreadAction) {
+        fun applyAction(action: ThreadState) {
             when (action) {
-                ThreadAction.READ -> unread = false
-                ThreadAction.UNREAD -> unread = true
-                ThreadAction.STARRED -> starred = true
-                ThreadAction.UNSTARRED -> starred = false
+                ThreadState.READ -> unread = false
+                ThreadState.UNREAD -> unread = true
+                ThreadState.STARRED -> starred = true
+                ThreadState.UNSTARRED -> starred = false
             }
         }
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
  */
 class ThreadListAdapter(
     private val threadClickListener: ThreadClickListener,
-    private val threadUpdateAction: (MessageThread, ThreadAction) -> Unit,
+    private val threadUpdateAction: (MessageThread, ThreadState) -> Unit,
     private val threadItemViewModelFactory: ThreadViewModels.ThreadItemViewModelFactory,
     private val isThreadSelected: (SieveItem) -> Boolean,
 ) :

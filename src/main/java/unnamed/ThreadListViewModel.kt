@@ -185,7 +185,7 @@ class ThreadListViewModel(
     }
 
     /** A row's own control changed a thread's state; the selection bar follows it. */
-    fun updateSelectedThreadsOnAction(thread: MessageThread, action: ThreadAction) {
+    fun updateSelectedThreadsOnAction(thread: MessageThread, action: ThreadState) {
         selectedThreads.update(UpdateThreadStatusFunction(uiIdOf(thread), action))
     }
 

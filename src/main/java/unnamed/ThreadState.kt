@@ -1,7 +1,8 @@
 package unnamed
 
 /**
- * A read or star state applied to threads at once (ThreadActionsRouter, bulk changes).
+ * A read or star change made to threads: from a row's own controls, from the selection bar to the
+ * selected rows (MarkAction), or as a bulk change on the server.
  */
 enum class ThreadState {
     READ,

@@ -16,7 +16,7 @@ class ThreadViewHolder(
 ) : RecyclerView.ViewHolder(view) {
     fun bindThread(
         uiThread: SieveItem,
-        threadUpdateAction: Function2<MessageThread, ThreadAction, Unit>,
+        threadUpdateAction: Function2<MessageThread, ThreadState, Unit>,
         isThreadSelected: Function1<SieveItem, Boolean>,
     ) {
         // Selection is written to the item before the view model is built from it.

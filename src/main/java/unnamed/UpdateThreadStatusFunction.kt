@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda
 
 class UpdateThreadStatusFunction(
     private val uiId: UiId,
-    private val action: ThreadAction
+    private val action: ThreadState
 ) : Lambda<MutableList<ThreadItem>>(1), Function1<MutableList<ThreadItem>?, MutableList<ThreadItem>> {
     /**
      * A null list throws before any search.

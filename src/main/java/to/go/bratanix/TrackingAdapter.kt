@@ -102,7 +102,7 @@ class TrackingAdapter(private val context: Context) :
             
             // The when below covers every FolderRef case. Link and File rows require
             // trackedFileName and throw if it is null.
-            val trackType = FolderRef.fromTrackType(activityReceiptItem.trackType)
+            val trackType = FolderRef.fromValue(activityReceiptItem.trackType)
             
             val message = when (trackType) {
                 FolderRef.Message -> {
