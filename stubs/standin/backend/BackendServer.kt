@@ -70,6 +70,7 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
     /** The answer for one request; null is an empty 204 answer. */
     private fun route(request: Request): JsonElement? {
         val path = request.path
+        state.deliverDueMessages()
         val session by lazy { state.requireSession(request.token) }
         return when (request.method to path) {
             "GET" to "cluster-config" -> state.clusterConfig(request.query("email"))
@@ -121,6 +122,15 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             )
             "GET" to "v2/messages/threads" -> state.threadMessages(session, request.query("thread_id").toLong())
             "GET" to "v2/messages/body" -> state.messageBody(session, request.query("mid"))
+
+            "POST" to "drafts" -> state.upsertDraft(session, request.json())
+            "POST" to "drafts/send" -> state.send(session, request.json())
+            "POST" to "drafts/schedule" -> state.schedule(session, request.json())
+            "POST" to "drafts/schedule/update" -> state.updateScheduled(session, request.json())
+            "POST" to "drafts/schedule/cancel" -> state.cancelSchedule(session, request.json().string("mhid"))
+            "POST" to "drafts/schedule/delete" -> { state.deleteScheduled(session, request.json().string("mid")); null }
+            "POST" to "drafts/remove" -> { state.removeDraft(session, request.query("mid"), request.queryOrNull("mhid")); null }
+            "GET" to "drafts/schedule/info" -> state.scheduleInfo(session, request.query("mid"))
             else -> when {
                 request.method == "GET" && path.startsWith("threads/") ->
                     state.thread(session, path.removePrefix("threads/").toLongOrNull() ?: throw notFound(request))
@@ -150,6 +160,7 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
         private val body: String = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
 
         fun query(name: String): String = queries[name] ?: throw IllegalArgumentException("Query parameter $name is missing")
+        fun queryOrNull(name: String): String? = queries[name]
         fun longOrNull(name: String): Long? = queries[name]?.toLongOrNull()
         fun intOrNull(name: String): Int? = queries[name]?.toIntOrNull()
         fun json(): JsonObject = if (body.isBlank()) JsonObject() else JsonParser.parseString(body).asJsonObject

@@ -66,6 +66,8 @@ class MessageRecord(
     val timestamp: Long,
     val labelIds: MutableList<Int>,
     var txnId: Long,
+    val messageHeaderId: String = "<$mid@mail.stand-in>",
+    val replyMessageHeaderId: String? = null,
 ) {
     val snippet: String get() = body.replace(Regex("\\s+"), " ").trim().take(120)
 }
@@ -617,10 +619,251 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         addProperty("s", m.starred)
         addProperty("d", m.draft)
         addProperty("t", false)
-        add("headers", JsonObject().apply { addProperty("date", m.timestamp) })
+        add("headers", JsonObject().apply {
+            addProperty("messageHeaderId", m.messageHeaderId)
+            m.replyMessageHeaderId?.let { addProperty("replyMessageHeaderId", it) }
+            addProperty("date", m.timestamp)
+        })
         addProperty("state", 0)
         addProperty("mbl", m.body.length)
         add("lids", JsonArray().apply { m.labelIds.forEach { add(it) } })
+    }
+
+    // ---- Drafts and sending (DraftApi) ----
+
+    /** The time zone each scheduled message (by mid) was scheduled in. */
+    private val scheduleZones = mutableMapOf<String, String>()
+
+    /** A draft or outgoing message as the app's request bodies write it (UpsertDraftRequest, ScheduledMessage). */
+    private fun outgoing(
+        account: Account,
+        body: JsonObject,
+        folder: FolderRecord,
+        existing: MessageRecord?,
+        timestamp: Long,
+    ): MessageRecord {
+        val threadId = body["thread_id"]?.takeIf { !it.isJsonNull }?.asLong?.takeIf { id -> account.messages.any { it.threadId == id } }
+            ?: existing?.threadId ?: nextThreadId++
+        val mid = existing?.mid ?: UUID.randomUUID().toString()
+        return MessageRecord(
+            mid = mid,
+            umid = existing?.umid ?: nextUmid++,
+            folderId = folder.id,
+            threadId = threadId,
+            subject = body["subject"]?.takeIf { !it.isJsonNull }?.asString ?: "",
+            body = body["body"]?.takeIf { !it.isJsonNull }?.asString ?: "",
+            from = (body["sender"] as? JsonObject)?.let(::address) ?: Address(account.name, account.email),
+            to = addressList(body["to"]),
+            cc = addressList(body["cc"]),
+            bcc = addressList(body["bcc"]),
+            unread = false,
+            starred = existing?.starred ?: false,
+            draft = folder.type == "DRAFTS",
+            timestamp = timestamp,
+            labelIds = (body["lids"] as? JsonArray)?.map { it.asInt }?.toMutableList() ?: existing?.labelIds ?: mutableListOf(),
+            txnId = account.nextTxn(),
+            messageHeaderId = existing?.messageHeaderId ?: "<$mid@${account.domain.name}>",
+            replyMessageHeaderId = body["rmhid"]?.takeIf { !it.isJsonNull }?.asString ?: existing?.replyMessageHeaderId,
+        )
+    }
+
+    /** An EmailAddress as the app writes it: {"value": address, "name": name}. */
+    private fun address(json: JsonObject) = Address(json["name"]?.takeIf { !it.isJsonNull }?.asString, json["value"].asString)
+
+    private fun addressList(element: JsonElement?): List<Address> = (element as? JsonArray)?.map { address(it.asJsonObject) }.orEmpty()
+
+    /** The account's message with [mid] in a folder of one of [types], if any. */
+    private fun messageIn(account: Account, mid: String?, vararg types: String): MessageRecord? =
+        account.messages.firstOrNull { it.mid == mid && account.folder(it.folderId)?.type in types }
+
+    private fun replace(account: Account, old: MessageRecord?, new: MessageRecord) {
+        if (old != null) account.messages.remove(old)
+        account.messages += new
+    }
+
+    /** Keys as the app's DraftResponse reads them. */
+    private fun draftResponse(m: MessageRecord) = JsonObject().apply {
+        addProperty("mid", m.mid)
+        addProperty("thread_id", m.threadId)
+        addProperty("folder_id", m.folderId)
+        addProperty("mhid", m.messageHeaderId)
+        addProperty("midh", Integer.toHexString(m.messageHeaderId.hashCode()))
+        addProperty("umid", m.umid)
+    }
+
+    /** Creates the draft, or changes the one the body's mid names. */
+    @Synchronized
+    fun upsertDraft(session: Session, body: JsonObject): JsonObject {
+        val account = session.account
+        val existing = messageIn(account, body.optString("mid"), "DRAFTS")
+        val draft = outgoing(account, body, account.folderOfType("DRAFTS"), existing, clock())
+        replace(account, existing, draft)
+        return draftResponse(draft)
+    }
+
+    /**
+     * Sends a message: at once, into the sender's Sent folder and each seeded recipient's inbox, or,
+     * with a delay in seconds, into the Scheduled folder until then. A draft it was written as goes.
+     */
+    @Synchronized
+    fun send(session: Session, body: JsonObject): JsonObject {
+        val account = session.account
+        requireRecipients(body)
+        val draft = messageIn(account, body.optString("mid"), "DRAFTS")
+        val delay = body["delay"]?.takeIf { !it.isJsonNull }?.asLong ?: 0L
+        if (delay > 0) {
+            val message = outgoing(account, body, account.folderOfType("SCHEDULED"), draft, clock() + delay * 1000)
+            replace(account, draft, message)
+            scheduleZones[message.mid] = java.util.TimeZone.getDefault().id
+            return draftResponse(message)
+        }
+        val sent = outgoing(account, body, account.folderOfType("SENT"), draft, clock())
+        replace(account, draft, sent)
+        deliver(account, sent)
+        return draftResponse(sent)
+    }
+
+    /** Puts the message (or the draft it was written as) into the Scheduled folder for the body's time. */
+    @Synchronized
+    fun schedule(session: Session, body: JsonObject): JsonObject {
+        val account = session.account
+        requireRecipients(body)
+        val time = body.getAsJsonObject("schedule") ?: throw BackendError(400, null, "A scheduled message needs a time")
+        val at = try {
+            java.time.OffsetDateTime.parse(time["at"].asString).toInstant().toEpochMilli()
+        } catch (e: java.time.format.DateTimeParseException) {
+            throw BackendError(400, null, "Not a time: ${time["at"]}")
+        }
+        if (at <= clock()) throw BackendError(400, null, "The scheduled time has passed")
+        val draft = messageIn(account, body.optString("mid"), "DRAFTS", "SCHEDULED")
+        val message = outgoing(account, body, account.folderOfType("SCHEDULED"), draft, at)
+        replace(account, draft, message)
+        scheduleZones[message.mid] = time["tz"]?.asString ?: java.util.TimeZone.getDefault().id
+        return draftResponse(message)
+    }
+
+    /** Changes a scheduled message's content; it keeps its time. */
+    @Synchronized
+    fun updateScheduled(session: Session, body: JsonObject): JsonObject {
+        val account = session.account
+        val scheduled = messageIn(account, body.optString("mid"), "SCHEDULED") ?: throw BackendError(404, "DraftDoesNotExist", "No scheduled message ${body.optString("mid")}")
+        val message = outgoing(account, body, account.folderOfType("SCHEDULED"), scheduled, scheduled.timestamp)
+        replace(account, scheduled, message)
+        return draftResponse(message)
+    }
+
+    /** Takes a scheduled message (by its header id) back to the drafts. */
+    @Synchronized
+    fun cancelSchedule(session: Session, messageHeaderId: String?): JsonObject {
+        val account = session.account
+        val scheduled = account.messages.firstOrNull {
+            it.messageHeaderId == messageHeaderId && account.folder(it.folderId)?.type == "SCHEDULED"
+        } ?: throw BackendError(404, "DraftDoesNotExist", "No scheduled message $messageHeaderId")
+        val drafts = account.folderOfType("DRAFTS")
+        val draft = scheduled.copyTo(drafts.id, draft = true, account.nextTxn())
+        replace(account, scheduled, draft)
+        scheduleZones.remove(scheduled.mid)
+        return JsonObject().apply {
+            addProperty("mid", draft.mid)
+            addProperty("mhid", draft.messageHeaderId)
+            addProperty("thread_id", draft.threadId)
+            addProperty("folder_id", draft.folderId)
+        }
+    }
+
+    @Synchronized
+    fun deleteScheduled(session: Session, mid: String?) {
+        val account = session.account
+        val scheduled = messageIn(account, mid, "SCHEDULED") ?: throw BackendError(404, "DraftDoesNotExist", "No scheduled message $mid")
+        account.messages.remove(scheduled)
+        scheduleZones.remove(scheduled.mid)
+        account.nextTxn()
+    }
+
+    /** Removes the server's copy of a draft or scheduled message. */
+    @Synchronized
+    fun removeDraft(session: Session, mid: String?, messageHeaderId: String?) {
+        val account = session.account
+        val message = messageIn(account, mid, "DRAFTS", "SCHEDULED")?.takeIf { it.messageHeaderId == messageHeaderId || messageHeaderId.isNullOrEmpty() }
+            ?: throw BackendError(404, "DraftDoesNotExist", "No draft $mid")
+        account.messages.remove(message)
+        scheduleZones.remove(message.mid)
+        account.nextTxn()
+    }
+
+    @Synchronized
+    fun scheduleInfo(session: Session, mid: String?): JsonObject {
+        val scheduled = messageIn(session.account, mid, "SCHEDULED") ?: throw BackendError(404, "DraftDoesNotExist", "No scheduled message $mid")
+        return JsonObject().apply {
+            addProperty("scheduledAt", scheduled.timestamp)
+            addProperty("tz", scheduleZones[scheduled.mid] ?: java.util.TimeZone.getDefault().id)
+        }
+    }
+
+    /** Sends each scheduled message whose time has come; every request runs this first. */
+    @Synchronized
+    fun deliverDueMessages() {
+        val now = clock()
+        accounts.values.forEach { account ->
+            val scheduledFolder = account.folderOfType("SCHEDULED").id
+            account.messages.filter { it.folderId == scheduledFolder && it.timestamp <= now }.forEach { due ->
+                val sent = due.copyTo(account.folderOfType("SENT").id, draft = false, account.nextTxn())
+                replace(account, due, sent)
+                scheduleZones.remove(due.mid)
+                deliver(account, sent)
+            }
+        }
+    }
+
+    /** A copy of the message in each seeded recipient's inbox, in the thread it answers if they have it. */
+    private fun deliver(sender: Account, message: MessageRecord) {
+        (message.to + message.cc + message.bcc).map { it.email.lowercase() }.distinct().forEach { email ->
+            val recipient = accounts[email] ?: return@forEach
+            val threadId = message.replyMessageHeaderId?.let { parent ->
+                recipient.messages.firstOrNull { it.messageHeaderId == parent }?.threadId
+            } ?: nextThreadId++
+            recipient.messages += MessageRecord(
+                mid = UUID.randomUUID().toString(),
+                umid = nextUmid++,
+                folderId = recipient.folderOfType("INBOX").id,
+                threadId = threadId,
+                subject = message.subject,
+                body = message.body,
+                from = message.from,
+                to = message.to,
+                cc = message.cc,
+                bcc = emptyList(),
+                unread = true,
+                starred = false,
+                draft = false,
+                timestamp = message.timestamp,
+                labelIds = mutableListOf(),
+                txnId = recipient.nextTxn(),
+                messageHeaderId = message.messageHeaderId,
+                replyMessageHeaderId = message.replyMessageHeaderId,
+            )
+        }
+    }
+
+    private fun requireRecipients(body: JsonObject) {
+        if (listOf("to", "cc", "bcc").all { (body[it] as? JsonArray)?.size() ?: 0 == 0 }) {
+            throw BackendError(400, null, "A message needs a recipient")
+        }
+    }
+
+    private fun MessageRecord.copyTo(folderId: Int, draft: Boolean, txnId: Long) = MessageRecord(
+        mid, umid, folderId, threadId, subject, body, from, to, cc, bcc, unread, starred, draft, timestamp,
+        labelIds, txnId, messageHeaderId, replyMessageHeaderId,
+    )
+
+    private fun JsonObject.optString(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
+
+    /** A test's look at a mailbox: the messages of the folder of [type]. */
+    @Synchronized
+    fun messagesIn(email: String, type: String): List<MessageRecord> {
+        val account = accounts.getValue(email.lowercase())
+        val folder = account.folderOfType(type)
+        return account.messages.filter { it.folderId == folder.id }.toList()
     }
 
     // ---- Transactions and pre-sign-in events ----

@@ -23,17 +23,17 @@ data class Draft(
     @SerializedName("thread_id")
     @Volatile var threadId: Long? = null,
     @SerializedName("to")
-    @Volatile var to: List<Recipient> = emptyList(),
+    @Volatile var to: List<EmailAddress> = emptyList(),
     @SerializedName("cc")
-    @Volatile var cc: List<Recipient> = emptyList(),
+    @Volatile var cc: List<EmailAddress> = emptyList(),
     @SerializedName("bcc")
-    @Volatile var bcc: List<Recipient> = emptyList(),
+    @Volatile var bcc: List<EmailAddress> = emptyList(),
     @SerializedName("files")
     @Volatile var files: List<String> = Collections.synchronizedList(ArrayList()),
     @SerializedName("mpi")
     @Volatile var mimePartInfos: Map<MimePartId, List<MimePartInfo>>? = null,
     @SerializedName("tracked")
-    @Volatile var tracked: Boolean,
+    @Volatile var isTracked: Boolean = false,
     @SerializedName(value = "pmid", alternate = ["parentMessageId"])
     @Volatile var parentMessageId: String? = null,
     @SerializedName("refs")
@@ -44,10 +44,17 @@ data class Draft(
     @Volatile var additionalInfo: AdditionalInfo? = null,
     @SerializedName("lids")
     @Volatile var labelIds: List<Int> = emptyList(),
-    @Volatile var folderId: Int,
+    @Volatile var folderId: Int = 0,
     @Volatile var date: Long = Calendar.getInstance().timeInMillis,
-    @Volatile var from: List<Recipient> = emptyList(),
+    @Volatile var from: List<EmailAddress> = emptyList(),
     var internalMessageFiles: List<MessageFile> = emptyList(),
+    @SerializedName("html")
+    @Volatile var isHtml: Boolean = true,
+    @SerializedName("version")
+    @Volatile var version: Long = 0,
+    /** Made while the account's cached preferences were stale (MessageDraftFactory); such a draft is flagged. */
+    @SerializedName("stale")
+    val isStale: Boolean = false,
 ) {
     // Falls back to internalId, which by default is negative and so never passes the
     // hasValidThreadId check.
@@ -104,7 +111,7 @@ data class Draft(
         // internalMessageFiles.
         synchronized(lock) {
             internalMessageFiles = files
-            this.files = files.map { it.fileId() }.toMutableList()
+            this.files = files.map { it.fileId }.toMutableList()
         }
     }
 
@@ -123,6 +130,6 @@ data class Draft(
     internal companion object SizeEstimator {
         fun String?.textBytes(): Long = this?.toByteArray(Charsets.UTF_8)?.size?.toLong() ?: 0L
 
-        fun List<Recipient>.recipientBytes(): Long = sumOf { it.address().textBytes() + it.displayName().textBytes() }
+        fun List<EmailAddress>.recipientBytes(): Long = sumOf { it.email.textBytes() + it.name.textBytes() }
     }
 }

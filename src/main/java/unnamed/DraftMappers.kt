@@ -1,20 +1,20 @@
 package unnamed
 
 fun Draft.updateDraftFromResponse(draftResponse: DraftResponse) {
-    threadId = draftResponse.getThreadId()
-    id = draftResponse.getMessageId()
+    threadId = draftResponse.threadId
+    id = draftResponse.messageId
     // The folder id is overwritten only when the response carries one, then converted to Int.
-    draftResponse.getFolderId()?.let { folderId = it.toInt() }
-    messageHeaderId = draftResponse.getMessageHeaderId()
-    messageHeaderIdHash = draftResponse.getMessageHeaderIdHash()
-    umid = draftResponse.getUmid()
-    setMimePartInfos(draftResponse.getMimePartInfos())
+    draftResponse.folderId?.let { folderId = it.toInt() }
+    messageHeaderId = draftResponse.messageHeaderId
+    messageHeaderIdHash = draftResponse.messageHeaderIdHash
+    umid = draftResponse.umid
+    mimePartInfos = draftResponse.mimePartInfos
 }
 
 fun Draft.restoreDraftFromUndo(undoResponse: UndoSendResponse) {
     // A missing thread id keeps the current one.
-    threadId = undoResponse.getThreadId() ?: threadId
-    id = undoResponse.getMessageId()
-    messageHeaderId = undoResponse.getMessageHeaderId()
-    flowId = undoResponse.getFlowId()
+    threadId = undoResponse.threadId ?: threadId
+    id = undoResponse.messageId
+    messageHeaderId = undoResponse.messageHeaderId
+    flowId = undoResponse.flowId
 }

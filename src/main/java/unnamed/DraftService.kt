@@ -62,7 +62,7 @@ class DraftService(
 
     fun sendMessage2(draft: Draft, requestId: String, transactionId: Long): Observable<DraftResult> {
         // applies the stored source hook to the draft before sending
-        val sourceHook = draftSourceStore.getDraft(draft.id)
+        val sourceHook = draftSourceStore.getDraft(draft.internalId)
         // Overwrites the hook on the caller's draft in place, replacing any hook it already had.
         draft.sourceHook = sourceHook
         return api.sendMessage(draft, requestId, transactionId)

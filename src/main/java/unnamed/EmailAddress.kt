@@ -3,10 +3,10 @@ package unnamed
 import com.google.gson.annotations.SerializedName
 
 class EmailAddress(
-    @SerializedName("name")
-    var name: String?,
     @SerializedName("value")
     var email: String,
+    @SerializedName("name")
+    var name: String?,
 ) {
 
     /**

@@ -5,7 +5,7 @@ import java.util.Calendar
 data class ScheduleMessageData(
     val timeInMillis: Long,
     val selectedOption: ScheduleOption?,
-    val cancelOnReply: Boolean
+    val isCancelOnReply: Boolean
 ) {
     /**
      * Taken from the device's default zone at construction. It is excluded from equals, hashCode

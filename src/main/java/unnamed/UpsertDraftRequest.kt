@@ -7,39 +7,39 @@ import com.google.gson.annotations.SerializedName
  * the wire name and must stay.
  */
 data class UpsertDraftRequest(
-    @SerializedName("crid") private val crid: String,
+    @SerializedName("crid") private val taskId: String,
 
-    @SerializedName("rmhid") private val rmhid: String?,
+    @SerializedName("rmhid") private val replyMessageHeaderId: String?,
 
-    @SerializedName("pmid") private val pmid: String?,
+    @SerializedName("pmid") private val parentMessageId: String?,
 
-    @SerializedName("mhid") private val mhid: String?,
+    @SerializedName("mhid") private val messageHeaderId: String?,
 
-    @SerializedName("mid") private val mid: String?,
+    @SerializedName("mid") private val draftId: String?,
 
-    @SerializedName("thread_id") private val thread_id: Long?,
+    @SerializedName("thread_id") private val threadId: Long?,
 
-    @SerializedName("refs") private val refs: List<String>,
+    @SerializedName("refs") private val referenceIds: List<String>,
 
     @SerializedName("subject") private val subject: String?,
 
-    @SerializedName("to") private val to: List<Recipient>,
+    @SerializedName("to") private val to: List<EmailAddress>,
 
-    @SerializedName("cc") private val cc: List<Recipient>,
+    @SerializedName("cc") private val cc: List<EmailAddress>,
 
-    @SerializedName("bcc") private val bcc: List<Recipient>,
+    @SerializedName("bcc") private val bcc: List<EmailAddress>,
 
-    @SerializedName("body") private val body: String?,
+    @SerializedName("body") private val content: String?,
 
     @SerializedName("files") private val files: List<String>,
 
-    @SerializedName("tracked") private val tracked: Boolean,
+    @SerializedName("tracked") private val isTracked: Boolean,
 
-    @SerializedName("ctid") private val ctid: Long,
+    @SerializedName("ctid") private val mid: Long,
 
-    @SerializedName("flowId") private val flowId: String,
+    @SerializedName("flowId") private val autoSummaryTaskId: String,
 
-    @SerializedName("sender") private val sender: Recipient?,
+    @SerializedName("sender") private val from: EmailAddress?,
 
-    @SerializedName("lids") private val labelIds: List<Int>? = null,
+    @SerializedName("lids") private val labels: List<Int>? = null,
 )

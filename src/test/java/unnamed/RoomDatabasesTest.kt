@@ -27,7 +27,7 @@ class RoomDatabasesTest {
 
     private fun message(id: String, threadId: Long, labelIds: List<Int>) = Message(
         cid = 40L, messageId = id, folderId = 1, threadId = threadId, subject = "Lunch", snippet = "At noon?",
-        to = listOf(EmailAddress("Bo", "bo@example.com")), from = listOf(EmailAddress(null, "al@example.com")),
+        to = listOf(EmailAddress(name = "Bo", email = "bo@example.com")), from = listOf(EmailAddress(name = null, email = "al@example.com")),
         bcc = emptyList(), cc = emptyList(), body = "<p>At noon?</p>", replyTo = emptyList(),
         files = listOf(MessageFile("f1", 0, "menu.pdf", Disposition.ATTACHMENT, "application/pdf", 1200L, "base64")),
         mimePartInfos = mapOf(MimePartId.Body to listOf(MimePartInfo("body"))),
@@ -44,7 +44,7 @@ class RoomDatabasesTest {
             messages.updateLabels(listOf("m1"), setOf(5), setOf(3))
         }
         val stored = offMain { messages.findMessage("m1") }!!
-        assertEquals(listOf(EmailAddress("Bo", "bo@example.com")), stored.to)
+        assertEquals(listOf(EmailAddress(name = "Bo", email = "bo@example.com")), stored.to)
         assertEquals("menu.pdf", stored.files.single().fileName)
         assertEquals(listOf(MimePartInfo("body")), stored.mimePartInfos!![MimePartId.Body])
         assertEquals("<m1@example.com>", stored.headers.messageHeaderId)

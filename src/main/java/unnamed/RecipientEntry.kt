@@ -1,0 +1,9 @@
+package unnamed
+
+import com.google.gson.annotations.SerializedName
+
+/** A contact group added as recipients: the group's id and the addresses it expanded to. */
+data class RecipientEntry(
+    @SerializedName("id") val id: String,
+    @SerializedName("emails") val emails: List<String>,
+)
