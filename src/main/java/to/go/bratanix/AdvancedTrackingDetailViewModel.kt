@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 import to.go.ixvatra.TrackingInfoService
 import unnamed.ActivityReceipt
 import unnamed.ActivityTrackingInfoData
-import unnamed.AnnotationKey
+import unnamed.AnnotationTag
 import unnamed.AtlasClient
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.ViewModel
@@ -29,7 +29,7 @@ import unnamed.MessageTrackingInfoData
 import unnamed.MutableLiveValue
 import unnamed.FeatureType
 import androidx.core.content.ContextCompat
-import unnamed.ReadReceiptIconState
+import androidx.databinding.ObservableInt
 import unnamed.TrackingInfoGroup
 import unnamed.UiActivity
 import io.reactivex.rxkotlin.addTo
@@ -65,8 +65,8 @@ class AdvancedTrackingDetailViewModel(
 
     val hasReadReceiptsLeft = ObservableBoolean()
     private val lowOnReadReceipts = ObservableBoolean()
-    val readReceiptIcon = object : ReadReceiptIconState(arrayOf(lowOnReadReceipts)) {
-        override fun getValue(): Int = if (lowOnReadReceipts.value) {
+    val readReceiptIcon = object : ObservableInt(*arrayOf(lowOnReadReceipts)) {
+        override fun get(): Int = if (lowOnReadReceipts.get()) {
             R.drawable.background_read_receipt_80_per
         } else {
             R.drawable.background_read_receipt_rectangle
@@ -106,8 +106,8 @@ class AdvancedTrackingDetailViewModel(
         val color = ContextCompat.getColor(context, R.color.text_color_blue)
         return spannable.applyStyleMap(
             mapOf(
-                AnnotationKey("highlight") to listOf(ForegroundColorSpan(color)),
-                AnnotationKey("bold") to listOf(StyleSpan(Typeface.BOLD)),
+                AnnotationTag("highlight") to listOf(ForegroundColorSpan(color)),
+                AnnotationTag("bold") to listOf(StyleSpan(Typeface.BOLD)),
             )
         )
     }
@@ -261,13 +261,13 @@ class AdvancedTrackingDetailViewModel(
     }
 
     private fun updateAdvancedTracking() {
-        val hasLeft = hasReadReceiptsLeft.value.not()
+        val hasLeft = hasReadReceiptsLeft.get().not()
         // This is true only when no read receipts remain and the feature is both paywalled and
         // locked.
         val hasFeature = hasLeft &&
             featurePaywallHelper.isPaywallEnabled(FeatureType.ADVANCED_TRACKING) &&
             featurePaywallHelper.isPaywallRequired(FeatureType.ADVANCED_TRACKING)
-        advancedTrackingEnabled.value = hasFeature
+        advancedTrackingEnabled.set(hasFeature)
         paywallText.value = buildPaywallText()
     }
 
@@ -276,11 +276,11 @@ class AdvancedTrackingDetailViewModel(
         getReadReceiptLimit()?.let { maxLimit ->
             val remaining = computeRemainingReceipts(maxLimit)
             // Remaining can go negative when usage exceeds the limit.
-            hasReadReceiptsLeft.value = remaining > 0
+            hasReadReceiptsLeft.set(remaining > 0)
             readReceiptsLeftText.value = buildReadReceiptsLeftText(remaining)
             // Low means at most a fifth of the limit remains. With limit 100, 20 remaining is low
             // (100 ≤ 100) and 21 is not (105 > 100).
-            lowOnReadReceipts.value = remaining * 5 <= maxLimit
+            lowOnReadReceipts.set(remaining * 5 <= maxLimit)
         }
     }
 
