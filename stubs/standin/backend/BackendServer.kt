@@ -126,6 +126,9 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "GET" to "v2/messages/threads" -> state.threadMessages(session, request.query("thread_id").toLong())
             "GET" to "v2/messages/body" -> state.messageBody(session, request.query("mid"))
 
+            "POST" to "settings/fetch" -> state.fetchSettings(session, request.json().getAsJsonArray("keys")?.map { it.asString }.orEmpty())
+            "POST" to "settings" -> { state.updateSettings(session, request.json().getAsJsonObject("settings") ?: JsonObject()); null }
+            "POST" to "ai/generate" -> state.generateText(session, request.json())
             "POST" to "drafts" -> state.upsertDraft(session, request.json())
             "POST" to "drafts/send" -> state.send(session, request.json())
             "POST" to "drafts/schedule" -> state.schedule(session, request.json())

@@ -96,6 +96,8 @@ class Account(
     val contacts = mutableListOf<JsonObject>()
     val events = mutableListOf<JsonObject>()
     val preferences = JsonObject()
+    val settings = JsonObject()
+    var aiGenerations = 0
 
     fun nextTxn(): Long = ++txnId
     fun folder(id: Int): FolderRecord? = folders.firstOrNull { it.id == id }
@@ -637,6 +639,66 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         addProperty("state", 0)
         addProperty("mbl", m.body.length)
         add("lids", JsonArray().apply { m.labelIds.forEach { add(it) } })
+    }
+
+    // ---- Settings (SettingsApi) ----
+
+    @Synchronized
+    fun fetchSettings(session: Session, keys: List<String>): JsonObject = JsonObject().apply {
+        add("settings", JsonObject().apply {
+            keys.forEach { key -> session.account.settings[key]?.let { add(key, it.deepCopy()) } }
+        })
+    }
+
+    @Synchronized
+    fun updateSettings(session: Session, values: JsonObject) {
+        values.entrySet().forEach { (key, value) -> session.account.settings.add(key, value) }
+    }
+
+    // ---- Smart Write (SmartWriteApi) ----
+
+    /**
+     * Writes a text from the request's prompt, tone and length: a subject from the prompt's first
+     * words and a body of a greeting, the prompt as the message and a closing in the tone. Each
+     * generation counts against the plan's titan_ai cap; a plan without it, or a used-up cap, is refused.
+     */
+    @Synchronized
+    fun generateText(session: Session, request: JsonObject): JsonObject {
+        val account = session.account
+        val cap = plans.getAsJsonObject(account.plan)?.getAsJsonObject("features")?.get("titan_ai")?.asString
+            ?: throw BackendError(403, "FeatureLimitExceeded", "Smart Write is not in the ${account.plan} plan")
+        cap.toIntOrNull()?.let { limit ->
+            if (account.aiGenerations >= limit) throw BackendError(403, "FeatureLimitExceeded", "All $limit generations are used")
+        }
+        val up = request.getAsJsonObject("up") ?: JsonObject()
+        val prompt = up["p"]?.takeIf { !it.isJsonNull }?.asString?.trim().orEmpty()
+        if (prompt.isEmpty()) throw BackendError(400, null, "An empty prompt")
+        val tone = request["t"]?.takeIf { !it.isJsonNull }?.asString ?: "professional"
+        val long = request["len"]?.takeIf { !it.isJsonNull }?.asString == "long"
+        val recipient = up["r"]?.takeIf { !it.isJsonNull }?.asString
+        account.aiGenerations++
+        val words = prompt.trimEnd('.', '!', '?').split(Regex("\\s+"))
+        val subject = words.take(6).joinToString(" ").replaceFirstChar { it.uppercase() }
+        val greeting = when (tone) {
+            "casual" -> "Hi"
+            "friendly" -> "Hi there"
+            else -> "Hello"
+        } + (recipient?.let { " $it" } ?: "") + ","
+        val closing = when (tone) {
+            "casual" -> "Cheers,"
+            "friendly" -> "Warm wishes,"
+            else -> "Best regards,"
+        }
+        val message = prompt.replaceFirstChar { it.uppercase() }.let { if (it.last() in ".!?") it else "$it." }
+        val body = buildString {
+            append(greeting).append("\n\n").append(message)
+            if (long) append("\n\nPlease let me know if you have any questions or if anything is unclear.")
+            append("\n\n").append(closing).append("\n").append(account.name)
+        }
+        return JsonObject().apply {
+            addProperty("subject", subject)
+            addProperty("body", body)
+        }
     }
 
     // ---- Drafts and sending (DraftApi) ----

@@ -10,18 +10,18 @@ import android.content.Context
 class ClockProvider(context: Context, prefix: String) {
     private val store = KeyValueStore(context = context, prefix = prefix, namespace = "smart-write-store")
 
-    private var consentGiven: Boolean by PreferenceDelegate(store, "consent-given", Boolean::class, false)
+    private var consent: Boolean by PreferenceDelegate(store, "consent-given", Boolean::class, false)
 
-    private var usageLoaded: Boolean by PreferenceDelegate(store, "usage-loaded", Boolean::class, false)
+    private var loaded: Boolean by PreferenceDelegate(store, "usage-loaded", Boolean::class, false)
 
     private val generationCount = ObservableValue(PreferenceDelegate<Int>(store, "generation-count", Int::class, 0))
 
     private var generations: Int by generationCount
 
-    fun isSmartWriteEnabled(): Boolean = consentGiven
+    fun isSmartWriteEnabled(): Boolean = consent
 
     fun setConsentGiven(given: Boolean) {
-        consentGiven = given
+        consent = given
     }
 
     fun getGenerationCount(): Int = generations
@@ -34,9 +34,9 @@ class ClockProvider(context: Context, prefix: String) {
         generations = usage
     }
 
-    fun isUsageLoaded(): Boolean = usageLoaded
+    fun isUsageLoaded(): Boolean = loaded
 
     fun setUsageLoaded(loaded: Boolean) {
-        usageLoaded = loaded
+        this.loaded = loaded
     }
 }

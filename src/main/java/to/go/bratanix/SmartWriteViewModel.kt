@@ -159,7 +159,7 @@ class SmartWriteViewModel(
      */
     fun generate(tryAnother: Boolean = false) {
         // Clears any countdown from an earlier rate limit before this attempt.
-        retryTimer.setLongValue(0L)
+        retryTimer.longValue = 0L
         // At the limit, no request is made and no counter changes. The navigation event name
         // depends on which button was used.
         if (isGenerationLimitReached()) {
@@ -176,9 +176,9 @@ class SmartWriteViewModel(
         // A new generate starts from 2. Each try-another removes one, so generate, try, try gives
         // 2, 1, 0.
         if (tryAnother) {
-            remainingGenerations.setIntValue(remainingGenerations.getIntValue() - 1)
+            remainingGenerations.intValue = remainingGenerations.intValue - 1
         } else {
-            remainingGenerations.setIntValue(2)
+            remainingGenerations.intValue = 2
         }
 
         // Cleared again in sendGenerateAnalytics on success or in applyErrorState on failure.
@@ -255,7 +255,7 @@ class SmartWriteViewModel(
 
                 // Stays true for the rest of the session and is reported by trackRateLimitShown.
                 rateLimited = true
-                retryTimer.setLongValue(retryAfter)
+                retryTimer.longValue = retryAfter
             }
 
             else -> return
@@ -448,7 +448,7 @@ class SmartWriteViewModel(
             generationLimit?.let { maxGenerations ->
                 val count = maxGenerations - progress
                 // This is read before setIntValue below, so it sees the previous count.
-                if (progressCount.getIntValue() == -1) {
+                if (progressCount.intValue == -1) {
                     trackOnboardingStart()
                 }
 
@@ -456,7 +456,7 @@ class SmartWriteViewModel(
                 // (true) and progress 9 gives 0.9 (false).
                 nearLimitState.value = progress * 1.0 / maxGenerations < 0.9
 
-                progressCount.setIntValue(count)
+                progressCount.intValue = count
             }
         }
     }
