@@ -126,6 +126,9 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "GET" to "v2/messages/threads" -> state.threadMessages(session, request.query("thread_id").toLong())
             "GET" to "v2/messages/body" -> state.messageBody(session, request.query("mid"))
 
+            "GET" to "bp/get" -> state.bookingPages(session)
+            "GET" to "service/getAll" -> state.bookingServices(session, request.query("bpId").toLong())
+            "GET" to "bevent/bookingToken" -> state.bookingToken(session, request.query("id"))
             "POST" to "settings/fetch" -> state.fetchSettings(session, request.json().getAsJsonArray("keys")?.map { it.asString }.orEmpty())
             "POST" to "settings" -> { state.updateSettings(session, request.json().getAsJsonObject("settings") ?: JsonObject()); null }
             "POST" to "ai/generate" -> state.generateText(session, request.json())

@@ -98,6 +98,7 @@ class Account(
     val preferences = JsonObject()
     val settings = JsonObject()
     var aiGenerations = 0
+    var bookingPage: JsonObject? = null
 
     fun nextTxn(): Long = ++txnId
     fun folder(id: Int): FolderRecord? = folders.firstOrNull { it.id == id }
@@ -147,6 +148,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         a.getAsJsonObject("preferences")?.entrySet()?.forEach { (key, value) -> account.preferences.add(key, value) }
         a.getAsJsonArray("contacts")?.forEach { account.contacts += it.asJsonObject }
         a.getAsJsonArray("events")?.forEach { account.events += it.asJsonObject }
+        account.bookingPage = a.getAsJsonObject("bookingPage")
         val threads = mutableMapOf<String, Long>()
         a.getAsJsonArray("messages")?.forEach { m ->
             val message = m.asJsonObject
@@ -698,6 +700,57 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         return JsonObject().apply {
             addProperty("subject", subject)
             addProperty("body", body)
+        }
+    }
+
+    // ---- Appointment booking (BookingApi) ----
+
+    private val bookingTokens = mutableMapOf<String, String>()
+
+    /** The account's booking page, if it made one; its url is relative to the booking host. */
+    @Synchronized
+    fun bookingPages(session: Session): JsonObject = JsonObject().apply {
+        add("bookingPages", JsonArray().apply {
+            session.account.bookingPage?.let { page ->
+                add(JsonObject().apply {
+                    addProperty("id", session.account.id)
+                    addProperty("title", page["title"].asString)
+                    addProperty("url", "/" + page["slug"].asString)
+                })
+            }
+        })
+    }
+
+    @Synchronized
+    fun bookingServices(session: Session, bookingPageId: Long): JsonObject {
+        val account = session.account
+        val page = account.bookingPage?.takeIf { bookingPageId == account.id }
+            ?: throw BackendError(404, null, "No booking page $bookingPageId")
+        return JsonObject().apply {
+            add("services", JsonArray().apply {
+                page.getAsJsonArray("services")?.forEachIndexed { index, element ->
+                    val service = element.asJsonObject
+                    add(JsonObject().apply {
+                        addProperty("id", index + 1L)
+                        addProperty("accountId", account.id)
+                        addProperty("title", service["title"].asString)
+                        addProperty("slug", service["slug"].asString)
+                        addProperty("active", service["active"]?.asBoolean ?: true)
+                    })
+                }
+            })
+        }
+    }
+
+    /** A one-time token for the booking [bookingId]'s page on the booking site. */
+    @Synchronized
+    fun bookingToken(session: Session, bookingId: String): JsonObject {
+        if (bookingId.isBlank()) throw BackendError(400, null, "No booking id")
+        val token = UUID.randomUUID().toString()
+        bookingTokens[token] = bookingId
+        return JsonObject().apply {
+            addProperty("baseUrl", "$selfUrl/booking")
+            addProperty("token", token)
         }
     }
 

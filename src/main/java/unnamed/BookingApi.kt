@@ -13,5 +13,5 @@ interface BookingApi {
     @GET("service/getAll")
     fun getServices(@Query("bpId") bookingPageId: Long): Single<ServicesResponse>
     @GET("bp/get")
-    fun getBookingPage() : Single<BookingPageResponse>
+    fun getBookingPages() : Single<BookingPagesResponse>
 }

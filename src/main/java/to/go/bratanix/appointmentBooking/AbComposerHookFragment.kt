@@ -51,7 +51,7 @@ class AbComposerHookFragment : PaidFeatureFragment() {
                 return viewModelProvider.get() as T
             }
         })[AbComposerViewModel::class.java]
-        viewModel.state.observe(this) { state ->
+        viewModel.getState().observe(this) { state ->
             if (state == AbComposerViewModel.BookingState.NoBookingPage && viewModel.isAppointmentBookingEnabled()) {
                 showPaywall()
             }

@@ -26,7 +26,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ProvidableCompositionLocal
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -51,8 +51,8 @@ import to.go.bratanix.appointmentBooking.AbComposerViewModel.BookingState
 
 import unnamed.AppBuildConfig
 import unnamed.AppTextStyles
-import unnamed.BookingPage
-import unnamed.BookingService
+import to.go.appointment_booking.BookingPage
+import unnamed.Service
 import unnamed.EmailAppToolbar
 import unnamed.InactiveBadgeDark
 import unnamed.InactiveBadgeLight
@@ -95,10 +95,10 @@ fun AbComposerScreen(
     onServiceItemClick: (String, Boolean) -> Unit,
     onClickBetaExpiringNudge: () -> Unit,
 ) {
-    // collectAsState recomposes the screen on every emission; both values are force-unwrapped
+    // observeAsState recomposes the screen on every emission; both values are force-unwrapped
     // below, so each flow must already hold a non-null value when first collected.
-    val fetchState by viewModel.book().collectAsState()
-    val betaCanceled by viewModel.isBetaCanceled().collectAsState()
+    val fetchState by viewModel.getState().observeAsState()
+    val betaCanceled by viewModel.getLoading().observeAsState()
     CompositionLocalProvider(
         onBookingPageItemClickLocal provides onBookingPageItemClick,
         onServiceItemClickLocal provides onServiceItemClick,
@@ -107,8 +107,8 @@ fun AbComposerScreen(
             onBackPressed = onBackPressed,
             fetchState = fetchState!!,
             showInactiveServiceDialog = betaCanceled!!,
-            showBetaNudge = viewModel.isBetaCancelled(),
-            appName = viewModel.getAppDetails().appName,
+            showBetaNudge = !viewModel.isAppointmentBookingEnabled(),
+            appName = viewModel.product.appName,
             bookingLinkHost = bookingLinkHost,
             onTryAgain = onTryAgain,
             dismissDialog = dismissDialog,
@@ -294,9 +294,9 @@ private fun BookingPageUrlElement(
 
 @Composable
 private fun ServiceUrlElement(
-    item: BookingService,
+    item: Service,
 ) {
-    val color = if (!item.isActive && isSystemInDarkTheme()) {
+    val color = if (!item.active && isSystemInDarkTheme()) {
         UrlTextColorDark
     } else {
         UrlTextColorLight
@@ -307,7 +307,7 @@ private fun ServiceUrlElement(
 
     Column(
         modifier = Modifier
-            .clickable { onServiceItemClick(item.url, item.isActive) },
+            .clickable { onServiceItemClick(item.url, item.active) },
         horizontalAlignment = Alignment.Start,
     ) {
         Column(
@@ -319,7 +319,7 @@ private fun ServiceUrlElement(
                     text = item.title,
                     modifier = Modifier
                         .weight(1.0f),
-                    color = if (item.isActive) {
+                    color = if (item.active) {
                         MaterialTheme.colors.textPrimary
                     } else {
                         color
@@ -328,7 +328,7 @@ private fun ServiceUrlElement(
                 )
                 // The badge is added only for inactive services, next to the title that takes the
                 // remaining row width.
-                if (!item.isActive) {
+                if (!item.active) {
                     Text(
                         text = "Inactive",
                         modifier = Modifier
@@ -420,7 +420,7 @@ private fun ShowInactiveServiceDialog(bookingLinkHost: String, onDismiss: () -> 
 @Composable
 private fun ShowServices(
     bookingPage: BookingPage,
-    services: List<BookingService>,
+    services: List<Service>,
     bookingLinkHost: String,
     showBetaNudge: Boolean,
     appName: String,

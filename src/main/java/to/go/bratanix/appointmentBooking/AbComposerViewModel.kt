@@ -178,6 +178,11 @@ class AbComposerViewModel(
         logger.error("Unable to get booking data", throwable)
     }
 
+    /** A tap on a service that takes no bookings: the inactive-service dialog opens (getLoading). */
+    fun trackServiceSelectionCanceled() {
+        startLoading()
+    }
+
     fun startLoading() {
         loading.value(true)
     }
@@ -194,7 +199,7 @@ class AbComposerViewModel(
     /**
      * Loads the first booking page of the account with its services and publishes each state.
      */
-    private fun loadBookingPage() {
+    fun loadBookingPage() {
         // Only the first booking page is used. An empty page list completes without an item, which
         // the next step turns into NoBookingPage.
         val successOrFail: Maybe<BookingState> = appointmentService.getBookingPages()

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The appointment booking service's API, under the name its callers use. */
+typealias AppointmentService = BookingApi
