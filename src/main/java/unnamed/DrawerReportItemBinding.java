@@ -13,7 +13,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import email.titan.app.R;
-import to.go.bratanix.DrawerItem;
 
 /**
  * Binding of drawer_report_item.xml. A help row of the drawer (report a bug, request a feature)
@@ -41,7 +40,7 @@ public class DrawerReportItemBinding extends ViewDataBinding {
     @NonNull
     public final ProgressBar progressBar;
     @Nullable
-    private DrawerItem mItem;
+    private MenuItem2 mItem;
 
     /** One bit per variable, and the top bit for a full rebind. */
     private long mDirtyFlags = -1L;
@@ -79,7 +78,7 @@ public class DrawerReportItemBinding extends ViewDataBinding {
         return existing != null ? existing : new DrawerReportItemBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
-    public void setItem(@Nullable DrawerItem item) {
+    public void setItem(@Nullable MenuItem2 item) {
         this.mItem = item;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -89,14 +88,14 @@ public class DrawerReportItemBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public DrawerItem getItem() {
+    public MenuItem2 getItem() {
         return mItem;
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (22 == variableId) {
-            setItem((DrawerItem) variable);
+            setItem((MenuItem2) variable);
         } else {
             return false;
         }
@@ -132,6 +131,15 @@ public class DrawerReportItemBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        Object item = mItem;
+        if (dirtyFlags != 0) {
+            if (item instanceof MenuItem2.ImageItem) {
+                final MenuItem2.ImageItem entry = (MenuItem2.ImageItem) item;
+                name.setText(entry.getName());
+                icon.setImageResource(entry.getImage());
+                getRoot().setOnClickListener(view -> entry.getOnClick().invoke());
+            }
         }
     }
 }

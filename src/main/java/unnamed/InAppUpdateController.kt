@@ -48,7 +48,7 @@ class InAppUpdateController(
         updateConfig = remoteConfigManager.updateConfig
     }
 
-    fun checkForUpdate() {
+    fun initialize() {
         logger.info("Remote config version: ${updateConfig?.configVersion()}, app version: 466")
         // Nothing is requested from Play when no update type is chosen.
         getDesiredUpdateType()?.let { updateType ->
@@ -60,7 +60,7 @@ class InAppUpdateController(
                     if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && updateInfo.isUpdateTypeAllowed(updateType)) {
                         if (updateType == AppUpdateType.FLEXIBLE) {
                             // Registered before the flow starts, so a completed download reaches
-                            // onStateUpdate. It is removed by unregisterInstallListener, which the
+                            // onStateUpdate. It is removed by stop, which the
                             // restart action also calls.
                             appUpdateManager.registerListener(this)
                         } else {
@@ -89,7 +89,7 @@ class InAppUpdateController(
      * Shows the restart prompt again for a downloaded flexible update. It restarts an immediate
      * flow, including one already in progress. Otherwise it publishes false.
      */
-    fun checkImmediateUpdate() {
+    fun checkForUpdates() {
         val updateType = getDesiredUpdateType()
         appUpdateManager.appUpdateInfo
             .addOnSuccessListener(activity) { updateInfo: AppUpdateInfo ->
@@ -110,7 +110,7 @@ class InAppUpdateController(
             }
     }
 
-    fun getImmediateUpdateRequired(): LiveData<Boolean> {
+    fun blockingUpdateRequired(): LiveData<Boolean> {
         return immediateUpdateRequired
     }
 
@@ -149,7 +149,7 @@ class InAppUpdateController(
                 // Triggers the completion of the update of the app for the flexible flow.
                 appUpdateManager.completeUpdate()
                 // Once completion is requested, install updates are no longer needed here.
-                unregisterInstallListener()
+                stop()
             }
             .show()
     }
@@ -191,7 +191,7 @@ class InAppUpdateController(
         }
     }
 
-    fun unregisterInstallListener() {
+    fun stop() {
         appUpdateManager.unregisterListener(this)
     }
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.recyclerview.widget.DiffUtil
+import unnamed.MenuItem2 as MenuItem
 
 /**
  * Items count as the same only when they are equal, so areContentsTheSame is consulted only for

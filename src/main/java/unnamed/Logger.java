@@ -80,6 +80,11 @@ public class Logger implements org.slf4j.Logger {
     log(LogLevel.TRACE, msg);
   }
 
+  /** Logs at INFO, as the screens' lifecycle entries do. */
+  public final void log(String msg) {
+    log(LogLevel.INFO, msg);
+  }
+
   public void logInfo(String msg) {
     log(LogLevel.INFO, msg);
   }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import to.go.bratanix.HomeActivity
+import to.go.bratanix.HomeActivity.Companion.createHomeIntent
 import to.go.bratanix.account.AccountSource
 import androidx.core.content.ContextCompat
 
@@ -28,7 +29,7 @@ public fun Activity.openHomeIfNotified(source: AccountSource = AccountSource.Mai
     if (from_notification) {
         // SINGLE_TOP with CLEAR_TOP lets an existing home instance on top get the intent through
         // onNewIntent instead of being recreated.
-        val intent = HomeActivity.createIntent(this, source, from_notification = false).addFlags(
+        val intent = createHomeIntent(source).addFlags(
             Intent.FLAG_ACTIVITY_CLEAR_TOP or
                     Intent.FLAG_ACTIVITY_SINGLE_TOP
         )

@@ -25,11 +25,11 @@ object SwipeOptions {
      */
     fun getSwipeActionIcon(swipeOption: SwipeOption): Pair<Int, Int> {
         return when (swipeOption) {
-            SwipeOption.ARCHIVE -> AttributePair.of( R.drawable.ic_archive,  R.color.thread_item_swipe_archive_action_bg_color)
-            MARK_READ_UNREAD -> AttributePair.of(R.drawable.read_home, R.color.thread_item_swipe_read_action_bg_color)
-            SwipeOption.DELETE -> AttributePair.of(R.drawable.ic_delete, R.color.thread_item_swipe_delete_action_bg_color)
-            SwipeOption.MOVE_TO_FOLDER -> AttributePair.of( R.drawable.ic_move_to_folder, R.color.thread_item_swipe_move_to_folder_action_bg_color)
-            SwipeOption.PIN -> AttributePair.of(R.drawable.ic_pin, R.color.thread_item_swipe_pin_action_bg_color)
+            SwipeOption.ARCHIVE -> Pair( R.drawable.ic_archive,  R.color.thread_item_swipe_archive_action_bg_color)
+            MARK_READ_UNREAD -> Pair(R.drawable.read_home, R.color.thread_item_swipe_read_action_bg_color)
+            SwipeOption.DELETE -> Pair(R.drawable.ic_delete, R.color.thread_item_swipe_delete_action_bg_color)
+            SwipeOption.MOVE_TO_FOLDER -> Pair( R.drawable.ic_move_to_folder, R.color.thread_item_swipe_move_to_folder_action_bg_color)
+            SwipeOption.PIN -> Pair(R.drawable.ic_pin, R.color.thread_item_swipe_pin_action_bg_color)
             // NONE throws IllegalStateException, so callers must leave NONE out before asking for
             // an icon.
             SwipeOption.NONE -> error("None type swipe action has no drawable resource")

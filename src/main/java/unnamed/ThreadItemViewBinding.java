@@ -47,7 +47,7 @@ public class ThreadItemViewBinding extends ViewDataBinding {
     @NonNull
     public final ImageView star;
     @Nullable
-    private ThreadItemViewModel mViewModel;
+    private ThreadViewModels mViewModel;
 
     /** One bit per variable, and the top bit for a full rebind. */
     private long mDirtyFlags = -1L;
@@ -57,7 +57,7 @@ public class ThreadItemViewBinding extends ViewDataBinding {
     }
 
     private ThreadItemViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.avatar = (ImageView) bindings[1];
         this.sender = (TextView) bindings[2];
         this.date = (TextView) bindings[3];
@@ -88,7 +88,7 @@ public class ThreadItemViewBinding extends ViewDataBinding {
         return existing != null ? existing : new ThreadItemViewBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
-    public void setViewModel(@Nullable ThreadItemViewModel viewModel) {
+    public void setViewModel(@Nullable ThreadViewModels viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -98,14 +98,14 @@ public class ThreadItemViewBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public ThreadItemViewModel getViewModel() {
+    public ThreadViewModels getViewModel() {
         return mViewModel;
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (34 == variableId) {
-            setViewModel((ThreadItemViewModel) variable);
+            setViewModel((ThreadViewModels) variable);
         } else {
             return false;
         }
@@ -130,8 +130,15 @@ public class ThreadItemViewBinding extends ViewDataBinding {
         requestRebind();
     }
 
+    /** Any change of the view model (field 0) rebinds the row. */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -142,5 +149,25 @@ public class ThreadItemViewBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        final ThreadViewModels viewModel = mViewModel;
+        if (dirtyFlags == 0) {
+            return;
+        }
+        updateRegistration(0, viewModel);
+        if (viewModel == null) {
+            return;
+        }
+        sender.setText(viewModel.getSender());
+        subject.setText(viewModel.getSubject());
+        snippet.setText(viewModel.getSnippet());
+        date.setText(viewModel.getDate());
+        // Unread threads stand out in bold; the star shows on starred ones and unstars them.
+        android.graphics.Typeface face = viewModel.isUnread() ? android.graphics.Typeface.DEFAULT_BOLD : android.graphics.Typeface.DEFAULT;
+        subject.setTypeface(face);
+        date.setTypeface(face);
+        star.setVisibility(viewModel.isStarred() ? View.VISIBLE : View.GONE);
+        star.setOnClickListener(view -> viewModel.onStarClicked());
+        // A selected row is tinted.
+        getRoot().setBackgroundResource(viewModel.isSelected() ? R.color.pattens_blue : R.color.transparent);
     }
 }

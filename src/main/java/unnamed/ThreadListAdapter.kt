@@ -3,6 +3,7 @@ package unnamed
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import unnamed.ThreadAction as ThreadUpdateEvent
 
 /**
  * Diffs SieveItem rows with the shared diffCallback; selection is read through isThreadSelected

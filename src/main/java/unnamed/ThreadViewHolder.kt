@@ -4,7 +4,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import unnamed.ThreadAction as ThreadUpdateEvent
 import unnamed.ThreadItemViewBinding as ThreadItemBinding
+import unnamed.ThreadListAdapter.ThreadClickListener
+import unnamed.ThreadViewModels.ThreadItemViewModelFactory
 
 /**
  * View holder for a single thread item, bound through a [ThreadItemViewModelFactory].
@@ -20,7 +23,7 @@ class ThreadViewHolder(
         isThreadSelected: Function1<SieveItem, Boolean>,
     ) {
         // Selection is written to the item before the view model is built from it.
-        uiThread.setSelected(isThreadSelected(uiThread))
+        uiThread.isSelected = isThreadSelected(uiThread)
 
         binding.setViewModel(
             threadItemViewModelFactory.create(
@@ -71,18 +74,18 @@ class ThreadViewHolder(
 
             itemBinding.root.setOnClickListener(
               { v ->
-                  withAdapterPosition(holder, { idx: Int -> threadClickListener.onClick(idx) })
+                  withAdapterPosition(holder, { idx: Int -> threadClickListener.onThreadClick(idx) })
               })
 
             itemBinding.root.setOnLongClickListener { v ->
-                withAdapterPosition(holder, { index -> threadClickListener.onLongClick(index) })
+                withAdapterPosition(holder, { index -> threadClickListener.onThreadLongClick(index) })
                 // Returning true marks the long click as handled, so the plain click listener does
                 // not also fire.
                 true
             }
 
             itemBinding.avatar.setOnClickListener { v ->
-                withAdapterPosition(holder, { index -> threadClickListener.onAvatarClick(index) })
+                withAdapterPosition(holder, { index -> threadClickListener.onThreadMenuClick(index) })
             }
 
             return holder

@@ -57,7 +57,7 @@ open class BaseActivity : AppCompatActivity() {
      * @return The root view of the activity
      */
     open fun getRootView(): View {
-        return findViewById(android.R.id.content)
+        return findViewById<View>(android.R.id.content)!!
     }
 
     val uiLogger: Logger by lazy { LoggerFactory.getLogger(this, "ui") }

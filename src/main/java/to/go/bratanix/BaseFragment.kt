@@ -20,7 +20,7 @@ open class BaseFragment: Fragment()  {
      * A [CompositeDisposable] that is disposed once the fragment's view is destroyed.
      * Thus disposing any [Disposable]s added to it.
      */
-    val disposables = CompositeDisposable()
+    open val disposables = CompositeDisposable()
 
     /**
      * This uses the same "ui" tag as BaseActivity, so fragment and activity lifecycle entries

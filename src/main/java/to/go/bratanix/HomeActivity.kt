@@ -35,7 +35,6 @@ import unnamed.AccountTab
 import unnamed.Cello
 import unnamed.CelloService
 import unnamed.CelloToken
-import unnamed.DrawerItem
 import unnamed.DrawerReportItemBinding as DrawerItemBinding
 import unnamed.FlexibleUpdateAction
 import unnamed.Folder
@@ -46,6 +45,7 @@ import unnamed.InAppUpdateController
 import unnamed.Label
 import unnamed.Logger
 import unnamed.LoggerFactory
+import unnamed.MenuItem2
 import unnamed.NavigationDrawerHost
 import androidx.core.content.ContextCompat
 import javax.inject.Provider
@@ -86,7 +86,7 @@ class HomeActivity : BaseActivity(), NavigationDrawerHost, ConfirmationDialogFra
      * before the activity reaches STARTED.
      */
     private val feedbackLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(wrapContract(ActivityResultContracts.StartActivityForResult())) { activityResult ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult().wrapWithLogger()) { activityResult ->
             if (activityResult.resultCode == Activity.RESULT_OK) {
                 model.onFeedbackSent()
                 model.resetFeedback()
@@ -94,14 +94,14 @@ class HomeActivity : BaseActivity(), NavigationDrawerHost, ConfirmationDialogFra
             }
         }
     val passwordChangedLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(wrapContract(ActivityResultContracts.StartActivityForResult())) { activityResult ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult().wrapWithLogger()) { activityResult ->
             if (activityResult.resultCode == Activity.RESULT_OK) {
                 PasswordChangedDialog.newInstance(model.accountEmail())
                     .show(supportFragmentManager, "dialog_password_changed")
             }
         }
     private val appUpdateLauncher =
-        registerForActivityResult(wrapContract(ActivityResultContracts.StartIntentSenderForResult())) { result ->
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult().wrapWithLogger()) { result ->
             when (result.resultCode) {
                 Activity.RESULT_OK -> {
                     logger.debug("Flexible app update in progress")
@@ -189,7 +189,7 @@ class HomeActivity : BaseActivity(), NavigationDrawerHost, ConfirmationDialogFra
      */
     private fun backPressCallback(): Boolean {
         supportFragmentManager.fragments.forEach {
-            if (it is HomeFragment && it.isSelectedTab() && it.handleBackPressed()) {
+            if (it is HomeFragment && it.registerWithHome() && it.isOverlayEnabled()) {
                 return false
             }
         }
@@ -367,13 +367,13 @@ class HomeActivity : BaseActivity(), NavigationDrawerHost, ConfirmationDialogFra
         supportFragmentManager.fragments.filter { it is HomeFragment }.forEach {
             it as HomeFragment
             if (getFragmentPosition(it) == model.currentFragmentIndex().get()) {
-                it.onTabSelected(intent, reselected, unselected)
+                it.onSelected(intent, reselected, unselected)
             }
         }
         supportFragmentManager.fragments.filter { it is HomeFragment }.forEach {
             it as HomeFragment
             if (getFragmentPosition(it) == previousSelection) {
-                it.onTabUnselected()
+                it.onDeselected()
             }
         }
 
@@ -571,7 +571,7 @@ class HomeActivity : BaseActivity(), NavigationDrawerHost, ConfirmationDialogFra
             }
             // Suspends until the token flow emits; the first value may be null, which
             // initializeCello logs and ignores.
-            val celloToken = celloService.tokenFlow().first()
+            val celloToken = celloService.getTokenFlowState().first()
             logger.debug("Cello token received. Initialize cello")
             initializeCello(celloToken)
             val celloClient = withContext(Dispatchers.IO) { Cello.instance() }
@@ -588,12 +588,12 @@ class HomeActivity : BaseActivity(), NavigationDrawerHost, ConfirmationDialogFra
     fun setupHelpAndFeedback() {
         val bugReportText = getString(if (model.isFeatureRequestEnabled()) R.string.bug else R.string.report_a_bug)
         if (model.isBugReportEnabled()) {
-            val stub = findViewById<ViewStub>(R.id.bug_report_layout_view_stub)
+            val stub = findViewById<ViewStub>(R.id.bug_report_layout_view_stub)!!
             // The listener must be set before inflate, which calls it once; a ViewStub can be
             // inflated only once.
             stub.setOnInflateListener { _, view ->
                 DrawerItemBinding.bind(view).setItem(
-                    DrawerItem.Clickable(SpannableString(bugReportText), R.drawable.bug) {
+                    MenuItem2.ImageItem(SpannableString(bugReportText), R.drawable.bug) {
                         model.reportBug(this, feedbackLauncher)
                         binding.drawerLayout.closeDrawers()
                     }
@@ -602,11 +602,11 @@ class HomeActivity : BaseActivity(), NavigationDrawerHost, ConfirmationDialogFra
             stub.inflate()
         }
         if (model.isFeatureRequestEnabled()) {
-            val stub = findViewById<ViewStub>(R.id.feature_request_layout_view_stub)
+            val stub = findViewById<ViewStub>(R.id.feature_request_layout_view_stub)!!
             stub.setOnInflateListener { _, view ->
                 val itemBinding = DrawerItemBinding.bind(view)
                 itemBinding.setItem(
-                    DrawerItem.Clickable(SpannableString(getString(R.string.feature)), R.drawable.idea) {
+                    MenuItem2.ImageItem(SpannableString(getString(R.string.feature)), R.drawable.idea) {
                         model.requestFeature(this)
                         binding.drawerLayout.closeDrawers()
                     }

@@ -18,15 +18,14 @@ import to.go.bratanix.session.SessionSelection
 import to.go.bratanix.session.SessionsManager
 import unnamed.AppBuildConfig
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.HomeCallbacks
 import unnamed.HomeViewModel
 import unnamed.LoggerFactory
+import unnamed.NavigationDrawerHost
 import androidx.core.view.MenuProvider
 import unnamed.MenuItem2
-import unnamed.ReferralClient
+import unnamed.Cello
 import unnamed.RewardsSource
 import unnamed.canUseItAsInjector
-import unnamed.disposeOnDestroy
 import unnamed.observeEvent
 import unnamed.runInBackground
 import io.reactivex.rxkotlin.addTo
@@ -38,16 +37,15 @@ abstract class HomeFragment: BaseLoggedInFragment(), MenuProvider {
 
     abstract val screenName: String
     private lateinit var model: HomeViewModel
-    private var hostCallbacks: HomeCallbacks? = null
+    private var hostCallbacks: NavigationDrawerHost? = null
 
-    val registerWithHome: Boolean
-        get() = (activity as HomeActivity).isCurrentFragmentTab(this)
+    fun registerWithHome(): Boolean = (activity as HomeActivity).isCurrentFragment(this)
 
-    open val isOverlayEnabled: Boolean
-        get() = false
+    /** Whether the tab took a back press for itself (stepping back inside the tab). */
+    open fun isOverlayEnabled(): Boolean = false
 
     @Inject
-    lateinit var disposables: CompositeDisposable
+    override lateinit var disposables: CompositeDisposable
 
     @Inject
     lateinit var viewModelProvider: Provider<HomeViewModel>
@@ -59,7 +57,7 @@ abstract class HomeFragment: BaseLoggedInFragment(), MenuProvider {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host must implement HomeCallbacks; any other context makes this cast throw.
-        hostCallbacks = context as HomeCallbacks
+        hostCallbacks = context as NavigationDrawerHost
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -103,6 +101,20 @@ abstract class HomeFragment: BaseLoggedInFragment(), MenuProvider {
         } else {
             onShowDefault()
         }
+        setupActionBar()
+    }
+
+    /** The tab was left for another one. */
+    @CallSuper
+    open fun onDeselected() {
+    }
+
+    /** The selected tab puts its own toolbar up as the screen's action bar. */
+    open fun setupActionBar() {
+        onToolbarRefresh()
+    }
+
+    open fun onToolbarRefresh() {
     }
 
     @CallSuper
@@ -113,7 +125,7 @@ abstract class HomeFragment: BaseLoggedInFragment(), MenuProvider {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Throws ClassCastException if the fragment is hosted outside HomeActivity.
-        if (registerWithHome) {
+        if (registerWithHome()) {
             onSelected()
         }
 
@@ -126,7 +138,7 @@ abstract class HomeFragment: BaseLoggedInFragment(), MenuProvider {
     fun runThenClose(action: () -> Unit) {
         // The action runs first; if no host callbacks are attached the drawer stays open.
         action.invoke()
-        hostCallbacks?.closeDrawer()
+        hostCallbacks?.closeNavigationDrawer()
     }
 
     fun buildDrawerItems(): MutableList<MenuItem2> {
@@ -185,7 +197,8 @@ abstract class HomeFragment: BaseLoggedInFragment(), MenuProvider {
     }
 
     abstract fun onShowSelected()
-    abstract fun onShowDefault()
+    open fun onShowDefault() {
+    }
 
     abstract fun resetState()
     abstract fun onRefresh()
@@ -197,9 +210,9 @@ abstract class HomeFragment: BaseLoggedInFragment(), MenuProvider {
         model.onRewardsOpened(source)
 
         runInBackground {
-            val client = ReferralClient.instance()
+            val client = Cello.instance()
             if (client != null) {
-                client.openRewards()
+                client.openWidget()
             } else {
                 LOGGER.warn("Cello client is null")
                 // Skipped if the fragment is no longer attached to an activity.

@@ -1,0 +1,19 @@
+package to.go.bratanix
+
+import android.os.Bundle
+import unnamed.fragmentInjector
+
+/**
+ * A screen that only works inside a signed-in session. Like [BaseLoggedInDialogFragment], it takes
+ * itself away when there is no session component to inject it from.
+ */
+abstract class BaseLoggedInFragment : BaseFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val loginComponent = fragmentInjector()!!
+        if (loginComponent.component == null) {
+            parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+        }
+    }
+}
