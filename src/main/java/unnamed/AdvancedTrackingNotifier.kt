@@ -12,6 +12,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
 import androidx.core.content.ContextCompat
 import androidx.core.app.NotificationCompat
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Shows notifications for advanced tracking events: link clicks and attachment downloads.
@@ -35,7 +36,7 @@ internal class AdvancedTrackingNotifier(
     fun showTrackingNotification(message: AdvancedTrackingMessage, isAttachmentTracking: Boolean) {
         // The sync runs for every tracking push, even when the notification is then skipped as a
         // duplicate.
-        syncService.syncDeltas()
+        syncService.requestDeltaSync()
 
         // The notification id is message.hashCode(). A message that hashes equal to an active
         // notification is dropped.

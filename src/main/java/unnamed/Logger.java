@@ -80,12 +80,14 @@ public class Logger implements org.slf4j.Logger {
     log(LogLevel.TRACE, msg);
   }
 
-  /** Logs at INFO, as the screens' lifecycle entries do. */
-  public final void log(String msg) {
+  public void logInfo(String msg) {
     log(LogLevel.INFO, msg);
   }
 
-  public void logInfo(String msg) {
+  /**
+   * The same as logInfo, under the name most callers use.
+   */
+  public void log(String msg) {
     log(LogLevel.INFO, msg);
   }
 

@@ -6,6 +6,7 @@ import to.go.velrelia.RemoteConfigManager
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import androidx.work.NetworkType
+import io.reactivex.rxkotlin.addTo
 
 internal class NudgeInfoFetcher constructor(
     private val api: NudgeApi,
@@ -22,7 +23,7 @@ internal class NudgeInfoFetcher constructor(
         // Checked once at construction; later config changes do not schedule or cancel the work.
         if (isNudgeInfoEnabled) {
             val fetchDisposable = runInBackground {
-                workQueue.enqueuePeriodicWork(
+                workQueue.enqueuePeriodic(
                     NetworkType.CONNECTED,
                     FetchNudgeInfoWorker::class,
                     "fetch_nudge_info",

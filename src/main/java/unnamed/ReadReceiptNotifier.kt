@@ -14,6 +14,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
 import androidx.core.content.ContextCompat
 import androidx.core.app.NotificationCompat
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Shows a notification for a read receipt push. Full details appear only when read receipts are
@@ -34,7 +35,7 @@ internal class ReadReceiptNotifier(
     fun handleReadReceipt(message: ReadReceiptPushMessage) {
         // Deltas sync before the duplicate check, so a sync happens even when no notification
         // follows.
-        syncService.syncDeltas()
+        syncService.requestDeltaSync()
 
         // The notification id is message.hashCode(), the same key used to show it, so an equal
         // receipt already on screen is skipped.

@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.ThreadAction as ThreadUpdateEvent
 import unnamed.ThreadItemViewBinding as ThreadItemBinding
 import unnamed.ThreadListAdapter.ThreadClickListener
 import unnamed.ThreadViewModels.ThreadItemViewModelFactory
@@ -19,7 +18,7 @@ class ThreadViewHolder(
 ) : RecyclerView.ViewHolder(view) {
     fun bindThread(
         uiThread: SieveItem,
-        threadUpdateAction: Function2<MessageThread, ThreadUpdateEvent, Unit>,
+        threadUpdateAction: Function2<MessageThread, ThreadAction, Unit>,
         isThreadSelected: Function1<SieveItem, Boolean>,
     ) {
         // Selection is written to the item before the view model is built from it.
