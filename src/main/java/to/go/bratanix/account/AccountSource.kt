@@ -1,9 +1,6 @@
 package to.go.bratanix.account
 
-/**
- * Which product a screen was opened from or for: it picks the home tab that opens, travelling by
- * its [name] in the "SOURCE" extra of a home intent. Also known as [MenuSource] and [AccountType].
- */
+/** The tab HomeActivity opens on (its "SOURCE" extra): mail, calendar, the site, or the mail pitch. */
 enum class AccountSource {
     Mail,
     Calendar,
@@ -11,11 +8,7 @@ enum class AccountSource {
     MailPitch;
 
     companion object {
-        /** The source of that [name]; an unknown or empty name is [Mail], the default tab. */
+        /** The source of that name; Mail for any other (an intent without one). */
         fun fromName(name: String): AccountSource = entries.firstOrNull { it.name == name } ?: Mail
     }
 }
-
-typealias MenuSource = AccountSource
-
-typealias AccountType = AccountSource
