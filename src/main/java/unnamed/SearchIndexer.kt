@@ -34,7 +34,7 @@ class SearchIndexer(private val searchAPI: SearchApi, private val searchDao: Sea
             subject = message.subject,
             snippet = message.snippet,
             bodyText = strippedHtml,
-            participants = message.from.map { it.address }.toString()
+            participants = message.from.map { it.email }.toString()
         )
     }
 
@@ -44,7 +44,7 @@ class SearchIndexer(private val searchAPI: SearchApi, private val searchDao: Sea
             threadId = thread.id,
             snippet = thread.snippet,
             subject = thread.subject,
-            participants = thread.threadParticipant.participants
+            participants = thread.threadParticipant.let { it.from + it.to + it.bcc }
                 .map { it.address }.toString()
         )
     }
@@ -73,7 +73,7 @@ class SearchIndexer(private val searchAPI: SearchApi, private val searchDao: Sea
     fun searchThreadIds(query: String): Single<List<Long>> = searchDao.queryThreadIdsAsync("%$query%")
 
     fun observeSearch(query: String, type: String): Observable<SearchResult> =
-        RxUtils.toHot(searchAPI.search(SearchQuery(query, type)))
+        HotConverter.toHot(searchAPI.search(SearchQuery(query, type)))
 
     fun getIndexCount(): Observable<Int> = searchDao.countAsync()
 }
