@@ -48,9 +48,6 @@ data class MessageThread(
 
     @Transient
     var messageId: String? = null,
-    /** The date as a row shows it; a list may fill it in, and it is no part of the thread's equality. */
-    @Transient
-    var formattedRelativeDate: String? = null,
 ) {
     /**
      * Leaves labelIds as an empty list and messageId as null.
