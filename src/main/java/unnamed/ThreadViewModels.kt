@@ -14,7 +14,7 @@ import email.titan.app.R
 class ThreadViewModels(
     private val context: Context,
     private val item: SieveItem,
-    private val threadUpdateAction: (MessageThread, ThreadAction) -> Unit,
+    private val threadUpdateAction: (MessageThread, ThreadState) -> Unit,
 ) : BaseObservable() {
     var sender: String = ""
         private set
@@ -64,7 +64,7 @@ class ThreadViewModels(
     /** The star of the row: stars an unstarred thread and unstars a starred one. */
     fun onStarClicked() {
         val thread = item.thread
-        threadUpdateAction(thread, if (thread.hasStars()) ThreadAction.UNSTARRED else ThreadAction.STARRED)
+        threadUpdateAction(thread, if (thread.hasStars()) ThreadState.UNSTARRED else ThreadState.STARRED)
     }
 
     /** The time the list is ordered by: the one of the list's kind, or the latest one. */
@@ -96,7 +96,7 @@ class ThreadViewModels(
 
     /** Makes the view model of each row shown. */
     class ThreadItemViewModelFactory(private val context: Context) {
-        fun create(item: SieveItem, threadUpdateAction: (MessageThread, ThreadAction) -> Unit): ThreadViewModels =
+        fun create(item: SieveItem, threadUpdateAction: (MessageThread, ThreadState) -> Unit): ThreadViewModels =
             ThreadViewModels(context, item, threadUpdateAction)
     }
 }

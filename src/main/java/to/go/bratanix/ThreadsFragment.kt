@@ -27,7 +27,6 @@ import unnamed.MessageThread
 import unnamed.NavigationDrawerHost
 import unnamed.SieveItem
 import unnamed.SwipeOption
-import unnamed.ThreadAction
 import unnamed.ThreadActionsRouter
 import unnamed.ThreadInfo
 import unnamed.ThreadItemTouchCallback
@@ -176,8 +175,8 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener {
     }
 
     /** A row's own control (its star) changed the thread's state. */
-    private fun onThreadAction(thread: MessageThread, action: ThreadAction) {
-        threadActionsRouter.applyStateToThread(ThreadState.valueOf(action.name), threadInfoOf(thread), model.threadSieveLive.value)
+    private fun onThreadAction(thread: MessageThread, action: ThreadState) {
+        threadActionsRouter.applyStateToThread(action, threadInfoOf(thread), model.threadSieveLive.value)
         model.updateSelectedThreadsOnAction(thread, action)
     }
 
