@@ -126,7 +126,7 @@ class LoginActivity : BaseActivity(), Retriable, SsoLoginFragment.Listener {
         model.loginError.observeEvent(this) { showLoginError(it) }
         model.twoFactorRequired.observeEvent(this) { showStep(TwoFAFragment()) }
         model.loginSuccess.observeEvent(this) { openHome() }
-        autoLoginViewModel.loginResult.observeEvent(this) { openHome() }
+        autoLoginViewModel.loginResult.observeEvent(this) { model.onAutoLogin(it) }
         autoLoginViewModel.errorMessageId.observeEvent(this) { messageId ->
             showLoginError(LoginError(getString(R.string.login_failed_title), getString(messageId), false))
         }

@@ -19,6 +19,7 @@ import unnamed.AccountLookupRepository
 import unnamed.AnalyticsService
 import unnamed.AppComponent
 import unnamed.AppScopedPreAuthEventManager
+import unnamed.AutoLoginResult
 import unnamed.ConsumableValue
 import unnamed.LoggerFactory
 import unnamed.LoginError
@@ -169,6 +170,11 @@ class LoginViewModel(
         pending.region.eventManager.track2faLoginHelpClicked(
             pending.email, domainOf(pending.email), sourceHook, pending.sessionInfo.accountId, TWO_FA_SCREEN,
         )
+    }
+
+    /** A sign-in with a token (link or install referrer) was answered: stored like a password sign-in. */
+    fun onAutoLogin(result: AutoLoginResult) {
+        openSession(result.emailId, result.regionComponent, result.mailSessionInfoResponse, usedToken = true)
     }
 
     /** Runs the request that failed last again (Retry of the error dialog). */
