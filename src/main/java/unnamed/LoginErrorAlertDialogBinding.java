@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import email.titan.app.R;
-import to.go.bratanix.login.LoginError;
+import unnamed.LoginError;
 
 /**
  * Binding of login_error_alert_dialog.xml. A sign-in error: its title and message.
