@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -64,10 +65,16 @@ class CalendarSyncTest {
         val now = System.currentTimeMillis()
         val tomorrow = startOfDay(now + DAY) + 10 * HOUR
         val year = Year.fromEpochMillis(tomorrow)
-        service.syncEventsForCalendar(calendar.id, year, forceRefresh = true)
         fun titles() = runBlocking {
             service.getEvents(listOf(calendar.id), now - DAY, now + 3 * DAY)
                 .filter { it.eventKind() == EventKind.NORMAL }.map { it.eventInfo.title }
+        }
+        // A sync that finds the same fetch already running (the one started with the calendars) skips.
+        withTimeout(20_000) {
+            while (titles().isEmpty()) {
+                service.syncEventsForCalendar(calendar.id, year, forceRefresh = true)
+                delay(100)
+            }
         }
         assertEquals(listOf("Team sync"), titles())
 
