@@ -104,6 +104,14 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "GET" to "folders" -> state.folders(session)
             "POST" to "folders" -> state.createFolder(session, request.json().string("folder_name"))
             "GET" to "labels" -> state.labels(session)
+            "GET" to "labels/cc-templates" -> state.ccTemplateLabels(session)
+            "POST" to "labels/create" -> request.json().let {
+                state.createLabel(session, it.string("ln"), it.getAsJsonObject("lp")?.string("color"))
+            }
+            "POST" to "labels/update" -> request.json().let {
+                state.updateLabel(session, it["lid"]?.asInt ?: -1, it.string("ln"), it.getAsJsonObject("lp")?.string("color"))
+            }
+            "POST" to "labels/delete" -> { state.deleteLabel(session, request.query("lid").toInt()); null }
             "GET" to "threads" -> state.folderThreads(
                 session, request.query("folder_id").toInt(), request.longOrNull("cursor"), request.intOrNull("l"), request.intOrNull("limit"),
             )

@@ -447,16 +447,64 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
 
     @Synchronized
     fun labels(session: Session): JsonObject = JsonObject().apply {
-        add("labels", JsonArray().apply {
-            session.account.labels.forEach { label ->
-                add(JsonObject().apply {
-                    addProperty("lid", label.id)
-                    addProperty("ln", label.name)
-                    addProperty("s", 0)
-                    add("lp", JsonObject().apply { addProperty("color", label.color) })
-                })
-            }
-        })
+        add("labels", JsonArray().apply { session.account.labels.forEach { add(labelJson(it)) } })
+    }
+
+    /** The labels that shared templates bring; this backend keeps no templates, so there are none. */
+    @Synchronized
+    fun ccTemplateLabels(session: Session): JsonObject = JsonObject().apply { add("labels", JsonArray()) }
+
+    /** A new label; names are unique per mailbox (ignoring case), and a mailbox holds at most [MAX_LABELS]. */
+    @Synchronized
+    fun createLabel(session: Session, name: String?, color: String?): JsonObject {
+        val account = session.account
+        val trimmed = checkLabelName(account, name, null)
+        if (account.labels.size >= MAX_LABELS) {
+            throw BackendError(400, "ClientLabelCountExceeded", "A mailbox holds at most $MAX_LABELS labels")
+        }
+        val label = LabelRecord((account.labels.maxOfOrNull { it.id } ?: 0) + 1, trimmed, color)
+        account.labels += label
+        account.nextTxn()
+        return labelJson(label)
+    }
+
+    @Synchronized
+    fun updateLabel(session: Session, id: Int, name: String?, color: String?): JsonObject {
+        val account = session.account
+        val label = account.labels.firstOrNull { it.id == id } ?: throw BackendError(404, null, "No label $id")
+        label.name = checkLabelName(account, name, id)
+        if (color != null) label.color = color
+        account.nextTxn()
+        return labelJson(label)
+    }
+
+    /** Removes the label from the mailbox and from every message that had it. */
+    @Synchronized
+    fun deleteLabel(session: Session, id: Int) {
+        val account = session.account
+        if (!account.labels.removeAll { it.id == id }) throw BackendError(404, null, "No label $id")
+        account.messages.forEach { it.labelIds.remove(id) }
+        account.nextTxn()
+    }
+
+    @Synchronized
+    fun labelNames(email: String): List<String> = accounts.getValue(email.lowercase()).labels.map { it.name }.sorted()
+
+    private fun checkLabelName(account: Account, name: String?, id: Int?): String {
+        val trimmed = name?.trim().orEmpty()
+        if (trimmed.isEmpty()) throw BackendError(400, null, "A label needs a name")
+        if (account.labels.any { it.id != id && it.name.equals(trimmed, ignoreCase = true) }) {
+            throw BackendError(409, "LabelAlreadyExists", "A label named $trimmed exists")
+        }
+        return trimmed
+    }
+
+    /** Keys as the app's Label reads them. */
+    private fun labelJson(label: LabelRecord) = JsonObject().apply {
+        addProperty("lid", label.id)
+        addProperty("ln", label.name)
+        addProperty("s", 0)
+        add("lp", JsonObject().apply { addProperty("color", label.color) })
     }
 
     // ---- Threads ----
@@ -661,6 +709,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         const val MINUTE = 60_000L
         const val DAY = 24 * 60 * MINUTE
         const val DEFAULT_PAGE = 25
+        const val MAX_LABELS = 100
         const val MAX_MAIL_SIZE = 25L * 1024 * 1024
         const val MB = 1024L * 1024
         const val QUOTA = 5 * 1024 * MB

@@ -1,4 +1,4 @@
 package unnamed
 
 val Label.medusaLabelName: String
-    get() = if (this.isAllFlagsSet) "starred" else this.name
+    get() = if (this.isAllFlagsSet()) "starred" else this.name

@@ -7,3 +7,6 @@ package unnamed
 fun LabelProperties.applyLabelPropertiesPatch(labelpropertiesPatch: LabelPropertiesPatch): LabelProperties = copy(
     behaviorInInbox = labelpropertiesPatch.behaviorInInbox ?: behaviorInInbox
 )
+
+/** A change to a label's properties: each non-null field replaces the current one. */
+data class LabelPropertiesPatch(val behaviorInInbox: String? = null)

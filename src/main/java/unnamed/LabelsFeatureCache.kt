@@ -1,10 +1,12 @@
 package unnamed
 
 import io.reactivex.Observable
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.rx2.asFlow
@@ -13,7 +15,7 @@ import kotlinx.coroutines.rx2.asObservable
 class LabelsFeatureCache(
         private val labelService: LabelService,
         featurePaywallHelper: FeaturePaywallHelper,
-        private val sessionCoroutineScope: SessionCoroutineScope
+        private val sessionCoroutineScope: CoroutineScope
 )  {
         /**
          * Filled only as labelsFlow's upstream emits, so it stays empty until the shared flow
@@ -28,7 +30,7 @@ class LabelsFeatureCache(
                         .asFlow()
                         .flatMapLatest { hasFeature ->
                                 if (hasFeature) {
-                                        labelService.getActiveLabels()
+                                        labelService.activeLabels.map { labels -> labels.map(Label::toClientLabel) }
                                 } else {
                                         emptyFlow()
                                 }

@@ -25,7 +25,7 @@ import unnamed.MessageSyncService
 import androidx.lifecycle.MutableLiveData
 import unnamed.NetworkUtils
 import unnamed.ThreadSyncService
-import unnamed.labelName
+import unnamed.medusaLabelName
 import unnamed.parseFMError
 
 class ManageLabelsViewModel(
@@ -70,7 +70,7 @@ class ManageLabelsViewModel(
    * finds nothing.
    */
   val labels: StateFlow<List<ClientLabel>> = labelsFeatureCache
-    .observeLabels()
+    .labelsFlow
     .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
   val createdLabelId: MutableState<Int?> = mutableStateOf(null)
@@ -78,8 +78,8 @@ class ManageLabelsViewModel(
   val deleteResult: MutableState<Boolean?> = mutableStateOf(null)
 
   val errorState: MutableState<LabelError?> = mutableStateOf(null)
-  private val folderKey = folderLabelService.currentLabel?.labelName
-  private val folderName = folderLabelService.currentFolder?.name
+  private val folderKey = folderLabelService.currentLabel()?.medusaLabelName
+  private val folderName = folderLabelService.currentFolder()?.name
 
   /**
    * Both sets start from the same fetched snapshot; pendingLabelIds is not written again after

@@ -2,7 +2,7 @@ package to.go.bratanix.label
 
 import kotlinx.serialization.Serializable
 import unnamed.Label
-import unnamed.Props
+import unnamed.LabelProps
 
 @Serializable
 data class UpdateLabel(
@@ -18,6 +18,6 @@ data class UpdateLabel(
     constructor(label: Label) : this(label.id, label.name, label.state, label.props.color!!)
 
     companion object {
-        fun UpdateLabel.toLabel(): Label = Label(labelId, labelName, state, Props(color))
+        fun UpdateLabel.toLabel(): Label = Label(labelId, labelName, state, LabelProps(color))
     }
 }
