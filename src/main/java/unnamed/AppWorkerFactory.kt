@@ -28,7 +28,7 @@ class AppWorkerFactory(
             is ResourceType.CustomerType -> TODO("support compositeWorkerFactory for customer scope when required")
             null -> {
                 // Work with no scope is built by the app-wide component's factory.
-                contextInjector(appContext).mainComponent().workerFactory()
+                appContext.injector().repository.workerFactory()
             }
         }
 

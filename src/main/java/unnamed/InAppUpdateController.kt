@@ -44,7 +44,7 @@ class InAppUpdateController(
     init {
         // Must run before the next line, because remoteConfigManager is lateinit and reading it
         // before injection throws.
-        activity.fragmentActivityInjector.component().inject(this)
+        activity.injector().repository.inject(this)
         updateConfig = remoteConfigManager.updateConfig
     }
 

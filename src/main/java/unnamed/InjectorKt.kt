@@ -6,7 +6,7 @@ import android.app.Service
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 
 /**
  * These casts throw ClassCastException if the application does not implement
@@ -23,7 +23,7 @@ fun Activity.injector() = ActivityDaggerProvider(this, application as ServiceLoc
 /**
  * Null when the fragment has no activity.
  */
-fun DialogFragment.injector() = activity?.injector()
+fun Fragment.injector() = activity?.injector()
 
 fun FragmentActivity.injector() =
     ActivityDaggerProvider(this, application as ServiceLocator2)

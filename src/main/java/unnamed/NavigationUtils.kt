@@ -81,7 +81,7 @@ public fun Context.startHomeWithLogin(withHome: Boolean, loginActivityIntent: In
 public fun Context.updateAccountPair(customerId: Long, bundleId: Long) {
     // Both ids must be nonzero, otherwise nothing is updated.
     if (customerId != 0L && bundleId != 0L) {
-        contextInjector(this).appComponent().sessionStore().updateCustomerSession(customerId, bundleId)
+        injector().repository.sessionStore().updateCustomerSession(customerId, bundleId)
     }
 }
 
@@ -89,7 +89,7 @@ public fun Context.openEmailThread(emailId: Long) {
     if (emailId == 0L) {
         return
     }
-    contextInjector(this).appComponent().sessionStore().clearMailSessionIfNotCurrent(emailId)
+    injector().repository.sessionStore().clearMailSessionIfNotCurrent(emailId)
 }
 
 public fun Context.resolveDrawableAttr(attributeId: Int): Drawable? {
@@ -103,5 +103,5 @@ public fun Context.resolveDrawableAttr(attributeId: Int): Drawable? {
  */
 public fun Context.accountFromIntent(intent: Intent): MainComponent {
     val emailId = intent.getLongExtra("email", 0L)
-    return contextInjector(this).appComponent().sessionStore().getMailSession(emailId)
+    return injector().repository.sessionStore().getMailSession(emailId)
 }

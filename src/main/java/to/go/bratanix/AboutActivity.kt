@@ -10,7 +10,7 @@ import unnamed.CopyrightInfo
 import androidx.databinding.DataBindingUtil
 import unnamed.Navigator
 import javax.inject.Provider
-import unnamed.fragmentActivityInjector
+import unnamed.injector
 
 class AboutActivity : BaseActivity() {
     @Inject
@@ -22,8 +22,8 @@ class AboutActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Injection must come before the factory below reads viewModelProvider, or the lateinit
         // read throws.
-        fragmentActivityInjector()
-            .component()
+        injector()
+            .repository
             .inject(this)
 
         viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {

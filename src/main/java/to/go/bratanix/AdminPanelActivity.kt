@@ -12,7 +12,7 @@ import unnamed.AppBuildConfig
 import unnamed.AppTheme
 import unnamed.MailEventReporter
 import unnamed.ScreenType
-import unnamed.fragmentActivityInjector
+import unnamed.injector
 
 class AdminPanelActivity : BaseActivity() {
 
@@ -45,7 +45,7 @@ class AdminPanelActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        fragmentActivityInjector().component().inject(this)
+        injector().repository.inject(this)
         // Computed once at creation. With no session, token or cached account info, it ends up
         // empty.
         resolvedSource = sessionsManager.currentSession()?.authToken?.cachedAccountInfo?.buildRenewalUrl(

@@ -12,7 +12,7 @@ import unnamed.AdvancedTrackingDetailPageBinding
 import androidx.databinding.DataBindingUtil
 import unnamed.TrackingInfoEmptyStateBinding as InflatedStubBinding
 import androidx.lifecycle.ViewModel
-import unnamed.fragmentActivityInjector
+import unnamed.injector
 
 class AdvancedTrackingDetailActivity : BaseActivity() {
 
@@ -134,7 +134,7 @@ class AdvancedTrackingDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Without a component the method returns before setContentView. binding and model then
         // stay uninitialised, and touching them throws.
-        val component = fragmentActivityInjector().component ?: return
+        val component = injector().dispatcher ?: return
         component.injectAdvancedTrackingDetailActivity(this)
         binding = DataBindingUtil.setContentView(this, R.layout.advanced_tracking_detail_page)
         // The model must exist before setModel, the toolbar listener and the observers use it. The

@@ -1,16 +1,16 @@
 package to.go.bratanix
 
 import android.os.Bundle
-import unnamed.fragmentInjector
+import unnamed.injector
 
 abstract class BaseLoggedInDialogFragment : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This throws if fragmentInjector() returns null. A null component leads to dismiss() being
+        // This throws if injector() returns null. A null component leads to dismiss() being
         // called during onCreate.
-        val loginComponent = fragmentInjector()!!
-        if (loginComponent.component == null) {
+        val loginComponent = injector()!!
+        if (loginComponent.dispatcher == null) {
             dismiss()
         }
     }

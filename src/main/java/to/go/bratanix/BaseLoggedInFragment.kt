@@ -1,7 +1,7 @@
 package to.go.bratanix
 
 import android.os.Bundle
-import unnamed.fragmentInjector
+import unnamed.injector
 
 /**
  * A screen that only works inside a signed-in session. Like [BaseLoggedInDialogFragment], it takes
@@ -11,8 +11,8 @@ abstract class BaseLoggedInFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val loginComponent = fragmentInjector()!!
-        if (loginComponent.component == null) {
+        val loginComponent = injector()!!
+        if (loginComponent.dispatcher == null) {
             parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
         }
     }

@@ -57,7 +57,7 @@ import unnamed.SuiteEventManager
 import unnamed.asServerDateStringToDate
 import androidx.core.content.ContextCompat
 import unnamed.eventKind
-import unnamed.findComponentHolder
+import unnamed.injector
 import unnamed.onEvent
 
 class CalendarFragment : HomeFragment() {
@@ -169,7 +169,7 @@ class CalendarFragment : HomeFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val mainComponent = findComponentHolder(this)!!.component
+        val mainComponent = injector()!!.dispatcher
         // With no component, injection is skipped and every lateinit stays unset. onCreateView
         // then checks viewModel and creates no view.
         mainComponent?.injectCalendarFragment(this) ?: return

@@ -20,7 +20,7 @@ import androidx.databinding.DataBindingUtil
 import unnamed.DebugLog
 import unnamed.GlobalReadReceiptsViewModel
 import unnamed.GlobalReceiptsScreenBinding
-import unnamed.InjectorKt
+import unnamed.injector
 import unnamed.MailEventReporter
 import javax.inject.Provider
 import unnamed.ReceiptItemViewBinding as ReceiptItemBinding
@@ -173,7 +173,7 @@ class GlobalReadReceiptsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // With no main component, nothing is injected or bound, and the screen stays blank.
-        val mainComponent = InjectorKt.getServiceLocator(this).dispatcher ?: return
+        val mainComponent = injector().dispatcher ?: return
         mainComponent.injectGlobalReadReceiptsActivity(this)
         binding = DataBindingUtil.setContentView<GlobalReceiptsScreenBinding>(this, R.layout.global_receipts_screen)
         // This needs the injected provider, so it must follow injection.

@@ -49,7 +49,7 @@ import unnamed.MenuItem2
 import unnamed.NavigationDrawerHost
 import androidx.core.content.ContextCompat
 import javax.inject.Provider
-import unnamed.ServiceInjector
+import unnamed.injector
 import unnamed.SslFailureAlertViewModel
 import unnamed.SuiteEventManager
 import unnamed.observeNotNull
@@ -145,9 +145,9 @@ class HomeActivity : BaseActivity(), NavigationDrawerHost, ConfirmationDialogFra
         setStatusBarColor(this)
         // Without an activity component, onCreate returns before injection and setContentView, so
         // nothing below runs.
-        val ref = ServiceInjector.from(this).activityComponent() ?: return
+        val ref = injector().network ?: return
 
-        ref.inject(this)
+        ref.openHomeActivity(this)
         binding = DataBindingUtil.setContentView(this, R.layout.home_activity)
         binding.lifecycleOwner = this
         initModels()

@@ -25,7 +25,7 @@ import androidx.core.view.MenuProvider
 import unnamed.MenuItem2
 import unnamed.Cello
 import unnamed.RewardsSource
-import unnamed.canUseItAsInjector
+import unnamed.injector
 import unnamed.observeEvent
 import unnamed.runInBackground
 import io.reactivex.rxkotlin.addTo
@@ -64,7 +64,7 @@ abstract class HomeFragment: BaseLoggedInFragment(), MenuProvider {
         super.onCreate(savedInstanceState)
 
         // Without a home component the fragment is not set up any further.
-        canUseItAsInjector()!!.component()?.openHome(this) ?: return
+        injector()!!.network?.openHome(this) ?: return
 
         // The factory ignores modelClass and always hands back the injected HomeViewModel; the
         // provider is only asked when this fragment has no stored instance yet.

@@ -40,7 +40,7 @@ import unnamed.NeoSiteFragmentBinding as NeoSiteBinding
 import unnamed.NeoSiteFragmentViewModel
 import unnamed.ShareAdapter
 import unnamed.SiteWebViewClient
-import unnamed.findComponentHolder
+import unnamed.injector
 import unnamed.observeEvent
 
 class NeoSiteFragment : HomeFragment() {
@@ -140,7 +140,7 @@ class NeoSiteFragment : HomeFragment() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    findComponentHolder(this)!!.component()?.inject(this) ?: return
+    injector()!!.network?.openNeoSite(this) ?: return
     initViewModels()
     initNavAdapter()
     accountMenuWidget = AccountMenu(this, accountMenuViewModel)

@@ -3,7 +3,7 @@ package to.go.bratanix
 import android.os.Bundle
 import javax.inject.Inject
 import to.go.bratanix.feature_paywall.FeaturePaywallLauncher
-import unnamed.ComponentFinder
+import unnamed.injector
 import unnamed.FeaturePaywallHelper
 import unnamed.FeatureType
 
@@ -37,7 +37,7 @@ abstract class PaidFeatureDialogFragment : BaseLoggedInDialogFragment() {
         super.onCreate(savedInstanceState)
         // Throws if no injector is found; a null component returns early, leaving fields
         // uninjected and no paywall check.
-        val component = ComponentFinder.fragmentInjector(this)!!.component
+        val component = injector()!!.dispatcher
                 ?: return
         component.injectPaidFeatureDialogFragment(this)
         // Must follow injection, since shouldShowPaywall reads a lateinit field.

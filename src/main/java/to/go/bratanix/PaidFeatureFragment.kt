@@ -3,7 +3,7 @@ package to.go.bratanix
 import android.os.Bundle
 import javax.inject.Inject
 import to.go.bratanix.feature_paywall.FeaturePaywallLauncher
-import unnamed.ComponentFinder
+import unnamed.injector
 import unnamed.FeaturePaywallHelper
 import unnamed.FeatureType
 
@@ -27,7 +27,7 @@ abstract class PaidFeatureFragment : BaseLoggedInFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component = ComponentFinder.fragmentInjector(this)!!.component ?: return
+        val component = injector()!!.dispatcher ?: return
         component.injectPaidFeatureFragment(this)
         // Injection must precede this check, as both paywall fields are lateinit.
         if (featurePaywallHelper.isPaywallRequired(getFeature())) showPaywall()

@@ -25,7 +25,7 @@ import to.go.zennenex.AccountPreferencesService
 
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import unnamed.Injector
+import unnamed.injector
 import unnamed.LoggerFactory
 import javax.inject.Provider
 import unnamed.SearchActivityBinding
@@ -73,7 +73,7 @@ class SearchActivity : BaseActivity() {
 
         // Without a session component, injection is skipped and onCreate stops before any view or
         // model is set up.
-        Injector.from(this).sessionComponent()?.inject(this) ?: return
+        injector().dispatcher?.injectSearchActivity(this) ?: return
 
         binding = DataBindingUtil.setContentView(this, R.layout.search_activity)
         // The model must exist before it is bound, handed to the adapter, or given the launch

@@ -13,7 +13,7 @@ import to.go.bratanix.settings.CustomerSettingsFragment
 import to.go.bratanix.settings.MailSettingsFragment
 
 import androidx.databinding.DataBindingUtil
-import unnamed.Injector
+import unnamed.injector
 import unnamed.SettingsActivityBinding
 
 class SettingsActivity : BaseActivity(), ConfirmationDialogFragment.Listener {
@@ -27,7 +27,7 @@ class SettingsActivity : BaseActivity(), ConfirmationDialogFragment.Listener {
 
         // Settings injects from the app component, so it does not depend on a session being
         // present.
-        Injector.from(this).appComponent().inject(this)
+        injector().repository.inject(this)
 
         binding = DataBindingUtil.setContentView(this, R.layout.settings_activity)
         setSupportActionBar(binding.toolbar)

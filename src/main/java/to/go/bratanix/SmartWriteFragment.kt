@@ -15,7 +15,7 @@ import to.go.bratanix.upgradePlan.UpgradePlanActivity
 import unnamed.Navigator
 import unnamed.FeatureType
 import unnamed.AppTheme
-import unnamed.fragmentInjector
+import unnamed.injector
 import unnamed.smartWriteScreen
 
 class SmartWriteFragment : PaidFeatureFragment() {
@@ -54,7 +54,7 @@ class SmartWriteFragment : PaidFeatureFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without an injector component there is nothing to set up.
-        fragmentInjector(this)!!.component()?.inject(this) ?: return
+        injector()!!.dispatcher?.injectSmartWriteFragment(this) ?: return
         // Arguments are expected from newInstance; a fragment created without them throws here.
         val threadId = arguments?.getLong("thread_id")!!
         // The factory runs only when this fragment has no stored SmartWriteViewModel, so a

@@ -35,7 +35,7 @@ import unnamed.ThreadListBindingBase
 import unnamed.ThreadListViewModel
 import unnamed.ThreadState
 import unnamed.ThreadViewModels
-import unnamed.fragmentInjector
+import unnamed.injector
 
 /**
  * The Mail tab: the threads of the folder or label chosen in the drawer, newest first. A tap opens
@@ -66,7 +66,7 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component = fragmentInjector()!!.component ?: return
+        val component = injector()!!.dispatcher ?: return
         component.injectThreadsFragment(this)
         // Made in the activity's store, so the drawer and this list share one model.
         model = ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {

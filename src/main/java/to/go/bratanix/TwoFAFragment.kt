@@ -14,7 +14,7 @@ import email.titan.app.R
 import javax.inject.Inject
 import to.go.bratanix.login.LoginViewModel
 import io.reactivex.functions.Action
-import unnamed.ComponentFinder
+import unnamed.injector
 import androidx.databinding.DataBindingUtil
 import unnamed.Navigator
 import unnamed.MutableLiveValue
@@ -38,9 +38,9 @@ class TwoFAFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val injector = ComponentFinder.fragmentInjector(this)
+        val injector = injector()
         // Injection must finish before initViewModel, which reads loginViewModelProvider.
-        injector!!.component.inject(this)
+        injector!!.repository.inject(this)
         initViewModel()
 
         // Popping back does not stop this fragment's view creation, so onCreateView checks the

@@ -18,7 +18,7 @@ import unnamed.AccountsAdapter
 import unnamed.ActivityManageAccountsBinding
 import unnamed.AppBuildConfig
 import unnamed.ManageAccountsViewModel
-import unnamed.fragmentActivityInjector
+import unnamed.injector
 import unnamed.observeEvent
 import unnamed.openHomeWithSource
 
@@ -128,7 +128,7 @@ class ManageAccountsActivity : BaseActivity() {
         setContentView(binding.root)
         // Must run before setupViewModel, which reads the injected provider; binding is inflated
         // first so the setup steps can reach its views.
-        fragmentActivityInjector.activityComponent().inject(this)
+        injector().repository.inject(this)
         setupToolbar()
         setupViewModel()
         setupRecyclerView()

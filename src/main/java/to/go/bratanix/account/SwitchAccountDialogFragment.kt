@@ -32,7 +32,7 @@ import unnamed.AnnotationTag
 import unnamed.SwitchAccountDialogFragmentBinding as SwitchAccountBinding
 import unnamed.TrackedItem
 import unnamed.applyStyleMap
-import unnamed.fragmentInjector
+import unnamed.injector
 import unnamed.observeEvent
 import unnamed.openHomeWithSource
 
@@ -235,7 +235,7 @@ class SwitchAccountDialogFragment : BaseLoggedInDialogFragment() {
         setStyle(STYLE_NO_TITLE, R.style.SimpleDialog)
         // Without a logged-in component the view model stays uninitialized, and onCreateView
         // checks for that.
-        fragmentInjector!!.loggedInComponent()?.openSwitchAccountDialog(this) ?: return
+        injector()!!.network?.openSwitchAccountDialog(this) ?: return
         viewModel = createViewModel()
         // Observed on the fragment lifecycle because this starts before any view exists. The list
         // is rebuilt on every emission: accounts, divider, add, manage, then the optional items.

@@ -14,7 +14,7 @@ import to.go.bratanix.session.SessionsManager
 import unnamed.MailEventReporter
 import unnamed.AppTheme
 import unnamed.SelectAccountToBringEmails
-import unnamed.fragmentInjector
+import unnamed.injector
 
 class AddGmailAccountSelectionFragment : Fragment() {
     @Inject lateinit var email: String
@@ -25,7 +25,7 @@ class AddGmailAccountSelectionFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Without a component, injection is skipped. onCreateView then returns null, so the
         // lateinit fields are never read.
-        val component = fragmentInjector()?.component ?: return
+        val component = injector()?.dispatcher ?: return
         component.injectAddGmailAccountSelectionFragment(this)
         // Only on first creation, so recreating the fragment does not track the flow start twice.
         if (savedInstanceState == null) {
@@ -43,7 +43,7 @@ class AddGmailAccountSelectionFragment : Fragment() {
     ): View? {
         // Returns no view when injection was skipped, because email and sessionsManager would be
         // unset.
-        fragmentInjector()?.component ?: return null
+        injector()?.dispatcher ?: return null
         return ComposeView(requireContext()).apply {
             setContent {
                 AppTheme(screenName = "SelectAccountToBringEmails") {

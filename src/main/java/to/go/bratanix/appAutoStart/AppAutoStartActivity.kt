@@ -20,7 +20,7 @@ import unnamed.DimensionUtils
 import unnamed.LoggerFactory
 import unnamed.XiaomiAppAutoStartBinding
 import androidx.activity.addCallback
-import unnamed.fragmentActivityInjector
+import unnamed.injector
 
 /**
  * Explains how to enable app autostart. The instructions shown depend on the injected helper type.
@@ -52,7 +52,7 @@ class AppAutoStartActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must run before the presenter factory and helper fields are read below.
-        fragmentActivityInjector().autoStartActivityInjector().inject(this)
+        injector().repository.inject(this)
 
         val binding = DataBindingUtil.setContentView<AutoStartActivityBinding>(this, R.layout.activity_app_auto_start)
 

@@ -15,7 +15,7 @@ import to.go.bratanix.upgradePlan.UpgradePlanActivity
 import unnamed.FeatureType
 import javax.inject.Provider
 import unnamed.AppTheme
-import unnamed.fragmentInjector
+import unnamed.injector
 
 class AbComposerHookFragment : PaidFeatureFragment() {
 
@@ -41,7 +41,7 @@ class AbComposerHookFragment : PaidFeatureFragment() {
         super.onCreate(savedInstanceState)
 
         // Without an injector component the fragment is left unset up.
-        fragmentInjector()!!.component?.injectAbComposerHookFragment(this) ?: return
+        injector()!!.dispatcher?.injectAbComposerHookFragment(this) ?: return
 
         // The factory ignores modelClass and always returns the injected instance, so it only
         // works for AbComposerViewModel. The provider caches the model in this fragment's store,

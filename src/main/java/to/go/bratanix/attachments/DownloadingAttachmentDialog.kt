@@ -26,7 +26,7 @@ import unnamed.UriUtils
 import unnamed.NetworkChecker
 import unnamed.UploadFileItem
 import unnamed.addToDialogFragment
-import unnamed.fragmentInjector
+import unnamed.injector
 
 /**
  * Progress dialog that opens an attachment. It downloads the file only when fetching an existing
@@ -187,7 +187,7 @@ class DownloadingAttachmentDialog : BaseLoggedInDialogFragment() {
         // loading, and it also stops the download.
         isCancelable = false
         // Without a component to inject from, the dialog is left uninitialized
-        fragmentInjector(this)!!.component()?.injectDownloadingAttachmentDialog(this) ?: return
+        injector()!!.dispatcher?.injectDownloadingAttachmentDialog(this) ?: return
         // Arguments must be read before setupViewModel, because its factory passes these fields to
         // the view model.
         readArguments()

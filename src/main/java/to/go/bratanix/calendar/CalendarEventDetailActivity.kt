@@ -31,7 +31,7 @@ import unnamed.EventMessage
 import unnamed.Navigator
 import unnamed.AppTheme
 import android.text.method.SingleLineTransformationMethod
-import unnamed.fragmentActivityInjector
+import unnamed.injector
 import unnamed.handleEmailIntent
 import unnamed.openHomeIfNotified
 import java.util.Date
@@ -69,7 +69,7 @@ class CalendarEventDetailActivity : BaseActivity(),
 
     // When no injection component is available, onCreate returns before any content is set, so the
     // fields below stay uninitialized and the screen stays blank.
-    fragmentActivityInjector.component()?.apply {
+    injector().dispatcher?.apply {
       this.injectCalendarEventDetailActivity(this@CalendarEventDetailActivity)
     } ?: run {
       return

@@ -33,7 +33,7 @@ import to.go.quanevio.calendar.request.RecurUpdateType
 import unnamed.CalendarEvent
 import unnamed.CalendarFragmentBinding
 import javax.inject.Provider
-import unnamed.fragmentActivityInjector
+import unnamed.injector
 
 class CreateEventActivity:
 	BaseActivity(),
@@ -93,7 +93,7 @@ class CreateEventActivity:
 		
 		// viewModelProvider must be injected before getViewModel runs; if there is no main
 		// component, onCreate stops here and nothing below is set up.
-		fragmentActivityInjector(this).getMainComponent()?.injectCreateEventActivity(this) ?: return
+		injector().dispatcher?.injectCreateEventActivity(this) ?: return
 		
 		viewModel = getViewModel { viewModelProvider.get() }
 		

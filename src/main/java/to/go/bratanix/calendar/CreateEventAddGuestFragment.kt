@@ -14,7 +14,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 import to.go.bratanix.BaseLoggedInFragment
 import unnamed.CalendarBindingBase
-import unnamed.fragmentInjector
+import unnamed.injector
 
 class CreateEventAddGuestFragment : BaseLoggedInFragment() {
 
@@ -42,7 +42,7 @@ class CreateEventAddGuestFragment : BaseLoggedInFragment() {
         super.onCreate(savedInstanceState)
         // When the logged-in component is null, injection is skipped and viewModel stays
         // uninitialized, so onCreateView returns no view.
-        fragmentInjector(this)!!.loggedInComponent
+        injector()!!.dispatcher
             ?.injectCreateEventAddGuestFragment(this@CreateEventAddGuestFragment) ?: return
         // Scoped to the activity, so this fragment shares one CreateEventViewModel with the other
         // screens of that activity. The factory ignores modelClass and always returns a

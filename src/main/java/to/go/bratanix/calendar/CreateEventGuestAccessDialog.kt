@@ -10,7 +10,7 @@ import email.titan.app.R
 import javax.inject.Inject
 import javax.inject.Provider
 import to.go.bratanix.BaseLoggedInDialogFragment
-import unnamed.fragmentInjector
+import unnamed.injector
 
 /**
  * Number of access options. The option array and getSelectedDaysList() are read at indexes 0 to 2.
@@ -26,7 +26,7 @@ class CreateEventGuestAccessDialog : BaseLoggedInDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        fragmentInjector(this)!!.loggedInComponent
+        injector()!!.dispatcher
             ?.injectCreateEventGuestAccessDialog(this@CreateEventGuestAccessDialog) ?: return
         viewModel = ViewModelProvider(
             requireActivity(),

@@ -16,7 +16,7 @@ import unnamed.FeatureType
 import unnamed.ScheduleMessageData
 import unnamed.ScheduleSendDialogBinding
 import unnamed.ScheduleSendViewModel
-import unnamed.fragmentInjector
+import unnamed.injector
 
 class ScheduleSendDialog : PaidFeatureDialogFragment(),
         DateTimePickerDialog.DateTimePickerListener {
@@ -44,7 +44,7 @@ class ScheduleSendDialog : PaidFeatureDialogFragment(),
         setStyle(STYLE_NO_TITLE, R.style.SimpleDialog)
         // Throws if no injector is found; the component itself may be null, in which case
         // injection is skipped.
-        fragmentInjector()!!.component?.injectScheduleSendDialog(this)
+        injector()!!.dispatcher?.injectScheduleSendDialog(this)
     }
 
     private lateinit var binding: ScheduleSendDialogBinding

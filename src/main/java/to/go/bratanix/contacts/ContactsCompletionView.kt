@@ -16,7 +16,7 @@ import email.titan.app.R
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.ComponentFinder
+import unnamed.injector
 import unnamed.Contact
 import unnamed.ContactChipSpan
 import unnamed.ContactTokenizer
@@ -41,7 +41,7 @@ class ContactsCompletionView(context: Context, attrs: AttributeSet) : NachoTextV
     init {
         // Injection must run before setAdapter, since reading the lateinit adapter earlier would
         // throw.
-        ComponentFinder.viewInjector(this).component()!!.injectContactsCompletionView(this)
+        injector().dispatcher!!.injectContactsCompletionView(this)
 
         val integer = 1
 

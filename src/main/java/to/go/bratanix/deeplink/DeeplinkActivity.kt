@@ -24,7 +24,7 @@ import unnamed.BackPressCallbacks
 import unnamed.BrowserLauncher
 import unnamed.LoggerFactory
 import unnamed.TemplateApplier
-import unnamed.activityInjector
+import unnamed.injector
 import unnamed.queryParam
 
 internal class DeeplinkActivity : ComponentActivity() {
@@ -46,7 +46,7 @@ internal class DeeplinkActivity : ComponentActivity() {
             }
             isCalendarLink(uri) -> HomeActivity.createIntent(this, AccountType.Calendar)
             isNeoPmfSurveyLink(uri) -> {
-                val templateApplier = activityInjector().accountComponent()?.threadPool
+                val templateApplier = injector().dispatcher?.threadPool
                 if (templateApplier != null) {
                     // Safe to assert non-null: isNeoPmfSurveyLink required a non-empty
                     // url_template.
@@ -67,7 +67,7 @@ internal class DeeplinkActivity : ComponentActivity() {
                     BrowserLauncher.openInBrowser(this, uri.toString())
                     null
                 } else {
-                    val sessionsManager = activityInjector().appComponent().sessionsManager
+                    val sessionsManager = injector().repository.sessionsManager
                     val selection = getSessionForNeoSiteDeeplink(sessionsManager, uri.toString())
                     buildIntentForSession(selection, uri)
                 }

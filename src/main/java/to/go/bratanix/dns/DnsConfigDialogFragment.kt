@@ -25,7 +25,7 @@ import unnamed.LoadingDialogBinding
 import unnamed.Navigator
 import unnamed.ScreenType
 import unnamed.addToDialogFragment
-import unnamed.fragmentInjector
+import unnamed.injector
 import javax.inject.Provider
 import io.reactivex.Single
 
@@ -146,7 +146,7 @@ class DnsConfigDialogFragment : BaseLoggedInDialogFragment() {
 
         // If the component is missing, onCreate returns early and model stays uninitialized;
         // onCreateView checks for that and shows nothing.
-        fragmentInjector()!!.component?.injectDnsConfigDialogFragment(this) ?: return
+        injector()!!.dispatcher?.injectDnsConfigDialogFragment(this) ?: return
 
         // The factory ignores modelClass and always returns the injected instance. It only runs
         // when no DnsBannerViewModel is stored for this fragment yet.

@@ -31,7 +31,7 @@ import unnamed.GifPaywallContentBinding as PaywallImageBinding
 import unnamed.ReadReceiptsBinding
 import unnamed.SmartWritePaywallContentBinding as TitanAiBinding
 import unnamed.TooltipHelper
-import unnamed.fragmentInjector
+import unnamed.injector
 import unnamed.observeEvent
 
 /**
@@ -76,7 +76,7 @@ class FeaturePaywallDialogFragment : BaseLoggedInDialogFragment() {
 
         // With no mainComponent this returns before viewModel is set and before any observer is
         // registered, so the dialog shows no content and reacts to no events.
-        fragmentInjector()!!.mainComponent?.injectFeaturePaywallDialogFragment(this) ?: return
+        injector()!!.dispatcher?.injectFeaturePaywallDialogFragment(this) ?: return
 
         LOGGER.info("Showing paywall dialog for featureType: $featureType with source: $source")
 

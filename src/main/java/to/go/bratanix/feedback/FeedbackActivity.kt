@@ -27,7 +27,7 @@ import androidx.databinding.DataBindingUtil
 import unnamed.FileUtils
 import androidx.activity.result.contract.ActivityResultContracts
 import unnamed.NetworkChecker
-import unnamed.fragmentActivityInjector
+import unnamed.injector
 
 class FeedbackActivity : BaseActivity() {
 
@@ -45,7 +45,7 @@ class FeedbackActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Injection must run before observeViewModel(), whose factory reads the lateinit
         // viewModelFactory and would throw if it were still unset.
-        fragmentActivityInjector().activityComponent().inject(this)
+        injector().repository.inject(this)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_feedback)
         setupToolbar()
         observeViewModel()

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import unnamed.FolderType
 import unnamed.MoveToFolderAlertDialogBinding
 import unnamed.MoveToFolderListener
-import unnamed.fragmentInjector
+import unnamed.injector
 
 class MoveToFolderDialogFragment : BaseLoggedInDialogFragment()
 {
@@ -72,7 +72,7 @@ class MoveToFolderDialogFragment : BaseLoggedInDialogFragment()
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)
-        fragmentInjector(this)!!.daggerComponent?.inject(this) ?: return
+        injector()!!.dispatcher?.injectMoveToFolderDialogFragment(this) ?: return
         // The parent fragment takes precedence over the activity. Whichever is used must implement
         // MoveToFolderListener, or the cast throws.
         moveToFolderListener = if (parentFragment != null) parentFragment as MoveToFolderListener else activity as MoveToFolderListener

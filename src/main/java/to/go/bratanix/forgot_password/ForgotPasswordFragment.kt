@@ -17,7 +17,7 @@ import unnamed.ErrorCode
 import unnamed.ForgotPasswordFragmentBinding as ForgotPasswordBinding
 import kotlin.Pair
 import unnamed.createErrorDialog
-import unnamed.fragmentInjector
+import unnamed.injector
 import unnamed.observeEvent
 
 class ForgotPasswordFragment : BaseFragment(),
@@ -51,7 +51,7 @@ class ForgotPasswordFragment : BaseFragment(),
         super.onCreate(savedInstanceState)
         // Injection must run before onCreateView. It sets the lateinit factory, and reading that
         // field unset throws.
-        fragmentInjector(this)!!.component().inject(this)
+        injector()!!.repository.inject(this)
     }
 
     override fun onCreateView(

@@ -21,7 +21,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import unnamed.BaseResetPasswordHelperBinding as ResetPasswordHelpBinding
 import androidx.activity.result.ActivityResultLauncher
 import unnamed.applyLinkStyle
-import unnamed.fragmentInjector
+import unnamed.injector
 
 class ResetPasswordHelpFragment : BaseFragment() {
     private lateinit var binding: ResetPasswordHelpBinding
@@ -39,7 +39,7 @@ class ResetPasswordHelpFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        fragmentInjector(this)!!.component().inject(this)
+        injector()!!.repository.inject(this)
     }
 
     override fun onCreateView(

@@ -12,7 +12,7 @@ import to.go.bratanix.MessageActivity
 import to.go.bratanix.PaidFeatureFragment
 import unnamed.AppTheme
 import unnamed.FeatureType
-import unnamed.findInjectorHolder
+import unnamed.injector
 
 /**
  * Fragment for modifying the labels of an email.
@@ -69,7 +69,7 @@ class ManageLabelsFragment : PaidFeatureFragment() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    val injector = findInjectorHolder(this)!!.injector() ?: return
+    val injector = injector()!!.dispatcher ?: return
 
     // Injection has to run before the view model is built, because ManageLabelsViewModelFactory
     // reads viewmodelFactory.

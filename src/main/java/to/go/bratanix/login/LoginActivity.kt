@@ -20,7 +20,7 @@ import to.go.bratanix.HomeActivity
 import to.go.bratanix.TwoFAFragment
 import to.go.bratanix.forgot_password.ForgotPasswordFragment
 import unnamed.AutoLoginMagicLink
-import unnamed.Injector
+import unnamed.injector
 import unnamed.LoginActivityBinding
 import unnamed.LoginError
 import unnamed.LoginFlowViewModel
@@ -64,7 +64,7 @@ class LoginActivity : BaseActivity(), Retriable, SsoLoginFragment.Listener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Sign-in injects from the app component: there is no session yet.
-        Injector.from(this).appComponent().inject(this)
+        injector().repository.inject(this)
 
         binding = DataBindingUtil.setContentView(this, R.layout.login_activity)
         model = viewModel { loginViewModelProvider.get() }

@@ -16,7 +16,7 @@ import unnamed.AutoLoginPayload
 import unnamed.GodaddyLoginFragmentBinding
 import unnamed.LoggerFactory
 import unnamed.LoginWebViewClient
-import unnamed.fragmentInjector
+import unnamed.injector
 import unnamed.observeEvent
 
 class SsoLoginFragment : BaseFragment() {
@@ -43,7 +43,7 @@ class SsoLoginFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Injection must run before initViewModel, which reads the lateinit
         // autoLoginViewModelFactory.
-        fragmentInjector()!!.component().inject(this)
+        injector()!!.repository.inject(this)
 
         initViewModel()
     }

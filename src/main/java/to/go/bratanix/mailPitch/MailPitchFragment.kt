@@ -26,7 +26,7 @@ import unnamed.MailPitchFragmentScreen
 import unnamed.MailPitchViewModel
 import unnamed.MenuDetailsViewModel
 import unnamed.ScreenType
-import unnamed.fragmentInjector
+import unnamed.injector
 
 class MailPitchFragment : HomeFragment() {
     companion object {
@@ -50,7 +50,7 @@ class MailPitchFragment : HomeFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component = fragmentInjector()!!.component()
+        val component = injector()!!.clock
         // Leaves viewModel uninitialized, which onCreateView checks before building any view.
         if (component == null) return
         component.injectMailPitchFragment(this)

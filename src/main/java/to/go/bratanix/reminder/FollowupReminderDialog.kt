@@ -19,7 +19,7 @@ import unnamed.FollowupReminderDialogBinding as FollowupReminderBinding
 import unnamed.FollowupReminderViewModel
 import unnamed.FollowupType
 import javax.inject.Provider
-import unnamed.fragmentInjector
+import unnamed.injector
 
 class FollowupReminderDialog : PaidFeatureDialogFragment(), DateTimePickerDialog.DateTimePickerListener {
 
@@ -111,7 +111,7 @@ class FollowupReminderDialog : PaidFeatureDialogFragment(), DateTimePickerDialog
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setStyle(STYLE_NO_TITLE, R.style.SimpleDialog)
-    val assistedComponent = fragmentInjector()!!.component ?: return
+    val assistedComponent = injector()!!.dispatcher ?: return
     assistedComponent.injectFollowupReminderDialog(this)
     viewModel = ViewModelProvider(
       this,

@@ -12,7 +12,7 @@ import javax.inject.Inject
 import to.go.bratanix.BaseDialogFragment
 import unnamed.ConversationViewAlertDialogBinding as ConversationViewDialogBinding
 import unnamed.ConversationViewDialogHandler
-import unnamed.fragmentInjector
+import unnamed.injector
 
 /**
  * Confirmation dialog for switching conversation view. It must be shown as a child of a fragment
@@ -36,8 +36,8 @@ internal class ConversationViewAlertDialogFragment : BaseDialogFragment() {
         super.onCreate(savedInstanceState)
         // If no injector or component is available, onCreate returns early and viewModel stays
         // uninitialized, so onCreateDialog would then throw on access.
-        val injector = fragmentInjector ?: return
-        injector.mainComponent?.injectConversationViewAlertDialogFragment(this) ?: return
+        val injector = injector() ?: return
+        injector.dispatcher?.injectConversationViewAlertDialogFragment(this) ?: return
 
         setCancelable(false)
         // This factory passes the threaded flag from the arguments. ViewModelProvider keeps the

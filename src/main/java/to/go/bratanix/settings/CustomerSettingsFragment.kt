@@ -6,15 +6,15 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import email.titan.app.R
 import to.go.bratanix.AboutActivity
-import unnamed.fragmentInjector
+import unnamed.injector
 
 internal class CustomerSettingsFragment : PreferenceFragmentCompat() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val injector = fragmentInjector ?: return
+        val injector = injector() ?: return
         // When the component is null, injection is skipped and the preferences still load.
-        injector.mailPitchComponent?.injectCustomerSettingsFragment(this)
+        injector.clock?.injectCustomerSettingsFragment(this)
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {

@@ -16,7 +16,7 @@ import unnamed.MailEventReporter
 import unnamed.Navigator
 import unnamed.ThirdPartyEmailAccessEnabledBinding
 import unnamed.applyLinkStyle
-import unnamed.fragmentInjector
+import unnamed.injector
 
 /**
  * Dialog confirming third-party email access, with a next-steps text whose link opens the IMAP
@@ -30,10 +30,10 @@ internal class ThirdPartyEmailAccessEnabledDialogFragment : BaseDialogFragment()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val injector = fragmentInjector ?: return
+        val injector = injector() ?: return
         // Returning early also skips setStyle, so without injection the dialog keeps its default
         // style.
-        injector.mainComponent?.injectThirdPartyEmailAccessEnabledDialogFragment(this) ?: return
+        injector.dispatcher?.injectThirdPartyEmailAccessEnabledDialogFragment(this) ?: return
 
         setStyle(STYLE_NO_TITLE, R.style.DialogStyle)
 

@@ -20,7 +20,7 @@ import unnamed.FeatureList
 import unnamed.FeatureListTheme
 import unnamed.FeaturePaywallHelper
 import unnamed.UpgradePlanBinding
-import unnamed.fragmentActivityInjector
+import unnamed.injector
 
 private const val SOURCE_HOOK = "source_hook"
 private const val CLIENT_TRIAL_ACTIVE = "client_trial_active"
@@ -101,7 +101,7 @@ class UpgradePlanActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Without a main component, onCreate stops before the injected fields or the layout are
         // set.
-        fragmentActivityInjector().mainComponent()?.injectUpgradePlanActivity(this) ?: return
+        injector().dispatcher?.injectUpgradePlanActivity(this) ?: return
         // Finishing here, before setContentView, means binding and viewModel are never initialized
         // on this path.
         if (!featurePaywallHelper.isUpgradeAvailable()) {

@@ -14,7 +14,7 @@ import to.go.bratanix.HomeActivity
 import unnamed.AlternateEmailActivityBinding
 import unnamed.LoggerFactory
 import unnamed.UpdateError
-import unnamed.fragmentActivityInjector
+import unnamed.injector
 import unnamed.observeEvent
 
 class AlternateEmailActivity : BaseActivity() {
@@ -35,7 +35,7 @@ class AlternateEmailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // inject dependencies
-        fragmentActivityInjector().component().also {
+        injector().dispatcher.also {
             // With no component nothing gets injected, so onCreate returns before the layout or
             // view model is touched. The lateinit fields would throw otherwise.
             if (it == null) {

@@ -12,7 +12,7 @@ import to.go.bratanix.BaseActivity
 import unnamed.ChangePasswordScreen
 import unnamed.ChangePasswordWebView
 import unnamed.AppTheme
-import unnamed.fragmentActivityInjector
+import unnamed.injector
 import javax.inject.Provider
 
 class ChangePasswordActivity : BaseActivity() {
@@ -41,7 +41,7 @@ class ChangePasswordActivity : BaseActivity() {
 
         // Without a component this returns before viewModel is set. initView and observeViewModel
         // must stay below this line, or they would read an uninitialized lateinit.
-        val component = fragmentActivityInjector().component ?: return
+        val component = injector().dispatcher ?: return
         component.injectChangePasswordActivity(this)
         viewModel =
             ViewModelProvider(

@@ -18,7 +18,7 @@ import unnamed.EmailTemplateTheme
 import unnamed.EmailTemplateViewModel
 import unnamed.FeatureType
 import javax.inject.Provider
-import unnamed.fragmentInjector
+import unnamed.injector
 
 class EmailTemplateFragment : PaidFeatureFragment() {
     interface ItemClickListener {
@@ -48,7 +48,7 @@ class EmailTemplateFragment : PaidFeatureFragment() {
         super.onCreate(savedInstanceState)
         // A null injector throws here. A null component returns early and leaves viewModel unset,
         // which onCreateView checks for.
-        fragmentInjector()!!.component?.injectEmailTemplateFragment(this) ?: return
+        injector()!!.dispatcher?.injectEmailTemplateFragment(this) ?: return
         val parentActivity = requireActivity()
         // The view model is scoped to the activity, so it outlives this fragment. The factory
         // ignores modelClass and always returns the injected EmailTemplateViewModel.

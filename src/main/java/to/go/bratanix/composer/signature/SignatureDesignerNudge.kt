@@ -18,7 +18,7 @@ import javax.inject.Provider
 import unnamed.SignatureDesignerNudgeBinding
 import to.go.bratanix.composer.signature.SwitchSignatureViewModel
 import unnamed.TooltipPlacer
-import unnamed.fragmentInjector
+import unnamed.injector
 import unnamed.resolveDrawableAttr
 
 class SignatureDesignerNudge : BaseLoggedInDialogFragment() {
@@ -47,7 +47,7 @@ class SignatureDesignerNudge : BaseLoggedInDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        fragmentInjector()?.component?.injectSignatureDesignerNudge(this) ?: return
+        injector()?.dispatcher?.injectSignatureDesignerNudge(this) ?: return
         // Scoped to this dialog, so each shown nudge gets its own view model.
         viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T =

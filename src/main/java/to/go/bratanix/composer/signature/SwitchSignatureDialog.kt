@@ -16,7 +16,7 @@ import unnamed.MailAlertType
 import unnamed.Signature
 import unnamed.SignatureListAdapter
 import unnamed.SwitchSignatureDialogBinding
-import unnamed.fragmentInjector
+import unnamed.injector
 
 class SwitchSignatureDialog : BaseLoggedInDialogFragment() {
 
@@ -40,7 +40,7 @@ class SwitchSignatureDialog : BaseLoggedInDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (fragmentInjector()?.mainComponent() ?: return).injectSwitchSignatureDialog(this)
+        (injector()?.dispatcher ?: return).injectSwitchSignatureDialog(this)
 
         val factory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -32,7 +32,7 @@ import unnamed.UrlOptionsDialog
 import unnamed.ViewFullMsgBinding as ViewFullMessageBinding
 import unnamed.WebViewHelper
 import unnamed.WebViewSettings
-import unnamed.fragmentInjector
+import unnamed.injector
 
 class ViewFullMessageFragment : BaseLoggedInFragment() {
     private val messageId: String by lazy {
@@ -115,7 +115,7 @@ class ViewFullMessageFragment : BaseLoggedInFragment() {
         super.onCreate(savedInstanceState)
         // Injection has to finish here, before onCreateView reads viewModelFactory and the lazy
         // webViewClient reads webViewClientFactory.
-        fragmentInjector()?.getComponent()?.injectViewFullMessageFragment(this)
+        injector()?.dispatcher?.injectViewFullMessageFragment(this)
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -17,7 +17,7 @@ import javax.inject.Inject
 
 import unnamed.MailEventReporter
 import unnamed.SwipeOptions
-import unnamed.fragmentInjector
+import unnamed.injector
 
 class SwipeSettingsFragment : PreferenceFragmentCompat() {
 
@@ -27,7 +27,7 @@ class SwipeSettingsFragment : PreferenceFragmentCompat() {
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     // Injection must run before any change listener fires, since those read the lateinit
     // medusaEventManager.
-    fragmentInjector()?.mainComponent?.injectSwipeSettingsFragment(this)
+    injector()?.dispatcher?.injectSwipeSettingsFragment(this)
     val activity = requireActivity()
     (activity as? AppCompatActivity)?.supportActionBar?.setTitle(R.string.swipe_actions)
     return super.onCreateView(inflater, container, savedInstanceState)

@@ -19,7 +19,7 @@ import to.go.bratanix.BaseLoggedInDialogFragment
 import unnamed.AddFolderInputBinding
 import unnamed.BlockedCharactersInputFilter
 import unnamed.LoadingDialogBinding
-import unnamed.fragmentInjector
+import unnamed.injector
 import unnamed.observeEvent
 
 class AddFolderDialog : BaseLoggedInDialogFragment() {
@@ -67,7 +67,7 @@ class AddFolderDialog : BaseLoggedInDialogFragment() {
         super.onCreate(savedInstanceState)
         // Without a component, injection and viewModel setup are skipped. Every later use of
         // viewModel depends on this path completing.
-        val component = fragmentInjector()?.component ?: return
+        val component = injector()?.dispatcher ?: return
 
         component.injectAddFolderDialog(this)
 
