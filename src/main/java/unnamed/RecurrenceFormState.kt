@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import unnamed.RecurrenceEndType as EndState
 
 import email.titan.app.R
 

@@ -30,7 +30,7 @@ class RepeatSettingsViewModel(val context: Context) {
     var endCount = "30"
     var startDate = MutableLiveData<Date>().apply {
         value = Calendar.getInstance().apply {
-            prepareStartTime()
+            roundUpToHalfHour()
         }.time
     }
     val dayNames = hashMapOf<Int, String>(
