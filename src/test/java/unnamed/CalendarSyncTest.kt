@@ -44,22 +44,40 @@ class CalendarSyncTest {
         server.stop()
     }
 
-    @Test
-    fun calendarsAndEventsSyncIntoTheDatabase() = runBlocking {
-        val token = server.state.login("alice@example.test", "alice-pass-1")["session"].asString
+    private val module = SdkModule()
+
+    /** The calendar SDK of a signed-in account, its files named after the account. */
+    private fun signedIn(email: String, password: String): CalendarServices {
+        val token = server.state.login(email, password)["session"].asString
         val context = RuntimeEnvironment.getApplication()
-        val module = SdkModule()
         val authorized = OkHttpClient.Builder().addInterceptor(HeaderInterceptor(mapOf("Authorization" to token))).build()
-        val sdk = module.createSdk(
-            module.createSettings(context, "alice"),
-            module.createDatabaseDriver(context, "alice"),
+        val prefix = email.substringBefore('@')
+        return module.createSdk(
+            module.createSettings(context, prefix),
+            module.createDatabaseDriver(context, prefix),
             module.createHttpClient("https://api.service.example/", "https://api.service.example/m/", authorized),
             module.createLogger(),
         )
-        val service = module.provideClient(sdk)
+    }
 
-        // CalendarService fetches the calendars when it is made, and syncs the year of each new one.
-        val calendar = withTimeout(20_000) { service.getCalendarsFlow().first { it.isNotEmpty() } }.single()
+    /** CalendarService fetches the calendars when it is made (and syncs the year of each new one). */
+    private suspend fun calendarOf(service: CalendarService) =
+        withTimeout(20_000) { service.getCalendarsFlow().first { it.isNotEmpty() } }.single()
+
+    private fun request(calendarId: String, start: Long, title: String, guest: String) = AddEventRequest().apply {
+        this.calendarId = calendarId
+        startTime = start
+        endTime = start + HOUR
+        timeZone = "UTC"
+        allDay = false
+        eventInfo = EventInfo(title = title)
+        attendees = listOf(Attendee(email = guest))
+    }
+
+    @Test
+    fun calendarsAndEventsSyncIntoTheDatabase() = runBlocking {
+        val service = module.provideClient(signedIn("alice@example.test", "alice-pass-1"))
+        val calendar = calendarOf(service)
         assertEquals("alice@example.test", calendar.creator)
 
         val now = System.currentTimeMillis()
@@ -78,18 +96,35 @@ class CalendarSyncTest {
         }
         assertEquals(listOf("Team sync"), titles())
 
-        val request = AddEventRequest().apply {
-            calendarId = calendar.id
-            startTime = tomorrow
-            endTime = tomorrow + HOUR
-            timeZone = "UTC"
-            allDay = false
-            eventInfo = EventInfo(title = "Design review")
-            attendees = listOf(Attendee(email = "carol@example.test"))
-        }
+        val request = request(calendar.id, tomorrow, "Design review", "carol@example.test")
         assertEquals(ValidationResult.Valid, request.validate())
         assertTrue(service.addEvent(request, tomorrow))
         assertTrue("Design review" in titles())
+    }
+
+    /** J38: an invitation made by another account comes in through the delta sync. */
+    @Test
+    fun anInvitationComesInThroughTheDeltaSync() = runBlocking {
+        val aliceSdk = signedIn("alice@example.test", "alice-pass-1")
+        val alice = module.provideClient(aliceSdk)
+        val aliceCalendar = calendarOf(alice)
+        val carol = module.provideClient(signedIn("carol@example.test", "carol-pass-1"))
+        val carolCalendar = calendarOf(carol)
+        val delta = module.provideStore(aliceSdk)
+        val settings = RuntimeEnvironment.getApplication().getSharedPreferences("alicecalendar-store", 0)
+
+        // The first sync only learns where the transactions stand.
+        delta.syncImmediate()
+        withTimeout(20_000) { while (!settings.contains("transactionId")) delay(50) }
+
+        val start = startOfDay(System.currentTimeMillis() + 2 * DAY) + 9 * HOUR
+        assertTrue(carol.addEvent(request(carolCalendar.id, start, "Budget planning", "alice@example.test"), start))
+        delta.syncImmediate()
+        withTimeout(20_000) {
+            while (alice.getEvents(listOf(aliceCalendar.id), start - DAY, start + DAY).none { it.eventInfo.title == "Budget planning" }) {
+                delay(100)
+            }
+        }
     }
 
     private companion object {
