@@ -17,7 +17,7 @@ import io.reactivex.rxkotlin.addTo
 /**
  * Shows notifications for advanced tracking events: link clicks and attachment downloads.
  */
-internal class AdvancedTrackingNotifier(
+class AdvancedTrackingNotifier(
     private val context: Context,
     private val email: String,
     private val contactsService: ContactSyncer,
@@ -40,7 +40,7 @@ internal class AdvancedTrackingNotifier(
 
         // The notification id is message.hashCode(). A message that hashes equal to an active
         // notification is dropped.
-        if (notificationUtils.hasActiveNotification(message.hashCode())) {
+        if (notificationUtils.isNotificationPresent(message.hashCode())) {
             LOGGER.info("Not showing notification as it is already present for message : $message")
             return
         }
@@ -66,7 +66,7 @@ internal class AdvancedTrackingNotifier(
     private fun showNotification(
         message: AdvancedTrackingMessage,
         title: String,
-        trackingType: MessageActivity.LaunchSource,
+        trackingType: MessageActivity.Source,
     ) {
         LOGGER.info(
             "creating notification for advanced tracking push message: $message",
@@ -100,13 +100,13 @@ internal class AdvancedTrackingNotifier(
                 .setPriority(0)
                 .setContentIntent(
                     notificationUtils.createMessagePendingIntent(
-                        messageId = message.messageId.toLong(),
-                        convId = 0,
+                        threadId = message.messageId.toLong(),
+                        transactionId = 0,
+                        messageId = message.messageId,
+                        messageHeaderId = "",
                         subject = message.originalSubject,
-                        sender = message.fromAddress,
-                        preview = message.subject,
-                        preferredMessageActivityTrackingType = trackingType,
-                        folderType = FolderType.SENT,
+                        source = trackingType,
+                        sourceFolderType = FolderType.SENT,
                     ),
                 )
 
@@ -142,7 +142,7 @@ internal class AdvancedTrackingNotifier(
             "Advanced Tracking",
             notificationId,
             channelId,
-            notificationUtils.buildGroupSummary(),
+            notificationUtils.createActivityPendingIntent(),
         )
     }
 
@@ -156,9 +156,9 @@ internal class AdvancedTrackingNotifier(
 
     private fun getTrackingType(isAttachmentTracking: Boolean) =
         if (isAttachmentTracking) {
-            MessageActivity.LaunchSource.DOWNLOAD_TRACKING_NOTIFICATION
+            MessageActivity.Source.DOWNLOAD_TRACKING_NOTIFICATION
         } else {
-            MessageActivity.LaunchSource.LINK_TRACKING_NOTIFICATION
+            MessageActivity.Source.LINK_TRACKING_NOTIFICATION
         }
 
     /**
@@ -181,8 +181,8 @@ internal class AdvancedTrackingNotifier(
             IdentityBoolean,
         ).flatMapSingleElement {
             contactsService
-                .getContactName(sender)
-                .toSingle(sender)
+                .findNameByEmail(sender)
+                .onErrorReturnItem(sender)
         }.defaultIfEmpty(
             someone,
         ).map { contact ->

@@ -15,4 +15,11 @@ data class Contact(
     val state: Int = 0,
     val emailList: List<EmailAddress> = emptyList(),
     val source: List<String> = emptyList()
-)
+) {
+    /**
+     * The rows hold this account's own contacts; contacts of the device's other accounts are marked
+     * universal on their suggestions (ContactInfo), so a row never is.
+     */
+    val isUniversalContact: Boolean
+        get() = false
+}

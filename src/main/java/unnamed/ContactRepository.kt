@@ -8,7 +8,7 @@ import io.reactivex.Single
 class ContactRepository(
     private val api: ContactApi
 ) {
-    fun sendAction(actionRequest: ActionRequest): Completable {
+    fun sendAction(actionRequest: ContactActionRequest): Completable {
         return api.sendAction(actionRequest).subscribeOn(Schedulers.io())
     }
 
@@ -20,9 +20,9 @@ class ContactRepository(
      * This call has no subscribeOn(Schedulers.io()), unlike the others, so it runs on whatever
      * scheduler the caller subscribes on.
      */
-    fun updateContactProperties(contactProperties: List<ContactProperty>): Completable {
+    fun updateContactProperties(contactProperties: List<ContactInfo>): Completable {
         return api.updateContactProperties(
-            SendImportContactsRequest(contactProperties = contactProperties)
+            SendImportContactsRequest(contacts = contactProperties)
         )
     }
 

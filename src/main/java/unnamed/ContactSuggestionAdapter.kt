@@ -28,7 +28,7 @@ public class ContactSuggestionAdapter(
     private var isFilterInProgress: Boolean = false
     private var hasRenderedResults: Boolean = false
     private val maxSuggestions = RemoteConfigReader.contactSuggestionLimit(remoteConfigManager)
-    public var recipientType: FlowType = FlowType.MAIL_COMPOSE
+    public var recipientType: ContentType = ContentType.MAIL_COMPOSE
 
     override fun getCount(): Int = contacts.size
 
@@ -57,9 +57,9 @@ public class ContactSuggestionAdapter(
                 // character entered
                 if (isFilterInProgress == false) {
                     performanceTracker.startAction(
-                        action = "autocomplete_list_render",
-                        params = emptyMap(),
-                        eventName = "autocomplete_list_render",
+                        actionName = "autocomplete_list_render",
+                        actionAttrs = emptyMap(),
+                        eventId = "autocomplete_list_render",
                     )
                     isFilterInProgress = true
                 }
@@ -68,7 +68,7 @@ public class ContactSuggestionAdapter(
                 val term = constraint as String? ?: ""
                 // Only mail compose merges several sources; other flows use the service alone and
                 // drop groups.
-                val newContacts = if (recipientType == FlowType.MAIL_COMPOSE) {
+                val newContacts = if (recipientType == ContentType.MAIL_COMPOSE) {
                     searchSuggestions(term)
                 } else searchService(contactsService, term).filter { !it.hasSecondStateFlag() }
 
@@ -91,8 +91,8 @@ public class ContactSuggestionAdapter(
                     // result that has a query.
                     if (sequence != null && !hasRenderedResults) {
                         performanceTracker.stopAction(
-                            action = "autocomplete_list_render",
-                            params = mapOf(
+                            eventId = "autocomplete_list_render",
+                            eventAttrs = mapOf(
                                 "totalResults" to newContacts.size
                             ),
                         )
@@ -139,7 +139,7 @@ public class ContactSuggestionAdapter(
         val name = if (contact.email.equals(selfEmail, ignoreCase = true)) {
             context.getString(R.string.me)
         } else {
-            contact.displayName ?: ""
+            contact.name ?: ""
         }
         return ContactInfo(
             name,
@@ -147,9 +147,8 @@ public class ContactSuggestionAdapter(
             contact.id,
             contact.firstName,
             contact.lastName,
-            contact.type,
-            contact.emailAddresses,
-            hasSecondStateFlag = ContactGroups.isGroup(contact),
+            contact.state,
+            contact.emailList,
         )
     }
 
@@ -206,7 +205,7 @@ public class ContactSuggestionAdapter(
         // The own account is left out by exact email match.
         val otherAccounts = sessionsManager.getMailSessions().filter { it.accountEmail != selfEmail }
         val otherContacts = otherAccounts.map { account ->
-            val accountContacts = excludeDuplicates(searchService(account.workScheduler, searchTerm), contacts)
+            val accountContacts = excludeDuplicates(searchService(account.getContactSyncer(), searchTerm), contacts)
             // later accounts skip the contacts already taken
             contacts.addAll(accountContacts)
             accountContacts
@@ -232,13 +231,13 @@ public class ContactSuggestionAdapter(
         // Sends up to five non-null emails from the current list; the position is 1-based.
         contactsService.reportContactLookup(
             query = query,
-            typeOfRecipient = recipientType.value,
-            emailsAfterSelection = contacts.filterNot { it.email == null }.take(5).map { it.email!! },
-            emailSelected = selection.email!!,
-            firstName = selection.firstName,
+            lookupType = recipientType.value,
+            contactEmailIds = contacts.filterNot { it.email == null }.take(5).map { it.email!! },
+            selectedContactEmail = selection.email!!,
+            name = selection.firstName,
             lastName = selection.lastName,
-            position = (position + 1),
-            universal = selection.isUniversalContact,
+            resultCount = (position + 1),
+            checkboxSelected = selection.isUniversalContact,
         )
     }
 
@@ -255,12 +254,12 @@ public class ContactSuggestionAdapter(
         contactsService.reportContactLookup(
             query,
             recipientType.value,
-            emailsAfterSelection = emptyList(),
-            emailSelected = "no match",
-            firstName = "no match",
+            contactEmailIds = emptyList(),
+            selectedContactEmail = "no match",
+            name = "no match",
             lastName = "no match",
-            position = 0,
-            universal = false,
+            resultCount = 0,
+            checkboxSelected = false,
         )
     }
 

@@ -6,9 +6,9 @@ import android.content.pm.PackageManager
 import android.database.Cursor
 import android.provider.ContactsContract
 import androidx.work.ListenableWorker
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import java.util.ArrayList
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -49,10 +49,8 @@ class ContactSyncer(private val contactsApi: ContactRepository,
     init {
         // Each delayed background event re-checks whether a sync or upload is due. All
         // subscriptions are tied to disposables.
-        disposableAction {
-            backgroundMonitor.onBackgroundDelayed {
-                scheduleSync()
-            }.addTo(disposables)
+        backgroundMonitor.onBackgroundDelayed {
+            scheduleSync()
         }.addTo(disposables)
     }
 
@@ -140,7 +138,7 @@ class ContactSyncer(private val contactsApi: ContactRepository,
     }
 
     private fun fetchSyncContacts() {
-        contactsApi.syncContacts(SyncContactsRequest(email = selfEmail, cursor = contactStore.syncToken)).apply().subscribe(::storeSyncedContacts) { logger.error("Failed to sync contacts", it) }.addTo(disposables)
+        contactsApi.syncContacts(SyncContactsRequest(email = selfEmail, cursor = contactStore.syncToken)).subscribe(::storeSyncedContacts) { logger.error("Failed to sync contacts", it) }.addTo(disposables)
     }
 
     fun startSyncIfIdle() {
@@ -331,7 +329,7 @@ class ContactSyncer(private val contactsApi: ContactRepository,
 
     fun fetchContactScores(): Single<ContactScores> {
         // One request fetches scores for both flow types.
-        return contactsApi.fetchContactScores(ContactScoresRequest(types = arrayListOf(ContentType.MAIL_COMPOSE.value, ContentType.CALENDAR_INVITE.value))).
+        return contactsApi.fetchContactScores(ContactScoresRequest(flows = arrayListOf(ContentType.MAIL_COMPOSE.value, ContentType.CALENDAR_INVITE.value))).
                 map {
                     it.scores
                 }.
@@ -352,10 +350,10 @@ class ContactSyncer(private val contactsApi: ContactRepository,
 
         // Deleted contacts and contacts with no email are sent as ids to remove. Every other
         // contact in the page is converted and stored.
-        val contactsWithoutEmails = response.contacts.filter { it.isDeleted || it.properties.emailList.isNullOrEmpty() }.map { it.contactId }
+        val contactsWithoutEmails = response.contacts.filter { it.deleted || it.properties.emailList.isNullOrEmpty() }.map { it.id }
 
         val contactsWithEmails = response.contacts.filter {
-            !contactsWithoutEmails.contains(it.contactId)
+            !contactsWithoutEmails.contains(it.id)
         }.map {
             it.toContact()
         }
@@ -375,14 +373,14 @@ class ContactSyncer(private val contactsApi: ContactRepository,
     }
 
     private fun uploadContactsBatch(contactsBatch: List<ContactInfo>): Observable<Unit> {
-        return contactsApi.updateContactProperties(contactsBatch.toModelList()).
-                toObservable().
-                compose(
-                        RetryOperator(
+        return contactsApi.updateContactProperties(contactsBatch).
+                toObservable<Unit>().
+                retryWhen(
+                        RetryHandler(
                                 Backoff.Fixed,
                                 5.seconds,
                                 3,
-                                defaultRetry.retryPolicy()
+                                defaultRetry.scheduler
                         )
                 ).
                 doOnComplete {

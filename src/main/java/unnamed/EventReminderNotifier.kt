@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import email.titan.app.R
-import to.go.bratanix.account.PushChannel
+import to.go.bratanix.account.AccountSource
 import to.go.bratanix.calendar.CalendarEventDetailActivity
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -39,7 +39,7 @@ class EventReminderNotifier(
     val notificationId = ("" + pushType + message).hashCode()
     // A repeated push for the same type and event is dropped while its notification is still
     // shown.
-    if (notificationUtils.hasNotification(notificationId)) {
+    if (notificationUtils.isNotificationPresent(notificationId)) {
       logger.debug(
         "Not showing notification as it is already present for pushType : " + pushType +
           " message : " + message
@@ -50,8 +50,8 @@ class EventReminderNotifier(
       "creating notification for event reminder push message: " + message
     )
     val grouping = notificationUtils.getChannelInfo("Event_Reminder")
-    val groupNotificationId: Int = grouping.getNotificationId()
-    val channelId: String = grouping.getChannelId()
+    val groupNotificationId: Int = grouping.notificationId
+    val channelId: String = grouping.channelId
     var content: String = TimeFormatter.formatTimeRange(message.startTime, message.endTime)
     // A started push replaces the earlier reminder. It reads "starting now" only within a minute
     // of start; later it keeps the time range.
@@ -85,7 +85,7 @@ class EventReminderNotifier(
       "Event_Reminder",
       groupNotificationId,
       channelId,
-      notificationUtils.createActivityPendingIntent(PushChannel.Calendar)
+      notificationUtils.createActivityPendingIntent(AccountSource.Calendar)
     )
   }
 
@@ -100,10 +100,10 @@ class EventReminderNotifier(
    * The extras let the detail screen know the account and that it opened from a notification.
    */
   fun createContentIntent(message: EventMessage): PendingIntent {
-    val intent: Intent = CalendarEventDetailActivity.createIntent(context, message)
+    val intent: Intent = CalendarEventDetailActivity.buildIntentFromMessage(context, message)
       .putExtra("email", mailIdNumber)
       .putExtra("from_notification", true)
-    return notificationUtils.createPendingIntent(intent, PushChannel.Calendar)
+    return notificationUtils.createPendingIntent(intent, AccountSource.Calendar)
   }
 
   companion object {

@@ -34,7 +34,7 @@ class NewEmailPushMessage {
      * The ifrom value is a JSON array carried inside a string, so it is parsed a second time here
      * with messageListType.
      */
-    fun parseFromList(): List<MailSender> =
+    fun parseFromList(): List<EmailAddress> =
         Gson().fromJson(fromString, messageListType)
 
     fun getMessageId() = messageId

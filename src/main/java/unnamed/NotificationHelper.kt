@@ -13,9 +13,14 @@ import android.os.Build
 import android.service.notification.StatusBarNotification
 import androidx.annotation.RequiresApi
 import email.titan.app.R
-import to.go.bratanix.HomeActivity
+import to.go.bratanix.HomeActivity.Companion.createHomeIntent
 import to.go.bratanix.MessageActivity
-import to.go.bratanix.account.AccountType
+import to.go.bratanix.account.AccountSource
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import com.amulyakhare.textdrawable.TextDrawable
+import com.amulyakhare.textdrawable.util.ColorGenerator
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 
@@ -23,14 +28,14 @@ class NotificationHelper(
     private val context: Context,
     private val email: String,
     private val mailId: Long,
-    private val requestIdGenerator: RequestIdGenerator,
+    private val requestIdGenerator: RequestIdGenerator2,
     private val compositeDisposable: CompositeDisposable,
 ) {
     /**
      * Posting and cancelling by id or tag go through this. Channels and bulk cancels use
      * notificationManager.
      */
-    private val notificationManagerCompat: NotificationSender = NotificationSender.from(context)
+    private val notificationManagerCompat: NotificationManagerCompat = NotificationManagerCompat.from(context)
 
     companion object {
         private val isAtLeastNougat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
@@ -54,13 +59,13 @@ class NotificationHelper(
         createChannels()
     }
 
-    fun createActivityPendingIntent(source: AccountType = AccountType.Mail): PendingIntent {
+    fun createActivityPendingIntent(source: AccountSource = AccountSource.Mail): PendingIntent {
         val intent = createLaunchIntent(source)
         // A new request code per call keeps PendingIntents distinct. With FLAG_UPDATE_CURRENT, a
         // reused code would overwrite the extras of the earlier intent.
         return PendingIntent.getActivity(
             context,
-            requestIdGenerator.nextId(),
+            requestIdGenerator.nextRequestId(),
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT + PendingIntent.FLAG_IMMUTABLE
         )
@@ -75,20 +80,20 @@ class NotificationHelper(
      * - "task" is a logical activity, composed of multiple "activities" (Activity instances)
      * - "activity" is an Activity instances (derived from [android.app.Activity])
      */
-    fun createPendingIntent(intent: Intent, source: AccountType = AccountType.Mail): PendingIntent {
+    fun createPendingIntent(intent: Intent, source: AccountSource = AccountSource.Mail): PendingIntent {
         val taskBackStackBuilder = TaskStackBuilder.create(context)
         // The home launch intent sits under the target, so Back from the target returns to home.
         taskBackStackBuilder.addNextIntent(createLaunchIntent(source))
         val pendingIntent = taskBackStackBuilder.addNextIntent(intent)
             .getPendingIntent(
-                requestIdGenerator.nextId(),
+                requestIdGenerator.nextRequestId(),
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         return pendingIntent
     }
 
-    private fun createLaunchIntent(source: AccountType): Intent {
-        val intent = HomeActivity.createIntent(context = context,source = source, reason =  null, updateForegrounded = false)
+    private fun createLaunchIntent(source: AccountSource): Intent {
+        val intent = context.createHomeIntent(source)
 
         // Starts a fresh task and clears any existing one, as a launcher start does.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -128,16 +133,17 @@ class NotificationHelper(
     fun createLetterIcon(text: String, colorKey: String): Bitmap {
         // Uses the first letter of text, else the first char of colorKey. An empty colorKey with
         // no letters in text throws. Example: "42 Bob" gives "B".
-        val bitmap = LetterAvatar
+        val avatar = TextDrawable
             .builder()
-            .withFont()
-            .withShape()
-            .withSize()
-            .build().render(
+            .beginConfig()
+            .bold()
+            .toUpperCase()
+            .endConfig()
+            .buildRound(
                 text.filter { it.isLetter() }.getOrElse(0) { colorKey.first() }.toString(),
-                ColorPalette.colorForKey(colorKey)
+                ColorGenerator.MATERIAL.getColor(colorKey)
             )
-        return bitmap.toBitmap()
+        return toBitmap(avatar)
     }
 
     /**
@@ -227,11 +233,11 @@ class NotificationHelper(
     }
 
     fun postNotification(id: Int, notification: Notification) {
-        notificationManagerCompat.postById(id, notification)
+        notificationManagerCompat.notify(id, notification)
     }
 
     fun postTaggedNotification(tag: String, id: Int, notification: Notification) {
-        notificationManagerCompat.postByTag(tag, id, notification)
+        notificationManagerCompat.notify(tag, id, notification)
     }
 
     fun showGroupedNotification(
@@ -243,9 +249,9 @@ class NotificationHelper(
         // Below Nougat nothing is posted.
         if (isAtLeastNougat) {
             // Dismissed on tap. Reposting under the same id alerts only the first time.
-            val builder = NotificationBuilders.Builder(context, channelID)
+            val builder = NotificationCompat.Builder(context, channelID)
                 .setSmallIcon(R.drawable.ic_status_bar_titanmail)
-                .setColor(ContextColors.getColor(context, R.color.text_color_primary_variant))
+                .setColor(ContextCompat.getColor(context, R.color.text_color_primary_variant))
                 .setGroup(groupKey)
                 .setAutoCancel(true)
                 .setOnlyAlertOnce(true)
@@ -278,11 +284,11 @@ class NotificationHelper(
     }
 
     fun cancelNotification(id: Int) {
-        notificationManagerCompat.cancelById(id)
+        notificationManagerCompat.cancel(id)
     }
 
     fun cancelTaggedNotification(tag: String, id: Int) {
-        notificationManagerCompat.cancelByTag(tag, id)
+        notificationManagerCompat.cancel(tag, id)
     }
 
     class ChannelInfo(email: String, key: String) {
@@ -294,5 +300,9 @@ class NotificationHelper(
         val channelId = "$email$key"
         val notificationId: Int
             get() = hashCode
+
+        operator fun component1() = notificationId
+
+        operator fun component2() = channelId
     }
 }

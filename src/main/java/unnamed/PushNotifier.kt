@@ -24,7 +24,7 @@ class PushNotifier(
     private val notificationUtils: NotificationHelper,
     private val bgMonitor: BackgroundMonitor,
     private val syncService: FolderSyncer,
-    private val requestIdGenerator: RequestIdGenerator
+    private val requestIdGenerator: RequestIdGenerator2
 ) {
 
     /**
@@ -44,25 +44,25 @@ class PushNotifier(
 
         // Suppressed only when the app is in the foreground on this notifier's account. Another
         // account in the foreground still gets the notification.
-        val activeSessionOnForeground = bgMonitor.isForeground() && sessionListStore.getCurrentEmail() == email
+        val activeSessionOnForeground = bgMonitor.isForeground() && sessionListStore.currentEmail == email
 
         if (activeSessionOnForeground) {
             LOG.log("Not showing notification as app is in foreground for message : $message")
         } else {
             // Follow-up reminders return here, before the duplicate check and before the
             // empty-subject substitution.
-            if (isFollowupState(message.state)) {
+            if (isFollowupState(message.getState())) {
                 followupReminderNotificationHandler.showNotification(message)
                 return
-            } else if (notificationUtils.hasActiveNotification(1, message.getThreadMessageKey())) {
+            } else if (notificationUtils.isNotificationPresent(1, message.getThreadMessageKey())) {
                 LOG.log("Not showing notification as it is already present for message : $message")
                 return
             }
 
             // This changes the message itself, so the later log, notification text and intents all
             // see the placeholder.
-            if (message.subject.length == 0) {
-                message.subject = context.getString(R.string.no_subject)
+            if (message.getSubject().isNullOrEmpty()) {
+                message.setSubject(context.getString(R.string.no_subject))
             }
 
             LOG.log("creating notification for message: $message")
@@ -74,25 +74,25 @@ class PushNotifier(
                 .setSmallIcon(R.drawable.ic_status_bar_titanmail)
                 .setColor(ContextCompat.getColor(context, R.color.text_color_primary_variant))
                 .setContentTitle(senderName)
-                .setContentText(message.subject)
+                .setContentText(message.getSubject())
                 .setSubText(email)
                 .setAutoCancel(false)
                 .setLargeIcon(
                     notificationUtils.createLetterIcon(
                         message.parseFromList().first()
-                            .name, message.parseFromList().first().address
+                            .name.orEmpty(), message.parseFromList().first().email
                     )
                 )
-                .setStyle(NotificationCompat.BigTextStyle().bigText(message.subject + "\n" + message.snippet))
+                .setStyle(NotificationCompat.BigTextStyle().bigText(message.getSubject() + "\n" + message.getSnippet()))
                 .setGroup(channelId)
                 .setGroupAlertBehavior(0)
                 .setContentIntent(
                     notificationUtils.createMessagePendingIntent(
-                        message.threadId,
-                        message.transactionId,
-                        message.messageId,
+                        message.getThreadId(),
+                        message.getTransactionId(),
+                        message.getMessageId().orEmpty(),
                         "",
-                        message.subject,
+                        message.getSubject().orEmpty(),
                         MessageActivity.Source.NOTIFICATION,
                         FolderType.INBOX
                     )
@@ -101,16 +101,16 @@ class PushNotifier(
                     0,
                     context.getString(R.string.archive).uppercase(Locale.getDefault()),
                     createArchiveIntent(
-                        message.threadId,
-                        message.transactionId,
-                        message.messageId,
+                        message.getThreadId(),
+                        message.getTransactionId(),
+                        message.getMessageId().orEmpty(),
                         message.getThreadMessageKey()
                     )
                 )
                 .addAction(
                     0,
                     context.getString(R.string.reply).uppercase(Locale.getDefault()),
-                    createReplyIntent(message.messageId, message.threadId, message.transactionId)
+                    createReplyIntent(message.getMessageId().orEmpty(), message.getThreadId(), message.getTransactionId())
                 )
 
             // Posted under the thread-message key with id 1. hasActiveNotification and
@@ -127,13 +127,13 @@ class PushNotifier(
                 "New Mail",
                 notificationId,
                 channelId,
-                notificationUtils.createDefaultPendingIntent()
+                notificationUtils.createActivityPendingIntent()
             )
         }
     }
 
     private fun getSenderName(message: NewEmailPushMessage): String {
-        return message.parseFromList().first().name
+        return message.parseFromList().first().let { it.name ?: it.email }
     }
 
     private fun createArchiveIntent(
@@ -156,7 +156,7 @@ class PushNotifier(
         // message extras.
         return PendingIntent.getBroadcast(
             context,
-            requestIdGenerator.nextId(),
+            requestIdGenerator.nextRequestId(),
             targetIntent,
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
@@ -181,7 +181,7 @@ class PushNotifier(
         val notificationGroup = notificationUtils.getChannelInfo("New Mail").channelId
 
         // Only notifications whose group key starts with the "New Mail" channel id are counted.
-        return notificationUtils.getActiveNotifications2()
+        return notificationUtils.activeNotifications
             .filter { it.groupKey.startsWith(notificationGroup) }
     }
 

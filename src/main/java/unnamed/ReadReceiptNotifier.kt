@@ -21,7 +21,7 @@ import io.reactivex.rxkotlin.addTo
  * available and the message is not already read; otherwise a generic notification with a fixed
  * icon is shown.
  */
-internal class ReadReceiptNotifier(
+class ReadReceiptNotifier(
     private val context: Context,
     private val email: String,
     private val contactsService: ContactSyncer,
@@ -39,7 +39,7 @@ internal class ReadReceiptNotifier(
 
         // The notification id is message.hashCode(), the same key used to show it, so an equal
         // receipt already on screen is skipped.
-        if (notificationUtils.isNotificationShowing(message.hashCode())) {
+        if (notificationUtils.isNotificationPresent(message.hashCode())) {
             logger.debug("Not showing notification as it is already present for message : $message")
             return
         }
@@ -71,7 +71,7 @@ internal class ReadReceiptNotifier(
         // "Hi\nok"; a null snippet adds nothing.
         val contentText = message.snippet?.let { "\n$it" } ?: ""
         val contentBigText = contentTitle + contentText
-        val notificationContent = notificationUtils.getNotificationChannelInfo(channelId = "Read_Receipt")
+        val notificationContent = notificationUtils.getChannelInfo("Read_Receipt")
         val id = notificationContent.notificationId
         val channelId = notificationContent.channelId
 
@@ -89,10 +89,10 @@ internal class ReadReceiptNotifier(
                     0,
                     message.messageId,
                     message.messageHeaderId,
-                    actionBarTittle = message.subject ?: "",
-                    notificationActionType = MessageActivity.NotificationActionType.READ_RECEIPT_NOTIFICATION,
-                    folderType = FolderType.SENT,
-                    messageReceivedDate = message.messageTimestamp?.toLong()
+                    subject = message.subject ?: "",
+                    source = MessageActivity.Source.READ_RECEIPT_NOTIFICATION,
+                    sourceFolderType = FolderType.SENT,
+                    messageTimesStamp = message.messageTimestamp?.toLong()
                 )
             )
 
@@ -104,9 +104,9 @@ internal class ReadReceiptNotifier(
                     NotificationCompat.BigTextStyle()
                         .bigText(contentBigText))
                 .setLargeIcon(
-                    notificationUtils.createContactIcon(
-                        message.readBy.email,
-                        message.readBy.email))
+                    notificationUtils.createLetterIcon(
+                        message.getReadBy().email,
+                        message.getReadBy().email))
                 .build()
         } else {
             builder.setLargeIcon(
@@ -116,12 +116,12 @@ internal class ReadReceiptNotifier(
                 ))
                 .build()
         }
-        notificationUtils.showNotification(message.hashCode(), notification)
-        notificationUtils.updateSummaryNotification(
-            channelId = "Read_Receipt",
-            notificationId = id,
-            notificationChannelId = channelId,
-            notificationUtils.getNotificationChannel()
+        notificationUtils.postNotification(message.hashCode(), notification)
+        notificationUtils.showGroupedNotification(
+            "Read_Receipt",
+            id,
+            channelId,
+            notificationUtils.createActivityPendingIntent()
         )
     }
 
@@ -170,8 +170,8 @@ internal class ReadReceiptNotifier(
             .filter { it }
             .flatMapSingleElement {
                 contactsService
-                    .findNameByEmail(message.readBy.email)
-                    .onErrorReturnItem(message.readBy.email)
+                    .findNameByEmail(message.getReadBy().email)
+                    .onErrorReturnItem(message.getReadBy().email)
             }
             .defaultIfEmpty(context.getString(R.string.someone))
             .subscribeOn(Schedulers.io())
@@ -188,6 +188,6 @@ internal class ReadReceiptNotifier(
     }
 
     companion object {
-        private val logger = LoggerProvider.getLogger(ReadReceiptNotifier::class.java, "push")
+        private val logger = LoggerFactory.getLogger(ReadReceiptNotifier::class.java, "push")
     }
 }

@@ -17,7 +17,7 @@ class ScheduleCancelledNotifier(
     public fun showNotification(message: ScheduleCancelledPushMessage) {
         // The message hashCode is the notification id, so an equal message already showing is
         // skipped, and so is one whose hash collides.
-        if (notificationUtils.isActive(message.hashCode())) {
+        if (notificationUtils.isNotificationPresent(message.hashCode())) {
             LOG.debug("Not showing notification as it is already present for message : $message")
             return
         }
@@ -45,7 +45,7 @@ class ScheduleCancelledNotifier(
                 )
             )
             .setSubText(email)
-            .setLargeIcon(notificationUtils.createLetterIcon(message.sender.name, message.sender.email))
+            .setLargeIcon(notificationUtils.createLetterIcon(message.getSender().name.orEmpty(), message.getSender().email))
             .setAutoCancel(true)
             .setStyle(
                 NotificationCompat.BigTextStyle()
@@ -62,10 +62,10 @@ class ScheduleCancelledNotifier(
                     threadId = message.threadId,
                     transactionId = message.transactionId,
                     messageId = message.messageId,
-                    messageHeaderId = message.messageHeaderId,
+                    messageHeaderId = message.mhid,
                     subject = message.subject,
-                    caller = MessageActivity.b.SCHEDULED_CANCELLED_NOTIFICATION,
-                    folderType = FolderType.SCHEDULED
+                    source = MessageActivity.Source.SCHEDULED_CANCELLED_NOTIFICATION,
+                    sourceFolderType = FolderType.SCHEDULED
                 )
             )
             .build()
@@ -74,10 +74,10 @@ class ScheduleCancelledNotifier(
         // are suppressed.
         notificationUtils.postNotification(message.hashCode(), notification)
         notificationUtils.showGroupedNotification(
-            channelId = "Schedule Cancel",
-            notificationId = notificationId,
-            groupId = channelId,
-            deleteIntent = notificationUtils.createDefaultPendingIntent()
+            channelID = "Schedule Cancel",
+            id = notificationId,
+            groupKey = channelId,
+            contentIntent = notificationUtils.createActivityPendingIntent()
         )
         // Runs only after both notifications are posted; if building or posting throws, the data
         // service is not told.

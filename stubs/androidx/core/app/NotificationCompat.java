@@ -70,6 +70,12 @@ public class NotificationCompat {
             return this;
         }
 
+        /** Sound and vibrate only the first time this notification id is posted. */
+        public Builder setOnlyAlertOnce(boolean onlyAlertOnce) {
+            builder.setOnlyAlertOnce(onlyAlertOnce);
+            return this;
+        }
+
         /** Which notifications of a group sound (0: all of them). */
         public Builder setGroupAlertBehavior(int groupAlertBehavior) {
             builder.setGroupAlertBehavior(groupAlertBehavior);
@@ -119,6 +125,24 @@ public class NotificationCompat {
 
         public BigTextStyle bigText(@Nullable CharSequence text) {
             style.bigText(text);
+            return this;
+        }
+
+        @Override
+        Notification.Style frameworkStyle() {
+            return style;
+        }
+    }
+
+    /** Shows up to five lines when the notification is expanded. */
+    public static class InboxStyle extends Style {
+        private final Notification.InboxStyle style = new Notification.InboxStyle();
+
+        public InboxStyle() {
+        }
+
+        public InboxStyle addLine(@Nullable CharSequence line) {
+            style.addLine(line);
             return this;
         }
 

@@ -5,19 +5,19 @@ import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import io.reactivex.Single
 import unnamed.ContactSyncer
-import unnamed.ErrorToResult
+import unnamed.WorkerResults
 
 /**
  * The ContactSyncer argument means a WorkerFactory has to build this worker.
  */
 class LookupContactWorker(private val contactsService: ContactSyncer, context: Context, workerParams: WorkerParameters) : RxWorker(context, workerParams) {
     /**
-     * Errors become a Result through ErrorToResult instead of failing the Single.
+     * Errors become a Result through WorkerResults instead of failing the Single.
      */
     override fun createWork(): Single<Result> =
         this.contactsService.fetchContactScores()
             .map { Result.success() }
-            .onErrorReturn(ErrorToResult::fromError)
+            .onErrorReturn(WorkerResults::fromError)
 
     companion object
 }

@@ -5,7 +5,7 @@ import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import io.reactivex.Single
 import unnamed.ContactSyncer
-import unnamed.ErrorToResult
+import unnamed.WorkerResults
 
 class UploadContactWorker(private val contactsService: ContactSyncer, private val context: Context, workerParams: WorkerParameters) : RxWorker(context, workerParams) {
     /**
@@ -14,7 +14,7 @@ class UploadContactWorker(private val contactsService: ContactSyncer, private va
     override fun createWork(): Single<Result> =
         this.contactsService.uploadAllContacts(this.context)
             .map { Result.success() }
-            .onErrorReturn(ErrorToResult::fromError)
+            .onErrorReturn(WorkerResults::fromError)
 
     companion object
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.CelloService
 import io.reactivex.Single
-import unnamed.workerResultForError
+import unnamed.WorkerResults
 
 class CelloRewardsWorker(
     private val celloService: CelloService,
@@ -35,7 +35,7 @@ class CelloRewardsWorker(
                     if (!emitter.isDisposed) {
                         // Failures still complete the Single with onSuccess; the error is mapped
                         // to a worker result, never sent to onError.
-                        emitter.onSuccess(workerResultForError(t))
+                        emitter.onSuccess(WorkerResults.fromError(t))
                     }
                 }
 

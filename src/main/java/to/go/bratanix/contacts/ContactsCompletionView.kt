@@ -17,21 +17,21 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ComponentFinder
-import unnamed.Contact
+import unnamed.ContactInfo
 import unnamed.ContactChipSpan
 import unnamed.ContactTokenizer
-import unnamed.ContactsAdapter
+import unnamed.ContactSuggestionAdapter
 import unnamed.EmailAddress
-import unnamed.FlowType
+import unnamed.ContentType
 import io.reactivex.Observable
 import unnamed.UniqueSpanChipTokenizer
 import unnamed.isValidEmail
 
 class ContactsCompletionView(context: Context, attrs: AttributeSet) : NachoTextView(context, attrs) {
     @Inject
-    lateinit var adapter: ContactsAdapter
+    lateinit var adapter: ContactSuggestionAdapter
     private var chipsUpdating = false
-    var contactGroup: Contact? = null
+    var contactGroup: ContactInfo? = null
     var contactGroupListener: ContactGroupListener? = null
 
     interface ContactGroupListener {
@@ -57,7 +57,7 @@ class ContactsCompletionView(context: Context, attrs: AttributeSet) : NachoTextV
         // Text classification is turned off on Samsung devices running API 34 and above.
         if (Build.MANUFACTURER.equals("samsung", ignoreCase = true) &&
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            this.textClassifier = TextClassifier.NO_OP
+            setTextClassifier(TextClassifier.NO_OP)
         }
     }
 
@@ -103,17 +103,17 @@ class ContactsCompletionView(context: Context, attrs: AttributeSet) : NachoTextV
     fun setAddress(values: List<EmailAddress>?) {
         when {
             !values.isNullOrEmpty() -> {
-                val chips = values.map { contact -> ChipInfo(contact.address, contact) }
+                val chips = values.map { contact -> ChipInfo(contact.email, contact) }
                 setTextWithChips(chips)
             }
             else -> setTextWithChips(emptyList())
         }
     }
 
-    var contacts: List<Contact>?
+    var contacts: List<ContactInfo>?
         get() {
             // Unchipped token text is included too, and duplicates are dropped.
-            return chipAndTokenValues.distinct().map { email -> Contact(name = email, email = email) }
+            return chipAndTokenValues.distinct().map { email -> ContactInfo(name = email, email = email) }
         }
         set(values) {
             when {
@@ -124,8 +124,8 @@ class ContactsCompletionView(context: Context, attrs: AttributeSet) : NachoTextV
             }
         }
 
-    fun setFlowType(flowType: FlowType) {
-        adapter.setRecipientType(flowType)
+    fun setFlowType(flowType: ContentType) {
+        adapter.recipientType = flowType
     }
 
     // The first 10 chips are shown right away; the full list follows after a short delay.
@@ -162,14 +162,14 @@ class ContactsCompletionView(context: Context, attrs: AttributeSet) : NachoTextV
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         super.onItemClick(parent, view, position, id)
 
-        val item: Contact = adapter.getItem(position)
+        val item: ContactInfo = adapter.getItem(position)
         when {
             item.isPhoneContact -> adapter.resetSearch()
             else -> adapter.onViewPaused()
         }
 
         when {
-            item.hasSecondStateFlag -> {
+            item.hasSecondStateFlag() -> {
                 adapter.onContactClicked(item)
                 contactGroup = item
                 contactGroupListener?.onContactGroupSelected()

@@ -8,7 +8,6 @@ import unnamed.PushNotifier
 import unnamed.ThreadActionsRouter
 import unnamed.ThreadInfo
 import unnamed.accountFromIntent
-import unnamed.asList
 
 class NotificationBroadcastReceiver : BroadcastReceiver() {
 
@@ -29,7 +28,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
         val messageId = listOfNotNull(intent.getStringExtra("message_id"))
         // Without a tag the notification cannot be cancelled, so the whole intent is dropped.
         val notificationTag = intent.getStringExtra("notification_tag") ?: return
-        val sourceFolderType = FolderType.fromString(intent.getStringExtra("source_folder_type").orEmpty())
+        val sourceFolderType = FolderType.fromName(intent.getStringExtra("source_folder_type").orEmpty())
 
         when (action) {
             "ARCHIVE_ACTION" -> {

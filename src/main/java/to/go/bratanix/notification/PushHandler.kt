@@ -5,17 +5,17 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import to.go.melvirex.cassie.ReadReceiptPushMessage
 import to.go.melvirex.cassie.ScheduleCancelledPushMessage
+import unnamed.AdvancedTrackingMessage
 import unnamed.AdvancedTrackingNotifier
 import unnamed.DeltaService
 import unnamed.EventReminderNotifier
-import unnamed.EventReminderPushMessage
-import unnamed.LoggerProvider
+import unnamed.EventMessage
+import unnamed.LoggerFactory
 import unnamed.NewEmailPushMessage
 import unnamed.PushNotifier
 import unnamed.PushType
 import unnamed.ReadReceiptNotifier
 import unnamed.ScheduleCancelledNotifier
-import unnamed.TrackingPushMessage
 
 class PushHandler(
         private val newEmailNotificationHandler: PushNotifier,
@@ -26,7 +26,7 @@ class PushHandler(
         private val deltaService: DeltaService) {
 
     companion object {
-        private val log = LoggerProvider.getLogger(PushHandler::class.java, "push-handler")
+        private val log = LoggerFactory.getLogger(PushHandler::class.java, "push-handler")
     }
 
     /**
@@ -51,18 +51,18 @@ class PushHandler(
                 readReceiptNotificationHandler.handleReadReceipt(readReceiptPushMessage)
             }
             PushType.FILE_TRACKING -> {
-                val trackingMessage = gson.fromJson<TrackingPushMessage>(payload, object : TypeToken<TrackingPushMessage>() {}.type)
+                val trackingMessage = gson.fromJson<AdvancedTrackingMessage>(payload, object : TypeToken<AdvancedTrackingMessage>() {}.type)
                 // true marks file tracking; the link branch below passes false to the same
                 // notifier.
                 advancedTrackingNotificationHandler.showTrackingNotification(trackingMessage, true)
             }
             PushType.LINK_TRACKING -> {
-                val trackingMessage = gson.fromJson<TrackingPushMessage>(payload, object: TypeToken<TrackingPushMessage>() {}.type)
+                val trackingMessage = gson.fromJson<AdvancedTrackingMessage>(payload, object: TypeToken<AdvancedTrackingMessage>() {}.type)
                 advancedTrackingNotificationHandler.showTrackingNotification(trackingMessage, false)
             }
             // Both types share one payload model, so pushType is passed on to tell them apart.
             PushType.EVENT_REMINDER, PushType.EVENT_STARTED -> {
-                val eventReminderPushMessage = gson.fromJson<EventReminderPushMessage>(payload, object : TypeToken<EventReminderPushMessage>() {}.type)
+                val eventReminderPushMessage = gson.fromJson<EventMessage>(payload, object : TypeToken<EventMessage>() {}.type)
                 eventReminderNotificationHandler.showNotification(pushType, eventReminderPushMessage)
             }
             // These pushes carry nothing to parse; the payload is ignored and a sync starts at

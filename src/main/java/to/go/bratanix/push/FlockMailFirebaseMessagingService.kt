@@ -36,7 +36,7 @@ class FlockMailFirebaseMessagingService : FirebaseMessagingService() {
         LOG.info("Token refreshed.")
         injector(this).serviceComponent.injectPushService(this)
         // A new token triggers a refresh of every mail session's message repository.
-        sessionsManager.mailSessions.forEach { it.messageRepository.refresh() }
+        sessionsManager.getMailSessions().forEach { it.getMessageRepository().refresh() }
     }
 
     private fun getSessionComponent(pushType: PushType, payload: String): MainComponent? {
@@ -59,7 +59,7 @@ class FlockMailFirebaseMessagingService : FirebaseMessagingService() {
                 val calendarPushMessage = gson.fromJson<CalendarPushMessage>(payload, gsonType)
                 // The email is first mapped to a mail id, then to a session; a miss at either step
                 // throws the same exception.
-                return sessionsManager.getMailIdByEmail(calendarPushMessage.email)?.let {
+                return sessionsManager.getMailId(calendarPushMessage.email)?.let {
                     sessionsManager.getMailSession(it) ?: throw SessionNotFoundException("Session not found for email: ${calendarPushMessage.email}")
                 } ?: throw SessionNotFoundException("Session not found for email: ${calendarPushMessage.email}")
             }
@@ -93,7 +93,7 @@ class FlockMailFirebaseMessagingService : FirebaseMessagingService() {
             // Parse errors, SessionNotFoundException and handler failures are all logged below and
             // the message is dropped without retry.
             val sessionComponent = getSessionComponent(pushType, payload) ?: return
-            sessionComponent.pushHandler.handle(pushType, payload)
+            sessionComponent.getPushHandler().handleMessage(pushType, payload)
         } catch (e: Exception) {
             LOG.error("Exception received $pushType ", e)
         }
