@@ -26,7 +26,7 @@ class DataService(
         }
 
     /** A message as a one-message thread row; its messageId tells the row is a message. */
-    private fun Message.toMessageRow() = MessageThread(
+    fun Message.toMessageRow() = MessageThread(
         cid = cid,
         id = threadId,
         unreadCount = if (isUnread) 1 else 0,

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import email.titan.app.R;
-import to.go.bratanix.SearchViewModel;
+import unnamed.SearchViewModel;
 
 /**
  * Binding of search_activity.xml. Mail search: toolbar with the search view, progress and the

@@ -12,18 +12,18 @@ import androidx.databinding.DataBindingUtil
 
 internal class ThreadSearchAdapter(
     val threadItemViewModelContainer: ThreadItemViewModelProvider,
-    val searchActivityViewModel: SearchActivityViewModel
-) : ListAdapter<ThreadEntity, ThreadSearchAdapter.ThreadViewHolder>(DIFF_CALLBACK) {
+    val searchActivityViewModel: SearchViewModel
+) : ListAdapter<MessageThread, ThreadSearchAdapter.ThreadViewHolder>(DIFF_CALLBACK) {
     override fun onBindViewHolder(
         holder: ThreadViewHolder,
         position: Int
     ) {
         val thread = getItem(position)!!
         holder.binding.setViewModel(
-            threadItemViewModelContainer.getViewModel(
+            threadItemViewModelContainer.createThreadItemViewModel(
                 SieveItem(
                     thread,
-                    folderType = FolderTypeMapper.map(
+                    folderType = FolderTypeMapper.toFolderKind(
                         searchActivityViewModel.getFolder(
                             thread
                         )
@@ -63,10 +63,10 @@ internal class ThreadSearchAdapter(
 
     companion object {
         private val DIFF_CALLBACK =
-            object : DiffUtil.ItemCallback<ThreadEntity>() {
+            object : DiffUtil.ItemCallback<MessageThread>() {
                 override fun areItemsTheSame(
-                    oldItem: ThreadEntity,
-                    newItem: ThreadEntity
+                    oldItem: MessageThread,
+                    newItem: MessageThread
                 ): Boolean {
                     // Items are matched by messageId only when both have one. Otherwise they fall
                     // back to the thread id.
@@ -78,8 +78,8 @@ internal class ThreadSearchAdapter(
                 }
 
                 override fun areContentsTheSame(
-                    oldItem: ThreadEntity,
-                    newItem: ThreadEntity
+                    oldItem: MessageThread,
+                    newItem: MessageThread
                 ): Boolean {
                     // transactionId is ignored here, so an item that differs only in it is not
                     // rebound.
@@ -89,8 +89,8 @@ internal class ThreadSearchAdapter(
                 }
 
                 fun hasMessageIds(
-                    oldItem: ThreadEntity,
-                    newItem: ThreadEntity
+                    oldItem: MessageThread,
+                    newItem: MessageThread
                 ): Boolean {
                     return oldItem.messageId != null && newItem.messageId != null
                 }

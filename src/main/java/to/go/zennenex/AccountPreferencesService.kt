@@ -10,7 +10,7 @@ import to.go.velrelia.RemoteConfigManager
 import unnamed.AccountPreferences
 import unnamed.AccountPreferencesStore
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.LoggerProvider
+import unnamed.LoggerFactory
 import unnamed.PreferencesApi
 import unnamed.PreferencesRequest
 import unnamed.RemoteConfigReader
@@ -18,7 +18,7 @@ import unnamed.Signature
 import io.reactivex.subjects.BehaviorSubject
 import unnamed.WorkQueue
 import io.reactivex.rxkotlin.addTo
-import unnamed.runTask
+import unnamed.runInBackground
 
 /**
  * Keeps the server account preferences in sync with the local store and replays queued actions
@@ -36,10 +36,10 @@ class AccountPreferencesService(
     private val pendingActions = mutableListOf<Completable>()
 
     companion object {
-        val logger = LoggerProvider.getLogger(AccountPreferencesService::class.java, "preference-service")
+        val logger = LoggerFactory.getLogger(AccountPreferencesService::class.java, "preference-service")
     }
     init {
-        runTask {
+        runInBackground {
             // Schedules a fetch only until a fetch has succeeded; markFetched is set at the end of
             // fetchPreferences.
             if (!accountPreferencesStore.isFetched()) {
