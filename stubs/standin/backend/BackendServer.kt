@@ -141,6 +141,8 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "POST" to "drafts/remove" -> { state.removeDraft(session, request.query("mid"), request.queryOrNull("mhid")); null }
             "GET" to "drafts/schedule/info" -> state.scheduleInfo(session, request.query("mid"))
             else -> when {
+                path.startsWith("contacts/") || path == "search" ->
+                    state.servicesRoute(session, request.method, path, request.json())
                 path.startsWith("kairos/") ->
                     state.calendar.route(session.account, request.method, path.removePrefix("kairos/"), request.json(), request::query)
                 request.method == "GET" && path.startsWith("threads/") ->

@@ -540,7 +540,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     }
 
     /** Keys as the app's MessageThread reads them. */
-    private fun threadJson(account: Account, id: Long, messages: List<MessageRecord>): JsonObject {
+    internal fun threadJson(account: Account, id: Long, messages: List<MessageRecord>): JsonObject {
         val sorted = messages.sortedBy { it.timestamp }
         val latest = sorted.last()
         val mine = sorted.filter { it.from.email == account.email && !it.draft }
@@ -618,7 +618,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     }
 
     /** Keys as the app's Message reads them. */
-    private fun messageJson(m: MessageRecord) = JsonObject().apply {
+    internal fun messageJson(m: MessageRecord) = JsonObject().apply {
         addProperty("mid", m.mid)
         addProperty("umid", m.umid)
         addProperty("folder_id", m.folderId)

@@ -32,8 +32,8 @@ data class UserProfile(
 )
 
 /**
- * One page of the account's server contacts from [syncToken] on. [nextSyncToken] is where the next
- * page starts; the same token again means there is no more.
+ * One page of the account's server contacts: [syncToken] is the cursor where this page ends (the next
+ * page starts there), [nextSyncToken] the server's newest cursor; when they are equal there is no more.
  */
 data class SyncContactsResponse(
     @SerializedName("contacts") val contacts: List<ServerContact>,
