@@ -5,12 +5,12 @@ import io.reactivex.Single
 
 class DeleteMessagesTaskHandler(
     private val messageLocalStateHelper: MessageFolderMover
-) : TaskHandler2<MessageTask> {
+) : TaskHandler2<PermanentDeleteMessageTask> {
     companion object {
         private val logger = LoggerFactory.getLogger(DeleteMessagesTaskHandler::class.java, "task")
     }
 
-    override fun execute(task: MessageTask): Completable {
+    override fun execute(task: PermanentDeleteMessageTask): Completable {
         // A thread whose messageIds is null throws here, before anything is deleted.
         val messageIds: List<String> = task.threads.flatMap { it.messageIds!! }
         logger.debug("Messages to be deleted permanently = $messageIds")
@@ -20,7 +20,7 @@ class DeleteMessagesTaskHandler(
     /**
      * Does no work and always returns Result.Empty.
      */
-    override fun createResult(task: MessageTask): Single<Result> {
+    override fun createResult(task: PermanentDeleteMessageTask): Single<Result> {
         return Single.just(Result.Empty)
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.Single
 
 class MessagePinToggleTask(
     private val messageLocalStateHelper: MessageFolderMover
-) : TaskHandler<ToggleMessagePinTask> {
+) : TaskHandler2<ToggleMessagePinTask> {
 
     /**
      * Only the first thread and its first message id are pinned. An empty list or null messageIds
@@ -13,9 +13,9 @@ class MessagePinToggleTask(
      */
     override fun execute(task: ToggleMessagePinTask): Completable {
         val threadInfo = task.threadInfoList.first()
-        logger.debug("Message to be pinned = $threadInfo isPin = ${task.isPin}")
+        logger.debug("Message to be pinned = $threadInfo isPin = ${task.pin}")
         return messageLocalStateHelper.setMessagePinned(
-            isPin = task.isPin,
+            isPin = task.pin,
             folderId = task.folderId,
             threadId = threadInfo.threadId,
             messageId = threadInfo.messageIds!!.first()

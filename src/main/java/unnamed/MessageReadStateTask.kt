@@ -4,7 +4,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 
 class MessageReadStateTask(
-    private val messageLocalStateHelper: LocalStateUpdatesHelper
+    private val messageLocalStateHelper: MessageFolderMover
 ) : TaskHandler2<UpdateMessageReadStateTask> {
 
     companion object {

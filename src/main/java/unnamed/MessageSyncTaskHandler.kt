@@ -1,18 +1,18 @@
 package unnamed
 
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class MessageSyncTaskHandler(private val messageLocalStateHelper: MessageFolderMover) :
-    TaskHandler2<MessageSyncTask> {
+    TaskHandler2<ApplyMessageLabelTask> {
 
     /**
      * No check is needed, so this always completes with Result.Empty.
      */
-    override fun createResult(task: MessageSyncTask): Single<Result> =
+    override fun createResult(task: ApplyMessageLabelTask): Single<Result> =
         Single.just(Result.Empty)
 
-    override fun execute(task: MessageSyncTask): Completable {
+    override fun execute(task: ApplyMessageLabelTask): Completable {
         val localIds = ArrayList<String>()
         // Collects the message ids of every thread. A thread with null messageIds throws.
         task.threads.forEach { thread -> localIds.addAll(thread.messageIds!!) }

@@ -1,19 +1,20 @@
 package unnamed
 
 import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
 import io.reactivex.Single
 
 class MoveToFolderTaskHandler(
     private val messageLocalStateHelper: MessageFolderMover,
     private val performanceTracker: PerformanceTracker
-) : TaskSink<MoveToFolderTask> {
+) : TaskSink<MoveMessageTask> {
 
 
-    override fun execute(task: MoveToFolderTask): Completable {
+    override fun execute(task: MoveMessageTask): Completable {
         val threads = task.threads
         val folder = task.folder
         // All message ids across threads; the !! throws if a thread returns null ids.
-        val messages = threads.flatMap { it.getMessageIds()!! }
+        val messages = threads.flatMap { it.messageIds!! }
 
         return messageLocalStateHelper.moveMessages(messages, folder.id)
             .doOnSubscribe(LocalMoveLogger(folder, messages))
@@ -25,7 +26,7 @@ class MoveToFolderTaskHandler(
             .ignoreElement()
     }
 
-    override fun createResult(task: MoveToFolderTask): Single<Result> {
+    override fun createResult(task: MoveMessageTask): Single<Result> {
         return Single.just(Result.Empty)
     }
 
@@ -33,14 +34,14 @@ class MoveToFolderTaskHandler(
      * Undo path: restores the folders saved by execute, or only logs when execute never stored
      * them.
      */
-    override fun submit(task: MoveToFolderTask) {
+    override fun submit(task: MoveMessageTask) {
         task.initialStates?.let {
             messageLocalStateHelper.updateMessageFolders(it)
         } ?: logger.info("Unable to perform undo, no initial state found for task: $task")
     }
 
-    class LocalMoveLogger(private val folder: Folder, private val messageIds: List<String>) : Function1<DeleteEvent, Unit> {
-        override fun invoke(it: DeleteEvent) {
+    class LocalMoveLogger(private val folder: Folder, private val messageIds: List<String>) : Function1<Disposable, Unit> {
+        override fun invoke(it: Disposable) {
             // Logs the folder name and ids; the event itself is not used.
             logger.info("Moving messages locally to ${folder.name}. Messages : ${messageIds.toString()}")
         }

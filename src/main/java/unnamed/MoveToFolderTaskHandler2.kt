@@ -20,11 +20,11 @@ class MoveToFolderTaskHandler2(
      * can restore them.
      */
     override fun execute(task: DeleteMessageTask): Completable {
-        return folderService.trashFolder
+        return folderService.getTrashFolder()
             .doOnSuccess { trashFolder -> LOG.debug("Found trash folder: $trashFolder") }
             .flatMapCompletable { trashFolder ->
 
-                val allMessageIds = task.threadInfos
+                val allMessageIds = task.threadInfoList
                     .flatMap { it.messageIds!! }
 
                 // A thread with null messageIds throws in the flatMap above, which fails the
@@ -34,7 +34,7 @@ class MoveToFolderTaskHandler2(
                 messageLocalStateHelper.moveMessages(allMessageIds, trashFolder.id)
                     .doOnSuccess { oldFolders ->
                         LOG.debug("Save old messages: ${oldFolders.keys}, and trash folder: $trashFolder")
-                        task.saveOldMessages(oldFolders)
+                        task.labelStates = oldFolders
                     }
                     .ignoreElement()
             }
@@ -42,7 +42,7 @@ class MoveToFolderTaskHandler2(
                 // Runs only on success, so a failed move never stops this timing action.
                 performanceTracker.stopAction(
                     "move_to_folder",
-                    EventAttributes.empty()
+                    emptyMap()
                 )
             }
     }
@@ -51,7 +51,7 @@ class MoveToFolderTaskHandler2(
      * Undo restores the folders that execute saved; if none were saved, nothing is moved.
      */
     override fun submit(task: DeleteMessageTask) {
-        task.oldMessageStates
+        task.labelStates
             ?.also { messageLocalStateHelper.updateMessageFolders(it) }
             ?: LOG.debug("Unable to perform undo, no initial state found for task: $task")
     }

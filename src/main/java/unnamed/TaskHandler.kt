@@ -4,15 +4,15 @@ import io.reactivex.Single
 import io.reactivex.Completable
 
 class TaskHandler(private val threadLocalStateHelper: ThreadFolderManager) :
-        TaskHandler2<MessageTask> {
-    override fun createResult(task: MessageTask): Single<Result> = Single.just(Result.Empty)
+        TaskHandler2<ApplyThreadLabelTask> {
+    override fun createResult(task: ApplyThreadLabelTask): Single<Result> = Single.just(Result.Empty)
 
-    override fun execute(task: MessageTask): Completable {
-        // Passes the thread id of each j() item, with h() and i().
+    override fun execute(task: ApplyThreadLabelTask): Completable {
+        // Passes the thread id of each thread, with the labels added and removed.
         return threadLocalStateHelper.updateThreadLabels(
-            task.j().map { it.threadId },
-            task.h(),
-            task.i()
+            task.threads.map { it.threadId },
+            task.labelsAdded,
+            task.labelsRemoved
         )
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import io.reactivex.Completable
 import io.reactivex.Single
 
-class ThreadPinTaskHandler(private val threadLocalStateHelper: ThreadLocalStateHelper) :
+class ThreadPinTaskHandler(private val threadLocalStateHelper: ThreadFolderManager) :
     TaskHandler2<ToggleThreadPinTask> {
 
     override fun execute(task: ToggleThreadPinTask): Completable {

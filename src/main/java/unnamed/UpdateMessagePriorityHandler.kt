@@ -5,7 +5,7 @@ import io.reactivex.Single
 
 internal class UpdateMessagePriorityHandler(
    private val messageLocalStateHelper: MessageFolderMover
-) : TaskHandler<UpdateMessagePriorityTask> {
+) : TaskHandler2<UpdateMessagePriorityTask> {
     override fun execute(task: UpdateMessagePriorityTask): Completable {
         // The `!!` throws while execute runs, before any Completable exists, if the thread info
         // has no message ids.

@@ -13,18 +13,18 @@ data class UpdateMessageReadStateTask(
     }
 
     /**
-     * Conflicts only with a MarkThreadsReadTask that covers the same message ids. Each list must
+     * Conflicts only with an UpdateThreadReadStateTask that covers the same message ids. Each list must
      * contain the other, so order and duplicates do not matter.
      */
     public override fun conflictsWith(task: RequestTask): Boolean {
-        if (task is MarkThreadsReadTask) {
+        if (task is UpdateThreadReadStateTask) {
             val thisMessageIds = arrayListOf<String>()
             for (threadInfo in threadInfoList) {
                 // Throws if any thread's messageIds is null.
                 thisMessageIds.addAll<String>(threadInfo.messageIds!!)
             }
             val taskMessageIds = arrayListOf<String>()
-            for (threadInfo in task.getThreadInfos()) {
+            for (threadInfo in task.threads) {
                 taskMessageIds.addAll<String>(threadInfo.messageIds!!)
             }
             return thisMessageIds.containsAll(taskMessageIds) && taskMessageIds.containsAll(

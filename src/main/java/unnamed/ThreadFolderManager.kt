@@ -1,0 +1,21 @@
+package unnamed
+
+import io.reactivex.Completable
+
+/**
+ * Makes the device-side change of a thread task at once (TaskHandler2.execute): read, label and
+ * pin changes of threads.
+ */
+class ThreadFolderManager(
+    private val threadService: ThreadSyncService,
+    private val folderService: FolderService,
+) {
+    fun setThreadsStarred(threadIds: List<Long>, unread: Boolean): Completable =
+        threadService.setUnread(threadIds, unread).ignoreElements()
+
+    fun updateThreadLabels(threadIds: List<Long>, labelsAdded: Set<Int>, labelsRemoved: Set<Int>): Completable =
+        threadService.updateLabels(threadIds, labelsAdded, labelsRemoved).ignoreElements()
+
+    fun pinThreadInFolder(isPinned: Boolean, folder: Folder, threadId: Long): Completable =
+        folderService.updateThreadFolderProperties(isPinned, folder.id, threadId)
+}
