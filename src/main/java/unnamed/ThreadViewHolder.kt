@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.ThreadItemViewBinding as ThreadItemBinding
+import unnamed.ThreadListAdapter.ThreadClickListener
+import unnamed.ThreadViewModels.ThreadItemViewModelFactory
 
 /**
  * View holder for a single thread item, bound through a [ThreadItemViewModelFactory].
@@ -71,18 +73,18 @@ class ThreadViewHolder(
 
             itemBinding.root.setOnClickListener(
               { v ->
-                  withAdapterPosition(holder, { idx: Int -> threadClickListener.onClick(idx) })
+                  withAdapterPosition(holder, { idx: Int -> threadClickListener.onThreadClick(idx) })
               })
 
             itemBinding.root.setOnLongClickListener { v ->
-                withAdapterPosition(holder, { index -> threadClickListener.onLongClick(index) })
+                withAdapterPosition(holder, { index -> threadClickListener.onThreadLongClick(index) })
                 // Returning true marks the long click as handled, so the plain click listener does
                 // not also fire.
                 true
             }
 
             itemBinding.avatar.setOnClickListener { v ->
-                withAdapterPosition(holder, { index -> threadClickListener.onAvatarClick(index) })
+                withAdapterPosition(holder, { index -> threadClickListener.onThreadMenuClick(index) })
             }
 
             return holder
