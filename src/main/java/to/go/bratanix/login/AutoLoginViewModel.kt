@@ -59,9 +59,9 @@ class AutoLoginViewModel(
 
     /**
      * shallRecordLoginAttempt picks how a failure is reported. Every call in this class leaves it
-     * false.
+     * false; SsoLoginFragment sets it, to get the failure itself through exceptionEvent.
      */
-    private fun loginWithPayload(payload: AutoLoginPayload, sourceHook: String, shallRecordLoginAttempt: Boolean = false) {
+    fun loginWithPayload(payload: AutoLoginPayload, sourceHook: String, shallRecordLoginAttempt: Boolean = false) {
         (loading as MutableLiveData<Boolean>).setValue(true)
         loginDisposable = autoLoginService.login(payload, sourceHook)
             .observeOn(AndroidSchedulers.mainThread())

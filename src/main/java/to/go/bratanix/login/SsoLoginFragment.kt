@@ -120,14 +120,14 @@ class SsoLoginFragment : BaseFragment() {
     }
 
     private fun sessionTokenCallback(sessionToken: String, cookieOrToken: String) {
-        // The second callback argument is passed as emailId, the first as token.
-        val payload = AutoLoginPayload(emailId = cookieOrToken, token = sessionToken)
+        // The second callback argument is passed as the address, the first as token.
+        val payload = AutoLoginPayload(email = cookieOrToken, token = sessionToken)
 
         val loginSourceHook = requireArguments().getString(LOGIN_SOURCE_HOOK)!!
         autoLoginViewModel.loginWithPayload(
             payload = payload,
-            xLoginType = loginSourceHook,
-            shouldNotifyPushNotificationService = true,
+            sourceHook = loginSourceHook,
+            shallRecordLoginAttempt = true,
         )
     }
 
