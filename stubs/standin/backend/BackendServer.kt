@@ -79,6 +79,8 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "POST" to "auth/session" -> state.fetchSession(request.token, request.json().string("email"))
             "POST" to "auth/logout" -> { state.logout(request.token); null }
             "POST" to "addPreAuthEvent" -> { state.addPreAuthEvent(request.json()); null }
+            "POST" to "email/forgot-password" -> state.forgotPassword(request.json().string("email"))
+            "POST" to "customer/forgot-password" -> throw BackendError(404, "NOT_FOUND", "No customer account has that address")
             "POST" to "addEvents" -> { state.addEvents(session, request.json()); null }
 
             "GET" to "accounts/info" -> {

@@ -340,6 +340,21 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         session.account.alternateEmailSetByUser = true
     }
 
+    /**
+     * A password reset asked for an address: the link goes to the account's alternate address,
+     * which the answer names; an unknown address or one with no alternate address is refused with
+     * the error the app's reset screen reads.
+     */
+    @Synchronized
+    fun forgotPassword(email: String?): JsonObject {
+        val account = accounts[email?.lowercase()] ?: throw BackendError(404, "ACCOUNT_NOT_FOUND", "No such account")
+        val alternateEmail = account.alternateEmail
+        if (alternateEmail.isNullOrBlank()) {
+            throw BackendError(422, "ALTERNATE_EMAIL_NOT_FOUND", "The account has no alternate address")
+        }
+        return JsonObject().apply { addProperty("alternateEmail", alternateEmail) }
+    }
+
     @Synchronized
     fun clearFlags(session: Session, flags: List<String>) {
         session.account.flags.removeAll(flags.toSet())

@@ -14,6 +14,12 @@ interface AppComponent {
 
     val eventManager: MedusaPreAuthEventManager
 
+    /** The password reset of a mailbox, on the region's API. */
+    fun regionApi(): ForgotPasswordService
+
+    /** The password reset of a customer account, on the region's API. */
+    fun customerApi(): CustomerPasswordApi
+
     /**
      * The data module is given as a ClusterConfigHolder before build().
      */

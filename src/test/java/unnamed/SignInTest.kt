@@ -73,6 +73,25 @@ class SignInTest {
         assertTrue(System.nanoTime() - started < 1_000_000_000L)
     }
 
+    /** A password reset names the account's alternate address, or why it can't be sent (the reset screen's error codes). */
+    @Test
+    fun aPasswordResetIsRefusedForAnUnknownAddressAndForAnAccountWithoutAnAlternateAddress() {
+        val bllApi = MailApiModule().bllApi(HttpClients.interceptedClient).create(BllApi::class.java)
+        val cluster = bllApi.fetchClusterConfig("alice@example.test").blockingFirst()
+        val reset = RetrofitFactory.createRetrofit("${cluster.getApiBaseUrl()}/m/").create(ForgotPasswordService::class.java)
+        fun refusal(email: String): ErrorCode {
+            try {
+                reset.forgotPassword(ForgotPasswordRequest(email)).blockingGet()
+            } catch (e: HttpException) {
+                return ForgotPasswordFailureResponse.fromException(e).getError()
+            }
+            fail("the reset was not refused")
+            throw AssertionError()
+        }
+        assertEquals(ErrorCode.ALTERNATE_EMAIL_NOT_FOUND, refusal("alice@example.test"))
+        assertEquals(ErrorCode.ACCOUNT_NOT_FOUND, refusal("nobody@example.test"))
+    }
+
     /** The mailbox's API on the session's base URL, with the session token on every call. */
     private fun preferencesApi(session: MailSessionInfoResponse, token: String = session.session): PreferencesApi {
         val client = HttpClients.interceptedClient.newBuilder().addInterceptor(HeaderInterceptor(mapOf("Authorization" to token))).build()

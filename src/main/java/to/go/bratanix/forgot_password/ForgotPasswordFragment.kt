@@ -23,7 +23,7 @@ import unnamed.observeEvent
 class ForgotPasswordFragment : BaseFragment(),
     ConfirmationDialogFragment.Listener {
     private lateinit var viewModel: ForgotPasswordViewModel
-    lateinit var factory: ForgotPasswordViewModel.Factory
+    lateinit var factory: ForgotPasswordViewModel.ViewModelFactory
 
     /**
      * A missing argument reads as an empty string, so the view model always gets a non-null email
@@ -77,14 +77,14 @@ class ForgotPasswordFragment : BaseFragment(),
                     return factory.create(originationEmail, originationUrl) as T
                 }
             }).get(ForgotPasswordViewModel::class.java)
-        viewModel.getErrorEvent().observeEvent(this) { errorCode: ErrorCode ->
+        viewModel.errorEvent.observeEvent(this) { errorCode: ErrorCode ->
             this.observeError(
                 errorCode
             )
         }
         // The event carries the origination first and the address second. observeAccountChoice
         // swaps them into showAccountChooser's parameter order.
-        viewModel.getRegionEvent().observeEvent(this) { pair: Pair<AppComponent, String> ->
+        viewModel.regionEvent.observeEvent(this) { pair: Pair<AppComponent, String> ->
             this.observeAccountChoice(
                 pair
             )

@@ -36,7 +36,6 @@ import io.reactivex.rxkotlin.addTo
 import unnamed.applyLinkStyle
 import unnamed.applySpans
 import androidx.core.content.ContextCompat.getColor
-import unnamed.hash
 import io.reactivex.schedulers.Schedulers.io
 import unnamed.EmailHash
 import unnamed.isValidEmail
@@ -115,7 +114,7 @@ class ForgotPasswordViewModel(
     fun toErrorCode(error: Throwable): ErrorCode {
         LOGGER.error("error requesting password reset: $error")
         return when (error) {
-            is HttpException -> ForgotPasswordFailureResponse.fromException(error).error
+            is HttpException -> ForgotPasswordFailureResponse.fromException(error).getError()
             else -> ErrorCode.UNABLE_TO_SEND_EMAIL
         }
     }
@@ -205,7 +204,7 @@ class ForgotPasswordViewModel(
 
     fun requestViaRegion(component: AppComponent, email: String) {
         component.regionApi()
-            .requestPasswordReset(ForgotPasswordRequest(email))
+            .forgotPassword(ForgotPasswordRequest(email))
             .doOnSubscribe { loading.set(true) }
             .doFinally { loading.set(false) }
             .subscribe(
