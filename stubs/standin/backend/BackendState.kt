@@ -162,7 +162,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
                 account.labels.first { it.name == name.asString }.id
             }.orEmpty()
             account.messages += MessageRecord(
-                mid = UUID.randomUUID().toString(),
+                mid = newMid(),
                 umid = nextUmid++,
                 folderId = folder.id,
                 threadId = threads.getOrPut(threadKey) { nextThreadId++ },
@@ -182,6 +182,9 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         }
         accounts[email] = account
     }
+
+    /** A message id as the server makes them: without dashes (the app takes an id with a dash for its own temporary one). */
+    private fun newMid(): String = UUID.randomUUID().toString().replace("-", "")
 
     private fun addresses(element: JsonElement?): List<Address> =
         (element as? JsonArray)?.map { Address.parse(it.asString) }.orEmpty()
@@ -771,7 +774,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     ): MessageRecord {
         val threadId = body["thread_id"]?.takeIf { !it.isJsonNull }?.asLong?.takeIf { id -> account.messages.any { it.threadId == id } }
             ?: existing?.threadId ?: nextThreadId++
-        val mid = existing?.mid ?: UUID.randomUUID().toString()
+        val mid = existing?.mid ?: newMid()
         return MessageRecord(
             mid = mid,
             umid = existing?.umid ?: nextUmid++,
@@ -950,7 +953,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
                 recipient.messages.firstOrNull { it.messageHeaderId == parent }?.threadId
             } ?: nextThreadId++
             recipient.messages += MessageRecord(
-                mid = UUID.randomUUID().toString(),
+                mid = newMid(),
                 umid = nextUmid++,
                 folderId = recipient.folderOfType("INBOX").id,
                 threadId = threadId,

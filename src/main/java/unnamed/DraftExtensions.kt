@@ -5,15 +5,13 @@ package unnamed
  * MessageAdditionalPropertyDelegate; each is null while the draft has none.
  */
 object DraftExtensions {
-    private var Draft.followupReminderInfo: FollowupReminder by MessageAdditionalPropertyDelegate(FollowupReminder::class)
-    private var Draft.draftVersionInfo: DraftVersion by MessageAdditionalPropertyDelegate(DraftVersion::class)
-    private var Draft.trackingInfo: TrackingInfo by MessageAdditionalPropertyDelegate(TrackingInfo::class)
-    private var Draft.recipientGroupsInfo: RecipientGroups by MessageAdditionalPropertyDelegate(RecipientGroups::class)
-    private var Draft.signatureInfo: Signature by MessageAdditionalPropertyDelegate(Signature::class)
-    private var Draft.extraInfo: ExtraInfo by MessageAdditionalPropertyDelegate(ExtraInfo::class)
+    private var Draft.followupReminderInfo: FollowupReminder? by MessageAdditionalPropertyDelegate(FollowupReminder::class)
+    private var Draft.draftVersionInfo: DraftVersion? by MessageAdditionalPropertyDelegate(DraftVersion::class)
+    private var Draft.trackingInfo: TrackingInfo? by MessageAdditionalPropertyDelegate(TrackingInfo::class)
+    private var Draft.recipientGroupsInfo: RecipientGroups? by MessageAdditionalPropertyDelegate(RecipientGroups::class)
+    private var Draft.signatureInfo: Signature? by MessageAdditionalPropertyDelegate(Signature::class)
+    private var Draft.extraInfo: ExtraInfo? by MessageAdditionalPropertyDelegate(ExtraInfo::class)
 
-    // The delegate hands back null, unchecked, for a draft without the value; the nullable return
-    // types say so.
     fun followupReminder(draft: Draft): FollowupReminder? = draft.followupReminderInfo
 
     fun draftVersion(draft: Draft): DraftVersion? = draft.draftVersionInfo
@@ -34,10 +32,6 @@ object DraftExtensions {
 
     /** Keeps [signature] as the draft's signature; null drops the one it had. */
     fun setSignature(draft: Draft, signature: Signature?) {
-        if (signature != null) {
-            draft.signatureInfo = signature
-        } else {
-            draft.additionalInfo = draft.additionalInfo?.copy(signature = null)
-        }
+        draft.signatureInfo = signature
     }
 }

@@ -6,33 +6,33 @@ import kotlin.reflect.KProperty
 class MessageAdditionalPropertyDelegate<T : Any>(
     private val kClass: KClass<T>
 ) {
-    operator fun getValue(thisRef: Draft, property: KProperty<*>): T {
+    operator fun getValue(thisRef: Draft, property: KProperty<*>): T? {
         // Dispatches on the class given at construction. A class not listed here throws when the
         // property is read.
         return when (kClass) {
             FollowupReminder::class -> {
-                // When the draft has no additionalInfo, null is returned through the cast to T.
-                thisRef.additionalInfo?.followupReminder as T
+                // When the draft has no additionalInfo, null is returned through the cast to T?.
+                thisRef.additionalInfo?.followupReminder as T?
             }
 
             DraftVersion::class -> {
-                thisRef.additionalInfo?.draftVersion as T
+                thisRef.additionalInfo?.draftVersion as T?
             }
 
             TrackingInfo::class -> {
-                thisRef.additionalInfo?.trackingInfo as T
+                thisRef.additionalInfo?.trackingInfo as T?
             }
 
             RecipientGroups::class -> {
-                thisRef.additionalInfo?.recipientGroups as T
+                thisRef.additionalInfo?.recipientGroups as T?
             }
 
             Signature::class -> {
-                thisRef.additionalInfo?.signature as T
+                thisRef.additionalInfo?.signature as T?
             }
 
             ExtraInfo::class -> {
-                thisRef.additionalInfo?.extraInfo as T
+                thisRef.additionalInfo?.extraInfo as T?
             }
 
 
@@ -40,7 +40,7 @@ class MessageAdditionalPropertyDelegate<T : Any>(
         }
     }
 
-    operator fun setValue(thisRef: Draft, property: KProperty<*>, value: T) {
+    operator fun setValue(thisRef: Draft, property: KProperty<*>, value: T?) {
         // A missing additionalInfo starts from a new AdditionalInfo(), so the first write still
         // works.
         val currentAdditionalInfo: AdditionalInfo = (thisRef.additionalInfo ?: AdditionalInfo())
@@ -51,32 +51,32 @@ class MessageAdditionalPropertyDelegate<T : Any>(
         when (kClass) {
             FollowupReminder::class -> {
                 thisRef.additionalInfo =
-                    currentAdditionalInfo.copy(followupReminder = value as FollowupReminder)
+                    currentAdditionalInfo.copy(followupReminder = value as FollowupReminder?)
             }
 
             DraftVersion::class -> {
                 thisRef.additionalInfo =
-                    currentAdditionalInfo.copy(draftVersion = (value as DraftVersion))
+                    currentAdditionalInfo.copy(draftVersion = (value as DraftVersion?))
             }
 
             RecipientGroups::class -> {
                 thisRef.additionalInfo =
-                    currentAdditionalInfo.copy(recipientGroups = value as RecipientGroups)
+                    currentAdditionalInfo.copy(recipientGroups = value as RecipientGroups?)
             }
 
             TrackingInfo::class -> {
                 thisRef.additionalInfo =
-                    currentAdditionalInfo.copy(trackingInfo = (value as TrackingInfo))
+                    currentAdditionalInfo.copy(trackingInfo = (value as TrackingInfo?))
             }
 
             Signature::class -> {
                 thisRef.additionalInfo =
-                    currentAdditionalInfo.copy(signature = (value as Signature))
+                    currentAdditionalInfo.copy(signature = (value as Signature?))
             }
 
             ExtraInfo::class -> {
                 thisRef.additionalInfo =
-                    currentAdditionalInfo.copy(extraInfo = (value as ExtraInfo))
+                    currentAdditionalInfo.copy(extraInfo = (value as ExtraInfo?))
             }
 
             else -> {
