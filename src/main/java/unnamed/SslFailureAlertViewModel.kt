@@ -20,14 +20,14 @@ class SslFailureAlertViewModel(
     private val remoteConfigManager: RemoteConfigManager,
     private val sessionsManager: SessionsManager,
 ) : ViewModel() {
-    private val showAlert = MutableLiveData<Boolean>()
+    private val showAlert = MutableLiveData<Boolean?>()
     private val countSubscription = sslFailureTracker.observeSslExceptionCount(::onFailureCount)
 
     init {
         onFailureCount(sslFailureTracker.sslExceptionCount)
     }
 
-    fun showAlert(): LiveData<Boolean> = showAlert
+    fun showAlert(): LiveData<Boolean?> = showAlert
 
     private fun onFailureCount(count: Int) {
         if (sslFailureTracker.alertShown || sslHostOverride(remoteConfigManager).isEmpty()) return
