@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import to.go.bratanix.HomeActivity
+import to.go.bratanix.HomeActivity.Companion.createHomeIntent
 import to.go.bratanix.account.AccountSource
 import androidx.core.content.ContextCompat
 
@@ -28,7 +29,7 @@ public fun Activity.openHomeIfNotified(source: AccountSource = AccountSource.Mai
     if (from_notification) {
         // SINGLE_TOP with CLEAR_TOP lets an existing home instance on top get the intent through
         // onNewIntent instead of being recreated.
-        val intent = HomeActivity.createIntent(this, source, from_notification = false).addFlags(
+        val intent = createHomeIntent(source).addFlags(
             Intent.FLAG_ACTIVITY_CLEAR_TOP or
                     Intent.FLAG_ACTIVITY_SINGLE_TOP
         )
@@ -80,7 +81,7 @@ public fun Context.startHomeWithLogin(withHome: Boolean, loginActivityIntent: In
 public fun Context.updateAccountPair(customerId: Long, bundleId: Long) {
     // Both ids must be nonzero, otherwise nothing is updated.
     if (customerId != 0L && bundleId != 0L) {
-        contextInjector(this).appComponent().sessionStore().updateCustomerSession(customerId, bundleId)
+        injector().repository.sessionStore().updateCustomerSession(customerId, bundleId)
     }
 }
 
@@ -88,7 +89,7 @@ public fun Context.openEmailThread(emailId: Long) {
     if (emailId == 0L) {
         return
     }
-    contextInjector(this).appComponent().sessionStore().clearMailSessionIfNotCurrent(emailId)
+    injector().repository.sessionStore().clearMailSessionIfNotCurrent(emailId)
 }
 
 public fun Context.resolveDrawableAttr(attributeId: Int): Drawable? {
@@ -102,5 +103,5 @@ public fun Context.resolveDrawableAttr(attributeId: Int): Drawable? {
  */
 public fun Context.accountFromIntent(intent: Intent): MainComponent {
     val emailId = intent.getLongExtra("email", 0L)
-    return contextInjector(this).appComponent().sessionStore().getMailSession(emailId)
+    return injector().repository.sessionStore().getMailSession(emailId)
 }
