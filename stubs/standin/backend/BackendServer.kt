@@ -79,6 +79,8 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "POST" to "auth/session" -> state.fetchSession(request.token, request.json().string("email"))
             "POST" to "auth/logout" -> { state.logout(request.token); null }
             "POST" to "addPreAuthEvent" -> { state.addPreAuthEvent(request.json()); null }
+            "POST" to "email/forgot-password" -> state.forgotPassword(request.json().string("email"))
+            "POST" to "customer/forgot-password" -> throw BackendError(404, "NOT_FOUND", "No customer account has that address")
             "POST" to "addEvents" -> { state.addEvents(session, request.json()); null }
 
             "GET" to "accounts/info" -> {
@@ -105,6 +107,14 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "GET" to "folders" -> state.folders(session)
             "POST" to "folders" -> state.createFolder(session, request.json().string("folder_name"))
             "GET" to "labels" -> state.labels(session)
+            "GET" to "labels/cc-templates" -> state.ccTemplateLabels(session)
+            "POST" to "labels/create" -> request.json().let {
+                state.createLabel(session, it.string("ln"), it.getAsJsonObject("lp")?.string("color"))
+            }
+            "POST" to "labels/update" -> request.json().let {
+                state.updateLabel(session, it["lid"]?.asInt ?: -1, it.string("ln"), it.getAsJsonObject("lp")?.string("color"))
+            }
+            "POST" to "labels/delete" -> { state.deleteLabel(session, request.query("lid").toInt()); null }
             "GET" to "threads" -> state.folderThreads(
                 session, request.query("folder_id").toInt(), request.longOrNull("cursor"), request.intOrNull("l"), request.intOrNull("limit"),
             )

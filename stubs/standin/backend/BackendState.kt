@@ -162,7 +162,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
                 account.labels.first { it.name == name.asString }.id
             }.orEmpty()
             account.messages += MessageRecord(
-                mid = UUID.randomUUID().toString(),
+                mid = newMid(),
                 umid = nextUmid++,
                 folderId = folder.id,
                 threadId = threads.getOrPut(threadKey) { nextThreadId++ },
@@ -182,6 +182,9 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         }
         accounts[email] = account
     }
+
+    /** A message id as the server makes them: without dashes (the app takes an id with a dash for its own temporary one). */
+    private fun newMid(): String = UUID.randomUUID().toString().replace("-", "")
 
     private fun addresses(element: JsonElement?): List<Address> =
         (element as? JsonArray)?.map { Address.parse(it.asString) }.orEmpty()
@@ -340,6 +343,21 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         session.account.alternateEmailSetByUser = true
     }
 
+    /**
+     * A password reset asked for an address: the link goes to the account's alternate address,
+     * which the answer names; an unknown address or one with no alternate address is refused with
+     * the error the app's reset screen reads.
+     */
+    @Synchronized
+    fun forgotPassword(email: String?): JsonObject {
+        val account = accounts[email?.lowercase()] ?: throw BackendError(404, "ACCOUNT_NOT_FOUND", "No such account")
+        val alternateEmail = account.alternateEmail
+        if (alternateEmail.isNullOrBlank()) {
+            throw BackendError(422, "ALTERNATE_EMAIL_NOT_FOUND", "The account has no alternate address")
+        }
+        return JsonObject().apply { addProperty("alternateEmail", alternateEmail) }
+    }
+
     @Synchronized
     fun clearFlags(session: Session, flags: List<String>) {
         session.account.flags.removeAll(flags.toSet())
@@ -453,16 +471,64 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
 
     @Synchronized
     fun labels(session: Session): JsonObject = JsonObject().apply {
-        add("labels", JsonArray().apply {
-            session.account.labels.forEach { label ->
-                add(JsonObject().apply {
-                    addProperty("lid", label.id)
-                    addProperty("ln", label.name)
-                    addProperty("s", 0)
-                    add("lp", JsonObject().apply { addProperty("color", label.color) })
-                })
-            }
-        })
+        add("labels", JsonArray().apply { session.account.labels.forEach { add(labelJson(it)) } })
+    }
+
+    /** The labels that shared templates bring; this backend keeps no templates, so there are none. */
+    @Synchronized
+    fun ccTemplateLabels(session: Session): JsonObject = JsonObject().apply { add("labels", JsonArray()) }
+
+    /** A new label; names are unique per mailbox (ignoring case), and a mailbox holds at most [MAX_LABELS]. */
+    @Synchronized
+    fun createLabel(session: Session, name: String?, color: String?): JsonObject {
+        val account = session.account
+        val trimmed = checkLabelName(account, name, null)
+        if (account.labels.size >= MAX_LABELS) {
+            throw BackendError(400, "ClientLabelCountExceeded", "A mailbox holds at most $MAX_LABELS labels")
+        }
+        val label = LabelRecord((account.labels.maxOfOrNull { it.id } ?: 0) + 1, trimmed, color)
+        account.labels += label
+        account.nextTxn()
+        return labelJson(label)
+    }
+
+    @Synchronized
+    fun updateLabel(session: Session, id: Int, name: String?, color: String?): JsonObject {
+        val account = session.account
+        val label = account.labels.firstOrNull { it.id == id } ?: throw BackendError(404, null, "No label $id")
+        label.name = checkLabelName(account, name, id)
+        if (color != null) label.color = color
+        account.nextTxn()
+        return labelJson(label)
+    }
+
+    /** Removes the label from the mailbox and from every message that had it. */
+    @Synchronized
+    fun deleteLabel(session: Session, id: Int) {
+        val account = session.account
+        if (!account.labels.removeAll { it.id == id }) throw BackendError(404, null, "No label $id")
+        account.messages.forEach { it.labelIds.remove(id) }
+        account.nextTxn()
+    }
+
+    @Synchronized
+    fun labelNames(email: String): List<String> = accounts.getValue(email.lowercase()).labels.map { it.name }.sorted()
+
+    private fun checkLabelName(account: Account, name: String?, id: Int?): String {
+        val trimmed = name?.trim().orEmpty()
+        if (trimmed.isEmpty()) throw BackendError(400, null, "A label needs a name")
+        if (account.labels.any { it.id != id && it.name.equals(trimmed, ignoreCase = true) }) {
+            throw BackendError(409, "LabelAlreadyExists", "A label named $trimmed exists")
+        }
+        return trimmed
+    }
+
+    /** Keys as the app's Label reads them. */
+    private fun labelJson(label: LabelRecord) = JsonObject().apply {
+        addProperty("lid", label.id)
+        addProperty("ln", label.name)
+        addProperty("s", 0)
+        add("lp", JsonObject().apply { addProperty("color", label.color) })
     }
 
     // ---- Threads ----
@@ -771,7 +837,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     ): MessageRecord {
         val threadId = body["thread_id"]?.takeIf { !it.isJsonNull }?.asLong?.takeIf { id -> account.messages.any { it.threadId == id } }
             ?: existing?.threadId ?: nextThreadId++
-        val mid = existing?.mid ?: UUID.randomUUID().toString()
+        val mid = existing?.mid ?: newMid()
         return MessageRecord(
             mid = mid,
             umid = existing?.umid ?: nextUmid++,
@@ -950,7 +1016,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
                 recipient.messages.firstOrNull { it.messageHeaderId == parent }?.threadId
             } ?: nextThreadId++
             recipient.messages += MessageRecord(
-                mid = UUID.randomUUID().toString(),
+                mid = newMid(),
                 umid = nextUmid++,
                 folderId = recipient.folderOfType("INBOX").id,
                 threadId = threadId,
@@ -1019,6 +1085,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         const val MINUTE = 60_000L
         const val DAY = 24 * 60 * MINUTE
         const val DEFAULT_PAGE = 25
+        const val MAX_LABELS = 100
         const val MAX_MAIL_SIZE = 25L * 1024 * 1024
         const val MB = 1024L * 1024
         const val QUOTA = 5 * 1024 * MB
