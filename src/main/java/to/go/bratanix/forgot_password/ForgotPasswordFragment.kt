@@ -17,13 +17,13 @@ import unnamed.ErrorCode
 import unnamed.ForgotPasswordFragmentBinding as ForgotPasswordBinding
 import kotlin.Pair
 import unnamed.createErrorDialog
-import unnamed.fragmentInjector
+import unnamed.injector
 import unnamed.observeEvent
 
 class ForgotPasswordFragment : BaseFragment(),
     ConfirmationDialogFragment.Listener {
     private lateinit var viewModel: ForgotPasswordViewModel
-    lateinit var factory: ForgotPasswordViewModel.Factory
+    lateinit var factory: ForgotPasswordViewModel.ViewModelFactory
 
     /**
      * A missing argument reads as an empty string, so the view model always gets a non-null email
@@ -51,7 +51,7 @@ class ForgotPasswordFragment : BaseFragment(),
         super.onCreate(savedInstanceState)
         // Injection must run before onCreateView. It sets the lateinit factory, and reading that
         // field unset throws.
-        fragmentInjector(this)!!.component().inject(this)
+        injector()!!.repository.inject(this)
     }
 
     override fun onCreateView(
@@ -77,14 +77,14 @@ class ForgotPasswordFragment : BaseFragment(),
                     return factory.create(originationEmail, originationUrl) as T
                 }
             }).get(ForgotPasswordViewModel::class.java)
-        viewModel.getErrorEvent().observeEvent(this) { errorCode: ErrorCode ->
+        viewModel.errorEvent.observeEvent(this) { errorCode: ErrorCode ->
             this.observeError(
                 errorCode
             )
         }
         // The event carries the origination first and the address second. observeAccountChoice
         // swaps them into showAccountChooser's parameter order.
-        viewModel.getRegionEvent().observeEvent(this) { pair: Pair<AppComponent, String> ->
+        viewModel.regionEvent.observeEvent(this) { pair: Pair<AppComponent, String> ->
             this.observeAccountChoice(
                 pair
             )

@@ -16,7 +16,7 @@ import unnamed.AutoLoginPayload
 import unnamed.GodaddyLoginFragmentBinding
 import unnamed.LoggerFactory
 import unnamed.LoginWebViewClient
-import unnamed.fragmentInjector
+import unnamed.injector
 import unnamed.observeEvent
 
 class SsoLoginFragment : BaseFragment() {
@@ -43,7 +43,7 @@ class SsoLoginFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Injection must run before initViewModel, which reads the lateinit
         // autoLoginViewModelFactory.
-        fragmentInjector()!!.component().inject(this)
+        injector()!!.repository.inject(this)
 
         initViewModel()
     }
@@ -120,14 +120,14 @@ class SsoLoginFragment : BaseFragment() {
     }
 
     private fun sessionTokenCallback(sessionToken: String, cookieOrToken: String) {
-        // The second callback argument is passed as emailId, the first as token.
-        val payload = AutoLoginPayload(emailId = cookieOrToken, token = sessionToken)
+        // The second callback argument is passed as the address, the first as token.
+        val payload = AutoLoginPayload(email = cookieOrToken, token = sessionToken)
 
         val loginSourceHook = requireArguments().getString(LOGIN_SOURCE_HOOK)!!
         autoLoginViewModel.loginWithPayload(
             payload = payload,
-            xLoginType = loginSourceHook,
-            shouldNotifyPushNotificationService = true,
+            sourceHook = loginSourceHook,
+            shallRecordLoginAttempt = true,
         )
     }
 
