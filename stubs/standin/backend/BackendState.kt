@@ -162,7 +162,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
                 account.labels.first { it.name == name.asString }.id
             }.orEmpty()
             account.messages += MessageRecord(
-                mid = UUID.randomUUID().toString(),
+                mid = newMid(),
                 umid = nextUmid++,
                 folderId = folder.id,
                 threadId = threads.getOrPut(threadKey) { nextThreadId++ },
@@ -182,6 +182,9 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         }
         accounts[email] = account
     }
+
+    /** A message id as the server makes them: without dashes (the app takes an id with a dash for its own temporary one). */
+    private fun newMid(): String = UUID.randomUUID().toString().replace("-", "")
 
     private fun addresses(element: JsonElement?): List<Address> =
         (element as? JsonArray)?.map { Address.parse(it.asString) }.orEmpty()
@@ -338,6 +341,21 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         }
         session.account.alternateEmail = alternateEmail
         session.account.alternateEmailSetByUser = true
+    }
+
+    /**
+     * A password reset asked for an address: the link goes to the account's alternate address,
+     * which the answer names; an unknown address or one with no alternate address is refused with
+     * the error the app's reset screen reads.
+     */
+    @Synchronized
+    fun forgotPassword(email: String?): JsonObject {
+        val account = accounts[email?.lowercase()] ?: throw BackendError(404, "ACCOUNT_NOT_FOUND", "No such account")
+        val alternateEmail = account.alternateEmail
+        if (alternateEmail.isNullOrBlank()) {
+            throw BackendError(422, "ALTERNATE_EMAIL_NOT_FOUND", "The account has no alternate address")
+        }
+        return JsonObject().apply { addProperty("alternateEmail", alternateEmail) }
     }
 
     @Synchronized
@@ -588,7 +606,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     }
 
     /** Keys as the app's MessageThread reads them. */
-    private fun threadJson(account: Account, id: Long, messages: List<MessageRecord>): JsonObject {
+    internal fun threadJson(account: Account, id: Long, messages: List<MessageRecord>): JsonObject {
         val sorted = messages.sortedBy { it.timestamp }
         val latest = sorted.last()
         val mine = sorted.filter { it.from.email == account.email && !it.draft }
@@ -666,7 +684,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     }
 
     /** Keys as the app's Message reads them. */
-    private fun messageJson(m: MessageRecord) = JsonObject().apply {
+    internal fun messageJson(m: MessageRecord) = JsonObject().apply {
         addProperty("mid", m.mid)
         addProperty("umid", m.umid)
         addProperty("folder_id", m.folderId)
@@ -819,7 +837,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     ): MessageRecord {
         val threadId = body["thread_id"]?.takeIf { !it.isJsonNull }?.asLong?.takeIf { id -> account.messages.any { it.threadId == id } }
             ?: existing?.threadId ?: nextThreadId++
-        val mid = existing?.mid ?: UUID.randomUUID().toString()
+        val mid = existing?.mid ?: newMid()
         return MessageRecord(
             mid = mid,
             umid = existing?.umid ?: nextUmid++,
@@ -998,7 +1016,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
                 recipient.messages.firstOrNull { it.messageHeaderId == parent }?.threadId
             } ?: nextThreadId++
             recipient.messages += MessageRecord(
-                mid = UUID.randomUUID().toString(),
+                mid = newMid(),
                 umid = nextUmid++,
                 folderId = recipient.folderOfType("INBOX").id,
                 threadId = threadId,
