@@ -1,5 +1,6 @@
 package unnamed
 
+import android.os.Looper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -13,8 +14,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.backend.BackendServer
+import to.go.bratanix.calendar.CreateEventViewModel
+import to.go.bratanix.calendar.notification.NotificationData
+import to.go.bratanix.calendar.notification.ReminderOption
 import to.go.quanevio.calendar.entity.Attendee
 import to.go.quanevio.calendar.entity.EventInfo
 import to.go.quanevio.calendar.request.AddEventRequest
@@ -125,6 +130,33 @@ class CalendarSyncTest {
                 delay(100)
             }
         }
+    }
+
+    /** J37: an event filled in on the create-event form is added to the calendar, guest and reminder included. */
+    @Test
+    fun anEventFilledInOnTheFormIsAdded() = runBlocking {
+        val service = module.provideClient(signedIn("alice@example.test", "alice-pass-1"))
+        val calendar = calendarOf(service)
+        val form = CreateEventViewModel(RuntimeEnvironment.getApplication(), "alice@example.test", service)
+        // The form takes the user's calendars on the main thread.
+        withTimeout(20_000) {
+            while (form.calendars().value.isNullOrEmpty()) {
+                shadowOf(Looper.getMainLooper()).idle()
+                delay(20)
+            }
+        }
+        val day = System.currentTimeMillis() + 3 * DAY
+        form.setDefaultTimes(day)
+        form.setStartTime(14, 0)
+        form.title.value = "Planning"
+        form.setGuests(listOf(ContactInfo("Carol Cole", "carol@example.test")))
+        form.onReminderChanged(NotificationData(2, ReminderOption.HoursBefore))
+
+        assertTrue(form.addEvent())
+        val added = service.getEvents(listOf(calendar.id), day - 2 * DAY, day + 2 * DAY).single { it.eventInfo.title == "Planning" }
+        assertEquals(listOf("carol@example.test"), added.attendees.map { it.email }.filter { it != "alice@example.test" })
+        assertEquals(120, added.reminders!!.single().minutesBefore)
+        assertEquals(HOUR, added.endTime - added.startTime)
     }
 
     private companion object {

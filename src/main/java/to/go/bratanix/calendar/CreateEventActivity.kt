@@ -235,7 +235,7 @@ class CreateEventActivity:
 	}
 	
 	private fun showStartDatePicker() {
-		showDatePicker(START_DATE_REQUEST_CODE, viewModel.canEditRecurrence())
+		showDatePicker(START_DATE_REQUEST_CODE, viewModel.startDate)
 	}
 	
 	private fun showEndDatePicker() {
@@ -243,7 +243,7 @@ class CreateEventActivity:
 	}
 	
 	private fun showStartTimePicker() {
-		showTimePicker(START_TIME_REQUEST_CODE, viewModel.canEditRecurrence())
+		showTimePicker(START_TIME_REQUEST_CODE, viewModel.startDate)
 	}
 	
 	private fun showEndTimePicker() {
@@ -268,7 +268,7 @@ class CreateEventActivity:
 	}
 	
 	private fun showGuestAccessDialog() {
-		viewModel.daysState.set()
+		viewModel.daysState.saveDraft()
 		CreateEventGuestAccessDialog().show(supportFragmentManager, "GuestAccess")
 		refocusFromDialog()
 	}
@@ -288,7 +288,7 @@ class CreateEventActivity:
 	override fun onClear() {
 		val endDate = viewModel.recurrenceEndDate
 		
-		showDatePicker(END_RECURRENCE_DATE_REQUEST_CODE, endDate, viewModel.canEditRecurrence())
+		showDatePicker(END_RECURRENCE_DATE_REQUEST_CODE, endDate, viewModel.startDate)
 	}
 	
 	private fun showSelectCalendarDialog() {

@@ -46,7 +46,7 @@ class CreateEventGuestAccessDialog : BaseLoggedInDialogFragment() {
             builder.setTitle(R.string.guest_access)
                 .setMultiChoiceItems(
                     guestAccessOptions,
-                    viewModel.getDaysState().getSelectedDaysList()
+                    viewModel.daysState.selected
                 ) { di, i, b ->
                     onGuestAccessChecked(di, i, b)
                 }
@@ -100,12 +100,12 @@ class CreateEventGuestAccessDialog : BaseLoggedInDialogFragment() {
         // Labels are collected in option order and stored before addDaysToRequest is called.
         val listOfCheckedItems = mutableListOf<String>()
         for (j in 0 until GUEST_ACCESSES_SIZE) {
-            if (viewModel.getDaysState().getSelectedDaysList()[j]) {
+            if (viewModel.daysState.selected[j]) {
                 listOfCheckedItems.add(guestAccessOptions[j])
             }
         }
-        viewModel.getDaysState().setSelectedAccess(listOfCheckedItems)
-        viewModel.getDaysState().addDaysToRequest()
+        viewModel.daysState.updateSummary(ArrayList(listOfCheckedItems))
+        viewModel.daysState.saveDraft()
     }
 
     private fun onCancelClicked(
@@ -113,7 +113,7 @@ class CreateEventGuestAccessDialog : BaseLoggedInDialogFragment() {
         which: Int
     ) {
         // Discards the choices made in this dialog.
-        viewModel.getDaysState().resetDays()
+        viewModel.daysState.restoreDraft()
         dialog.cancel()
     }
 
@@ -121,13 +121,13 @@ class CreateEventGuestAccessDialog : BaseLoggedInDialogFragment() {
         // Row views exist only once the dialog is shown, so the cascade is reapplied here from the
         // first checked index. For example, [false, true, true] checks 1 and 2 and disables 2.
         // With nothing checked, 3 is passed, which unchecks all.
-        if (viewModel.getDaysState().getSelectedDaysList()[0]) {
+        if (viewModel.daysState.selected[0]) {
             setCheckedItems(0)
             setItemsEnabledFrom(1)
-        } else if (viewModel.getDaysState().getSelectedDaysList()[1]) {
+        } else if (viewModel.daysState.selected[1]) {
             setCheckedItems(1)
             setItemsEnabledFrom(2)
-        } else if (viewModel.getDaysState().getSelectedDaysList()[2]) {
+        } else if (viewModel.daysState.selected[2]) {
             setCheckedItems(2)
         } else {
             setCheckedItems(3)
@@ -144,7 +144,7 @@ class CreateEventGuestAccessDialog : BaseLoggedInDialogFragment() {
             (dialog as AlertDialog).listView.setItemChecked(j, isItemChecked)
             // Keeps the view model's array in step with the list, because onOkClicked and
             // onDialogShow read the array, not the list.
-            viewModel.getDaysState().getSelectedDaysList()[j] = isItemChecked
+            viewModel.daysState.selected[j] = isItemChecked
         }
     }
 
