@@ -81,7 +81,7 @@ public fun Context.startHomeWithLogin(withHome: Boolean, loginActivityIntent: In
 public fun Context.updateAccountPair(customerId: Long, bundleId: Long) {
     // Both ids must be nonzero, otherwise nothing is updated.
     if (customerId != 0L && bundleId != 0L) {
-        injector().repository.sessionStore().updateCustomerSession(customerId, bundleId)
+        injector().repository.sessionsManager.updateBundleSession(customerId, bundleId)
     }
 }
 
@@ -89,7 +89,7 @@ public fun Context.openEmailThread(emailId: Long) {
     if (emailId == 0L) {
         return
     }
-    injector().repository.sessionStore().clearMailSessionIfNotCurrent(emailId)
+    injector().repository.sessionsManager.selectMailSession(emailId)
 }
 
 public fun Context.resolveDrawableAttr(attributeId: Int): Drawable? {
@@ -103,5 +103,5 @@ public fun Context.resolveDrawableAttr(attributeId: Int): Drawable? {
  */
 public fun Context.accountFromIntent(intent: Intent): MainComponent {
     val emailId = intent.getLongExtra("email", 0L)
-    return injector().repository.sessionStore().getMailSession(emailId)
+    return injector().repository.sessionsManager.getMailSession(emailId)!!
 }
