@@ -119,7 +119,7 @@ internal class GlobalReadReceiptsViewModel(
     }
 
     private fun getRemainingReceipts(readReceiptLimit: Int): Int {
-        val currentReceipts = atlasService.getReceiptCount()
+        val currentReceipts = atlasService.getUsedReadReceiptCount()
         return readReceiptLimit - currentReceipts
     }
 

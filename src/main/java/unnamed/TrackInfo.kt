@@ -5,6 +5,6 @@ package unnamed
  * recipientTimestamps, kept as JSON).
  */
 data class TrackInfo(
-    val recipientEmail: String,
+    val email: String,
     val timestamp: Long
 )

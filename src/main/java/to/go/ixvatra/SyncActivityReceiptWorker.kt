@@ -38,6 +38,6 @@ class SyncActivityReceiptWorker constructor(
         val messageId = inputData.getString("message_id")!!
         // Failures are mapped to a worker result through WorkerResults.fromError rather than
         // erroring the Single.
-        return trackingInfoService.syncActivityReceipt(threadId, messageHeaderIdPrefix ,messageId).toSingleDefault(Unit).map { ListenableWorker.Result.success() }.onErrorReturn(WorkerResults::fromError)
+        return trackingInfoService.fetchAllTrackInfo(threadId, messageHeaderIdPrefix ,messageId).toSingleDefault(Unit).map { ListenableWorker.Result.success() }.onErrorReturn(WorkerResults::fromError)
     }
 }

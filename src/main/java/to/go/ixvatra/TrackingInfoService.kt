@@ -14,6 +14,18 @@ import kotlinx.coroutines.rx2.rxCompletable
 import kotlinx.coroutines.rx2.rxSingle
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
+import unnamed.ActivityReceipt
+import unnamed.ActivityTrackingInfoData
+import unnamed.LoggerFactory
+import unnamed.MessageTrackingInfoData
+import unnamed.MessageTrackingInfoResponse
+import unnamed.NudgeShown
+import unnamed.TaskRunner
+import unnamed.TrackInfo
+import unnamed.TrackingStatusStore
+import unnamed.WorkQueue
+import unnamed.toTrackedMessage
+import unnamed.toTrackingRecord
 
 class TrackingInfoService(
   private val messageAPI: MessageAPI,
@@ -28,19 +40,19 @@ class TrackingInfoService(
    */
   private val subject: PublishSubject<NudgeShown> = PublishSubject.create()
   val hiddenSubject = subject.hide()
-  val currentState: NudgeShown get() = store.nudgeStatus
+  val currentState: NudgeShown get() = store.isNudgeShown
 
   /**
    * On construction this queues a fetch if needed and relays the store's nudge states to
    * subscribers.
    */
   init {
-    {
+    TaskRunner.execute {
         fetchIfUnsynced()
-        store.nudgeShownState.subscribe {
+        store.getNudgeShownState().observe {
           subject.onNext(it)
         }
-      }.createDisposable().addTo(compositeDisposable)
+      }.addTo(compositeDisposable)
   }
 
   fun getActivityReceiptsByMessageId(messageId: String): Single<List<ActivityReceipt>> {
@@ -92,7 +104,7 @@ class TrackingInfoService(
     logger.info("Inserting ${activityTrackingInfoList.size} activity tracking info")
     // Parsing runs eagerly when this is called, not on subscription, so bad JSON throws here
     // instead of failing the Completable.
-    val receipts = activityTrackingInfoList.map { it.toTrackingRecord(parseTrackInfoList(it.trackInfoJson)) }
+    val receipts = activityTrackingInfoList.map { it.toTrackingRecord(parseTrackInfoList(it.trackInfoList)) }
     return rxCompletable(Dispatchers.IO) {
       activityReceiptsDao.insertAll(receipts)
     }
@@ -112,7 +124,7 @@ class TrackingInfoService(
     return activityReceiptsDao.observeCount()
       .doOnNext {
         store.lastActivityCursor = null
-        store.setSyncComplete(isSyncComplete = false) // mark as false since we would need to refetch to cover for the new receipt
+        store.isSyncComplete = false // mark as false since we would need to refetch to cover for the new receipt
         enqueueFetch()
       }
   }
@@ -129,7 +141,7 @@ class TrackingInfoService(
 
   fun enqueueSyncWorker(threadId: Long, messageHeaderIdPrefix: String, messageId: String) {
     workQueue.enqueue(
-      SyncActivityReceiptWorker.createInputData(threadId, messageHeaderIdPrefix, messageId),
+      SyncActivityReceiptWorker.buildInputData(threadId, messageHeaderIdPrefix, messageId),
       SyncActivityReceiptWorker::class,
       backoffDelayDuration = 10_000L,
       isExpedited = true,
@@ -163,7 +175,7 @@ class TrackingInfoService(
       getActivityReceipt(trackId).subscribe(
         {
           it.trackingInfoSynced = trackingInfoSynced
-          it.recipientTimestamps.add(TrackInfo(recipient, threadId))
+          it.recipientTimestamps += TrackInfo(recipient, threadId)
           insertActivityReceipt(it)
         },
         {
@@ -175,7 +187,7 @@ class TrackingInfoService(
 
   fun fetchAndInsertReceipts(): Completable {
     // Once synced, this finishes without calling the network.
-    return if (store.isSyncComplete2) {
+    return if (store.isSyncComplete) {
       Completable.complete()
     } else {
       messageAPI.getTrackingInfo(
@@ -185,7 +197,7 @@ class TrackingInfoService(
         // The sync is marked complete on a missing cursor or an empty page, yet this page is still
         // inserted below.
         if (it.cursor == null || it.trackingInfoList.isEmpty()) {
-          store.setSyncComplete(isSyncComplete = true)
+          store.isSyncComplete = true
         }
         // A cursor of 0 is not stored, so the previous lastActivityCursor stays in place.
         it.cursor?.takeIf { cursor -> cursor != 0L }?.also { cursor ->
@@ -198,7 +210,7 @@ class TrackingInfoService(
 
   fun fetchIfUnsynced() {
     // A non-null cursor means paging has already begun, so no new fetch is queued here.
-    if (!store.isSyncComplete2 && store.lastActivityCursor == null) {
+    if (!store.isSyncComplete && store.lastActivityCursor == null) {
       enqueueFetch()
     }
   }
@@ -249,6 +261,6 @@ class TrackingInfoService(
 
   companion object {
     private val gson = Gson()
-    private val logger = getLogger<TrackingInfoService>("tracking-info-service")
+    private val logger = LoggerFactory.getLogger(TrackingInfoService::class.java, "tracking-info-service")
   }
 }
