@@ -133,6 +133,13 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             )
             "GET" to "v2/messages/threads" -> state.threadMessages(session, request.query("thread_id").toLong())
             "GET" to "v2/messages/body" -> state.messageBody(session, request.query("mid"))
+            "GET" to "activity/trackingInfo" -> state.activityTrackingInfo(session, request.intOrNull("limit"), request.longOrNull("cursor"))
+            "POST" to "message/trackingInfo" -> request.json().let {
+                state.messageTrackingInfo(
+                    session, it.string("mhid_s"), it.getAsJsonArray("ex_track_ids")?.map { id -> id.asString }.orEmpty(), request.longOrNull("cursor"),
+                )
+            }
+            "GET" to "atlas/usage" -> state.atlasUsage(session)
 
             "GET" to "bp/get" -> state.bookingPages(session)
             "GET" to "service/getAll" -> state.bookingServices(session, request.query("bpId").toLong())
@@ -149,6 +156,7 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "POST" to "drafts/remove" -> { state.removeDraft(session, request.query("mid"), request.queryOrNull("mhid")); null }
             "GET" to "drafts/schedule/info" -> state.scheduleInfo(session, request.query("mid"))
             else -> when {
+                request.method == "GET" && path.startsWith("track/open/") -> { state.recordOpen(path.removePrefix("track/open/")); null }
                 path.startsWith("kairos/") ->
                     state.calendar.route(session.account, request.method, path.removePrefix("kairos/"), request.json(), request::query)
                 request.method == "GET" && path.startsWith("threads/") ->

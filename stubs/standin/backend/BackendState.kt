@@ -70,6 +70,14 @@ class MessageRecord(
     val replyMessageHeaderId: String? = null,
 ) {
     val snippet: String get() = body.replace(Regex("\\s+"), " ").trim().take(120)
+
+    /** Sent with read receipts: its recipients' opens are recorded in [opens]. */
+    var tracked = false
+
+    /** Who opened this tracked message, and when (the first open of each recipient). */
+    val opens = mutableListOf<Open>()
+
+    class Open(val email: String, val timestamp: Long)
 }
 
 class Account(
@@ -178,7 +186,13 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
                 timestamp = start - (message["minutesAgo"]?.asLong ?: 0L) * MINUTE,
                 labelIds = labelIds.toMutableList(),
                 txnId = account.nextTxn(),
-            )
+            ).apply {
+                tracked = message["tracked"]?.asBoolean ?: false
+                message.getAsJsonArray("openedBy")?.forEach { open ->
+                    val o = open.asJsonObject
+                    opens += MessageRecord.Open(o["email"].asString.lowercase(), start - (o["minutesAgo"]?.asLong ?: 0L) * MINUTE)
+                }
+            }
         }
         accounts[email] = account
     }
@@ -682,7 +696,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         addProperty("u", m.unread)
         addProperty("s", m.starred)
         addProperty("d", m.draft)
-        addProperty("t", false)
+        addProperty("t", m.tracked)
         add("headers", JsonObject().apply {
             addProperty("messageHeaderId", m.messageHeaderId)
             m.replyMessageHeaderId?.let { addProperty("replyMessageHeaderId", it) }
@@ -691,6 +705,101 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         addProperty("state", 0)
         addProperty("mbl", m.body.length)
         add("lids", JsonArray().apply { m.labelIds.forEach { add(it) } })
+    }
+
+    // ---- Read receipts and tracking (MessageService's tracking calls, AtlasApi, the receipt pixel) ----
+
+    private class PixelTarget(val senderEmail: String, val messageHeaderId: String, val recipientEmail: String)
+
+    private val pixels = mutableMapOf<String, PixelTarget>()
+
+    private fun pixelUrl(sender: Account, message: MessageRecord, recipientEmail: String): String {
+        val token = UUID.randomUUID().toString()
+        pixels[token] = PixelTarget(sender.email, message.messageHeaderId, recipientEmail.lowercase())
+        return "$selfUrl/track/open/$token"
+    }
+
+    /**
+     * A recipient's mail client loaded the read-receipt pixel of its copy: the sender's tracked message
+     * records the recipient's first open.
+     */
+    @Synchronized
+    fun recordOpen(token: String) {
+        val target = pixels[token] ?: throw BackendError(404, null, "No tracking pixel $token")
+        val sender = accounts[target.senderEmail] ?: return
+        val message = sender.messages.firstOrNull { it.tracked && it.messageHeaderId == target.messageHeaderId && !it.draft } ?: return
+        if (message.opens.none { it.email == target.recipientEmail }) {
+            message.opens += MessageRecord.Open(target.recipientEmail, clock())
+            sender.nextTxn()
+        }
+    }
+
+    /** The account's tracked messages that were opened, most recently opened first. */
+    private fun openedMessages(account: Account): List<MessageRecord> =
+        account.messages.filter { it.tracked && it.opens.isNotEmpty() && !it.draft }
+            .sortedByDescending { m -> m.opens.maxOf { it.timestamp } }
+
+    private fun trackInfoJson(message: MessageRecord): String = JsonArray().apply {
+        message.opens.forEach { open ->
+            add(JsonObject().apply {
+                addProperty("email", open.email)
+                addProperty("timestamp", open.timestamp)
+            })
+        }
+    }.toString()
+
+    /** A page of records, opened before [cursor] (the latest open of the previous page's last record). */
+    private fun trackingPage(messages: List<MessageRecord>, cursor: Long?, limit: Int, record: (MessageRecord) -> JsonObject) =
+        messages.filter { m -> cursor == null || m.opens.maxOf { it.timestamp } < cursor }.take(limit).let { page ->
+            JsonObject().apply {
+                add("ti", JsonArray().apply { page.forEach { add(record(it)) } })
+                if (page.size == limit) addProperty("cursor", page.last().opens.maxOf { it.timestamp })
+            }
+        }
+
+    /** Keys as MessageTrackingInfoData reads them (type 0: the message was opened). */
+    private fun trackingRecord(m: MessageRecord) = JsonObject().apply {
+        addProperty("id", "open-${m.mid}")
+        addProperty("t", 0)
+        addProperty("sb", m.subject)
+        addProperty("sn", m.snippet)
+        addProperty("r", trackInfoJson(m))
+    }
+
+    /** Every opened tracked message of the account, newest activity first (ActivityTrackingInfoData's keys). */
+    @Synchronized
+    fun activityTrackingInfo(session: Session, limit: Int?, cursor: Long?): JsonObject =
+        trackingPage(openedMessages(session.account), cursor, limit ?: DEFAULT_PAGE) { m ->
+            trackingRecord(m).apply {
+                addProperty("mhid_s", m.messageHeaderId)
+                addProperty("mid", m.mid)
+                addProperty("tid", m.threadId)
+                addProperty("t_info_synced", true)
+            }
+        }
+
+    /** The records of the messages whose header id starts with [prefix], less the track ids excluded. */
+    @Synchronized
+    fun messageTrackingInfo(session: Session, prefix: String?, excluded: List<String>, cursor: Long?): JsonObject {
+        if (prefix.isNullOrEmpty()) throw BackendError(400, null, "No message header id prefix")
+        val messages = openedMessages(session.account).filter { it.messageHeaderId.startsWith(prefix) && "open-${it.mid}" !in excluded }
+        return trackingPage(messages, cursor, DEFAULT_PAGE, ::trackingRecord)
+    }
+
+    /**
+     * The account's read-receipt usage in the present period (the calendar month, UTC): the tracked
+     * messages first opened in it, and when the latest open was.
+     */
+    @Synchronized
+    fun atlasUsage(session: Session): JsonObject {
+        val periodStart = java.time.Instant.ofEpochMilli(clock()).atZone(java.time.ZoneOffset.UTC).toLocalDate()
+            .withDayOfMonth(1).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli()
+        val opened = openedMessages(session.account)
+        return JsonObject().apply {
+            addProperty("used", opened.count { m -> m.opens.minOf { it.timestamp } >= periodStart })
+            opened.firstOrNull()?.let { m -> addProperty("lastReadTimestamp", m.opens.maxOf { it.timestamp }) }
+            addProperty("periodStart", periodStart)
+        }
     }
 
     // ---- Settings (SettingsApi) ----
@@ -839,7 +948,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             txnId = account.nextTxn(),
             messageHeaderId = existing?.messageHeaderId ?: "<$mid@${account.domain.name}>",
             replyMessageHeaderId = body["rmhid"]?.takeIf { !it.isJsonNull }?.asString ?: existing?.replyMessageHeaderId,
-        )
+        ).apply { tracked = body["tracked"]?.takeIf { !it.isJsonNull }?.asBoolean ?: existing?.tracked ?: false }
     }
 
     /** An EmailAddress as the app writes it: {"value": address, "name": name}. */
@@ -1003,7 +1112,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
                 folderId = recipient.folderOfType("INBOX").id,
                 threadId = threadId,
                 subject = message.subject,
-                body = message.body,
+                body = if (message.tracked) message.body.replace(TRACKING_PLACEHOLDER, pixelUrl(sender, message, email)) else message.body,
                 from = message.from,
                 to = message.to,
                 cc = message.cc,
@@ -1029,7 +1138,10 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     private fun MessageRecord.copyTo(folderId: Int, draft: Boolean, txnId: Long) = MessageRecord(
         mid, umid, folderId, threadId, subject, body, from, to, cc, bcc, unread, starred, draft, timestamp,
         labelIds, txnId, messageHeaderId, replyMessageHeaderId,
-    )
+    ).also { copy ->
+        copy.tracked = tracked
+        copy.opens += opens
+    }
 
     private fun JsonObject.optString(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
 
@@ -1068,6 +1180,8 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         const val DAY = 24 * 60 * MINUTE
         const val DEFAULT_PAGE = 25
         const val MAX_LABELS = 100
+        /** What the app's read-receipt pixel points at until the backend gives each recipient its own address. */
+        const val TRACKING_PLACEHOLDER = "{{track-read-receipt}}"
         const val MAX_MAIL_SIZE = 25L * 1024 * 1024
         const val MB = 1024L * 1024
         const val QUOTA = 5 * 1024 * MB
