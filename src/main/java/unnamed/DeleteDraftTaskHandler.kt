@@ -68,6 +68,6 @@ class DeleteDraftTaskHandler(
     }
 
     companion object {
-        private val logger = LoggerProvider.getLogger(DeleteDraftTaskHandler::class.java, "delete-draft-task")
+        private val logger = LoggerFactory.getLogger(DeleteDraftTaskHandler::class.java, "delete-draft-task")
     }
 }
