@@ -124,10 +124,11 @@ class CalendarSyncTest {
 
         val start = startOfDay(System.currentTimeMillis() + 2 * DAY) + 9 * HOUR
         assertTrue(carol.addEvent(request(carolCalendar.id, start, "Budget planning", "alice@example.test"), start))
-        delta.syncImmediate()
+        // A sync asked for while one runs is dropped, so it is asked for again until the event is in.
         withTimeout(20_000) {
             while (alice.getEvents(listOf(aliceCalendar.id), start - DAY, start + DAY).none { it.eventInfo.title == "Budget planning" }) {
-                delay(100)
+                delta.syncImmediate()
+                delay(200)
             }
         }
     }
