@@ -13,7 +13,7 @@ class CreateDraftTask(
     private val messageService: MessageSyncService,
     private val threadService: ThreadSyncService,
     private val email: String,
-) : Task2<DraftTaskParams> {
+) : TaskHandler2<DraftTaskParams> {
 
     companion object {
         private val logger = LoggerFactory.getLogger(CreateDraftTask::class.java, "task")
@@ -28,7 +28,7 @@ class CreateDraftTask(
         logger.debug("Creating local draft with id: ${draft.internalId}")
 
         // Save thread
-        val saveThreadObservable: Completable = if (draft.hasValidThreadId()) {
+        val saveThreadObservable: Completable = if (draft.hasValidThreadId) {
             // Check if the message already exists
             messageService.findMessage(draft.internalId).flatMapCompletable {
                 // Set folder ids for the existing thread
@@ -76,10 +76,10 @@ class CreateDraftTask(
             ).ignoreElements()
     }
 
-    override fun executeWithResult(task: DraftTaskParams): Single<Completion> {
+    override fun createResult(task: DraftTaskParams): Single<Result> {
         val draft = task.draft
         val transactionId = task.transactionId
-        val requestId = task.requestId
+        val requestId = task.getRequestId()
         // The flowId is taken from the stored message so the server request reuses the same flow
         // id as the local save.
         return messageService.observeMessage(draft.internalId)
@@ -92,7 +92,7 @@ class CreateDraftTask(
                 // Read before updateDraftFromResponse so the check and the folder move use the id
                 // the draft had before the response.
                 val originalTId = draft.conversationId
-                updateDraftFromResponse(draft, draftResponse)
+                draft.updateDraftFromResponse(draftResponse)
 
                 // Only negative thread ids are updated with the server's thread id
                 if (originalTId < 0) {
@@ -121,7 +121,7 @@ class CreateDraftTask(
             }
             .switchIfEmpty(Observable.fromCallable { logSkippedCreate(draft) })
             .firstOrError()
-            .map { Completion.Empty }
+            .map { Result.Empty }
     }
 
     /**

@@ -26,8 +26,8 @@ data class SendDraftTask(
     }
 
     override fun onTaskConflict(task: RequestTask) {
-        // An EventTask whose j().s() equals this draft's id flags the send for revert.
-        if (task is EventTask && task.j().s() == draft.idOrInternalId) {
+        // An attachment upload (EventTask) of this same draft flags the send for revert.
+        if (task is EventTask && task.draft.idOrInternalId == draft.idOrInternalId) {
             shouldRevert = true
         }
     }

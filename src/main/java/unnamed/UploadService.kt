@@ -1,5 +1,6 @@
 package unnamed
 
+import okhttp3.RequestBody
 import io.reactivex.Completable
 import retrofit2.http.Body
 import retrofit2.http.Header
@@ -16,7 +17,7 @@ interface UploadService {
     @PUT
     fun upload(
         @Url url: String,
-        @Body file: RequestFile,
+        @Body file: RequestBody,
         @Header("Content-Type") type: String,
         @Header("Content-Disposition") fileName: String,
     ): Completable

@@ -14,6 +14,6 @@ class WritingStyleChipLabel(val style: Tone) {
 
     @Composable
     operator fun invoke(scope: RowScope) {
-        Text(text = stringResource(toneLabel(style)), style = TextStyle(fontWeight = FontWeight(400)))
+        Text(text = stringResource(getToneLabel(style)), style = TextStyle(fontWeight = FontWeight(400)))
     }
 }

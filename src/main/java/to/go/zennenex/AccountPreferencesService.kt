@@ -80,7 +80,7 @@ class AccountPreferencesService(
 
     fun findSignature(forReplyOrForward: Boolean): Signature? {
         // Picks the first match in the parsed map's iteration order.
-        return getSignatures().firstOrNull { it.appliesTo(forReplyOrForward) }
+        return getSignatures().firstOrNull { it.isDefaultFor(forReplyOrForward) }
     }
 
     // Runs all queued actions before the new threaded view value is passed on

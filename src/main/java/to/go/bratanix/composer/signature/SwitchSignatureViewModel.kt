@@ -18,11 +18,11 @@ class SwitchSignatureViewModel(
      * Read once at construction. For example, [A, B, C] with B as default gives sortedSignatures
      * [B, C, A], because sortedByDescending is stable.
      */
-    private val signatures: List<Signature> = accountPreferencesService.signatures
+    private val signatures: List<Signature> = accountPreferencesService.getSignatures()
     /**
      * This is null when the list is empty or no signature is the default for this mode.
      */
-    val signatureId: String? = signatures.firstOrNull { it.isDefaultFor(forReplyOrForward) }?.signatureKey
+    val signatureId: String? = signatures.firstOrNull { it.isDefaultFor(forReplyOrForward) }?.id
 
     // Reversed order, with the default signature for this mode moved to the top
     val sortedSignatures get() = signatures.reversed()
@@ -53,7 +53,7 @@ class SwitchSignatureViewModel(
     }
 
     fun selectSignature(selectedSignature: Signature) {
-        // The event is keyed by signatureUid, not signatureKey.
+        // The event is keyed by signatureUid, not the signature id.
         medusaEventManager.trackSwitcherSignatureSwitched(selectedSignature.signatureUid)
     }
 
