@@ -86,7 +86,7 @@ fun SmartWriteScreen(
     onDismiss: () -> Unit,
     onTermsOfUseClicked: () -> Unit
 ) {
-    val suggestion = viewModel.suggestion
+    val suggestion = viewModel.resultState
     Column(
         modifier = Modifier.fillMaxSize(),
         horizontalAlignment = Alignment.CenterHorizontally
@@ -101,11 +101,11 @@ fun SmartWriteScreen(
             seeExamplesIconClick = { showExamples = true }
         )
         // The capping banner appears only when a capping config is present.
-        if (viewModel.suggestionsCapping != null) {
+        if (viewModel.generationLimit != null) {
             SuggestionsCappingBanner(
-                viewModel.suggestionsLeft.intValue,
+                viewModel.progressCount.intValue,
                 onClickCappingBanner,
-                viewModel.isCappingBannerHighlighted.value
+                !viewModel.nearLimitState.value
             )
         }
 
@@ -123,27 +123,27 @@ fun SmartWriteScreen(
             // The start value comes from the stored consent only on first composition. After that
             // the saved flag, and not the view model, decides whether the dialog shows, including
             // after rotation.
-            var showConsentDialog by rememberSaveable { mutableStateOf(!viewModel.isConsentAccepted()) }
-            val prompt = viewModel.prompt.value
+            var showConsentDialog by rememberSaveable { mutableStateOf(!viewModel.isEnabled) }
+            val prompt = viewModel.promptState.value
             var isPromptExpanded by rememberSaveable { mutableStateOf(false) }
             val keyboardController = LocalSoftwareKeyboardController.current
             // The prompt is limited to 75 words; a running time limit is shown as an error as well
             val showLimitError =
-                prompt.trim().split(" ").size > 75 || viewModel.cappingTimeLeft.longValue != 0L
+                prompt.trim().split(" ").size > 75 || viewModel.retryTimer.longValue != 0L
             val hasSuggestion = suggestion.value.isNotEmpty()
             // Holds the prompt of the last Generate tap. Regenerate reuses it instead of the live
             // field text. It is saveable so Regenerate still works after a configuration change.
             var lastPrompt by rememberSaveable { mutableStateOf("") }
             val focusRequester = remember { FocusRequester() }
             val focusManager = LocalFocusManager.current
-            val tone = viewModel.tone.value
-            val length = viewModel.length.value
+            val tone = viewModel.responseState.value
+            val length = viewModel.optionState.value
 
             TextField(
                 value = prompt,
                 onValueChange = {
                     isPromptExpanded = true
-                    viewModel.prompt.value = it
+                    viewModel.promptState.value = it
                 },
                 modifier = Modifier
                     .fillMaxWidth()
@@ -188,12 +188,12 @@ fun SmartWriteScreen(
                 )
             }
 
-            if (viewModel.cappingTimeLeft.longValue != 0L) {
+            if (viewModel.retryTimer.longValue != 0L) {
                 // Integer division drops the seconds, so 14 min 59 s gives 14 and shows the
                 // 15-minute text. Anything under one minute gives 0 and also shows 15 minutes. 16
                 // to 30 minutes shows 30, up to 60 shows an hour, and anything longer shows "few
                 // hours".
-                val minutesLeft = viewModel.cappingTimeLeft.longValue / 60000
+                val minutesLeft = viewModel.retryTimer.longValue / 60000
                 val durationLeft = when {
                     minutesLeft <= 15L -> stringResource(id = R.string.duration_left_mins, 15)
                     minutesLeft <= 30L -> stringResource(id = R.string.duration_left_mins, 30)
@@ -212,8 +212,8 @@ fun SmartWriteScreen(
             // The "not happy" notice needs all four conditions: not generating, a suggestion
             // present, zero regenerations left and the prompt collapsed. Its effect fires each
             // time the notice appears.
-            if (!viewModel.isGenerating.value && hasSuggestion &&
-                viewModel.regenerationsLeft.intValue == 0 && !isPromptExpanded
+            if (!viewModel.loadingState.value && hasSuggestion &&
+                viewModel.remainingGenerations.intValue == 0 && !isPromptExpanded
             ) {
                 LaunchedEffect(Unit) {
                     viewModel.onRegenerationsExhausted()
@@ -245,7 +245,7 @@ fun SmartWriteScreen(
             }
 
             // While generating, the banner replaces the buttons, the suggestion and its actions.
-            if (viewModel.isGenerating.value) {
+            if (viewModel.loadingState.value) {
                 SmartWriteLoadingBanner()
             } else {
                 Row(
@@ -281,7 +281,7 @@ fun SmartWriteScreen(
                             if (!canGenerate) R.color.smart_write_generate_disabled_button_color else null,
                             onButtonClick = {
                                 keyboardController?.hide()
-                                if (!NetworkChecker.isAvailable(viewModel.appContext)) {
+                                if (!NetworkChecker.isConnected(viewModel.context)) {
                                     // The click is dropped when the network is unavailable. The
                                     // keyboard is already hidden but the prompt stays expanded,
                                     // and no message is shown here.
@@ -289,7 +289,7 @@ fun SmartWriteScreen(
                                 }
                                 isPromptExpanded = false
                                 focusManager.clearFocus()
-                                viewModel.generateSuggestion()
+                                viewModel.generate()
                                 lastPrompt = prompt
                             }
                         )
@@ -321,7 +321,7 @@ fun SmartWriteScreen(
                         if (!isPromptExpanded) {
                             // At zero regenerations the button is disabled and dimmed to 30%
                             // opacity. It stays in the layout so Insert keeps its position.
-                            val canRegenerate = viewModel.regenerationsLeft.intValue > 0
+                            val canRegenerate = viewModel.remainingGenerations.intValue > 0
                             LeftButtonClick(
                                 canRegenerate,
                                 Modifier
@@ -333,16 +333,16 @@ fun SmartWriteScreen(
                                 null,
                                 onButtonClick = {
                                     keyboardController?.hide()
-                                    if (!NetworkChecker.isAvailable(viewModel.appContext)) {
+                                    if (!NetworkChecker.isConnected(viewModel.context)) {
                                         // As with Generate, nothing happens offline beyond hiding
                                         // the keyboard.
                                         return@LeftButtonClick
                                     }
-                                    viewModel.prompt.value = lastPrompt
-                                    viewModel.onRegenerateClicked(lastPrompt)
+                                    viewModel.promptState.value = lastPrompt
+                                    viewModel.trackPromptSubmitted(lastPrompt)
                                     isPromptExpanded = false
                                     focusManager.clearFocus()
-                                    viewModel.generateSuggestion(true)
+                                    viewModel.generate(true)
                                 }
                             )
                         }
@@ -355,7 +355,7 @@ fun SmartWriteScreen(
                             stringResource(id = R.string.insert),
                             onButtonClick = {
                                 keyboardController?.hide()
-                                onInsertClick(viewModel.getInsertSubject(), viewModel.getInsertBody())
+                                onInsertClick(viewModel.subject, viewModel.body)
                             }
                         )
                     }
@@ -365,11 +365,11 @@ fun SmartWriteScreen(
             if (showExamples) {
                 // Fires each time the examples dialog opens.
                 LaunchedEffect(Unit) {
-                    viewModel.onSeeExamplesShown()
+                    viewModel.onLearnMoreClicked()
                 }
                 SeeExamples { example ->
                     if (example != null) {
-                        viewModel.prompt.value = example
+                        viewModel.promptState.value = example
                         viewModel.onExampleSelected(prompt)
                     }
                     // The dialog closes on both a pick and a dismiss.
@@ -381,8 +381,8 @@ fun SmartWriteScreen(
                 // onApply is called on Apply, Cancel and dismiss alike. Cancel and dismiss hand
                 // back the old values, so writing them is harmless.
                 SetWritingStyle(length, tone) { newLength, newTone ->
-                    viewModel.length.value = newLength
-                    viewModel.tone.value = newTone
+                    viewModel.optionState.value = newLength
+                    viewModel.responseState.value = newTone
                     showStyleDialog = false
                 }
             }
@@ -391,15 +391,15 @@ fun SmartWriteScreen(
                 LaunchedEffect(Unit) {
                     // Fires each time the consent dialog is shown, including after a decline and
                     // reopen within the same screen.
-                    viewModel.onConsentDialogShown()
+                    viewModel.showPaywall()
                 }
                 TitanAIConsentDialog(
-                    spannableStringToAnnotatedString(viewModel.getConsentText()),
+                    spannableStringToAnnotatedString(viewModel.buildConsentText()),
                     onDismiss = { accepted ->
-                        viewModel.setConsentAccepted(accepted)
+                        viewModel.trackConsentChoice(accepted)
                         showConsentDialog = !accepted
                         if (accepted) {
-                            viewModel.onConsentAccepted()
+                            viewModel.subscribeToConsent()
                         } else {
                             onDismiss()
                         }

@@ -16,7 +16,7 @@ import unnamed.Navigator
 import unnamed.FeatureType
 import unnamed.AppTheme
 import unnamed.injector
-import unnamed.smartWriteScreen
+import unnamed.SmartWriteScreen
 
 class SmartWriteFragment : PaidFeatureFragment() {
     private lateinit var smartAIResponseHandler: SmartAIResponseHandler
@@ -91,12 +91,12 @@ class SmartWriteFragment : PaidFeatureFragment() {
     @Composable
     private fun InitCompose() {
         AppTheme("SmartWriteScreen") {
-            smartWriteScreen(
+            SmartWriteScreen(
                 viewModel = viewModel,
-                onInsert = ::onInsertClick,
-                onComposeUpgrade = ::onClickCappingBanner,
-                onClose = { closeScreen() },
-                onTermsOfUseClick = { openTermsOfUse() }
+                onInsertClick = ::onInsertClick,
+                onClickCappingBanner = ::onClickCappingBanner,
+                onDismiss = { closeScreen() },
+                onTermsOfUseClicked = { openTermsOfUse() }
             )
         }
     }

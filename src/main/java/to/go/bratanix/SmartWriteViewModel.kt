@@ -461,6 +461,16 @@ class SmartWriteViewModel(
         }
     }
 
+    /** The prompt went over the screen's word limit. */
+    fun onPromptLimitExceeded() {
+        medusaEventManager.trackSmartWriteError(error = "prompt_limit_exceeded")
+    }
+
+    /** The "try another" options of this generation are used up. */
+    fun onRegenerationsExhausted() {
+        medusaEventManager.trackSmartWriteError(error = "regenerations_exhausted")
+    }
+
     fun trackPromptSubmitted(userPrompt: String) {
         medusaEventManager.trackPromptSubmitted(prompt = userPrompt)
     }
