@@ -136,6 +136,7 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "GET" to "v2/messages/threads" -> state.threadMessages(session, request.query("thread_id").toLong())
             "GET" to "v2/messages/body" -> state.messageBody(session, request.query("mid"))
 
+            "GET" to "templates" -> state.templates(session)
             "GET" to "bp/get" -> state.bookingPages(session)
             "GET" to "service/getAll" -> state.bookingServices(session, request.query("bpId").toLong())
             "GET" to "bevent/bookingToken" -> state.bookingToken(session, request.query("id"))

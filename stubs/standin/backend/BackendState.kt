@@ -99,6 +99,7 @@ class Account(
     val settings = JsonObject()
     var aiGenerations = 0
     var bookingPage: JsonObject? = null
+    val templates = mutableListOf<JsonObject>()
 
     fun nextTxn(): Long = ++txnId
     fun folder(id: Int): FolderRecord? = folders.firstOrNull { it.id == id }
@@ -117,6 +118,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     private val accounts = mutableMapOf<String, Account>()
     private val sessions = mutableMapOf<String, Session>()
     private val plans: JsonObject = seed.getAsJsonObject("plans") ?: JsonObject()
+    private val templateLibrary: JsonArray = seed.getAsJsonArray("templateLibrary") ?: JsonArray()
     private val events = mutableMapOf<String, MutableList<JsonObject>>()
     private val preAuthEvents = mutableListOf<JsonObject>()
     /** The calendar endpoints' state (accounts' calendars and events, delta transactions). */
@@ -151,6 +153,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         a.getAsJsonArray("contacts")?.forEach { account.contacts += it.asJsonObject }
         a.getAsJsonArray("events")?.forEach { account.events += it.asJsonObject }
         account.bookingPage = a.getAsJsonObject("bookingPage")
+        a.getAsJsonArray("templates")?.forEach { account.templates += it.asJsonObject }
         val threads = mutableMapOf<String, Long>()
         a.getAsJsonArray("messages")?.forEach { m ->
             val message = m.asJsonObject
@@ -820,6 +823,28 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             addProperty("baseUrl", "$selfUrl/booking")
             addProperty("token", token)
         }
+    }
+
+    // ---- E-mail templates (VersionedLocaleApi) ----
+
+    /** The account's own templates and the library's, keys as the app's Template reads them; version 1 from the start. */
+    @Synchronized
+    fun templates(session: Session): JsonObject = JsonObject().apply {
+        addProperty("version", 1L)
+        add("templates", JsonArray().apply {
+            session.account.templates.forEachIndexed { index, template ->
+                add(template.deepCopy().apply {
+                    addProperty("id", "u${index + 1}")
+                    addProperty("type", "user_created")
+                })
+            }
+            templateLibrary.forEachIndexed { index, template ->
+                add(template.deepCopy().asJsonObject.apply {
+                    addProperty("id", "l${index + 1}")
+                    addProperty("type", "default")
+                })
+            }
+        })
     }
 
     // ---- Drafts and sending (DraftApi) ----

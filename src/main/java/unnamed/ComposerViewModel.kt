@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.graphics.Typeface
 import android.net.Uri
+import android.view.View
 import android.text.Annotation
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -91,17 +92,17 @@ class ComposerViewModel(
     val isHtml = ObservableBoolean(isHtmlDefault())
     val isTitanAiAvailable = ObservableBoolean(false)
     val followupReminder = ObservableField<FollowupReminder>()
-    val attachments = DiffObservableList<UIFileInfo>(AttachmentDiffCallback)
+    val attachments = DiffObservableList<UploadFileItem>(AttachmentDiffCallback)
     val bodyText: LiveData<String> = MutableLiveData()
     val toastMessage: LiveData<ConsumableValue<String>> = MutableLiveData()
     val mailLimitError: LiveData<ConsumableValue<MailSizeLimitExceeded>> = MutableLiveData()
     private val mailLimitState = MutableLiveData<MailSizeLimitExceeded>()
-    val mailLimit: LiveData<MailSizeLimitExceeded> = LiveDataUtils.readOnly(mailLimitState)
+    val mailLimit: LiveData<MailSizeLimitExceeded> = mailLimitState
     val discardEvent: LiveData<DiscardType> = MutableLiveData()
     val draftQueued: LiveData<Boolean> = MutableLiveData()
     val sendSucceeded: LiveData<Boolean> = MutableLiveData()
     val showFromPicker: LiveData<Boolean> = MutableLiveData(false)
-    val attachmentClicked: LiveData<UIFileInfo> = MutableLiveData()
+    val attachmentClicked: LiveData<UploadFileItem> = MutableLiveData()
     val inlineImages: LiveData<List<InlineImgRes>> = MutableLiveData()
     private var remoteAttachments: MutableList<MessageFile> = ArrayList()
     val confirmSend: LiveData<ConfirmSend> = MutableLiveData()
@@ -122,7 +123,7 @@ class ComposerViewModel(
             // Members are appended without removing duplicates. The list is updated before
             // super.set, so observers of the group see the expanded recipients. A null value
             // neither clears the list nor notifies.
-            toRecipients.set(toRecipients.get().orEmpty() + value.entries.map { it.toEmailAddress() })
+            toRecipients.set(toRecipients.get().orEmpty() + value.emailList)
             recipientTypes[value.toRecipientEntry()] = RecipientType.TO
             super.set(value)
         }
@@ -132,7 +133,7 @@ class ComposerViewModel(
             if (value == null) {
                 return
             }
-            ccRecipients.set(ccRecipients.get().orEmpty() + value.entries.map { it.toEmailAddress() })
+            ccRecipients.set(ccRecipients.get().orEmpty() + value.emailList)
             recipientTypes[value.toRecipientEntry()] = RecipientType.CC
             super.set(value)
         }
@@ -142,7 +143,7 @@ class ComposerViewModel(
             if (value == null) {
                 return
             }
-            bccRecipients.set(bccRecipients.get().orEmpty() + value.entries.map { it.toEmailAddress() })
+            bccRecipients.set(bccRecipients.get().orEmpty() + value.emailList)
             recipientTypes[value.toRecipientEntry()] = RecipientType.BCC
             super.set(value)
         }
@@ -205,12 +206,12 @@ class ComposerViewModel(
     /**
      * Convert local files, together with the remote attachments, to file items
      * @param localFiles List<LocalFile>
-     * @return List<UIFileInfo>
+     * @return List<UploadFileItem>
      */
-    private fun toUiFileInfos(localFiles: List<LocalFile>): List<UIFileInfo> {
-        val fileInfos = ArrayList<UIFileInfo>()
-        fileInfos.addAll(remoteAttachments.map { it.toUIFileInfo(true) })
-        fileInfos.addAll(localFiles.map { it.toPendingUIFileInfo() })
+    private fun toUiFileInfos(localFiles: List<LocalFile>): List<UploadFileItem> {
+        val fileInfos = ArrayList<UploadFileItem>()
+        fileInfos.addAll(remoteAttachments.map { it.toUploadFileItem(true) })
+        fileInfos.addAll(localFiles.map { it.toPendingUploadFileItem() })
         return fileInfos
     }
 
@@ -262,21 +263,21 @@ class ComposerViewModel(
 
         // A given attachmentsSize replaces the sum of current attachments, so callers must include
         // the existing files in it.
-        val totalAttachmentSize = attachmentsSize ?: attachments.sumOf { it.size }
+        val totalAttachmentSize = attachmentsSize ?: attachments.sumOf { it.fileSize }
 
         // Checks run in this order and only the first failure is returned: attachment size, then
         // total mail size, then part count.
         if (limits.maxAttachmentSize < totalAttachmentSize) {
             LOG.debug("cannot send message. File size limit exceeded $totalAttachmentSize")
-            return MailSizeLimitExceeded.SizeLimit(ContactInfoList.formatSize(limits.maxAttachmentSize))
+            return MailSizeLimitExceeded.SizeLimit(FileUtils.formatFileSize(limits.maxAttachmentSize))
         }
 
         // Requires a loaded draft. Example: a 40 KB draft with 10 MB of attachments totals 10 MB +
         // 40 KB.
-        val totalMailSize = draft!!.size + totalAttachmentSize
+        val totalMailSize = draft!!.byteSize + totalAttachmentSize
         if (limits.maxMailSize < totalMailSize) {
             LOG.debug("cannot send message. Mail size limit exceeded $totalMailSize")
-            return MailSizeLimitExceeded.MailSizeLimit(ContactInfoList.formatSize(limits.maxMailSize))
+            return MailSizeLimitExceeded.MailSizeLimit(FileUtils.formatFileSize(limits.maxMailSize))
         }
 
         // One extra mime part for the body
@@ -328,7 +329,7 @@ class ComposerViewModel(
      * @return if any attachment was removed
      */
     private fun removeRemoteAttachment(id: String): Boolean {
-        return remoteAttachments.removeAll { it.id == id }
+        return remoteAttachments.removeAll { it.fileId == id }
     }
 
     /**
@@ -390,22 +391,22 @@ class ComposerViewModel(
         val additionalInfo = AdditionalInfo(followupReminder.get(), draftVersion)
         val currentDraft = Draft(
             internalId = internalId,
-            toRecipients = validToRecipients,
-            ccRecipients = validCcRecipients,
-            bccRecipients = validBccRecipients,
+            to = validToRecipients,
+            cc = validCcRecipients,
+            bcc = validBccRecipients,
             isHtml = isHtml.get(),
             additionalInfo = additionalInfo,
             version = version,
-            fromAddresses = from
+            from = from
         )
         currentDraft.body = body
         val doc = Jsoup.parse(body)
         val plainText = doc.text()
         // The snippet is the Jsoup plain text with newlines turned into spaces, cut to 200
         // characters.
-        currentDraft.snippet = plainText.replace('\n', ' ').take(200)
+        currentDraft.preview = plainText.replace('\n', ' ').take(200)
         currentDraft.subject = subject.get()!!
-        currentDraft.attachments = remoteAttachments
+        currentDraft.updateInternalMessageFiles(remoteAttachments)
         if (recipientTypes.isNotEmpty()) {
             val toGroups = ArrayList<RecipientEntry>()
             val ccGroups = ArrayList<RecipientEntry>()
@@ -419,15 +420,15 @@ class ComposerViewModel(
                 }
             }
 
-            currentDraft.attachRecipientGroups(RecipientGroups(toGroups, ccGroups, bccGroups))
+            DraftExtensions.setRecipientGroups(currentDraft, RecipientGroups(toGroups, ccGroups, bccGroups))
         }
         // Only a stored signature whose HTML matches exactly is attached. With no match, null is
         // attached.
-        val signatureHtml = SignatureHtmlEditor.extractSignatureHtml(doc)
+        val signatureId = SignatureHtmlEditor.getSignatureId(doc)
         val currentSignatureEntry = accountPreferencesService.getSignatures().firstOrNull {
-            it.html == signatureHtml
+            it.id == signatureId
         }
-        currentDraft.attachSignature(currentSignatureEntry)
+        DraftExtensions.setSignature(currentDraft, currentSignatureEntry)
         return currentDraft
     }
 
@@ -479,7 +480,7 @@ class ComposerViewModel(
         }
 
         val currentDraft = draft ?: return
-        var draftSource = draftSourceStore.getSource(currentDraft.internalId)
+        var draftSource = draftSourceStore.getDraft(currentDraft.internalId)
         if (draftSource != null) {
             // "new_mail_btn" is reported as "new_mail". A missing source is reported as an empty
             // string.
@@ -519,7 +520,7 @@ class ComposerViewModel(
             dataService.scheduleDraft(draftToSend, scheduleData)
             (sendSucceeded as MutableLiveData<Boolean>).postValue(true)
         } else {
-            dataService.sendDraft(draftToSend, traceId, NetworkState.get(context), attachments.size > 0)
+            dataService.sendDraft(draftToSend, traceId, NetworkChecker.isConnected(context), attachments.size > 0)
             (draftQueued as MutableLiveData<Boolean>).postValue(true)
         }
     }
@@ -555,7 +556,7 @@ class ComposerViewModel(
 
         // These lists come from buildDraft, so a recipient that is present but invalid leaves the
         // list empty here.
-        if (draft.toRecipients.isNullOrEmpty() && draft.ccRecipients.isNullOrEmpty() && draft.bccRecipients.isNullOrEmpty()) {
+        if (draft.to.isEmpty() && draft.cc.isEmpty() && draft.bcc.isEmpty()) {
             LOG.debug("cannot send message. No participant selected")
             val errorMessage = context.getString(R.string.add_at_least_one_recipient)
             postToastMessage(errorMessage)
@@ -612,9 +613,9 @@ class ComposerViewModel(
     fun loadDraft(draft: Draft) {
         this.draft = draft
 
-        toRecipients.set(draft.toRecipients)
-        ccRecipients.set(draft.ccRecipients)
-        bccRecipients.set(draft.bccRecipients)
+        toRecipients.set(draft.to)
+        ccRecipients.set(draft.cc)
+        bccRecipients.set(draft.bcc)
         subject.set(draft.subject)
         isHtml.set(draft.isHtml)
 
@@ -623,25 +624,25 @@ class ComposerViewModel(
 
         // Shows the draft's stored attachments at once. loadAttachments later replaces them with
         // the observed remote and local files.
-        attachments.update(draft.attachments.map { it.toUIFileInfo(true) })
+        attachments.update(draft.internalMessageFiles.map { it.toUploadFileItem(true) })
 
-        setRemoteAttachments(draft.attachments)
+        setRemoteAttachments(draft.internalMessageFiles)
         loadAttachments(draft.internalId)
 
-        followupReminder.set(draft.extractFollowupReminder())
+        followupReminder.set(DraftExtensions.followupReminder(draft))
 
         // Group types are merged into the existing map and are not cleared first.
-        draft.extractRecipientGroups()?.to?.forEach {
+        DraftExtensions.recipientGroups(draft)?.to?.forEach {
             recipientTypes[it] = RecipientType.TO
         }
-        draft.extractRecipientGroups()?.cc?.forEach {
+        DraftExtensions.recipientGroups(draft)?.cc?.forEach {
             recipientTypes[it] = RecipientType.CC
         }
-        draft.extractRecipientGroups()?.bcc?.forEach {
+        DraftExtensions.recipientGroups(draft)?.bcc?.forEach {
             recipientTypes[it] = RecipientType.BCC
         }
 
-        draftVersion = draft.extractDraftVersion()
+        draftVersion = DraftExtensions.draftVersion(draft)
 
         val inlineImagesDisposable = attachmentHelper.getInlineImages(draft)
             .observeOn(AndroidSchedulers.mainThread())
@@ -657,7 +658,7 @@ class ComposerViewModel(
 
         // A draft without sender addresses keeps the current alias. The inline image load above
         // has already started.
-        val from = draft.fromAddresses.firstOrNull() ?: return
+        val from = draft.from.firstOrNull() ?: return
 
         // postValue applies later, so the visibility check below is given from directly.
         // fromAddress.value may still hold the old sender at this point.
@@ -683,7 +684,7 @@ class ComposerViewModel(
      * @return body text prepared by the signature editor
      */
     fun getEditableBody(): String {
-        return SignatureHtmlEditor.stripSignature(getCurrentBody())
+        return SignatureHtmlEditor.removeSignature(getCurrentBody())
     }
 
     /**
@@ -937,7 +938,7 @@ class ComposerViewModel(
      * @param signature - signature details
      */
     fun setBodyWithSignature(draftBody: String, signature: Signature) {
-        val updatedBody = SignatureHtmlEditor.replaceSignature(draftBody, signature)
+        val updatedBody = SignatureHtmlEditor.insertSignature(draftBody, signature)
         (bodyText as MutableLiveData<String>).value = updatedBody
     }
 
@@ -979,7 +980,7 @@ class ComposerViewModel(
         // A null smartWriteEnabled counts as disabled.
         val attributesDisposable = attributeService.observeAttributes().subscribe(
             { attributes: Attributes ->
-                smartWriteStore.setEnabled(attributes.smartWriteEnabled ?: false)
+                smartWriteStore.setConsentGiven(attributes.smartWriteEnabled ?: false)
             },
             { error: Throwable -> LOG.error("Failed to get smart write attributes", error) }
         )
@@ -1016,7 +1017,7 @@ class ComposerViewModel(
         highlights.forEach {
             val colorBlue = ContextCompat.getColor(context, R.color.blue)
             val styles = listOf(ForegroundColorSpan(colorBlue), StyleSpan(Typeface.BOLD))
-            SpannableUtils.applySpans(bannerText, it, styles)
+            bannerText.applySpans(it, styles)
         }
         return bannerText
     }
@@ -1027,10 +1028,6 @@ class ComposerViewModel(
      */
     fun buildSyncContactsBannerText(): Spannable {
         return buildBannerText(R.string.sync_contacts_banner_desc)
-    }
-
-    private fun ContactEntry.toEmailAddress(): EmailAddress {
-        return EmailAddress(email, name)
     }
 
     /**
@@ -1045,7 +1042,7 @@ class ComposerViewModel(
     }
 
     private fun ContactInfo.toRecipientEntry(): RecipientEntry {
-        return RecipientEntry(id, entries.map { it.email })
+        return RecipientEntry(id, emailList.map { it.email })
     }
 
     /**
@@ -1092,15 +1089,15 @@ class ComposerViewModel(
      */
     private fun copyDraftFields(e1: Draft, e2: Draft) {
         e1.body = e2.body
-        e1.snippet = e2.snippet
+        e1.preview = e2.preview
         e1.subject = e2.subject
-        e1.toRecipients = e2.toRecipients
-        e1.ccRecipients = e2.ccRecipients
-        e1.bccRecipients = e2.bccRecipients
-        e1.fromAddresses = e2.fromAddresses
+        e1.to = e2.to
+        e1.cc = e2.cc
+        e1.bcc = e2.bcc
+        e1.from = e2.from
         e1.isHtml = e2.isHtml
         e1.additionalInfo = e2.additionalInfo
-        e1.attachments = e2.attachments
+        e1.updateInternalMessageFiles(e2.internalMessageFiles)
     }
 
     /**
@@ -1123,7 +1120,7 @@ class ComposerViewModel(
     fun refreshEmailTemplate() {
         // Templates are refreshed only when their locale differs from the device default.
         if (emailTemplateService.getTemplateLocale() != Locale.getDefault()) {
-            emailTemplateService.refreshTemplates()
+            emailTemplateService.clearAndSchedule()
         }
     }
 
@@ -1201,9 +1198,9 @@ class ComposerViewModel(
     /**
      * @return item binding for the attachment list
      */
-    fun getAttachmentItemBinding(): ItemBinding<UIFileInfo> {
-        return ItemBinding.of<UIFileInfo>(22, R.layout.attachment_item_view).bindExtra(23, object : AttachmentItemListener {
-            override fun onLongClick(fileInfo: UIFileInfo): Boolean {
+    fun getAttachmentItemBinding(): ItemBinding<UploadFileItem> {
+        return ItemBinding.of<UploadFileItem>(22, R.layout.attachment_item_view).bindExtra(23, object : AttachmentItemListener {
+            override fun onLongClick(fileInfo: UploadFileItem): Boolean {
                 val fileName = fileInfo.fileName
                 if (fileName != null) {
                     showToast(fileName)
@@ -1211,22 +1208,22 @@ class ComposerViewModel(
                 return true
             }
 
-            override fun onRemove(fileInfo: UIFileInfo) {
+            override fun onRemove(fileInfo: UploadFileItem) {
                 LOG.debug("Removing file: $fileInfo")
                 // The UI list, the remote list and removedFileId are updated at once. The stored
                 // attachment is deleted later in an AsyncRunner task that reads draft!! when it
                 // runs.
-                attachments.update(attachments.filter { fileInfo.id != it.id })
-                removeRemoteAttachment(fileInfo.id)
-                (removedFileId as MutableLiveData<String>).value = fileInfo.id
+                attachments.update(attachments.filter { fileInfo.fileId != it.fileId })
+                removeRemoteAttachment(fileInfo.fileId)
+                (removedFileId as MutableLiveData<String>).value = fileInfo.fileId
                 AsyncRunner.run {
-                    messageService.deleteAttachment(draft!!.messageId, draft!!.internalId, fileInfo.id)
+                    messageService.deleteAttachment(draft!!.idOrInternalId, draft!!.internalId, fileInfo.fileId)
                 }.addTo(disposables)
             }
 
-            override fun onClick(view: AttachmentView, fileInfo: UIFileInfo) {
-                LOG.debug("Attachment clicked: ${fileInfo.id}")
-                (attachmentClicked as MutableLiveData<UIFileInfo>).value = fileInfo
+            override fun onClick(view: View, fileInfo: UploadFileItem) {
+                LOG.debug("Attachment clicked: ${fileInfo.fileId}")
+                (attachmentClicked as MutableLiveData<UploadFileItem>).value = fileInfo
             }
         })
     }
@@ -1284,7 +1281,7 @@ class ComposerViewModel(
     fun Draft.isAttachmentsChanged(files: List<String>): Boolean {
         // File ids are compared after sorting, so order does not matter: [b, a] equals [a, b].
         // Repeated ids still count, so [a, a] differs from [a].
-        val currentFileNames = fileIds.sorted().toTypedArray()
+        val currentFileNames = files.sorted().toTypedArray()
         return !currentFileNames.contentEquals(files.sorted().toTypedArray())
     }
 
@@ -1339,13 +1336,13 @@ class ComposerViewModel(
         // sender, extra info, file ids and HTML mode all match, it still returns true while any
         // attachment is uploading, so an upload in progress counts as a change.
         if (this.body == draft.body && this.subject == draft.subject &&
-            this.toRecipients == draft.toRecipients && this.ccRecipients == draft.ccRecipients &&
-            this.bccRecipients == draft.bccRecipients && this.fromAddresses == draft.fromAddresses
+            this.to == draft.to && this.cc == draft.cc &&
+            this.bcc == draft.bcc && this.from == draft.from
         ) {
             // A null additionalInfo on this draft is compared as a default AdditionalInfo(), not
             // as null.
             val info = this.additionalInfo ?: AdditionalInfo()
-            if (info == draft.additionalInfo && !isAttachmentsChanged(draft.fileIds) && this.isHtml == draft.isHtml) {
+            if (info == draft.additionalInfo && !isAttachmentsChanged(draft.files) && this.isHtml == draft.isHtml) {
                 return this@ComposerViewModel.attachments.any { it.isUploading }
             }
         }
@@ -1359,7 +1356,7 @@ class ComposerViewModel(
         val maxUploadSize = mailSessionStore.getMaxUploadSize()
         // Running totals start from the current attachments and grow with each accepted file, so
         // every check sees everything picked so far.
-        var totalSize = attachments.sumOf { it.size }
+        var totalSize = attachments.sumOf { it.fileSize }
         var count = attachments.size
         for (uri in fileUris) {
             val fileSize = UriUtils.getFileSize(uri, context)
@@ -1383,7 +1380,7 @@ class ComposerViewModel(
                 if (1L <= maxUploadSize && maxUploadSize < totalSize) {
                     val message = context.getString(
                         R.string.cannot_upload_file_larger_than,
-                        FileSizeFormatter.format(maxUploadSize)
+                        FileUtils.formatFileSize(maxUploadSize)
                     )
                     postToastMessage(message)
                     medusaEventManager.onAttachmentSizeLimitExceeded()
@@ -1408,25 +1405,25 @@ class ComposerViewModel(
     }
 
     fun isDraftFlagged(): Boolean {
-        return draft?.isFlagged ?: false
+        return draft?.isStale ?: false
     }
 
     /**
      * Compares attachment items by id and content
      */
-    object AttachmentDiffCallback : DiffObservableList.Callback<UIFileInfo> {
+    object AttachmentDiffCallback : DiffObservableList.Callback<UploadFileItem> {
         /**
          * Same content: full equality.
          */
-        override fun areContentsTheSame(oldItem: UIFileInfo, newItem: UIFileInfo): Boolean {
+        override fun areContentsTheSame(oldItem: UploadFileItem, newItem: UploadFileItem): Boolean {
             return oldItem == newItem
         }
 
         /**
          * Same item: equal ids.
          */
-        override fun areItemsTheSame(oldItem: UIFileInfo, newItem: UIFileInfo): Boolean {
-            return oldItem.id == newItem.id
+        override fun areItemsTheSame(oldItem: UploadFileItem, newItem: UploadFileItem): Boolean {
+            return oldItem.fileId == newItem.fileId
         }
     }
 

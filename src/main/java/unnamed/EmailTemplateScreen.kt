@@ -95,15 +95,15 @@ private fun headerTemplateMap(templates: List<Template>) =
     templates.groupBy {
         // groupBy keeps the input order within each header, so each section lists templates in the
         // order getTemplates() delivered them.
-        headerStringRes(MessageSecurity.fromValue(it.security))
+        headerStringRes(TemplateSource.fromValue(it.type))
     }
 
 /**
- * Any security value other than USER_CREATED falls into the library section, so every template
+ * Any type other than USER_CREATED falls into the library section, so every template
  * lands under exactly one of the two headers.
  */
-private fun headerStringRes(type: MessageSecurity) = when (type) {
-    MessageSecurity.USER_CREATED -> R.string.user_templates_header
+private fun headerStringRes(type: TemplateSource?) = when (type) {
+    TemplateSource.USER_CREATED -> R.string.user_templates_header
     else -> R.string.template_library_header
 }
 
@@ -198,7 +198,7 @@ private fun TemplateCappingBanner(
 
 @Composable
 @Suppress("NewApi")
-private fun EmailTemplateTheme(
+fun EmailTemplateTheme(
     darkTheme: Boolean = isSystemInDarkTheme(),
     content: @Composable () -> Unit
 ) {

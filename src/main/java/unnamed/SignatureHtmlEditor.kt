@@ -50,6 +50,9 @@ object SignatureHtmlEditor {
 
     fun getSignatureIdFromDraft(draftBody: String): String? = getSignatureId(Jsoup.parse(draftBody))
 
+    /** The body as the editor shows it: the editor's "fr-original-" attribute prefixes taken off. */
+    fun normalize(draftBody: String): String = Jsoup.parse(draftBody.replace("fr-original-", "")).body().html()
+
     fun removeSignature(draftBody: String): String {
         // The prefix is removed everywhere before parsing. When no parent is found, the untouched
         // draftBody is returned instead.

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import androidx.work.ListenableWorker
-import unnamed.ResultFactory
+import unnamed.WorkerResults
 import io.reactivex.Single
 
 class EmailTemplateWorker(
@@ -19,6 +19,6 @@ class EmailTemplateWorker(
             .map {
                 ListenableWorker.Result.success()
             }
-            .onErrorReturn(ResultFactory::failure)
+            .onErrorReturn(WorkerResults::fromError)
     }
 }
