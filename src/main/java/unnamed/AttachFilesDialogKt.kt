@@ -177,7 +177,7 @@ fun AttachTrackedFilesWebDialog(
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     Text(
-                        text = stringResource(R.string.attach_tracked_files_via_webmail, AppEnvironment.current().appName),
+                        text = stringResource(R.string.attach_tracked_files_via_webmail, AppBuildConfig.getProduct().appName),
                         fontSize = 15.sp,
                         fontWeight = FontWeight(500),
                         textAlign = TextAlign.Center,

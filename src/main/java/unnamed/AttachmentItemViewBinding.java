@@ -167,6 +167,13 @@ public class AttachmentItemViewBinding extends ViewDataBinding {
                 fileIcon.setImageResource(file.getIcon());
                 fileName.setText(file.getFileName());
                 fileSize.setText(file.getFileSizeText());
+                // The composer's rows report their remove button, taps and long presses.
+                if (listener instanceof AttachmentItemListener) {
+                    AttachmentItemListener rowListener = (AttachmentItemListener) listener;
+                    removeButton.setOnClickListener(v -> rowListener.onRemove(file));
+                    getRoot().setOnClickListener(v -> rowListener.onClick(v, file));
+                    getRoot().setOnLongClickListener(v -> rowListener.onLongClick(file));
+                }
             } else {
                 fileName.setText(item == null ? null : item.toString());
             }

@@ -25,6 +25,10 @@ import email.titan.app.R;
 
 import java.util.List;
 
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.collections.DiffObservableList;
+
 import to.go.bratanix.contacts.ContactsCompletionView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
@@ -93,13 +97,13 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             // Two-way binding: reads the current addresses back from the view and stores them in
             // the view model's To list. Nothing happens when no view model or no list is set. The
             // value is cast unchecked to List<Recipient>.
-            Object newValue = ViewBindingAdaptersKt.getAddresses(ComposeFragmentBindingImpl.this.toAddressesView);
+            Object newValue = ViewBindingAdaptersKt.getAddressArray(ComposeFragmentBindingImpl.this.toAddressesView);
             ComposerViewModel viewModel = ComposeFragmentBindingImpl.this.viewModel;
             if (viewModel != null) {
                 // Fetch a reference to the recipient list and update its recipients
-                RecipientList recipientList = viewModel.getToList();
+                ContactInfoList recipientList = viewModel.getToRecipients();
                 if (recipientList != null){
-                    recipientList.setRecipients((List<Recipient>) newValue);
+                    recipientList.setAddresses((List<EmailAddress>) newValue);
                 }
             }
         }
@@ -110,10 +114,10 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
     public InverseBindingListener toGroupChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            Object newValue = ViewBindingAdaptersKt.getContactGroup(ComposeFragmentBindingImpl.this.toAddressesView);
+            Object newValue = ViewBindingAdaptersKt.getItems(ComposeFragmentBindingImpl.this.toAddressesView);
             ComposerViewModel viewModel = ComposeFragmentBindingImpl.this.viewModel;
             if (viewModel != null) {
-                ObservableField<ContactInfo> liveValue = viewModel.getToGroup();
+                ObservableField<ContactInfo> liveValue = viewModel.getToGroupSource();
                 if (liveValue != null) {
                     liveValue.set((ContactInfo) newValue);
                 }
@@ -126,13 +130,13 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
     public InverseBindingListener ccAddressesChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            Object newValue = ViewBindingAdaptersKt.getAddresses(ComposeFragmentBindingImpl.this.ccAddressesView);
+            Object newValue = ViewBindingAdaptersKt.getAddressArray(ComposeFragmentBindingImpl.this.ccAddressesView);
             ComposerViewModel viewModel = ComposeFragmentBindingImpl.this.viewModel;
             if (viewModel != null) {
                 // Fetch a reference to the recipient list and update its recipients
-                RecipientList recipientList = viewModel.getCcList();
+                ContactInfoList recipientList = viewModel.getCcRecipients();
                 if (recipientList != null){
-                    recipientList.setRecipients((List<Recipient>) newValue);
+                    recipientList.setAddresses((List<EmailAddress>) newValue);
                 }
             }
         }
@@ -143,10 +147,10 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
     public InverseBindingListener ccGroupChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            Object newValue = ViewBindingAdaptersKt.getContactGroup(ComposeFragmentBindingImpl.this.ccAddressesView);
+            Object newValue = ViewBindingAdaptersKt.getItems(ComposeFragmentBindingImpl.this.ccAddressesView);
             ComposerViewModel viewModel = ComposeFragmentBindingImpl.this.viewModel;
             if (viewModel != null) {
-                ObservableField<ContactInfo> liveValue = viewModel.getCcGroup();
+                ObservableField<ContactInfo> liveValue = viewModel.getCcGroupSource();
                 if (liveValue != null) {
                     liveValue.set((ContactInfo) newValue);
                 }
@@ -176,13 +180,13 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
     public InverseBindingListener bccAddressesChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            Object newValue = ViewBindingAdaptersKt.getAddresses(ComposeFragmentBindingImpl.this.bccAddressesView);
+            Object newValue = ViewBindingAdaptersKt.getAddressArray(ComposeFragmentBindingImpl.this.bccAddressesView);
             ComposerViewModel viewModel = ComposeFragmentBindingImpl.this.viewModel;
             if (viewModel != null) {
                 // Fetch a reference to the recipient list and update its recipients
-                RecipientList recipientList = viewModel.getBccList();
+                ContactInfoList recipientList = viewModel.getBccRecipients();
                 if (recipientList != null){
-                    recipientList.setRecipients((List<Recipient>) newValue);
+                    recipientList.setAddresses((List<EmailAddress>) newValue);
                 }
             }
         }
@@ -193,10 +197,10 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
     public InverseBindingListener bccGroupChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            Object newValue = ViewBindingAdaptersKt.getContactGroup(ComposeFragmentBindingImpl.this.bccAddressesView);
+            Object newValue = ViewBindingAdaptersKt.getItems(ComposeFragmentBindingImpl.this.bccAddressesView);
             ComposerViewModel viewModel = ComposeFragmentBindingImpl.this.viewModel;
             if (viewModel != null) {
-                ObservableField<ContactInfo> liveValue = viewModel.getBccGroup();
+                ObservableField<ContactInfo> liveValue = viewModel.getBccGroupSource();
                 if (liveValue != null) {
                     liveValue.set((ContactInfo) newValue);
                 }
@@ -360,11 +364,11 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
         // returns true only when a dirty bit was set, which makes the binding schedule a rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeAttachments((AttachmentList<UploadFileItem>) object, fieldId);
+                return onChangeAttachments((DiffObservableList<UploadFileItem>) object, fieldId);
             case 1 :
                 return onChangeSendingState((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 2 :
-                return onChangeToList((RecipientList) object, fieldId);
+                return onChangeToList((ContactInfoList) object, fieldId);
             case 3 :
                 return onChangeSignatureEnabled((ObservableBoolean) object, fieldId);
             case 4 :
@@ -374,7 +378,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             case 6 :
                 return onChangeBccGroup((ObservableField<ContactInfo>) object, fieldId);
             case 7 :
-                return onChangeBccList((RecipientList) object, fieldId);
+                return onChangeBccList((ContactInfoList) object, fieldId);
             case 8 :
                 return onChangeSubject((ObservableField<String>) object, fieldId);
             case 9 :
@@ -382,11 +386,11 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             case 10 :
                 return onChangeToGroup((ObservableField<ContactInfo>) object, fieldId);
             case 11 :
-                return onChangeSuggestions((MutableLiveData<Recipient>) object, fieldId);
+                return onChangeSuggestions((MutableLiveData<EmailAddress>) object, fieldId);
             case 12 :
                 return onChangeCcGroup((ObservableField<ContactInfo>) object, fieldId);
             case 13 :
-                return onChangeCcList((RecipientList) object, fieldId);
+                return onChangeCcList((ContactInfoList) object, fieldId);
             case 14 :
                 return onChangeFromAddress((ObservableField<String>) object, fieldId);
             case 15 :
@@ -396,7 +400,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
         }
         return false;
     }
-    public final boolean onChangeAttachments(AttachmentList<UploadFileItem> objAttachments, int fieldId) {
+    public final boolean onChangeAttachments(DiffObservableList<UploadFileItem> objAttachments, int fieldId) {
         // fieldId 0 is the data binding id for "whole object changed". Notifications about single
         // properties are ignored here and in every onChange method below.
         if (fieldId == 0) {
@@ -418,7 +422,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
         }
         return false;
     }
-    public final boolean onChangeToList(RecipientList objToList, int fieldId) {
+    public final boolean onChangeToList(ContactInfoList objToList, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -463,7 +467,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
         }
         return false;
     }
-    public final boolean onChangeBccList(RecipientList objBccList, int fieldId) {
+    public final boolean onChangeBccList(ContactInfoList objBccList, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -499,7 +503,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
         }
         return false;
     }
-    public final boolean onChangeSuggestions(MutableLiveData<Recipient> objSuggestions, int fieldId) {
+    public final boolean onChangeSuggestions(MutableLiveData<EmailAddress> objSuggestions, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
@@ -517,7 +521,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
         }
         return false;
     }
-    public final boolean onChangeCcList(RecipientList objCcList, int fieldId) {
+    public final boolean onChangeCcList(ContactInfoList objCcList, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
@@ -572,21 +576,21 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
         boolean infoBannerVisible;
         Drawable trackingDrawable;
         ContactInfo bccGroup;
-        RecipientList bccList;
+        ContactInfoList bccList;
         Spannable infoBannerText;
         ContactInfo ccGroup;
         String bodyUrl;
-        RecipientList ccList;
-        AttachmentList attachments;
+        ContactInfoList ccList;
+        DiffObservableList<UploadFileItem> attachments;
         Drawable reminderDrawable;
         Spannable noticeBannerText;
         Drawable dropDownDrawable;
         Boolean fromAddressIconVisible;
         boolean noticeBannerVisible;
         ContactInfo toGroup;
-        RecipientList toList;
+        ContactInfoList toList;
         String fromAddress;
-        FolderState folderState;
+        ItemBinding<UploadFileItem> folderState;
         String subject;
         boolean signatureEnabled;
         // 0x7ffff covers bits 0 to 18, i.e. all 19 tracked flags. When none is set, every local
@@ -596,9 +600,9 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             // model is replaced or everything is invalidated, not when they change inside the
             // model.
             if ((dirtyFlags & 0x60000L) != 0L && viewModel != null) {
-                noticeBannerText = viewModel.getNoticeBannerText();
-                infoBannerText = viewModel.getInfoBannerText();
-                composeFullScreen = viewModel.isComposeFullScreen();
+                noticeBannerText = viewModel.getSyncContactsBannerText();
+                infoBannerText = viewModel.getImportContactsBannerText();
+                composeFullScreen = !viewModel.isSendingOrDiscarded();
             } else {
                 composeFullScreen = false;
                 noticeBannerText = null;
@@ -610,7 +614,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             if ((dirtyFlags & 0x60001L) != 0L) {
                 if (viewModel != null) {
                     attachments = viewModel.getAttachments();
-                    folderState = viewModel.getFolderState();
+                    folderState = viewModel.getAttachmentItemBinding();
                 } else {
                     attachments = null;
                     folderState = null;
@@ -628,7 +632,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             if ((dirtyFlags & 0x60002L) != 0L) {
                 androidx.lifecycle.LiveData<Boolean> fromAddressIconData;
                 if (viewModel != null) {
-                    fromAddressIconData = viewModel.getFromAddressIconVisible();
+                    fromAddressIconData = viewModel.getShowFromPicker();
                 } else {
                     fromAddressIconData = null;
                 }
@@ -646,13 +650,13 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             }
             if ((dirtyFlags & 0x60004L) != 0L) {
                 if (viewModel != null) {
-                    ccList = viewModel.getCcList();
+                    ccList = viewModel.getCcRecipients();
                 } else {
                     ccList = null;
                 }
                 updateRegistration(2, ccList);
                 if (ccList != null) {
-                    List<? extends Recipient> recipients = ccList.getRecipients();
+                    List<? extends EmailAddress> recipients = ccList.getAddresses();
                 }
             } else {
                 ccList = null;
@@ -660,7 +664,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             if ((dirtyFlags & 0x60008L) != 0L) {
                 ObservableBoolean signatureObservable;
                 if (viewModel != null) {
-                    signatureObservable = viewModel.getSignatureEnabled();
+                    signatureObservable = viewModel.isTitanAiAvailable();
                 } else {
                     signatureObservable = null;
                 }
@@ -677,7 +681,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             if (reminderFlags != 0L) {
                 ObservableField<FollowupReminder> reminder;
                 if (viewModel != null) {
-                    reminder = viewModel.getReminder();
+                    reminder = viewModel.getFollowupReminder();
                 } else {
                     reminder = null;
                 }
@@ -727,7 +731,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             if ((dirtyFlags & 0x60040L) != 0L) {
                 ObservableField<ContactInfo> bccGroupValue;
                 if (viewModel != null) {
-                    bccGroupValue = viewModel.getBccGroup();
+                    bccGroupValue = viewModel.getBccGroupSource();
                 } else {
                     bccGroupValue = null;
                 }
@@ -742,13 +746,13 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             }
             if ((dirtyFlags & 0x60080L) != 0L) {
                 if (viewModel != null) {
-                    bccList = viewModel.getBccList();
+                    bccList = viewModel.getBccRecipients();
                 } else {
                     bccList = null;
                 }
                 updateRegistration(7, bccList);
                 if (bccList != null) {
-                    List<? extends Recipient> recipients = bccList.getRecipients();
+                    List<? extends EmailAddress> recipients = bccList.getAddresses();
                 }
             } else {
                 bccList = null;
@@ -773,7 +777,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             if (dropDownFlags != 0L) {
                 ObservableBoolean dropDownObservable;
                 if (viewModel != null) {
-                    dropDownObservable = viewModel.getDropDownOpen();
+                    dropDownObservable = viewModel.getShowCcBcc();
                 } else {
                     dropDownObservable = null;
                 }
@@ -797,7 +801,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             if ((dirtyFlags & 0x60400L) != 0L) {
                 ObservableField<ContactInfo> toGroupValue;
                 if (viewModel != null) {
-                    toGroupValue = viewModel.getToGroup();
+                    toGroupValue = viewModel.getToGroupSource();
                 } else {
                     toGroupValue = null;
                 }
@@ -813,21 +817,21 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             if ((dirtyFlags & 0x60800L) != 0L) {
                 androidx.lifecycle.LiveData fromRecipientData;
                 if (viewModel != null) {
-                    fromRecipientData = viewModel.getFromRecipient();
+                    fromRecipientData = viewModel.getFromAddress();
                 } else {
                     fromRecipientData = null;
                 }
                 updateLiveDataRegistration(11, fromRecipientData);
-                Recipient fromRecipient;
+                EmailAddress fromRecipient;
                 if (fromRecipientData != null) {
-                    fromRecipient = (Recipient) fromRecipientData.getValue();
+                    fromRecipient = (EmailAddress) fromRecipientData.getValue();
                 } else {
                     fromRecipient = null;
                 }
                 // Only the sender's address is shown. A missing LiveData, value or recipient each
                 // leave the text null.
                 if (fromRecipient != null) {
-                    fromAddress = fromRecipient.getAddress();
+                    fromAddress = fromRecipient.getEmail();
                 } else {
                     fromAddress = null;
                 }
@@ -837,7 +841,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             if ((dirtyFlags & 0x61000L) != 0L) {
                 ObservableField<ContactInfo> ccGroupValue;
                 if (viewModel != null) {
-                    ccGroupValue = viewModel.getCcGroup();
+                    ccGroupValue = viewModel.getCcGroupSource();
                 } else {
                     ccGroupValue = null;
                 }
@@ -852,13 +856,13 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             }
             if ((dirtyFlags & 0x62000L) != 0L) {
                 if (viewModel != null) {
-                    toList = viewModel.getToList();
+                    toList = viewModel.getToRecipients();
                 } else {
                     toList = null;
                 }
                 updateRegistration(13, toList);
                 if (toList != null) {
-                    List<? extends Recipient> recipients = toList.getRecipients();
+                    List<? extends EmailAddress> recipients = toList.getAddresses();
                 }
             } else {
                 toList = null;
@@ -882,7 +886,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             if ((dirtyFlags & 0x68000L) != 0L) {
                 ObservableBoolean noticeBannerObservable;
                 if (viewModel != null) {
-                    noticeBannerObservable = viewModel.getNoticeBannerVisible();
+                    noticeBannerObservable = viewModel.getShowSyncContactsBanner();
                 } else {
                     noticeBannerObservable = null;
                 }
@@ -898,7 +902,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             if ((dirtyFlags & 0x70000L) != 0L) {
                 ObservableBoolean infoBannerObservable;
                 if (viewModel != null) {
-                    infoBannerObservable = viewModel.getInfoBannerVisible();
+                    infoBannerObservable = viewModel.getShowImportContactsBanner();
                 } else {
                     infoBannerObservable = null;
                 }
@@ -949,13 +953,13 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             ViewBindingAdaptersKt.setVisibleOrGone(this.attachmentsRecyclerView, hasAttachments);
             // The list receives the folder state together with the items. Both depend on the same
             // dirty bit.
-            ListBindingAdapter.setItems(this.attachmentsRecyclerView, folderState, attachments, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.attachmentsRecyclerView, folderState, attachments, null, null, null);
         }
         // One flag shows or hides the To and Cc fields, the dividers and the labels together. The
         // Bcc field's visibility is not set here.
         if ((dirtyFlags & 0x60200L) != 0L) {
-            ViewBindingAdaptersKt.setVisibleOrGone(this.toAddressesView, dropDownOpen);
             ViewBindingAdaptersKt.setVisibleOrGone(this.ccAddressesView, dropDownOpen);
+            ViewBindingAdaptersKt.setVisibleOrGone(this.bccAddressesView, dropDownOpen);
             ImageViewBindingAdapter.setImageDrawable(this.dropDownIcon, dropDownDrawable);
             ViewBindingAdaptersKt.setVisibleOrGone(this.upperDivider, dropDownOpen);
             ViewBindingAdaptersKt.setVisibleOrGone(this.lowerDivider, dropDownOpen);
@@ -963,7 +967,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             ViewBindingAdaptersKt.setVisibleOrGone(this.lowerLabel, dropDownOpen);
         }
         if ((dirtyFlags & 0x62000L) != 0L) {
-            ViewBindingAdaptersKt.setAddresses(this.toAddressesView, toList);
+            ViewBindingAdaptersKt.addressArray(this.toAddressesView, toList);
         }
         // Runs only on a full invalidation, which the constructor requests. A new view model does
         // not attach the listeners again. Each listener reads this.viewModel when it fires, so it
@@ -994,7 +998,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             ViewBindingAdaptersKt.loadUrl(this.bodyWebView, bodyUrl);
         }
         if ((dirtyFlags & 0x60004L) != 0L) {
-            ViewBindingAdaptersKt.setAddresses(this.ccAddressesView, ccList);
+            ViewBindingAdaptersKt.addressArray(this.ccAddressesView, ccList);
         }
         if ((dirtyFlags & 0x61000L) != 0L) {
             this.ccAddressesView.setContactGroup(ccGroup);
@@ -1023,7 +1027,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
             ViewBindingAdaptersKt.setVisibleOrGone(this.noticeBannerLayout, noticeBannerVisible);
         }
         if ((dirtyFlags & 0x60080L) != 0L) {
-            ViewBindingAdaptersKt.setAddresses(this.bccAddressesView, bccList);
+            ViewBindingAdaptersKt.addressArray(this.bccAddressesView, bccList);
         }
         if ((dirtyFlags & 0x60040L) != 0L) {
             this.bccAddressesView.setContactGroup(bccGroup);
@@ -1043,7 +1047,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
 
                 // A click that arrives while no view model is set is ignored.
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onInfoBannerButtonClicked();
+                    viewModel.dismissImportContactsBanner();
                 }
                 break;
             }
@@ -1054,7 +1058,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
                 viewModelJavaLangObjectNull = (viewModel) != (null);
 
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onNoticeBannerButtonClicked();
+                    viewModel.dismissSyncContactsBanner();
                 }
                 break;
             }
@@ -1065,7 +1069,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
                 viewModelJavaLangObjectNull = (viewModel) != (null);
 
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onDropDownClicked();
+                    viewModel.toggleCcBcc();
                 }
                 break;
             }

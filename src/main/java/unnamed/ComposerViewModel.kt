@@ -91,6 +91,10 @@ class ComposerViewModel(
     val showCcBcc = ObservableBoolean(false)
     val isHtml = ObservableBoolean(isHtmlDefault())
     val isTitanAiAvailable = ObservableBoolean(false)
+    /** Whether the message is sent with read receipts (tracked). */
+    val tracking = ObservableBoolean(false)
+    /** The page the body is edited in. */
+    val bodyUrl = ObservableField(COMPOSER_PAGE_URL)
     val followupReminder = ObservableField<FollowupReminder>()
     val attachments = DiffObservableList<UploadFileItem>(AttachmentDiffCallback)
     val bodyText: LiveData<String> = MutableLiveData()
@@ -156,6 +160,8 @@ class ComposerViewModel(
 
     companion object {
         private val LOG = LoggerFactory.getLogger(ComposerViewModel::class.java, "composer")
+
+        const val COMPOSER_PAGE_URL = "file:///android_asset/composer.html"
 
         /**
          * Check if specific email is valid recipient
@@ -395,6 +401,7 @@ class ComposerViewModel(
             cc = validCcRecipients,
             bcc = validBccRecipients,
             isHtml = isHtml.get(),
+            isTracked = tracking.get(),
             additionalInfo = additionalInfo,
             version = version,
             from = from
@@ -618,6 +625,7 @@ class ComposerViewModel(
         bccRecipients.set(draft.bcc)
         subject.set(draft.subject)
         isHtml.set(draft.isHtml)
+        tracking.set(draft.isTracked)
 
         // The cc and bcc fields open only when the draft already has cc or bcc recipients.
         showCcBcc.set(!ccRecipients.get().isNullOrEmpty() || !bccRecipients.get().isNullOrEmpty())
@@ -1054,6 +1062,18 @@ class ComposerViewModel(
     }
 
     /**
+     * Turn read receipts on or off for this message; only a plan with read receipts may
+     * @return whether the plan allows it
+     */
+    fun toggleTracking(): Boolean {
+        if (!isReadReceiptsEnabled()) {
+            return false
+        }
+        tracking.set(!tracking.get())
+        return true
+    }
+
+    /**
      * Toggle html mode
      * @return new html mode
      */
@@ -1096,6 +1116,7 @@ class ComposerViewModel(
         e1.bcc = e2.bcc
         e1.from = e2.from
         e1.isHtml = e2.isHtml
+        e1.isTracked = e2.isTracked
         e1.additionalInfo = e2.additionalInfo
         e1.updateInternalMessageFiles(e2.internalMessageFiles)
     }
@@ -1342,7 +1363,7 @@ class ComposerViewModel(
             // A null additionalInfo on this draft is compared as a default AdditionalInfo(), not
             // as null.
             val info = this.additionalInfo ?: AdditionalInfo()
-            if (info == draft.additionalInfo && !isAttachmentsChanged(draft.files) && this.isHtml == draft.isHtml) {
+            if (info == draft.additionalInfo && !isAttachmentsChanged(draft.files) && this.isHtml == draft.isHtml && this.isTracked == draft.isTracked) {
                 return this@ComposerViewModel.attachments.any { it.isUploading }
             }
         }

@@ -55,6 +55,15 @@ public final class ItemBinding<T> {
         return layoutRes;
     }
 
+    /** The variable ids of the extra values, for a row to bind them all. */
+    public int[] extraIds() {
+        int[] ids = new int[extras.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = extras.keyAt(i);
+        }
+        return ids;
+    }
+
     public Object extraBinding(int variableId) {
         return extras.get(variableId);
     }

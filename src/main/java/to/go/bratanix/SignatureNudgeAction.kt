@@ -2,11 +2,11 @@ package to.go.bratanix
 
 import to.go.bratanix.composer.signature.SignatureDesignerNudge
 import to.go.bratanix.feature_paywall.FeaturePaywallDialogFragment
-import unnamed.ComposeFragmentBinding as ComposerLayoutBinding
+import unnamed.ComposeFragmentBinding
 import unnamed.DimensionUtils
 
 class SignatureNudgeAction(
-    private val binding: ComposerLayoutBinding,
+    private val binding: ComposeFragmentBinding,
     private val activity: ComposerActivity
 ) : () -> Unit {
     override fun invoke() {
@@ -21,11 +21,11 @@ class SignatureNudgeAction(
         val xOffset = coords[0]
         val width = signatureSwitch.measuredWidth
 
-        if (activity.viewModel.isSignatureBuilderEnabled) {
+        if (activity.viewModel.isSignatureBuilderEnabled()) {
             SignatureDesignerNudge.newInstance(xOffset, yOffset, width)
                 .show(activity.supportFragmentManager, "signature-designer-nudge")
         } else {
-            FeaturePaywallDialogFragment.newInstance(xOffset, yOffset, width)
+            FeaturePaywallDialogFragment.createSignatureNudgeFragment(xOffset, yOffset, width)
                 .show(activity.supportFragmentManager, "feature-paywall-signature-designer-nudge")
         }
         // Recorded after either dialog is shown, so both branches count as a shown nudge.
