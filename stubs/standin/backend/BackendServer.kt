@@ -143,6 +143,7 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             }
             "GET" to "atlas/usage" -> state.atlasUsage(session)
 
+            "GET" to "templates" -> state.templates(session)
             "GET" to "bp/get" -> state.bookingPages(session)
             "GET" to "service/getAll" -> state.bookingServices(session, request.query("bpId").toLong())
             "GET" to "bevent/bookingToken" -> state.bookingToken(session, request.query("id"))
