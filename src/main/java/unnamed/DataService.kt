@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.paging.DataSource
+import io.reactivex.Completable
+import io.reactivex.Observable
 import to.go.zennenex.AccountPreferencesService
 
 /**
@@ -11,6 +13,7 @@ class DataService(
     private val threadService: ThreadSyncService,
     private val messageService: MessageSyncService,
     private val accountPreferencesService: AccountPreferencesService,
+    private val taskManager: TaskManager,
 ) {
     /** The rows of a sieve, newest first, pinned ones on top when [showPinnedOnTop]. */
     fun getThreads(
@@ -44,4 +47,36 @@ class DataService(
         labelIds = labelIds,
         messageId = messageId,
     )
+
+    /** Sends the undo queue's tasks on now, without waiting for their undo time. */
+    fun executePendingTask() = taskManager.scheduleUndo()
+
+    /** Takes back the latest undoable task (the undo of a send or a move). */
+    fun cancelAll() = taskManager.undoPending()
+
+    /** Puts a send task (back) on the queue. */
+    fun sendDraft(task: SendDraftTask): Completable = Completable.fromAction { taskManager.executeTask(task) }
+
+    /** Sends [draft] through the task queue, after its undo time. */
+    fun sendDraft(draft: Draft, eventId: String?, isOnline: Boolean, hasAttachments: Boolean) =
+        taskManager.executeTask(SendDraftTask(draft, newTransactionId(), eventId, isOnline, hasAttachments, null))
+
+    /** Schedules [draft] through the task queue. */
+    fun scheduleDraft(draft: Draft, scheduleData: ScheduleMessageData) = taskManager.executeTask(
+        ScheduleMessageTask(
+            draft, newTransactionId(), scheduleData.timeInMillis, RequestIdGenerator.buildRequestId(TaskType.SCHEDULE_SEND),
+            scheduleData.selectedOption, scheduleData.isCancelOnReply, scheduleData.timeZoneId,
+        )
+    )
+
+    /** Saves [draft] on the device and then on the server: a new draft is created, one the server has is updated. */
+    fun saveDraft(draft: Draft) = taskManager.executeTask(
+        if (draft.id == null) DraftTaskParams(draft, newTransactionId()) else UpdateDraftTask(draft, newTransactionId())
+    )
+
+    /** The thread row of [threadId], now and after each change. */
+    fun observeThread(threadId: Long): Observable<MessageThread> = threadService.getThreadById(threadId)
+
+    /** A client transaction id for a change made here: unique, as the change's time. */
+    private fun newTransactionId(): Long = System.currentTimeMillis()
 }

@@ -13,10 +13,10 @@ import io.reactivex.Single
 import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.rxkotlin.addTo
 
-class SendTaskMonitor(eventsPublisher: EventsPublisher, private val dataService: DataService, private val messageService: MessageSyncService, private val accountPreferencesService: AccountPreferencesService, compositeDisposable: CompositeDisposable) {
+class SendTaskMonitor(eventsPublisher: TaskEventsPublisher, private val dataService: DataService, private val messageService: MessageSyncService, private val accountPreferencesService: AccountPreferencesService, compositeDisposable: CompositeDisposable) {
     companion object {
         private fun Context.getErrorMessage(error: Throwable): String {
-            val ferror = FmErrorParser.find(error)
+            val ferror = parseFMError(error)
             val type = ferror?.errorType
             return when (type) {
                 FMErrorType.DraftDoesNotExist -> getString(R.string.message_send_fail_no_draft)
@@ -81,7 +81,7 @@ class SendTaskMonitor(eventsPublisher: EventsPublisher, private val dataService:
         eventsPublisher.observe(TaskStatusEvents.taskStatusProvider).subscribe(taskStatusSubject)
         // Undone tasks are re-checked once the configured delay has passed
         val subscription = taskStatusSubject.filter { it.isUndone }.flatMap { taskStatus ->
-            Observable.timer(accountPreferencesService.lastFetchTime, TimeUnit.SECONDS).doOnNext {
+            Observable.timer(accountPreferencesService.getLastFetchTime(), TimeUnit.SECONDS).doOnNext {
                 // Acts only if this status is still the latest, so a newer status arriving during
                 // the delay makes the timer a no-op.
                 if (taskStatusSubject.value?.id == taskStatus.id) {
@@ -114,20 +114,20 @@ class SendTaskMonitor(eventsPublisher: EventsPublisher, private val dataService:
 
     fun fetchDraftMessage(task: SendDraftTask): Single<MessageThread> {
         // Set before the fetch starts, so it changes even if the fetch fails.
-        currentTaskId = task.transactionId
+        currentTaskId = task.getRequestId()
         when {
-            accountPreferencesService.isReadReceiptsEnabled -> {
+            accountPreferencesService.isReadReceiptsEnabled() -> {
                 // A null cid throws here, before any Single is returned.
-                val cid = task.draftValue.cid!!
+                val cid = task.draft.conversationId
 
                 // Only the first emission is used, and a stream that completes empty errors with
                 // NoSuchElementException.
                 return dataService.observeThread(cid).subscribeOn(Schedulers.io()).firstOrError()
             }
             else -> {
-                return messageService.observeMessage(task.draftValue.messageId)
+                return messageService.observeMessage(task.draft.idOrInternalId)
                         .subscribeOn(Schedulers.io())
-                        .map { it.toSyncRecord(task.transactionIdValue) }
+                        .map { it.toSyncRecord(task.transactionId) }
                         .firstOrError()
             }
         }

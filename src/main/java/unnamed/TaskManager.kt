@@ -3,7 +3,6 @@ package unnamed
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
-import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.addTo
 
@@ -15,7 +14,7 @@ import io.reactivex.rxkotlin.addTo
 class TaskManager (
     private val backgroundMonitor: BackgroundMonitor,
     private val queueManager: TaskQueueManager,
-    private val scheduler: Scheduler,
+    private val scheduler: TaskScheduler,
     private val batchTaskHandler: BatchTaskHandler,
     private val taskStatusManager: TaskStatusTracker,
     private val taskWorkers: Map<Class<out RequestTask>, TaskHandler2<out RequestTask>>,
@@ -38,7 +37,7 @@ class TaskManager (
         }
         .let {
             // Completion is ignored and errors are only logged.
-            it.subscribe({}, { e -> LOG.logException(e) })
+            it.subscribe({}, { e -> LOG.logThrowableError(e) })
         }.addTo(compositeDisposable)
     }
 
@@ -92,7 +91,7 @@ class TaskManager (
             Result.Empty ->
                 UiState.Ready
             is Result.Failure ->
-                UiState.Failed(errorMessage = result.error)
+                UiState.Failed(error = result.error)
             Result.Loading ->
                 UiState.Idle
         }
@@ -170,7 +169,7 @@ class TaskManager (
                 }
                 .observeOn(Schedulers.single())
                 .onErrorReturn { throwable ->
-                    LOG.reportFailure("Failed to execute task: $task", throwable)
+                    LOG.error("Failed to execute task: $task", throwable)
                     // Scheduler errors become Failure results, so the subtasks are re-enqueued
                     // instead of ending the stream.
                     Result.Failure(throwable)

@@ -113,7 +113,7 @@ class TaskQueueManager(
                 // timer is tied to disposables.
                 Observable.timer(30, TimeUnit.SECONDS)
                     .observeOn(Schedulers.single())
-                    .subscribe { removeTaskById(task.requestId) }
+                    .subscribe { removeTaskById(task.getRequestId()) }
                     .also { it.addTo(disposables) }
             }
             else -> {

@@ -76,7 +76,7 @@ class SwitchAccountDialogFragment : BaseLoggedInDialogFragment() {
      * otherwise Mail.
      */
     private val accountListener = object : OnAccountClickListener {
-        override fun onAccountClick(account: Account) {
+        override fun onEvent(account: Account) {
             viewModel.onAccountSelected(account)
             showSourceDialog(Source.Mail, Source.Calendar)
         }

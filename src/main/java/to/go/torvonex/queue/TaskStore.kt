@@ -52,7 +52,7 @@ class TaskStore(
     // of this list will not contain it.
     taskJsonStrings.forEach { taskJson ->
       runCatching {
-        taskDeserializer.deserialize(taskJson)
+        taskDeserializer.deserializeTask(taskJson)
       }.onFailure { error ->
         logger.warn("Skipped task, failed to deserialize: $error")
         scheduleRetry("Failed to deserialize task", error)
@@ -68,10 +68,10 @@ class TaskStore(
     val taskJsonStrings = mutableListOf<String>()
     // Tasks that are not persistable are never written, so they do not survive a reload.
     taskList
-      .filter { it.getIsPersistable() }
+      .filter { it.isPersistable }
       .forEach { task ->
         val jo = JSONObject()
-        jo.put("class_name", taskDeserializer.getClassName(task))
+        jo.put("class_name", taskDeserializer.getTaskTypeName(task))
         jo.put("data", gson.toJson(task))
         taskJsonStrings.add(jo.toString())
       }

@@ -20,7 +20,7 @@ import unnamed.PermanentDeleteThreadTask
 import unnamed.ScheduleMessageTask
 import unnamed.SendDraftTask
 import unnamed.SyncTask
-import unnamed.Task
+import unnamed.RequestTask as Task
 import unnamed.TaskJsonConverter
 import unnamed.ToggleMessagePinTask
 import unnamed.ToggleThreadPinTask
