@@ -19,7 +19,7 @@ class AttachmentHelper(
      */
     private fun buildInlineAttachments(file: MessageFile, mid: String, mhid: String): Observable<InlineImgRes> {
         return fileDownloader.fetchFirstPartId(
-                file.id,
+                file.fileId,
                 mid,
                 mhid
         )
@@ -33,7 +33,7 @@ class AttachmentHelper(
             .filter { url: String -> url.isNotEmpty() }
             .map { url: String ->
                 InlineImgRes(
-                    file.id, url, mid, mhid
+                    file.fileId, url, mid, mhid
                 )
             }
     }
@@ -68,8 +68,8 @@ class AttachmentHelper(
         return when {
             // Non-hive drafts that carry a hive message id hash resolve inline images from their
             // body and files.
-            !DraftUtils.isHive(draft) && draft.hiveMessageIdHash != null -> {
-                val inlineAttachments = MessageUtils.getInlineAttachments(draft.body, draft.files)
+            !DraftUtils.isHive(draft) && draft.messageHeaderIdHash != null -> {
+                val inlineAttachments = findInlineAttachments(draft.internalMessageFiles, draft.body)
 
                 // Fall back to the parent message id when the draft has no id of its own
                 val mid = draft.id ?: draft.parentMessageId
@@ -84,7 +84,7 @@ class AttachmentHelper(
             }
             // This branch assumes hasParentReference() implies a non-null parentMessageId, or the
             // !! throws. It reads links from the parent message's umid.
-            draft.umid == null && draft.hasParentReference() ->
+            draft.umid == null && draft.hasParentReference ->
                 messageService.observeMessage(draft.parentMessageId!!).firstOrError().flatMap { message: Message ->
                     val recipients = MessageUtils.filterRecipientsByType(message, MimePartId.Inline, MimePartId.Attachment)
                     // Null means no inline or attachment parts, so an empty list is used.
@@ -110,8 +110,8 @@ class AttachmentHelper(
      */
     fun getMessageAttachments(message: Message): Single<List<InlineImgRes>> {
         return if (!MessageUtils.isHive(message)) {
-            val inlineAttachments = MessageUtils.getInlineAttachments(message.body, message.files)
-            getAttachmentsForFiles(inlineAttachments, message.messageId, message.headers.headerId!!)
+            val inlineAttachments = findInlineAttachments(message.files, message.body)
+            getAttachmentsForFiles(inlineAttachments, message.messageId, message.headers.messageHeaderId)
         } else {
             val recipients = MessageUtils.filterRecipientsByType(message, MimePartId.Inline, MimePartId.Attachment)
             if (recipients == null)

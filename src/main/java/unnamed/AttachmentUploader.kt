@@ -63,7 +63,7 @@ class AttachmentUploader(
           internalId,
           response.id,
           response.fileName,
-          DraftFileType.fromDisposition(Disposition.fromValue(response.disposition)),
+          response.disposition,
           response.contentType,
           response.fileSize,
           response.encoding
@@ -87,10 +87,10 @@ class AttachmentUploader(
   fun buildMetadataRequest(messageId: String, file: LocalFile): UploadFileMetaRequest {
     return UploadFileMetaRequest(
       messageId = messageId,
-      counterId = file.counterId,
+      counterId = file.cid,
       disposition = Disposition.ATTACHMENT,
-      fileName = file.fileName,
-      mimeType = file.mimeType
+      fileName = file.name,
+      mimeType = file.contentType
     )
   }
 
@@ -109,6 +109,6 @@ class AttachmentUploader(
   }
 
   companion object {
-    private val logger = LogProvider.forClass(AttachmentUploader::class.java, "task")
+    private val logger = LoggerFactory.getLogger(AttachmentUploader::class.java, "task")
   }
 }

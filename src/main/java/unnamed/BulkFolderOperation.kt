@@ -21,8 +21,8 @@ class BulkFolderOperation(
          * the ref type of the source container.
          */
         fun ofFolder(folderId: Int, commonBulkAttributes: BulkAttributes): BulkFolderOperation {
-            return when (val folderOrLabelRef = commonBulkAttributes.source.container) {
-                is FolderRef ->
+            return when (val folderOrLabelRef = commonBulkAttributes.source) {
+                is FolderSource ->
                     BulkFolderOperation(
                         commonBulkAttributes = commonBulkAttributes,
                         sourceFolderId = folderOrLabelRef.id,
@@ -30,7 +30,7 @@ class BulkFolderOperation(
                         targetFolderType = null,
                         targetFolderId = folderId
                     )
-                is LabelRef ->
+                is LabelSource ->
                     BulkFolderOperation(
                         commonBulkAttributes = commonBulkAttributes,
                         sourceFolderId = null,
@@ -43,8 +43,8 @@ class BulkFolderOperation(
             // Locale.ROOT keeps the lowercasing independent of the device locale, so a constant
             // named FOO_BAR is always sent as foo_bar.
             val folderTypeName = folderType.name.lowercase(Locale.ROOT)
-            return when (val folderOrLabelRef = commonBulkAttributes.source.container) {
-                is FolderRef ->
+            return when (val folderOrLabelRef = commonBulkAttributes.source) {
+                is FolderSource ->
                     BulkFolderOperation(
                         commonBulkAttributes = commonBulkAttributes,
                         sourceFolderId = folderOrLabelRef.id,
@@ -52,7 +52,7 @@ class BulkFolderOperation(
                         targetFolderType = folderTypeName,
                         targetFolderId = null
                     )
-                is LabelRef ->
+                is LabelSource ->
                     BulkFolderOperation(
                         commonBulkAttributes = commonBulkAttributes,
                         sourceFolderId = null, sourceLabelId = folderOrLabelRef.id,

@@ -19,13 +19,13 @@ class BulkOperations(
         targetFolder: Folder,
         commonBulkAttributes: BulkAttributes,
         requestId: String,
-    ): Completable = when (targetFolder.type()) {
+    ): Completable = when (targetFolder.type) {
         // Trash and spam are sent as a folder type; every other folder falls through to the
         // id-based operation.
         FolderType.TRASH,
         FolderType.SPAM,
-        -> bulkApi.move(BulkFolderOperation.forType(targetFolder.type(), commonBulkAttributes), requestId)
-        else -> bulkApi.move(BulkFolderOperation.forFolderId(targetFolder.id(), commonBulkAttributes), requestId)
+        -> bulkApi.move(BulkFolderOperation.ofFolderType(targetFolder.type, commonBulkAttributes), requestId)
+        else -> bulkApi.move(BulkFolderOperation.ofFolder(targetFolder.id, commonBulkAttributes), requestId)
     }
 
     fun bulkUpdateAll(
@@ -42,6 +42,6 @@ class BulkOperations(
         requestId: String,
     ): Completable {
         // Applies threadState to every item the common attributes match.
-        return bulkApi.changeThreadState(BulkThreadChangeAttributes.from(threadState, commonBulkAttributes), requestId)
+        return bulkApi.changeThreadState(BulkThreadChangeAttributes.fromThreadState(threadState, commonBulkAttributes), requestId)
     }
 }

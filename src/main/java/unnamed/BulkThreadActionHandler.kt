@@ -58,8 +58,7 @@ class BulkThreadActionHandler(
                 messageService.loadThreadMessages(threadSieve, maxActionableThreadSize - messages.size).map {
                     // Synced messages go after the local ones, so on a duplicate messageId the
                     // local copy is kept.
-                    it.addAll(messages)
-                    it.distinctBy { message -> message.messageId }
+                    (it + messages).distinctBy { message -> message.messageId }
                 }
             }
         }
@@ -76,8 +75,7 @@ class BulkThreadActionHandler(
                 threadService.collectThreads(threadSieve, maxActionableThreadSize - threads.size).map {
                     // Synced threads go after the local ones, so on a duplicate id the local copy
                     // is kept.
-                    it.addAll(threads)
-                    it.distinctBy { thread -> thread.id }
+                    (it + threads).distinctBy { thread -> thread.id }
                 }
             }
         }
@@ -92,7 +90,7 @@ class BulkThreadActionHandler(
         // Thread or message fetching is chosen by the read-receipts preference, read when the task
         // runs.
         AsyncRunner.run {
-            if (accountPreferencesService.isReadReceiptsEnabled) {
+            if (accountPreferencesService.isReadReceiptsEnabled()) {
                 fetchThreads(threadSieve)
                     .subscribe({ threads ->
                         performThreadAction(bulkAction, threadSieve, threads, excludedUiIds, selectedCount)

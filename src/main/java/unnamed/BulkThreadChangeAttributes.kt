@@ -47,16 +47,16 @@ class BulkThreadChangeAttributes(
 
             // Only one of sourceFolderId and sourceLabelId is filled, chosen by the action's
             // source type. This when has no else, so it must cover every source type.
-            return when(val actionType = commonBulkAttributes.action().source()) {
+            return when(val actionType = commonBulkAttributes.source) {
                 is FolderSource -> BulkThreadChangeAttributes(
                     commonBulkAttributes,
-                    sourceFolderId = FolderSource.rawId(actionType.folderId()),
+                    sourceFolderId = actionType.id,
                     unread = unread,
                     star = star
                 )
                 is LabelSource -> BulkThreadChangeAttributes(
                     commonBulkAttributes,
-                    sourceLabelId = LabelSource.rawId(actionType.labelId()),
+                    sourceLabelId = actionType.id,
                     unread = unread,
                     star = star
                 )

@@ -3,6 +3,7 @@ package unnamed
 import androidx.paging.DataSource
 import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import to.go.zennenex.AccountPreferencesService
 
 /**
@@ -14,6 +15,9 @@ class DataService(
     private val messageService: MessageSyncService,
     private val accountPreferencesService: AccountPreferencesService,
     private val taskManager: TaskManager,
+    private val bulkOperations: BulkOperations,
+    private val folderService: FolderService,
+    private val deltaStore: DeltaStore,
 ) {
     /** The rows of a sieve, newest first, pinned ones on top when [showPinnedOnTop]. */
     fun getThreads(
@@ -79,4 +83,34 @@ class DataService(
 
     /** A client transaction id for a change made here: unique, as the change's time. */
     private fun newTransactionId(): Long = System.currentTimeMillis()
+
+    /**
+     * Has the server do [bulkAction] on all the threads of [threadSieve] (less the excluded ones),
+     * for more threads than the device acts on one by one (BulkThreadActionHandler); the changes
+     * come back through the sync. A permanent delete is the server's bulk update of those threads.
+     */
+    fun submitBulkAction(
+        bulkAction: BulkAction,
+        threadSieve: ThreadSieve,
+        threadInfoList: List<ThreadInfo>,
+        excludedThreadInfoList: List<ThreadInfo>,
+    ) {
+        val attributes = BulkAttributes.of(threadSieve, threadInfoList, excludedThreadInfoList, deltaStore.latestDelta())
+        val requestId = RequestIdGenerator.buildRequestId(TaskType.BATCH)
+        val request = when (bulkAction) {
+            ArchiveAction -> folderService.getFolderOfType(FolderType.ARCHIVE).flatMapCompletable { bulkOperations.bulkMove(it, attributes, requestId) }
+            TrashAction -> folderService.getFolderOfType(FolderType.TRASH).flatMapCompletable { bulkOperations.bulkMove(it, attributes, requestId) }
+            is MoveToFolderAction -> bulkOperations.bulkMove(bulkAction.folder, attributes, requestId)
+            is MarkAction -> bulkOperations.bulkThread(bulkAction.markType, attributes, requestId)
+            is PermanentDeleteAction -> bulkOperations.bulkUpdateAll(attributes, requestId)
+        }
+        request.subscribeOn(Schedulers.io()).subscribe(
+            { logger.info("Bulk action $bulkAction sent for $threadSieve") },
+            { logger.error("Bulk action $bulkAction failed for $threadSieve", it) },
+        )
+    }
+
+    companion object {
+        private val logger = LoggerFactory.getLogger(DataService::class.java, "data-service")
+    }
 }

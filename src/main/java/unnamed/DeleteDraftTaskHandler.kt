@@ -25,7 +25,7 @@ class DeleteDraftTaskHandler(
     }
 
     private fun deleteLocalDraft(draft: Draft) {
-        messageService.saveDraft(DraftMessageMapper.map(draft))
+        messageService.saveDraft(DraftMessageMapper.toMessage(draft))
         // With no drafts folder, the thread's folder is left unchanged.
         val folder = folderService.getFolderByTypeSync(FolderType.DRAFTS) ?: return
         threadService.setThreadFolder(draft.conversationId, folder.id)

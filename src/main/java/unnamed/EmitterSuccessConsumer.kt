@@ -8,7 +8,7 @@ class EmitterSuccessConsumer<T>(
     override fun invoke(value: T) {
         // A value arriving after the subscriber disposed is dropped rather than emitted.
         if (!emitter.isDisposed) {
-            emitter.onSuccess(value)
+            emitter.onSuccess(value!!)
         }
     }
 }

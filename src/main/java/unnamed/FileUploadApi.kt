@@ -7,7 +7,7 @@ import retrofit2.http.POST
 /**
  * Retrofit interface; the request object is sent as the body.
  */
-internal interface FileUploadApi {
+interface FileUploadApi {
 
    /**
     * Uploads the metadata of a file.

@@ -28,9 +28,9 @@ class FileUploader(
 
     fun uploadWithMetadata(uploadFileMetaResponse: UploadFileMetaResponse, fileURI: Uri) : Completable {
         // The file name is percent-encoded with Uri.encode before it goes to the upload call.
-        val fileNameValue = Uri.encode(uploadFileMetaResponse.fileNameValue)
+        val fileNameValue = Uri.encode(uploadFileMetaResponse.fileName)
         return uploadAPI.upload(
-            uploadFileMetaResponse.url, createRequestBody(fileURI), uploadFileMetaResponse.contentTypeValue, fileNameValue
+            uploadFileMetaResponse.url, createRequestBody(fileURI), uploadFileMetaResponse.contentType, fileNameValue
         )
     }
 
@@ -44,7 +44,7 @@ class FileUploader(
         )
     }
 
-    fun fetchUploadSession(sessionId : String, loginType : LoginType?, userEmail : String?) : Observable<UploadSession> {
+    fun fetchUploadSession(sessionId : String, loginType : LoginType?, userEmail : String?) : Observable<UploadLogFileMetaResponse> {
         // A non-empty sessionId needs a non-null loginType or it throws NullPointerException; an
         // empty id takes the pre-auth path keyed by device id.
         return if (sessionId.isNotEmpty())

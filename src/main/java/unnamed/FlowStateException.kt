@@ -8,7 +8,7 @@ public class FlowStateException(
     threadId: Long,
     mid: String,
     message: String,
-    flow: FlowState
+    flow: MessageSource
 ) : java.lang.IllegalStateException(
     "$message in account: $accountId for threadId: $threadId mid: $mid" +
             " flow: $flow"

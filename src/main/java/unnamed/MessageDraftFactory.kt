@@ -61,7 +61,7 @@ class MessageDraftFactory(
 
     private fun createReplyDraft(message: Message, folderId: Int): Draft {
         val draft = buildDraft(folderId, isReplyOrForwardDraft = true)
-        draft.replyMessageHeaderId = message.headers.id
+        draft.replyMessageHeaderId = message.headers.messageHeaderId
         draft.parentMessageId = message.messageId
         draft.threadId = message.threadId
         draft.subject = prefixSubject("Re: ", message.subject)
@@ -86,7 +86,7 @@ class MessageDraftFactory(
         draft.subject = prefixSubject("Fwd: ", message.subject)
         draft.body += buildForwardBody(message)
         draft.threadId = message.threadId
-        draft.replyMessageHeaderId = message.headers.id
+        draft.replyMessageHeaderId = message.headers.messageHeaderId
         draft.parentMessageId = message.messageId
         draft.internalMessageFiles = message.files
         return draft
@@ -116,7 +116,7 @@ class MessageDraftFactory(
                 <br>
                 <br>
             </div>
-            <div class="gmail_quote flockmail-quote flockmail-quote-id-${message.headers.id}">
+            <div class="gmail_quote flockmail-quote flockmail-quote-id-${message.headers.messageHeaderId}">
                 <br>
                 <div class="flockmail-reply-quote-header">
                     $fromUser
@@ -190,7 +190,7 @@ class MessageDraftFactory(
      * Exact string comparison against the account address and every alias.
      */
     private fun isFromOwnAddress(message: Message): Boolean {
-        val aliasEmails = aliasService.getAliases().map { alias -> alias.email }
+        val aliasEmails = aliasService.aliases.map { alias -> alias.email }
         return message.from.any { address -> address.email == email || address.email in aliasEmails }
     }
 
@@ -387,7 +387,7 @@ class MessageDraftFactory(
 
     private fun getSignature(forReplyOrForwardDraft: Boolean): String {
         // No configured signature yields an empty string rather than null.
-        return accountPreferencesService.findSignature(forReplyOrForwardDraft)?.let { SignatureFormatter.format(it) }.orEmpty()
+        return accountPreferencesService.findSignature(forReplyOrForwardDraft)?.let { SignatureHtmlEditor.wrapSignature(it) }.orEmpty()
     }
 
     // endregion

@@ -2,6 +2,6 @@ package unnamed
 
 fun Message.hasItems(): Boolean {
     // Needs one of the warning flags and also a non-empty sender.
-    return (isPhishing(this) || isSuspicious(this) || isSpamWarning(this))
+    return (isPhishing() || isSuspicious() || isSpamWarning())
             && !from.isEmpty()
 }

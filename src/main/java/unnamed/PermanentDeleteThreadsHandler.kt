@@ -4,8 +4,8 @@ import io.reactivex.Completable
 import io.reactivex.Single
 
 class PermanentDeleteThreadsHandler(
-    private val threadLocalStateHelper: ThreadLocalStateHelper,
-) : TaskHandler<DeleteThreadsTask> {
+    private val threadLocalStateHelper: ThreadFolderManager,
+) : TaskHandler2<PermanentDeleteThreadTask> {
 
     companion object {
         private val logger = LoggerFactory.getLogger(PermanentDeleteThreadsHandler::class.java, "task")
@@ -15,7 +15,7 @@ class PermanentDeleteThreadsHandler(
      * Only removes the threads from the task's folder in local state. The ids are logged first for
      * tracing.
      */
-    override fun deleteThreads(task: DeleteThreadsTask): Completable {
+    override fun execute(task: PermanentDeleteThreadTask): Completable {
 
         val threadIds = task.threadInfos.map { it.threadId }
         logger.debug("Threads to be deleted permanently = $threadIds")
@@ -29,7 +29,7 @@ class PermanentDeleteThreadsHandler(
     /**
      * Success carries no payload.
      */
-    override fun successResult(task: DeleteThreadsTask): Single<Result> {
+    override fun createResult(task: PermanentDeleteThreadTask): Single<Result> {
         return Single.just(Result.Empty)
     }
 }

@@ -4,5 +4,5 @@ package unnamed
 * 持有一个 [MessageLocalState]。
 * */
 class StateHolder2(
-    val state: MessageLocalState?
+    val state: MessageLabelState?
 )

@@ -18,4 +18,13 @@ class ThreadFolderManager(
 
     fun pinThreadInFolder(isPinned: Boolean, folder: Folder, threadId: Long): Completable =
         folderService.updateThreadFolderProperties(isPinned, folder.id, threadId)
+
+    /** Deletes the threads from the device, as deleted for good from the folder of [folderType]. */
+    fun removeThreadsFromFolder(threadIds: List<Long>, folderType: FolderType): Completable =
+        Completable.fromAction { threadService.deleteThreads(threadIds) }
+            .doOnComplete { logger.debug("Deleted ${threadIds.size} threads of the $folderType folder") }
+
+    companion object {
+        private val logger = LoggerFactory.getLogger(ThreadFolderManager::class.java, "thread-local-state")
+    }
 }

@@ -12,5 +12,5 @@ open class TransactionBulkInfo(
     @SerializedName("ctid") private val transactionId: Long = commonBulkAttributes.transactionId,
     @SerializedName("extids") private val excludedTids: List<Long> = commonBulkAttributes.excludedTids,
     @SerializedName("exTtxn") private val excludedTtxn: List<ThreadInfo> = commonBulkAttributes.excludedTtxn,
-    @SerializedName("l") private val state: Int = commonBulkAttributes.state.numVal()
+    @SerializedName("l") private val state: Int = commonBulkAttributes.state
 )

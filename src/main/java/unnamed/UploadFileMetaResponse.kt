@@ -30,6 +30,13 @@ class UploadFileMetaResponse {
     @com.google.gson.annotations.SerializedName(value = "encoding")
     lateinit var encoding: String
         private set
+    /** The server's name, type and size of the file, in that order (AttachmentUploader). */
+    operator fun component1() = fileName
+
+    operator fun component2() = contentType
+
+    operator fun component3() = fileSize
+
     /**
      * equals, hashCode and toString read every lateinit field, so they throw on a partly filled
      * response.

@@ -22,13 +22,13 @@ class KVStoreProperty<T: Any>(kvStore: KeyValueStore, key: String, kClass: KClas
         // The value is written under key unchanged; for an unsupported kClass the store is never
         // touched.
         if (this.kClass == Int::class) {
-            kvStore.setInt(this.key, value as Int)
+            kvStore.put(this.key, value as Int)
         } else if (this.kClass == Long::class) {
-            kvStore.setLong(this.key, value as Long)
+            kvStore.putLong(this.key, value as Long)
         } else if (this.kClass == String::class) {
-            kvStore.setString(this.key, value as String)
+            kvStore.putString(this.key, value as String)
         } else if (this.kClass == Boolean::class) {
-            kvStore.setBoolean(this.key, value as Boolean)
+            kvStore.put(this.key, value as Boolean)
         } else {
             throw Exception("Unknown kvstore property type")
         }
