@@ -14,7 +14,7 @@ data class ChangeCategory(
     val senders = SenderParser.parse(lastSender)
     val domains =
         if (applyToDomain) {
-            senders.map { lastSender -> DomainUtils.domainOf(lastSender) }
+            senders.map { lastSender -> EmailUtils.getDomain(lastSender) }
         } else {
             emptyList()
         }

@@ -55,10 +55,10 @@ internal class MessageBannerTaskHandler(
         // state. A repeated thread id keeps the last read.
         val prevFolders = mutableMapOf<Long, List<Int>>()
         task.threadInfos.forEach { threadInfo ->
-            prevFolders[threadInfo.threadId] = messageService.getThreadFolderIds(threadInfo.threadId)
+            prevFolders[threadInfo.threadId] = messageService.getFolderIdsForThread(threadInfo.threadId)
         }
         return folderSingle.flatMap {
-            messageLocalStateHelper.moveMessagesLocally(messageIds, it.id)
+            messageLocalStateHelper.moveMessages(messageIds, it.id)
         }.doOnSubscribe {
             logger.debug("Moving messages locally Messages : ${messageIds.toString()}")
         }.flatMap {
@@ -68,9 +68,9 @@ internal class MessageBannerTaskHandler(
         }.doOnSuccess {
             logger.debug("Moving threads locally successful $it")
             performanceTracker
-                .trackEvent(
-                    action = "move_to_folder",
-                    attributes = emptyMap()
+                .stopAction(
+                    "move_to_folder",
+                    emptyMap()
                 )
             // Set only on success. Undo after a failure only logs.
             task.threadMoves = it
@@ -95,7 +95,7 @@ internal class MessageBannerTaskHandler(
             ?.let { threadLocalStateHelper.revertFolderMoves(it) }
             ?: logger.debug("Unable to perform undo, no initial state found for task: $task")
         task.messageStates
-            ?.let { messageLocalStateHelper.restoreMessageStates(it) }
+            ?.let { messageLocalStateHelper.updateMessageFolders(it) }
             ?: logger.debug("Unable to perform undo, no initial state found for task: $task")
     }
 
@@ -110,7 +110,7 @@ internal class MessageBannerTaskHandler(
         // Save all the moves
         val updatedMoves = mutableMapOf<Long, MoveThreadState>()
         task.threadInfos.forEach { threadInfo ->
-            val newThreadFolders = messageService.getThreadFolderIds(threadInfo.threadId)
+            val newThreadFolders = messageService.getFolderIdsForThread(threadInfo.threadId)
             updatedMoves[threadInfo.threadId] =
                 MoveThreadState(oldFolderIdsMap[threadInfo.threadId]!!, newThreadFolders.toSet())
         }

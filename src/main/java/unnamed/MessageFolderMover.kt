@@ -54,6 +54,21 @@ class MessageFolderMover(
         states.forEach { (id, state) -> messageDao.updateMessageState(id, state.state, state.folderId) }
     }
 
+    /** Takes the security warnings off a stored message (a banner's "mark safe"). */
+    fun markMessageSafe(messageId: String) {
+        val message = messageDao.getMessageById(messageId) ?: return
+        message.clearWarnings()
+        messageDao.updateState(messageId, message.state)
+    }
+
+    /** Undoes a "mark safe" as far as the message's read state goes: unread again when it was. */
+    fun revertMarkSafe(messageId: String, unread: Boolean) {
+        messageService.setUnreadFlag(listOf(messageId), unread).subscribe(
+            { logger.debug("Read state of $messageId restored") },
+            { logger.error("Could not restore the read state of $messageId", it) },
+        )
+    }
+
     companion object {
         private const val PRIORITY = 4096
         private val logger = LoggerFactory.getLogger(MessageFolderMover::class.java, "message-local-state")

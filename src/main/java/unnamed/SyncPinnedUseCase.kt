@@ -4,17 +4,19 @@ import to.go.zennenex.AccountPreferencesService
 import to.go.dalvetec.service.workers.SyncMessageWorker
 import to.go.dalvetec.service.workers.SyncThreadsWorker
 import to.go.dalvetec.service.workers.SyncWorkerStore
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.addTo
 
 class SyncPinnedUseCase(
     accountPreferencesService: AccountPreferencesService,
     private val syncWorkerStore: SyncWorkerStore,
-    private val workQueue: SyncContext,
+    private val workQueue: WorkQueue,
     private val folderService: FolderService,
-    private val compositeDisposable: ClientStore
+    private val compositeDisposable: CompositeDisposable
 ) {
-    private var syncDisposable: DeleteEvent? = null
+    private var syncDisposable: Disposable? = null
 
     init {
         accountPreferencesService.notificationFlow
@@ -57,10 +59,10 @@ class SyncPinnedUseCase(
             )
             // Batched work that starts after a 10 s delay (10_000 ms).
             workQueue.enqueue(
-                data = SyncThreadsWorker.buildData(batchId),
+                data = SyncThreadsWorker.buildInput(batchId),
                 workerClass = SyncThreadsWorker::class,
-                delayDuration = 10_000L,
-                isBatched = true
+                backoffDelayDuration = 10_000L,
+                isExpedited = true
             )
         }
     }
@@ -79,10 +81,10 @@ class SyncPinnedUseCase(
                 recipientsId
             )
             workQueue.enqueue(
-                data = SyncMessageWorker.buildData(batchId),
+                data = SyncMessageWorker.createInputData(batchId),
                 workerClass = SyncMessageWorker::class,
-                delayDuration = 10_000L,
-                isBatched = true
+                backoffDelayDuration = 10_000L,
+                isExpedited = true
             )
         }
     }

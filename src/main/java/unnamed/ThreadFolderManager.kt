@@ -1,6 +1,7 @@
 package unnamed
 
 import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Makes the device-side change of a thread task at once (TaskHandler2.execute): read, label and
@@ -23,6 +24,24 @@ class ThreadFolderManager(
     fun removeThreadsFromFolder(threadIds: List<Long>, folderType: FolderType): Completable =
         Completable.fromAction { threadService.deleteThreads(threadIds) }
             .doOnComplete { logger.debug("Deleted ${threadIds.size} threads of the $folderType folder") }
+
+    /** Gives each stored thread the new folders of its move; emits the moves, for undo. */
+    fun applyFolderMoves(threadIds: List<Long>, updatedFolderMoves: Map<Long, MoveThreadState>): Single<Map<Long, MoveThreadState>> =
+        Single.fromCallable {
+            threadIds.forEach { id -> updatedFolderMoves[id]?.let { setFolders(id, it.newFolderIds) } }
+            updatedFolderMoves
+        }
+
+    /** Undoes [applyFolderMoves]: each thread back in its old folders. */
+    fun revertFolderMoves(folderMoves: Map<Long, MoveThreadState>) {
+        folderMoves.forEach { (id, move) -> setFolders(id, move.oldFolderIds) }
+    }
+
+    private fun setFolders(threadId: Long, folderIds: Collection<Int>) {
+        val thread = threadService.getThreadSync(threadId) ?: return
+        thread.folderIds = folderIds.toMutableList()
+        threadService.updateThread(threadId, thread)
+    }
 
     companion object {
         private val logger = LoggerFactory.getLogger(ThreadFolderManager::class.java, "thread-local-state")

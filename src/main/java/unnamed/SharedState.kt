@@ -1,0 +1,4 @@
+package unnamed
+
+/** The state the composables of one screen share (LocalSharedState): one instance per screen. */
+class SharedState
