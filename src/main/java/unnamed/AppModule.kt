@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Application
 import android.content.Context
 import com.google.firebase.messaging.FirebaseMessaging
 import email.titan.app.R
@@ -14,7 +15,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.android.gms.tasks.Task
 
-class AppModule {
+class AppModule(private val application: Application) {
+    fun provideContext(): Context = application
+
     /**
      * The provider is only asked for an instance when Amplitude is enabled, so a disabled build
      * never constructs AmplitudeService.
@@ -30,7 +33,7 @@ class AppModule {
     /**
      * Null when there is no current mail component or it has no feature flags.
      */
-    fun getSessionId(sessionsManager: SessionsManager): String? = sessionsManager.currentMailComponent?.featureFlags?.email
+    fun getSessionId(sessionsManager: SessionsManager): String? = sessionsManager.getCurrentMailComponent()?.featureFlags?.email
 
     fun getEnvironment(): String = "prod"
 

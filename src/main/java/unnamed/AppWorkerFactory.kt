@@ -2,12 +2,13 @@ package unnamed
 
 import android.content.Context
 import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import to.go.bratanix.session.SessionsManager
 
 class AppWorkerFactory(
     private val sessions: SessionsManager
-) : BaseWorkerFactory() {
+) : WorkerFactory() {
 
     override fun createWorker(
         appContext: Context,
@@ -28,7 +29,7 @@ class AppWorkerFactory(
             is ResourceType.CustomerType -> TODO("support compositeWorkerFactory for customer scope when required")
             null -> {
                 // Work with no scope is built by the app-wide component's factory.
-                appContext.injector().repository.workerFactory()
+                appContext.injector().repository.appScopeWorkerFactory()
             }
         }
 

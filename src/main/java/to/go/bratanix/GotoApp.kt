@@ -129,14 +129,14 @@ class GotoApp : Application(), ServiceLocator2, Configuration.Provider {
         repository.initNetwork()
     }
 
-    override val dispatcher: MainComponent
+    override val dispatcher: MainComponent?
         get() = repository.coreComponent().mainComponent()
     override val repository: AppComponent2
         get() = componentLazy.value
-    override val clock: MailPitchComponent
+    override val clock: MailPitchComponent?
         get() = repository.coreComponent().mailPitchComponent()
 
-    override val network: ScreenNavigator
+    override val network: ScreenNavigator?
         get() = repository.coreComponent().screenNavigator()
 
     // Handles errors that RxJava could not deliver to a subscriber.

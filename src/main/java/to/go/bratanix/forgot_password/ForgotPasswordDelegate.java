@@ -1,6 +1,6 @@
 package to.go.bratanix.forgot_password;
 
-import unnamed.ForgotPasswordViewModel_Factory;
+import unnamed.ForgotPasswordFactory;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
@@ -8,16 +8,16 @@ import javax.inject.Provider;
  * Adapts the factory to the interface the fragment is given.
  */
 public final class ForgotPasswordDelegate implements ForgotPasswordViewModel.ViewModelFactory {
-  public final ForgotPasswordViewModel_Factory provider;
+  public final ForgotPasswordFactory provider;
 
-  public ForgotPasswordDelegate(ForgotPasswordViewModel_Factory provider) {
+  public ForgotPasswordDelegate(ForgotPasswordFactory provider) {
     this.provider = provider;
   }
 
   /**
    * The provider wraps this one delegate instance.
    */
-  public static Provider<ForgotPasswordViewModel.ViewModelFactory> create(ForgotPasswordViewModel_Factory provider) {
+  public static Provider<ForgotPasswordViewModel.ViewModelFactory> create(ForgotPasswordFactory provider) {
     return InstanceFactory.create(new ForgotPasswordDelegate(provider));
   }
 

@@ -1,0 +1,80 @@
+package unnamed
+
+import android.content.Context
+import androidx.work.WorkerFactory
+import com.google.gson.Gson
+import okhttp3.OkHttpClient
+import to.go.bratanix.AboutActivity
+import to.go.bratanix.AdminPanelActivity
+import to.go.bratanix.SettingsActivity
+import to.go.bratanix.TwoFAFragment
+import to.go.bratanix.account.ManageAccountsActivity
+import to.go.bratanix.appAutoStart.AppAutoStartActivity
+import to.go.bratanix.feedback.FeedbackActivity
+import to.go.bratanix.forgot_password.ForgotPasswordFragment
+import to.go.bratanix.forgot_password.ResetPasswordHelpFragment
+import to.go.bratanix.login.LoginActivity
+import to.go.bratanix.login.SsoLoginFragment
+import to.go.bratanix.session.SessionListStore
+import to.go.bratanix.session.SessionsManager
+import to.go.velrelia.RemoteConfigManager
+
+/**
+ * The app-wide graph as screens and services reach it (`injector().repository`): the sessions,
+ * the worker factory of app-scoped work, the members-injection of the screens that run without a
+ * signed-in account, and what the per-account graphs (MainComponent, CustomerComponent) are built
+ * from.
+ */
+interface Repository {
+    val sessionsManager: SessionsManager
+
+    /** The factory WorkManager makes every worker with: it finds the graph the work belongs to. */
+    fun workerFactory(): WorkerFactory
+
+    /** The workers of work that belongs to no session. */
+    fun appScopeWorkerFactory(): WorkerFactory
+
+    fun context(): Context
+
+    fun okHttpClient(): OkHttpClient
+
+    fun gson(): Gson
+
+    fun remoteConfigManager(): RemoteConfigManager
+
+    fun backgroundMonitor(): BackgroundMonitor
+
+    fun analyticsService(): AnalyticsService
+
+    fun sessionListStore(): SessionListStore
+
+    fun loggedOutSessionStore(): LoggedOutSessionStore
+
+    fun regionComponentRepository(): RegionComponentRepository
+
+    fun preAuthEventManager(): AppScopedPreAuthEventManager
+
+    fun inject(activity: LoginActivity)
+
+    fun inject(fragment: SsoLoginFragment)
+
+    fun inject(fragment: TwoFAFragment)
+
+    fun inject(fragment: ForgotPasswordFragment)
+
+    fun inject(fragment: ResetPasswordHelpFragment)
+
+    fun inject(activity: ManageAccountsActivity)
+
+    fun inject(activity: SettingsActivity)
+
+    fun inject(activity: AdminPanelActivity)
+
+    fun inject(activity: AboutActivity)
+
+    fun inject(activity: FeedbackActivity)
+
+    fun inject(activity: AppAutoStartActivity)
+
+    fun inject(controller: InAppUpdateController)
+}
