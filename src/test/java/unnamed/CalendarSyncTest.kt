@@ -99,7 +99,8 @@ class CalendarSyncTest {
                 delay(100)
             }
         }
-        assertEquals(listOf("Team sync"), titles())
+        // An event that runs past midnight shows on each of its days.
+        assertEquals(listOf("Team sync"), titles().distinct())
 
         val request = request(calendar.id, tomorrow, "Design review", "carol@example.test")
         assertEquals(ValidationResult.Valid, request.validate())
