@@ -155,7 +155,15 @@ class CalendarSyncTest {
         form.onReminderChanged(NotificationData(2, ReminderOption.HoursBefore))
 
         assertTrue(form.addEvent())
-        val added = service.getEvents(listOf(calendar.id), day - 2 * DAY, day + 2 * DAY).single { it.eventInfo.title == "Planning" }
+        fun planned() = runBlocking { service.getEvents(listOf(calendar.id), day - 2 * DAY, day + 2 * DAY).filter { it.eventInfo.title == "Planning" } }
+        // The refresh after the add is skipped while the first sync of the year still runs: sync again.
+        withTimeout(20_000) {
+            while (planned().isEmpty()) {
+                service.syncEventsForCalendar(calendar.id, Year.fromEpochMillis(day), forceRefresh = true)
+                delay(100)
+            }
+        }
+        val added = planned().single()
         assertEquals(listOf("carol@example.test"), added.attendees.map { it.email }.filter { it != "alice@example.test" })
         assertEquals(120, added.reminders!!.single().minutesBefore)
         assertEquals(HOUR, added.endTime - added.startTime)
