@@ -62,7 +62,7 @@ class AppAttributesProvider(
                     }
             } +
                 sessionsManager.getCustomerSessions().mapNotNull { session ->
-                    session.settings.linkedIds()
+                    session.bundleComponents.linkedIds()
                 }.flatten()
 
     override fun getIdSet(): Set<Long> =

@@ -40,17 +40,30 @@ class BundleComponentManager(
     fun createAndStoreBundle(bundleId: Long, domain: String) : BundleIdentityStore {
         // Only persists identity data under the same key; no component is built or cached.
         val bundleIdentityStoreDataLoading = BundleIdentityStore(context, bundleKey(bundleId))
-        bundleIdentityStoreDataLoading.setBundleId(bundleId)
-        bundleIdentityStoreDataLoading.setDomain(domain)
+        bundleIdentityStoreDataLoading.bundleId = bundleId
+        bundleIdentityStoreDataLoading.domain = domain
 
         return bundleIdentityStoreDataLoading
     }
 
-    fun saveAllBundles (bundles: List<BundleEntry>) {
+    fun saveAllBundles (bundles: List<ProductBundle>) {
         bundles.forEach { entry ->
             createAndStoreBundle(entry.bundleId, entry.domain)
         }
     }
+
+    /**
+     * Stores the identity of each of [bundles] and drops the graphs of bundles no longer among
+     * them.
+     */
+    fun updateBundles(bundles: List<ProductBundle>) {
+        saveAllBundles(bundles)
+        val ids = bundles.map { it.bundleId }.toSet()
+        components.keys.retainAll(ids)
+    }
+
+    /** The ids of the bundles whose graph is built. */
+    fun linkedIds(): List<Long> = components.keys.toList()
 
     fun find(bundleId: Long): MailPitchComponent? {
         return components[bundleId]

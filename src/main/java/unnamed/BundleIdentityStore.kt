@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 
-internal class BundleIdentityStore(context: Context, prefix: String) {
+class BundleIdentityStore(context: Context, prefix: String) {
   companion object
 
   private val store = KeyValueStore(context, prefix, "bundle-store")
@@ -11,4 +11,10 @@ internal class BundleIdentityStore(context: Context, prefix: String) {
    */
   var bundleId: Long by store.preference("bundle-id", 0L)
   var domain: String by store.preference("domain", "")
+
+  /** Raised each time the bundle's stored data is replaced. */
+  var bundleVersion: Long by store.preference("bundle-version", 0L)
+
+  /** The key the bundle's stores are kept under. */
+  val bundleKey: String = prefix
 }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.job
+import kotlinx.coroutines.plus
 
 class BundleStoreProvider(
     val prefix: String,

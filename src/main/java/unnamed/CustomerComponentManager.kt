@@ -43,17 +43,17 @@ class CustomerComponentManager(
     ): CustomerSession {
         val sessionKey = loggedOutSessionStore.getSessionKey(customerId)
         return CustomerSession(context, sessionKey).apply {
-            setUserId(response.bllUserId)
-            setCustomerId(response.bllCustomerId)
-            setToken(response.token)
-            setExpiryTimestamp(response.expiryEpochTimestamp)
-            setUserEmail(response.userEmail)
-            setUserName(response.actor.profile.name)
-            setDomainAdmin(response.isDomainAdmin)
+            userId = response.bllUserId
+            this.customerId = response.bllCustomerId
+            token = response.token
+            expiryTimestamp = response.expiryEpochTimestamp
+            userEmail = response.userEmail
+            userName = response.actor.attrs["name"].orEmpty()
+            isDomainAdmin = response.isDomainAdmin
             // A missing primary domain is stored as an empty string, never null.
-            setPrimaryDomain(response.primaryDomain ?: "")
-            setApiBaseUrl(clusterConfig.apiBaseUrl)
-            setBllBaseUrl(clusterConfig.bllBaseUrl)
+            primaryDomain = response.primaryDomain ?: ""
+            apiBaseUrl = clusterConfig.getApiBaseUrl().orEmpty()
+            bllBaseUrl = clusterConfig.getBllBaseUrl().orEmpty()
         }
     }
 
@@ -70,7 +70,7 @@ class CustomerComponentManager(
         val component = getComponent(customerId)
         // The component is validated before the update. A missing one is created first.
         ComponentValidator.validate(component)
-        component.store.update(value)
+        component.bundleComponents.getOrCreate(value)
     }
 
     fun removeComponent(customerId: Long) {

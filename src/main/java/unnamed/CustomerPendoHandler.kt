@@ -40,7 +40,7 @@ class CustomerPendoHandler (
         val bundleComponent = sessionsManager.getBundleComponent(customerId, bundleId) ?: return null
         val networkComponent = bundleComponent.networkComponent
         try {
-            return buildInitParams(bundleId, await(networkComponent.loadPartnerInfo()))
+            return buildInitParams(bundleId, networkComponent.loadPartnerInfo().await())
         } catch (e: Exception) {
             return null
         }

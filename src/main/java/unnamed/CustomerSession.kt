@@ -26,5 +26,8 @@ class CustomerSession(context: Context, prefix: String) {
     var apiBaseUrl: String by PreferenceDelegate(store, "api-base-url", String::class, null)
     var bllBaseUrl: String by PreferenceDelegate(store, "bll-base-url", String::class, null)
 
+    /** When the session started on this device (ms since the epoch); 0 until startCustomerSession. */
+    var createdAt: Long by PreferenceDelegate(store, "created-at", Long::class, null)
+
     companion object
 }

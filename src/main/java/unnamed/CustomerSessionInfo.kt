@@ -1,7 +1,6 @@
 package unnamed
 
 import com.google.gson.annotations.SerializedName
-import android.os.Bundle
 
 /**
  * Gson maps each field from the JSON key named in its SerializedName; primaryDomain is the only
@@ -16,5 +15,5 @@ data class CustomerSessionInfo(
    @SerializedName("isDomainAdmin") var isDomainAdmin: Boolean,
    @SerializedName("primaryDomain") var primaryDomain: String?,
    @SerializedName("actor") var actor: Actor,
-   @SerializedName("bundles") var bundles: List<Bundle>
+   @SerializedName("bundles") var bundles: List<ProductBundle>
 )

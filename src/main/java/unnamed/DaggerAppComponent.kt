@@ -1,10 +1,10 @@
 package unnamed
 
 import android.content.Context
+import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.gson.Gson
-import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import javax.inject.Provider
 import okhttp3.OkHttpClient
@@ -210,6 +210,8 @@ class DaggerAppComponent private constructor(private val appModule: AppModule) :
         AppRatingsBackgroundChecker(backgroundMonitorProvider.get(), sessionsManagerProvider.get(), remoteConfigManagerProvider.get())
     }
 
+    private val refreshBundleServiceProvider = single { RefreshBundleService(sessionsManagerProvider.get()) }
+
     private val customerDatabaseProvider = single {
         MailDatabaseModule().provideCustomerDatabase(contextProvider.get(), "customer.db")
     }
@@ -217,7 +219,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule) :
     /** The workers of work that belongs to no session. */
     private val appScopeWorkerFactoryProvider = single {
         MultiWorkerFactory(mapOf(
-            ExceptionReportingWorker::class.java to Provider<TypedWorkerFactory<*>> {
+            ExceptionReportingWorker::class.java to Provider<TypedWorkerFactory<out ListenableWorker>> {
                 TypedWorkerFactory { context, parameters ->
                     ExceptionReportingWorker(
                         feedbackLogUploaderProvider.get(),
@@ -229,7 +231,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule) :
                     )
                 }
             },
-            CrashReportingWorker::class.java to Provider<TypedWorkerFactory<*>> {
+            CrashReportingWorker::class.java to Provider<TypedWorkerFactory<out ListenableWorker>> {
                 TypedWorkerFactory { context, parameters ->
                     CrashReportingWorker(feedbackLogUploaderProvider.get(), context, parameters)
                 }
@@ -306,6 +308,18 @@ class DaggerAppComponent private constructor(private val appModule: AppModule) :
     override fun regionComponentRepository(): RegionComponentRepository = regionComponentRepositoryProvider.get()
 
     override fun preAuthEventManager(): AppScopedPreAuthEventManager = preAuthEventManagerProvider.get()
+
+    override fun appAttributesProvider(): AppAttributesProvider = appAttributesProvider.get()
+
+    override fun firebaseInstallations(): FirebaseInstallations = mailFirebaseInstallationsProvider.get()
+
+    override fun pendoTracker(): PendoTracker = pendoTrackerProvider.get()
+
+    override fun periodicTickerFactory(): PeriodicTicker.Factory = periodicTickerFactoryProvider.get()
+
+    override fun refreshBundleService(): RefreshBundleService = refreshBundleServiceProvider.get()
+
+    override fun accountLookupRepository(): AccountLookupRepository = accountLookupRepositoryProvider.get()
 
     override fun appConfig(): AppConfig = appConfigProvider.get()
 
@@ -467,7 +481,10 @@ class DaggerAppComponent private constructor(private val appModule: AppModule) :
         @JvmStatic
         fun newBuilder(): Builder = Builder()
 
-        /** A provider that builds its value once, on first get(). */
-        private fun <T : Any> single(create: () -> T): Provider<T> = DoubleCheck.provider(dagger.internal.Provider<T> { create() })
+        /** A provider that builds its value once, on first get() (a synchronized, double-checked lazy). */
+        private fun <T : Any> single(create: () -> T): Provider<T> {
+            val value = lazy(create)
+            return Provider { value.value }
+        }
     }
 }

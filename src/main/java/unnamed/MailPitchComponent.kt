@@ -16,6 +16,9 @@ interface MailPitchComponent : SuiteComponent {
     /** Loads the bundle's stored data; runs once, after the session has started. */
     fun initialize()
 
+    /** The partner (reseller) the bundle's domain was sold by. */
+    val networkComponent: PartnerInfoManager
+
     /** Builds the workers of the bundle's background work. */
     val coreComponent: WorkerFactory
 

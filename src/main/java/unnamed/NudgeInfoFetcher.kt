@@ -7,13 +7,14 @@ import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import androidx.work.NetworkType
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.disposables.CompositeDisposable
 
 internal class NudgeInfoFetcher constructor(
     private val api: NudgeApi,
     private val remoteConfigManager: RemoteConfigManager,
     private val nudgeInfoStore: NudgeInfoStore,
     private val workQueue: WorkQueue,
-    compositeDisposable: ClientStore
+    compositeDisposable: CompositeDisposable
 ) {
     companion object {
         private val logger = LoggerFactory.getLogger(NudgeInfoFetcher::class.java, "nudge-info-service")

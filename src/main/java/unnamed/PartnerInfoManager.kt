@@ -35,7 +35,7 @@ class PartnerInfoManager(
     private fun savePartnerInfo(info: UserPartnerDetails) {
         with(info) {
             store.brand = brand
-            store.partnerName = companyName
+            store.partnerName = partnerName
             store.partnerId = partnerId
             store.paidFlag = isPaid
             store.shouldCheckForValidation = flags.isDnsVerificationEnabled
@@ -46,7 +46,7 @@ class PartnerInfoManager(
             store.partnerSupportPanelUrl = urls.partnerSupportPanel ?: ""
             store.isRenewBannerEnabled = this.flags.enableRenewBanner ?: false
             store.dnsRecordSetupUrl = urls.dnsRecordSetupUrl ?: ""
-            store.hostUrl = urls.host ?: ""
+            store.hostUrl = urls.hostUrl ?: ""
             store.partnerChangePasswordUrl = urls.partnerChangePasswordUrl ?: ""
             store.disableNativeApps = this.flags.disableNativeApps ?: false
             store.disallowEnablingThirdPartyLogin = this.flags.disallowEnablingThirdPartyLogin ?: false
@@ -62,7 +62,7 @@ class PartnerInfoManager(
      * Looks up by email or domain according to type. It persists the result and returns details
      * rebuilt from the store, so callers see the stored defaults rather than raw nulls.
      */
-    private fun fetchRemote() = when (type) {
+    fun fetchRemote() = when (type) {
         is LookupType.Email -> api.fetchByEmail(type.value)
         is LookupType.Domain -> api.fetchByDomain(type.value)
     }
@@ -79,10 +79,10 @@ class PartnerInfoManager(
         brand = store.brand,
         partnerId = store.partnerId,
         partnerState = store.partnerState,
-        companyName = store.partnerName,
+        partnerName = store.partnerName,
         isPaid = store.paidFlag,
         flags = FlagsForPartnerInfo(
-            isDnsVerificationEnabled = store.shouldCheckForValidation,
+            _shouldEnableDNSVerification = store.shouldCheckForValidation,
             isCannyEnabled = store.isCannyEnabled,
             disableSupportTickets = store.disableSupportTickets,
             enableRenewBanner = store.isRenewBannerEnabled,
@@ -92,7 +92,7 @@ class PartnerInfoManager(
         urls = UserPartnerDetails.Urls(
             partnerSupportPanel = store.partnerSupportPanelUrl,
             dnsRecordSetupUrl = store.dnsRecordSetupUrl,
-            host = store.hostUrl,
+            hostUrl = store.hostUrl,
             partnerChangePasswordUrl = store.partnerChangePasswordUrl
         ),
         mailService = store.mailService,
@@ -161,7 +161,7 @@ class PartnerInfoManager(
         else
             Single.just(store.shouldCheckForValidation)
 
-    private fun isSyncRequired(): Boolean = store.isDataOutdated()
+    private fun isSyncRequired(): Boolean = store.isDataVersionOutdated
 
     fun scheduleLoad() {
         // enqueueWork runs as scheduleLoad subscribes; the subscription joins compositeDisposable.

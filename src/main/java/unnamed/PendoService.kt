@@ -43,7 +43,7 @@ class PendoService(
             // The cast throws ClassCastException unless the given context is an Application
             // instance.
             Pendo.setup(context as Application, AppBuildConfig.getAuthToken(), null, null)
-        }
+        }.subscribe()
 
         initDisposable.addTo(disposables)
 
@@ -51,20 +51,20 @@ class PendoService(
          * Every selection resolves to either init params or Empty. Customer params come from the
          * handler inside a deferred call, and mail params come directly for the session.
          */
-        val disposable = sessionsManager.getSessionState()
+        val disposable = sessionsManager.getSessionObservable()
             .distinctUntilChanged()
             .switchMap { selection ->
                 when (selection) {
                     is SessionSelection.CustomerSelection -> {
                         rxObservable {
-                            send(customerHandler.getInitParamsForSession(selection))
+                            send(customerHandler.getInitParams(selection))
                         }
                     }
                     is SessionSelection.MailSelection -> {
-                        mailHandler.getInitParams(selection.session)
+                        mailHandler.getInitParams(selection.mailId)
                     }
                     SessionSelection.EmptySelection -> {
-                        Observable.just(PendoResult.Empty)
+                        Observable.just(PendoResult.None)
                     }
                 }
             }
@@ -73,10 +73,10 @@ class PendoService(
                 // A Value starts a visitor session, and Empty ends the current one so no visitor
                 // stays attached after sign-out.
                 when (it) {
-                    is PendoResult.Value -> {
+                    is PendoResult.Some -> {
                         startSession(it.value)
                     }
-                    PendoResult.Empty -> {
+                    PendoResult.None -> {
                         clearSession()
                     }
                 }

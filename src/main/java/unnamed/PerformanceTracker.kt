@@ -21,7 +21,7 @@ class PerformanceTracker(private val medusaEventManager: MailEventReporter) {
     ): String {
         // Without an eventId a fallback id is generated. Callers need the returned id for addLap
         // and stopAction.
-        val id = eventId ?: IdGenerator.fallbackId()
+        val id = eventId ?: RequestIdGenerator.fallbackId()
         val now = now()
         // Reusing an id that is still active replaces that action and discards its laps.
         activeActions[id] = TrackedAction(

@@ -8,7 +8,6 @@ import to.go.bratanix.session.SessionSelection
 import to.go.bratanix.session.SessionsManager
 import to.talk.commons.Event
 import java.util.concurrent.CancellationException
-import android.os.Bundle
 import kotlinx.coroutines.rx2.await
 
 class RefreshBundleService(private val sessionsManager: SessionsManager) {
@@ -37,7 +36,7 @@ class RefreshBundleService(private val sessionsManager: SessionsManager) {
 
     private suspend fun hasSelectedBundleChanged(
             customerId: Long,
-            bundles: List<Bundle>,
+            bundles: List<ProductBundle>,
             component: CustomerComponent): Boolean {
         val activeBundles = bundles.filter { it.hasActiveSite() }
         val activeBundleIds = activeBundles.map { it.bundleId }
@@ -87,10 +86,10 @@ class RefreshBundleService(private val sessionsManager: SessionsManager) {
 
     private suspend fun refreshCustomerBundles(): List<Long> {
         return sessionsManager.customerSessions
-            .map { component -> component.mailSession.id to component }
+            .map { component -> component.bundleRepository to component }
             .mapNotNull { (bundleFetcher, component) ->
                 val customerId = component.account.customerId
-                val bundles: List<Bundle>? = try {
+                val bundles: List<ProductBundle>? = try {
                     bundleFetcher.fetchBundles()
                 } catch (error: Throwable) {
                     if (error is CancellationException) {
@@ -106,7 +105,7 @@ class RefreshBundleService(private val sessionsManager: SessionsManager) {
                 // Bundles are stored even when the selection stays the same. A failed fetch gives
                 // null and skips the customer.
                 bundles
-                    ?.also { component.bundleStore.setBundles(it) }
+                    ?.also { component.bundleRepository.saveBundles(it) }
                     ?.takeIf { hasSelectedBundleChanged(customerId, it, component) }
                     ?.let { customerId }
             }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import androidx.work.WorkerFactory
+import com.google.firebase.installations.FirebaseInstallations
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import to.go.bratanix.AboutActivity
@@ -53,6 +54,22 @@ interface Repository {
     fun regionComponentRepository(): RegionComponentRepository
 
     fun preAuthEventManager(): AppScopedPreAuthEventManager
+
+    /** The device and app attributes every analytics event carries. */
+    fun appAttributesProvider(): AppAttributesProvider
+
+    /** The installation of the mail Firebase app (its id is the device id of analytics). */
+    fun firebaseInstallations(): FirebaseInstallations
+
+    fun pendoTracker(): PendoTracker
+
+    /** Tickers that send queued events periodically while the app is in the foreground. */
+    fun periodicTickerFactory(): PeriodicTicker.Factory
+
+    fun refreshBundleService(): RefreshBundleService
+
+    /** Looks partners up by address or domain. */
+    fun accountLookupRepository(): AccountLookupRepository
 
     fun inject(activity: LoginActivity)
 

@@ -15,7 +15,7 @@ import unnamed.GsonProvider
 import unnamed.LoggerFactory
 import unnamed.WebhookApi
 import kotlinx.coroutines.rx2.await
-import unnamed.toWorkResult
+import unnamed.WorkerResults
 
 class ExceptionReportingWorker(
   private val bugReporter: FeedbackLogUploader,
@@ -124,9 +124,9 @@ class ExceptionReportingWorker(
       result.exceptionOrNull()?.let { error ->
         logger.error("Failed to execute work", error)
       }
-      // A failure is turned into a result by toWorkResult. No failure, including every early
+      // A failure is turned into a result by WorkerResults.fromError. No failure, including every early
       // return in alertException, counts as success.
-      return result.exceptionOrNull()?.toWorkResult() ?: Result.success()
+      return result.exceptionOrNull()?.let(WorkerResults::fromError) ?: Result.success()
     } else {
       logger.info("Found exception without type, skipping alert, msg: $exceptionMsg")
       return Result.success()
@@ -146,7 +146,7 @@ class ExceptionReportingWorker(
     }
     if(!rule.alertViaFlock) return
     // A webhook set on the rule wins over the one in the shared config.
-    val flockWebhookUrl = rule.flockWebhookUrl ?: config.flockWebhookUrl
+    val flockWebhookUrl = rule.flockWebhookUrl ?: config.flockWebhookUrl ?: return
     sendFlockAlert(type, msg, flockWebhookUrl, logs)
   }
 
@@ -158,7 +158,7 @@ class ExceptionReportingWorker(
   ) {
     logger.info("Sending exception alert via flock $type, $msg")
     val flockMsg = buildFlockMessage(type, msg, logs, appConfig)
-    webhookApi.post(webhookUrl, mapOf("flockml" to flockMsg))
+    webhookApi.postWebhookMessage(webhookUrl, mapOf("flockml" to flockMsg)).await()
   }
 
   private fun reportCrashlytics(

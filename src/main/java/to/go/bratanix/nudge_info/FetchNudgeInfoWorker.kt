@@ -5,7 +5,7 @@ import androidx.work.ListenableWorker
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import unnamed.NudgeInfoFetcher
-import unnamed.toResult
+import unnamed.WorkerResults
 
 class FetchNudgeInfoWorker(
     appContext: Context,
@@ -14,11 +14,11 @@ class FetchNudgeInfoWorker(
     : RxWorker(appContext, workerParams) {
 
     /**
-     * A failed fetch is mapped to a worker result by toResult instead of erroring the work.
+     * A failed fetch is mapped to a worker result by WorkerResults.fromError instead of erroring the work.
      */
     override fun createWork() = nudgeInfoService.fetchNudgeInfo()
             .toSingleDefault(ListenableWorker.Result.success())
-            .onErrorReturn(::toResult)!!
+            .onErrorReturn(WorkerResults::fromError)!!
 
     companion object
 }

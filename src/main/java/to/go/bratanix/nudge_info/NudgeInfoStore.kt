@@ -11,8 +11,8 @@ class NudgeInfoStore(context: Context, private val prefix: String) {
 
     private val preferences = KeyValueStore(context, prefix, "nudge-info-store", 1)
 
-    var nudgeInfo: Map<String, Boolean> by json(preferences, "nudge-key",
-            emptyMap())
+    var nudgeInfo: Map<String, Boolean> by preferences.json("nudge-key",
+            emptyMap<String, Boolean>())
 
     /**
      * Stays 0 until the first save.

@@ -7,7 +7,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import unnamed.FeedbackLogUploader
 import unnamed.LoggerFactory
 import io.reactivex.Single
-import unnamed.WorkResults
+import unnamed.WorkerResults
 
 class CrashReportingWorker(private val bugReporter: FeedbackLogUploader, appContext: Context, workerParams: WorkerParameters) : RxWorker(appContext, workerParams) {
     companion object {
@@ -29,7 +29,7 @@ class CrashReportingWorker(private val bugReporter: FeedbackLogUploader, appCont
                 logger.log("Logging exception with log files: $tag")
                 FirebaseCrashlytics.getInstance().recordException(RuntimeException(tag))
             }.map { Result.success() }
-            .onErrorReturn(WorkResults::fromError)
+            .onErrorReturn(WorkerResults::fromError)
     }
 
 }

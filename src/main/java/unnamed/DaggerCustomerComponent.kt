@@ -1,0 +1,198 @@
+package unnamed
+
+import android.content.Context
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import to.go.bratanix.mailPitch.MailPitchFragment
+import to.go.bratanix.settings.CustomerSettingsFragment
+import to.go.db.CustomerDatabase
+import to.go.galmevex.PartnerInfoWorker
+import to.go.melberio.BundleInfoStore
+
+/**
+ * One signed-in customer's graph, written out by hand in the form of a generated component: the
+ * customer's session, database, bundles and sign-out, each made once on first use from the app
+ * graph ([app]), the customer's [Module] and the customer API's [RetrofitServiceFactory]. Each of
+ * the customer's bundles gets its own graph ([BundleComponent], a MailPitchComponent).
+ */
+class DaggerCustomerComponent private constructor(
+    private val app: Repository,
+    private val module: Module,
+    private val serviceFactory: RetrofitServiceFactory,
+) : CustomerComponent {
+
+    class Builder internal constructor(private val app: Repository) : CustomerComponent.Builder {
+        private var module: Module? = null
+        private var serviceFactory: RetrofitServiceFactory? = null
+
+        override fun module(module: Module): Builder {
+            this.module = module
+            return this
+        }
+
+        override fun serviceFactory(serviceFactory: RetrofitServiceFactory): Builder {
+            this.serviceFactory = serviceFactory
+            return this
+        }
+
+        override fun build(): CustomerComponent = DaggerCustomerComponent(
+            app,
+            checkNotNull(module) { "Module must be set" },
+            checkNotNull(serviceFactory) { "RetrofitServiceFactory must be set" },
+        )
+    }
+
+    private val context: Context get() = app.context()
+
+    override val sessionInfo: CustomerSession = module.store ?: CustomerSession(app.context(), module.sessionKey)
+
+    override val customerId: Long get() = sessionInfo.userId
+
+    override val account: Customer
+        get() = Customer(customerId, sessionInfo.userEmail.orEmpty(), sessionInfo.userName.orEmpty(), emptyList())
+
+    override fun getUserName(): String = sessionInfo.userEmail.orEmpty()
+
+    override fun getPrimaryDomain(): String = sessionInfo.primaryDomain.orEmpty()
+
+    /** A customer has no mail account of its own. */
+    override fun getAccountInfo(): AccountInfo? = null
+
+    private val compositeDisposable = CompositeDisposable()
+
+    private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    private val networkErrorInterceptor = NetworkErrorInterceptor()
+
+    private val authorizedClient by lazy {
+        serviceFactory.createAuthorizedClient(sessionInfo.token.orEmpty(), networkErrorInterceptor)
+    }
+
+    private val database: CustomerDatabase by lazy {
+        MailDatabaseModule().provideCustomerDatabase(context, "${module.sessionKey}-customer.db")
+    }
+
+    override val bundleRepository: BundleService by lazy {
+        val bll = serviceFactory.createBllInternalService(sessionInfo.bllBaseUrl.orEmpty(), authorizedClient)
+        BundleService(database.getCustomerDao(), bll.create(BundleApi::class.java))
+    }
+
+    override val bundleComponents: BundleComponentManager by lazy {
+        BundleComponentManager(context, customerId, compositeDisposable, coroutineScope, BundleComponentBuilder())
+    }
+
+    override val logoutService: CustomerLogoutService by lazy {
+        val api = serviceFactory.createBllInternalService(sessionInfo.bllBaseUrl.orEmpty(), authorizedClient)
+        CustomerLogoutService(
+            networkErrorInterceptor,
+            app.sessionsManager,
+            ApiCaller(api.create(ApiService::class.java)),
+            customerId,
+            coroutineScope,
+            compositeDisposable,
+            database,
+            context,
+            app.preAuthEventManager(),
+            sessionInfo.userEmail.orEmpty(),
+        )
+    }
+
+    private inner class BundleComponentBuilder : MailPitchComponent.ComponentBuilder {
+        private var bundleModule: BundleStoreProvider? = null
+
+        override fun setBundleModule(bundleModule: BundleStoreProvider): MailPitchComponent.ComponentBuilder {
+            this.bundleModule = bundleModule
+            return this
+        }
+
+        override fun build(): MailPitchComponent =
+            BundleComponent(checkNotNull(bundleModule) { "BundleStoreProvider must be set" })
+    }
+
+    /**
+     * One bundle's graph: its stored identity and info, its subscriptions and coroutines (children
+     * of the customer's), its events and the screens of the bundle.
+     */
+    private inner class BundleComponent(private val bundleModule: BundleStoreProvider) : MailPitchComponent {
+        private val bundleStore by lazy { bundleModule.getOrCreateBundleStore(context) }
+
+        private val disposables by lazy { bundleModule.newCompositeDisposable() }
+
+        private val scope by lazy { bundleModule.createCoroutineScope() }
+
+        private val bundleInfoStore by lazy { BundleInfoStore(context, bundleModule.getBundleKey(bundleStore)) }
+
+        private val bundleType by lazy { ResourceType.BundleType(bundleStore.bundleId, customerId) }
+
+        override val networkComponent: PartnerInfoManager by lazy {
+            PartnerInfoManager(
+                app.accountLookupRepository(),
+                PartnerSettings(context, bundleModule.prefix),
+                WorkQueue(context, bundleType, WorkStore(context, bundleModule.prefix)),
+                app.remoteConfigManager(),
+                LookupType.Domain(bundleStore.domain),
+                disposables,
+            )
+        }
+
+        private val medusaEventSender by lazy {
+            val bll = serviceFactory.createBllInternalService(sessionInfo.bllBaseUrl.orEmpty(), authorizedClient)
+            MedusaEventSender(
+                bll.create(MedusaApi::class.java),
+                to.go.velrotia.MedusaStore(context, bundleModule.prefix),
+                app.periodicTickerFactory(),
+                disposables,
+            )
+        }
+
+        private val suiteEventManager by lazy {
+            SuiteEventManager(
+                bundleStore.bundleId.toString(),
+                AccountType.TitanCustomer,
+                PreAuthSuiteEventBuilder(app.appAttributesProvider()),
+                medusaEventSender,
+            )
+        }
+
+        private val session = object : MailPitchComponent.BundleSession {
+            override fun start() {
+                // The bundle's stores and lifetime exist from its start on.
+                bundleStore
+                disposables
+                scope
+            }
+        }
+
+        override fun getLogger(): SuiteEventManager = suiteEventManager
+
+        override fun bundleSession(): MailPitchComponent.BundleSession = session
+
+        override fun initialize() {
+            bundleInfoStore
+        }
+
+        /** The bundle's background work: its partner info lookup. */
+        override val coreComponent: WorkerFactory by lazy {
+            MultiWorkerFactory(mapOf(
+                PartnerInfoWorker::class.java to javax.inject.Provider<TypedWorkerFactory<out ListenableWorker>> {
+                    TypedWorkerFactory { context, parameters -> PartnerInfoWorker(networkComponent, context, parameters) }
+                },
+            ))
+        }
+
+        override fun injectMailPitchFragment(mailPitchFragment: MailPitchFragment) {
+        }
+
+        override fun injectCustomerSettingsFragment(customerSettingsFragment: CustomerSettingsFragment) {
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder(app: Repository): Builder = Builder(app)
+    }
+}
