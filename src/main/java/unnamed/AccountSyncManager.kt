@@ -43,6 +43,21 @@ class AccountSyncManager(
         backgroundMonitor.addOnForegroundListener { loadAvatar() }.addTo(compositeDisposable)
     }
 
+    private var siteInfo: MailSiteInfo? = null
+    private var neoSiteEnabled = false
+
+    fun setSiteInfo(info: MailSiteInfo) {
+        siteInfo = info
+    }
+
+    fun getSiteInfo(): MailSiteInfo? = siteInfo
+
+    fun setNeoSiteEnabled(enabled: Boolean) {
+        neoSiteEnabled = enabled
+    }
+
+    fun isNeoSiteEnabled(): Boolean = neoSiteEnabled
+
     fun addPendingAction(action: () -> Completable) {
         pendingActions.add(Completable.defer(action))
     }

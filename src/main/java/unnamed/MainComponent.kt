@@ -45,6 +45,8 @@ import to.go.bratanix.settings.MailSettingsFragment
 import to.go.bratanix.settings.ThirdPartyEmailAccessEnabledDialogFragment
 import to.go.bratanix.settings.swipe.SwipeSettingsFragment
 import to.go.bratanix.upgradePlan.UpgradePlanActivity
+import to.go.db.MailDatabase
+import to.go.melberio.AccountStore
 import to.go.prinezo.DnsBannerConfigService
 import to.go.zennenex.AccountPreferencesService
 
@@ -68,7 +70,7 @@ interface MainComponent : ScreenNavigator, BaseComponent {
 
     fun getSuiteEventManager(): SuiteEventManager
 
-    fun getThreadPool(): ThreadPool
+    fun getThreadPool(): TemplateApplier
 
     fun getAccountSyncManager(): AccountSyncManager
 
@@ -78,11 +80,11 @@ interface MainComponent : ScreenNavigator, BaseComponent {
 
     fun getAliasManager(): AliasManager
 
-    fun getTracker(): Tracker
+    fun getTracker(): TaskStatusTracker
 
     fun getAnalytics(): Analytics
 
-    fun getFeatureFlags(): FeatureFlags
+    override fun getFeatureFlags(): SessionStore
 
     fun getSyncPinnedUseCase(): SyncPinnedUseCase
 
@@ -94,9 +96,9 @@ interface MainComponent : ScreenNavigator, BaseComponent {
 
     fun getLabelService(): LabelService
 
-    fun getMailClient(): MailClient
+    fun getMailClient(): ApiCaller
 
-    fun getSearchIndex(): SearchIndex
+    fun getSearchIndex(): SearchIndexer
 
     fun getGmailSyncService(): GmailSyncService
 
@@ -118,7 +120,7 @@ interface MainComponent : ScreenNavigator, BaseComponent {
 
     fun getDnsBannerConfigService(): DnsBannerConfigService
 
-    fun getUserStore(): UserStore
+    fun getUserStore(): AccountStore
 
     /**
      * Each inject method fills the dependencies of an instance created outside the graph. It has

@@ -8,7 +8,7 @@ import io.reactivex.schedulers.Schedulers
 import androidx.work.NetworkType
 import io.reactivex.rxkotlin.addTo
 
-internal class NudgeInfoFetcher constructor(
+class NudgeInfoFetcher constructor(
     private val api: NudgeApi,
     private val remoteConfigManager: RemoteConfigManager,
     private val nudgeInfoStore: NudgeInfoStore,

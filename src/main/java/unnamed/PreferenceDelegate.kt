@@ -35,3 +35,10 @@ open class PreferenceDelegate<T>(
         store.put(key, value)
     }
 }
+
+/**
+ * A [PreferenceDelegate] whose value type is [T] itself, as in
+ * `PreferenceDelegate<Long>(store, "account-id-key", -1L)`.
+ */
+inline fun <reified T> PreferenceDelegate(store: KeyValueStore, key: String, defaultValue: T?): PreferenceDelegate<T> =
+    PreferenceDelegate(store, key, kotlin.reflect.typeOf<T>().classifier as kotlin.reflect.KClass<*>, defaultValue)

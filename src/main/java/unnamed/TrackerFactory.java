@@ -2,7 +2,7 @@ package unnamed;
 
 import dagger.internal.Factory;
 
-public final class TrackerFactory implements Factory<Tracker> {
+public final class TrackerFactory implements Factory<TaskStatusTracker> {
 
   /**
    * Holder class defers creating the shared factory until first use; class initialization makes
@@ -22,15 +22,15 @@ public final class TrackerFactory implements Factory<Tracker> {
   }
 
   @Override
-  public Tracker get() {
+  public TaskStatusTracker get() {
     return createInstance();
   }
 
   /**
-   * The factory is shared, but each call creates a new Tracker.
+   * The factory is shared, but each call creates a new TaskStatusTracker.
    */
-  public static Tracker createInstance() {
-    return new Tracker();
+  public static TaskStatusTracker createInstance() {
+    return new TaskStatusTracker();
   }
 
 }

@@ -67,7 +67,7 @@ class AccountStore(context: Context, prefix: String) {
         }
 
         override fun setValue(thisRef: Any, property: KProperty<*>, value: List<String>) {
-            database.setValue("flags", GsonProvider.gson.toJson(value))
+            database.put("flags", GsonProvider.gson.toJson(value))
         }
     }
 
@@ -117,7 +117,7 @@ class AccountStore(context: Context, prefix: String) {
                     bundleId = bundleId,
                     domainCreatedOn = domainCreatedOn,
                     accountCreatedOn = accountCreatedOn,
-                    mailService = mailService,
+                    mailService = mailService.orEmpty(),
                     quota = Quota(
                             usedInMB = usedInMB,
                             limitInMB = limitInMB

@@ -12,18 +12,19 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import to.go.galriren.ExceptionReportingWorker
-import unnamed.BundleComponentManager
+import unnamed.Account
 import unnamed.BundleWithOrders
 import unnamed.ClusterConfigResponse
 import unnamed.CustomerComponentManager
-import unnamed.CustomerSession
+import unnamed.CustomerComponent
 import unnamed.CustomerSessionInfo
-import unnamed.ExceptionCategory
+import unnamed.ExceptionType
 import unnamed.LoggedOutSessionStore
 import unnamed.LoggerFactory
 import unnamed.MailSessionInfoResponse
 import unnamed.MailSessionManager
 import unnamed.MailSiteInfo
+import unnamed.MailPitchComponent
 import unnamed.MainComponent
 import io.reactivex.Observable
 import unnamed.SessionAccount
@@ -56,6 +57,18 @@ class SessionsManager(
     }
 
     fun getSessionObservable(): Observable<SessionSelection> = sessionState
+
+    /** The session selected now: a mailbox, a customer's bundle, or none. */
+    val currentSession: SessionSelection
+        get() = getCurrentSessionState()
+
+    /** The selected mailbox's graph, null when no mailbox is selected. */
+    fun currentSession(): MainComponent? = getCurrentMailComponent()
+
+    /** The signed-in mailboxes as the account screens list them. */
+    fun loggedInAccounts(): List<Account> = getMailSessions().map { session ->
+        Account(session.featureFlags.mailIdNumber, session.emailAddress, session.authToken.getDisplayName(), session.authToken.getCachedEmail())
+    }
 
     fun getMailIdObservable(): Observable<Long> {
         return mailIdState
@@ -105,7 +118,7 @@ class SessionsManager(
         getMailSessions().map { it.featureFlags.accountId }
 
     fun getMailIds(): List<Long> =
-        getMailSessions().map { it.featureFlags.mailId }
+        getMailSessions().map { it.featureFlags.mailIdNumber }
 
     fun getCustomerIds(): Set<Long> =
         sessionListStore.customerIds
@@ -166,8 +179,8 @@ class SessionsManager(
         // start reporting worker
         val request = OneTimeWorkRequest.Builder(ExceptionReportingWorker::class.java)
             .setInputData(
-                ExceptionReportingWorker.createInputData(
-                    ExceptionCategory.CORRUPTED_SESSION,
+                ExceptionReportingWorker.toWorkData(
+                    ExceptionType.CORRUPTED_SESSION,
                     "Failed to create session for mailId: $mailId",
                     e
                 )
@@ -189,7 +202,7 @@ class SessionsManager(
         return getMailSessions().find { session ->
             (domain == null || extractDomain(session.userName) == domain) && session.isNeoSiteEnabled()
         }?.run {
-            SessionSelection.MailSelection(this.featureFlags.mailId)
+            SessionSelection.MailSelection(this.featureFlags.mailIdNumber)
         }
     }
 
@@ -253,7 +266,7 @@ class SessionsManager(
     fun isCurrentMailSession(mailId: Long): Boolean {
         // Compares against the mail session with the smallest accountId, not the current
         // selection. For example, with accountIds 7 and 3, only the session with 3 matches.
-        return getEarliestMailSession()?.featureFlags?.mailId == mailId
+        return getEarliestMailSession()?.featureFlags?.mailIdNumber == mailId
     }
 
     fun getMailSessions(): List<MainComponent> {
@@ -263,14 +276,14 @@ class SessionsManager(
         }
     }
 
-    fun getCustomerSessions(): List<CustomerSession> {
+    fun getCustomerSessions(): List<CustomerComponent> {
         val customerIds = getCustomerIds()
         return customerIds.map { customerId ->
             customerSessionManager.getComponent(customerId)
         }
     }
 
-    fun getEarliestCustomerSession(): CustomerSession? {
+    fun getEarliestCustomerSession(): CustomerComponent? {
         // Customer ids without a component are skipped. The earliest is the one with the smallest
         // createdAt, or null when none remain.
         val customerSessions = getCustomerIds().mapNotNull { customerId ->
@@ -289,7 +302,7 @@ class SessionsManager(
         }
     }
 
-    fun getCustomerSession(customerId: Long): CustomerSession? =
+    fun getCustomerSession(customerId: Long): CustomerComponent? =
         customerSessionManager.findComponent(customerId)
 
     fun createMailSession(
@@ -331,7 +344,7 @@ class SessionsManager(
         syncManager.setLatestProcessedTxnId(latestProcessedTxnId)
         syncManager.initialize()
 
-        this.cacheProvider.initialize()
+        this.getCacheProvider().initialize()
         this.authToken.setNeoSiteEnabled(neoSiteEnabled)
     }
 
@@ -367,7 +380,7 @@ class SessionsManager(
         }
     }
 
-    fun getCurrentCustomerComponent(): CustomerSession? {
+    fun getCurrentCustomerComponent(): CustomerComponent? {
         val customerId = getCurrentCustomerId() ?: run {
             LOG.debug("Current customer not present")
             return null
@@ -408,10 +421,10 @@ class SessionsManager(
     fun getMailSessionForEmail(email: String): MainComponent? =
         getMailId(email)?.let { getMailSession(it) }
 
-    fun getBundleComponent(customerId: Long, bundleId: Long): BundleComponentManager? =
+    fun getBundleComponent(customerId: Long, bundleId: Long): MailPitchComponent? =
         getCustomerSession(customerId)?.bundleComponents?.find(bundleId)
 
-    fun getCurrentBundleComponent(): BundleComponentManager? {
+    fun getCurrentBundleComponent(): MailPitchComponent? {
         val selection = getCurrentSessionState()
         if (selection is SessionSelection.CustomerSelection) {
             LOG.debug("Finding component for bundle id: ${selection.bundleId}")
@@ -434,20 +447,20 @@ class SessionsManager(
         sessionInfo: CustomerSessionInfo,
         clusterConfig: ClusterConfigResponse,
     ): Boolean {
-        val newCustomerId = sessionInfo.getBllUserId()
-        val store = customerSessionManager.getState(newCustomerId, sessionInfo, clusterConfig)
-        val component = customerSessionManager.createComponent(newCustomerId, store)
+        val newCustomerId = sessionInfo.bllUserId
+        val store = customerSessionManager.createStoreFromResponse(newCustomerId, sessionInfo, clusterConfig)
+        val component = customerSessionManager.createAndStoreComponent(newCustomerId, store)
 
         startCustomerSession(component)
 
         // Only the first bundle with an active site is selected. If there is none, the component
         // has still been created and started, and it is logged out below.
-        val activeBundle = sessionInfo.getBundles().firstOrNull { hasActiveSite(it) }
+        val activeBundle = sessionInfo.bundles.firstOrNull { it.hasActiveSite() }
 
         return if (activeBundle != null) {
             val bundleId = activeBundle.bundleId
-            component.bundleRepository.saveBundles(sessionInfo.getBundles())
-            component.bundleComponents.updateBundles(sessionInfo.getBundles())
+            component.bundleRepository.saveBundles(sessionInfo.bundles)
+            component.bundleComponents.updateBundles(sessionInfo.bundles)
             component.bundleComponents.getOrCreate(bundleId)
             // The store is written only after the bundle component exists. The selection is set
             // last, so anything that reacts to it can already find the bundle.

@@ -18,7 +18,7 @@ import unnamed.injector
  * Confirmation dialog for switching conversation view. It must be shown as a child of a fragment
  * that implements ConversationViewDialogHandler.
  */
-internal class ConversationViewAlertDialogFragment : BaseDialogFragment() {
+class ConversationViewAlertDialogFragment : BaseDialogFragment() {
     @Inject internal lateinit var viewModelFactory: ConversationViewModel.ViewModelFactory
 
     private lateinit var viewModel: ConversationViewModel

@@ -1,0 +1,946 @@
+package unnamed
+
+import android.content.Context
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import javax.inject.Provider
+import to.go.bratanix.AdvancedTrackingDetailActivity
+import to.go.bratanix.CalendarFragment
+import to.go.bratanix.ComposerActivity
+import to.go.bratanix.GlobalReadReceiptsActivity
+import to.go.bratanix.HomeActivity
+import to.go.bratanix.HomeFragment
+import to.go.bratanix.MessageActivity
+import to.go.bratanix.NeoSiteFragment
+import to.go.bratanix.PaidFeatureDialogFragment
+import to.go.bratanix.PaidFeatureFragment
+import to.go.bratanix.SearchActivity
+import to.go.bratanix.SmartWriteFragment
+import to.go.bratanix.SmartWriteViewModel
+import to.go.bratanix.ThreadsFragment
+import to.go.bratanix.UndoSnackbarController
+import to.go.bratanix.account.SwitchAccountDialogFragment
+import to.go.bratanix.account.alternateEmail.AlternateEmailActivity
+import to.go.bratanix.account.alternateEmail.AlternateEmailActivityInjector
+import to.go.bratanix.account.alternateEmail.AlternateEmailDelegate
+import to.go.bratanix.account.changepassword.ChangePasswordActivity
+import to.go.bratanix.account.changepassword.ChangePasswordViewModel
+import to.go.bratanix.addGmailAccount.AddGmailAccountDelegate
+import to.go.bratanix.addGmailAccount.AddGmailAccountFragment
+import to.go.bratanix.addGmailAccount.AddGmailAccountFragmentInjector
+import to.go.bratanix.addGmailAccount.AddGmailAccountSelectionFragment
+import to.go.bratanix.appointmentBooking.AbComposerHookFragment
+import to.go.bratanix.appointmentBooking.AbComposerViewModel
+import to.go.bratanix.attachments.DownloadHelper
+import to.go.bratanix.attachments.DownloadViewModel
+import to.go.bratanix.attachments.DownloadingAttachmentDialog
+import to.go.bratanix.attachments.DownloadingAttachmentDialogInjector
+import to.go.bratanix.calendar.CalendarEventDetailActivity
+import to.go.bratanix.calendar.CreateEventActivity
+import to.go.bratanix.calendar.CreateEventAddGuestFragment
+import to.go.bratanix.calendar.CreateEventGuestAccessDialog
+import to.go.bratanix.calendar.CreateEventRepeatCustomFragment
+import to.go.bratanix.calendar.CreateEventRepeatDialog
+import to.go.bratanix.calendar.CreateEventSelectCalendarDialog
+import to.go.bratanix.calendar.CreateEventViewModel
+import to.go.bratanix.calendar.notification.CalendarReminderTimeDialog
+import to.go.bratanix.calendar.notification.CalendarReminderTimeDialogInjector
+import to.go.bratanix.calendar.notification.CalendarReminderViewModel
+import to.go.bratanix.category.ChangeCategoryDialog
+import to.go.bratanix.composer.ScheduleSendDialog
+import to.go.bratanix.composer.emailTemplate.EmailTemplateFragment
+import to.go.bratanix.composer.signature.SignatureDesignerNudge
+import to.go.bratanix.composer.signature.SwitchSignatureDialog
+import to.go.bratanix.composer.signature.SwitchSignatureDialogInjector
+import to.go.bratanix.composer.signature.SwitchSignatureViewModel
+import to.go.bratanix.contacts.ContactsCompletionView
+import to.go.bratanix.dns.DnsConfigDialogFragment
+import to.go.bratanix.feature_paywall.FeaturePaywallDelegate
+import to.go.bratanix.feature_paywall.FeaturePaywallDialogFragment
+import to.go.bratanix.feature_paywall.FeaturePaywallDialogFragmentInjector
+import to.go.bratanix.feature_paywall.FeaturePaywallLauncher
+import to.go.bratanix.feature_settings.FeatureSettingsService
+import to.go.bratanix.feature_settings.FeatureSettingsWorker
+import to.go.bratanix.folder.MoveToFolderDialogFragment
+import to.go.bratanix.folder.MoveToFolderDialogFragmentInjector
+import to.go.bratanix.folder.MoveToFolderViewModel
+import to.go.bratanix.home.navigationDrawer.folder.AddFolderDialog
+import to.go.bratanix.home.navigationDrawer.folder.CreateFolderViewModel
+import to.go.bratanix.label.ManageLabelsFragment
+import to.go.bratanix.message.viewFullMessage.InlineImageWebViewClient
+import to.go.bratanix.message.viewFullMessage.ViewFullMessageFragment
+import to.go.bratanix.message.viewFullMessage.ViewFullMessageFragmentInjector
+import to.go.bratanix.message.viewFullMessage.ViewFullMessageViewModel
+import to.go.bratanix.notification.NotificationBroadcastReceiver
+import to.go.bratanix.notification.PushHandler
+import to.go.bratanix.nudge_info.FetchNudgeInfoWorker
+import to.go.bratanix.nudge_info.NudgeInfoStore
+import to.go.bratanix.reminder.FollowupReminderDialog
+import to.go.bratanix.settings.ConversationViewAlertDialogFragment
+import to.go.bratanix.settings.ConversationViewAlertDialogFragmentInjector
+import to.go.bratanix.settings.ConversationViewModel
+import to.go.bratanix.settings.MailSettingsFragment
+import to.go.bratanix.settings.ThirdPartyEmailAccessEnabledDialogFragment
+import to.go.bratanix.settings.swipe.SwipeSettingsFragment
+import to.go.bratanix.upgradePlan.UpgradePlanActivity
+import to.go.bratanix.upgradePlan.UpgradePlanActivityInjector
+import to.go.bratanix.upgradePlan.UpgradePlanDelegate
+import to.go.dalvetec.service.delta.processors.BulkDeltaProcessor
+import to.go.dalvetec.service.delta.processors.EmailDeltaProcessor
+import to.go.dalvetec.service.delta.processors.FolderDeltaProcessor
+import to.go.dalvetec.service.delta.processors.LabelDeltaProcessor
+import to.go.dalvetec.service.delta.processors.MessageDetailsProcessor
+import to.go.dalvetec.service.delta.processors.ThreadDeltaProcessor
+import to.go.dalvetec.service.delta.processors.ThreadDetailDeltaProcessor
+import to.go.dalvetec.service.delta.processors.TrackedReceiptDeltaProcessor
+import to.go.dalvetec.service.workers.SyncMessageWorker
+import to.go.dalvetec.service.workers.SyncThreadWorker
+import to.go.dalvetec.service.workers.SyncThreadsWorker
+import to.go.dalvetec.service.workers.SyncWorkerStore
+import to.go.db.ContactsDatabase
+import to.go.db.MailDatabase
+import to.go.dordetro.FolderSyncStore
+import to.go.draterel.FetchLabelWorker
+import to.go.galmevex.PartnerInfoWorker
+import to.go.ixvatra.FetchActivityReceiptsWorker
+import to.go.ixvatra.LocalFileCleaner
+import to.go.ixvatra.MessageAPI
+import to.go.ixvatra.MessageService
+import to.go.ixvatra.TrackingInfoService
+import to.go.melberio.AccountStore
+import to.go.melberio.BundleInfoStore
+import to.go.prinezo.DnsBannerConfigService
+import to.go.welrito.EmailTemplateService
+import to.go.welrito.EmailTemplateWorker
+import to.go.zennenex.AccountPreferencesService
+import to.go.zennenex.FetchPreferencesWorker
+import to.go.zentarel.LookupContactWorker
+import to.go.zentarel.UploadContactWorker
+
+/**
+ * One signed-in mailbox's graph, written out by hand in the form of a generated component: each
+ * of the mailbox's objects is made once, on first use, from the app graph ([app]), the mailbox's
+ * network ([retrofitModule]) and its folder and stored session ([mailModule]); the screens get
+ * their members through the inject methods. The app graph builds one per mailbox with
+ * `DaggerMainComponent.builder(app).retrofitModule(...).mailModule(...).build()`.
+ */
+class DaggerMainComponent private constructor(
+    private val app: Repository,
+    private val retrofitModule: RetrofitModule,
+    private val mailModule: MailModule,
+) : MainComponent {
+
+    class Builder internal constructor(private val app: Repository) : MainComponent.Builder {
+        private var retrofitModule: RetrofitModule? = null
+        private var mailModule: MailModule? = null
+
+        override fun retrofitModule(retrofitModule: RetrofitModule): Builder {
+            this.retrofitModule = retrofitModule
+            return this
+        }
+
+        override fun mailModule(mailModule: MailModule): Builder {
+            this.mailModule = mailModule
+            return this
+        }
+
+        override fun build(): MainComponent = DaggerMainComponent(
+            app,
+            checkNotNull(retrofitModule) { "RetrofitModule must be set" },
+            checkNotNull(mailModule) { "MailModule must be set" },
+        )
+    }
+
+    // What the mailbox is.
+    private val context: Context get() = app.context()
+    private val sessionStore: SessionStore get() = mailModule.sessionStore
+    private val email: String get() = mailModule.email
+    private val mailId: Long get() = mailModule.mailId
+    private val accountId: Long get() = mailModule.accountId
+    private val prefix: String get() = mailModule.sessionDir
+    private val disposables get() = mailModule.compositeDisposable
+    private val scope get() = mailModule.coroutineScope
+    private val remoteConfigManager get() = app.remoteConfigManager()
+    private val backgroundMonitor get() = app.backgroundMonitor()
+    private val sessionsManager get() = app.sessionsManager
+    private val mailType = ResourceType.MailType(mailModule.mailId)
+
+    private fun <T> mailApi(api: Class<T>): T = retrofitModule.mailApi(api)
+
+    // Storage.
+    private val mailDatabase: MailDatabase by lazy { mailModule.provideMailDatabase(context) }
+    private val contactsDatabase: ContactsDatabase by lazy { mailModule.provideContactsDatabase(context) }
+    private val sessionFileUtils: SessionFileUtils by lazy { mailModule.provideSessionFileUtils(context) }
+    private val accountStore: AccountStore by lazy { AccountStore(context, prefix) }
+    private val bundleInfoStore: BundleInfoStore by lazy { BundleInfoStore(context, prefix) }
+    private val workQueue: WorkQueue by lazy { WorkQueue(context, mailType, WorkStore(context, prefix)) }
+    private val folderSyncStore: FolderSyncStore by lazy { FolderSyncStore(context, prefix) }
+    private val syncWorkerStore: SyncWorkerStore by lazy { SyncWorkerStore(context, prefix) }
+    private val clockProvider: ClockProvider by lazy { ClockProvider(context, prefix) }
+
+    // Events.
+    private val medusaEventSender: MedusaEventSender by lazy {
+        MedusaEventSender(
+            mailApi(MedusaApi::class.java),
+            to.go.velrotia.MedusaStore(context, prefix),
+            app.periodicTickerFactory(),
+            disposables,
+        )
+    }
+    private val sessionAttributes: DeviceInfoSource by lazy {
+        MailSessionAttributes(accountId, sessionStore.bundleId, extractDomain(email), partnerInfoManager, mailSuiteService, bundleTabsProvider)
+    }
+    private val mailEventReporter: MailEventReporter by lazy {
+        MailEventReporter(
+            email,
+            AuthMailEventBuilder(app.appAttributesProvider(), sessionAttributes),
+            AuthCalendarEventBuilder(app.appAttributesProvider(), sessionAttributes),
+            medusaEventSender,
+            app.pendoTracker(),
+        )
+    }
+    private val suiteEventManager: SuiteEventManager by lazy {
+        SuiteEventManager(
+            accountId.toString(),
+            AccountType.FlockAccount,
+            AuthSuiteEventBuilder(app.appAttributesProvider(), sessionAttributes),
+            medusaEventSender,
+        )
+    }
+    private val performanceTracker: PerformanceTracker by lazy { PerformanceTracker(mailEventReporter) }
+    private val analytics: Analytics by lazy { Analytics() }
+
+    // Account.
+    private val accountRepository: AccountRepository by lazy { AccountRepository(retrofitModule.bllApi(AccountApi::class.java)) }
+    private val accountSyncManager: AccountSyncManager by lazy {
+        AccountSyncManager(
+            email,
+            accountId,
+            context,
+            RetryPolicyProvider(),
+            accountRepository,
+            retrofitModule.bllApi(BundleInfoApi::class.java),
+            accountStore,
+            bundleInfoStore,
+            disposables,
+            remoteConfigManager,
+            backgroundMonitor,
+        )
+    }
+    private val bundleTabsProvider: BundleTabsProvider by lazy { BundleTabsProvider(bundleInfoStore, accountSyncManager) }
+    private val mailSuiteService: MailSuiteService by lazy { MailSuiteService(retrofitModule.bllApi(MailSuiteApi::class.java)) }
+    private val partnerInfoManager: PartnerInfoManager by lazy {
+        PartnerInfoManager(
+            AccountLookupRepository(retrofitModule.bllApi(PartnerApi::class.java), DefaultRetry()),
+            PartnerSettings(context, prefix),
+            workQueue,
+            remoteConfigManager,
+            LookupType.Email(email),
+            disposables,
+        )
+    }
+    private val accountPreferencesService: AccountPreferencesService by lazy {
+        AccountPreferencesService(
+            mailApi(PreferencesApi::class.java),
+            AccountPreferencesStore(context, prefix),
+            remoteConfigManager,
+            workQueue,
+            disposables,
+        )
+    }
+    private val featureSettingsService: FeatureSettingsService by lazy {
+        FeatureSettingsService(
+            FeatureUsageRepository(mailApi(FeatureSettingsApi::class.java), mailApi(FeatureUsageApi::class.java)),
+            FeatureSettingsStore(context, prefix),
+            workQueue,
+            remoteConfigManager,
+            disposables,
+        )
+    }
+    private val featurePaywallHelper: FeaturePaywallHelper by lazy { FeaturePaywallHelper(featureSettingsService) }
+    private val aliasManager: AliasManager by lazy {
+        AliasManager(
+            DefaultRetry(),
+            mailApi(SendersApi::class.java),
+            mailDatabase.getAliasDao(),
+            email,
+            accountSyncManager,
+            disposables,
+            featureSettingsService,
+        )
+    }
+    private val atlasClient: AtlasClient by lazy { AtlasClient(mailApi(AtlasApi::class.java), context, prefix, disposables) }
+    private val smartWriteService: SmartWriteService by lazy {
+        SmartWriteService(mailApi(SmartWriteApi::class.java), clockProvider, featurePaywallHelper)
+    }
+    private val attributeService: AttributeService by lazy { AttributeService(ConsentSettingsRepository(mailApi(SettingsApi::class.java))) }
+    private val emailTemplateService: EmailTemplateService by lazy {
+        EmailTemplateService(VersionedLocaleFetcher(mailApi(VersionedLocaleApi::class.java)), workQueue, TemplateStore(context, prefix), disposables)
+    }
+    private val dnsBannerConfigService: DnsBannerConfigService by lazy {
+        DnsBannerConfigService(
+            email,
+            retrofitModule.bllApi(DnsBannerConfigApi::class.java),
+            partnerInfoManager,
+            DnsBannerConfigStore(context, prefix),
+            disposables,
+            remoteConfigManager,
+            backgroundMonitor,
+        )
+    }
+    private val appRatingService: AppRatingService by lazy {
+        AppRatingService(mailApi(RatingChecksApi::class.java), to.go.bratanix.appratings.RatingsStore(context, prefix), remoteConfigManager, mailEventReporter, disposables, accountId)
+    }
+    private val nudgeInfoFetcher: NudgeInfoFetcher by lazy {
+        NudgeInfoFetcher(mailApi(NudgeApi::class.java), remoteConfigManager, NudgeInfoStore(context, prefix), workQueue, disposables)
+    }
+    private val gmailSyncService: GmailSyncService by lazy {
+        GmailSyncService(mailApi(GmailSyncApi::class.java), to.go.garnovan.GmailAccountsStore(context, prefix), workQueue, disposables)
+    }
+
+    // Mail.
+    private val searchIndexer: SearchIndexer by lazy { SearchIndexer(mailApi(SearchApi::class.java), mailDatabase.getSearchDao()) }
+    private val labelService: LabelService by lazy {
+        LabelService(mailDatabase.getLabelDao(), mailApi(LabelApi::class.java), scope, LabelFetchPreferences(prefix, context), disposables, workQueue)
+    }
+    private val folderService: FolderService by lazy {
+        FolderService(mailApi(FolderApi::class.java), mailDatabase.getFolderDao(), FolderFetchPreferences(context), disposables)
+    }
+    private val folderLabelService: FolderLabelService by lazy { FolderLabelService(folderService, disposables) }
+    private val messageRepository: MessageRepository by lazy { MessageRepository(mailApi(MessageApi::class.java)) }
+    private val downloadApi: DownloadApi by lazy { mailApi(DownloadApi::class.java) }
+    private val fileDownloader: FileDownloader by lazy {
+        FileDownloader(context, downloadApi, MessageInfoRepository(mailApi(MessageInfoApi::class.java)))
+    }
+    private val messageApi: MessageAPI by lazy { MessageAPI(mailApi(MessageService::class.java), downloadApi) }
+    private val threadSyncService: ThreadSyncService by lazy {
+        ThreadSyncService(messageRepository, mailDatabase.getThreadDao(), folderSyncStore, searchIndexer, folderService, labelService, disposables)
+    }
+    private val messageSyncService: MessageSyncService by lazy {
+        MessageSyncService(
+            messageApi,
+            mailDatabase.getMessageDao(),
+            searchIndexer,
+            IcsRepository(mailApi(IcsApi::class.java), mailDatabase.getIcsEventDao(), fileDownloader, disposables),
+            mailDatabase.getLabelThreadDao(),
+            remoteConfigManager,
+            folderSyncStore,
+            folderService,
+            workQueue,
+            sessionFileUtils,
+            disposables,
+            labelService,
+            HiveExceptionReporter(),
+            fileDownloader,
+            mailId,
+        )
+    }
+    private val dataService: DataService by lazy { DataService(threadSyncService, messageSyncService, accountPreferencesService) }
+    private val trackingStatusStore: TrackingStatusStore by lazy { TrackingStatusStore(context, prefix) }
+    private val trackingInfoService: TrackingInfoService by lazy {
+        TrackingInfoService(messageApi, mailDatabase.getActivityReceiptDao(), trackingStatusStore, workQueue, disposables)
+    }
+    private val latestTxnIdObserver: LatestTxnIdObserver by lazy { LatestTxnIdObserver(mailApi(TxnApi::class.java)) }
+    private val deltaSyncService: DeltaSyncService by lazy {
+        DeltaSyncService(mailApi(SyncApi::class.java), deltaDispatcher, DeltaStore(context, prefix), latestTxnIdObserver, disposables)
+    }
+    private val folderSyncer: FolderSyncer by lazy {
+        FolderSyncer(
+            folderLabelService,
+            threadSyncService,
+            FolderSyncDispatcher(
+                PeriodicMessageSyncer(folderService, messageSyncService, disposables),
+                PeriodicThreadSyncer(threadSyncService, folderService, disposables),
+                accountPreferencesService,
+            ),
+            deltaSyncService,
+            messageSyncService,
+            folderSyncStore,
+            disposables,
+        )
+    }
+    private val contactSyncer: ContactSyncer by lazy {
+        ContactSyncer(
+            ContactRepository(mailApi(ContactApi::class.java)),
+            contactsDatabase.getContactsDao(),
+            ContactStore(context, prefix),
+            mailEventReporter,
+            DefaultRetry(),
+            ContactsBannerStore(context, prefix),
+            workQueue,
+            remoteConfigManager,
+            backgroundMonitor,
+            email,
+            Provider { email },
+            context,
+            disposables,
+        )
+    }
+    private val bulkDeltaProcessor: BulkDeltaProcessor by lazy { BulkDeltaProcessor(folderService, threadSyncService) }
+    private val deltaDispatcher: DeltaDispatcher by lazy {
+        DeltaDispatcher(
+            FolderDeltaProcessor(folderService, DeleteFolderService(mailDatabase.getFolderDao()), bulkDeltaProcessor, folderLabelService),
+            ThreadDetailDeltaProcessor(
+                workQueue,
+                ThreadDeltaProcessor(threadSyncService, searchIndexer, ThreadNotificationService(folderService, disposables)),
+                MessageDetailsProcessor(messageSyncService, searchIndexer),
+                messageSyncService,
+                accountPreferencesService,
+                threadSyncService,
+                atlasClient,
+                syncWorkerStore,
+                TrackedReceiptDeltaProcessor(trackingInfoService, trackingStatusStore),
+                labelService,
+                disposables,
+            ),
+            EmailDeltaProcessor(
+                accountPreferencesService,
+                featureSettingsService,
+                emailTemplateService,
+                aliasManager,
+                gmailSyncService,
+                accountSyncManager,
+                CustomActionHandler(workQueue, app.firebaseInstallations()),
+                atlasClient,
+                smartWriteService,
+                disposables,
+            ),
+            ContactDeltaProcessor(contactSyncer),
+            LabelDeltaProcessor(labelService, bulkDeltaProcessor),
+            mailDatabase,
+        )
+    }
+    private val calendarServices: CalendarServices by lazy {
+        val sdk = SdkModule()
+        sdk.createSdk(
+            sdk.createSettings(context, prefix),
+            sdk.createDatabaseDriver(context, prefix),
+            sdk.createHttpClient(sessionStore.apiBaseUrl, sessionStore.mailBaseUrl, retrofitModule.authorizedClient),
+            sdk.createLogger(),
+        )
+    }
+    private val calendarService: CalendarService get() = calendarServices.calendarService
+    private val appointmentService: AppointmentService by lazy { AppointmentService(mailApi(BookingApi::class.java)) }
+    private val draftStore: DraftStore by lazy { DraftStore() }
+    private val messageDraftFactory: MessageDraftFactory by lazy {
+        MessageDraftFactory(context, dataService, messageSyncService, folderService, threadSyncService, accountPreferencesService, aliasManager, remoteConfigManager, email)
+    }
+    private val attachmentHelper: AttachmentHelper by lazy { AttachmentHelper(fileDownloader, messageSyncService) }
+    private val downloadHelper: DownloadHelper by lazy { DownloadHelper(context, fileDownloader, messageSyncService, sessionFileUtils, disposables, scope) }
+
+    // Notifications and sign-out.
+    private val notificationHelper: NotificationHelper by lazy { NotificationHelper(context, email, mailId, RequestIdGenerator2, disposables) }
+    private val pushNotifier: PushNotifier by lazy {
+        PushNotifier(context, email, mailId, app.sessionListStore(), notificationHelper, backgroundMonitor, folderSyncer, RequestIdGenerator2)
+    }
+    private val pushHandler: PushHandler by lazy {
+        PushHandler(
+            pushNotifier,
+            ReadReceiptNotifier(context, email, contactSyncer, notificationHelper, folderSyncer, featureSettingsService, featurePaywallHelper, atlasClient, disposables),
+            EventReminderNotifier(context, email, mailId, notificationHelper),
+            ScheduleCancelledNotifier(context, email, notificationHelper, dataService),
+            AdvancedTrackingNotifier(context, email, contactSyncer, notificationHelper, folderSyncer, featureSettingsService, disposables),
+            calendarServices.deltaService,
+        )
+    }
+    private val logoutService: LogoutService by lazy {
+        LogoutService(
+            NetworkErrorInterceptor(),
+            mailId,
+            sessionsManager,
+            ApiCaller(mailApi(ApiService::class.java)),
+            notificationHelper,
+            sessionFileUtils,
+            disposables,
+            workQueue,
+            scope,
+            mailType,
+            mailDatabase,
+            contactsDatabase,
+            calendarServices,
+            context,
+            app.preAuthEventManager(),
+            email,
+        )
+    }
+    private val clientDataPurger: ClientDataPurger by lazy {
+        ClientDataPurger(
+            folderService,
+            threadSyncService,
+            messageSyncService,
+            searchIndexer,
+            labelService,
+            latestTxnIdObserver,
+            accountPreferencesService,
+            trackingInfoService,
+            deltaSyncService,
+            disposables,
+            accountSyncManager,
+            NetworkErrorInterceptor(),
+        )
+    }
+    private val cacheProvider: CacheProvider by lazy {
+        CacheProvider(accountSyncManager, accountPreferencesService, featureSettingsService, labelService)
+    }
+    private val templateApplier: TemplateApplier by lazy { TemplateApplier(context, sessionStore) }
+
+    /** The workers of the mailbox's background work, by worker class. */
+    private val multiWorkerFactory: MultiWorkerFactory by lazy {
+        fun <T : ListenableWorker> worker(create: (Context, androidx.work.WorkerParameters) -> T): Provider<TypedWorkerFactory<out ListenableWorker>> =
+            Provider { TypedWorkerFactory { appContext, parameters -> create(appContext, parameters) } }
+        MultiWorkerFactory(mapOf(
+            SyncThreadsWorker::class.java to worker { c, p -> SyncThreadsWorker(messageSyncService, searchIndexer, threadSyncService, folderService, syncWorkerStore, c, p) },
+            SyncThreadWorker::class.java to worker { c, p -> SyncThreadWorker(messageSyncService, searchIndexer, threadSyncService, folderService, c, p) },
+            SyncMessageWorker::class.java to worker { c, p -> SyncMessageWorker(messageSyncService, syncWorkerStore, c, p) },
+            EmailTemplateWorker::class.java to worker { c, p -> EmailTemplateWorker(emailTemplateService, c, p) },
+            FetchActivityReceiptsWorker::class.java to worker { c, p -> FetchActivityReceiptsWorker(c, p, trackingInfoService) },
+            LocalFileCleaner::class.java to worker { c, p -> LocalFileCleaner(messageSyncService, sessionFileUtils, remoteConfigManager, c, p) },
+            UploadContactWorker::class.java to worker { c, p -> UploadContactWorker(contactSyncer, c, p) },
+            LookupContactWorker::class.java to worker { c, p -> LookupContactWorker(contactSyncer, c, p) },
+            FetchLabelWorker::class.java to worker { c, p -> FetchLabelWorker(labelService, c, p) },
+            PartnerInfoWorker::class.java to worker { c, p -> PartnerInfoWorker(partnerInfoManager, c, p) },
+            FetchPreferencesWorker::class.java to worker { c, p -> FetchPreferencesWorker(accountPreferencesService, c, p) },
+            FeatureSettingsWorker::class.java to worker { c, p -> FeatureSettingsWorker(featureSettingsService, c, p) },
+            FetchNudgeInfoWorker::class.java to worker { c, p -> FetchNudgeInfoWorker(c, p, nudgeInfoFetcher) },
+        ))
+    }
+
+    // View models and the factories of the screens.
+    private val createEventViewModelProvider = Provider { CreateEventViewModel(context, email, calendarService) }
+    private val featurePaywallLauncher: FeaturePaywallLauncher by lazy { FeaturePaywallLauncher() }
+    private val undoSnackbarControllerFactory: UndoSnackbarController.Factory by lazy {
+        val sendTaskMonitor = SendTaskMonitor(EventsPublisher, dataService, messageSyncService, accountPreferencesService, disposables)
+        object : UndoSnackbarController.Factory {
+            override fun create(
+                lifecycleOwner: androidx.lifecycle.LifecycleOwner,
+                snackbarViewProvider: () -> android.view.View,
+                startActivityCallback: (android.content.Intent) -> Unit,
+            ) = UndoSnackbarController(
+                TaskEventPublisher, sendTaskMonitor, mailEventReporter, remoteConfigManager, featureSettingsService, context, accountId,
+                lifecycleOwner, snackbarViewProvider, startActivityCallback,
+            )
+        }
+    }
+    private val threadItemViewModelFactory: ThreadViewModels.ThreadItemViewModelFactory by lazy {
+        ThreadViewModels.ThreadItemViewModelFactory(context)
+    }
+    private val threadListViewModelProvider = Provider {
+        ThreadListViewModel(
+            folderLabelService,
+            folderService,
+            ThreadSieveRepository(dataService, folderSyncer, accountPreferencesService),
+            folderSyncer,
+            accountStore,
+            ThreadListViewModel.Preferences(),
+        )
+    }
+    private val upgradePlanViewModelFactory by lazy {
+        UpgradePlanDelegate.create(
+            UpgradePlanViewModel_Factory.create(
+                Provider { context }, Provider { email }, Provider { featureSettingsService }, Provider { mailEventReporter },
+                Provider { sessionStore.firstLoginOnTitan }, Provider { featurePaywallHelper }, Provider { smartWriteService },
+                Provider { AppBuildConfig.getProduct() },
+            )
+        )
+    }
+    private val featurePaywallViewModelFactory by lazy {
+        FeaturePaywallDelegate.create(
+            FeaturePaywallViewModel_Factory.create(
+                Provider { featurePaywallHelper }, Provider { context }, Provider { sessionStore.firstLoginOnTitan },
+                Provider { AppBuildConfig.getProduct() }, Provider { mailEventReporter }, Provider { trackingInfoService },
+                Provider { smartWriteService },
+            )
+        )
+    }
+    private val alternateEmailViewModelFactory by lazy {
+        AlternateEmailDelegate.create(
+            AlternateEmailViewModel_Factory.create(
+                Provider { context }, Provider { accountSyncManager }, Provider { mailEventReporter }, Provider { email }, Provider { sessionsManager },
+            )
+        )
+    }
+
+    private val celloService: CelloService by lazy {
+        CelloService(mailApi(CelloApi::class.java), CelloStorePreferences(context, prefix), scope, workQueue, remoteConfigManager, partnerInfoManager)
+    }
+    private val accountMenuViewModelProvider = Provider { MenuDetailsViewModel(suiteEventManager, MenuDetails(email, accountSyncManager)) }
+
+    // MainComponent's getters.
+    override fun getDatabase(): MailDatabase = mailDatabase
+    override fun getTaskManager(): TaskManager = taskManager
+    override fun getLogoutService(): LogoutService = logoutService
+    override fun getMultiWorkerFactory(): MultiWorkerFactory = multiWorkerFactory
+    override fun getPartnerInfoManager(): PartnerInfoManager = partnerInfoManager
+    override fun getSuiteEventManager(): SuiteEventManager = suiteEventManager
+    override fun getThreadPool(): TemplateApplier = templateApplier
+    override fun getAccountSyncManager(): AccountSyncManager = accountSyncManager
+    override fun getContactSyncer(): ContactSyncer = contactSyncer
+    override fun getCacheProvider(): CacheProvider = cacheProvider
+    override fun getAliasManager(): AliasManager = aliasManager
+    override fun getTracker(): TaskStatusTracker = taskStatusTracker
+    override fun getAnalytics(): Analytics = analytics
+    override fun getFeatureFlags(): SessionStore = sessionStore
+    override fun getSyncPinnedUseCase(): SyncPinnedUseCase = syncPinnedUseCase
+    override fun getNotificationHelper(): NotificationHelper = notificationHelper
+    override fun getClientDataPurger(): ClientDataPurger = clientDataPurger
+    override fun getMessageRepository(): MessageRepository = messageRepository
+    override fun getLabelService(): LabelService = labelService
+    override fun getMailClient(): ApiCaller = ApiCaller(mailApi(ApiService::class.java))
+    override fun getSearchIndex(): SearchIndexer = searchIndexer
+    override fun getGmailSyncService(): GmailSyncService = gmailSyncService
+    override fun getPushHandler(): PushHandler = pushHandler
+    override fun getNudgeInfoFetcher(): NudgeInfoFetcher = nudgeInfoFetcher
+    override fun getDataService(): DataService = dataService
+    override fun getMailEventReporter(): MailEventReporter = mailEventReporter
+    override fun getSessionStore(): SessionStore = sessionStore
+    override fun getAccountPreferencesService(): AccountPreferencesService = accountPreferencesService
+    override fun getFeatureSettingsService(): FeatureSettingsService = featureSettingsService
+    override fun getAppRatingService(): AppRatingService = appRatingService
+    override fun getDnsBannerConfigService(): DnsBannerConfigService = dnsBannerConfigService
+    override fun getUserStore(): AccountStore = accountStore
+
+    // BaseComponent (SessionAccount, SuiteComponent).
+    override fun getAuthToken(): AccountSyncManager = accountSyncManager
+    override fun getEmailAddress(): String = email
+    override fun getAccountEmail(): String = email
+    override fun getSyncManager(): DeltaSyncService = deltaSyncService
+    override fun getSessionFileUtils(): SessionFileUtils = sessionFileUtils
+    override fun getContextProvider(): WorkerFactory = multiWorkerFactory
+    override fun getNotificationManager(): LogoutService = logoutService
+    override fun getUserName(): String = email
+    override fun getPrimaryDomain(): String = extractDomain(email)
+    override fun getAccountInfo(): AccountInfo? = accountStore.toAccountInfo()
+    override fun getLogger(): SuiteEventManager = suiteEventManager
+
+    private val taskStatusTracker: TaskStatusTracker by lazy { TaskStatusTracker() }
+    private val taskManager: TaskManager by lazy {
+        TaskManager(
+            backgroundMonitor,
+            TaskQueueManager(TaskQueue(context, prefix), UndoableTaskQueue(), taskStatusTracker, remoteConfigManager, disposables),
+            io.reactivex.schedulers.Schedulers.io(),
+            BatchTaskHandler(dataService),
+            taskStatusTracker,
+            emptyMap(),
+            disposables,
+        )
+    }
+    private val syncPinnedUseCase: SyncPinnedUseCase by lazy {
+        SyncPinnedUseCase(accountPreferencesService, SyncWorkerStore(context, prefix), workQueue, folderService, disposables)
+    }
+
+    // ScreenNavigator.
+    override fun openSwitchAccountDialog(fragment: SwitchAccountDialogFragment) {
+        fragment.switchAccountDialogViewModelProvider = Provider {
+            to.go.bratanix.account.SwitchAccountDialogViewModel(
+                sessionsManager, suiteEventManager, app.mailSessionManager(), app.refreshBundleService(), sessionAttributes,
+            )
+        }
+        fragment.email = email
+    }
+
+    override fun openHome(fragment: HomeFragment) {
+        HomeFragmentInjector.injectSessionManager(fragment, sessionsManager)
+        HomeFragmentInjector.injectDisposables(fragment, disposables)
+        HomeFragmentInjector.injectViewModelProvider(fragment, Provider {
+            HomeViewModel(partnerInfoManager, celloService, MenuActionHandler(context, sessionsManager, suiteEventManager), suiteEventManager)
+        })
+    }
+
+    override fun openNeoSite(fragment: NeoSiteFragment) {
+        fragment.accountMenuViewModelProvider = accountMenuViewModelProvider
+        fragment.remoteConfigManager = remoteConfigManager
+    }
+
+    override fun openHomeActivity(activity: HomeActivity) {
+        activity.sslFailureAlertViewModelProvider = Provider {
+            SslFailureAlertViewModel(context, SslFailureTracker(context), remoteConfigManager, sessionsManager)
+        }
+        activity.homeActivityViewModelProvider = Provider {
+            HomeActivityViewModel(
+                sessionsManager.currentSession,
+                bundleTabsProvider,
+                partnerInfoManager,
+                to.go.bratanix.feedback.SessionScopedFeedbackReporter(sessionsManager, suiteEventManager),
+                suiteEventManager,
+                email,
+            )
+        }
+    }
+
+    // Members-injection of the mailbox's screens.
+    override fun injectComposerActivity(composerActivity: ComposerActivity) {
+        composerActivity.viewModelFactory = object : ComposerViewModel.Factory {
+            override fun create(isContactsPermissionActionTaken: Boolean, isTestEmailFlow: Boolean, isContactsPermissionGiven: Boolean) =
+                ComposerViewModel(
+                    dataService, messageSyncService, sessionStore, dnsBannerConfigService, accountPreferencesService, performanceTracker,
+                    mailEventReporter, draftStore, attachmentHelper, featurePaywallHelper, featureSettingsService, emailTemplateService,
+                    aliasManager, context, email, sessionFileUtils, messageDraftFactory, ContactsBannerStore(context, prefix),
+                    ContactsService(contactSyncer), SignatureDesignerUseCase(SignatureNudgeStore(context, prefix)), attributeService,
+                    clockProvider, partnerInfoManager, isContactsPermissionActionTaken, isTestEmailFlow, isContactsPermissionGiven,
+                )
+        }
+        composerActivity.draftFactory = messageDraftFactory
+        composerActivity.draftSourceStore = draftStore
+    }
+
+    override fun injectSearchActivity(searchActivity: SearchActivity) {
+        searchActivity.searchActivityViewModelProvider = Provider {
+            SearchViewModel(searchIndexer, threadSyncService, messageSyncService, folderService, dataService, accountPreferencesService)
+        }
+        searchActivity.threadItemViewModelContainer = ThreadItemViewModelProvider(threadItemViewModelFactory)
+        searchActivity.taskEventsHandlerFactory = undoSnackbarControllerFactory
+        searchActivity.accountPreferencesService = accountPreferencesService
+        searchActivity.email = email
+    }
+
+    override fun injectMessageActivity(messageActivity: MessageActivity) {
+        messageActivity.viewModelProvider = Provider {
+            MessageActivityViewModel(dataService, messageSyncService, threadSyncService, accountPreferencesService, mailEventReporter, email)
+        }
+        messageActivity.taskEventsHandlerFactory = undoSnackbarControllerFactory
+    }
+
+    override fun injectMailSettingsFragment(mailSettingsFragment: MailSettingsFragment) {
+        mailSettingsFragment.accountPreferencesService = accountPreferencesService
+        mailSettingsFragment.medusaEventManager = mailEventReporter
+        mailSettingsFragment.featurePaywallHelper = featurePaywallHelper
+    }
+
+    override fun injectCreateEventActivity(createEventActivity: CreateEventActivity) {
+        createEventActivity.viewModelProvider = createEventViewModelProvider
+    }
+
+    override fun injectCreateEventGuestAccessDialog(createEventGuestAccessDialog: CreateEventGuestAccessDialog) {
+        createEventGuestAccessDialog.viewModelProvider = createEventViewModelProvider
+    }
+
+    override fun injectManageLabelsFragment(manageLabelsFragment: ManageLabelsFragment) {
+    }
+
+    override fun injectNotificationBroadcastReceiver(broadcastReceiver: NotificationBroadcastReceiver) {
+        broadcastReceiver.dataService = dataService
+        broadcastReceiver.notificationHelper = notificationHelper
+    }
+
+    override fun injectAdvancedTrackingDetailActivity(advancedTrackingDetailActivity: AdvancedTrackingDetailActivity) {
+        advancedTrackingDetailActivity.trackingInfoService = trackingInfoService
+        advancedTrackingDetailActivity.medusaEventManager = mailEventReporter
+    }
+
+    override fun injectFollowupReminderDialog(followupReminderDialog: FollowupReminderDialog) {
+        followupReminderDialog.medusaEventManager = mailEventReporter
+        followupReminderDialog.featurePaywallHelper = featurePaywallHelper
+    }
+
+    override fun injectChangeCategoryDialog(changeCategoryDialog: ChangeCategoryDialog) {
+        changeCategoryDialog.medusaEventManager = mailEventReporter
+        changeCategoryDialog.remoteConfigManager = remoteConfigManager
+    }
+
+    override fun injectChangePasswordActivity(changePasswordActivity: ChangePasswordActivity) {
+        changePasswordActivity.viewModelProvider = Provider { ChangePasswordViewModel(context, mailApi(PasswordApi::class.java)) }
+    }
+
+    override fun injectCalendarFragment(calendarFragment: CalendarFragment) {
+        calendarFragment.calendarHomeActivityViewModelProvider = Provider { CalendarViewModel(context, email, calendarService, suiteEventManager) }
+        calendarFragment.accountMenuViewModelProvider = accountMenuViewModelProvider
+        calendarFragment.calendarListAdapterFactory = object : CalendarDrawerAdapter.Factory {
+            override fun create(drawerAdapter: DrawerAdapter) = CalendarDrawerAdapter(context, drawerAdapter)
+        }
+        calendarFragment.calendarEventViewModelFactory = object : EventItemViewModel.Factory {
+            override fun create(event: CalendarEvent) = EventItemViewModel(context, email, event)
+        }
+        calendarFragment.medusaEventManager = mailEventReporter
+        calendarFragment._suiteEventManager = suiteEventManager
+    }
+
+    override fun injectCreateEventRepeatDialog(createEventRepeatDialog: CreateEventRepeatDialog) {
+        createEventRepeatDialog.viewModelProvider = createEventViewModelProvider
+    }
+
+    override fun injectCreateEventRepeatCustomFragment(obj: CreateEventRepeatCustomFragment) {
+        obj.viewModelProvider = createEventViewModelProvider
+    }
+
+    override fun injectCreateEventSelectCalendarDialog(obj: CreateEventSelectCalendarDialog) {
+        obj.viewModelProvider = createEventViewModelProvider
+    }
+
+    override fun injectCreateEventAddGuestFragment(obj: CreateEventAddGuestFragment) {
+        obj.viewModelProvider = createEventViewModelProvider
+    }
+
+    override fun injectAddFolderDialog(obj: AddFolderDialog) {
+        obj.viewModelProvider = Provider { CreateFolderViewModel(folderService, mailEventReporter) }
+    }
+
+    override fun injectAlternateEmailActivity(alternateEmailActivity: AlternateEmailActivity) {
+        AlternateEmailActivityInjector.injectPresenter(alternateEmailActivity, alternateEmailViewModelFactory.get())
+    }
+
+    override fun injectCalendarEventDetailActivity(obj: CalendarEventDetailActivity) {
+        obj.viewModelProvider = Provider {
+            CalendarEventDetailViewModel(context, email, calendarService, appointmentService, accountSyncManager, mailEventReporter)
+        }
+    }
+
+    override fun injectAddGmailAccountFragment(addGmailAccountFragment: AddGmailAccountFragment) {
+        AddGmailAccountFragmentInjector.injectPresenter(
+            addGmailAccountFragment,
+            AddGmailAccountDelegate.create(
+                AddGmailAccountFactory.create(
+                    Provider { sessionsManager }, Provider { mailEventReporter }, Provider { gmailSyncService }, Provider { folderService }, Provider { email },
+                )
+            ).get(),
+        )
+    }
+
+    override fun injectAddGmailAccountSelectionFragment(addGmailAccountSelectionFragment: AddGmailAccountSelectionFragment) {
+        addGmailAccountSelectionFragment.email = email
+        addGmailAccountSelectionFragment.sessionsManager = sessionsManager
+        addGmailAccountSelectionFragment.medusaEventManager = mailEventReporter
+    }
+
+    override fun injectPaidFeatureDialogFragment(paidFeatureDialogFragment: PaidFeatureDialogFragment) {
+        paidFeatureDialogFragment.featurePaywallHelper = featurePaywallHelper
+        paidFeatureDialogFragment.featurePaywallDialogBuilder = featurePaywallLauncher
+    }
+
+    override fun injectGlobalReadReceiptsActivity(globalReadReceiptsActivity: GlobalReadReceiptsActivity) {
+        globalReadReceiptsActivity.globalReadReceiptsViewModelProvider = Provider {
+            GlobalReadReceiptsViewModel(context, accountPreferencesService, mailEventReporter, trackingInfoService, featurePaywallHelper, atlasClient, contactSyncer, email)
+        }
+        globalReadReceiptsActivity.taskEventsHandlerFactory = undoSnackbarControllerFactory
+        globalReadReceiptsActivity.medusaEventManager = mailEventReporter
+    }
+
+    override fun injectSwipeSettingsFragment(swipeSettingsFragment: SwipeSettingsFragment) {
+        swipeSettingsFragment.medusaEventManager = mailEventReporter
+    }
+
+    override fun injectAbComposerHookFragment(abComposerHookFragment: AbComposerHookFragment) {
+        abComposerHookFragment.viewModelProvider = Provider {
+            AbComposerViewModel(
+                appointmentService, mailEventReporter, partnerInfoManager, featureSettingsService, email, accountId,
+                AppBuildConfig.getProduct(), featurePaywallHelper, sessionStore.firstLoginOnTitan,
+            )
+        }
+    }
+
+    override fun injectSmartWriteFragment(fragment: SmartWriteFragment) {
+        fragment.viewModelFactory = object : SmartWriteViewModel.ViewModelFactory {
+            override fun create(threadId: Long) = SmartWriteViewModel(
+                context, smartWriteService, clockProvider, attributeService, mailEventReporter, featurePaywallHelper, threadId,
+                sessionStore.firstLoginOnTitan,
+            )
+        }
+    }
+
+    override fun injectViewFullMessageFragment(viewFullMessageFragment: ViewFullMessageFragment) {
+        ViewFullMessageFragmentInjector.injectPresenter(viewFullMessageFragment, object : ViewFullMessageViewModel.Factory {
+            override fun create(messageId: String, messageHeaderId: String, isLongBody: Boolean) =
+                ViewFullMessageViewModel(messageSyncService, attachmentHelper, sessionFileUtils, messageId, messageHeaderId, isLongBody)
+        })
+        ViewFullMessageFragmentInjector.injectViewModelFactory(viewFullMessageFragment, object : InlineImageWebViewClient.Factory {
+            override fun create(onPageFinished: () -> Unit) = InlineImageWebViewClient(InlineImageInterceptor(context, messageSyncService, sessionFileUtils), onPageFinished)
+        })
+    }
+
+    override fun injectCalendarReminderTimeDialog(calendarReminderTimeDialog: CalendarReminderTimeDialog) {
+        CalendarReminderTimeDialogInjector.injectPresenter(calendarReminderTimeDialog, object : CalendarReminderViewModel.ViewModelFactory {
+            override fun create(minutesBefore: Int) = CalendarReminderViewModel(minutesBefore)
+        })
+    }
+
+    private val switchSignatureViewModelFactory = object : SwitchSignatureViewModel.ViewModelFactory {
+        override fun create(forReplyOrForward: Boolean) =
+            SwitchSignatureViewModel(accountPreferencesService, mailEventReporter, featureSettingsService, forReplyOrForward)
+    }
+
+    override fun injectSignatureDesignerNudge(signatureDesignerNudge: SignatureDesignerNudge) {
+        signatureDesignerNudge.viewModelProvider = Provider { switchSignatureViewModelFactory.create(false) }
+    }
+
+    override fun injectPaidFeatureFragment(paidFeatureFragment: PaidFeatureFragment) {
+        paidFeatureFragment.featurePaywallHelper = featurePaywallHelper
+        paidFeatureFragment.featurePaywallDialogBuilder = featurePaywallLauncher
+    }
+
+    override fun injectEmailTemplateFragment(emailTemplateFragment: EmailTemplateFragment) {
+        emailTemplateFragment.viewModelProvider = Provider { EmailTemplateViewModel(emailTemplateService, featurePaywallHelper, mailEventReporter) }
+    }
+
+    override fun injectContactsCompletionView(contactsCompletionView: ContactsCompletionView) {
+        contactsCompletionView.adapter = ContactSuggestionAdapter(contactSyncer, context, email, performanceTracker, sessionsManager, remoteConfigManager)
+    }
+
+    override fun injectSwitchSignatureDialog(signatureDesignerDialog: SwitchSignatureDialog) {
+        SwitchSignatureDialogInjector.injectPresenter(signatureDesignerDialog, switchSignatureViewModelFactory)
+        SwitchSignatureDialogInjector.injectPaywallPresenter(signatureDesignerDialog, featurePaywallLauncher)
+    }
+
+    override fun injectUpgradePlanActivity(upgradePlanActivity: UpgradePlanActivity) {
+        UpgradePlanActivityInjector.injectPresenter(upgradePlanActivity, upgradePlanViewModelFactory.get())
+        UpgradePlanActivityInjector.injectFeaturePaywallHelper(upgradePlanActivity, featurePaywallHelper)
+    }
+
+    override fun injectFeaturePaywallDialogFragment(featurePaywallDialogFragment: FeaturePaywallDialogFragment) {
+        FeaturePaywallDialogFragmentInjector.injectPresenter(featurePaywallDialogFragment, featurePaywallViewModelFactory.get())
+    }
+
+    override fun injectScheduleSendDialog(scheduleSendDialog: ScheduleSendDialog) {
+        scheduleSendDialog.featurePaywallHelper = featurePaywallHelper
+    }
+
+    override fun injectDownloadingAttachmentDialog(downloadingAttachmentDialog: DownloadingAttachmentDialog) {
+        DownloadingAttachmentDialogInjector.injectPresenter(downloadingAttachmentDialog, object : DownloadViewModel.ViewModelFactory {
+            override fun create(fileId: String, mid: String, fileName: String?, fileType: String?, eventTrackingId: String, isDraft: Boolean, threadId: Long?) =
+                DownloadViewModel(fileId, mid, fileName, fileType, eventTrackingId, isDraft, threadId, downloadHelper, performanceTracker, messageSyncService, mailEventReporter)
+        })
+    }
+
+    override fun injectDnsConfigDialogFragment(dnsConfigDialogFragment: DnsConfigDialogFragment) {
+        dnsConfigDialogFragment.dnsConfigDialogViewModelProvider = Provider {
+            DnsBannerViewModel(partnerInfoManager, dnsBannerConfigService, accountSyncManager, email, accountId, mailEventReporter, disposables)
+        }
+        dnsConfigDialogFragment.dnsBannerDetailsHelper = DnsBannerDetailsHelper(
+            context, accountId, email, accountSyncManager, AttachmentListFetcher(retrofitModule.bllApi(ControlPanelApi::class.java), sessionStore.session),
+            dnsBannerConfigService, BannerStore(), mailEventReporter, partnerInfoManager,
+        )
+    }
+
+    override fun injectThreadsFragment(threadsFragment: ThreadsFragment) {
+        threadsFragment.threadListViewModelProvider = threadListViewModelProvider
+        threadsFragment.threadItemViewModelFactory = threadItemViewModelFactory
+        threadsFragment.threadActionsRouter = ThreadActionsRouter(
+            MessageActionsHandler(dataService, taskManager),
+            ThreadActionsHandler(dataService, taskManager),
+            accountPreferencesService,
+        )
+    }
+
+    override fun injectMoveToFolderDialogFragment(moveToFolderDialogFragment: MoveToFolderDialogFragment) {
+        MoveToFolderDialogFragmentInjector.injectPresenter(moveToFolderDialogFragment, object : MoveToFolderViewModel.ViewModelFactory {
+            override fun create(onMoveToFolderItemClickListener: MoveToFolderItemClickListener, currentFolderId: Int?, sourceFolderType: FolderType?) =
+                MoveToFolderViewModel(
+                    FolderSyncRepository(gmailSyncService, folderService, labelService, folderLabelService, scope),
+                    currentFolderId, sourceFolderType, onMoveToFolderItemClickListener,
+                )
+        })
+    }
+
+    override fun injectThirdPartyEmailAccessEnabledDialogFragment(thirdPartyEmailAccessEnabledDialogFragment: ThirdPartyEmailAccessEnabledDialogFragment) {
+        thirdPartyEmailAccessEnabledDialogFragment.medusaEventManager = mailEventReporter
+    }
+
+    override fun injectConversationViewAlertDialogFragment(conversationViewAlertDialogFragment: ConversationViewAlertDialogFragment) {
+        ConversationViewAlertDialogFragmentInjector.injectPresenter(conversationViewAlertDialogFragment, object : ConversationViewModel.ViewModelFactory {
+            override fun create(isConversationView: Boolean) = ConversationViewModel(isConversationView, context, mailEventReporter)
+        })
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder(app: Repository): Builder = Builder(app)
+    }
+}
