@@ -39,7 +39,7 @@ class AutoRenewBannerHelper(
      * Read once at construction; a later change in partner status is not picked up by this
      * instance.
      */
-    private val isPartner: Boolean = partnerInfoService.isNeoPartner()
+    private val isPartner: Boolean = partnerInfoService.isOwnBrand()
 
     private var currentBannerType: BannerType? = null
     private lateinit var accountInfo: AccountInfo

@@ -46,11 +46,11 @@ class CloseDialogContent(val onResult: (Boolean) -> Unit, val changed: Int) {
                 TextButton(
                     onClick = remember(onResult) { CloseDialogCancelAction(onResult) },
                     modifier = Modifier.padding(end = 8.dp),
-                    content = SmartWriteComposables.cancelButtonLabel
+                    content = SmartWriteComposables.cancelSmallButton
                 )
                 TextButton(
                     onClick = remember(onResult) { CloseDialogConfirmAction(onResult) },
-                    content = SmartWriteComposables.confirmButtonLabel
+                    content = SmartWriteComposables.closeButton
                 )
             }
         }

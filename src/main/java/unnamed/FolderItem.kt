@@ -6,6 +6,10 @@ package unnamed
  * as a folder of its own name.
  */
 sealed class FolderItem(val folder: Folder) {
+    val id: Int get() = folder.id
+    val name: String get() = folder.name
+    val type: FolderType get() = folder.type
+
     class FolderOnly(folder: Folder) : FolderItem(folder)
 
     class FolderWithSync(folder: Folder, val isSynced: Boolean) : FolderItem(folder)

@@ -13,5 +13,10 @@ enum class FolderType {
     TRASH,
     IGNORE,
     OTHER,
-    UNKNOWN
+    UNKNOWN;
+
+    companion object {
+        /** The type of that [name]; null for a name of none (such as the empty one of a missing extra). */
+        fun fromName(name: String): FolderType? = entries.firstOrNull { it.name == name }
+    }
 }

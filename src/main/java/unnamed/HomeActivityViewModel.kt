@@ -53,6 +53,9 @@ class HomeActivityViewModel(
 
     fun accountEmail(): String = accountEmail
 
+    /** Whether a session is open here, so signing in again lands back on home. */
+    fun isAnySessionActive(): Boolean = session != SessionSelection.EmptySelection
+
     fun isBugReportEnabled(): Boolean = partnerInfo.isUnsynced()
 
     fun isFeatureRequestEnabled(): Boolean = partnerInfo.isOptedIn()

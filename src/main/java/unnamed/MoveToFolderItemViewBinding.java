@@ -36,6 +36,8 @@ public class MoveToFolderItemViewBinding extends ViewDataBinding {
     public final TextView name;
     @Nullable
     private FolderInfo mItem;
+    @Nullable
+    private MoveToFolderItemClickListener mListener;
 
     /** One bit per variable, and the top bit for a full rebind. */
     private long mDirtyFlags = -1L;
@@ -86,10 +88,21 @@ public class MoveToFolderItemViewBinding extends ViewDataBinding {
         return mItem;
     }
 
+    /** Told of a tap on the row, with the row's folder. */
+    public void setListener(@Nullable MoveToFolderItemClickListener listener) {
+        this.mListener = listener;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
+    }
+
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (22 == variableId) {
             setItem((FolderInfo) variable);
+        } else if (23 == variableId) {
+            setListener((MoveToFolderItemClickListener) variable);
         } else {
             return false;
         }
@@ -132,6 +145,8 @@ public class MoveToFolderItemViewBinding extends ViewDataBinding {
                 icon.setImageDrawable(item.getImageResource());
                 name.setText(item.getResourceBasedName());
             }
+            MoveToFolderItemClickListener listener = mListener;
+            getRoot().setOnClickListener(listener == null || item == null ? null : v -> listener.onItemClick(item.getFolder()));
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -15,4 +16,10 @@ interface NavigationDrawerHost {
     fun setNavigationDrawerAdapter(recyclerViewAdapter: RecyclerView.Adapter<*>)
 
     fun snackbarAnchorView(): View
+
+    /** The site tab's rows, its own and the shared ones joined in one list. */
+    fun setConcatAdapter(adapter: ConcatAdapter) = setNavigationDrawerAdapter(adapter)
+
+    /** The site tab's toolbar button with no page to step back to: the drawer opens. */
+    fun toggleDrawer() = openNavigationDrawer()
 }

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.google.android.material.appbar.MaterialToolbar;
 import email.titan.app.R;
-import to.go.bratanix.NeoSiteFragmentViewModel;
+import unnamed.NeoSiteFragmentViewModel;
 
 /**
  * Binding of neo_site_fragment.xml. The site tab: a web view of the site with a back button.

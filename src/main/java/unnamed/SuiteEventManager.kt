@@ -56,4 +56,7 @@ class SuiteEventManager(
     /** The session ends as the user switches to another one. */
     fun trackSessionEnd(userType: String, endedEntityId: Long) =
         sendSuiteEvent("session_ended", "user_type" to userType, "ended_entity_id" to endedEntityId)
+
+    /** An event of the site tab, with where it was started from. */
+    fun trackSiteEvent(name: String, source: String) = sendSuiteEvent(name, "source" to source)
 }

@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Adds dismissal and item-selection callbacks on top of ThreadListener.
+ * Adds dismissal and item-selection callbacks on top of the thread list's click callbacks.
  */
-interface ThreadActionListener : ThreadListener {
+interface ThreadActionListener : ThreadListAdapter.ThreadClickListener {
     fun onDismissed()
     fun onItemSelected(item: ListItem)
 }

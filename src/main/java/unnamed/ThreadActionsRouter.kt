@@ -153,7 +153,7 @@ class ThreadActionsRouter(
     /**
      * Takes no thread list. The request and hook pass unchanged to the chosen handler.
      */
-    fun changeCategory(changeCategory: ChangeCategoryRequest, sourceHook: PriorityHook) {
+    fun changeCategory(changeCategory: ChangeCategory, sourceHook: ActionLocation) {
         if (useThreadActions()) {
             threadActionsHandler.changeCategory(changeCategory, sourceHook)
         } else {

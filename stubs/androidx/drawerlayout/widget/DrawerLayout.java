@@ -76,6 +76,11 @@ public class DrawerLayout extends FrameLayout {
         drawer.bringToFront();
     }
 
+    /** Opens the drawer at the start edge. */
+    public void open() {
+        openDrawer(android.view.Gravity.START);
+    }
+
     public void closeDrawers() {
         for (int i = 0; i < getChildCount(); i++) {
             if (isDrawer(getChildAt(i))) {

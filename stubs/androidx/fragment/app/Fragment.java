@@ -153,6 +153,12 @@ public class Fragment implements ComponentCallbacks, LifecycleOwner, ViewModelSt
         return requireContext().getResources();
     }
 
+    /** The string resource with its styling (annotations, spans) kept. */
+    @NonNull
+    public final CharSequence getText(int resId) {
+        return getResources().getText(resId);
+    }
+
     @NonNull
     public final String getString(int resId) {
         return getResources().getString(resId);

@@ -39,6 +39,13 @@ class AnnotatedString internal constructor(
 
         val length: Int get() = text.length
 
+        constructor()
+
+        /** A builder that starts with [text]. */
+        constructor(text: String) {
+            this.text.append(text)
+        }
+
         fun append(text: String) {
             this.text.append(text)
         }

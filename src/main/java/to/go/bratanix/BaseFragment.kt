@@ -92,4 +92,7 @@ open class BaseFragment: Fragment()  {
     fun <I, O> ActivityResultContract<I, O>.wrapWithLogger(): ContractWrapper<I, O> {
         return ContractWrapper(this, uiLogger)
     }
+
+    /** [wrapWithLogger] in the call form the site tab uses. */
+    fun <I, O> wrapContract(contract: ActivityResultContract<I, O>): ContractWrapper<I, O> = contract.wrapWithLogger()
 }

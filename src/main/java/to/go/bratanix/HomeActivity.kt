@@ -96,7 +96,7 @@ class HomeActivity : BaseActivity(), NavigationDrawerHost, ConfirmationDialogFra
     val passwordChangedLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult().wrapWithLogger()) { activityResult ->
             if (activityResult.resultCode == Activity.RESULT_OK) {
-                PasswordChangedDialog.newInstance(model.accountEmail())
+                PasswordChangedDialog.newInstance(model.isAnySessionActive())
                     .show(supportFragmentManager, "dialog_password_changed")
             }
         }
@@ -161,7 +161,7 @@ class HomeActivity : BaseActivity(), NavigationDrawerHost, ConfirmationDialogFra
         showLoginSuccessMessage(intent)
         handleSource(intent)
         appUpdateManager.initialize()
-        appAutoStartSettingsHelper.showPromptIfNeeded(this)
+        appAutoStartSettingsHelper.showAlertIfNeeded(this)
         appUpdateManager.blockingUpdateRequired().observe(this) { show -> setBlockingUpdateDialogVisible(show) }
         addBackPressCallback(::backPressCallback)
 
@@ -209,6 +209,7 @@ class HomeActivity : BaseActivity(), NavigationDrawerHost, ConfirmationDialogFra
                     return homeActivityViewModelProvider.get() as T
                 }
             }).get(HomeActivityViewModel::class.java)
+        email = model.accountEmail()
         binding.setModel(model)
 
         accountViewModel.events().observeNotNull(this) { event ->

@@ -204,6 +204,9 @@ abstract class HomeFragment: BaseLoggedInFragment(), MenuProvider {
     abstract fun onRefresh()
     fun isReferralEnabled(): Boolean = model.isReferralEnabled()
 
+    /** [isReferralEnabled] in the property form the site tab reads. */
+    val isReferralEnabled: Boolean get() = isReferralEnabled()
+
     fun openRewards(source: RewardsSource) {
         // The open is recorded before the client is looked up, so it is counted even when opening
         // fails.

@@ -32,7 +32,7 @@ import unnamed.BottomNav
 import unnamed.BrowserLauncher
 import unnamed.DrawerAdapter
 import unnamed.FileChooserChromeClient
-import unnamed.FragmentHost
+import unnamed.NavigationDrawerHost
 import javax.inject.Provider
 import unnamed.LoggerBridge
 import unnamed.MenuDetailsViewModel
@@ -54,7 +54,7 @@ class NeoSiteFragment : HomeFragment() {
   lateinit var remoteConfigManager: RemoteConfigManager
 
   private val homeFeedbackAdapter: DrawerAdapter by lazy {
-    DrawerAdapter(drawerConfig())
+    DrawerAdapter(buildDrawerItems())
   }
 
   /**
@@ -65,7 +65,7 @@ class NeoSiteFragment : HomeFragment() {
 
   override val screenName: String
     get() = "NEO_SITE_FRAGMENT"
-  private var host: FragmentHost? = null
+  private var host: NavigationDrawerHost? = null
 
   companion object {
 
@@ -80,7 +80,7 @@ class NeoSiteFragment : HomeFragment() {
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
-    host = (context as FragmentHost)
+    host = (context as NavigationDrawerHost)
   }
 
   override fun resetState() {
@@ -118,7 +118,7 @@ class NeoSiteFragment : HomeFragment() {
   }
 
   override fun onRefresh() {
-    homeFeedbackAdapter.update(drawerConfig())
+    homeFeedbackAdapter.updateItems(buildDrawerItems())
   }
 
   override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
@@ -211,7 +211,7 @@ class NeoSiteFragment : HomeFragment() {
     reloadNeoSite()
   }
 
-  override fun onSelected(intent: Intent, launchedByUser: Boolean, fromSearch: Boolean) {
+  override fun onSelected(intent: Intent?, launchedByUser: Boolean, fromSearch: Boolean) {
     super.onSelected(intent, launchedByUser, fromSearch)
     viewModel.markVisited()
     setNeoSiteVisible(true)

@@ -276,6 +276,9 @@ class SearchActivity : BaseActivity() {
         }
     }
 
+    /** Where the undo snackbars of actions taken on results show. */
+    fun getSnackbarView(): View = binding.root
+
     private fun observeTaskEvents() {
         taskEventsHandlerFactory.create(this, this::getSnackbarView, this::startActivity)
     }

@@ -9,6 +9,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.drawerlayout.widget.DrawerLayout
+import email.titan.app.R
+import to.go.bratanix.home.navigationDrawer.folder.AddFolderDialog
+import to.go.bratanix.upgradePlan.UpgradePlanActivity
+import unnamed.BannerType
+import unnamed.MailEventReporter
+import unnamed.NeoSiteSource
+import unnamed.ScreenType
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -18,7 +27,8 @@ import androidx.recyclerview.widget.RecyclerView
 import javax.inject.Inject
 import javax.inject.Provider
 import unnamed.NudgeDialog
-import androidx.databinding.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import androidx.databinding.ObservableBoolean
 import unnamed.DrawerAdapter
 import unnamed.DrawerFolder
@@ -57,8 +67,22 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener {
     @Inject
     lateinit var threadActionsRouter: ThreadActionsRouter
 
+    @Inject
+    lateinit var mailEventReporter: MailEventReporter
+
     private var binding: ThreadListBindingBase? = null
     private lateinit var adapter: ThreadListAdapter
+    private val gmailAddedTooltip = GmailAddedTooltip()
+
+    /** Brings the newest row into view when rows arrive at the top while the list is at its top. */
+    private val newThreadsObserver = object : RecyclerView.AdapterDataObserver() {
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            val layoutManager = binding?.threadList?.layoutManager as? LinearLayoutManager ?: return
+            if (positionStart == 0 && layoutManager.findFirstVisibleItemPosition() == 0) {
+                binding?.threadList?.scrollToPosition(0)
+            }
+        }
+    }
     private val drawerAdapter by lazy { DrawerAdapter(buildDrawerItems()) }
 
     override val screenName: String
@@ -185,7 +209,7 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener {
         val thread = item.thread
         val sieve = model.threadSieveLive.value
         when (option) {
-            SwipeOption.ARCHIVE -> threadActionsRouter.moveThread(threadInfoOf(thread), FolderType.ARCHIVE, sieve)
+            SwipeOption.ARCHIVE -> threadActionsRouter.moveThread(threadInfoOf(thread), currentFolderType(), sieve)
             SwipeOption.DELETE -> threadActionsRouter.deleteThread(threadInfoOf(thread), sieve)
             SwipeOption.MARK_READ_UNREAD -> threadActionsRouter.applyStateToThread(
                 if (thread.hasUnread()) ThreadState.READ else ThreadState.UNREAD, threadInfoOf(thread), sieve,
@@ -241,18 +265,20 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener {
         }
     }
 
-    fun observeSwipeState(swipeState: ObservableBoolean) {
-        swipeState.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-            // Reads the current value instead of propertyId, so any change notification re-syncs
-            // the swipe handling.
-            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                if (swipeState.get()) {
-                    threadItemTouchCallback.onEnabled()
-                } else {
-                    threadItemTouchCallback.onDisabled()
-                }
-            }
-        })
+    /** Follows [swipeState] until the returned disposable is disposed. */
+    fun observeSwipeState(swipeState: ObservableBoolean): Disposable {
+        val callback = SwipeCallback(swipeState, threadItemTouchCallback)
+        swipeState.addOnPropertyChangedCallback(callback)
+        return Disposables.fromAction(ActionRunnable(swipeState, callback))
+    }
+
+    fun getMedusaEventManager(): MailEventReporter = mailEventReporter
+
+    /** The "Gmail account added" tooltip over the list. */
+    inner class GmailAddedTooltip {
+        fun dismiss() {
+            binding?.gmailAccountAddedView?.visibility = View.GONE
+        }
     }
 
     fun showNudgeForAdditionalMailboxes(nudgeComposeView: ComposeView) {
@@ -267,5 +293,55 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener {
                 { model.onDoNotShowAgainClicked() }
             )
         }
+    }
+
+    /** The signed-in mailbox's address. */
+    fun getEmail(): String = model.getSelfEmail()
+
+    companion object {
+        fun getModelOf(fragment: ThreadsFragment): ThreadListViewModel = fragment.model
+
+        /** Where the list's snackbars show. */
+        fun getCoordinatorLayoutOf(fragment: ThreadsFragment): CoordinatorLayout = fragment.binding!!.snackbar
+
+        /** Takes the nudge off the list (after any of its buttons). */
+        fun clearThreadsContentOf(fragment: ThreadsFragment) {
+            fragment.binding?.additionalMailboxesNudgeView?.visibility = View.GONE
+        }
+
+        /** A site banner was tapped: the site tab opens. */
+        fun onSiteHookClick(fragment: ThreadsFragment, source: NeoSiteSource) {
+            (fragment.activity as? HomeActivity)?.openNeoSiteTab()
+        }
+
+        /** A banner's action: the admin panel for renewals and DNS, the plans for storage. */
+        fun onBannerActionOf(fragment: ThreadsFragment, bannerType: BannerType) {
+            val context = fragment.requireContext()
+            val intent = when (bannerType) {
+                BannerType.RENEW_SUSPENDED, BannerType.RENEW_EXPIRY_GRACE, BannerType.RENEW_EXPIRY_DAY,
+                BannerType.RENEW_NEAR_EXPIRY, BannerType.RENEW_DISTANT_EXPIRY ->
+                    AdminPanelActivity.createIntent(context, ScreenType.AUTO_RENEW_BANNER, bannerType.name)
+                BannerType.DNS_BANNER -> AdminPanelActivity.createIntent(context, ScreenType.DNS_BANNER, bannerType.name)
+                BannerType.STORAGE_BANNER, BannerType.STORAGE_BANNER_FULL ->
+                    UpgradePlanActivity.createIntent(context, "storage_banner", R.string.upgrade)
+                BannerType.ADD_GMAIL_ACCOUNT, BannerType.NONE -> null
+            }
+            intent?.let { fragment.startActivity(it) }
+        }
+
+        fun showAddFolderOf(fragment: ThreadsFragment) =
+            AddFolderDialog().show(fragment.childFragmentManager, "add_folder_dialog")
+
+        fun registerAdapterObserverOf(fragment: ThreadsFragment) =
+            fragment.adapter.registerAdapterDataObserver(fragment.newThreadsObserver)
+
+        fun unregisterAdapterObserverOf(fragment: ThreadsFragment) =
+            fragment.adapter.unregisterAdapterDataObserver(fragment.newThreadsObserver)
+
+        fun getTooltipViewModelOf(fragment: ThreadsFragment): GmailAddedTooltip = fragment.gmailAddedTooltip
+
+        /** The home screen's drawer, when the list is on it. */
+        fun getNavigationDrawerOf(fragment: ThreadsFragment): DrawerLayout? =
+            fragment.activity?.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? DrawerLayout
     }
 }

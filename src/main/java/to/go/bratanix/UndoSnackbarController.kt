@@ -419,7 +419,7 @@ class UndoSnackbarController @AssistedInject constructor(
     private fun openUpgradePlan() {
         medusaEventManager.trackMailSendUpgradeToUndoClicked()
         startActivity(
-            UpgradePlanActivity.getStartIntent(
+            UpgradePlanActivity.createIntent(
                 context,
                 "undo_send",
                 R.string.undo_send,

@@ -65,6 +65,8 @@ class AccountPreferencesService(
     fun getLastFetchTime() = accountPreferencesStore.lastFetchTime()
     fun isSyncEnabled() = accountPreferencesStore.isSyncEnabled()
     fun isReadReceiptsEnabled() = accountPreferencesStore.isReadReceiptsEnabled()
+    /** Actions go to whole threads while the lists show threads (conversation view, the store's read receipts flag). */
+    fun isThreadActionsEnabled() = isReadReceiptsEnabled()
     fun getCachedTimestamp() = accountPreferencesStore.cachedTimestamp()
     fun isCacheStale() = accountPreferencesStore.isCacheStale()
     fun getSignatures(): MutableList<Signature> {

@@ -6,13 +6,13 @@ import androidx.lifecycle.ViewModel
 import email.titan.app.R
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.FolderInfo
-import unnamed.FolderState
+import me.tatarka.bindingcollectionadapter2.ItemBinding
 import unnamed.FolderSyncRepository
 import unnamed.FolderType
 import unnamed.LoggerFactory
 import unnamed.MoveToFolderItemClickListener
 import androidx.databinding.ObservableArrayList
-import unnamed.UiFolder
+import unnamed.FolderItem
 import io.reactivex.rxkotlin.addTo
 import androidx.core.content.ContextCompat
 import unnamed.compareFolders
@@ -32,7 +32,7 @@ class MoveToFolderViewModel(
     onMoveToFolderItemClickListener: MoveToFolderItemClickListener
 ) : ViewModel()
 {
-    private var folders = mutableListOf<UiFolder>()
+    private var folders = mutableListOf<FolderItem>()
     private var comparator = Comparator<FolderInfo> { item1, item2 -> compareFolders(item1.folder, item2.folder) }
     companion object
     {
@@ -40,7 +40,7 @@ class MoveToFolderViewModel(
     }
 
     val folderItems = ObservableArrayList<FolderInfo>()
-    val adapter = FolderState.of<FolderInfo>(22, R.layout.move_to_folder_item_view)
+    val adapter = ItemBinding.of<FolderInfo>(22, R.layout.move_to_folder_item_view)
         .bindExtra(23, onMoveToFolderItemClickListener)
     private val disposables = CompositeDisposable()
 
@@ -54,7 +54,7 @@ class MoveToFolderViewModel(
     fun loadFolders(context: Context, onFailedFolderFetch: () -> Unit)
     {
         // Fetches once. The subscription is held in disposables so onCleared can stop it.
-        val disposable = uiFoldersHelper.folderItemsOnce
+        val disposable = uiFoldersHelper.getFolderItemsOnce()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ folderList ->
                 folders = folderList.toMutableList()
@@ -81,7 +81,7 @@ class MoveToFolderViewModel(
                 // Clearing first makes a repeated load replace the list instead of appending to
                 // it.
                 folderItems.clear()
-                folderItems.addAll(folders.map { folder -> FolderInfo(folder.folder, ContextCompat.getDrawable(context, folder.getFolderIconWhiteBg()), getFolderName(context, folder.folder)) })
+                folderItems.addAll(folders.map { folder -> FolderInfo(folder.folder, ContextCompat.getDrawable(context, getFolderIconWhiteBg(folder)), context.getFolderName(folder.folder)) })
                 folderItems.sortWith(comparator)
 
                 LOG.debug("Final list of items is: $folderItems")
