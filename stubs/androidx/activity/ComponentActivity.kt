@@ -124,7 +124,9 @@ open class ComponentActivity : Activity(), LifecycleOwner, ViewModelStoreOwner,
         val requestCode = nextRequestCode++
         resultCallbacks[requestCode] = { resultCode, data -> callback.onActivityResult(contract.parseResult(resultCode, data)) }
         val intent = contract.createIntent(this, input)
-        if (intent.action == ActivityResultContracts.StartIntentSenderForResult.ACTION_INTENT_SENDER_REQUEST) {
+        if (intent.action == ActivityResultContracts.RequestPermission.ACTION_REQUEST_PERMISSIONS) {
+            requestPermissions(intent.getStringArrayExtra(ActivityResultContracts.RequestPermission.EXTRA_PERMISSIONS)!!, requestCode)
+        } else if (intent.action == ActivityResultContracts.StartIntentSenderForResult.ACTION_INTENT_SENDER_REQUEST) {
             val request = intent.getParcelableExtra(
                 ActivityResultContracts.StartIntentSenderForResult.EXTRA_INTENT_SENDER_REQUEST,
                 IntentSenderRequest::class.java,
@@ -139,6 +141,15 @@ open class ComponentActivity : Activity(), LifecycleOwner, ViewModelStoreOwner,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         val callback = resultCallbacks.remove(requestCode)
         if (callback != null) callback(resultCode, data) else super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        val callback = resultCallbacks.remove(requestCode)
+        if (callback == null) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+            return
+        }
+        callback(RESULT_OK, Intent().putExtra(ActivityResultContracts.RequestPermission.EXTRA_PERMISSION_GRANT_RESULTS, grantResults))
     }
 
     // Menus --------------------------------------------------------------------------------

@@ -172,6 +172,10 @@ class CalendarBackend(private val accounts: () -> Collection<Account>, private v
             val attrs = target["attrs"]?.asLong ?: 0L
             target.addProperty("attrs", if (allDay.asBoolean) attrs or ALL_DAY else attrs and ALL_DAY.inv())
         }
+        body["guestModify"]?.takeIf { !it.isJsonNull }?.let { guestModify ->
+            val attrs = target["attrs"]?.asLong ?: 0L
+            target.addProperty("attrs", if (guestModify.asBoolean) attrs or GUEST_MODIFY else attrs and GUEST_MODIFY.inv())
+        }
         if (!target.has("attrs")) target.addProperty("attrs", 0L)
         val recurring = target["recurrence"]?.takeIf { it.isJsonObject }?.asJsonObject?.getAsJsonArray("rrules")?.size() ?: 0
         if (!target.has("seriesEndTime") || body.has("endTime") || body.has("recurrence")) {
@@ -292,6 +296,7 @@ class CalendarBackend(private val accounts: () -> Collection<Account>, private v
     companion object {
         /** The attribute bit of an all-day event (unnamed.CalendarEvent.ATTR_ALL_DAY). */
         private const val ALL_DAY = 1L shl 14
+        private const val GUEST_MODIFY = 1L shl 16
 
         /** The time format of a transaction's eventStartTime (DeltaService parses it). */
         private val TIMESTAMP = DateFormat("yyyy-MM-dd'T'HH:mm:ssZ")

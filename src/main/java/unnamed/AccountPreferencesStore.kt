@@ -20,6 +20,7 @@ class AccountPreferencesStore(context: Context, prefix: String) {
     private val readReceipts = flag("read-receipts-enabled", true)
     private val threadedView = flag("threaded-view-enabled", false)
     private val notifications = flag("notifications-enabled", true)
+    private val htmlCompose = flag("html-compose-default", true)
 
     private var fetched: Boolean by PreferenceDelegate(store, "fetched", Boolean::class, false)
     private var fetchedAt: Long by PreferenceDelegate(store, "fetched-at", Long::class, 0L)
@@ -56,6 +57,9 @@ class AccountPreferencesStore(context: Context, prefix: String) {
     fun setNotificationsEnabled(enabled: Boolean) = notifications.set(enabled)
 
     fun notificationFlow(): Observable<Boolean> = notifications.flow()
+
+    /** Whether the composer starts in rich text (HTML) rather than plain text. */
+    fun isHtmlComposeDefault(): Boolean = htmlCompose.value
 
     /** How long fetched preferences hold, in milliseconds. */
     fun lastFetchTime(): Long = fetchInterval

@@ -10,4 +10,7 @@ data class AliasItem(
     val email: String,
     val disabled: Boolean,
     val isDefault: Boolean
-)
+) {
+    /** The alias as a sender address of a draft. */
+    fun asEmailAddress() = EmailAddress(email, displayName)
+}

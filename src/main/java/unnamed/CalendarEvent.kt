@@ -70,12 +70,35 @@ data class CalendarEvent(
     var color: String? = null
     var owner: DisplayName? = null
 
+    /** The user's access to the event's calendar, and that calendar's creator (its owner's address). */
+    var accessRole: AccessRole = AccessRole.READER
+    var calendarCreator: String? = null
+
+    /** The series itself or a single event, not one changed occurrence of a series. */
+    val isEditable: Boolean
+        get() = recurId == null
+
+    /** The organizer lets the guests change the event. */
+    val canGuestsModify: Boolean
+        get() = attrs and ATTR_GUEST_MODIFY != 0L
+
+    /** Made in this calendar with no other organizer among the guests. */
+    val isCreatedBySelf: Boolean
+        get() = attendees.none { it.organizer }
+
+    /** Organized by the owner of the event's calendar. */
+    val isOrganizedBySelf: Boolean
+        get() = attendees.any { it.organizer && it.email.equals(calendarCreator, ignoreCase = true) }
+
     companion object {
         /** The attribute bit of an all-day event. */
         const val ATTR_ALL_DAY = 1L shl 14
 
         /** The attribute bit of an event the user may see only as busy time. */
         const val ATTR_FREE_BUSY = 1L shl 15
+
+        /** The attribute bit of an event whose guests may change it. */
+        const val ATTR_GUEST_MODIFY = 1L shl 16
 
         private const val FLAG_MID_SPAN = 1L
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.text.Html as HtmlUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import email.titan.app.R
@@ -25,6 +26,7 @@ import to.go.quanevio.calendar.request.RecurUpdate
 import to.go.quanevio.calendar.request.RecurUpdateType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
@@ -125,24 +127,24 @@ class CalendarEventDetailViewModel(
         hasAttendees.set(newEvent.attendees.isNotEmpty())
 
         isSelfAttendee.set(newEvent.attendees.any {
-            it.email.equals(selfEmail, ignoreCase = true) && !it.isOrganizer
+            it.email.equals(selfEmail, ignoreCase = true) && !it.organizer
         })
         event = newEvent
 
         // Bit 14 of flags marks the event as all-day for this screen.
         isAllDay.set(isBitSet(newEvent.flags, 14))
-        val conference = newEvent.details.conference
-        hasConference.set(!conference?.url.isNullOrEmpty())
-        val location = newEvent.details.location
-        hasLocation.set(!location?.address.isNullOrEmpty())
+        val conference = newEvent.eventInfo.conference
+        hasConference.set(!conference?.conferenceLink.isNullOrEmpty())
+        val location = newEvent.eventInfo.location
+        hasLocation.set(!location?.locationName.isNullOrEmpty())
 
         val recurrence = newEvent.recurrenceRules
         // Only the first rule is shown, even when there are several.
-        if (recurrence?.isRecurring == true) {
+        if (recurrence?.isValid == true) {
             isRecurring.set(true)
-            recurrenceText.set(RecurrenceFormatter.format(
+            recurrenceText.set(RecurrenceFormatter.toRecurrenceText(
                     context,
-                    recurrence.rules[0]
+                    recurrence.rRules[0]
             ))
         }
 
@@ -151,7 +153,7 @@ class CalendarEventDetailViewModel(
                 if (newEvent.accessRole == AccessRole.FREEBUSY) {
                     context.getString(R.string.busy)
                 } else {
-                    newEvent.details.title
+                    newEvent.eventInfo.title
                 }
         )
 
@@ -160,7 +162,7 @@ class CalendarEventDetailViewModel(
         timeText.set(timeStr)
         dateText.set(dateStr)
 
-        this.location.set(newEvent.details.location?.address)
+        this.location.set(newEvent.eventInfo.location?.locationName)
 
         if (isSelfAttendee.get()) {
             // isSelfAttendee being true means a matching attendee exists, so first() does not
@@ -182,7 +184,7 @@ class CalendarEventDetailViewModel(
             // The second sort is stable, so attendees end up grouped by response value and, inside
             // each group, organizers keep their place ahead of the others from the first sort.
             val sorted = newEvent.attendees
-                .sortedWith(compareByDescending { it.isOrganizer })
+                .sortedWith(compareByDescending { it.organizer })
                 .sortedWith(compareBy { it.response.value })
             attendeeSummary.set(buildAttendeeSummary(sorted))
 
@@ -199,24 +201,24 @@ class CalendarEventDetailViewModel(
             }
         }
 
-        val organizer = newEvent.attendees.firstOrNull { it.isOrganizer }
+        val organizer = newEvent.attendees.firstOrNull { it.organizer }
         if (organizer != null) {
             organizerName.set(organizer.displayName())
         } else {
             organizerName.set("")
         }
 
-        if (!newEvent.details.description.isNullOrEmpty()) {
+        if (!newEvent.eventInfo.description.isNullOrEmpty()) {
             hasDescription.set(true)
             // The description is HTML, so it is converted to plain text before display.
             description.set(
-                    HtmlUtils.fromHtml(newEvent.details.description ?: "", 0).toString()
+                    HtmlUtils.fromHtml(newEvent.eventInfo.description ?: "", 0).toString()
             )
         }
 
-        hasConferencePin.set(!newEvent.details.conference?.pin.isNullOrEmpty())
+        hasConferencePin.set(!newEvent.eventInfo.conference?.meetingId.isNullOrEmpty())
         if (hasConferencePin.get()) {
-            conferencePin.set(newEvent.details.conference?.pin)
+            conferencePin.set(newEvent.eventInfo.conference?.meetingId)
         }
 
         isLoading.set(false)
@@ -289,14 +291,14 @@ class CalendarEventDetailViewModel(
             return DateFormatter.format(startDate, "EEEE dd MMM yyyy")
         }
 
-        if (event.isAllDayEvent) {
+        if (event.isAllDay) {
             val daysBetween = DateFormatter.daysBetween(startDate, endDate)
             // A single-day all-day event spans exactly one day, so more than one day is needed
             // before it is shown as a range.
             if (daysBetween > 1) {
                 val startStr =
                     SimpleDateFormat("EEEE dd MMM yyyy", Locale.getDefault()).apply {
-                        if (event.isAllDayEvent) {
+                        if (event.isAllDay) {
                             // Formatting in UTC keeps the shown day from shifting with the device
                             // time zone.
                             timeZone = TimeZone.getTimeZone("UTC")
@@ -305,7 +307,7 @@ class CalendarEventDetailViewModel(
                         .format(event.startTime)
                 val endStr =
                     SimpleDateFormat("EEEE dd MMM yyyy", Locale.getDefault()).apply {
-                        if (event.isAllDayEvent) {
+                        if (event.isAllDay) {
                             timeZone = TimeZone.getTimeZone("UTC")
                         }
                     }
@@ -313,7 +315,7 @@ class CalendarEventDetailViewModel(
                 return "$startStr - \u200B$endStr"
             } else {
                 return SimpleDateFormat("EEEE dd MMM yyyy", Locale.getDefault()).apply {
-                    if (event.isAllDayEvent) {
+                    if (event.isAllDay) {
                         timeZone = TimeZone.getTimeZone("UTC")
                     }
                 }
@@ -324,14 +326,14 @@ class CalendarEventDetailViewModel(
         val isRange = DateFormatter.daysBetween(startDate, endDate) > 0
         if (isRange) {
             val startStr = SimpleDateFormat("EEEE dd MMM yyyy, hh:mm a", Locale.getDefault()).apply {
-                if (event.isAllDayEvent) {
+                if (event.isAllDay) {
                     timeZone = TimeZone.getTimeZone("UTC")
                 }
             }
                 .format(event.startTime)
 
             val endStr = SimpleDateFormat("EEEE dd MMM yyyy, hh:mm a", Locale.getDefault()).apply {
-                if (event.isAllDayEvent) {
+                if (event.isAllDay) {
                     timeZone = TimeZone.getTimeZone("UTC")
                 }
             }
@@ -340,19 +342,19 @@ class CalendarEventDetailViewModel(
             return "$startStr - \u200B$endStr"
         } else {
             val startStr = SimpleDateFormat("EEEE dd MMM yyyy", Locale.getDefault()).apply {
-                if (event.isAllDayEvent) {
+                if (event.isAllDay) {
                     timeZone = TimeZone.getTimeZone("UTC")
                 }
             }
                 .format(event.startTime)
             val endStr = SimpleDateFormat("hh:mm a", Locale.getDefault()).apply {
-                if (event.isAllDayEvent) {
+                if (event.isAllDay) {
                     timeZone = TimeZone.getTimeZone("UTC")
                 }
             }
                 .format(event.startTime)
             val timeStr = SimpleDateFormat("hh:mm a", Locale.getDefault()).apply {
-                if (event.isAllDayEvent) {
+                if (event.isAllDay) {
                     timeZone = TimeZone.getTimeZone("UTC")
                 }
             }
@@ -378,7 +380,7 @@ class CalendarEventDetailViewModel(
     fun confirmResponse() {
         // For a recurring event, the UI is expected to ask which occurrences to change. It then
         // calls updateResponse with the chosen RecurUpdateType.
-        if (event.isRecurringEvent) {
+        if (event.isRecurring) {
             (responseLiveData as MutableLiveData<EventResponse>).postValue(CONFIRMED)
         } else {
             updateResponse(CONFIRMED, null)
@@ -392,7 +394,7 @@ class CalendarEventDetailViewModel(
      * is sent right away for the single event.
      */
     fun respondMaybe() {
-        if (event.isRecurringEvent) {
+        if (event.isRecurring) {
             (responseLiveData as MutableLiveData<EventResponse>).postValue(MAYBE)
         } else {
             updateResponse(MAYBE, null)
@@ -406,7 +408,7 @@ class CalendarEventDetailViewModel(
      * is sent right away for the single event.
      */
     fun declineEvent() {
-        if (event.isRecurringEvent) {
+        if (event.isRecurring) {
             (responseLiveData as MutableLiveData<EventResponse>).postValue(NOT_GOING)
         } else {
             updateResponse(NOT_GOING, null)
@@ -464,7 +466,7 @@ class CalendarEventDetailViewModel(
         if (isRecurring.get()) {
             request.recurUpdate =
                     RecurUpdate
-                        .from(
+                        .create(
                             deleteType,
                             startTime.time
                     )
@@ -498,7 +500,7 @@ class CalendarEventDetailViewModel(
                     // calendarCreator is only assigned once a fetch succeeds. Until then,
                     // isCreatorAttending and openAppointmentPage throw for the uninitialised
                     // lateinit.
-                    calendarCreator = calendar.creator
+                    calendarCreator = calendar?.creator.orEmpty()
                 }
                 // This is posted after the main-thread block has finished, so observers already
                 // see the populated state.
@@ -519,7 +521,7 @@ class CalendarEventDetailViewModel(
      */
     fun isCreatorAttending(): Boolean {
         // The emails are compared exactly here, unlike the case-insensitive selfEmail checks.
-        return event.attendees.any { it.isOrganizer && it.email == calendarCreator }
+        return event.attendees.any { it.organizer && it.email == calendarCreator }
     }
 
     /**
@@ -564,9 +566,9 @@ class CalendarEventDetailViewModel(
      */
     private fun openAppointmentPage(action: String) {
         // Without a booking id, nothing is opened.
-        val bookingId = event.details.props?.bookingId ?: return
-        val userPrincipal = accountService.currentAccount?.let { userPrincipal ->
-            userPrincipal.id
+        val bookingId = event.eventInfo.props?.ab_booking_id?.takeIf { it.isNotEmpty() } ?: return
+        val userPrincipal = accountService.getCachedAccountInfo()?.let { userPrincipal ->
+            userPrincipal.accountId
         }
 
         // A host link carries the account id, while a booker link carries neither it nor the host
@@ -605,7 +607,7 @@ class CalendarEventDetailViewModel(
                     )
                 }
             )
-            .insert(disposables)
+            .addTo(disposables)
     }
 
     companion object {

@@ -317,6 +317,9 @@ class CalendarService(
             .let { recurrenceHelper.applyInstanceTime(it, instanceTime) }
             .apply {
                 owner = DisplayName.from(calendarMap[this.calendarId]?.creator ?: "")
+                calendarCreator = calendarMap[this.calendarId]?.creator
+                accessRole = if (visibility == EventVisibility.FREEBUSY) AccessRole.FREEBUSY
+                    else AccessRole.from(calendarMap[this.calendarId]?.role)
             }
     }
 

@@ -60,7 +60,7 @@ class ComposerViewModel(
     private val sessionFileUtils: SessionFileUtils,
     private val draftProcessor: MessageDraftFactory,
     private val contactsBannerStore: ContactsBannerStore,
-    private val contactsService: ContactsService,
+    private val contactsService: ContactSyncer,
     private val signatureDesignerUseCase: SignatureDesignerUseCase,
     private val attributeService: AttributeService,
     private val smartWriteStore: ClockProvider,
@@ -111,7 +111,7 @@ class ComposerViewModel(
     private var remoteAttachments: MutableList<MessageFile> = ArrayList()
     val confirmSend: LiveData<ConfirmSend> = MutableLiveData()
     val removedFileId: LiveData<String> = MutableLiveData()
-    val fromAddress = MutableLiveData(aliasService.getSelectedAlias().asEmailAddress())
+    val fromAddress = MutableLiveData(aliasService.getActiveAlias().asEmailAddress())
     /**
      * Insertion ordered, so buildDraft lists groups in the order they were first added. Setting an
      * existing group again changes its type but keeps its position.
@@ -169,10 +169,10 @@ class ComposerViewModel(
          * @param userDisplayName - User display name
          * @return is valid recipient or not
          */
-        fun isValidRecipient(email: String, userDisplayName: String): Boolean {
+        fun isValidRecipient(email: String, userDisplayName: String?): Boolean {
             // Both the address and the display name are capped at 600 characters. A 601-character
             // name rejects an otherwise valid address.
-            return EmailValidator.isValid(email) && maxOf(email.length, userDisplayName.length) <= 600
+            return EmailValidator.isValid(email) && maxOf(email.length, userDisplayName.orEmpty().length) <= 600
         }
     }
 
@@ -182,7 +182,7 @@ class ComposerViewModel(
     init {
         // fromAddress starts with the selected alias, so the !! holds unless a null sender is set
         // later.
-        val aliasDisposable = aliasService.observeAliases().subscribe(
+        val aliasDisposable = aliasService.aliasesObservable2.subscribe(
             { loadedAliases: List<AliasItem> ->
                 aliases = loadedAliases
                 updateFromPickerVisibility(fromAddress.value!!)
@@ -265,7 +265,10 @@ class ComposerViewModel(
         attachmentsSize: Long? = null
     ): MailSizeLimitExceeded? {
         // With no limits configured, no size or part check is done.
-        val limits = partnerInfoService.getPartnerInfo().mailLimits ?: return null
+        val limits = partnerInfoService.buildPartnerInfo().mailProperties ?: return null
+        val maxAttachmentSize = limits.maxMailFileSize ?: return null
+        val maxMailSize = limits.maxMailSize ?: return null
+        val maxMimeParts = limits.maxMailMimeParts?.toInt() ?: return null
 
         // A given attachmentsSize replaces the sum of current attachments, so callers must include
         // the existing files in it.
@@ -273,25 +276,25 @@ class ComposerViewModel(
 
         // Checks run in this order and only the first failure is returned: attachment size, then
         // total mail size, then part count.
-        if (limits.maxAttachmentSize < totalAttachmentSize) {
+        if (maxAttachmentSize < totalAttachmentSize) {
             LOG.debug("cannot send message. File size limit exceeded $totalAttachmentSize")
-            return MailSizeLimitExceeded.SizeLimit(FileUtils.formatFileSize(limits.maxAttachmentSize))
+            return MailSizeLimitExceeded.SizeLimit(FileUtils.formatFileSize(maxAttachmentSize))
         }
 
         // Requires a loaded draft. Example: a 40 KB draft with 10 MB of attachments totals 10 MB +
         // 40 KB.
         val totalMailSize = draft!!.byteSize + totalAttachmentSize
-        if (limits.maxMailSize < totalMailSize) {
+        if (maxMailSize < totalMailSize) {
             LOG.debug("cannot send message. Mail size limit exceeded $totalMailSize")
-            return MailSizeLimitExceeded.MailSizeLimit(FileUtils.formatFileSize(limits.maxMailSize))
+            return MailSizeLimitExceeded.MailSizeLimit(FileUtils.formatFileSize(maxMailSize))
         }
 
         // One extra mime part for the body
         val mimePartsCount = (attachmentsCount ?: attachments.size) + 1
         // Example: 3 attachments make 4 parts, which fails when maxMimeParts is 3.
-        if (limits.maxMimeParts < mimePartsCount) {
+        if (maxMimeParts < mimePartsCount) {
             LOG.debug("cannot send message. Mail mime parts limit exceeded $mimePartsCount")
-            return MailSizeLimitExceeded.PartsLimit(limits.maxMimeParts)
+            return MailSizeLimitExceeded.PartsLimit(maxMimeParts)
         }
 
         return null
@@ -512,12 +515,12 @@ class ComposerViewModel(
      * Sends current draft to backend for sending email or scheduling it
      */
     fun sendDraft(draftToSend: Draft) {
-        val traceId = performanceTracker.startTrace("send_message", emptyMap())
+        val traceId = performanceTracker.startAction("send_message", emptyMap())
         // Set before dispatching so persistDraft, saveDraft and discardIfEmpty no longer touch the
         // draft. It is never reset in this class.
         isSending = true
         if (AppBuildConfig.getProduct().isNeo) {
-            val footer = draftProcessor.getNeoFooter()
+            val footer = draftProcessor.getFooterUrl()
             val userName = email.substringBefore("@")
             NeoDraftDecorator.decorate(draftToSend, footer, userName)
         }
@@ -652,7 +655,7 @@ class ComposerViewModel(
 
         draftVersion = DraftExtensions.draftVersion(draft)
 
-        val inlineImagesDisposable = attachmentHelper.getInlineImages(draft)
+        val inlineImagesDisposable = attachmentHelper.getDraftAttachments(draft)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { images: List<InlineImgRes> ->
@@ -727,7 +730,7 @@ class ComposerViewModel(
      */
     fun loadAttachments(draftId: Long) {
         LOG.debug("show attachments: cid => $draftId")
-        val localFiles = messageService.observeLocalFiles(draftId)
+        val localFiles = messageService.observeAttachments(draftId)
         // Each emission replaces remoteAttachments and rebuilds the whole list, with remote files
         // first and pending local files after.
         val attachmentsDisposable = Flowables.combineLatest(messageService.observeRemoteAttachments(draftId), localFiles)
@@ -811,7 +814,7 @@ class ComposerViewModel(
         disposition: Disposition
     ): String {
         // The id is generated before copying so a failed copy can clean up under it.
-        val attachmentId = RequestIdGenerator.generate()
+        val attachmentId = RequestIdGenerator.fallbackId()
         val fileName = UriUtils.getFileName(fileUri, context)
         val fileType = UriUtils.getMimeType(fileUri, context)
         // Throws before any copy when no MIME type can be read. The error reaches the
@@ -955,7 +958,7 @@ class ComposerViewModel(
             if (featureSettingsService.isAliasSelectionEnabled()) {
                 // The picker is hidden only when there are no extra aliases and the sender is the
                 // primary address. A draft sent from another address still shows the picker.
-                !(aliases.isEmpty() && from.email == aliasService.getPrimaryAlias().email)
+                !(aliases.isEmpty() && from.email == aliasService.defaultAlias.email)
             } else {
                 false
             }
@@ -1045,7 +1048,7 @@ class ComposerViewModel(
         showImportContactsBanner.set(false)
         contactsBannerStore.dismissImportBanner()
         // Contacts are counted only when permission was granted. Otherwise 0 is reported.
-        val contactsCount = if (granted) contactsService.getDeviceContactsCount(context) else 0
+        val contactsCount = if (granted) contactsService.countEmailRows(context) else 0
         medusaEventManager.onContactsPermissionResult(granted, location, contactsCount)
     }
 
@@ -1094,7 +1097,7 @@ class ComposerViewModel(
                     LOG.debug("Can show import contacts banner bannerShownStoreValue $bannerShown")
                 }
                 .filter { it }
-                .flatMapSingle { contactsService.getContactsCount() }
+                .flatMapSingle { contactsService.countContacts() }
                 .subscribe(
                     { count: Int -> onContactsCountLoaded(count) },
                     { error: Throwable -> LOG.debug("Unable to get counts from DB $error") }
@@ -1208,7 +1211,7 @@ class ComposerViewModel(
     fun getSortedAliases(): List<AliasItem> {
         // The primary alias is added to the list. The selected alias comes first, then the rest by
         // email. Example: aliases b@ and c@, primary a@ and selected c@ give c@, a@, b@.
-        return (aliases + aliasService.getPrimaryAlias())
+        return (aliases + aliasService.defaultAlias)
             .sortedWith(compareByDescending<AliasItem> { isSelectedAlias(it) }.thenBy { it.email })
     }
 
@@ -1238,7 +1241,7 @@ class ComposerViewModel(
                 removeRemoteAttachment(fileInfo.fileId)
                 (removedFileId as MutableLiveData<String>).value = fileInfo.fileId
                 AsyncRunner.run {
-                    messageService.deleteAttachment(draft!!.idOrInternalId, draft!!.internalId, fileInfo.fileId)
+                    messageService.deleteFileAndRecord(draft!!.idOrInternalId, draft!!.internalId, fileInfo.fileId)
                 }.addTo(disposables)
             }
 
@@ -1285,9 +1288,9 @@ class ComposerViewModel(
     /**
      * @return whether to show the DNS banner and its status
      */
-    fun getDnsBannerState(): Pair<Boolean, DnsStatus> {
-        val bannerConfig = dnsBannerConfigService.getBannerConfig() ?: return false to DnsStatus.ALL_GOOD
-        return bannerConfig.showBanner to bannerConfig.status
+    fun getDnsBannerState(): Pair<Boolean, BannerCode> {
+        val bannerConfig = dnsBannerConfigService.getCurrentConfig() ?: return false to BannerCode.ALL_GOOD
+        return (bannerConfig != BannerCode.ALL_GOOD) to bannerConfig
     }
 
     private fun setSubjectIfEmpty(subject: String) {
@@ -1374,7 +1377,7 @@ class ComposerViewModel(
      * Validate picked files and upload the allowed ones
      */
     fun addAttachmentUris(fileUris: List<Uri>) {
-        val maxUploadSize = mailSessionStore.getMaxUploadSize()
+        val maxUploadSize = mailSessionStore.maxFileSizeBytes
         // Running totals start from the current attachments and grow with each accepted file, so
         // every check sees everything picked so far.
         var totalSize = attachments.sumOf { it.fileSize }

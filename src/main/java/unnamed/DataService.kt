@@ -11,6 +11,8 @@ class DataService(
     private val threadService: ThreadSyncService,
     private val messageService: MessageSyncService,
     private val accountPreferencesService: AccountPreferencesService,
+    /** The session's TaskManager.executeTask: runs a task's local part now and queues it for the server. */
+    private val executeTask: (RequestTask) -> Unit,
 ) {
     /** The rows of a sieve, newest first, pinned ones on top when [showPinnedOnTop]. */
     fun getThreads(
@@ -44,4 +46,17 @@ class DataService(
         labelIds = labelIds,
         messageId = messageId,
     )
+
+    /** Keeps the composer's draft: in the database now, on the server from the task queue. */
+    fun saveDraft(draft: Draft) = executeTask(DraftTaskParams(draft, System.currentTimeMillis()))
+
+    /** Sends the draft once its undo time has passed; [eventId] is the send's performance trace. */
+    fun sendDraft(draft: Draft, eventId: String, isOnline: Boolean, hasAttachments: Boolean) =
+        executeTask(SendDraftTask(draft, System.currentTimeMillis(), eventId, isOnline, hasAttachments, null))
+
+    /** Discards the draft, on the device and on the server. */
+    fun deleteDraft(draft: Draft) = executeTask(DeleteDraftTask(draft, RequestIdGenerator.buildRequestId(TaskType.SCHEDULE_DELETE)))
+
+    /** Uploads the local file [attachmentId] (a LocalFile of the draft) and adds it to the draft. */
+    fun attachFile(draft: Draft, attachmentId: String) = executeTask(EventTask(draft, attachmentId))
 }

@@ -7,7 +7,7 @@ class FollowUpReminderViewModel(
     private val folderService: FolderService,
     private val uiMessage: UiMessage,
     private val followupReminderClickListener:
-    FollowupReminderClickListener<String, String, Boolean, Boolean, Unit>
+    Function4<String, String, Boolean, Boolean, Unit>
 ) {
 
     private val message = uiMessage.message
@@ -24,11 +24,11 @@ class FollowUpReminderViewModel(
     }
 
     fun onFollowUpClick() {
-        followupReminderClickListener.onClick(
+        followupReminderClickListener.invoke(
             uiMessage.message.messageId,
-            uiMessage.message.headers.followUpReminder!!,
+            uiMessage.message.headers.messageHeaderId,
             uiMessage.message.isFollowupReminderSet(),
-            uiMessage.message.isQueued()
+            uiMessage.message.isQueued
         )
     }
 
@@ -50,8 +50,8 @@ class FollowUpReminderViewModel(
         // Visible only for an expanded non-draft with a follow-up header that is either in the
         // sent folder or scheduled.
         reminderVisible.set(
-            !uiMessage.message.isDraft() &&
-                uiMessage.message.headers.followUpReminder != null &&
+            !uiMessage.message.isDraft &&
+                uiMessage.message.headers.messageHeaderId.isNotEmpty() &&
                 uiMessage.shouldExpand &&
                 (uiMessage.message.isInSentFolder(folderId)
                     || uiMessage.message.isScheduled()
@@ -64,7 +64,7 @@ class FollowUpReminderViewModel(
         fun create(
             messageUi: UiMessage,
             followupReminderClickListener:
-            FollowupReminderClickListener<
+            Function4<
                 String,
                 String,
                 Boolean,

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;
 import email.titan.app.R;
-import to.go.bratanix.reminder.FollowupReminderViewModel;
+import unnamed.FollowupReminderViewModel;
 
 /**
  * Binding of followup_reminder_dialog.xml. Follow-up reminder choices: tomorrow, in two days, in a
@@ -66,7 +66,7 @@ public class FollowupReminderDialogBinding extends ViewDataBinding {
     }
 
     private FollowupReminderDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 3);
         this.headerText = (TextView) bindings[1];
         this.loadingShimmer = (ShimmerFrameLayout) bindings[2];
         this.tomorrow = ReminderOptionItemBinding.bind((View) bindings[3]);
@@ -143,7 +143,14 @@ public class FollowupReminderDialogBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // Slots 0-2: the view model's loading flag, reminder-set flag and custom time text.
+        if (localFieldId < 0 || localFieldId > 2) {
+            return false;
+        }
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
@@ -153,5 +160,23 @@ public class FollowupReminderDialogBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // The shimmer shows while a message's reminder loads; a set reminder shows its time under
+        // the custom option, with the remove text and button.
+        FollowupReminderViewModel viewModel = mViewModel;
+        boolean loading = false;
+        boolean reminderSet = false;
+        String customTimeText = null;
+        if (viewModel != null) {
+            updateRegistration(0, viewModel.isLoading());
+            updateRegistration(1, viewModel.isReminderSet());
+            updateRegistration(2, viewModel.getCustomTimeText());
+            loading = viewModel.isLoading().get();
+            reminderSet = viewModel.isReminderSet().get();
+            customTimeText = viewModel.getCustomTimeText().get();
+        }
+        loadingShimmer.setVisibility(loading ? View.VISIBLE : View.GONE);
+        removeReminderText.setVisibility(reminderSet ? View.VISIBLE : View.GONE);
+        save.setVisibility(reminderSet ? View.VISIBLE : View.GONE);
+        customTime.subtitle.setText(customTimeText);
     }
 }

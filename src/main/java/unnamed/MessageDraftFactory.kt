@@ -369,7 +369,7 @@ class MessageDraftFactory(
 
     // region Footer
 
-    private fun getFooterUrl(): String {
+    fun getFooterUrl(): String {
         return Uri.Builder()
             .scheme("https")
             .authority("www.nova.example")

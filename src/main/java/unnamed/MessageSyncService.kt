@@ -485,7 +485,7 @@ class MessageSyncService(private val messageApi: MessageAPI, val messageDao: Mes
         messageDao.updateFileInfo(id, fileName, contentType, size)
     }
 
-    fun getFileLength(file: LocalFile): Long {
+    fun insertLocalFile(file: LocalFile): Long {
         return messageDao.insertFile(file)
     }
 
@@ -508,6 +508,9 @@ class MessageSyncService(private val messageApi: MessageAPI, val messageDao: Mes
     }.doOnComplete { logger.debug("Deleted local files last read before timestamp $timestamp") }
 
     fun observeFileById(id: String): Maybe<LocalFile> = messageDao.getFile(id)
+
+    /** The files of draft [cid] that the server holds. */
+    fun observeRemoteAttachments(cid: Long): Flowable<List<MessageFile>> = messageDao.observeFileAttachments(cid)
 
     fun removeLocalFile(id: String) {
         // If the file record exists, the file is deleted, then deleteMessage removes its record.

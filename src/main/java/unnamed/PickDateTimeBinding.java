@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import email.titan.app.R;
-import to.go.bratanix.reminder.DateTimePickerViewModel;
+import unnamed.DateTimePickerViewModel;
 
 /**
  * Binding of pick_date_time.xml. Picking a date and a time, with an error line and set/cancel
@@ -59,7 +59,7 @@ public class PickDateTimeBinding extends ViewDataBinding {
     }
 
     private PickDateTimeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 3);
         this.headingText = (TextView) bindings[1];
         this.dateButton = (MaterialButton) bindings[2];
         this.timeButton = (MaterialButton) bindings[3];
@@ -134,7 +134,14 @@ public class PickDateTimeBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // Slots 0-2: the view model's date text, time text and error flag.
+        if (localFieldId < 0 || localFieldId > 2) {
+            return false;
+        }
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
@@ -144,5 +151,23 @@ public class PickDateTimeBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // The picked date and time show on their buttons, the error line only after an invalid
+        // pick, and the set button submits the pick.
+        final DateTimePickerViewModel viewModel = mViewModel;
+        String dateText = null;
+        String timeText = null;
+        boolean showError = false;
+        if (viewModel != null) {
+            updateRegistration(0, viewModel.getDateText());
+            updateRegistration(1, viewModel.getTimeText());
+            updateRegistration(2, viewModel.getShowError());
+            dateText = viewModel.getDateText().get();
+            timeText = viewModel.getTimeText().get();
+            showError = viewModel.getShowError().get();
+        }
+        dateButton.setText(dateText);
+        timeButton.setText(timeText);
+        errorText.setVisibility(showError ? View.VISIBLE : View.GONE);
+        setButton.setOnClickListener(viewModel == null ? null : v -> viewModel.submit());
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import email.titan.app.R;
-import to.go.bratanix.composer.ScheduleSendViewModel;
+import unnamed.ScheduleSendViewModel;
 
 /**
  * Binding of schedule_send_dialog.xml. Schedule send choices: tomorrow, Monday morning or a picked

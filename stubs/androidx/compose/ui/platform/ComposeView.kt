@@ -44,6 +44,13 @@ class ComposeView @JvmOverloads constructor(
         if (isAttachedToWindow) compose(content)
     }
 
+    /** Disposes the composition now; content set later composes anew. */
+    fun disposeComposition() {
+        host?.dispose()
+        host = null
+        content = null
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         val content = content

@@ -278,7 +278,7 @@ class ComposerActivity : BaseActivity(),
         }
         binding.trackButton.setOnClickListener {
             if (!viewModel.toggleTracking()) {
-                startActivity(UpgradePlanActivity.getStartIntent(this, "read_receipts_composer", R.string.read_receipts))
+                startActivity(UpgradePlanActivity.createIntent(this, "read_receipts_composer", R.string.read_receipts))
             }
         }
         binding.fullScreenButton.setOnClickListener { send(null) }

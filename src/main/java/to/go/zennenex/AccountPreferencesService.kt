@@ -65,6 +65,7 @@ class AccountPreferencesService(
     fun getLastFetchTime() = accountPreferencesStore.lastFetchTime()
     fun isSyncEnabled() = accountPreferencesStore.isSyncEnabled()
     fun isReadReceiptsEnabled() = accountPreferencesStore.isReadReceiptsEnabled()
+    fun isHtmlComposeDefault() = accountPreferencesStore.isHtmlComposeDefault()
     fun getCachedTimestamp() = accountPreferencesStore.cachedTimestamp()
     fun isCacheStale() = accountPreferencesStore.isCacheStale()
     fun getSignatures(): MutableList<Signature> {

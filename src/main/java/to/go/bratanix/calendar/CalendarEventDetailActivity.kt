@@ -60,12 +60,12 @@ class CalendarEventDetailActivity : BaseActivity(),
    * API requires.
    */
   private val editEventLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-      wrapResultContract(ActivityResultContracts.StartActivityForResult())
+      ActivityResultContracts.StartActivityForResult()
   ) { result -> handleEditActivityResult(result) }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    handleEmailIntent(this)
+    handleEmailIntent()
 
     // When no injection component is available, onCreate returns before any content is set, so the
     // fields below stay uninitialized and the screen stays blank.
@@ -136,7 +136,7 @@ class CalendarEventDetailActivity : BaseActivity(),
 
     observeViewModel()
     // The event is loaded again on every onCreate, including after rotation.
-    viewModel.loadEvent(eventId, calendarId, startTime)
+    viewModel.fetchEvent(eventId, calendarId, startTime)
   }
 
   /**
@@ -147,7 +147,7 @@ class CalendarEventDetailActivity : BaseActivity(),
     viewModel.event.attendees
         .filter {
           !it
-              .isSelf
+              .email.equals(viewModel.event.calendarCreator, ignoreCase = true)
         }
         .let { attendees ->
           finish()
@@ -172,9 +172,9 @@ class CalendarEventDetailActivity : BaseActivity(),
   private fun onJoinConferenceClick(v: View) {
     Navigator.openUrl(
         this,
-        viewModel.event.metadata
+        viewModel.event.eventInfo
             .conference!!
-            .conferenceLink
+            .conferenceLink!!
     )
   }
 
@@ -198,10 +198,10 @@ class CalendarEventDetailActivity : BaseActivity(),
    * load observer calls invalidateOptionsMenu so this runs again.
    */
   override fun onCreateOptionsMenu(menu: Menu): Boolean {
-    if (viewModel.eventLoadedState.value == null) {
+    if (viewModel.eventLoaded.value == null) {
       return false
     }
-    if (viewModel.allDay.get()) {
+    if (viewModel.isAllDay.get()) {
       return false
     }
     menuInflater.inflate(R.menu.calendar_event_detail_options_menu, menu)
@@ -242,14 +242,14 @@ class CalendarEventDetailActivity : BaseActivity(),
   private fun showDeleteDialog() {
     val dialog = DeleteEventDialog()
     Bundle().also {
-      it.putBoolean("isRecurring", viewModel.recurring.get())
-      it.putBoolean("IsParentEvent", viewModel.isEventEditable)
+      it.putBoolean("isRecurring", viewModel.isRecurring.get())
+      it.putBoolean("IsParentEvent", viewModel.isEventEditable())
       dialog.arguments = it
       dialog.show(supportFragmentManager, "DeleteEventDialog")
     }
   }
 
-  override fun onDeleteConfirmed(deleteType: RecurUpdateType) {
+  override fun onDeleteOptionSelected(deleteType: RecurUpdateType) {
     viewModel.deleteEvent(deleteType, startTime)
   }
 
@@ -260,7 +260,7 @@ class CalendarEventDetailActivity : BaseActivity(),
 
   private fun observeViewModel() {
     with(viewModel) {
-      eventLoadedState.observe(this@CalendarEventDetailActivity) { result ->
+      eventLoaded.observe(this@CalendarEventDetailActivity) { result ->
         if (result == true) {
           updateMenuItems()
           initCompose()
@@ -270,12 +270,12 @@ class CalendarEventDetailActivity : BaseActivity(),
           finish()
         }
       }
-      deleteResult.observe(this@CalendarEventDetailActivity) { value ->
+      deleteSucceeded.observe(this@CalendarEventDetailActivity) { value ->
         if (value) {
           showToast(R.string.delete_event_success_toast)
           // Observers are removed before finishing, so a later eventLoadedState emission cannot
           // show the error toast or touch the menu.
-          eventLoadedState.removeObservers(this@CalendarEventDetailActivity)
+          eventLoaded.removeObservers(this@CalendarEventDetailActivity)
           finish()
         } else {
           showToast(R.string.delete_event_failure_toast)
@@ -288,7 +288,7 @@ class CalendarEventDetailActivity : BaseActivity(),
                 "RsvpUpdateOptionsDialog"
             )
       }
-      markResponseFailed.observe(this@CalendarEventDetailActivity) { value ->
+      updateFailed.observe(this@CalendarEventDetailActivity) { value ->
         if (value) {
           showToast(R.string.failed_to_mark_response)
         }
@@ -312,7 +312,7 @@ class CalendarEventDetailActivity : BaseActivity(),
    * events that get no options menu.
    */
   private fun initCompose() {
-    if (!viewModel.allDay.get()) {
+    if (!viewModel.isAllDay.get()) {
       return
     }
 
@@ -333,15 +333,15 @@ class CalendarEventDetailActivity : BaseActivity(),
     }
 
     // The description view is filled only when props is non-null.
-    viewModel.event.metadata
+    viewModel.event.eventInfo
         .props?.also { props ->
           binding.descriptionComposeView.setContent {
             AppTheme(screenName = "AppointmentDescription") {
               AppointmentDetails(
-                  props.title,
-                  props.description,
-                  props.location,
-                  props.notes
+                  props.ab_booker_name,
+                  props.ab_booker_email,
+                  props.ab_booker_tz,
+                  props.ab_note
               )
             }
           }
