@@ -9,7 +9,7 @@ import androidx.work.NetworkType
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.disposables.CompositeDisposable
 
-internal class NudgeInfoFetcher constructor(
+class NudgeInfoFetcher constructor(
     private val api: NudgeApi,
     private val remoteConfigManager: RemoteConfigManager,
     private val nudgeInfoStore: NudgeInfoStore,
