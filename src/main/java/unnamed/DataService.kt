@@ -61,21 +61,12 @@ class DataService(
     /** Puts a send task (back) on the queue. */
     fun sendDraft(task: SendDraftTask): Completable = Completable.fromAction { taskManager.executeTask(task) }
 
-    /** Sends [draft] through the task queue, after its undo time. */
-    fun sendDraft(draft: Draft, eventId: String?, isOnline: Boolean, hasAttachments: Boolean) =
-        taskManager.executeTask(SendDraftTask(draft, newTransactionId(), eventId, isOnline, hasAttachments, null))
-
     /** Schedules [draft] through the task queue. */
     fun scheduleDraft(draft: Draft, scheduleData: ScheduleMessageData) = taskManager.executeTask(
         ScheduleMessageTask(
             draft, newTransactionId(), scheduleData.timeInMillis, RequestIdGenerator.buildRequestId(TaskType.SCHEDULE_SEND),
             scheduleData.selectedOption, scheduleData.isCancelOnReply, scheduleData.timeZoneId,
         )
-    )
-
-    /** Saves [draft] on the device and then on the server: a new draft is created, one the server has is updated. */
-    fun saveDraft(draft: Draft) = taskManager.executeTask(
-        if (draft.id == null) DraftTaskParams(draft, newTransactionId()) else UpdateDraftTask(draft, newTransactionId())
     )
 
     /** The thread row of [threadId], now and after each change. */
@@ -109,6 +100,19 @@ class DataService(
             { logger.error("Bulk action $bulkAction failed for $threadSieve", it) },
         )
     }
+
+    /** Keeps the composer's draft: in the database now, on the server from the task queue. */
+    fun saveDraft(draft: Draft) = taskManager.executeTask(DraftTaskParams(draft, System.currentTimeMillis()))
+
+    /** Sends the draft once its undo time has passed; [eventId] is the send's performance trace. */
+    fun sendDraft(draft: Draft, eventId: String, isOnline: Boolean, hasAttachments: Boolean) =
+        taskManager.executeTask(SendDraftTask(draft, System.currentTimeMillis(), eventId, isOnline, hasAttachments, null))
+
+    /** Discards the draft, on the device and on the server. */
+    fun deleteDraft(draft: Draft) = taskManager.executeTask(DeleteDraftTask(draft, RequestIdGenerator.buildRequestId(TaskType.SCHEDULE_DELETE)))
+
+    /** Uploads the local file [attachmentId] (a LocalFile of the draft) and adds it to the draft. */
+    fun attachFile(draft: Draft, attachmentId: String) = taskManager.executeTask(EventTask(draft, attachmentId))
 
     companion object {
         private val logger = LoggerFactory.getLogger(DataService::class.java, "data-service")
