@@ -30,6 +30,3 @@ fun FragmentActivity.injector() =
 
 /** The same provider as [Fragment.injector], in the property form some dialogs read it. */
 val Fragment.injector: ActivityDaggerProvider? get() = injector()
-
-/** The signed-in account's graph ([ServiceLocator2.dispatcher]) under the name those dialogs give it. */
-val ServiceLocator2.component: MainComponent? get() = dispatcher

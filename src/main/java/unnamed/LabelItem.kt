@@ -14,6 +14,9 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
+import androidx.compose.material.Switch
+import androidx.compose.material.SwitchDefaults
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
@@ -64,7 +67,7 @@ fun LabelItem(label: Label, onToggle: (Int, Boolean) -> Unit, checked: Boolean) 
                 onToggle(label.id, it)
             },
             colors = SwitchDefaults.colors(
-                checkedThumbColor = ColorPalette.color12
+                checkedThumbColor = color12
             )
         )
     }
@@ -104,7 +107,7 @@ fun ManageLabelItem(
         Spacer(modifier = Modifier.width(8.dp))
         // A zero-width, 48dp-tall spacer holds the row to at least 48dp high.
         Spacer(modifier = Modifier.height(48.dp))
-        CompositionLocalProvider(LocalEnabled provides false) {
+        CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
             IconButton(
                 onClick = {
                     onEditClicked.invoke(label)

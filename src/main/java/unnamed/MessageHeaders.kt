@@ -9,4 +9,7 @@ data class MessageHeaders(
     val replyMessageHeaderId: String? = null,
     val messageHeaderIdHash: String? = null,
     val date: Long? = null
-)
+) {
+    /** When a scheduled message goes out: its date is the time it was scheduled for. */
+    val scheduledTime: Long? get() = date
+}

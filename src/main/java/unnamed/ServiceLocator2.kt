@@ -9,4 +9,7 @@ interface ServiceLocator2 {
     val repository : Repository
     val clock : MailPitchComponent?
     val network : ScreenNavigator?
+
+    /** [dispatcher] under the name some dialogs inject through. */
+    val component: MainComponent? get() = dispatcher
 }

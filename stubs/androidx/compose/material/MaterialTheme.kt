@@ -107,6 +107,9 @@ internal val LocalShapes = staticCompositionLocalOf { Shapes() }
 /** The colour of text and icons, set by the surface or button around them. */
 val LocalContentColor: ProvidableCompositionLocal<Color> = compositionLocalOf { Color.Black }
 
+/** Whether small touch targets are padded to the minimum size; the stand-in sizes nothing, so it is only carried. */
+val LocalMinimumInteractiveComponentEnforcement: ProvidableCompositionLocal<Boolean> = staticCompositionLocalOf { true }
+
 val LocalTextStyle: ProvidableCompositionLocal<TextStyle> = compositionLocalOf { TextStyle.Default }
 
 @Composable

@@ -221,7 +221,7 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener {
     }
 
     private fun threadInfoOf(thread: MessageThread) =
-        ThreadInfo(thread.id, thread.transactionId, thread.messageId?.let { listOf(it) })
+        ThreadInfo(thread.id, thread.transactionId, listOfNotNull(thread.messageId))
 
     private fun currentFolderType(): FolderType? = (model.threadSieveLive.value?.source as? DrawerFolder)?.folder?.type
 

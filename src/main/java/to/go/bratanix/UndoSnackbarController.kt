@@ -14,7 +14,8 @@ import to.go.bratanix.upgradePlan.UpgradePlanActivity
 import to.go.velrelia.RemoteConfigManager
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.DeleteMessageTask
-import unnamed.DiscardDraftTask
+import unnamed.DeleteDraftTask
+import unnamed.DeleteThreadTask
 import unnamed.FeatureType
 import unnamed.FolderType
 import androidx.lifecycle.LifecycleOwner
@@ -22,7 +23,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import unnamed.LoggerFactory
 import unnamed.MailEventReporter
 import unnamed.MessageBannerTask
-import unnamed.MessageFolderTask
+import unnamed.MoveMessageTask
 import unnamed.MessageFormatter
 import unnamed.MessageThread
 import unnamed.RequestTask
@@ -30,18 +31,20 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.SendDraftTask
 import unnamed.SendTaskMonitor
 import unnamed.SnackbarActions
-import unnamed.TaskEvent
-import unnamed.TaskEventPublisher
-import unnamed.TaskTypes
-import unnamed.ThreadFolderTask
+import unnamed.TaskStatus as TaskEvent
+import unnamed.TaskEventsPublisher as TaskEventPublisher
+import unnamed.TaskStatusEvents as TaskTypes
+import unnamed.messagePinTasks
+import unnamed.requestTasks
+import unnamed.sendDraftTasks
+import unnamed.threadPinTasks
+import unnamed.MoveThreadTask
 import unnamed.ToggleMessagePinTask
 import unnamed.ToggleThreadPinTask
-import unnamed.TrashMessagesTask
 import unnamed.UiState
 import unnamed.UndoableTask
 import io.reactivex.rxkotlin.addTo
 import unnamed.getFolderName
-import unnamed.getSnackbarDuration
 
 class UndoSnackbarController @AssistedInject constructor(
     private val taskEventsPublisher: TaskEventPublisher,
@@ -163,30 +166,30 @@ class UndoSnackbarController @AssistedInject constructor(
     private fun getSnackbarMessage(context: Context, task: RequestTask): String {
         return when (task) {
             is SendDraftTask -> MessageFormatter.formatSentMessage(context, false)
-            is DiscardDraftTask -> MessageFormatter.formatDiscardMessage(context, task.draftId)
-            is TrashMessagesTask -> {
-                val messageCount = task.messages.size
+            is DeleteDraftTask -> MessageFormatter.formatDiscardMessage(context, task.draft.idOrInternalId)
+            is DeleteThreadTask -> {
+                val messageCount = task.threadInfoList.size
                 val folderName = context.getString(R.string.trash_folder_name)
                 MessageFormatter.formatMessage(context, messageCount, folderName)
             }
             is DeleteMessageTask -> {
                 // Every thread must have non-null messageIds, or this throws. Counts are summed
                 // across threads, e.g. threads holding 2 and 3 ids give 5.
-                val messageCount = task.threads.sumBy { it.messageIds!!.size }
+                val messageCount = task.threadInfoList.sumBy { it.messageIds!!.size }
                 val folderName = context.getString(R.string.trash_folder_name)
                 MessageFormatter.formatMessage(context, messageCount, folderName)
             }
-            is MessageFolderTask -> {
-                val messageCount = task.messages.size
-                val folderName = context.getFolderName(task.folderId)
-                MessageFormatter.formatMessage(context, messageCount, folderName)
-            }
-            is ThreadFolderTask -> {
+            is MoveMessageTask -> {
                 val messageCount = task.threads.sumBy { it.messageIds!!.size }
-                val folderName = context.getFolderName(task.folderId)
+                val folderName = context.getFolderName(task.folder)
                 MessageFormatter.formatMessage(context, messageCount, folderName)
             }
-            is MessageBannerTask -> MessageFormatter.formatMessageBanner(context, task.messageId, task.folderId)
+            is MoveThreadTask -> {
+                val messageCount = task.threadInfoList.sumBy { it.messageIds!!.size }
+                val folderName = context.getFolderName(task.destinationFolder)
+                MessageFormatter.formatMessage(context, messageCount, folderName)
+            }
+            is MessageBannerTask -> MessageFormatter.formatMessageBanner(context, task)
             else -> error("Unhandled task: $task")
         }
     }
@@ -194,7 +197,7 @@ class UndoSnackbarController @AssistedInject constructor(
     private fun subscribeToEvents() {
         // Subscriptions live from onStart to onStop, so events published while stopped are not
         // shown. A null status throws.
-        undoTaskUiEvents.taskStatuses()
+        undoTaskUiEvents.taskStatuses
             .subscribe { onUndoEvent(context, it!!) }
             .addTo(disposables)
 
@@ -217,7 +220,7 @@ class UndoSnackbarController @AssistedInject constructor(
 
     private fun onMessagePinToggled(context: Context, event: TaskEvent) {
         val task = event.task as ToggleMessagePinTask
-        val text = if (task.isPin) {
+        val text = if (task.pin) {
             context.getString(R.string.message_pinned)
         } else {
             context.getString(R.string.message_unpinned)
@@ -228,7 +231,7 @@ class UndoSnackbarController @AssistedInject constructor(
 
     private fun onThreadPinToggled(context: Context, event: TaskEvent) {
         val task = event.task as ToggleThreadPinTask
-        val text = if (task.isPin) {
+        val text = if (task.isPinned) {
             context.getString(R.string.conversation_pinned)
         } else {
             context.getString(R.string.conversation_unpinned)
@@ -246,7 +249,7 @@ class UndoSnackbarController @AssistedInject constructor(
                 makeSnackbar(snackbarMsg, event.id)
             }
             is UiState.Failed -> {
-                val snackbarMsg = SendTaskMonitor.formatSendError(context, state.error, true)
+                val snackbarMsg = with(SendTaskMonitor) { context.getSendFailedMessage(state.error, true) }
                 showGenericSnackbar(snackbarMsg)
             }
             else -> Unit
@@ -261,7 +264,7 @@ class UndoSnackbarController @AssistedInject constructor(
         // Local sends that have not failed show nothing here; their snackbar comes from
         // onUndoEvent.
         if (task.isRemote || event.state is UiState.Failed) {
-            makeSnackbar(SendTaskMonitor.getStatusMessage(context, event), event.id)
+            makeSnackbar(with(SendTaskMonitor) { context.getStatusMessage(event) }, event.id)
         }
     }
 
@@ -288,7 +291,7 @@ class UndoSnackbarController @AssistedInject constructor(
     private fun showUndoSnackbar(context: Context, task: UndoableTask) {
         val msg = getSnackbarMessage(context, task)
         val isRestrictedTask = isRestrictedTask(task)
-        makeUndoSnackbar(msg, task.requestId) {
+        makeUndoSnackbar(msg, task.getRequestId()) {
             it.setAction(if (isRestrictedTask) R.string.upgrade_to_undo_send else R.string.undo_action_txt) {
                 // Restricted sends offer an upgrade path instead of undo.
                 if (isRestrictedTask) {
@@ -410,8 +413,8 @@ class UndoSnackbarController @AssistedInject constructor(
         startActivity(
             ComposerActivity.getStartIntent(
                 context,
-                task.draftValue.draftId,
-                task.draftValue.messageId,
+                task.draft.internalId,
+                task.draft.idOrInternalId,
             ),
         )
     }

@@ -172,3 +172,6 @@ class AddFolderDialog : BaseLoggedInDialogFragment() {
         }
     }
 }
+
+/** The folder name field, under the name the dialog gives it. */
+private val AddFolderInputBinding.userInput get() = folderNameInput
