@@ -1,6 +1,10 @@
 package unnamed
 
 import androidx.paging.DataSource
+import io.reactivex.Observable
+import io.reactivex.Single
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import to.go.zennenex.AccountPreferencesService
 
 /**
@@ -11,6 +15,8 @@ class DataService(
     private val threadService: ThreadSyncService,
     private val messageService: MessageSyncService,
     private val accountPreferencesService: AccountPreferencesService,
+    private val folderService: FolderService,
+    private val taskQueueManager: TaskQueueManager,
 ) {
     /** The rows of a sieve, newest first, pinned ones on top when [showPinnedOnTop]. */
     fun getThreads(
@@ -44,4 +50,79 @@ class DataService(
         labelIds = labelIds,
         messageId = messageId,
     )
+
+    /** How many threads (or, out of conversation view, messages) one folder keeps pinned at most. */
+    fun getMaxPinnedThreads(): Int = MAX_PINNED
+
+    /** The threads (conversation view) or messages pinned in the folder now. */
+    suspend fun getPinnedThreadCount(folderId: Int, threaded: Boolean): Int = withContext(Dispatchers.IO) {
+        val pinnedInfo = folderService.getFolderById(folderId)?.properties?.pinnedInfo
+        if (threaded) pinnedInfo?.threadPinnedInfo?.size ?: 0 else pinnedInfo?.messagePinnedInfo?.size ?: 0
+    }
+
+    /** The stored thread, or the server's copy of it when [fetch]. */
+    fun getThread(threadId: Long, fetch: Boolean): Observable<MessageThread> =
+        if (fetch) threadService.fetchThread(threadId) else threadService.getThreadById(threadId)
+
+    /** The messages of a thread as stored, fetched from the server while none are. */
+    fun getThreadMessages(threadId: Long, folderType: FolderType?, filter: ThreadFilter): Observable<List<Message>> =
+        messageService.getThreadMessages(threadId).map { messages ->
+            // A thread opened from a starred list still shows all its messages; only the trash
+            // keeps its deleted messages apart from the rest of the thread.
+            val trashId = folderService.getFolderByTypeSync(FolderType.TRASH)?.id
+            if (folderType == FolderType.TRASH || trashId == null) messages else messages.filter { it.folderId != trashId }
+        }
+
+    fun trackThreadAction(action: String, threadIds: List<Long>) {
+        LOG.info("Thread action $action on threads $threadIds")
+    }
+
+    /** The sender of the newest received message, as "Name <address>" or the bare address. */
+    fun getLastSender(messages: List<Message>): Single<String> = Single.fromCallable {
+        val sender = messages.lastOrNull { !it.isDraft }?.from?.firstOrNull()
+            ?: throw NoSuchElementException("No received message in $messages")
+        if (sender.name.isNullOrBlank()) sender.email else "${sender.name} <${sender.email}>"
+    }
+
+    /** Adds and removes labels on the whole thread, here at once and on the server through the task queue. */
+    fun updateThreadLabels(threadId: Long, transactionId: Long, added: Set<Int>, removed: Set<Int>) {
+        threadService.updateLabels(listOf(threadId), added, removed).subscribe({}, { LOG.error("Failed to update thread labels", it) })
+        taskQueueManager.pushToEndOfQueue(ApplyThreadLabelTask(listOf(ThreadInfo(threadId, transactionId)), added, removed))
+    }
+
+    /** Adds and removes labels on one message of a thread. */
+    fun updateMessageLabels(threadId: Long, messageId: String, added: Set<Int>, removed: Set<Int>) {
+        messageService.updateLabels(listOf(messageId), added, removed).subscribe({}, { LOG.error("Failed to update message labels", it) })
+        taskQueueManager.pushToEndOfQueue(ApplyMessageLabelTask(listOf(ThreadInfo(threadId, 0L, listOf(messageId))), added, removed))
+    }
+
+    /**
+     * A scheduled message whose sending was cancelled is a draft again, under the ids the server
+     * gave it ([draft]). With no screen to show it ([markThread]), its thread is marked as
+     * schedule-cancelled for the list.
+     */
+    fun moveToDrafts(message: Message, draft: CancelScheduleResponse, markThread: Boolean) {
+        message.clearScheduled()
+        MessageStateUtils.setDraft(message)
+        messageService.updateMessageId(
+            draft.messageId, message.messageId, draft.folderId.toInt(), draft.threadId, draft.messageHeaderId,
+            message.state, message.flowId.orEmpty(), System.currentTimeMillis(), message.subject,
+        )
+        if (markThread) threadService.fetchAndUpdateThread(draft.threadId)
+    }
+
+    fun deleteMessage(message: Message) {
+        messageService.messageDao.deleteMessageByMessageId(message.messageId)
+    }
+
+    /** Fetches the thread's messages again, as they are now in the folder it was shown in. */
+    fun refreshThread(threadId: Long, folderId: Int) {
+        LOG.debug("Refreshing thread $threadId of folder $folderId")
+        messageService.fetchThreadMessages(threadId)
+    }
+
+    companion object {
+        private const val MAX_PINNED = 3
+        private val LOG = LoggerFactory.getLogger(DataService::class.java, "data-service")
+    }
 }

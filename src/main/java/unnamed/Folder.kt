@@ -19,4 +19,8 @@ data class Folder(
     /** Only the inbox splits its threads into priority and other ones (ThreadCategory). */
     val supportsPriority: Boolean
         get() = type == FolderType.INBOX
+
+    /** A folder the user made (not one of the system folders). */
+    val isCustom: Boolean
+        get() = type == FolderType.OTHER
 }

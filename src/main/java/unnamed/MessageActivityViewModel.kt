@@ -21,17 +21,19 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import to.go.bratanix.MessageActivity
+import to.go.bratanix.message.url_options.UrlContainer
 import to.go.bratanix.feature_settings.FeatureSettingsService
 import to.go.bratanix.ics.RsvpRequest
 import to.go.zennenex.AccountPreferencesService
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlin.Result
 
 class MessageActivityViewModel(
     private val context: Context,
     private val dataService: DataService,
-    private val icsService: IcsService,
+    private val icsService: IcsRepository,
     private val messageService: MessageSyncService,
-    private val threadService: ThreadService,
+    private val threadService: ThreadSyncService,
     private val draftService: DraftService,
     private val medusaEventManager: MailEventReporter,
     private val reminderService: ReminderService,
@@ -39,12 +41,12 @@ class MessageActivityViewModel(
     private val featureSettingsService: FeatureSettingsService,
     private val downloadBroadcastReceiverHandler: DownloadBroadcastReceiverHandler,
     private val accountId: Long,
-    private val accountService: AccountService,
-    private val actionsHandler: ActionsHandler,
+    private val accountService: AccountSyncManager,
+    private val actionsHandler: ThreadActionsRouter,
     private val accountPreferencesService: AccountPreferencesService,
-    private val appRatingsService: AppRatingsService,
+    private val appRatingsService: AppRatingsBackgroundChecker,
     private val featurePaywallHelper: FeaturePaywallHelper,
-    private val atlasService: AtlasService,
+    private val atlasService: AtlasClient,
     private val taskEventsPublisher: TaskEventsPublisher,
     private val folderLabelService: FolderLabelService,
     private val folderService: FolderService,
@@ -64,14 +66,14 @@ class MessageActivityViewModel(
     private val disposables = CompositeDisposable()
 
     // Labels of the thread (or single message), kept in the order of the ids
-    val labels: LiveData<List<Label>> = (if (isNonThreadedView(props.messageId)) {
-        threadService.getLabelIds(props.threadId)
+    val labels: LiveData<List<ClientLabel>> = (if (isNonThreadedView(props.messageId)) {
+        threadService.getThreadFolderIds(props.threadId)
     } else {
         // messageId cannot be null here, because isNonThreadedView returned false.
-        messageService.getLabelIds(props.messageId!!)
+        messageService.getMessageLabelIds(props.messageId!!)
     })
         .flatMap { ids ->
-            labelsFeatureCache.getLabels().map { labels ->
+            labelsFeatureCache.getLabelsState().map { labels ->
                 labels.filter { ids.contains(it.id) }.sortedBy { ids.indexOf(it.id) }
             }
         }
@@ -98,7 +100,7 @@ class MessageActivityViewModel(
     /**
      * Bodies persist across reloads for the life of this view model and are never removed.
      */
-    private val messageBodies: MutableMap<String, MessageBody> = LinkedHashMap()
+    private val messageBodies: MutableMap<String, IdBody> = LinkedHashMap()
 
     private val selectedMessageState = MutableLiveData<Message>()
     val selectedMessage: LiveData<Message> = selectedMessageState
@@ -114,13 +116,13 @@ class MessageActivityViewModel(
         taskEventsPublisher.observe(TaskEventTypes.taskCreated)
     ).toLiveData(disposables)
 
-    val dialogState: MutableState<MessageDialog?> = mutableStateOf(null)
+    val dialogState: MutableState<UrlContainer?> = mutableStateOf(null)
 
     /**
      * Only successful fetches are cached, so a failed fetch is retried on the next call. Two calls
      * made before the first success both fetch.
      */
-    private val attachmentsCache = ConcurrentHashMap<String, List<Attachment>>()
+    private val attachmentsCache = ConcurrentHashMap<String, List<InlineImgRes>>()
 
     private var starredState = MutableLiveData<Boolean>()
     /**
@@ -179,9 +181,9 @@ class MessageActivityViewModel(
 
     fun loadStarredState() {
         val starred = if (isNonThreadedView(props.messageId)) {
-            threadService.getStarredState(props.threadId)
+            threadService.getThreadById(props.threadId).map { it.hasStars() }
         } else {
-            messageService.getStarredState(props.messageId!!)
+            messageService.observeMessage(props.messageId!!).map { it.isStarred }
         }
         starred
             .subscribe({
@@ -192,10 +194,10 @@ class MessageActivityViewModel(
             .addTo(disposables)
     }
 
-    private fun loadThreadRef(): ThreadRef {
-        return ThreadRef(
+    private fun loadThreadRef(): ThreadInfo {
+        return ThreadInfo(
             props.threadId,
-            props.folderId, listOfNotNull(props.messageId).takeUnless { accountPreferencesService.isThreadViewEnabled() }
+            props.transactionId, listOfNotNull(props.messageId).takeUnless { accountPreferencesService.isThreadViewEnabled() }
         )
     }
 
@@ -209,7 +211,7 @@ class MessageActivityViewModel(
 
 
     fun markAsRead() {
-        actionsHandler.markAs(ReadStatus.READ, loadThreadRef())
+        actionsHandler.applyStateToThread(ThreadState.READ, loadThreadRef())
 
         // Cleared locally right after the request, which changes later expansion and the "read"
         // flag in the thread-open event.
@@ -221,7 +223,7 @@ class MessageActivityViewModel(
     fun handlePinAction(pin: Boolean) {
         viewModelScope.launch {
             // With no current folder, the pin action is dropped without feedback.
-            val folder = folderLabelService.currentFolder ?: return@launch
+            val folder = folderLabelService.currentFolder() ?: return@launch
             val count = dataService.getPinnedThreadCount(folder.id, accountPreferencesService.isThreadViewEnabled())
 
             // The limit only applies to pinning, so unpinning is always allowed. With a limit of 3
@@ -325,16 +327,16 @@ class MessageActivityViewModel(
                 .getOrDefault(emptyList())
                 .map { it.message }
             medusaEventManager.sendThreadOpenedEvent(
-                folderLabelService.getCurrentSelection()?.analyticsFolderName(),
-                folderLabelService.getCurrentSelection()?.analyticsLabelName(),
-                folderLabelService.getCurrentSelection()?.analyticsCategoryName(),
+                folderLabelService.currentState()?.analyticsFolderName(),
+                folderLabelService.currentState()?.analyticsLabelName(),
+                folderLabelService.currentState()?.analyticsCategoryName(),
                 messages.size,
                 getSourceName(props.source),
                 props.isImportant,
                 !props.isUnread,
                 props.threadId,
-                messages.lastOrNull()?.id,
-                messages.flatMap { message -> message.recipients.map { it.email } }.size
+                messages.lastOrNull()?.messageId,
+                messages.flatMap { message -> message.allRecipientPairs.map { it.address } }.size
             )
         }
     }
@@ -364,8 +366,8 @@ class MessageActivityViewModel(
 
 
     fun initCurrentFolder() {
-        if (folderLabelService.needsFolderInit()) {
-            folderLabelService.setCurrentFolderType(props.folderType ?: FolderType.INBOX)
+        if (folderLabelService.hasNoState()) {
+            folderLabelService.loadFolder(props.folderType ?: FolderType.INBOX)
         }
     }
 
@@ -399,7 +401,7 @@ class MessageActivityViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ thread ->
                     props.subject = thread.subject
-                    props.isFlagged = thread.hasFlaggedMessages()
+                    props.isFlagged = MessageStateUtils.isFlagged(thread)
                 }, {
                     logger.warn("Unable to fetch thread : ${props.threadId}")
                     (threadLoadFailed as MutableLiveData<Boolean>).postValue(true)
@@ -453,18 +455,18 @@ class MessageActivityViewModel(
 
 
     fun archiveThread() {
-        actionsHandler.archive(loadThreadRef())
+        actionsHandler.moveThread(loadThreadRef(), props.folderType)
     }
 
     fun trashThread() {
-        actionsHandler.trash(loadThreadRef(), props.folderType)
+        actionsHandler.deleteThread(loadThreadRef())
     }
 
     fun isThreadPinned(): Boolean = props.isPinned
 
 
     fun reportSpam() {
-        val currentFolder = folderLabelService.currentFolder
+        val currentFolder = folderLabelService.currentFolder()
         // Toggles between the two folders: from spam the thread goes to the inbox, from anywhere
         // else it goes to spam. The analytics event is sent before the folder lookup, so it fires
         // even if the move fails.
@@ -477,7 +479,7 @@ class MessageActivityViewModel(
         dataService.trackThreadAction("Spam", listOf(loadThreadRef().threadId))
         targetFolder
             .subscribe({ folder ->
-                actionsHandler.move(loadThreadRef(), folder, props.folderType)
+                actionsHandler.moveThreadToFolder(loadThreadRef(), folder, props.folderType)
             }, {
                 logger.debug("Failed to get folder for action: $eventType")
             })
@@ -485,15 +487,15 @@ class MessageActivityViewModel(
     }
 
     fun showAppRating() {
-        appRatingsService.markShown()
+        appRatingsService.updateTimestamps()
     }
 
     fun dismissAppRating() {
-        appRatingsService.markDismissed()
+        appRatingsService.updateDeadlines()
     }
 
     fun shouldShowAppRating(): Boolean {
-        return appRatingsService.shouldShow()
+        return appRatingsService.getIsRatingsAllowed()
     }
 
 
@@ -514,12 +516,12 @@ class MessageActivityViewModel(
 
     fun markAsUnread() {
 
-        actionsHandler.markAs(ReadStatus.UNREAD, loadThreadRef())
+        actionsHandler.applyStateToThread(ThreadState.UNREAD, loadThreadRef())
     }
 
     fun moveToFolder(folder: Folder) {
 
-        actionsHandler.move(loadThreadRef(), folder, props.folderType)
+        actionsHandler.moveThreadToFolder(loadThreadRef(), folder, props.folderType)
     }
 
     fun restoreThread() {
@@ -527,13 +529,13 @@ class MessageActivityViewModel(
         if (props.folderType == null) {
             return
         }
-        actionsHandler.restore(loadThreadRef(), props.folderType)
+        actionsHandler.changeFolder(loadThreadRef(), props.folderType)
     }
 
     fun shouldShowFolderActions(): Boolean {
         // Folder actions are shown only from HOME or a notification, and only in a custom folder.
         return listOf(MessageActivity.Source.HOME, MessageActivity.Source.NOTIFICATION).contains(props.source) &&
-            folderLabelService.currentFolder?.isCustom == true
+            folderLabelService.currentFolder()?.isCustom == true
     }
 
 
@@ -556,7 +558,7 @@ class MessageActivityViewModel(
                             props.threadId,
                             isPromotional,
                             sender,
-                            messageId = messages.first().message.id
+                            messageId = messages.first().message.messageId
                         )
                     )
                 )
@@ -567,15 +569,15 @@ class MessageActivityViewModel(
             .addTo(disposables)
     }
 
-    fun getAttachments(message: Message): Single<List<Attachment>> {
-        return attachmentsCache[message.id]?.let { Single.just(it) }
-            ?: attachmentHelper.getAttachments(message)
-                .doOnSuccess { attachmentsCache[message.id] = it }
+    fun fetchInlineImages(message: Message): Single<List<InlineImgRes>> {
+        return attachmentsCache[message.messageId]?.let { Single.just(it) }
+            ?: attachmentHelper.getMessageAttachments(message)
+                .doOnSuccess { attachmentsCache[message.messageId] = it }
     }
 
     fun sendLabelsChangedEvents(addedLabels: List<Int>, removedLabels: List<Int>, messageCount: Int, sourceHook: String) {
-        val labelName = folderLabelService.currentLabel?.analyticsName()
-        val folderName = folderLabelService.currentFolder?.name
+        val labelName = folderLabelService.currentLabel()?.analyticsName()
+        val folderName = folderLabelService.currentFolder()?.name
         val isSearch = props.source == MessageActivity.Source.SEARCH
         if (addedLabels.isNotEmpty()) {
             medusaEventManager.sendLabelsAddedEvent(addedLabels, messageCount, props.threadId, props.messageId, sourceHook, folderName, labelName, isSearch)
@@ -586,8 +588,8 @@ class MessageActivityViewModel(
     }
 
     fun sendLabelsClickedEvent() {
-        val folderName = folderLabelService.currentFolder?.name
-        val labelName = folderLabelService.currentLabel?.analyticsName()
+        val folderName = folderLabelService.currentFolder()?.name
+        val labelName = folderLabelService.currentLabel()?.analyticsName()
         medusaEventManager.sendLabelsClickedEvent(
             folderName,
             labelName,
@@ -600,12 +602,12 @@ class MessageActivityViewModel(
     private fun getBody(messages: List<Message>): Single<List<UIMessage>> {
         // Bodies already cached are only fetched again for drafts and modified messages
         val idsToFetch = messages
-            .filterNot { messageBodies.containsKey(it.id) && !it.isDraft && !it.isModified }
-            .map { it.id }
+            .filterNot { messageBodies.containsKey(it.messageId) && !it.isDraft && !it.isQueued }
+            .map { it.messageId }
         logger.debug("Fetching message body from db for ids: $idsToFetch")
         // getBodies is called even when the id list is empty. Fetched bodies are merged into the
         // cache, and then every message is mapped from that cache.
-        return messageService.getBodies(idsToFetch).map { idBodyList ->
+        return messageService.getMessageLabelsByIds(idsToFetch).map { idBodyList ->
             for (body in idBodyList) {
                 messageBodies[body.id] = body
             }
@@ -618,15 +620,15 @@ class MessageActivityViewModel(
         medusaEventManager.sendPinLimitReachedEvent(pinLimit, props.folderType!!.name, props.source.name, "detailed_view")
     }
 
-    private fun mapToUiMessages(messages: List<Message>, idBodyMap: Map<String, MessageBody>): List<UIMessage> {
+    private fun mapToUiMessages(messages: List<Message>, idBodyMap: Map<String, IdBody>): List<UIMessage> {
         return messages.map { message ->
-            if (idBodyMap.containsKey(message.id)) {
+            if (idBodyMap.containsKey(message.messageId)) {
                 // A cached entry with a null body shows the failure text. A null isComplete counts
                 // as loaded.
-                val body = idBodyMap[message.id]?.body ?: context.getString(R.string.failed_to_load_body)
+                val body = idBodyMap[message.messageId]?.body ?: context.getString(R.string.failed_to_load_body)
                 UIMessage(
                     message.copy(body = body),
-                    isBodyLoaded = idBodyMap[message.id]?.isComplete ?: true
+                    isShortBody = idBodyMap[message.messageId]?.isShortBody ?: true
                 )
             } else {
                 // A message with no cached body is shown without one.
@@ -638,7 +640,7 @@ class MessageActivityViewModel(
     private fun updateExpandedState(uiMessages: List<UIMessage>, isThreadUnread: Boolean): List<UIMessage> {
         // Mutates the given UIMessage objects in place and returns the same list.
         uiMessages.forEachIndexed { index, uiMessage ->
-            uiMessage.isExpanded = isVisibleMessage(uiMessage.message, index, uiMessages.size, isThreadUnread)
+            uiMessage.shouldExpand = isVisibleMessage(uiMessage.message, index, uiMessages.size, isThreadUnread)
         }
         return uiMessages
     }
@@ -646,7 +648,7 @@ class MessageActivityViewModel(
     private fun attachIcsEvents(uiMessages: List<UIMessage>): Observable<List<UIMessage>> {
         // A combineLatest over an empty list would complete without emitting, so an empty thread
         // is emitted directly as an empty list.
-        icsService.prefetchIcsEvents(uiMessages.map { it.message })
+        icsService.downloadMessages(uiMessages.map { it.message }.toMutableList())
         return if (uiMessages.isEmpty()) {
             Observable.just(emptyList())
         } else {
@@ -657,7 +659,7 @@ class MessageActivityViewModel(
     }
 
     fun attachIcsEvent(uiMessage: UIMessage): Observable<UIMessage> {
-        return icsService.getIcsEvents(uiMessage.message)
+        return icsService.observeEvents(uiMessage.message)
             .map { uiMessage.copy(icsEvent = it.firstOrNull()) }
     }
 
@@ -676,7 +678,7 @@ class MessageActivityViewModel(
         }
     }
 
-    fun updateFollowup(messageId: String, messageHeaderId: String, followup: Followup?) {
+    fun updateFollowup(messageId: String, messageHeaderId: String, followup: FollowupReminder?) {
         // True while setting a followup, false while removing one. Reset to null on success.
         followupUpdatingState.postValue(followup != null)
         reminderService.setFollowup(messageId, messageHeaderId, followup)
@@ -701,9 +703,9 @@ class MessageActivityViewModel(
         return if (isNonThreadedView(messageId)) {
             dataService.getThreadMessages(threadId, props.folderType, props.filter)
         } else {
-            messageService.getMessages(threadId, messageId!!)
+            messageService.getThreadMessagesFrom(threadId, messageId!!)
                 .doOnNext { messages ->
-                    props.isFlagged = messages.any { it.isFlagged() }
+                    props.isFlagged = messages.any { MessageStateUtils.isFlagged(it) }
                 }
         }
     }
@@ -713,27 +715,27 @@ class MessageActivityViewModel(
     }
 
     fun getThreadMessageCount(threadId: Long): Long {
-        return messageService.getThreadMessageCount(threadId)
+        return threadService.getThreadSync(threadId)?.uniqueMessageCount?.toLong() ?: 0L
     }
 
     fun updateRsvp(uid: String, status: RsvpStatus, request: RsvpRequest) {
         logger.debug("update rsvp $uid, $status")
-        icsService.updateRsvp(uid, status, request)
+        icsService.sendRsvp(uid, status, request).addTo(disposables)
     }
 
-    fun handleWarningAction(message: Message, warningAction: WarningAction, banner: Banner) {
-        val warningType = message.securityWarnings.firstOrNull()?.type
+    fun handleWarningAction(message: Message, warningAction: MessageBannerActionType, banner: MessageWarningBanner) {
+        val warningType = message.warningState()
         // Only the first warning's type is acted on. A message without security warnings is
         // ignored.
         if (warningType != null) {
-            folderService.getFolder(message.folderId)
+            folderService.observeFolderById(message.folderId).firstOrError()
                 .subscribe({ folder ->
                     dataService.applyWarningAction(
-                        arrayOf(ThreadRef(message.threadId, 0L, listOf(message.id))),
+                        arrayOf(ThreadInfo(message.threadId, 0L, listOf(message.messageId))),
                         folder.type,
                         warningType,
                         warningAction,
-                        message.headers.messageId!!,
+                        message.headers.messageHeaderId,
                         banner
                     )
                 }, {
@@ -761,7 +763,7 @@ class MessageActivityViewModel(
 
     fun updateLabels(addedLabels: List<Int>, removedLabels: List<Int>) {
         if (accountPreferencesService.isThreadViewEnabled()) {
-            dataService.updateThreadLabels(props.threadId, props.folderId, addedLabels.toSet(), removedLabels.toSet())
+            dataService.updateThreadLabels(props.threadId, props.transactionId, addedLabels.toSet(), removedLabels.toSet())
         } else {
             // With thread view off, props.messageId must be set.
             dataService.updateMessageLabels(props.threadId, props.messageId!!, addedLabels.toSet(), removedLabels.toSet())
@@ -772,14 +774,14 @@ class MessageActivityViewModel(
         if (message.shouldTrackScheduledAction()) {
             medusaEventManager.sendScheduledMessageEvent(
                 accountId,
-                accountService.getEmail(),
+                accountService.getCachedEmail(),
                 message.threadId,
-                message.id,
+                message.messageId,
                 getThreadMessageCount(message.threadId),
                 "Edit"
             )
         }
-        draftService.cancelScheduledSend(message.headers.messageId!!)
+        draftService.cancelSchedule(message.headers.messageHeaderId)
             .subscribeOn(Schedulers.io())
             .doOnSuccess { draft ->
                 dataService.moveToDrafts(message, draft, !scheduledCancelResult.hasObservers())
@@ -800,14 +802,14 @@ class MessageActivityViewModel(
         if (message.shouldTrackScheduledAction()) {
             medusaEventManager.sendScheduledMessageEvent(
                 accountId,
-                accountService.getEmail(),
+                accountService.getCachedEmail(),
                 message.threadId,
-                message.id,
+                message.messageId,
                 getThreadMessageCount(message.threadId),
                 "Delete"
             )
         }
-        draftService.deleteScheduledMessage(message.headers.messageId!!, message.id, message.threadId.toString(), message.scheduledAt)
+        draftService.deleteScheduledMessage(message.headers.messageHeaderId, message.messageId, message.threadId.toString(), message.flowId)
             .subscribeOn(Schedulers.io())
             .subscribe({
                 // The local delete and refresh run only after the scheduled message is deleted, on

@@ -53,8 +53,8 @@ class MessageItemViewHolder(
     }
 
     interface InviteInteractionListener {
-        fun onEventOpened(eventId: String)
-        fun onRsvp(eventId: String, status: RsvpStatus, request: RsvpRequest)
+        fun openCalendar(startTime: String)
+        fun onRsvpSelected(uid: String, status: RsvpStatus, request: RsvpRequest)
     }
 
     init {

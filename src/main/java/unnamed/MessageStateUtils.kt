@@ -19,6 +19,16 @@ object MessageStateUtils {
 
     fun setFlagged(message: Message) = message.addFlags(FLAGGED)
 
+    fun isFlagged(message: Message) = message.hasFlag(FLAGGED)
+
+    /** A thread's state keeps the same bits as its messages'. */
+    fun isFlagged(thread: MessageThread) = thread.state and FLAGGED == FLAGGED
+
+    fun setDraft(message: Message) {
+        message.addFlags(DRAFT)
+        message.isDraft = true
+    }
+
     fun clearDraftFlag(message: Message) = message.removeFlags(DRAFT)
 
     fun clearQueuedFlag(message: Message) = message.removeFlags(QUEUED)

@@ -70,7 +70,7 @@ class ThreadMessageAdapter(
     }
 
     private var messages = listOf<UiMessage>()
-    private var labels: List<Label> = listOf()
+    private var labels: List<ClientLabel> = listOf()
 
     private val expandListener = object : ExpandListener {
 
@@ -101,9 +101,9 @@ class ThreadMessageAdapter(
                 // closes.
                 if (!uiMessage.shouldExpand) {
                     performanceTracker.startAction(
-                            performanceName = "expand_message",
-                            attributes = mapOf("message_id" to message.messageId),
-                            actionName = "expand_message"
+                            actionName = "expand_message",
+                            actionAttrs = mapOf("message_id" to message.messageId),
+                            eventId = "expand_message"
                     )
                     medusaEventManager.trackMessageExpanded(
                             messageId = message.messageId,
@@ -211,7 +211,7 @@ class ThreadMessageAdapter(
         notifyItemChanged(index + 1)
     }
 
-    fun setLabels(labels: List<Label>) {
+    fun setLabels(labels: List<ClientLabel>) {
         this.labels = labels
         // The payload lets only the header's labels refresh, without a full rebind.
         notifyItemChanged(0, ThreadUpdate.LabelChange)
@@ -226,8 +226,8 @@ class ThreadMessageAdapter(
         // The thread_open timer stops once an expanded message or a draft has finished loading.
         if (messages[position - 1].shouldExpand || messages[position - 1].message.isDraft) {
             performanceTracker.stopAction(
-                    performanceName = "thread_open",
-                    attributes = mapOf("no_of_messages" to messages.size)
+                    eventId = "thread_open",
+                    eventAttrs = mapOf("no_of_messages" to messages.size)
             )
         }
     }

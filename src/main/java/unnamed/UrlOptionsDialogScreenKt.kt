@@ -25,10 +25,11 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import email.titan.app.R
+import to.go.bratanix.message.url_options.*
 
 @Composable
 public fun UrlOptionsDialog(
-    target: UrlOptionsTarget?,
+    target: UrlContainer?,
     dismiss: () -> Unit
 ) {
     // A null target means no dialog is composed at all, so callers close it by passing null.

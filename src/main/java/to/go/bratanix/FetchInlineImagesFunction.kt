@@ -3,7 +3,7 @@ package to.go.bratanix
 import io.reactivex.Single
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.functions.Function1
-import to.go.ixvatra.poko.Message
+import unnamed.Message
 import unnamed.InlineImgRes
 import unnamed.MessageActivityViewModel
 

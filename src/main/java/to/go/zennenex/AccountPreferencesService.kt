@@ -62,6 +62,8 @@ class AccountPreferencesService(
     val readReceiptFlow = accountPreferencesStore.readReceiptFlow()
 
     fun isThreadedViewEnabled() = accountPreferencesStore.isThreadedViewEnabled()
+    /** Conversation view: the lists and the message screen show whole threads (the store's read receipts flag). */
+    fun isThreadViewEnabled() = isReadReceiptsEnabled()
     fun getLastFetchTime() = accountPreferencesStore.lastFetchTime()
     fun isSyncEnabled() = accountPreferencesStore.isSyncEnabled()
     fun isReadReceiptsEnabled() = accountPreferencesStore.isReadReceiptsEnabled()

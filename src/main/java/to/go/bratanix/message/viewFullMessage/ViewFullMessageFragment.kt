@@ -26,7 +26,7 @@ import unnamed.HtmlBodyEvent
 import unnamed.InlineImageScripts
 import unnamed.LoggerFactory
 import unnamed.AppTheme
-import unnamed.UrlContainer
+import to.go.bratanix.message.url_options.UrlContainer
 import unnamed.UrlLink
 import unnamed.UrlOptionsDialog
 import unnamed.ViewFullMsgBinding as ViewFullMessageBinding

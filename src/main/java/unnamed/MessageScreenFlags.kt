@@ -1,0 +1,12 @@
+package unnamed
+
+/** The security warning a message carries (MessageFlags), or null when it has none. */
+fun Message.warningState(): WarningState? = when {
+    isPhishing() -> WarningState.Phishing
+    isSuspicious() -> WarningState.Suspicious
+    isSpamWarning() -> WarningState.Spam
+    else -> null
+}
+
+/** Edits and deletes of a message still waiting to be sent are reported to analytics. */
+fun Message.shouldTrackScheduledAction(): Boolean = isScheduled() && !isScheduleCancelled()
