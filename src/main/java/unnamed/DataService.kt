@@ -15,8 +15,9 @@ class DataService(
     private val threadService: ThreadSyncService,
     private val messageService: MessageSyncService,
     private val accountPreferencesService: AccountPreferencesService,
+    /** The session's TaskManager.executeTask: runs a task's local part now and queues it for the server. */
+    private val executeTask: (RequestTask) -> Unit,
     private val folderService: FolderService,
-    private val taskQueueManager: TaskQueueManager,
 ) {
     /** The rows of a sieve, newest first, pinned ones on top when [showPinnedOnTop]. */
     fun getThreads(
@@ -51,6 +52,19 @@ class DataService(
         messageId = messageId,
     )
 
+    /** Keeps the composer's draft: in the database now, on the server from the task queue. */
+    fun saveDraft(draft: Draft) = executeTask(DraftTaskParams(draft, System.currentTimeMillis()))
+
+    /** Sends the draft once its undo time has passed; [eventId] is the send's performance trace. */
+    fun sendDraft(draft: Draft, eventId: String, isOnline: Boolean, hasAttachments: Boolean) =
+        executeTask(SendDraftTask(draft, System.currentTimeMillis(), eventId, isOnline, hasAttachments, null))
+
+    /** Discards the draft, on the device and on the server. */
+    fun deleteDraft(draft: Draft) = executeTask(DeleteDraftTask(draft, RequestIdGenerator.buildRequestId(TaskType.SCHEDULE_DELETE)))
+
+    /** Uploads the local file [attachmentId] (a LocalFile of the draft) and adds it to the draft. */
+    fun attachFile(draft: Draft, attachmentId: String) = executeTask(EventTask(draft, attachmentId))
+
     /** How many threads (or, out of conversation view, messages) one folder keeps pinned at most. */
     fun getMaxPinnedThreads(): Int = MAX_PINNED
 
@@ -84,16 +98,14 @@ class DataService(
         if (sender.name.isNullOrBlank()) sender.email else "${sender.name} <${sender.email}>"
     }
 
-    /** Adds and removes labels on the whole thread, here at once and on the server through the task queue. */
+    /** Adds and removes labels on the whole thread, on the device and, through the task queue, on the server. */
     fun updateThreadLabels(threadId: Long, transactionId: Long, added: Set<Int>, removed: Set<Int>) {
-        threadService.updateLabels(listOf(threadId), added, removed).subscribe({}, { LOG.error("Failed to update thread labels", it) })
-        taskQueueManager.pushToEndOfQueue(ApplyThreadLabelTask(listOf(ThreadInfo(threadId, transactionId)), added, removed))
+        executeTask(ApplyThreadLabelTask(listOf(ThreadInfo(threadId, transactionId)), added, removed))
     }
 
     /** Adds and removes labels on one message of a thread. */
     fun updateMessageLabels(threadId: Long, messageId: String, added: Set<Int>, removed: Set<Int>) {
-        messageService.updateLabels(listOf(messageId), added, removed).subscribe({}, { LOG.error("Failed to update message labels", it) })
-        taskQueueManager.pushToEndOfQueue(ApplyMessageLabelTask(listOf(ThreadInfo(threadId, 0L, listOf(messageId))), added, removed))
+        executeTask(ApplyMessageLabelTask(listOf(ThreadInfo(threadId, 0L, listOf(messageId))), added, removed))
     }
 
     /**
