@@ -62,11 +62,11 @@ class AppRatingService(
 
         // Fetched on the io scheduler. The subscription joins compositeDisposable, so disposing
         // that cancels a pending fetch.
-        val checks = api.ratingChecks
+        val checks = api.getRatingChecks()
             .subscribeOn(Schedulers.io())
         val onRatingChecksReceived: (RatingChecks) -> Unit = {
             logger.log("App ratings Storing checks " + it)
-            ratingsStore.updateChecks(it.checks())
+            ratingsStore.updateChecksStore(it.checks())
         }
 
         val errorHandler = CheckFailureLogger

@@ -87,7 +87,7 @@ class AppRatingsBackgroundChecker(
 
     private fun collectConditions() : List<Check> {
         return sessionChecks.flatMap { sessionCheck ->
-            sessionCheck.pendingRatings
+            sessionCheck.getPendingRatings()
         }
     }
 
@@ -99,11 +99,11 @@ class AppRatingsBackgroundChecker(
         }
 
     private val sessionChecks: List<AppRatingService>
-        get() = sessionsManager.mailSessions
-            .map { it.appRatingService }
+        get() = sessionsManager.getMailSessions()
+            .map { it.getAppRatingService() }
 
     private val lastActivityTime: Long?
-            get() = sessionsManager.currentMailComponent?.featureFlags?.accountId
+            get() = sessionsManager.getCurrentMailComponent()?.featureFlags?.accountId
 
     private val hasPendingChecks : Boolean
         get() = sessionChecks.any {

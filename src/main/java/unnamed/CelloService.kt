@@ -22,7 +22,7 @@ class CelloService(
     sessionCoroutineScope: CoroutineScope,
     private val workQueue: WorkQueue,
     private val remoteConfigManager: RemoteConfigManager,
-    partnerInfoService: PartnerInfoService
+    partnerInfoService: PartnerInfoManager
 ) {
     /**
      * Lets only one caller fetch at a time; the others read tokenState instead.
@@ -34,7 +34,7 @@ class CelloService(
     init {
         sessionCoroutineScope.launch {
             // collectLatest cancels a sync still in progress when the partner state changes again.
-            partnerInfoService.stateSubject.collectLatest {
+            partnerInfoService.getStateSubject().collectLatest {
                 if (partnerInfoService.shouldShowPartnerInfo()) {
                     trySync()
                 }
@@ -51,7 +51,7 @@ class CelloService(
         // Token available? We're done
         if (isTokenMissing().not()) {
             // Re-emits the stored token so that flow collectors receive it.
-            return CelloToken(celloStore.token, celloStore.productId).also { tokenState.emit(it) }
+            return CelloToken(celloStore.token.orEmpty(), celloStore.productId.orEmpty()).also { tokenState.emit(it) }
         }
 
         // Token isn't available, set fetching and fetch the token, but only if we're not already fetching
@@ -97,7 +97,7 @@ class CelloService(
      * Checks if the token needs to be fetched.
      */
     private fun isTokenMissing() =
-        celloStore.token.isEmpty() || celloStore.isNotVersionOne
+        celloStore.token.isNullOrEmpty() || celloStore.isNotVersionOne
 
     private suspend fun trySync() {
         getCelloToken()
@@ -118,6 +118,6 @@ class CelloService(
     }
 
     private companion object {
-        private val log = AppLoggers.getLogger<CelloService>(CelloService::class.java, "cello-service")
+        private val log = LoggerFactory.getLogger(CelloService::class.java, "cello-service")
     }
 }

@@ -32,6 +32,7 @@ import to.go.bratanix.login.LoginActivity
 import to.go.bratanix.login.LoginActivityInjector
 import to.go.bratanix.login.SsoLoginFragment
 import to.go.bratanix.login.SsoLoginFragmentInjector
+import to.go.bratanix.push.FlockMailFirebaseMessagingService
 import to.go.bratanix.reporting.CrashReportingWorker
 import to.go.bratanix.session.SessionListStore
 import to.go.bratanix.session.SessionsManager
@@ -403,6 +404,11 @@ class DaggerAppComponent private constructor(private val appModule: AppModule) :
 
     override fun inject(controller: InAppUpdateController) {
         controller.remoteConfigManager = remoteConfigManagerProvider.get()
+    }
+
+    override fun inject(service: FlockMailFirebaseMessagingService) {
+        service.sessionsManager = sessionsManagerProvider.get()
+        service.pushHelper = backgroundMonitorProvider.get()
     }
 
     /** One signed-in mailbox's graph, from its folder and stored session. */

@@ -16,6 +16,7 @@ import to.go.bratanix.forgot_password.ForgotPasswordFragment
 import to.go.bratanix.forgot_password.ResetPasswordHelpFragment
 import to.go.bratanix.login.LoginActivity
 import to.go.bratanix.login.SsoLoginFragment
+import to.go.bratanix.push.FlockMailFirebaseMessagingService
 import to.go.bratanix.session.SessionListStore
 import to.go.bratanix.session.SessionsManager
 import to.go.velrelia.RemoteConfigManager
@@ -94,4 +95,6 @@ interface Repository {
     fun inject(activity: AppAutoStartActivity)
 
     fun inject(controller: InAppUpdateController)
+
+    fun inject(service: FlockMailFirebaseMessagingService)
 }

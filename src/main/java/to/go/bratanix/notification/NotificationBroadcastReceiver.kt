@@ -16,7 +16,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         // Without an account for this intent nothing is injected, so the intent is ignored.
-        val component = accountFromIntent(context, intent) ?: return
+        val component = context.accountFromIntent(intent) ?: return
         // Must run before the handlers are touched, since both are lateinit and set only by this
         // injection.
         component.injectNotificationBroadcastReceiver(this)

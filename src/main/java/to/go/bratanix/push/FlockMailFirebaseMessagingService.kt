@@ -28,13 +28,13 @@ class FlockMailFirebaseMessagingService : FirebaseMessagingService() {
         LOG.info("Push message received.")
         // Fields are injected on every callback, so sessionsManager and pushHelper are unset until
         // this line runs.
-        injector(this).serviceComponent.injectPushService(this)
+        injector().repository.inject(this)
         handleDataMessage(remoteMessage.data)
     }
 
     override fun onNewToken(token: String) {
         LOG.info("Token refreshed.")
-        injector(this).serviceComponent.injectPushService(this)
+        injector().repository.inject(this)
         // A new token triggers a refresh of every mail session's message repository.
         sessionsManager.getMailSessions().forEach { it.getMessageRepository().refresh() }
     }

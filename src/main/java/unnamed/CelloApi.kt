@@ -1,0 +1,20 @@
+package unnamed
+
+import com.google.gson.annotations.SerializedName
+import retrofit2.http.GET
+
+/** The referral programme of the signed-in account (CelloService). */
+interface CelloApi {
+    /** The account's referral token and the programme's product id. */
+    @GET("cello/token")
+    suspend fun fetchToken(): CelloToken
+
+    /** What a referrer is rewarded with at most, and in which currency. */
+    @GET("cello/rewards")
+    suspend fun fetchRewards(): CelloRewards
+}
+
+class CelloRewards(
+    @SerializedName("referrerRewardUpperLimit") val referrerRewardUpperLimit: Int,
+    @SerializedName("currencySymbol") val currencySymbol: String,
+)
