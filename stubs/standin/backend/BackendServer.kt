@@ -103,6 +103,7 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "GET" to "preferences" -> state.preferences(session)
             "PATCH" to "preferences" -> state.updatePreferences(session, request.json().getAsJsonObject("preferences") ?: JsonObject())
             "GET" to "txn/latest" -> state.latestTxn(session)
+            "POST" to "queue" -> { state.applyQueue(session, request.json()); null }
 
             "GET" to "folders" -> state.folders(session)
             "POST" to "folders" -> state.createFolder(session, request.json().string("folder_name"))

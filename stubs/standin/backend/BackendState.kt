@@ -1196,6 +1196,47 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         return account.messages.filter { it.folderId == folder.id }.toList()
     }
 
+    // ---- Queued mail actions (the app's task queue sends them in batches: QueueApi, BatchTaskHandler) ----
+
+    /**
+     * Applies a batch of the app's queued thread and message actions, each item of the body's "reqs"
+     * ({"type": the task's stored name, "data": its fields}) in order; a type this backend does not
+     * know fails the whole batch with 400 before anything changes.
+     */
+    @Synchronized
+    fun applyQueue(session: Session, body: JsonObject) {
+        val account = session.account
+        val items = body.getAsJsonArray("reqs")?.map { it.asJsonObject }.orEmpty()
+        items.firstOrNull { it.optString("type") !in QUEUED_TYPES }?.let {
+            throw BackendError(400, "UnknownTask", "Unknown queued task ${it.optString("type")}")
+        }
+        items.forEach { item -> applyQueued(account, item.optString("type")!!, item.getAsJsonObject("data") ?: JsonObject()) }
+    }
+
+    private fun applyQueued(account: Account, type: String, data: JsonObject) {
+        val infos = data.getAsJsonArray("threadInfoList")?.map { it.asJsonObject }.orEmpty()
+        val threadIds = infos.map { it["tid"].asLong }.toSet()
+        val messageIds = infos.flatMap { info -> info.getAsJsonArray("mids")?.map { it.asString }.orEmpty() }.toSet()
+        val ofThreads = account.messages.filter { it.threadId in threadIds && !it.draft }
+        val ofMessages = account.messages.filter { it.mid in messageIds }
+        fun folderId(name: String) = data.getAsJsonObject(name)?.get("id")?.asInt
+            ?: throw BackendError(400, null, "$type names no $name")
+        val changed: List<MessageRecord> = when (type) {
+            "MoveThreadTask" -> folderId("destination_folder").let { to -> ofThreads.onEach { it.folderId = to } }
+            "MoveMessageTask" -> folderId("destination_folder").let { to -> ofMessages.onEach { it.folderId = to } }
+            "DeleteThreadTask" -> account.folderOfType("TRASH").id.let { to -> ofThreads.onEach { it.folderId = to } }
+            "UpdateThreadReadStateTask" -> data["unread_state"].asBoolean.let { unread -> ofThreads.onEach { it.unread = unread } }
+            "UpdateMessageStarStateTask" -> data["star_state"].asBoolean.let { star -> ofThreads.onEach { it.starred = star } }
+            "PermanentDeleteThreadTask" -> ofThreads.also { account.messages.removeAll(it) }
+            "PermanentDeleteMessageTask" -> ofMessages.also { account.messages.removeAll(it) }
+            else -> emptyList()
+        }
+        if (changed.isNotEmpty()) {
+            val txn = account.nextTxn()
+            changed.forEach { it.txnId = txn }
+        }
+    }
+
     // ---- Transactions and pre-sign-in events ----
 
     @Synchronized
@@ -1226,6 +1267,8 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         /** What the app's read-receipt pixel points at until the backend gives each recipient its own address. */
         const val TRACKING_PLACEHOLDER = "{{track-read-receipt}}"
         const val MAX_MAIL_SIZE = 25L * 1024 * 1024
+        /** The queued task types applyQueue carries out (their stored names, TaskDeserializerImpl). */
+        private val QUEUED_TYPES = setOf("MoveThreadTask", "MoveMessageTask", "DeleteThreadTask", "UpdateThreadReadStateTask", "UpdateMessageStarStateTask", "PermanentDeleteThreadTask", "PermanentDeleteMessageTask")
         const val MB = 1024L * 1024
         const val QUOTA = 5 * 1024 * MB
         val STANDARD_FOLDERS = listOf(

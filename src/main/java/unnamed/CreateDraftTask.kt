@@ -30,9 +30,9 @@ class CreateDraftTask(
         // Save thread
         val saveThreadObservable: Completable = if (draft.hasValidThreadId) {
             // Check if the message already exists
-            messageService.findMessage(draft.internalId).flatMapCompletable {
+            messageService.observeMessageFromCid(draft.internalId).flatMapCompletable {
                 // Set folder ids for the existing thread
-                threadService.setDraftFolder(draft.conversationId, draft.folderId).andThen(
+                threadService.addFolderToThread(draft.conversationId, draft.folderId).andThen(
                     Completable.fromAction {
                         // Wrapped in fromAction so it runs only after setDraftFolder completes,
                         // not while the chain is being built.
@@ -45,22 +45,21 @@ class CreateDraftTask(
             // A new thread is saved hidden and read, with one folder and this account as sole
             // sender, so it stays out of normal listing until the thread is updated.
             threadService.saveThreadIfNotExcluded(
-                ThreadEntity(
-                    threadId = draft.conversationId,
-                    conversationId = draft.conversationId,
-                    spaceId = 0,
-                    hasAttachment = 0,
-                    isRead = 1,
-                    isMuted = 0,
-                    hidden = 1,
+                MessageThread(
+                    cid = draft.conversationId,
+                    id = draft.conversationId,
+                    unreadCount = 0,
+                    starCount = 0,
+                    uniqueMessageCount = 1,
+                    draftCount = 1,
                     subject = draft.subject,
                     snippet = draft.preview ?: "",
-                    folderIds = listOf(draft.folderId),
-                    latestTimestamp = draft.date,
-                    participants = ThreadParticipant(
+                    folderIds = mutableListOf(draft.folderId),
+                    lastMessageDraftTimestamp = draft.date,
+                    threadParticipant = ThreadParticipant(
                         from = listOfNotNull(Participant3(address = email, name = "me")),
-                        toAddresses = emptyList(),
-                        ccAddresses = emptyList()
+                        to = emptyList(),
+                        bcc = emptyList()
                     ),
                     transactionId = transactionId,
                     labelIds = draft.labelIds
@@ -72,7 +71,7 @@ class CreateDraftTask(
         // does not exist yet.
         return saveThreadObservable
             .andThen(
-                messageService.saveMessage(DraftMessageMapper.toMessage(draft), RequestType.CREATE_DRAFT)
+                messageService.insertMessage(DraftMessageMapper.toMessage(draft), MessageSource.CREATE_DRAFT)
             ).ignoreElements()
     }
 
@@ -82,7 +81,7 @@ class CreateDraftTask(
         val requestId = task.getRequestId()
         // The flowId is taken from the stored message so the server request reuses the same flow
         // id as the local save.
-        return messageService.observeMessage(draft.internalId)
+        return messageService.observeMessageByCid(draft.internalId)
             .flatMap { message ->
                 draft.flowId = message.flowId
                 draftService.saveScheduledDraft(draft, requestId, transactionId)
@@ -98,17 +97,17 @@ class CreateDraftTask(
                 if (originalTId < 0) {
                     // A response without threadId or messageHeaderId throws here; doOnError logs
                     // it and the Single fails.
-                    threadService.setThreadFolderIds(originalTId, draftResponse.threadId!!)
+                    threadService.updateThreadId(originalTId, draftResponse.threadId!!)
                 }
 
-                messageService.updateDraftMessage(
+                messageService.updateMessageWithMimeParts(
                     draft.internalId,
-                    draftResponse.messageHeaderId!!,
+                    draftResponse.messageId!!,
                     draftResponse.umid,
-                    draftResponse.mimePartInfos,
+                    draftResponse.mimePartInfos.orEmpty(),
                     draftResponse.threadId!!,
-                    draftResponse.messageHeaderIdHash!!,
-                    RequestType.CREATE_DRAFT
+                    draftResponse.messageHeaderId!!,
+                    MessageSource.CREATE_DRAFT
                 )
                 // Emits one item so firstOrError succeeds.
                 Observable.just(Unit)

@@ -185,6 +185,20 @@ class DataService(
         messageService.fetchThreadMessages(threadId)
     }
 
+    /**
+     * The server cancelled a scheduled message (a push): it shows as cancelled, a draft again, and
+     * its thread is fetched anew.
+     */
+    fun onScheduleCancelled(threadId: Long, messageId: String) {
+        messageService.getMessageById(messageId)?.let { message ->
+            message.clearScheduled()
+            message.setScheduleCancelled()
+            MessageStateUtils.setDraft(message)
+            messageService.messageDao.updateState(messageId, message.state)
+        }
+        threadService.fetchAndUpdateThread(threadId)
+    }
+
     /** Runs a task's local part now and queues it for the server (TaskManager). */
     private fun executeTask(task: RequestTask) = taskManager.executeTask(task)
 

@@ -9,7 +9,7 @@ class DeleteDraftTaskHandler(
     private val context: Context,
     private val messageService: MessageSyncService,
     private val threadService: ThreadSyncService,
-    private val draftService: ScheduledMessageRepository,
+    private val draftService: DraftService,
     private val folderService: FolderService,
     private val mailDatabase: MailDatabase,
 ) : TaskHandler2<DeleteDraftTask> {
@@ -25,10 +25,10 @@ class DeleteDraftTaskHandler(
     }
 
     private fun deleteLocalDraft(draft: Draft) {
-        messageService.saveDraft(DraftMessageMapper.toMessage(draft))
+        messageService.discardDraft(DraftMessageMapper.toMessage(draft))
         // With no drafts folder, the thread's folder is left unchanged.
         val folder = folderService.getFolderByTypeSync(FolderType.DRAFTS) ?: return
-        threadService.setThreadFolder(draft.conversationId, folder.id)
+        threadService.updateThreadFolder(draft.conversationId, folder.id)
     }
 
     override fun execute(task: DeleteDraftTask): Completable {
@@ -54,7 +54,7 @@ class DeleteDraftTaskHandler(
                 it,
                 draft.messageHeaderId ?: "",
                 flowId,
-            )
+            ).toSingleDefault<Result>(Result.Empty)
                 .onErrorResumeNext(Single.just(Result.Empty).cast(Result::class.java))
         }
 

@@ -9,28 +9,28 @@ class MessageScheduler(
         private val draftService: DraftService,
         private val sendHelper: SendHelper
 
-) : TaskHandler2<ScheduleTask> {
+) : TaskHandler2<ScheduleMessageTask> {
 
-    override fun execute(task: ScheduleTask): Completable {
+    override fun execute(task: ScheduleMessageTask): Completable {
         // Deferred: the local scheduling runs only when the Completable is subscribed.
         return Completable.fromAction { scheduleLocal(task) }
     }
 
-    private fun scheduleLocal(task: ScheduleTask) {
-        val draft = task.localDraft
+    private fun scheduleLocal(task: ScheduleMessageTask) {
+        val draft = task.draft
         logger.info("Schedule message local: ${draft.id}")
         sendHelper.scheduleLocally(draft, task.localParams)
     }
 
-    override fun createResult(task: ScheduleTask): Single<Result> {
+    override fun createResult(task: ScheduleMessageTask): Single<Result> {
         val draft = task.draft
-        val accountId = task.accountId
+        val accountId = task.transactionId
         val scheduledTime = task.scheduledTime
         val flowId = task.flowId
         logger.info("Scheduling message with id: ${draft.id}")
         // Runs as soon as execute is called, before the returned Single is subscribed.
-        DraftTracker.injectTrackingPixel(draft)
-        return messageService.findMessage(draft.messageId)
+        TrackingPixelInjector.injectTrackingPixel(draft)
+        return messageService.observeMessageFromCid(draft.internalId)
                 .flatMap {
                     sendHelper.prepareDraft(draft, it)
                     val scheduleData = ScheduleMessageData(scheduledTime, task.scheduleType, task.scheduleSource)
@@ -38,7 +38,7 @@ class MessageScheduler(
                     // handleError only observes errors; they still propagate and fail the returned
                     // Single.
                     draftService
-                            .scheduleDraft(draft, flowId, accountId, scheduleData)
+                            .scheduleMessage2(draft, flowId, accountId, scheduleData).firstElement()
                             .flatMap { response ->
                                 logger.info("Message scheduled ${draft}. Received response as $response")
                                 sendHelper.handleResponse(draft, response, scheduledTime, SendType.SCHEDULE_DRAFT)
@@ -50,7 +50,7 @@ class MessageScheduler(
                 // No message with the draft's id: skip scheduling
                 .switchIfEmpty(Maybe.fromCallable { skipScheduling(draft) })
                 .toSingle()
-                .map { Result.Success }
+                .map<Result> { Result.Empty }
     }
 
     /**
@@ -58,11 +58,11 @@ class MessageScheduler(
      * the message is missing.
      */
     private fun skipScheduling(draft: Draft): Boolean {
-        logger.info("Skipping schedule. No messages present with id: ${draft.messageId}")
+        logger.info("Skipping schedule. No messages present with id: ${draft.idOrInternalId}")
         return false
     }
 
     companion object {
-        private val logger = LoggerFactory.getLogger(ScheduleTask::class.java, "task")
+        private val logger = LoggerFactory.getLogger(ScheduleMessageTask::class.java, "task")
     }
 }

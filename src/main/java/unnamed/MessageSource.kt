@@ -6,5 +6,6 @@ package unnamed
  */
 enum class MessageSource {
     FETCH_MESSAGE,
-    DELTA
+    DELTA,
+    CREATE_DRAFT
 }
