@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.graphics.drawable.GradientDrawable;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -12,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import email.titan.app.R;
 
 /**
- * Binding of label_chip.xml. One label of a message as a chip.
+ * Binding of label_chip.xml. One label of a message as a chip: its name on its colour (ChipStyles).
  */
 public class LabelChipBinding extends ViewDataBinding {
 
@@ -26,8 +28,12 @@ public class LabelChipBinding extends ViewDataBinding {
         sViewsWithIds = null;
     }
 
+    @NonNull
+    public final TextView chip;
     @Nullable
-    private Object mItem;
+    private String mLabelName;
+    @Nullable
+    private ChipStyle mChipStyle;
 
     /** One bit per variable, and the top bit for a full rebind. */
     private long mDirtyFlags = -1L;
@@ -38,6 +44,7 @@ public class LabelChipBinding extends ViewDataBinding {
 
     private LabelChipBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.chip = (TextView) bindings[0];
         setRootTag(root);
         invalidateAll();
     }
@@ -62,28 +69,45 @@ public class LabelChipBinding extends ViewDataBinding {
         return existing != null ? existing : new LabelChipBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
-    public void setItem(@Nullable Object item) {
-        this.mItem = item;
+    public void setLabelName(@Nullable String labelName) {
+        this.mLabelName = labelName;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(22);
         super.requestRebind();
     }
 
     @Nullable
-    public Object getItem() {
-        return mItem;
+    public String getLabelName() {
+        return mLabelName;
+    }
+
+    public void setChipStyle(@Nullable ChipStyle chipStyle) {
+        this.mChipStyle = chipStyle;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
+    }
+
+    @Nullable
+    public ChipStyle getChipStyle() {
+        return mChipStyle;
+    }
+
+    /** The name, in the form the bounded label row sets it. */
+    public void bindName(@Nullable String name) {
+        setLabelName(name);
+    }
+
+    /** The style, in the form the bounded label row sets it. */
+    public void bindProps(@Nullable ChipStyle style) {
+        setChipStyle(style);
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (22 == variableId) {
-            setItem((Object) variable);
-        } else {
-            return false;
-        }
-        return true;
+        return false;
     }
 
     @Override
@@ -115,6 +139,17 @@ public class LabelChipBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if (dirtyFlags != 0) {
+            chip.setText(mLabelName);
+            ChipStyle style = mChipStyle;
+            if (style != null) {
+                GradientDrawable background = new GradientDrawable();
+                background.setCornerRadius(chip.getResources().getDisplayMetrics().density * 12);
+                background.setColor(style.getBackgroundColor());
+                chip.setBackground(background);
+                chip.setTextColor(style.getTextColor());
+            }
         }
     }
 }

@@ -25,7 +25,7 @@ class LabelChipViewHolder(
     }
 
     fun bind(message: UiMessage, shouldExpand: Boolean, actionsHandler: ThreadActionsRouter, medusaEventManager: MailEventReporter, initialLabels: List<Label>, onLabelClick: () -> Unit) {
-        binding.viewModelItem = MessageHeaderItem(message, shouldExpand, actionsHandler, medusaEventManager, context)
+        binding.viewModelItem = MessageHeaderItemViewModel(message, shouldExpand, actionsHandler, medusaEventManager, context)
         binding.executePendingBindings()
         updateChips(initialLabels)
         // Each bind replaces the previous click listener, so a recycled holder never calls an

@@ -35,6 +35,11 @@ public abstract class MessageHeaderItemBinding extends ViewDataBinding {
     public unnamed.MessageHeaderItemViewModel getViewModel() {
         return mViewModelItem;
     }
+
+    /** The same item, under the name it is set by. */
+    public unnamed.MessageHeaderItemViewModel getViewModelItem() {
+        return mViewModelItem;
+    }
     /**
      * Uses the default binding component.
      */

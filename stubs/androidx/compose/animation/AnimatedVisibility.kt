@@ -6,10 +6,26 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /** How content appears; the stand-in appears at once. */
-class EnterTransition internal constructor()
+class EnterTransition internal constructor() {
+    companion object {
+        /** No transition at all. */
+        val None = EnterTransition()
+    }
+}
 
 /** How content disappears; the stand-in disappears at once. */
-class ExitTransition internal constructor()
+class ExitTransition internal constructor() {
+    companion object {
+        /** No transition at all. */
+        val None = ExitTransition()
+    }
+}
+
+/** What a transition between two contents (screens of a nav graph) is given: the one left and the one shown. */
+interface AnimatedContentTransitionScope<S> {
+    val initialState: S
+    val targetState: S
+}
 
 interface AnimatedVisibilityScope
 

@@ -91,7 +91,7 @@ import unnamed.ManageCustomerItemBinding;
 import unnamed.ManageGmailItemBinding;
 import unnamed.MessageActivityBinding;
 import unnamed.MessageFooterItemViewBinding;
-import unnamed.MessageHeaderItemViewBinding;
+import unnamed.MessageHeaderItemBindingImpl;
 import unnamed.MessageItemBinding;
 import unnamed.MessagePartialItemViewBinding;
 import unnamed.MoveToFolderAlertDialogBinding;
@@ -1087,7 +1087,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_MESSAGEHEADERITEMVIEW: {
         if ("layout/message_header_item_view_0".equals(tag)) {
-          return new MessageHeaderItemViewBinding(component, view);
+          return new MessageHeaderItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for message_header_item_view is invalid. Received: " + tag);
       }

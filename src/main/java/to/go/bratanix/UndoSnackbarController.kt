@@ -400,10 +400,10 @@ class UndoSnackbarController @AssistedInject constructor(
     }
 
     private fun openMessageScreen(thread: MessageThread) {
-        val starterIntent = MessageActivity.getStartIntent(
+        val starterIntent = MessageActivity.createIntent(
             context,
             thread,
-            MessageActivity.EntryPoint.VIEW_MESSAGE_SNACKBAR,
+            MessageActivity.Source.VIEW_MESSAGE_SNACKBAR,
             FolderType.SENT,
         )
         startActivity(starterIntent)

@@ -9,8 +9,8 @@ import android.widget.TextView
 import com.google.android.material.internal.FlowLayout
 import androidx.databinding.DataBindingUtil
 import unnamed.ClientLabel
-import unnamed.LabelStyles
-import unnamed.LabelViewHolder
+import unnamed.ChipStyles as LabelStyles
+import unnamed.LabelChipBinding as LabelViewHolder
 import unnamed.Logger
 import unnamed.LoggerFactory
 import unnamed.OverflowBinding
