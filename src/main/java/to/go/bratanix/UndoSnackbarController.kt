@@ -471,5 +471,12 @@ class UndoSnackbarController @AssistedInject constructor(
             @Assisted("snackbarViewProvider") snackbarViewProvider: () -> View,
             @Assisted("startActivityCallback") startActivityCallback: (Intent) -> Unit,
         ): UndoSnackbarController
+
+        /** [create] in the named form some screens call it by. */
+        fun observeLifecycle(
+            lifecycleOwner: LifecycleOwner,
+            getSnackbarView: () -> View,
+            startActivity: (Intent) -> Unit,
+        ): UndoSnackbarController = create(lifecycleOwner, getSnackbarView, startActivity)
     }
 }
