@@ -60,7 +60,7 @@ class AmplitudeService(
    private fun buildUserProperties(firebaseInstallationId: String) = JSONObject().apply {
       put("email", sessionsManager.getCurrentUserName())
       put("mailbox count android", sessionsManager.getMailSessions().size)
-      put("account ids android", sessionsManager.getMailSessionIds())
+      put("account ids android", sessionsManager.getAccountIds())
       put("app version android", appVersion)
       put("neo device id android", firebaseInstallationId)
       put("timezone", TimeZone.getDefault().id)
@@ -76,7 +76,7 @@ class AmplitudeService(
                   else -> Observable.empty()
                }
             },
-         sessionsManager.getSessionUpdates().distinctUntilChanged()
+         sessionsManager.getSessionObservable().distinctUntilChanged()
       )
          .debounce(2, TimeUnit.SECONDS)
          .observeOn(Schedulers.io())
@@ -100,7 +100,7 @@ class AmplitudeService(
    }
 
    private fun updateSessionTracking() {
-      val mail = sessionsManager.getCurrentUserEmail()
+      val mail = sessionsManager.getCurrentUserName()
       val currentMailComponent = sessionsManager.getCurrentMailComponent()
 
       // Pass the current Amplitude session id on to the mail component's analytics
@@ -122,7 +122,7 @@ class AmplitudeService(
     * tracking is not updated.
     */
    private fun identifyUser(firebaseInstallationId: String) =
-      sessionsManager.getCurrentMailComponent()?.getFeatureFlags()?.getAccountId()?.let { accountId ->
+      sessionsManager.getCurrentMailComponent()?.getFeatureFlags()?.accountId?.let { accountId ->
          amplitude.setUserId(formatAccountId(accountId.toString()))
          amplitude.setUserProperties(buildUserProperties(firebaseInstallationId))
          amplitude.trackSessionEvents(true)

@@ -49,7 +49,7 @@ class AppAttributesProvider(
     override fun getIds(): List<Long> =
         sessionsManager.getMailSessions()
             .map { session -> session.authToken }
-            .filter { it.isCachedFlagSet }
+            .filter { it.isCachedFlagSet() }
             .mapNotNull { authToken ->
                 authToken.cachedBundleInfo
                     ?.entriesByType()
@@ -69,5 +69,5 @@ class AppAttributesProvider(
         sessionsManager.getCustomerIds()
 
     override fun getPendingIds(): List<Long> =
-        sessionsManager.getMailSessionIds()
+        sessionsManager.getMailIds()
 }

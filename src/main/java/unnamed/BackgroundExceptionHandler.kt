@@ -6,5 +6,5 @@ class BackgroundExceptionHandler(private val backgroundMonitor: BackgroundMonito
      * The decision depends only on background state; the throwable is ignored.
      */
     override fun decide(throwable: Throwable): RetryPolicy.Decision =
-        RetryPolicy.Decision.from(!backgroundMonitor.isForeground())
+        RetryPolicy.Decision.fromBoolean(!backgroundMonitor.isForeground())
 }

@@ -40,7 +40,7 @@ class BundleAttributesProvider(
      * Each order lookup yields null when the bundle, or an order of that type, is absent.
      */
     override suspend fun neoDomainOrderId(): Long? {
-        return bundleState.firstOrNull()?.findOrder(OrderType.NeoDomain)?.id
+        return bundleState.firstOrNull()?.findOrder(OrderType.NeoDomain)?.orderId
     }
 
     fun getLastUpdated(): Long? {
@@ -56,7 +56,7 @@ class BundleAttributesProvider(
     }
 
     override suspend fun siteOrderId(): Long? {
-        return bundleState.firstOrNull()?.findOrder(OrderType.Site)?.id
+        return bundleState.firstOrNull()?.findOrder(OrderType.Site)?.orderId
     }
 
     /**
@@ -71,7 +71,7 @@ class BundleAttributesProvider(
     }
 
     override suspend fun mailOrderId(): Long? {
-        return bundleState.firstOrNull()?.findOrder(OrderType.MailSuite)?.id
+        return bundleState.firstOrNull()?.findOrder(OrderType.MailSuite)?.orderId
     }
 
     override suspend fun mailStatus(): String? {

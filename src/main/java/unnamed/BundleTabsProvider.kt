@@ -11,7 +11,7 @@ class BundleTabsProvider(
     }
     override suspend fun loadItems(): List<AccountTab> {
         // No stored bundle yields no tabs.
-        val bundleInfo = bundleInfoStore.bundle ?: return emptyList()
+        val bundleInfo = bundleInfoStore.getBundle() ?: return emptyList()
         LOG.debug("bundle: $bundleInfo")
         val types = bundleInfo.orders
         return buildList {
@@ -28,7 +28,7 @@ class BundleTabsProvider(
                     OrderType.MailSuite -> listOf(AccountTab.MAIL, AccountTab.CALENDAR)
                     OrderType.Site -> {
                         // The site tab appears only when the account service's cached flag is set.
-                        if (accountService.isCachedFlagSet) listOf(AccountTab.SITE)
+                        if (accountService.isCachedFlagSet()) listOf(AccountTab.SITE)
                         else emptyList()
                     }
                 })

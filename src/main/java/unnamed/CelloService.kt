@@ -80,7 +80,7 @@ class CelloService(
     }
 
     fun getPartnerId() =
-        celloStore.celloRewardSymbol.ifEmpty {
+        celloStore.celloRewardSymbol.orEmpty().ifEmpty {
             RemoteConfigReader.getPartnerId(remoteConfigManager)
         } 
         

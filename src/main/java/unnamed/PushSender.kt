@@ -5,7 +5,7 @@ import retrofit2.http.Body
 
 class PushSender(private val api: PushSettingsService) {
   fun sendPush(@Body pushRequestPayload: PushRequestPayload) : Completable {
-    // toCompletable drops the response value, so only completion or error reaches the caller.
-    return api.addSettings(pushRequestPayload).toCompletable()
+    // The answer carries no value, so only completion or an error reaches the caller.
+    return api.addSettings(pushRequestPayload)
   }
 }

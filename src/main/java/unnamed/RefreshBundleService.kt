@@ -51,7 +51,7 @@ class RefreshBundleService(private val sessionsManager: SessionsManager) {
 
         // If the selected id is no longer active, the session moves to the first active one. For
         // example, with active ids [7, 9] and 4 selected, it switches to 7.
-        return when (sessionsManager.getMailIdForCustomer(customerId)!!) {
+        return when (sessionsManager.getBundleId(customerId)!!) {
             in activeBundleIds -> false
             else -> {
                 sessionsManager.updateBundleSession(customerId, activeBundleIds.first())
@@ -61,8 +61,8 @@ class RefreshBundleService(private val sessionsManager: SessionsManager) {
     }
 
     private suspend fun refreshMailBundles(): List<Long> {
-        return sessionsManager.mailSessions
-            .map { component -> component.featureFlags.mailId to component.authToken.refreshSingle() }
+        return sessionsManager.getMailSessions()
+            .map { component -> component.featureFlags.mailIdNumber to component.authToken.hasBundleChanged() }
             .mapNotNull { (mailId, refreshSingle) ->
                 val refreshed = try {
                     refreshSingle.await()
@@ -85,7 +85,7 @@ class RefreshBundleService(private val sessionsManager: SessionsManager) {
     }
 
     private suspend fun refreshCustomerBundles(): List<Long> {
-        return sessionsManager.customerSessions
+        return sessionsManager.getCustomerSessions()
             .map { component -> component.bundleRepository to component }
             .mapNotNull { (bundleFetcher, component) ->
                 val customerId = component.account.customerId

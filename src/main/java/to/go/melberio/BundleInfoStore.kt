@@ -24,7 +24,7 @@ class BundleInfoStore(context: Context, prefix: String) {
     }
 
     fun setBundle(info: BundleInfo?) {
-        database.setValue("bundle-key", GSON.toJson(info))
+        database.putString("bundle-key", GSON.toJson(info))
     }
 
     private var storeVersion by PreferenceDelegate<Int>(database, "store-version", 0)

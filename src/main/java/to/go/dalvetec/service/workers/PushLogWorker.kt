@@ -26,7 +26,7 @@ internal class PushLogWorker(
      * itself never errors.
      */
     override fun createWork(): Single<Result> =
-        bugReporter.collectLogFiles()
+        bugReporter.fetchLogFiles()
             .flatMapCompletable(::sendLogsToFlock)
             .toSingle { Result.success() }
             .onErrorReturn(Throwable::toFailure)
