@@ -322,6 +322,12 @@ class DaggerAppComponent private constructor(private val appModule: AppModule) :
 
     override fun accountLookupRepository(): AccountLookupRepository = accountLookupRepositoryProvider.get()
 
+    override fun mailSessionManager(): MailSessionManager = mailSessionManagerProvider.get()
+
+    override fun fileUploader(): FileUploader = fileUploaderProvider.get()
+
+    override fun appRatingsBackgroundChecker(): AppRatingsBackgroundChecker = appRatingsBackgroundCheckerProvider.get()
+
     override fun appConfig(): AppConfig = appConfigProvider.get()
 
     override fun coreComponent(): CoreComponent = coreComponent

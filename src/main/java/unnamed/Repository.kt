@@ -72,6 +72,13 @@ interface Repository {
     /** Looks partners up by address or domain. */
     fun accountLookupRepository(): AccountLookupRepository
 
+    fun mailSessionManager(): MailSessionManager
+
+    /** Uploads files (attachments, logs) to the upload URLs the server hands out. */
+    fun fileUploader(): FileUploader
+
+    fun appRatingsBackgroundChecker(): AppRatingsBackgroundChecker
+
     fun inject(activity: LoginActivity)
 
     fun inject(fragment: SsoLoginFragment)
