@@ -51,7 +51,7 @@ class AppAttributesProvider(
             .map { session -> session.authToken }
             .filter { it.isCachedFlagSet() }
             .mapNotNull { authToken ->
-                authToken.cachedBundleInfo
+                authToken.getCachedBundleInfo()
                     ?.entriesByType()
                     ?.get(OrderType.Site)
                     ?.let { site ->

@@ -31,7 +31,7 @@ class FeedbackLogUploader(
         userEmail: String? = null
     ): Single<List<String>> {
         // The description is logged at call time, even if the result is never subscribed.
-        logger.log(LogFiles.describe())
+        logger.log(LogFileHelper.createSessionTag())
         // Building is deferred, so log URIs are collected when subscribed, not when this method is
         // called.
         return Single.defer { buildUploadSingle(sessionId, loginType, userEmail) }
@@ -39,7 +39,7 @@ class FeedbackLogUploader(
     }
 
     private fun buildUploadSingle(sessionId: String, loginType: LoginType?, userEmail: String?): SingleSource<List<String>> {
-        return Observable.fromIterable(LogFiles.collectUris(context, authority, logFilePrefix))
+        return Observable.fromIterable(LogFileHelper.getLogUris(context, authority, logFilePrefix))
             .flatMap { uploadLogFile(it, sessionId, loginType, userEmail) }
             .toList()
     }
