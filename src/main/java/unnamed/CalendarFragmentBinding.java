@@ -21,19 +21,19 @@ import androidx.databinding.ViewDataBinding;
  * the constructor, and only calendarPresenter changes after that.
  */
 public abstract class CalendarFragmentBinding extends ViewDataBinding {
-    public final MaterialToolbar toolbar;
+    public final MaterialToolbar calendarToolbar;
 
-    public final ConstraintLayout containerLayout;
+    public final ConstraintLayout guestToolbarLayout;
 
     public final Switch allDaySwitch;
 
     public final ImageView allDayIcon;
 
-    public final ConstraintLayout startTimeLayout;
+    public final ConstraintLayout contentContainer;
 
     public final ImageView startTimeIcon;
 
-    public final ConstraintLayout endTimeLayout;
+    public final ConstraintLayout calendarToolbarLayout;
 
     public final ConstraintLayout reminderLayout;
 
@@ -41,7 +41,7 @@ public abstract class CalendarFragmentBinding extends ViewDataBinding {
 
     public final ConstraintLayout locationLayout;
 
-    public final ConstraintLayout attendeesLayout;
+    public final ConstraintLayout reminderContainer;
 
     public final ConstraintLayout recurrenceLayout;
 
@@ -52,15 +52,15 @@ public abstract class CalendarFragmentBinding extends ViewDataBinding {
      */
     public final EditText eventTitleInput;
 
-    public final TextView startDateText;
+    public final TextView endTimeText;
+
+    public final TextView endLabelText;
 
     public final TextView endDateText;
 
-    public final TextView reminderText;
-
     public final FrameLayout colorContainer;
 
-    public final ConstraintLayout repeatLayout;
+    public final ConstraintLayout guestAccessLayout;
 
     public final ImageView clockIcon;
 
@@ -86,15 +86,15 @@ public abstract class CalendarFragmentBinding extends ViewDataBinding {
 
     public final ProgressBar progressBar;
 
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout repeatLayout;
 
-    public final ScrollView scrollView;
+    public final ScrollView parentScrollView;
 
-    public final TextView guestSummaryText;
+    public final TextView startTimeText;
 
     public final TextView repeatText;
 
-    public final TextView calendarText;
+    public final TextView startDateText;
 
     public final TextView reminderSummaryText;
 
@@ -120,45 +120,45 @@ public abstract class CalendarFragmentBinding extends ViewDataBinding {
     /**
      * The view parameters are positional. Callers must pass them in exactly this order, because
      * views of the same type can be swapped without a compile error. For example, swapping
-     * reminderText and startDateText would still compile but bind the wrong views.
+     * endDateText and endTimeText would still compile but bind the wrong views.
      * _localFieldCount goes unchanged to ViewDataBinding, which uses it to size its tracking of
      * observed fields.
      */
     public CalendarFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                      MaterialToolbar toolbar, ConstraintLayout containerLayout, Switch allDaySwitch,
-                                      ImageView allDayIcon, ConstraintLayout startTimeLayout, ImageView startTimeIcon,
-                                      ConstraintLayout endTimeLayout, ConstraintLayout reminderLayout, ConstraintLayout guestsLayout,
-                                      ConstraintLayout locationLayout, ConstraintLayout attendeesLayout, ConstraintLayout recurrenceLayout,
-                                      TextView calendarNameText, EditText eventTitleInput, TextView startDateText, TextView endDateText,
-                                      TextView reminderText, FrameLayout colorContainer, ConstraintLayout repeatLayout, ImageView clockIcon,
+                                      MaterialToolbar calendarToolbar, ConstraintLayout guestToolbarLayout, Switch allDaySwitch,
+                                      ImageView allDayIcon, ConstraintLayout contentContainer, ImageView startTimeIcon,
+                                      ConstraintLayout calendarToolbarLayout, ConstraintLayout reminderLayout, ConstraintLayout guestsLayout,
+                                      ConstraintLayout locationLayout, ConstraintLayout reminderContainer, ConstraintLayout recurrenceLayout,
+                                      TextView calendarNameText, EditText eventTitleInput, TextView endTimeText, TextView endLabelText,
+                                      TextView endDateText, FrameLayout colorContainer, ConstraintLayout guestAccessLayout, ImageView clockIcon,
                                       ImageView locationIcon, ImageView guestsIcon, ImageView reminderIcon, ImageView repeatIcon,
                                       ImageView colorIcon, ImageView notesIcon, ImageView calendarIcon, ImageView deleteIcon,
-                                      ConstraintLayout notesLayout, TextView saveText, ProgressBar progressBar, ConstraintLayout contentLayout,
-                                      ScrollView scrollView, TextView guestSummaryText, TextView repeatText, TextView calendarText,
+                                      ConstraintLayout notesLayout, TextView saveText, ProgressBar progressBar, ConstraintLayout repeatLayout,
+                                      ScrollView parentScrollView, TextView startTimeText, TextView repeatText, TextView startDateText,
                                       TextView reminderSummaryText, TextView locationText, TextView accountText, TextView privacyText,
                                       TextView descriptionText, TextView emailText, TextView timezoneText, TextView headerText) {
         // The superclass must be initialised before any field is assigned; Java requires this call
         // first.
         super(_bindingComponent, _root, _localFieldCount);
-        this.toolbar = toolbar;
-        this.containerLayout = containerLayout;
+        this.calendarToolbar = calendarToolbar;
+        this.guestToolbarLayout = guestToolbarLayout;
         this.allDaySwitch = allDaySwitch;
         this.allDayIcon = allDayIcon;
-        this.startTimeLayout = startTimeLayout;
+        this.contentContainer = contentContainer;
         this.startTimeIcon = startTimeIcon;
-        this.endTimeLayout = endTimeLayout;
+        this.calendarToolbarLayout = calendarToolbarLayout;
         this.reminderLayout = reminderLayout;
         this.guestsLayout = guestsLayout;
         this.locationLayout = locationLayout;
-        this.attendeesLayout = attendeesLayout;
+        this.reminderContainer = reminderContainer;
         this.recurrenceLayout = recurrenceLayout;
         this.calendarNameText = calendarNameText;
         this.eventTitleInput = eventTitleInput;
-        this.startDateText = startDateText;
+        this.endTimeText = endTimeText;
+        this.endLabelText = endLabelText;
         this.endDateText = endDateText;
-        this.reminderText = reminderText;
         this.colorContainer = colorContainer;
-        this.repeatLayout = repeatLayout;
+        this.guestAccessLayout = guestAccessLayout;
         this.clockIcon = clockIcon;
         this.locationIcon = locationIcon;
         this.guestsIcon = guestsIcon;
@@ -171,11 +171,11 @@ public abstract class CalendarFragmentBinding extends ViewDataBinding {
         this.notesLayout = notesLayout;
         this.saveText = saveText;
         this.progressBar = progressBar;
-        this.contentLayout = contentLayout;
-        this.scrollView = scrollView;
-        this.guestSummaryText = guestSummaryText;
+        this.repeatLayout = repeatLayout;
+        this.parentScrollView = parentScrollView;
+        this.startTimeText = startTimeText;
         this.repeatText = repeatText;
-        this.calendarText = calendarText;
+        this.startDateText = startDateText;
         this.reminderSummaryText = reminderSummaryText;
         this.locationText = locationText;
         this.accountText = accountText;

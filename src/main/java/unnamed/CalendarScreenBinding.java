@@ -44,7 +44,7 @@ public class CalendarScreenBinding extends ViewDataBinding {
     @NonNull
     public final ImageView imageView;
     @Nullable
-    private CalendarViewModel mVm;
+    private CalendarFragmentViewModel mVm;
 
     /** One bit per variable, and the top bit for a full rebind. */
     private long mDirtyFlags = -1L;
@@ -83,7 +83,7 @@ public class CalendarScreenBinding extends ViewDataBinding {
         return existing != null ? existing : new CalendarScreenBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
-    public void setVm(@Nullable CalendarViewModel vm) {
+    public void setVm(@Nullable CalendarFragmentViewModel vm) {
         this.mVm = vm;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -92,7 +92,7 @@ public class CalendarScreenBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public CalendarViewModel getVm() {
+    public CalendarFragmentViewModel getVm() {
         return mVm;
     }
 

@@ -73,6 +73,25 @@ class RecurrenceFormState(
         customDaySelect[index] = true
     }
 
+    /**
+     * The repeat unit as the custom repeat screen's spinner names it (R.array.repeatType: day, week,
+     * month, year); choosing one shows that unit's options.
+     */
+    var repeatType: String = ""
+        set(value) {
+            field = value
+            val units = context.resources.getStringArray(R.array.repeatType)
+            setVisibilities(value == units[0], value == units[1], value == units[2])
+        }
+
+    /** The unit the form shows, as its position in R.array.repeatType. */
+    fun repeatTypeIndex(): Int = when {
+        customWeekVisibility -> 1
+        customMonthVisibility -> 2
+        customDailySelected -> 0
+        else -> 3
+    }
+
     fun setMonthOptionVisibility(weekVisible: Boolean, dayVisible: Boolean) {
         customMonthFirstOptionVisibility = weekVisible
         customMonthSecondOptionVisibility = dayVisible

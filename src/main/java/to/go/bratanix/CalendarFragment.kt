@@ -98,7 +98,7 @@ class CalendarFragment : HomeFragment() {
      */
     private var selectedIds: List<Calendar> = arrayListOf()
 
-    private val disposables = CompositeDisposable()
+    private val viewDisposables = CompositeDisposable()
     private var calendarTimerDisposable: Disposable? = null
 
     private val appbarMenuAdapter: DrawerAdapter by lazy { DrawerAdapter(buildDrawerItems()) }
@@ -191,7 +191,7 @@ class CalendarFragment : HomeFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         calendarTimerDisposable?.dispose()
-        disposables.dispose()
+        viewDisposables.dispose()
         if (this::viewModel.isInitialized) {
             // The provider lambda holds the binding and adapter, so it is cleared once the view is
             // gone.
@@ -285,7 +285,7 @@ class CalendarFragment : HomeFragment() {
         // Tied to disposables so the callback, which uses viewLifecycleOwner, is removed in
         // onDestroyView.
         val removal = Disposables.fromAction { pagedEvents.removeOnPropertyChangedCallback(callback) }
-        disposables.add(removal)
+        viewDisposables.add(removal)
         resetScrollListener()
     }
 
@@ -449,7 +449,7 @@ class CalendarFragment : HomeFragment() {
         updateTodayIcon(todayItem)
         val switchAccount = menu.findItem(R.id.action_switch_account)
         if (switchAccount != null) {
-            accountMenuWidget.bind(switchAccount)
+            accountMenuWidget.attachToMenuItem(switchAccount)
         }
     }
 
@@ -458,6 +458,9 @@ class CalendarFragment : HomeFragment() {
         // when no such drawable exists.
         todayItem.icon = ContextCompat.getDrawable(activity as Context, resources.getIdentifier("date_${CalendarDay.today().getDay()}", "drawable", activity?.packageName))
     }
+
+    /** The items of the menu added in onCreateMenu come here, as the home screen's menu provider. */
+    override fun onMenuItemSelected(menuItem: MenuItem): Boolean = onOptionsItemSelected(menuItem)
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {

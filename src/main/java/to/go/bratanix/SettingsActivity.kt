@@ -37,7 +37,7 @@ class SettingsActivity : BaseActivity(), ConfirmationDialogFragment.Listener {
         // On recreation, the fragment manager restores the existing fragment, so adding it again
         // would duplicate it.
         if (savedInstanceState == null) {
-            val fragment = when(sessionsManager.currentSelection()) {
+            val fragment = when(sessionsManager.currentSession) {
                 is SessionSelection.CustomerSelection -> {
                     CustomerSettingsFragment()
                 }

@@ -131,9 +131,8 @@ class SmartWriteFragment : PaidFeatureFragment() {
         startActivity(
             UpgradePlanActivity.createIntent(
                 context = ctx,
-                source = source,
-                feature = R.string.titan_ai,
-                showInSheet = true
+                sourceHook = source,
+                featureStringRes = R.string.titan_ai
             )
         )
     }

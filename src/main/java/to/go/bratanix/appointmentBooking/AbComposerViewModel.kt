@@ -45,7 +45,7 @@ class AbComposerViewModel(
     private val state: LiveData<BookingState> = MutableLiveData<BookingState>(BookingState.FetchInProgress)
     private val loading: LiveData<Boolean> = MutableLiveData<Boolean>(false)
 
-    val bookingLinkHost: String = partnerInfoService.getPartnerInfo().getConfig().getBookingUrl()?.let {
+    val bookingLinkHost: String = partnerInfoService.buildPartnerInfo().urls.hostUrl?.let {
         it.removePrefix("https://")
     } ?: ""
 
@@ -53,7 +53,8 @@ class AbComposerViewModel(
      * Resolved on first use, which happens inside the load chain on the io scheduler.
      */
     val bookingBaseUrl: String by lazy {
-        if (partnerInfoService.usesAlternateBookingHost()) {
+        // Partners of other brands book through the secondary host.
+        if (!partnerInfoService.isOwnBrand()) {
             AppBuildConfig.getAlternateBookingHost()
         } else {
             AppBuildConfig.getDefaultBookingHost()
@@ -116,7 +117,7 @@ class AbComposerViewModel(
             servicesCount = serviceCount,
             activeServicesCount = activeServiceCount,
             appName = AppBuildConfig.getProduct().appName.lowercase(Locale.ROOT),
-            hostId = partnerInfoService.getPartnerId(),
+            hostId = partnerInfoService.getLastSyncTime(),
             hostAccountId = accountId,
             domainHash = EmailHash.hash(email),
         )
@@ -133,7 +134,7 @@ class AbComposerViewModel(
             activeServicesCount = activeServicesCount,
             bookingLinkType = bookingLinkType,
             appName = AppBuildConfig.getProduct().appName.lowercase(Locale.ROOT),
-            hostId = partnerInfoService.getPartnerId(),
+            hostId = partnerInfoService.getLastSyncTime(),
             hostAccountId = accountId,
             domainHash = EmailHash.hash(email),
         )

@@ -101,7 +101,7 @@ class CreateEventActivity:
 		val startTime = intent.getLongExtra(START_TIME_KEY, 0)
 		binding = DataBindingUtil.setContentView(this, R.layout.create_event_activity)
 		
-		binding.viewModel = viewModel
+		binding.setPresenter(viewModel)
 		binding.lifecycleOwner = this
 		
 		// Hide the keyboard when the content area is touched.
@@ -295,8 +295,10 @@ class CreateEventActivity:
 		CreateEventSelectCalendarDialog().show(supportFragmentManager, "SelectCalendar")
 	}
 	
-	override fun onBackRequested() {
+	override fun close() {
 		hideKeyboard()
+		// The guest screen was added to the back stack; stepping back closes it.
+		onBackPressedDispatcher.onBackPressed()
 	}
 	
 	override fun onCustomRepeat() {

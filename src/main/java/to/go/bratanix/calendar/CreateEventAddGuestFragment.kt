@@ -83,7 +83,7 @@ class CreateEventAddGuestFragment : BaseLoggedInFragment() {
             setOnMenuItemClickListener {menuItem ->
                 if (menuItem.itemId == R.id.actionButton) {
                     // Commits the entered contacts as the event's guests before closing.
-                    viewModel.setGuests(binding.addGuest.getContacts())
+                    viewModel.setGuests(binding.addGuest.contacts.orEmpty())
                     addGuestFragmentController.hideKeyboard()
                     addGuestFragmentController.close()
                 }
@@ -119,7 +119,7 @@ class CreateEventAddGuestFragment : BaseLoggedInFragment() {
 
     override fun onStop() {
         // Whatever the field holds when the fragment stops becomes the selected guests.
-        viewModel.setSelectedGuests(binding.addGuest.getContacts())
+        viewModel.setSelectedGuests(binding.addGuest.contacts.orEmpty())
         super.onStop()
     }
 }

@@ -13,7 +13,7 @@ import javax.inject.Inject
 import to.go.bratanix.BaseLoggedInFragment
 import androidx.databinding.DataBindingUtil
 import unnamed.CreateEventRepeatCustomFragmentBase
-import unnamed.InjectionUtils
+import unnamed.injector
 import javax.inject.Provider
 import unnamed.RecurrenceEndType
 import unnamed.RecurrenceFormatter
@@ -50,7 +50,7 @@ class CreateEventRepeatCustomFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without a component nothing is injected and the view model stays unset
-        InjectionUtils.getComponentHolder(this)!!.component()
+        injector()!!.dispatcher
             ?.injectCreateEventRepeatCustomFragment(this) ?: return
         // This is scoped to the activity, so it returns the instance already in the activity's
         // store. The factory runs only when none exists yet.
@@ -78,7 +78,7 @@ class CreateEventRepeatCustomFragment :
         ) as CreateEventRepeatCustomFragmentBase).also {
             it.setViewModel(viewModel)
             it.setLifecycleOwner(this)
-            with(it.toolbar) {
+            with(it.fragmentToolbar) {
                 setTitle(R.string.custom_toolbar_title)
                 inflateMenu(R.menu.add_event_custom_repeat_menu)
                 setOnMenuItemClickListener { item ->
@@ -92,7 +92,7 @@ class CreateEventRepeatCustomFragment :
                                 true,
                                 false,
                                 false,
-                                RecurrenceFormatter.formatRecurrenceDefault(context, viewModel.buildRecurrenceRule().toString())
+                                RecurrenceFormatter.toRecurrenceText(requireContext(), viewModel.buildRecurrenceRule().toString())
                             )
                             // The host closes the screen only after the repeat option and label
                             // are set.
@@ -138,21 +138,21 @@ class CreateEventRepeatCustomFragment :
         // two. Those uncheck callbacks pass isChecked false and are ignored, so they don't loop.
         binding.neverRadio.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                viewModel.recurrenceFormState.endType = RecurrenceEndType.NEVER
+                viewModel.recurrenceFormState.customEndState = RecurrenceEndType.NEVER
                 binding.afterDateRadio.isChecked = false
                 binding.afterOccurrencesRadio.isChecked = false
             }
         }
         binding.afterDateRadio.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                viewModel.recurrenceFormState.endType = RecurrenceEndType.AFTER_DATE
+                viewModel.recurrenceFormState.customEndState = RecurrenceEndType.AFTER_DATE
                 binding.neverRadio.isChecked = false
                 binding.afterOccurrencesRadio.isChecked = false
             }
         }
         binding.afterOccurrencesRadio.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                viewModel.recurrenceFormState.endType = RecurrenceEndType.AFTER_OCCURRENCES
+                viewModel.recurrenceFormState.customEndState = RecurrenceEndType.AFTER_OCCURRENCES
                 binding.neverRadio.isChecked = false
                 binding.afterDateRadio.isChecked = false
             }

@@ -10,7 +10,7 @@ import email.titan.app.R
 import javax.inject.Inject
 import to.go.bratanix.BaseLoggedInDialogFragment
 import unnamed.CalendarItemBindingBase
-import unnamed.InjectionUtils
+import unnamed.injector
 import javax.inject.Provider
 import androidx.lifecycle.ViewModel
 
@@ -42,7 +42,7 @@ class CreateEventRepeatDialog : BaseLoggedInDialogFragment() {
         // The style must be set here, before onCreateDialog builds the dialog.
         setStyle(STYLE_NO_TITLE, R.style.SimpleDialog)
         // Without a component nothing is injected and the view model stays unset
-        InjectionUtils.getComponentHolder(this)!!.component()
+        injector()!!.dispatcher
             ?.injectCreateEventRepeatDialog(this) ?: return
         viewModel =
             ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {

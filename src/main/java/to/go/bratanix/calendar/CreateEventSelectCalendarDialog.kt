@@ -9,7 +9,7 @@ import email.titan.app.R
 import javax.inject.Inject
 import to.go.bratanix.BaseLoggedInDialogFragment
 import unnamed.CalendarCreatorType
-import unnamed.InjectionUtils
+import unnamed.injector
 import javax.inject.Provider
 import androidx.lifecycle.ViewModel
 
@@ -26,7 +26,7 @@ class CreateEventSelectCalendarDialog : BaseLoggedInDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without a component nothing is injected and the view model stays unset
-        InjectionUtils.getComponentHolder(this)!!.component()
+        injector()!!.dispatcher
             ?.injectCreateEventSelectCalendarDialog(this) ?: return
         viewModel = ViewModelProvider(
             requireActivity(),

@@ -216,6 +216,9 @@ class CreateEventViewModel(
         recurrenceFormState.markDaySelected(startDate[Calendar.DAY_OF_WEEK] - 1)
     }
 
+    /** The repeat unit to preselect on the custom repeat screen (its position in R.array.repeatType). */
+    fun canEditReminders(): Int = recurrenceFormState.repeatTypeIndex()
+
     /** The custom repeat screen's rule becomes the event's. */
     fun saveRecurrenceForm() {
         customRule = buildRecurrenceRule()

@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.launch
 import to.go.bratanix.ComposerActivity
-import to.go.bratanix.HomeActivity
+import to.go.bratanix.HomeActivity.Companion.createHomeIntent
 import to.go.bratanix.account.AccountType
 import to.go.bratanix.login.LoginActivity
 import to.go.bratanix.session.SessionSelection
@@ -21,11 +21,10 @@ import to.go.bratanix.session.SessionSelection.MailSelection
 import to.go.bratanix.session.SessionsManager
 import unnamed.AppBuildConfig
 import unnamed.BackPressCallbacks
-import unnamed.BrowserLauncher
+import unnamed.Navigator
 import unnamed.LoggerFactory
 import unnamed.TemplateApplier
 import unnamed.injector
-import unnamed.queryParam
 
 internal class DeeplinkActivity : ComponentActivity() {
 
@@ -35,22 +34,22 @@ internal class DeeplinkActivity : ComponentActivity() {
         return when {
             // A missing data URI still opens the home screen rather than finishing with nothing
             // shown.
-            uri == null -> HomeActivity.createIntent(this)
+            uri == null -> createHomeIntent()
             isLoginLink(uri) -> {
                 // Safe to assert non-null: isLoginLink already required email_account and slt to
                 // be non-empty.
-                val email = uri.queryParam("email_account")!!
-                val slt = uri.queryParam("slt")!!
-                val source = uri.queryParam("utm_source").orEmpty()
+                val email = uri.getQueryParameter("email_account")!!
+                val slt = uri.getQueryParameter("slt")!!
+                val source = uri.getQueryParameter("utm_source").orEmpty()
                 LoginActivity.createIntent(this, email, slt, source)
             }
-            isCalendarLink(uri) -> HomeActivity.createIntent(this, AccountType.Calendar)
+            isCalendarLink(uri) -> createHomeIntent(AccountType.Calendar)
             isNeoPmfSurveyLink(uri) -> {
                 val templateApplier = injector().dispatcher?.threadPool
                 if (templateApplier != null) {
                     // Safe to assert non-null: isNeoPmfSurveyLink required a non-empty
                     // url_template.
-                    val urlTemplate = uri.queryParam("url_template")!!
+                    val urlTemplate = uri.getQueryParameter("url_template")!!
                     templateApplier.applyUrlTemplate(urlTemplate)
                 }
                 // This returns null from deeplinkIntent itself, so openDeeplink starts nothing and
@@ -64,7 +63,7 @@ internal class DeeplinkActivity : ComponentActivity() {
                 // in the app.
                 val browser = uri.getQueryParameter("browser").toBoolean()
                 if (browser) {
-                    BrowserLauncher.openInBrowser(this, uri.toString())
+                    Navigator.openUrl(this, uri.toString())
                     null
                 } else {
                     val sessionsManager = injector().repository.sessionsManager
@@ -72,8 +71,8 @@ internal class DeeplinkActivity : ComponentActivity() {
                     buildIntentForSession(selection, uri)
                 }
             }
-            isReferralLink(uri) -> HomeActivity.createIntent(this, showReferralModal = true)
-            else -> HomeActivity.createIntent(this)
+            isReferralLink(uri) -> createHomeIntent(openReferralWidget = true)
+            else -> createHomeIntent()
         }
     }
 
@@ -81,7 +80,7 @@ internal class DeeplinkActivity : ComponentActivity() {
             sessionsManager: SessionsManager,
             uri: String
     ): SessionSelection {
-        val domain = Uri.parse(uri).queryParam("domain")
+        val domain = Uri.parse(uri).getQueryParameter("domain")
 
         // A mail session wins over a customer session. With neither, EmptySelection leads to a
         // plain home intent.
@@ -97,18 +96,18 @@ internal class DeeplinkActivity : ComponentActivity() {
 
     private fun isOnboardingTestMail(uri: Uri): Boolean {
         return (uri.authority == "app.titan.email" || uri.authority == "app.neo.space") &&
-                uri.path == "/mail/" && uri.queryParam("start") == "onboarding-test-mail"
+                uri.path == "/mail/" && uri.getQueryParameter("start") == "onboarding-test-mail"
     }
 
     private fun isNeoPmfSurveyLink(uri: Uri): Boolean {
-        return uri.authority == "app.neo.space" && uri.path == "/mail/" && uri.queryParam("start") == "browser" && uri.queryParam("template_type") == "neo_pmf_survey" && !uri.queryParam("url_template").isNullOrEmpty()
+        return uri.authority == "app.neo.space" && uri.path == "/mail/" && uri.getQueryParameter("start") == "browser" && uri.getQueryParameter("template_type") == "neo_pmf_survey" && !uri.getQueryParameter("url_template").isNullOrEmpty()
     }
 
     private fun isLoginLink(uri: Uri): Boolean {
         // Elvis binds tighter than &&, so a null path counts as false before the query checks run.
         return uri.path?.startsWith(prefix = "/login") ?: false &&
-                !uri.queryParam("email_account").isNullOrEmpty() &&
-                !uri.queryParam("slt").isNullOrEmpty()
+                !uri.getQueryParameter("email_account").isNullOrEmpty() &&
+                !uri.getQueryParameter("slt").isNullOrEmpty()
     }
 
     private fun isReferralLink(uri: Uri): Boolean {
@@ -148,22 +147,20 @@ internal class DeeplinkActivity : ComponentActivity() {
 
     private fun buildIntentForSession(selection: SessionSelection, uri: Uri): Intent {
         return when (selection) {
-            is CustomerSelection -> HomeActivity
-                    .createIntent(
-                        context = this@DeeplinkActivity,
-                        targetAccount = AccountType.NeoSite,
-                        action = uri.toString()
+            is CustomerSelection -> this@DeeplinkActivity
+                    .createHomeIntent(
+                        source = AccountType.NeoSite,
+                        openUriInNeoSiteTab = uri.toString()
                     )
                     .putExtra("customer_id", selection.customerId)
                     .putExtra("bundle_id", selection.bundleId)
-            is MailSelection -> HomeActivity
-                    .createIntent(
-                        context = this@DeeplinkActivity,
-                        targetAccount = AccountType.NeoSite,
-                        action = uri.toString()
+            is MailSelection -> this@DeeplinkActivity
+                    .createHomeIntent(
+                        source = AccountType.NeoSite,
+                        openUriInNeoSiteTab = uri.toString()
                     )
-                    .putExtra("email", selection.email)
-            EmptySelection -> HomeActivity.createIntent(this@DeeplinkActivity)
+                    .putExtra("email", selection.mailId)
+            EmptySelection -> createHomeIntent()
         }
     }
 

@@ -11,14 +11,14 @@ import email.titan.app.R
 import javax.inject.Inject
 import to.go.bratanix.BaseDialogFragment
 import unnamed.ConversationViewAlertDialogBinding as ConversationViewDialogBinding
-import unnamed.ConversationViewDialogHandler
+import unnamed.StateChangeListener as ConversationViewDialogHandler
 import unnamed.injector
 
 /**
  * Confirmation dialog for switching conversation view. It must be shown as a child of a fragment
  * that implements ConversationViewDialogHandler.
  */
-internal class ConversationViewAlertDialogFragment : BaseDialogFragment() {
+class ConversationViewAlertDialogFragment : BaseDialogFragment() {
     @Inject internal lateinit var viewModelFactory: ConversationViewModel.ViewModelFactory
 
     private lateinit var viewModel: ConversationViewModel

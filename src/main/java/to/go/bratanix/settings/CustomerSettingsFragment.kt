@@ -8,7 +8,7 @@ import email.titan.app.R
 import to.go.bratanix.AboutActivity
 import unnamed.injector
 
-internal class CustomerSettingsFragment : PreferenceFragmentCompat() {
+class CustomerSettingsFragment : PreferenceFragmentCompat() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -22,7 +22,7 @@ import unnamed.injector
  * Dialog confirming third-party email access, with a next-steps text whose link opens the IMAP
  * help URL.
  */
-internal class ThirdPartyEmailAccessEnabledDialogFragment : BaseDialogFragment() {
+class ThirdPartyEmailAccessEnabledDialogFragment : BaseDialogFragment() {
     @Inject internal lateinit var medusaEventManager: MailEventReporter
 
     private lateinit var binding: ThirdPartyEmailAccessEnabledBinding

@@ -45,7 +45,7 @@ class CalendarReminderTimeDialog : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        injector?.component?.injectCalendarReminderTimeDialog(this)
+        injector()?.dispatcher?.injectCalendarReminderTimeDialog(this)
     }
 
     override fun onStart() {

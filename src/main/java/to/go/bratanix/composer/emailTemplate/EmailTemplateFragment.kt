@@ -92,8 +92,8 @@ class EmailTemplateFragment : PaidFeatureFragment() {
             EmailTemplateTheme {
                 EmailTemplateScreen(
                     viewModel = viewModel,
-                    onTemplateSelected = this::onClick,
-                    openUpgradePlan = this::onClickCappingBanner
+                    onClickTemplateItem = this::onClick,
+                    onClickCappingBanner = this::onClickCappingBanner
                 )
             }
         }
@@ -119,7 +119,7 @@ class EmailTemplateFragment : PaidFeatureFragment() {
         viewModel.recordCappingBannerClick(cappingMax)
         startActivity(
             UpgradePlanActivity.createIntent(
-                requireContext(), "templates_capping_list_nudge", R.string.unlimited_templates, cappingLimit = cappingMax
+                requireContext(), "templates_capping_list_nudge", R.string.unlimited_templates, templatesCreated = cappingMax
             )
         )
     }

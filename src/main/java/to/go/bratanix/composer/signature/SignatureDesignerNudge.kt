@@ -15,7 +15,7 @@ import to.go.bratanix.BaseLoggedInDialogFragment
 import to.go.bratanix.settings.WebMailAlertDialogFragment
 import unnamed.MailAlertType
 import javax.inject.Provider
-import unnamed.SignatureDesignerNudgeBinding
+import unnamed.DialogSignatureDesignerNudgeBinding as SignatureDesignerNudgeBinding
 import to.go.bratanix.composer.signature.SwitchSignatureViewModel
 import unnamed.TooltipPlacer
 import unnamed.injector
@@ -92,7 +92,7 @@ class SignatureDesignerNudge : BaseLoggedInDialogFragment() {
             // dismissed.
             WebMailAlertDialogFragment.newInstance(MailAlertType.SignatureDesigner)
                 .show(parentFragmentManager, "webmail-alert-dialog-switch-signature")
-            viewModel.switchSignature()
+            viewModel.trackSignatureBuilderOpened()
             dismiss()
         }
     }
@@ -101,7 +101,7 @@ class SignatureDesignerNudge : BaseLoggedInDialogFragment() {
         // The application context ties the load to the app's lifecycle, not this dialog's. The GIF
         // is resolved from a theme attribute.
         Glide.with(requireContext().applicationContext)
-            .load(resolveDrawableAttr(requireContext(), R.attr.signatureNudgeGif))
+            .load(requireContext().resolveDrawableAttr(R.attr.signatureNudgeGif))
             .into(binding.previewImage)
     }
 }

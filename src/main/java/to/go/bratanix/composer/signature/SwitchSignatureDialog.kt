@@ -76,7 +76,7 @@ class SwitchSignatureDialog : BaseLoggedInDialogFragment() {
                 featurePaywallDialogBuilder
                     .createFragment(
                         featureType = FeatureType.SIGNATURE_BUILDER,
-                        flow = "signature_builder_composer_signature_switcher"
+                        source = "signature_builder_composer_signature_switcher"
                     )
                     .show(parentFragmentManager, "signature-designer-paywall")
             }

@@ -12,7 +12,7 @@ import androidx.preference.PreferenceViewHolder
 
 import email.titan.app.R
 
-import unnamed.SwipeAction
+import unnamed.SwipeOption as SwipeAction
 import unnamed.SwipeDefaults
 import unnamed.SwipeDirection
 import unnamed.SwipeOptions

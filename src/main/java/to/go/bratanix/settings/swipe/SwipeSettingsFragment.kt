@@ -37,7 +37,7 @@ class SwipeSettingsFragment : PreferenceFragmentCompat() {
     setPreferencesFromResource(R.xml.swipe_preferences, rootKey)
     // With readAgain false, XML defaults are written only the first time, so values the user
     // already chose are kept.
-    PreferenceManager.setDefaultValues(context, R.xml.swipe_preferences, false)
+    PreferenceManager.setDefaultValues(requireContext(), R.xml.swipe_preferences, false)
 
     val rightSwipePreference = findPreference<RightSwipeListPreference>(getString(R.string.settings_right_swipe_key))
     if (rightSwipePreference != null) {
