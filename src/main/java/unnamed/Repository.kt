@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import androidx.work.WorkerFactory
+import com.google.firebase.installations.FirebaseInstallations
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import to.go.bratanix.AboutActivity
@@ -15,6 +16,7 @@ import to.go.bratanix.forgot_password.ForgotPasswordFragment
 import to.go.bratanix.forgot_password.ResetPasswordHelpFragment
 import to.go.bratanix.login.LoginActivity
 import to.go.bratanix.login.SsoLoginFragment
+import to.go.bratanix.push.FlockMailFirebaseMessagingService
 import to.go.bratanix.session.SessionListStore
 import to.go.bratanix.session.SessionsManager
 import to.go.velrelia.RemoteConfigManager
@@ -54,6 +56,22 @@ interface Repository {
 
     fun preAuthEventManager(): AppScopedPreAuthEventManager
 
+    /** The device and app attributes every analytics event carries. */
+    fun appAttributesProvider(): AppAttributesProvider
+
+    /** The installation of the mail Firebase app (its id is the device id of analytics). */
+    fun firebaseInstallations(): FirebaseInstallations
+
+    fun pendoTracker(): PendoTracker
+
+    /** Tickers that send queued events periodically while the app is in the foreground. */
+    fun periodicTickerFactory(): PeriodicTicker.Factory
+
+    fun refreshBundleService(): RefreshBundleService
+
+    /** Looks partners up by address or domain. */
+    fun accountLookupRepository(): AccountLookupRepository
+
     fun inject(activity: LoginActivity)
 
     fun inject(fragment: SsoLoginFragment)
@@ -77,4 +95,6 @@ interface Repository {
     fun inject(activity: AppAutoStartActivity)
 
     fun inject(controller: InAppUpdateController)
+
+    fun inject(service: FlockMailFirebaseMessagingService)
 }

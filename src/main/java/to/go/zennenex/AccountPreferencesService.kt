@@ -62,9 +62,13 @@ class AccountPreferencesService(
     val readReceiptFlow = accountPreferencesStore.readReceiptFlow()
 
     fun isThreadedViewEnabled() = accountPreferencesStore.isThreadedViewEnabled()
+    /** Conversation view: the lists and the message screen show whole threads (the store's read receipts flag). */
+    fun isThreadViewEnabled() = isReadReceiptsEnabled()
     fun getLastFetchTime() = accountPreferencesStore.lastFetchTime()
     fun isSyncEnabled() = accountPreferencesStore.isSyncEnabled()
     fun isReadReceiptsEnabled() = accountPreferencesStore.isReadReceiptsEnabled()
+    /** Actions go to whole threads while the lists show threads (conversation view, the store's read receipts flag). */
+    fun isThreadActionsEnabled() = isReadReceiptsEnabled()
     fun isHtmlComposeDefault() = accountPreferencesStore.isHtmlComposeDefault()
     fun getCachedTimestamp() = accountPreferencesStore.cachedTimestamp()
     fun isCacheStale() = accountPreferencesStore.isCacheStale()
