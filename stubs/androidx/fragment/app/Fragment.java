@@ -160,11 +160,6 @@ public class Fragment implements ComponentCallbacks, LifecycleOwner, ViewModelSt
     }
 
     @NonNull
-    public final CharSequence getText(int resId) {
-        return getResources().getText(resId);
-    }
-
-    @NonNull
     public final String getString(int resId) {
         return getResources().getString(resId);
     }
