@@ -23,7 +23,7 @@ class FileDownloader(
         return downloadMetaApi
             .loadMessageDetails(id, mid, mhid)
             .map(PartSelector)
-            .flatMap { downloadAPI.download(it.id) }
+            .flatMap { downloadAPI.downloadStreaming(it.id) }
     }
 
     fun downloadStreaming(

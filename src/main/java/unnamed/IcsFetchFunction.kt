@@ -13,9 +13,9 @@ class IcsFetchFunction(
     "fetchIcsFromMessage",
     "fetchIcsFromMessage(Lto/go/ixvatra/poko/Message;)Lio/reactivex/Single;",
     0,
-), Function1<Message, Single<List<IcsEvent>>> {
+), Function1<Message, Any?> {
     /**
      * Forwards to the bound receiver, which must be an IcsRepository or the cast fails.
      */
-    override fun invoke(p0: Message): Single<List<IcsEvent>> = (receiver as IcsRepository).fetchIcsFromMessage(p0)
+    override fun invoke(p0: Message): Any? = (receiver as IcsRepository).fetchIcsEvents(p0)
 }

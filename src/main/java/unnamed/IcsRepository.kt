@@ -8,8 +8,9 @@ import to.go.bratanix.ics.FetchIcsRequest
 import to.go.bratanix.ics.RsvpRequest
 import to.go.bratanix.ics.UpdateIcsRsvpRequest
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.disposables.CompositeDisposable
 
-class IcsRepository(private val icsApi: IcsApi, private val icsEventDao: IcsEventDao, private val fileDownloader: FileDownloader, private val disposables: ClientStore) {
+class IcsRepository(private val icsApi: IcsApi, private val icsEventDao: IcsEventDao, private val fileDownloader: FileDownloader, private val disposables: CompositeDisposable) {
 
     /**
      * Only attachments whose name ends in ".ics" are downloaded. A download or parse error empties
@@ -19,7 +20,7 @@ class IcsRepository(private val icsApi: IcsApi, private val icsEventDao: IcsEven
         return Observable.fromIterable(message.files)
                 .filter { icsFilesFromAllFiles(it) }
                 .flatMap { downloadFile(message, it) }
-                .map { parseIcs(it) }
+                .map { parseInvite(it) }
                 .flatMap { (uid, dateTimestamp, method, contributor) -> fetchIcsEvent(FetchIcsRequest(uid, dateTimestamp), message, method, contributor) }
                 .toList()
                 .onErrorReturnItem(listOf())
@@ -31,8 +32,8 @@ class IcsRepository(private val icsApi: IcsApi, private val icsEventDao: IcsEven
         return icsEventDao.observeEventsForMessage(message.messageId).toObservable().distinctUntilChanged { one, two -> one.size == two.size && one.zip(two).all { (o, t) -> o == t } }
     }
 
-    private fun icsFilesFromAllFiles(fileInfo: FileInfo): Boolean {
-        return fileInfo.name != null && fileInfo.name?.endsWith(".ics") == true
+    private fun icsFilesFromAllFiles(fileInfo: MessageFile): Boolean {
+        return fileInfo.fileName != null && fileInfo.fileName?.endsWith(".ics") == true
     }
 
     private fun rollbackDb(uid: String, status: RsvpStatus, error: Throwable) {
@@ -69,15 +70,15 @@ class IcsRepository(private val icsApi: IcsApi, private val icsEventDao: IcsEven
     fun sendRsvp(uid: String, status: RsvpStatus, request: RsvpRequest): Disposable {
         // On success the requested status is written. On failure the passed status is written back
         // instead.
-        return icsApi.updateRsvp(UpdateIcsRsvpRequest(uid, request)).subscribe({ saveRsvp(uid, request) }, { e -> rollbackDb(uid, status, e) }).addTo(disposables)
+        return icsApi.updateIcsRsvp(UpdateIcsRsvpRequest(uid, request)).subscribe({ saveRsvp(uid, request) }, { e -> rollbackDb(uid, status, e) }).addTo(disposables)
     }
 
-    private fun downloadFile(message: Message, fileInfo: FileInfo): Observable<String> {
+    private fun downloadFile(message: Message, fileInfo: MessageFile): Observable<String> {
         // The !! throws when the message has no Message-ID header.
-        return fileDownloader.downloadAttachment(fileInfo.id, message.messageId, message.headers.messageIdHeader!!).map { it.localPath }
+        return fileDownloader.downloadAttachment(fileInfo.fileId, message.messageId, message.headers.messageHeaderId!!).map { it.openStream().bufferedReader().use { r -> r.readText() } }
     }
 
-    private fun fetchIcsEvent(request: FetchIcsRequest, message: Message, method: String, contributor: String): Observable<IcsEvent> {
+    private fun fetchIcsEvent(request: FetchIcsRequest, message: Message, method: String, contributor: String?): Observable<IcsEvent> {
         return icsApi.fetchIcs(request).toObservable()
                 .map { it.toIcsEvent(request, message.messageId, method, contributor) }
                 .doOnNext { icsEventDao.insert(it) }

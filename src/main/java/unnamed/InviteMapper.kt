@@ -10,7 +10,7 @@ internal fun List<ContactInfo>.toModelList(): List<InviteModel> {
  * Throws if the contact has no email. The address carries no display name of its own.
  */
 internal fun ContactInfo.toModel(): InviteModel {
-    val userProfile = UserProfile(name, listOf(EmailAddress(name = null,
-                                                            address = email!!)), null, null)
+    val userProfile = UserProfile(null, name, null, null, listOf(EmailAddress(name = null,
+                                                            email = email!!)))
     return InviteModel(userProfile)
 }

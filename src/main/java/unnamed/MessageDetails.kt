@@ -3,22 +3,22 @@ package unnamed
 import com.google.gson.annotations.SerializedName
 
 data class MessageDetails(
-        @SerializedName("ma") val ma: Map<String, Message>?,
-        @SerializedName("mu") val mu: Map<String, MessagePatch>?,
-        @SerializedName("md") val md: Map<String, MessagePatch>?
+        @SerializedName("ma") var messages: Map<String, Message>?,
+        @SerializedName("mu") var unread: Map<String, MessagePatch>?,
+        @SerializedName("md") var deleted: Map<String, MessagePatch>?
 ) {
     /**
      * Each getter returns an empty map when its field is null, so callers never need a null check.
      */
-    fun getMessagesOrEmpty(): Map<String, Message> {
-        return ma ?: mutableMapOf()
-    }
+    var messagesOrEmpty: Map<String, Message>
+        get() = messages ?: mutableMapOf()
+        set(value) { messages = value }
 
-    fun getDeletedOrEmpty(): Map<String, MessagePatch> {
-        return md ?: mutableMapOf()
-    }
+    var deletedOrEmpty: Map<String, MessagePatch>
+        get() = deleted ?: mutableMapOf()
+        set(value) { deleted = value }
 
-    fun getUnreadOrEmpty(): Map<String, MessagePatch> {
-        return mu ?: mutableMapOf()
-    }
+    var unreadOrEmpty: Map<String, MessagePatch>
+        get() = unread ?: mutableMapOf()
+        set(value) { unread = value }
 }

@@ -182,36 +182,34 @@ fun Message.toMessageRecord(): MessageRecord =
 
 fun ContentDisposition.Companion.toValue(disposition: ContentDisposition): String = disposition.name
 
-fun Message.toThreadEntity(transactionId: Long): ThreadEntity {
-    val threadEntity = ThreadEntity(
-        messageId,
-        messageId,
+fun Message.toThreadEntity(transactionId: Long): MessageThread {
+    val threadEntity = MessageThread(
+        cid,
+        threadId,
         if (isUnread) 1 else 0,
-        if (isFlagged) 1 else 0,
+        if (isStarred) 1 else 0,
         1,
-        attachments.size,
+        files.size,
         if (isDraft) 1 else 0,
-        sender,
         subject,
-        listOf(folderId),
+        snippet,
+        mutableListOf(folderId),
         state = state,
-        flagId = flagId,
+        threadParticipant = recipientsBundle,
         transactionId = transactionId,
-        tagIds = tagIds
+        labelIds = labelIds
     )
     // Throws when the message carries no time.
-    val time = timeInfo.time!!
+    val time = headers.date!!
     // The message time goes to the scheduled, draft or received slot depending on the thread's kind.
-    if (threadEntity.isScheduledThread()) {
-        threadEntity.scheduledTime = time
+    if (isScheduled()) {
+        threadEntity.firstScheduledTimestamp = time
     } else if (isDraft) {
-        threadEntity.draftTime = time
+        threadEntity.lastMessageDraftTimestamp = time
     } else {
-        threadEntity.receivedTime = time
-        // Only received messages update lastActivityTime.
-        threadEntity.lastActivityTime = time
+        threadEntity.lastMessageReceivedTimestamp = time
     }
-    threadEntity.messageRowId = rowId
+    threadEntity.messageId = messageId
     return threadEntity
 }
 

@@ -9,4 +9,12 @@ data class MessageHeaders(
     val replyMessageHeaderId: String? = null,
     val messageHeaderIdHash: String? = null,
     val date: Long? = null
-)
+) {
+    /** Headers combined: the other side's id wins, and each optional header it lacks is kept from this one. */
+    operator fun plus(other: MessageHeaders) = MessageHeaders(
+        other.messageHeaderId,
+        other.replyMessageHeaderId ?: replyMessageHeaderId,
+        other.messageHeaderIdHash ?: messageHeaderIdHash,
+        other.date ?: date
+    )
+}

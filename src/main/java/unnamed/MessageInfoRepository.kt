@@ -6,7 +6,7 @@ class MessageInfoRepository(private val api: MessageInfoApi) {
         id: String,
         mid: String,
         mhid: String,
-    ): ApiResult<MessageDetails> {
+    ): io.reactivex.Observable<ListResponse<AttachmentInfo>> {
         // The single id is wrapped in a list for the request.
         return ApiResults.toResult(
             api.loadMessageDetails(MessageDetailsRequest(listOf(id), mid, mhid)),
@@ -16,7 +16,7 @@ class MessageInfoRepository(private val api: MessageInfoApi) {
     /**
      * Upload and sync build the same request and differ only in the API call.
      */
-    suspend fun uploadMessageInfos(umid: Long, mpis: Map<MimePartId, List<MimePartInfo>>): MessageInfosResponse {
+    suspend fun uploadMessageInfos(umid: Long, mpis: Map<MimePartId, List<MimePartInfo>>): MimePartLinks {
 
         return api.uploadMessageInfos(MessageInfosRequest(umid, mpis))
 
@@ -25,7 +25,7 @@ class MessageInfoRepository(private val api: MessageInfoApi) {
     suspend fun syncMessageInfos(
         umid: Long,
         mpis: Map<MimePartId, List<MimePartInfo>>
-    ): MessageInfosResponse {
+    ): MimePartLinks {
 
         return api.syncMessageInfos(MessageInfosRequest(umid, mpis))
 

@@ -6,8 +6,8 @@ package unnamed
 fun MessageDetailsExtension.toMessageDetails(): MessageDetails {
     return MessageDetails(
         messages = messages,
-        unread = unread,
-        deleted = deleted
+        unread = unreadPatches,
+        deleted = deletedMessages
     )
 }
 
@@ -19,11 +19,11 @@ fun MessageDetailsExtension.toCachedMessage(): MessageThread {
     return MessageThread(
         null,
         id = cid,
-        unreadMessageCount = unreadCount,
-        starredMessageCount = starCount,
-        messageCount = uniqueMessageCount,
+        unreadCount = unreadCount,
+        starCount = starCount,
+        uniqueMessageCount = uniqueMessageCount,
         attachmentCount = attachmentCount,
-        draftMessageCount = draftCount,
+        draftCount = draftCount,
         subject = subject,
         snippet = snippet,
         folderIds = folderIds,
@@ -31,7 +31,7 @@ fun MessageDetailsExtension.toCachedMessage(): MessageThread {
         lastMessageSentTimestamp = lastMessageSentTimestamp,
         lastMessageDraftTimestamp = lastMessageDraftTimestamp,
         firstScheduledTimestamp = firstScheduledTimestamp,
-        threadVersion = version,
+        v = version,
         state = state,
         threadParticipant = threadParticipant,
         transactionId = transactionId,
@@ -41,7 +41,7 @@ fun MessageDetailsExtension.toCachedMessage(): MessageThread {
 
 fun MessageThread.applyMessageDetails(messageDetails: MessageDetails): MessageDetailsExtension {
     return withDetails(
-        messageDetails.messages, messageDetails.unread, messageDetails.deleted
+        messageDetails.messagesOrEmpty.toMutableMap(), messageDetails.unreadOrEmpty.toMutableMap(), messageDetails.deletedOrEmpty.toMutableMap()
     )
 }
 
@@ -50,17 +50,17 @@ fun MessageThread.applyMessageDetails(messageDetails: MessageDetails): MessageDe
  * threadVersion become cid, uniqueMessageCount and version.
  */
 fun MessageThread.withDetails(
-    ma: Map<String, Message?>,
-    mu: Map<String, MessagePatch?>,
-    md: Map<String, MessagePatch?>
+    ma: MutableMap<String, Message>,
+    mu: MutableMap<String, MessagePatch>,
+    md: MutableMap<String, MessagePatch>
 ): MessageDetailsExtension {
     return MessageDetailsExtension(
         cid = id,
-        uniqueMessageCount = messageCount,
-        unreadCount = unreadMessageCount,
-        starCount = starredMessageCount,
+        uniqueMessageCount = uniqueMessageCount,
+        unreadCount = unreadCount,
+        starCount = starCount,
         attachmentCount = attachmentCount,
-        draftCount = draftMessageCount,
+        draftCount = draftCount,
         subject = subject,
         snippet = snippet,
         folderIds = folderIds,
@@ -68,13 +68,13 @@ fun MessageThread.withDetails(
         lastMessageSentTimestamp = lastMessageSentTimestamp,
         lastMessageDraftTimestamp = lastMessageDraftTimestamp,
         firstScheduledTimestamp = firstScheduledTimestamp,
-        version = threadVersion,
+        version = v,
         state = state,
         threadParticipant = threadParticipant,
         transactionId = transactionId,
         labelIds = labelIds,
         messages = ma,
-        unread = mu,
-        deleted = md
+        unreadPatches = mu,
+        deletedMessages = md
     )
 }

@@ -23,17 +23,17 @@ fun Message.applyPatch(messagePatch: MessagePatch): Message {
         replyTo = messagePatch.replyTo ?: this.replyTo,
         files = messagePatch.files ?: this.files,
         mimePartInfos = messagePatch.mimePartInfos ?: this.mimePartInfos,
-        unread = messagePatch.unread ?: this.unread,
-        starred = messagePatch.starred ?: this.starred,
-        draft = messagePatch.draft ?: this.draft,
-        tracked = messagePatch.tracked ?: this.tracked,
+        isUnread = messagePatch.unread ?: this.isUnread,
+        isStarred = messagePatch.starred ?: this.isStarred,
+        isDraft = messagePatch.draft ?: this.isDraft,
+        isTracked = messagePatch.tracked ?: this.isTracked,
         headers = messagePatch.headers?.let { this.headers + it } ?: this.headers,
         state = messagePatch.state ?: this.state,
         bodyLength = messagePatch.bodyLength ?: this.bodyLength,
         labelIds = messagePatch.labelIds ?: this.labelIds,
         additionalInfo = messagePatch.additionalInfo ?: this.additionalInfo,
         flowId = messagePatch.flowId ?: this.flowId,
-        queued = messagePatch.queued ?: this.queued,
+        isQueued = messagePatch.queued ?: this.isQueued,
     )
 }
 

@@ -5,10 +5,10 @@ package unnamed
  */
 internal fun EventResponse2.toBatchedEvent(): BatchedEvent {
   return BatchedEvent(
-    product = this.product,
-    event = this.eventName,
+    product = this.type,
+    eventName = this.eventName,
     eventTs = this.eventTs,
-    attrs = this.attrs,
-    hAttrs = this.hAttrs
+    attrs = buildMap { attributes.forEach { (key, value) -> if (value != null) put(key, value) } },
+    hAttrs = LinkedHashMap()
   )
 }

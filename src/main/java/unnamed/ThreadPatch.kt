@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Partial thread data; every field is optional.
  */
-internal data class ThreadPatch(
+data class ThreadPatch(
     @SerializedName("cid")
     val cid: Long? = null,
 
@@ -55,7 +55,7 @@ internal data class ThreadPatch(
     val state: Int? = null,
 
     @SerializedName("tp")
-    val threadParticipant: ThreadParticipants? = null,
+    val threadParticipant: ThreadParticipant? = null,
 
     @SerializedName("utxnid")
     val transactionId: Long? = null,

@@ -7,8 +7,8 @@ package unnamed
  */
 fun MessageThread.applyPatch(threadPatch: ThreadPatch): MessageThread =
     copy(
-        cid = threadPatch.conversationId ?: cid,
-        id = threadPatch.threadId ?: id,
+        cid = threadPatch.cid ?: cid,
+        id = threadPatch.id ?: id,
         unreadCount = threadPatch.unreadCount ?: unreadCount,
         starCount = threadPatch.starCount ?: starCount,
         uniqueMessageCount = threadPatch.uniqueMessageCount ?: uniqueMessageCount,
@@ -16,12 +16,12 @@ fun MessageThread.applyPatch(threadPatch: ThreadPatch): MessageThread =
         draftCount = threadPatch.draftCount ?: draftCount,
         subject = threadPatch.subject ?: subject,
         snippet = threadPatch.snippet ?: snippet,
-        folderIds = threadPatch.folderIds ?: folderIds,
+        folderIds = threadPatch.folderIds?.toMutableList() ?: folderIds,
         lastMessageReceivedTimestamp = threadPatch.lastMessageReceivedTimestamp ?: lastMessageReceivedTimestamp,
         lastMessageSentTimestamp = threadPatch.lastMessageSentTimestamp ?: lastMessageSentTimestamp,
         lastMessageDraftTimestamp = threadPatch.lastMessageDraftTimestamp ?: lastMessageDraftTimestamp,
         firstScheduledTimestamp = threadPatch.firstScheduledTimestamp ?: firstScheduledTimestamp,
-        version = threadPatch.version ?: version,
+        v = threadPatch.v ?: v,
         state = threadPatch.state ?: state,
         threadParticipant = threadPatch.threadParticipant ?: threadParticipant,
         transactionId = threadPatch.transactionId ?: transactionId,

@@ -18,7 +18,7 @@ object TrackingPixelInjector {
     fun injectTrackingPixel(draft: Draft) {
         // Untracked drafts keep their body untouched.
         if (draft.isTracked) {
-            val doc = Jsoup.parse(draft.body)
+            val doc = Jsoup.parse(draft.body.orEmpty())
             val pixelHtml = trackingPixelHtml
 
             val anchor = AnchorElementFinder.find(doc!!)

@@ -10,6 +10,7 @@ import unnamed.SearchIndexer
 import unnamed.MessageSource
 import unnamed.applyPatch
 import unnamed.mergePatches
+import unnamed.fromJson
 
 class MessageDetailsProcessor(val messageService: MessageSyncService, val searchService: SearchIndexer)
 {
@@ -30,7 +31,7 @@ class MessageDetailsProcessor(val messageService: MessageSyncService, val search
             } else true
         }
 
-        return messageDetails.copy(messages = messages, unreadPatches = unreadPatches)
+        return messageDetails.copy(messages = messages, unread = unreadPatches)
     }
 
     /**
@@ -41,23 +42,23 @@ class MessageDetailsProcessor(val messageService: MessageSyncService, val search
         findMessage(msgId)?.let { msg ->
             gson.fromJson<MessagePatch>(json).let {
                 msg.applyPatch(it).also { patched ->
-                    patched.draft = msg.draft
+                    patched.isDraft = msg.isDraft
                     patched.body = msg.body
                     // An empty recipient list in the patch keeps the stored list, so a delta can
                     // never clear to, cc or bcc.
                     patched.to = if (patched.to.isEmpty()) msg.to else patched.to
                     patched.bcc = if (patched.bcc.isEmpty()) msg.bcc else patched.bcc
                     patched.cc = if (patched.cc.isEmpty()) msg.cc else patched.cc
-                    patched.queued = msg.queued
+                    patched.isQueued = msg.isQueued
                     patched.files = msg.files
-                    patched.tracked = msg.tracked
+                    patched.isTracked = msg.isTracked
                 }
             }
         } ?: gson.fromJson(json)
 
     private fun removeMessage(messageId: String)
     {
-        messageService.observeUnreadCount(messageId)
+        messageService.messageDao.deleteMessage(messageId)
         searchService.countMessage(messageId)
     }
 
@@ -92,7 +93,7 @@ class MessageDetailsProcessor(val messageService: MessageSyncService, val search
         // Deletions are added last, so a deletion from this delta stays even if the same id also
         // arrived in messages.
         deletedMessages.putAll(messageDetails.deletedOrEmpty)
-        return messageDetails.copy(messages = messages, unreadPatches = unreadPatches, deletedOrEmpty = deletedMessages)
+        return messageDetails.copy(messages = messages, unread = unreadPatches, deleted = deletedMessages)
     }
 
     private fun Message.patchMessage(value: MessagePatch) : Message {
@@ -102,19 +103,19 @@ class MessageDetailsProcessor(val messageService: MessageSyncService, val search
         return when
         {
             // In both sent cases the local tracked flag survives the patch.
-            !this.draft && value.sent == true -> {
+            !this.isDraft && value.sent == true -> {
                 val currentFolder = folderId
-                val currentTracked = tracked
+                val currentTracked = isTracked
                 this.applyPatch(value).also {
-                    it.draft = false
+                    it.isDraft = false
                     it.folderId = currentFolder
-                    it.tracked = currentTracked
+                    it.isTracked = currentTracked
                 }
             }
-            this.draft && value.sent == true -> {
-                val currentTracked = tracked
+            this.isDraft && value.sent == true -> {
+                val currentTracked = isTracked
                 this.applyPatch(value).also {
-                    it.tracked = currentTracked
+                    it.isTracked = currentTracked
                 }
             }
             else -> {

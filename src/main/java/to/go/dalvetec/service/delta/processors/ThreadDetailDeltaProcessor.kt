@@ -25,9 +25,9 @@ import io.reactivex.Completable
 import unnamed.isScheduled
 import unnamed.randomString
 import unnamed.toCachedMessage
-import unnamed.toDetailsExtension
+import unnamed.applyMessageDetails
 import unnamed.toMessageDetails
-import unnamed.toSyncRecord
+import unnamed.toThreadEntity
 import unnamed.withDetails
 import io.reactivex.disposables.CompositeDisposable
 
@@ -60,22 +60,22 @@ class ThreadDetailDeltaProcessor(private val workQueue: WorkQueue,
             it
         }
 
-        return thread.withDetails(details)
+        return thread.applyMessageDetails(details)
     }
 
     override fun onDelete(objectId: Long, data: String?) {
         threadDeltaProcessor.deleteThread(objectId, data)
-        messageService.deleteOldMessages(objectId)
+        messageService.messageDao.deleteMessagesForThread(objectId)
     }
 
     override fun findObject(objectId: Long): MessageDetailsExtension? {
         // With read receipts enabled, the thread record is loaded. Otherwise the latest message
         // stands in, converted with 0 as its sync value. Both paths start with empty detail maps.
-        return if (accountPreferencesService.isReadReceiptsEnabled) {
+        return if (accountPreferencesService.isReadReceiptsEnabled()) {
             threadDeltaProcessor.findThread(objectId)
         } else {
-            messageService.getLatestMessage(objectId)?.toSyncRecord(0L)
-        }?.toDetailsExtension(LinkedHashMap(), LinkedHashMap(), LinkedHashMap())
+            messageService.getLatestMessage(objectId)?.toThreadEntity(0L)
+        }?.withDetails(LinkedHashMap(), LinkedHashMap(), LinkedHashMap())
     }
 
     override fun applyTransaction(data: MessageDetailsExtension, deltaTransactionType: DeltaTransactionType) {
@@ -105,18 +105,18 @@ class ThreadDetailDeltaProcessor(private val workQueue: WorkQueue,
         // A modify delta must carry `data`. Null `data` throws here.
         val flowId = parseFlow(data!!).flowId
 
-        val resultThread = threadDeltaProcessor.applyThreadDelta(
-            toCachedMessage(), type, data)
+        val resultThread = with(threadDeltaProcessor) {
+            toCachedMessage().modify(type, data) }
 
         var details = parseMessageDetails(data)
         details.messagesOrEmpty.forEach { it.value.normalizeTextFields() }
 
-        details = messageDetailsProcessor.applyDetails(this, details).let {
+        details = with(messageDetailsProcessor) { applyDetails(details) }.let {
             if (flowId != null) applyFlowPatches(it, flowId)
             it
         }
 
-        return resultThread.withDetails(details)
+        return resultThread.applyMessageDetails(details)
     }
 
     /**
@@ -127,7 +127,7 @@ class ThreadDetailDeltaProcessor(private val workQueue: WorkQueue,
     private fun applyFlowPatches(details: MessageDetails, flowId: String) {
         // Only unread patches flagged `isUnread == true` for messages in this flow lose their
         // `from` and `files`. All other patches stay as sent.
-        details.unreadOrEmpty.filterValues { it.isUnread == true }.forEach { (name, patch) ->
+        details.unreadOrEmpty.filterValues { it.unread == true }.forEach { (name, patch) ->
             if (messageService.isMessageInFlow(name, flowId)) {
                 details.unreadOrEmpty += name to patch.copy(
                     from = null,
@@ -175,7 +175,7 @@ class ThreadDetailDeltaProcessor(private val workQueue: WorkQueue,
 
                     registerPostProcess("update_tracking_count$messageId") {
                         // Scheduled messages never trigger the tracking refresh.
-                        if (!message.isScheduled) {
+                        if (!message.isScheduled()) {
                             refreshAtlasIfTracked(message)
                         }
                     }
@@ -253,7 +253,7 @@ class ThreadDetailDeltaProcessor(private val workQueue: WorkQueue,
     }
 
     private fun fetchBodyIfAbsent(message: Message) {
-        messageService.checkMessageExists(message.messageId)
+        messageService.observeBodyAbsent(message.messageId)
             .flatMapCompletable { absent ->
                 if (absent) messageService.prefetchMessageBodies(listOf(message)) else Completable.complete()
             }.subscribe(
@@ -307,7 +307,7 @@ class ThreadDetailDeltaProcessor(private val workQueue: WorkQueue,
         // This random 8-character id links the stored id list to the worker input.
         val jobId = randomString(8)
 
-        if (accountPreferencesService.isReadReceiptsEnabled) {
+        if (accountPreferencesService.isReadReceiptsEnabled()) {
             // With no thread ids, nothing is registered and no worker is enqueued.
             val threadIds = collectThreadIds(deltas).takeIf { it.isNotEmpty() } ?: return
 
@@ -322,7 +322,7 @@ class ThreadDetailDeltaProcessor(private val workQueue: WorkQueue,
                 syncWorkerStore.saveThreadIds(jobId, orderedThreadIds)
 
                 workQueue.enqueue(
-                    SyncThreadsWorker.inputData(jobId),
+                    SyncThreadsWorker.buildInput(jobId),
                     SyncThreadsWorker::class,
                     10000L,
                     true
@@ -338,7 +338,7 @@ class ThreadDetailDeltaProcessor(private val workQueue: WorkQueue,
                 syncWorkerStore.saveMidTidMap(jobId, messageIds)
 
                 workQueue.enqueue(
-                    SyncMessageWorker.inputData(jobId),
+                    SyncMessageWorker.createInputData(jobId),
                     SyncMessageWorker::class,
                     10000L,
                     true
@@ -357,12 +357,12 @@ class ThreadDetailDeltaProcessor(private val workQueue: WorkQueue,
     private fun isThreadReady(prop: ThreadProps): Boolean {
         // `folderIds!!` does not throw here. `parseThreadPropDetails` always fills `folderIds`,
         // using an empty list when both sources are null.
-        return threadService.anyFolderSyncing(prop.folderIds!!) ||
-                threadService.anyFolderMatchesTimestamps(
+        return threadService.isAnyFolderSynced(prop.folderIds!!) ||
+                threadService.isInAnySyncedFolder(
                     prop.folderIds,
-                    prop.lastMessageDraftTimestamp,
                     prop.lastMessageReceivedTimestamp,
                     prop.lastMessageSentTimestamp,
+                    prop.lastMessageDraftTimestamp,
                     prop.firstScheduledTimestamp
                 ) ||
                 labelService.hasLabelsSince(

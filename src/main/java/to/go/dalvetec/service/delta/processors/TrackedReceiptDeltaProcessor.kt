@@ -10,6 +10,7 @@ import unnamed.TrackInfo
 import unnamed.TrackInfo2
 import unnamed.TrackInfoDetails
 import unnamed.TrackingStatusStore
+import unnamed.fromJson
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.disposables.CompositeDisposable
 
@@ -32,17 +33,17 @@ class TrackedReceiptDeltaProcessor(
      */
     private fun TrackInfo2.toTrackInfo(trackType: FolderRef, messageId: String, threadId: Long): ActivityReceipt =
         ActivityReceipt(
-            trackId = this.trackId,
+            trackId = getTrackId()!!,
             trackType = trackType.value,
-            messageIdPrefix = this.messageHeaderIdPrefix,
+            messageHeaderIdPrefix = getMessageHeaderIdPrefix()!!,
             messageId = messageId,
             threadId = threadId,
-            subject = this.subject,
-            snippet = this.snippet,
-            activity = listOfNotNull(TrackInfo(this.recipientEmail, this.timestamp)),
-            fileName = this.fileName,
-            lastUpdatedTimestamp = this.timestamp,
-            firstActivity = this.firstActivity
+            subject = getSubject().orEmpty(),
+            snippet = getSnippet().orEmpty(),
+            recipientTimestamps = listOfNotNull(TrackInfo(getRecipientEmail()!!, getTimestamp())),
+            trackedFileName = getFileName(),
+            latestActivityTimestamp = getTimestamp(),
+            trackingInfoSynced = isFirstActivity()
         )
 
     private fun getTrackInfoDetails(data: String) = gson.fromJson<TrackInfoDetails>(data)
@@ -56,24 +57,24 @@ class TrackedReceiptDeltaProcessor(
         // Each entry is checked asynchronously by trackId. The result decides whether the receipt
         // is extended, created, or left to a sync worker.
         trackInfos.forEach { (key, trackInfo) ->
-            val disposable = trackingInfoService.trackIdExists(trackInfo.trackId)
+            val disposable = trackingInfoService.trackIdExists(trackInfo.getTrackId()!!)
                 .subscribe({
                     if (it)
                     {
-                        logger.debug("track info inserted = ${trackInfo.trackId}")
+                        logger.debug("track info inserted = ${trackInfo.getTrackId()}")
                         trackingInfoService.addTrackInfoToReceipt(
-                                trackId = trackInfo.trackId,
-                                timestamp = trackInfo.timestamp,
-                                recipientEmail = trackInfo.recipientEmail,
-                                isFirstActivity = trackInfo.firstActivity
+                                trackInfo.getTrackId()!!,
+                                trackInfo.getTimestamp(),
+                                trackInfo.getRecipientEmail()!!,
+                                trackInfo.isFirstActivity()
                         )
                     }
                     else
                     {
                         // Only a first activity may create a receipt. A later activity with no
                         // stored receipt queues a sync for its message instead.
-                        if (trackInfo.firstActivity) {
-                            logger.debug("track info not inserted yet = ${trackInfo.trackId}")
+                        if (trackInfo.isFirstActivity()) {
+                            logger.debug("track info not inserted yet = ${trackInfo.getTrackId()}")
                             trackingInfoService.insertActivityReceipt(trackInfo.toTrackInfo(trackType, key, threadId))
                         }
                         else
@@ -81,14 +82,14 @@ class TrackedReceiptDeltaProcessor(
                             logger.debug("track info not synced")
                             trackingInfoService.enqueueSyncWorker(
                                     threadId = threadId,
-                                    messageIdPrefix = trackInfo.messageHeaderIdPrefix,
+                                    messageHeaderIdPrefix = trackInfo.getMessageHeaderIdPrefix()!!,
                                     messageId = key
                             )
                         }
                     }
                 }, {
                     // A failed check is only logged, and that entry is not retried here.
-                    logger.error("Failed to check if track info exits in db for ${trackInfo.trackId}", it)
+                    logger.error("Failed to check if track info exits in db for ${trackInfo.getTrackId()}", it)
                 })
             disposable.addTo(compositeDisposable)
         }
