@@ -27,4 +27,5 @@ class ConstantsConfig(
     @SerializedName("referral_partner_id") val referralPartnerId: String?,
     @SerializedName("referral_reward_days") val referralRewardDays: Int?,
     @SerializedName("referral_sync_days") val referralSyncDays: Long?,
+    @SerializedName("file_cleanup_days") val fileCleanupDays: Long? = null,
 )

@@ -122,65 +122,65 @@ fun Message.isInSentFolder(sentFolderId: Int?): Boolean {
 }
 
 // Throws NoSuchElementException when trackInfoList is empty.
-fun MessageTrackingEntity.toTrackingDetails(trackInfoList: List<TrackInfo>): MessageTrackingDetails =
-    MessageTrackingDetails(
-        trackingId,
-        trackingType.value,
-        messageId,
+fun ActivityTrackingInfoData.toTrackingDetails(trackInfoList: List<TrackInfo>): ActivityReceipt =
+    ActivityReceipt(
+        trackId,
+        trackType.value,
         messageHeaderIdPrefix,
+        messageId,
         threadId,
-        senderAddress,
-        recipientAddress,
-        trackInfoList,
         subject,
+        snippet,
+        trackInfoList,
+        trackedFileName,
         trackInfoList.maxOf { it.timestamp },
         trackingInfoSynced ?: false
     )
 
-fun MessageTrackingResponse.toTrackingEntity(
+fun MessageTrackingInfoData.toTrackingEntity(
     messageId: String,
     messageHeaderIdPrefix: String,
     threadId: Long,
     trackingInfoSynced: Boolean
-): MessageTrackingEntity =
-    MessageTrackingEntity(
-        trackingId,
-        trackingType,
+): ActivityTrackingInfoData =
+    ActivityTrackingInfoData(
+        trackId,
+        trackType,
         messageHeaderIdPrefix,
         messageId,
         threadId,
-        recipientAddress,
-        senderAddress,
         subject,
-        sentTime,
+        snippet,
+        trackedFileName,
+        trackInfoList,
         trackingInfoSynced
     )
 
 fun Message.toMessageRecord(): MessageRecord =
     MessageRecord(
-        rowId,
+        cid,
         umid,
         folderId,
         messageId,
-        sender,
+        threadId,
         subject,
-        summary,
-        fromAddress,
-        toAddress,
-        ccAddress,
-        bccAddress,
-        attachments,
+        snippet,
+        from,
+        to,
+        cc,
+        bcc,
+        files,
         isUnread,
-        isFlagged,
+        isStarred,
         isDraft,
-        isArchived,
+        isTracked,
         mimePartInfos,
-        timeInfo,
+        headers,
         state,
-        tagIds
+        labelIds
     )
 
-fun ContentDisposition.Companion.toValue(disposition: ContentDisposition): String = disposition.name
+fun Disposition.Companion.toValue(disposition: Disposition): String = disposition.name
 
 fun Message.toThreadEntity(transactionId: Long): MessageThread {
     val threadEntity = MessageThread(
@@ -213,27 +213,27 @@ fun Message.toThreadEntity(transactionId: Long): MessageThread {
     return threadEntity
 }
 
-fun ContentDisposition.Companion.fromValue(value: String): ContentDisposition =
+fun Disposition.Companion.fromValue(value: String): Disposition =
     when (value) {
-        "ATTACHMENT" -> ContentDisposition.ATTACHMENT
-        "INLINE" -> ContentDisposition.INLINE
-        else -> ContentDisposition.UNKNOWN
+        "ATTACHMENT" -> Disposition.ATTACHMENT
+        "INLINE" -> Disposition.INLINE
+        else -> Disposition.UNKNOWN
     }
 
 /**
  * Counts lists, not recipients; recipient totals are summed separately below.
  */
-private fun ContactListSelection.contactListCount(): Int =
-    toContactLists.size + ccContactLists.size + bccContactLists.size
+private fun RecipientGroups.contactListCount(): Int =
+    to.size + cc.size + bcc.size
 
 // Keeps only the attachments whose content id is referenced as "cid:" in the body.
 fun List<AttachmentInfo>.filterReferencedInBody(body: String?): List<AttachmentInfo> =
     filter { body != null && body.contains("cid:" + it.contentId) }
 
-fun ContactListSelection.toAnalyticsProperties(): Map<String, Any> {
-    val toRecipientCount = toContactLists.map { it.recipients.size }.sum()
-    val ccRecipientCount = ccContactLists.map { it.recipients.size }.sum()
-    val bccRecipientCount = bccContactLists.map { it.recipients.size }.sum()
+fun RecipientGroups.toAnalyticsProperties(): Map<String, Any> {
+    val toRecipientCount = to.map { it.emails.size }.sum()
+    val ccRecipientCount = cc.map { it.emails.size }.sum()
+    val bccRecipientCount = bcc.map { it.emails.size }.sum()
     return mapOf(
         "sources" to listOf("recipient_field"),
         "contact_list_count" to contactListCount(),
