@@ -27,3 +27,6 @@ fun Fragment.injector() = activity?.injector()
 
 fun FragmentActivity.injector() =
     ActivityDaggerProvider(this, application as ServiceLocator2)
+
+/** The same provider as [Fragment.injector], in the property form some dialogs read it. */
+val Fragment.injector: ActivityDaggerProvider? get() = injector()

@@ -17,4 +17,7 @@ data class MessageHeaders(
         other.messageHeaderIdHash ?: messageHeaderIdHash,
         other.date ?: date
     )
+
+    /** When a scheduled message goes out: its date is the time it was scheduled for. */
+    val scheduledTime: Long? get() = date
 }
