@@ -4,6 +4,7 @@
 // system property that unnamed.ApiEndpoints reads ("backend.url" = [BackendServer.url]).
 package standin.backend
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
@@ -97,6 +98,12 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "POST" to "accounts/flags/clear" -> {
                 state.clearFlags(session, request.json().getAsJsonArray("unsetFlags")?.map { it.asString }.orEmpty()); null
             }
+            "POST" to "accounts/flags/set" -> {
+                state.setFlags(session, request.json().getAsJsonArray("setFlags")?.map { it.asString }.orEmpty()); null
+            }
+            "GET" to "bundles/info" -> state.bundleInfo(session)
+            "GET" to "bundles/suite" -> state.mailSuite(session)
+            "POST" to "getSyncAccounts" -> JsonObject().apply { session.account; add("accounts", JsonArray()) }
             "GET" to "partners/by-email" -> state.partner(request.query("email"))
             "GET" to "partners/by-domain" -> state.partner(request.query("domain"))
             "GET" to "account/get-feature-settings" -> state.featureSettings(session)

@@ -380,6 +380,34 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         session.account.flags.removeAll(flags.toSet())
     }
 
+    @Synchronized
+    fun setFlags(session: Session, flags: List<String>) {
+        flags.filterNot { it in session.account.flags }.forEach { session.account.flags.add(it) }
+    }
+
+    /** The mailbox's bundle and its orders: an active bundle with its mail order (id = the domain's). */
+    @Synchronized
+    fun mailSuite(session: Session): JsonObject = JsonObject().apply {
+        add("bundle", JsonObject().apply { addProperty("status", "Active") })
+        add("orders", JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("id", session.account.domain.id)
+                addProperty("type", "MailSuite")
+                addProperty("status", "Active")
+            })
+        })
+    }
+
+    /** The mailbox's bundle: mail and calendar are on; no account of the seed has a site. */
+    @Synchronized
+    fun bundleInfo(session: Session): JsonObject = JsonObject().apply {
+        add("apps", JsonObject().apply {
+            listOf("Mail" to true, "Calendar" to true, "Site" to false).forEach { (app, on) ->
+                add(app, JsonObject().apply { addProperty("enabled", on) })
+            }
+        })
+    }
+
     // ---- Plans and feature settings ----
 
     /** A test's own call: sets the account's plan (every account starts on "free"). */

@@ -8,7 +8,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 
 /** The signed-in account's details, on MailApiModule.accountApi (ApiEndpoints.accountBaseUrl). */
-internal interface AccountApi {
+interface AccountApi {
     @GET("accounts/info")
     fun fetchByEmail(@Query("email") email: String): Single<AccountInfo>
 
@@ -17,4 +17,7 @@ internal interface AccountApi {
 
     @POST("accounts/flags/clear")
     fun clearFlags(@Body config: AccountConfig): Completable
+
+    @POST("accounts/flags/set")
+    fun setFlags(@Body config: AccountFlagsConfig): Completable
 }

@@ -6,3 +6,8 @@ import com.google.gson.annotations.SerializedName
 data class AccountConfig(
     @SerializedName("unsetFlags") val unsetFlags: List<String>,
 )
+
+/** The body of AccountApi.setFlags: the account flags to set. */
+data class AccountFlagsConfig(
+    @SerializedName("setFlags") val setFlags: List<String>,
+)

@@ -47,7 +47,16 @@ data class AccountInfo(
     @SerializedName("isHive")
     val isHive: Boolean,
     @SerializedName("accountFlags")
-    val flags: List<String>
+    val flags: List<String>,
+    /** The id the account is known by across the app's products; the accountId when the server sends none. */
+    @SerializedName("goId")
+    val goId: Long? = null,
+    @SerializedName("sitesEnabled")
+    val sitesEnabled: Boolean = false,
+    @SerializedName("siteType")
+    val siteType: to.go.melberio.SiteType? = null,
+    @SerializedName("needsHiveMigration")
+    val needsHiveMigration: Boolean = false,
 ) {
     fun parseDomainExpiryDate(): Date? {
         // Null when no expiry date was sent; otherwise parsed with the same yyyy-MM-dd pattern the

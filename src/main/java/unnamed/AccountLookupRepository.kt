@@ -8,34 +8,24 @@ import io.reactivex.Single
  */
 class AccountLookupRepository(
 	private val api: PartnerApi,
-	private val defaultRetry: RetryPolicy
+	private val defaultRetry: DefaultRetry
 ) {
 	/**
-	 * Retries through TimeoutRetry with the 4-second timeout and the policy's retry count.
+	 * Retries through RetryHandler, waiting 4 seconds more before each retry.
 	 * firstOrError keeps the first result, or errors if there is none.
 	 */
 	fun fetchByEmail(email: String): Single<UserPartnerDetails> {
 		return api.fetchByEmail(email = email)
 			.toObservable()
-			.retryWhen(
-				TimeoutRetry(
-					strategy = RetryStrategy.Default,
-					timeout = timeout,
-					maxRetriesPerCall = defaultRetry.maxRetries(),
-				)
-			).applyDefaults().firstOrError()
+			.retryWhen(RetryHandler(Backoff.Linear(), timeout, MAX_RETRIES, defaultRetry.scheduler))
+			.firstOrError()
 	}
 
 	fun fetchByDomain(domain: String): Single<UserPartnerDetails> {
 		return api.fetchByDomain(domain = domain)
 			.toObservable()
-			.retryWhen(
-				TimeoutRetry(
-					strategy = RetryStrategy.Default,
-					timeout = timeout,
-					maxRetriesPerCall = defaultRetry.maxRetries(),
-				)
-			).applyDefaults().firstOrError()
+			.retryWhen(RetryHandler(Backoff.Linear(), timeout, MAX_RETRIES, defaultRetry.scheduler))
+			.firstOrError()
 	}
 
 	companion object {
@@ -43,5 +33,8 @@ class AccountLookupRepository(
 		 * Shared by both lookups.
 		 */
 		val timeout = 4.seconds
+
+		/** Tries after the first, for a failure on the network or of the server. */
+		const val MAX_RETRIES = 3
 	}
 }

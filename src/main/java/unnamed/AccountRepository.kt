@@ -17,4 +17,6 @@ class AccountRepository(private val api: AccountApi) {
         // The list is sent as given, with no filtering of empty or duplicate names.
         return api.clearFlags(AccountConfig(unsetFlags))
     }
+
+    fun setAccountFlags(flags: List<String>): Completable = api.setFlags(AccountFlagsConfig(flags))
 }

@@ -4,9 +4,9 @@ import to.go.melberio.AccountStore
 
 class AccountStateChecker {
     /**
-     * Signed-in status rests solely on accountStore.isHive2().
+     * Signed-in status rests solely on accountStore.isHive.
      */
     fun isSignedIn(
         accountStore: AccountStore
-    ): Boolean = accountStore.isHive2()
+    ): Boolean = accountStore.isHive == true
 }

@@ -23,7 +23,7 @@ class AccountSyncManager(
     private val selfEmail: String,
     private val accountId: Long,
     private val context: Context,
-    private val defaultRetry: RetryPolicyProvider,
+    private val defaultRetry: DefaultRetry,
     private val accountInfoApi: AccountRepository,
     private val bundleInfoApi: BundleInfoApi,
     private val accountStore: AccountStore,
@@ -89,9 +89,9 @@ class AccountSyncManager(
     /**
      * A refresh is needed when nothing is stored or the store reports the data as stale.
      */
-    private fun needsAccountRefresh(): Boolean = getCachedAccountInfo() == null || accountStore.isAccountInfoStale()
+    private fun needsAccountRefresh(): Boolean = getCachedAccountInfo() == null || accountStore.isStoreVersionOutdated
 
-    private fun needsBundleRefresh(): Boolean = bundleInfoStore.getBundleInfo() == null || bundleInfoStore.isBundleInfoStale()
+    private fun needsBundleRefresh(): Boolean = bundleInfoStore.getBundle() == null || bundleInfoStore.isStoreVersionOutdated
 
     fun isCoSiteAllowed(accountInfo: AccountInfo? = getCachedAccountInfo()): Boolean {
         // With the gate disabled this is always true. With it enabled, a null accountInfo gives
@@ -119,7 +119,7 @@ class AccountSyncManager(
 
     fun fetchAccountInfo(fetch: Boolean = true): Single<AccountInfo> {
         return accountInfoApi
-            .fetchAccountInfo(selfEmail)
+            .fetchByEmail(selfEmail)
             .subscribeOn(Schedulers.io())
             .doOnError { logger.debug("failed to fetch accountInfo: $it") }
             .flatMap {
@@ -132,7 +132,7 @@ class AccountSyncManager(
                 accountInfoSubject.onNext(accountInfo)
                 // The stored copy always has goId set, because withDefaultAccountId ran before
                 // this step.
-                accountStore.setAccountInfo(accountInfo)
+                accountStore.saveAccountInfo(accountInfo)
 
                 // fetchAccountUsers passes false, so mapping to a user never downloads the avatar.
                 if (fetch) {
@@ -149,11 +149,11 @@ class AccountSyncManager(
             .toObservable()
             .subscribeOn(Schedulers.io())
             .retryWhen(
-                RetryWithBackoff(
-                    Backoff.Strategy(),
+                RetryHandler(
+                    Backoff.Linear(),
                     timeout,
                     5,
-                    defaultRetry.policy(),
+                    defaultRetry.scheduler,
                 ),
             )
             .flatMap { bundleInfo ->
@@ -169,12 +169,12 @@ class AccountSyncManager(
         return fetchAccountInfo(false).map { it.toUser() }
     }
 
-    fun getAlternateEmails(): List<String> = accountStore.getAccountFlags()
+    fun getAlternateEmails(): List<String> = accountStore.flags
 
     fun setAlternateEmail(alternateEmail: String): Completable {
         return accountInfoApi
-            .setAlternateEmail(accountId, alternateEmail)
-            .doOnComplete { accountStore.setAlternateEmail(alternateEmail) }
+            .addAlternateEmail(accountId, alternateEmail)
+            .doOnComplete { accountStore.setAlternateEmailByUser(alternateEmail) }
     }
 
     fun getAccountInfoOrFetch(): Single<AccountInfo> {
@@ -184,12 +184,12 @@ class AccountSyncManager(
         } ?: fetchAccountInfo()
     }
 
-    fun getCachedAccountInfo(): AccountInfo? = accountStore.getAccountInfo()
+    fun getCachedAccountInfo(): AccountInfo? = accountStore.toAccountInfo()
     fun getAccountInfoStream(): Observable<AccountInfo> = accountInfoStream
 
-    fun cacheBundleInfo(bundleInfoResponse: BundleInfo) = bundleInfoStore.setBundleInfo(bundleInfoResponse)
+    fun cacheBundleInfo(bundleInfoResponse: BundleInfo) = bundleInfoStore.updateBundle(bundleInfoResponse)
 
-    fun getCachedBundleInfo(): BundleInfo? = bundleInfoStore.getBundleInfo()
+    fun getCachedBundleInfo(): BundleInfo? = bundleInfoStore.getBundle()
 
     /**
      * Returns -1 when no account info is cached.
@@ -202,7 +202,7 @@ class AccountSyncManager(
      * Falls back to the part of the email before '@'.
      */
     fun getDisplayName(): String =
-        accountInfoSubject.getValue()?.displayName?.takeIf { it.isNotEmpty() } ?: selfEmail.substringBefore('@')
+        accountInfoSubject.getValue()?.name?.takeIf { it.isNotEmpty() } ?: selfEmail.substringBefore('@')
 
     fun isThirdPartyLoginEnabled(): Boolean =
         getAlternateEmails().let {
@@ -211,9 +211,12 @@ class AccountSyncManager(
             !it.contains("DISABLE_THIRD_PARTY_LOGIN_DUE_TO_ABUSE")
         }
 
-    fun setCoSiteFlag(newValue: Boolean) = accountStore.setCoSiteFlag(newValue)
+    fun setCoSiteFlag(newValue: Boolean) {
+        accountStore.isCoSite = newValue
+    }
 
-    fun isCachedFlagSet(): Boolean = getCachedAccountInfo()?.sitesEnabled ?: false
+    val isCachedFlagSet: Boolean
+        get() = getCachedAccountInfo()?.sitesEnabled ?: false
 
     fun disableThirdPartyLogin(): Completable {
         return accountInfoApi.setAccountFlags(listOf("DISABLE_THIRD_PARTY_LOGIN"))
@@ -222,7 +225,9 @@ class AccountSyncManager(
     /**
      * Clears the stored avatar url.
      */
-    private fun clearAlternateEmail() = accountStore.setAvatarUrl("")
+    private fun clearAlternateEmail() {
+        accountStore.avatarUrl = ""
+    }
 
     /**
      * @return whether the fetched bundle info differs from the cached one.
@@ -279,7 +284,7 @@ class AccountSyncManager(
 
     private fun hiveMigrationFor(accountInfo: AccountInfo): Completable {
         // Runs only when the account asks for migration and the store does not record it as done.
-        return if (accountInfo.needsHiveMigration && !accountStore.isHiveMigrated()) {
+        return if (accountInfo.needsHiveMigration && accountStore.isHive != true) {
             performHiveMigration()
         } else {
             Completable.complete()
@@ -307,12 +312,12 @@ class AccountSyncManager(
         val image = AvatarCache.download(context, avatarUrl)
             .toObservable()
             .retryWhen(
-                RetryWithBackoff(
-                    Backoff.Strategy(),
+                RetryHandler(
+                    Backoff.Linear(),
                     2.seconds,
                     3,
-                    RetryPolicies.defaultPolicy().and(RetryPolicy.of { it !is FileNotFoundException }),
-                ),
+                    defaultRetry.scheduler,
+                ) { it !is FileNotFoundException },
             )
             .ignoreElements()
 
@@ -335,7 +340,9 @@ class AccountSyncManager(
         job.addTo(compositeDisposable)
     }
 
-    private fun saveAlternateEmail(alternateEmail: String) = accountStore.setAvatarUrl(alternateEmail)
+    private fun saveAlternateEmail(alternateEmail: String) {
+        accountStore.avatarUrl = alternateEmail
+    }
 
     private fun loadAvatar() {
         // With no stored url there is nothing to check.

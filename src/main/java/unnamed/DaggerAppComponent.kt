@@ -395,7 +395,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule) :
     private fun buildMainComponent(sessionDir: String, sessionStore: SessionStore): MainComponent =
         DaggerMainComponent.builder(this)
             .retrofitModule(RetrofitModule(sessionStore, okHttpClientProvider.get()))
-            .mailModule(MailModule(sessionDir, sessionStore))
+            .mailModule(MailSessionHelper(sessionDir, sessionStore))
             .build()
 
     private inner class CoreComponentImpl : CoreComponent {

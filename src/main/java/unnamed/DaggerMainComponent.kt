@@ -120,26 +120,26 @@ import to.go.zentarel.UploadContactWorker
 /**
  * One signed-in mailbox's graph, written out by hand in the form of a generated component: each
  * of the mailbox's objects is made once, on first use, from the app graph ([app]), the mailbox's
- * network ([retrofitModule]) and its folder and stored session ([mailModule]); the screens get
+ * network ([retrofitModule]) and its folder and stored session ([mailModule], MailSessionHelper); the screens get
  * their members through the inject methods. The app graph builds one per mailbox with
- * `DaggerMainComponent.builder(app).retrofitModule(...).mailModule(...).build()`.
+ * `DaggerMainComponent.builder(app).retrofitModule(...).mailModule(MailSessionHelper(...)).build()`.
  */
 class DaggerMainComponent private constructor(
     private val app: Repository,
     private val retrofitModule: RetrofitModule,
-    private val mailModule: MailModule,
+    private val mailModule: MailSessionHelper,
 ) : MainComponent {
 
     class Builder internal constructor(private val app: Repository) : MainComponent.Builder {
         private var retrofitModule: RetrofitModule? = null
-        private var mailModule: MailModule? = null
+        private var mailModule: MailSessionHelper? = null
 
         override fun retrofitModule(retrofitModule: RetrofitModule): Builder {
             this.retrofitModule = retrofitModule
             return this
         }
 
-        override fun mailModule(mailModule: MailModule): Builder {
+        override fun mailModule(mailModule: MailSessionHelper): Builder {
             this.mailModule = mailModule
             return this
         }
@@ -147,30 +147,30 @@ class DaggerMainComponent private constructor(
         override fun build(): MainComponent = DaggerMainComponent(
             app,
             checkNotNull(retrofitModule) { "RetrofitModule must be set" },
-            checkNotNull(mailModule) { "MailModule must be set" },
+            checkNotNull(mailModule) { "MailSessionHelper must be set" },
         )
     }
 
     // What the mailbox is.
     private val context: Context get() = app.context()
-    private val sessionStore: SessionStore get() = mailModule.sessionStore
-    private val email: String get() = mailModule.email
-    private val mailId: Long get() = mailModule.mailId
-    private val accountId: Long get() = mailModule.accountId
-    private val prefix: String get() = mailModule.sessionDir
-    private val disposables get() = mailModule.compositeDisposable
-    private val scope get() = mailModule.coroutineScope
+    private val sessionStore: SessionStore by lazy { mailModule.getOrCreateStore(context) }
+    private val email: String get() = mailModule.getLowerCaseEmail(sessionStore)
+    private val mailId: Long get() = sessionStore.mailIdNumber
+    private val accountId: Long get() = mailModule.getUserId(sessionStore)
+    private val prefix: String get() = mailModule.prefix
+    private val disposables by lazy { mailModule.createWebmailCache() }
+    private val scope by lazy { mailModule.createCoroutineScope() }
     private val remoteConfigManager get() = app.remoteConfigManager()
     private val backgroundMonitor get() = app.backgroundMonitor()
     private val sessionsManager get() = app.sessionsManager
-    private val mailType = ResourceType.MailType(mailModule.mailId)
+    private val mailType by lazy { ResourceType.MailType(mailId) }
 
     private fun <T> mailApi(api: Class<T>): T = retrofitModule.mailApi(api)
 
     // Storage.
-    private val mailDatabase: MailDatabase by lazy { mailModule.provideMailDatabase(context) }
-    private val contactsDatabase: ContactsDatabase by lazy { mailModule.provideContactsDatabase(context) }
-    private val sessionFileUtils: SessionFileUtils by lazy { mailModule.provideSessionFileUtils(context) }
+    private val mailDatabase: MailDatabase by lazy { MailDatabaseModule().provideMailDatabase(context, "$prefix-mail.db") }
+    private val contactsDatabase: ContactsDatabase by lazy { MailDatabaseModule().provideContactsDatabase(context, "$prefix-contacts.db") }
+    private val sessionFileUtils: SessionFileUtils by lazy { SessionFileUtils(context, prefix) }
     private val accountStore: AccountStore by lazy { AccountStore(context, prefix) }
     private val bundleInfoStore: BundleInfoStore by lazy { BundleInfoStore(context, prefix) }
     private val workQueue: WorkQueue by lazy { WorkQueue(context, mailType, WorkStore(context, prefix)) }
@@ -217,7 +217,7 @@ class DaggerMainComponent private constructor(
             email,
             accountId,
             context,
-            RetryPolicyProvider(),
+            DefaultRetry(),
             accountRepository,
             retrofitModule.bllApi(BundleInfoApi::class.java),
             accountStore,
@@ -295,7 +295,7 @@ class DaggerMainComponent private constructor(
         NudgeInfoFetcher(mailApi(NudgeApi::class.java), remoteConfigManager, NudgeInfoStore(context, prefix), workQueue, disposables)
     }
     private val gmailSyncService: GmailSyncService by lazy {
-        GmailSyncService(mailApi(GmailSyncApi::class.java), to.go.garnovan.GmailAccountsStore(context, prefix), workQueue, disposables)
+        GmailSyncService(to.go.garnovan.GmailAccountsStore(context, prefix), mailApi(GmailSyncApi::class.java), disposables)
     }
 
     // Mail.
@@ -335,14 +335,20 @@ class DaggerMainComponent private constructor(
             mailId,
         )
     }
-    private val dataService: DataService by lazy { DataService(threadSyncService, messageSyncService, accountPreferencesService) }
+    private val deltaStore: DeltaStore by lazy { DeltaStore(context, prefix) }
+    private val dataService: DataService by lazy {
+        DataService(
+            threadSyncService, messageSyncService, accountPreferencesService, taskManager, BulkOperations(mailApi(BulkApi::class.java)),
+            folderService, deltaStore,
+        )
+    }
     private val trackingStatusStore: TrackingStatusStore by lazy { TrackingStatusStore(context, prefix) }
     private val trackingInfoService: TrackingInfoService by lazy {
         TrackingInfoService(messageApi, mailDatabase.getActivityReceiptDao(), trackingStatusStore, workQueue, disposables)
     }
     private val latestTxnIdObserver: LatestTxnIdObserver by lazy { LatestTxnIdObserver(mailApi(TxnApi::class.java)) }
     private val deltaSyncService: DeltaSyncService by lazy {
-        DeltaSyncService(mailApi(SyncApi::class.java), deltaDispatcher, DeltaStore(context, prefix), latestTxnIdObserver, disposables)
+        DeltaSyncService(mailApi(SyncApi::class.java), deltaDispatcher, deltaStore, latestTxnIdObserver, disposables)
     }
     private val folderSyncer: FolderSyncer by lazy {
         FolderSyncer(
@@ -508,15 +514,22 @@ class DaggerMainComponent private constructor(
     // View models and the factories of the screens.
     private val createEventViewModelProvider = Provider { CreateEventViewModel(context, email, calendarService) }
     private val featurePaywallLauncher: FeaturePaywallLauncher by lazy { FeaturePaywallLauncher() }
+    private val threadActionsRouter: ThreadActionsRouter by lazy {
+        ThreadActionsRouter(
+            MessageActionsHandler(taskManager, folderService),
+            ThreadActionsHandler(taskManager, folderService),
+            accountPreferencesService,
+        )
+    }
     private val undoSnackbarControllerFactory: UndoSnackbarController.Factory by lazy {
-        val sendTaskMonitor = SendTaskMonitor(EventsPublisher, dataService, messageSyncService, accountPreferencesService, disposables)
+        val sendTaskMonitor = SendTaskMonitor(taskEventsPublisher, dataService, messageSyncService, accountPreferencesService, disposables)
         object : UndoSnackbarController.Factory {
             override fun create(
                 lifecycleOwner: androidx.lifecycle.LifecycleOwner,
                 snackbarViewProvider: () -> android.view.View,
                 startActivityCallback: (android.content.Intent) -> Unit,
             ) = UndoSnackbarController(
-                TaskEventPublisher, sendTaskMonitor, mailEventReporter, remoteConfigManager, featureSettingsService, context, accountId,
+                taskEventsPublisher, sendTaskMonitor, mailEventReporter, remoteConfigManager, featureSettingsService, context, accountId,
                 lifecycleOwner, snackbarViewProvider, startActivityCallback,
             )
         }
@@ -612,15 +625,36 @@ class DaggerMainComponent private constructor(
     override fun getAccountInfo(): AccountInfo? = accountStore.toAccountInfo()
     override fun getLogger(): SuiteEventManager = suiteEventManager
 
+    // Tasks: what the mailbox's screens ask of the server, queued and sent in order.
     private val taskStatusTracker: TaskStatusTracker by lazy { TaskStatusTracker() }
+    private val taskEventsPublisher: TaskEventsPublisher by lazy { TaskEventsPublisher(taskStatusTracker) }
+    private val draftService: DraftService by lazy { DraftService(mailApi(DraftApi::class.java), draftStore) }
     private val taskManager: TaskManager by lazy {
+        val taskStore = to.go.torvonex.queue.TaskStore(context, prefix, to.go.lorronia.service.tasks.TaskDeserializerImpl())
+        val taskQueue = TaskQueue(taskStore)
+        val batchTaskHandler = BatchTaskHandler(mailApi(QueueApi::class.java), to.go.lorronia.service.tasks.TaskDeserializerImpl())
+        val messageFolderMover = MessageFolderMover(messageSyncService, folderService)
+        val threadFolderManager = ThreadFolderManager(threadSyncService, folderService)
         TaskManager(
             backgroundMonitor,
-            TaskQueueManager(TaskQueue(context, prefix), UndoableTaskQueue(), taskStatusTracker, remoteConfigManager, disposables),
-            io.reactivex.schedulers.Schedulers.io(),
-            BatchTaskHandler(dataService),
+            TaskQueueManager(taskQueue, UndoableTaskQueue(taskStore), taskStatusTracker, remoteConfigManager, disposables),
+            TaskScheduler(taskQueue),
+            batchTaskHandler,
             taskStatusTracker,
-            emptyMap(),
+            mapOf(
+                BatchRequestTask::class.java to batchTaskHandler,
+                MoveMessageTask::class.java to MoveToFolderTaskHandler(messageFolderMover, performanceTracker),
+                PermanentDeleteThreadTask::class.java to PermanentDeleteThreadsHandler(threadFolderManager),
+                MessageBannerTask::class.java to MessageBannerTaskHandler(
+                    messageFolderMover, performanceTracker, mailEventReporter, folderService, messageSyncService, threadFolderManager,
+                ),
+                DraftTaskParams::class.java to CreateDraftTask(draftService, messageSyncService, threadSyncService, email),
+                DeleteDraftTask::class.java to DeleteDraftTaskHandler(
+                    context, messageSyncService, threadSyncService, ScheduledMessageRepository(mailApi(DraftApi::class.java)), folderService, mailDatabase,
+                ),
+                EventTask::class.java to AttachmentUploader(messageSyncService, mailEventReporter, app.fileUploader(), mailApi(FileUploadApi::class.java)),
+                ScheduleMessageTask::class.java to MessageScheduler(messageSyncService, draftService, SendHelper(draftService, messageSyncService)),
+            ),
             disposables,
         )
     }
@@ -694,10 +728,19 @@ class DaggerMainComponent private constructor(
     }
 
     override fun injectMessageActivity(messageActivity: MessageActivity) {
-        messageActivity.viewModelProvider = Provider {
-            MessageActivityViewModel(dataService, messageSyncService, threadSyncService, accountPreferencesService, mailEventReporter, email)
+        messageActivity.viewModelFactory = object : MessageActivityViewModel.Factory {
+            override fun create(modelProperties: MessageModelProperties) = MessageActivityViewModel(
+                context, dataService, IcsRepository(mailApi(IcsApi::class.java), mailDatabase.getIcsEventDao(), fileDownloader, disposables),
+                messageSyncService, threadSyncService, draftService, mailEventReporter, ReminderService(mailApi(ReminderApi::class.java)),
+                LabelsFeatureCache(labelService, featurePaywallHelper, scope), featureSettingsService,
+                DownloadBroadcastReceiverHandler(context, downloadHelper), accountId, accountSyncManager, threadActionsRouter,
+                accountPreferencesService, app.appRatingsBackgroundChecker(), featurePaywallHelper, atlasClient, taskEventsPublisher,
+                folderLabelService, folderService, attachmentHelper, modelProperties,
+            )
         }
-        messageActivity.taskEventsHandlerFactory = undoSnackbarControllerFactory
+        messageActivity.actionsHandler = threadActionsRouter
+        messageActivity.medusaEventManager = mailEventReporter
+        messageActivity.performanceTracker = performanceTracker
     }
 
     override fun injectMailSettingsFragment(mailSettingsFragment: MailSettingsFragment) {
@@ -912,11 +955,7 @@ class DaggerMainComponent private constructor(
     override fun injectThreadsFragment(threadsFragment: ThreadsFragment) {
         threadsFragment.threadListViewModelProvider = threadListViewModelProvider
         threadsFragment.threadItemViewModelFactory = threadItemViewModelFactory
-        threadsFragment.threadActionsRouter = ThreadActionsRouter(
-            MessageActionsHandler(dataService, taskManager),
-            ThreadActionsHandler(dataService, taskManager),
-            accountPreferencesService,
-        )
+        threadsFragment.threadActionsRouter = threadActionsRouter
     }
 
     override fun injectMoveToFolderDialogFragment(moveToFolderDialogFragment: MoveToFolderDialogFragment) {

@@ -9,23 +9,23 @@ import dagger.internal.Factory;
  */
 public final class GmailSessionProviderFactory implements Factory<GmailSyncService> {
    public final Provider<GmailAccountsStore> accountsStoreProvider;
-   public final Provider<GmailSyncDependency> dependencyProvider;
-   public final Provider<GmailSyncDisposables> disposablesProvider;
+   public final Provider<GmailSyncApi> dependencyProvider;
+   public final Provider<io.reactivex.disposables.CompositeDisposable> disposablesProvider;
 
-   public GmailSessionProviderFactory(Provider<GmailAccountsStore> accountsStoreProvider, Provider<GmailSyncDependency> dependencyProvider, Provider<GmailSyncDisposables> disposablesProvider) {
+   public GmailSessionProviderFactory(Provider<GmailAccountsStore> accountsStoreProvider, Provider<GmailSyncApi> dependencyProvider, Provider<io.reactivex.disposables.CompositeDisposable> disposablesProvider) {
       this.accountsStoreProvider = accountsStoreProvider;
       this.dependencyProvider = dependencyProvider;
       this.disposablesProvider = disposablesProvider;
    }
 
-   public static GmailSessionProviderFactory create(Provider<GmailAccountsStore> accountsStoreProvider, Provider<GmailSyncDependency> dependencyProvider, Provider<GmailSyncDisposables> disposablesProvider) {
+   public static GmailSessionProviderFactory create(Provider<GmailAccountsStore> accountsStoreProvider, Provider<GmailSyncApi> dependencyProvider, Provider<io.reactivex.disposables.CompositeDisposable> disposablesProvider) {
       return new GmailSessionProviderFactory(accountsStoreProvider, dependencyProvider, disposablesProvider);
    }
 
    /**
     * A static form for callers that already hold resolved dependencies and no providers.
     */
-   public static GmailSyncService newInstance(GmailAccountsStore accountsStoreProvider, GmailSyncDependency dependency, GmailSyncDisposables disposables) {
+   public static GmailSyncService newInstance(GmailAccountsStore accountsStoreProvider, GmailSyncApi dependency, io.reactivex.disposables.CompositeDisposable disposables) {
       return new GmailSyncService(accountsStoreProvider, dependency, disposables);
    }
 

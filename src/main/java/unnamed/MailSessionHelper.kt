@@ -15,11 +15,11 @@ class MailSessionHelper(
     val prefix: String,
     private val mailSessionStore: SessionStore?,
 ) {
-    fun getUserId(store: SessionStore): Long = store.getAccountId()
+    fun getUserId(store: SessionStore): Long = store.accountId
 
-    fun getAccessToken(store: SessionStore): String = store.getApiBaseUrl()
+    fun getAccessToken(store: SessionStore): String = store.apiBaseUrl
 
-    fun getRefreshToken(store: SessionStore): String = store.getBllBaseUrl()
+    fun getRefreshToken(store: SessionStore): String = store.bllBaseUrl
 
     /**
      * A stored id of 0 counts as unset, so the account store's current id is used instead.
@@ -27,7 +27,7 @@ class MailSessionHelper(
     fun getActiveAccountId(
         store: SessionStore,
         accountStore: AccountStore,
-    ): Long = store.bundleId().takeIf { it != 0L } ?: accountStore.getCurrentAccountId()
+    ): Long = store.bundleId.takeIf { it != 0L } ?: accountStore.accountId
 
     fun createWebmailCache(): CompositeDisposable = CompositeDisposable()
 
@@ -45,20 +45,20 @@ class MailSessionHelper(
     /**
      * Lowercasing follows the device default locale, so results can differ between locales.
      */
-    fun getLowerCaseEmail(store: SessionStore): String = store.getEmail().lowercase(Locale.getDefault())
+    fun getLowerCaseEmail(store: SessionStore): String = store.email.lowercase(Locale.getDefault())
 
-    fun getUpdatedAt(store: SessionStore): Long = store.getMaxFileSizeBytes()
+    fun getUpdatedAt(store: SessionStore): Long = store.maxFileSizeBytes
 
     fun getProvider(): MailProvider = MailProvider.Webmail
 
-    fun getExpiryTime(store: SessionStore): Long = store.getMailIdNumber()
+    fun getExpiryTime(store: SessionStore): Long = store.mailIdNumber
 
-    fun getDisplayName(store: SessionStore): String = store.session()
+    fun getDisplayName(store: SessionStore): String = store.session
 
     /**
      * An injected store wins; otherwise each call builds a new store keyed by the prefix.
      */
     fun getOrCreateStore(context: Context): SessionStore = mailSessionStore ?: SessionStore(context, prefix)
 
-    fun getDeviceId(store: SessionStore): String? = store.getMailBaseUrl()
+    fun getDeviceId(store: SessionStore): String? = store.mailBaseUrl
 }

@@ -215,7 +215,7 @@ interface MainComponent : ScreenNavigator, BaseComponent {
      */
     interface Builder {
         fun retrofitModule(retrofitModule: RetrofitModule): Builder
-        fun mailModule(mailModule: MailModule): Builder
+        fun mailModule(mailModule: MailSessionHelper): Builder
         fun build(): MainComponent
     }
 }

@@ -39,13 +39,15 @@ class RetryHandler(
     private val delay: Duration,
     private val maxRetries: Int,
     private val scheduler: Scheduler,
+    /** Which failures may be tried again at all (all by default); the others go through at once. */
+    private val retryIf: (Throwable) -> Boolean = { true },
 ) : Function<Observable<Throwable>, ObservableSource<*>> {
 
     override fun apply(errors: Observable<Throwable>): ObservableSource<*> {
         var attempt = 0
         return errors.flatMap { error ->
             attempt += 1
-            if (attempt > maxRetries || !isTransient(error)) {
+            if (attempt > maxRetries || !isTransient(error) || !retryIf(error)) {
                 Observable.error<Long>(error)
             } else {
                 Observable.timer(backoff.delay(attempt, delay).inWholeMilliseconds, TimeUnit.MILLISECONDS, scheduler)

@@ -11,7 +11,7 @@ class AddGmailNudgeAction(private val fragment: ThreadsFragment) : Lambda<Unit>(
         val viewModel2 = ThreadsFragment.getModelOf(fragment)
         // The source is recorded after the sync starts and before the add-account screen is built.
         viewModel2.trackSource("feature_intro_nudge")
-        val addGmailFragment = AddGmailAccountFragment.newInstance(AddGmailAccountFragment.Source.FeatureIntroNudge, fragment.getEmail(), fragment.getEmail())
+        val addGmailFragment = AddGmailAccountFragment.newInstance(AddGmailAccountFragment.AddGmailUiType.FeatureIntroNudge, fragment.getEmail(), fragment.getEmail())
         // Opens the add-account screen in fragment_container through the parent fragment manager.
         fragment.getParentFragmentManager().beginTransaction().add(R.id.fragment_container, addGmailFragment).addToBackStack("add-gmail-account").commit()
     }

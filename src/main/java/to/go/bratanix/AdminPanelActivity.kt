@@ -48,11 +48,11 @@ class AdminPanelActivity : BaseActivity() {
         injector().repository.inject(this)
         // Computed once at creation. With no session, token or cached account info, it ends up
         // empty.
-        resolvedSource = sessionsManager.currentSession()?.authToken?.cachedAccountInfo?.buildRenewalUrl(
+        resolvedSource = sessionsManager.currentSession()?.authToken?.getCachedAccountInfo()?.buildRenewalUrl(
             source,
             AppBuildConfig.getProduct(),
         ).orEmpty()
-        webBridge = sessionsManager.currentSession()?.navigator
+        webBridge = sessionsManager.currentSession()?.getMailEventReporter()
         setContent {
             InitScreen()
         }

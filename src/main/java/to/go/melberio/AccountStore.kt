@@ -56,9 +56,11 @@ class AccountStore(context: Context, prefix: String) {
     val avatarUrlObservable = ObservableValue(PreferenceDelegate<String>(database, "profile-picture-url", null))
     var avatarUrl by avatarUrlObservable
     var isHive by PreferenceDelegate<Boolean>(database, "is-hive", null)
+    /** Whether the account's site is made together with the app's (AccountSyncManager.setCoSiteFlag). */
+    var isCoSite by PreferenceDelegate<Boolean>(database, "is-co-site", null)
 
     // Stored as a JSON string; falls back to an empty list when nothing is stored.
-    private var flags: List<String> by object : ReadWriteProperty<Any, List<String>> {
+    var flags: List<String> by object : ReadWriteProperty<Any, List<String>> {
         override fun getValue(thisRef: Any, property: KProperty<*>): List<String> {
             val json = database.getString("flags") ?: return emptyList()
             // The TypeToken keeps the String element type that erasure would drop.

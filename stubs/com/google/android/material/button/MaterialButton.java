@@ -1,6 +1,7 @@
 package com.google.android.material.button;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.widget.Button;
 
@@ -9,7 +10,8 @@ import androidx.annotation.Nullable;
 
 /**
  * Stand-in for com.google.android.material.button.MaterialButton (Material components): a button
- * with the Material style; text, click and enabled state are the framework button's.
+ * with the Material style; text, click and enabled state are the framework button's. The outline's
+ * colour is kept (getStrokeColor) but not drawn.
  */
 public class MaterialButton extends Button {
     public MaterialButton(@NonNull Context context) {
@@ -22,5 +24,18 @@ public class MaterialButton extends Button {
 
     public MaterialButton(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Nullable
+    private ColorStateList strokeColor;
+
+    public void setStrokeColor(@Nullable ColorStateList strokeColor) {
+        this.strokeColor = strokeColor;
+        invalidate();
+    }
+
+    @Nullable
+    public ColorStateList getStrokeColor() {
+        return strokeColor;
     }
 }

@@ -1,6 +1,7 @@
 package to.go.bratanix.account
 
 import unnamed.Account
+import unnamed.TrackedItem
 import android.text.Spannable
 
 /**

@@ -177,7 +177,7 @@ class SwitchAccountDialogFragment : BaseLoggedInDialogFragment() {
                 .add(
                     R.id.fragment_container,
                     AddGmailAccountFragment.newInstance(
-                        AddGmailAccountFragment.Mode.AddAccount,
+                        AddGmailAccountFragment.AddGmailUiType.AddAccount,
                         email,
                         email
                     )

@@ -13,6 +13,17 @@ import kotlinx.coroutines.withContext
 import to.go.bratanix.session.SessionSelection
 import to.go.bratanix.session.SessionsManager
 import unnamed.AppBuildConfig
+import unnamed.BundleService
+import unnamed.BundleWithOrders
+import unnamed.ConsumableValue
+import unnamed.CustomerSite
+import unnamed.EmailUtils
+import unnamed.LoggerFactory
+import unnamed.MailSessionManager
+import unnamed.MailSite
+import unnamed.RefreshBundleService
+import unnamed.RequestIdGenerator2
+import unnamed.TrackedItem
 import unnamed.DeviceInfoSource
 import unnamed.SuiteEventManager
 
@@ -37,11 +48,11 @@ class SwitchAccountDialogViewModel(
      * These four flags are computed once at construction and do not follow later session changes.
      */
     val isMailSession = sessionsManager.currentSession is SessionSelection.MailSelection
-    val hasAccounts = sessionsManager.customerIds.isNotEmpty()
+    val hasAccounts = sessionsManager.getCustomerIds().isNotEmpty()
     val showMailAndAccounts = isMailSession && hasAccounts
     val showCustomerOnly = isMailSession && !hasAccounts
     val refreshing: LiveData<Boolean> = MutableLiveData<Boolean>()
-    val errors: LiveData<ConsumableValue<String>> = refreshBundleService.errors
+    val errors: LiveData<ConsumableValue<String>> = refreshBundleService.refreshEvents
     val refreshResult: LiveData<Boolean> = MutableLiveData<Boolean>()
 
     fun isActiveMailAccount(mailId: Long): Boolean {
@@ -56,7 +67,7 @@ class SwitchAccountDialogViewModel(
     }
 
     val accountCount: Int
-        get() = sessionsManager.mailSessions.size
+        get() = sessionsManager.getMailSessions().size
 
     init {
         // viewModelScope runs on the main thread, so the value is set there. getAccountList moves
@@ -69,7 +80,7 @@ class SwitchAccountDialogViewModel(
     fun onRefresh() {
         viewModelScope.launch {
             (refreshing as MutableLiveData<Boolean>).value = true
-            val result = refreshBundleService.refresh()
+            val result = refreshBundleService.refreshBundles()
             (refreshResult as MutableLiveData<Boolean>).value = result
             accounts.value = getAccountList()
             (refreshing as MutableLiveData<Boolean>).value = false
@@ -130,7 +141,7 @@ class SwitchAccountDialogViewModel(
         siteMailAccounts: List<AccountListItem.SiteItem>,
         customerSiteList: List<AccountListItem.SiteItem>
     ): List<AccountListItem.SiteItem> {
-        val seen = mutableSetOf<Long>()
+        val seen = mutableSetOf<String>()
         val unique = siteMailAccounts.filter { item -> seen.add(item.site.id) }
         val finalSiteItems = unique.toMutableList()
         val mailSiteIds = finalSiteItems.map { it.site.id }
@@ -144,11 +155,11 @@ class SwitchAccountDialogViewModel(
 
     // Account info
     private fun buildAccountItems(): List<AccountListItem.AccountItem> {
-        return sessionsManager.mailSessions.map { mailSession ->
+        return sessionsManager.getMailSessions().map { mailSession ->
             val tokenInfo = mailSession.authToken
             val id = mailSession.featureFlags.mailIdNumber
             val emailAddress = mailSession.emailAddress
-            val display = tokenInfo.displayName
+            val display = tokenInfo.getDisplayName()
             val initials = tokenInfo.getCachedEmail()
             val account = Account(id, emailAddress, display, initials)
             AccountListItem.AccountItem(account, isActiveMailAccount(id))
@@ -159,13 +170,13 @@ class SwitchAccountDialogViewModel(
     private fun buildMailSiteItems(): List<AccountListItem.SiteItem> {
         // Only sessions whose token has an account produce a site item. buildAccountItems keeps
         // every mail session.
-        return sessionsManager.mailSessions
+        return sessionsManager.getMailSessions()
             .filter { session ->
-                session.authToken.hasAccount()
+                session.authToken.hasSiteBundle()
             }
             .map { session ->
                 val mailId = session.featureFlags.mailIdNumber
-                val accountId = session.authToken.accountIdOrDefault
+                val accountId = session.authToken.getAccountIdOrDefault()
                 val email = session.emailAddress
                 val normalizedEmail = EmailUtils.normalize(email)
                 val mailSite = MailSite(mailId, accountId, normalizedEmail, email)
@@ -175,11 +186,11 @@ class SwitchAccountDialogViewModel(
 
     suspend fun siteItems(customerId: Long, bundleService: BundleService): List<AccountListItem.SiteItem> {
         // sortedWith is stable, so bundles with equal sortKey keep the order from getBundles.
-        return bundleService.getBundles()
+        return bundleService.getBundlesWithOrders()
             .sortedWith(SortKeyComparator())
             .map { vendorWithRecentOrders ->
                 val bundleId = vendorWithRecentOrders.bundle.id
-                val siteName = vendorWithRecentOrders.bundle.siteName
+                val siteName = vendorWithRecentOrders.bundle.domainName
                 val site = CustomerSite(customerId, bundleId, siteName, siteName)
                 AccountListItem.SiteItem(site, isActiveCustomerSite(customerId, bundleId))
             }
@@ -189,7 +200,7 @@ class SwitchAccountDialogViewModel(
         val siteItemList = mutableListOf<AccountListItem.SiteItem>()
         // Customer sessions are queried one after another, and their sites are appended in session
         // order.
-        sessionsManager.customerSessions.forEach { customerSession ->
+        sessionsManager.getCustomerSessions().forEach { customerSession ->
             val customerId = customerSession.customerId
             val bundleService = customerSession.bundleService
             val items = siteItems(customerId, bundleService)
@@ -202,10 +213,10 @@ class SwitchAccountDialogViewModel(
         // This is read before clearing so it can be compared with the account that is current
         // afterwards.
         val previousAccountId =
-            sessionsManager.currentMailComponent?.featureFlags?.accountId
-        sessionsManager.clearMailSessionIfNotCurrent(account.id)
+            sessionsManager.getCurrentMailComponent()?.featureFlags?.accountId
+        sessionsManager.selectMailSession(account.id)
         val selectedAccountId =
-            sessionsManager.currentMailComponent?.featureFlags?.accountId
+            sessionsManager.getCurrentMailComponent()?.featureFlags?.accountId
         // Session-end tracking and the request counter reset happen only when both ids are known
         // and the selection actually changed account.
         if (previousAccountId != null && selectedAccountId != null && previousAccountId != selectedAccountId) {
@@ -226,7 +237,7 @@ class SwitchAccountDialogViewModel(
                 sessionAttributesProvider.customerId!!
             )
 
-            sessionsManager.updateCustomerSession(customerId, site.timestamp)
+            sessionsManager.selectBundleSession(customerId, site.timestamp)
         } else if (site is MailSite) {
             val session = sessionsManager.getSessionState(site.mailId)
             session?.trackSessionEnd(
@@ -234,13 +245,13 @@ class SwitchAccountDialogViewModel(
                 sessionAttributesProvider.customerId!!
             )
 
-            sessionsManager.clearMailSessionIfNotCurrent(site.mailId)
+            sessionsManager.selectMailSession(site.mailId)
         }
     }
 
     private class SortKeyComparator : Comparator<BundleWithOrders> {
         override fun compare(x: BundleWithOrders, y: BundleWithOrders): Int {
-            return compareValues(x.bundle.sortKey, y.bundle.sortKey)
+            return compareValues(x.bundle.createdAt, y.bundle.createdAt)
         }
     }
 }

@@ -7,9 +7,9 @@ import unnamed.AddGmailAccountScreen
  * Back presses reuse the fragment's handleBackPress.
  */
 @Composable
-private fun AddGmailAccountContent(fragment: AddGmailAccountFragment) {
+internal fun AddGmailAccountContent(fragment: AddGmailAccountFragment) {
     AddGmailAccountScreen(
         viewModel = fragment.viewModel,
-        onBackPress = fragment::handleBackPress,
+        onDismiss = fragment::handleBackPress,
     )
 }

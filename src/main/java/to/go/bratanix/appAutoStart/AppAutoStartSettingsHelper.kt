@@ -22,7 +22,7 @@ abstract class AppAutoStartSettingsHelper(protected val applicationContext: Cont
     open fun showAlertIfNeeded(baseActivity: BaseActivity) {
         // The prompt shows only while the key is unset and some activity resolves the autostart
         // action.
-        if (!store.getBoolean(getAlertShownKey()) && hasAutoStartActivity()) {
+        if (getAlertShownKey()?.let { store.getBoolean(it) } == false && hasAutoStartActivity()) {
             logger.info("Showing enable app autostart alert")
             openAutoStartSettings(baseActivity, false)
         } else {
@@ -31,7 +31,7 @@ abstract class AppAutoStartSettingsHelper(protected val applicationContext: Cont
     }
 
     open fun markAlertShown() {
-        store.put(getAlertShownKey(), true)
+        getAlertShownKey()?.let { store.put(it, true) }
     }
 
     /**

@@ -25,7 +25,7 @@ class SessionScopedFeedbackReporter(
         val component = sessionsManager.getCurrentMailComponent()
         var showFallback = true
         if (component != null) {
-            val url = component.dispatchers.bugReportUrl
+            val url = component.getPartnerInfoManager().getPendingValue()
             LOG.debug("Report bug url: $url")
             if (url.isNotEmpty()) {
                 // The event is reported only when the external URL is opened.

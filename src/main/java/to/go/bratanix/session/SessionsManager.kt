@@ -174,7 +174,7 @@ class SessionsManager(
     fun handleSessionCreationFailure(mailId: Long, e: Exception) {
         // The component is looked up before removeMailSession, which removes the session from
         // mailSessionManager.
-        mailSessionManager.getComponent(mailId)?.sessionFileUtils?.deleteAll()
+        mailSessionManager.getComponent(mailId)?.sessionFileUtils?.deleteFiles()
         removeMailSession(mailId)
         // start reporting worker
         val request = OneTimeWorkRequest.Builder(ExceptionReportingWorker::class.java)

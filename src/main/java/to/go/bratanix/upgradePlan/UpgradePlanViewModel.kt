@@ -57,7 +57,7 @@ class UpgradePlanViewModel(
     private val clientTrialState: ObservableBoolean = object : ObservableBoolean(stage) {
         override fun get() = stage.get() == UpgradeStage.CLIENT_TRIAL
     }
-    private val featureEnabled = MutableLiveValue(false)
+    val featureEnabled = MutableLiveValue(false)
     /**
      * This is null when the limit is missing or not numeric. A non-null value selects the
      * unlimited-suggestions wording.
@@ -548,7 +548,7 @@ class UpgradePlanViewModel(
                 // received later can move to SUCCESSFUL.
                 transitionTo(UpgradeStage.REDIRECT)
                 val productUrl = currentSettings?.getProductUrl(upgradeProductName, sourceHook, AppBuildConfig.getProduct())
-                Navigator.openUrl(context, productUrl)
+                productUrl?.let { Navigator.openUrl(context, it) }
             }
         }
     }
