@@ -1,10 +1,10 @@
 package unnamed
 
 import android.content.Context
+import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.gson.Gson
-import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import javax.inject.Provider
 import okhttp3.OkHttpClient
@@ -32,6 +32,7 @@ import to.go.bratanix.login.LoginActivity
 import to.go.bratanix.login.LoginActivityInjector
 import to.go.bratanix.login.SsoLoginFragment
 import to.go.bratanix.login.SsoLoginFragmentInjector
+import to.go.bratanix.push.FlockMailFirebaseMessagingService
 import to.go.bratanix.reporting.CrashReportingWorker
 import to.go.bratanix.session.SessionListStore
 import to.go.bratanix.session.SessionsManager
@@ -210,6 +211,8 @@ class DaggerAppComponent private constructor(private val appModule: AppModule) :
         AppRatingsBackgroundChecker(backgroundMonitorProvider.get(), sessionsManagerProvider.get(), remoteConfigManagerProvider.get())
     }
 
+    private val refreshBundleServiceProvider = single { RefreshBundleService(sessionsManagerProvider.get()) }
+
     private val customerDatabaseProvider = single {
         MailDatabaseModule().provideCustomerDatabase(contextProvider.get(), "customer.db")
     }
@@ -217,7 +220,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule) :
     /** The workers of work that belongs to no session. */
     private val appScopeWorkerFactoryProvider = single {
         MultiWorkerFactory(mapOf(
-            ExceptionReportingWorker::class.java to Provider<TypedWorkerFactory<*>> {
+            ExceptionReportingWorker::class.java to Provider<TypedWorkerFactory<out ListenableWorker>> {
                 TypedWorkerFactory { context, parameters ->
                     ExceptionReportingWorker(
                         feedbackLogUploaderProvider.get(),
@@ -229,7 +232,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule) :
                     )
                 }
             },
-            CrashReportingWorker::class.java to Provider<TypedWorkerFactory<*>> {
+            CrashReportingWorker::class.java to Provider<TypedWorkerFactory<out ListenableWorker>> {
                 TypedWorkerFactory { context, parameters ->
                     CrashReportingWorker(feedbackLogUploaderProvider.get(), context, parameters)
                 }
@@ -306,6 +309,18 @@ class DaggerAppComponent private constructor(private val appModule: AppModule) :
     override fun regionComponentRepository(): RegionComponentRepository = regionComponentRepositoryProvider.get()
 
     override fun preAuthEventManager(): AppScopedPreAuthEventManager = preAuthEventManagerProvider.get()
+
+    override fun appAttributesProvider(): AppAttributesProvider = appAttributesProvider.get()
+
+    override fun firebaseInstallations(): FirebaseInstallations = mailFirebaseInstallationsProvider.get()
+
+    override fun pendoTracker(): PendoTracker = pendoTrackerProvider.get()
+
+    override fun periodicTickerFactory(): PeriodicTicker.Factory = periodicTickerFactoryProvider.get()
+
+    override fun refreshBundleService(): RefreshBundleService = refreshBundleServiceProvider.get()
+
+    override fun accountLookupRepository(): AccountLookupRepository = accountLookupRepositoryProvider.get()
 
     override fun appConfig(): AppConfig = appConfigProvider.get()
 
@@ -391,6 +406,11 @@ class DaggerAppComponent private constructor(private val appModule: AppModule) :
         controller.remoteConfigManager = remoteConfigManagerProvider.get()
     }
 
+    override fun inject(service: FlockMailFirebaseMessagingService) {
+        service.sessionsManager = sessionsManagerProvider.get()
+        service.pushHelper = backgroundMonitorProvider.get()
+    }
+
     /** One signed-in mailbox's graph, from its folder and stored session. */
     private fun buildMainComponent(sessionDir: String, sessionStore: SessionStore): MainComponent =
         DaggerMainComponent.builder(this)
@@ -467,7 +487,10 @@ class DaggerAppComponent private constructor(private val appModule: AppModule) :
         @JvmStatic
         fun newBuilder(): Builder = Builder()
 
-        /** A provider that builds its value once, on first get(). */
-        private fun <T : Any> single(create: () -> T): Provider<T> = DoubleCheck.provider(dagger.internal.Provider<T> { create() })
+        /** A provider that builds its value once, on first get() (a synchronized, double-checked lazy). */
+        private fun <T : Any> single(create: () -> T): Provider<T> {
+            val value = lazy(create)
+            return Provider { value.value }
+        }
     }
 }
