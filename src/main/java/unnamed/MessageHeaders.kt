@@ -10,6 +10,14 @@ data class MessageHeaders(
     val messageHeaderIdHash: String? = null,
     val date: Long? = null
 ) {
+    /** Headers combined: the other side's id wins, and each optional header it lacks is kept from this one. */
+    operator fun plus(other: MessageHeaders) = MessageHeaders(
+        other.messageHeaderId,
+        other.replyMessageHeaderId ?: replyMessageHeaderId,
+        other.messageHeaderIdHash ?: messageHeaderIdHash,
+        other.date ?: date
+    )
+
     /** When a scheduled message goes out: its date is the time it was scheduled for. */
     val scheduledTime: Long? get() = date
 }
