@@ -49,9 +49,9 @@ class AppAttributesProvider(
     override fun getIds(): List<Long> =
         sessionsManager.getMailSessions()
             .map { session -> session.authToken }
-            .filter { it.isCachedFlagSet }
+            .filter { it.isCachedFlagSet() }
             .mapNotNull { authToken ->
-                authToken.cachedBundleInfo
+                authToken.getCachedBundleInfo()
                     ?.entriesByType()
                     ?.get(OrderType.Site)
                     ?.let { site ->
@@ -69,5 +69,5 @@ class AppAttributesProvider(
         sessionsManager.getCustomerIds()
 
     override fun getPendingIds(): List<Long> =
-        sessionsManager.getMailSessionIds()
+        sessionsManager.getMailIds()
 }
