@@ -10,22 +10,22 @@ import dagger.internal.Factory;
 public final class WorkQueueProviderFactory implements Factory<WorkQueue> {
    public final Provider<Context> contextProvider;
    public final Provider<ResourceType> resourceTypeProvider;
-   public final Provider<WorkQueueBackend> backendProvider;
+   public final Provider<WorkStore> backendProvider;
 
-   public WorkQueueProviderFactory(Provider<Context> contextProvider, Provider<ResourceType> resourceTypeProvider, Provider<WorkQueueBackend> backendProvider) {
+   public WorkQueueProviderFactory(Provider<Context> contextProvider, Provider<ResourceType> resourceTypeProvider, Provider<WorkStore> backendProvider) {
       this.contextProvider = contextProvider;
       this.resourceTypeProvider = resourceTypeProvider;
       this.backendProvider = backendProvider;
    }
 
-   public static WorkQueueProviderFactory create(Provider<Context> contextProvider, Provider<ResourceType> resourceTypeProvider, Provider<WorkQueueBackend> backendProvider) {
+   public static WorkQueueProviderFactory create(Provider<Context> contextProvider, Provider<ResourceType> resourceTypeProvider, Provider<WorkStore> backendProvider) {
       return new WorkQueueProviderFactory(contextProvider, resourceTypeProvider, backendProvider);
    }
 
    /**
     * A static form for callers that already hold a context, resource type and backend.
     */
-   public static WorkQueue newInstance(Context contextProvider, ResourceType resourceType, WorkQueueBackend backend) {
+   public static WorkQueue newInstance(Context contextProvider, ResourceType resourceType, WorkStore backend) {
       return new WorkQueue(contextProvider, resourceType, backend);
    }
 
