@@ -12,6 +12,10 @@ enum class BannerCode(val value: String) {
     BAD_DKIM("BAD_DKIM"),
     PENDING_DOMAIN_OWNERSHIP_VERIFICATION("PENDING_DOMAIN_OWNERSHIP_VERIFICATION");
 
+    /** A record problem the DNS setup service (Entri) can fix for the user; a domain problem it can't. */
+    val entriSetupSupported: Boolean
+        get() = this == BAD_MX || this == BAD_SPF || this == BAD_DKIM
+
     /** Every problem shows the DNS banner. */
     val showBanner: Boolean
         get() = this != ALL_GOOD

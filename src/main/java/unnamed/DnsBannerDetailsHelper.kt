@@ -37,7 +37,7 @@ class DnsBannerDetailsHelper(
      * Read once at construction, so a later change in partner status does not alter the texts or
      * buttons of this helper.
      */
-    private val isPartner = partnerInfoService.isPartner
+    private val isPartner = partnerInfoService.isOwnBrand()
     private val loadingState = ObservableBoolean(false)
 
     /**
@@ -75,7 +75,7 @@ class DnsBannerDetailsHelper(
      * empty, with no request made, when the cached flag is unset or the ID is null or empty.
      */
     fun fetchControlPanelToken(): Maybe<String> {
-        val partnerId = partnerInfoService.buildPartnerInfo().session.customerId
+        val partnerId = partnerInfoService.buildPartnerInfo().urls.dnsRecordSetupUrl
 
         if (!accountService.isCachedFlagSet || partnerId.isNullOrEmpty()) {
             return Maybe.empty()
@@ -139,7 +139,7 @@ class DnsBannerDetailsHelper(
 
     @SuppressLint("CheckResult")
     fun handleKnowMoreClicked() {
-        Navigator.openUrl(context, dnsBannerConfigService.getBannerCode())
+        Navigator.openUrl(context, dnsBannerConfigService.getBannerCode().orEmpty())
         trackBannerAction("Learn more")
     }
 

@@ -49,13 +49,13 @@ class DnsBannerViewModel(
     }
 
     val bannerDomain: String
-        get() = dnsBannerConfigService.getBannerCode()
+        get() = dnsBannerConfigService.getBannerCode().orEmpty()
 
     val partnerId: Long
         get() = partnerInfoService.getLastSyncTime()
 
     val isPartnerEligible: Boolean
-        get() = partnerInfoService.isNeoPartner()
+        get() = partnerInfoService.isOwnBrand()
 
     /**
      * Only a hash of the email is passed to the reporter, never the raw address.

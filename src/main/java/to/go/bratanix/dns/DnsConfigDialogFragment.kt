@@ -165,14 +165,14 @@ class DnsConfigDialogFragment : BaseLoggedInDialogFragment() {
         model.logBannerDismissed()
         model.reportBannerCode(bannerCode)
 
-        val (title, description) = dnsBannerDetailsHelper.getBannerLabels()
+        val (title, description) = dnsBannerDetailsHelper.bannerLabels
 
         return ComposeView(requireContext()).apply {
                 setContent {
                     AppTheme("DNSConfigDialog") {
                         DnsConfigScreen(title, description, onDismiss = {
                             dismiss()
-                        }, if (model.isPartnerEligible()) buildSetupOptions() else buildHelpOptions())
+                        }, if (model.isPartnerEligible) buildSetupOptions() else buildHelpOptions())
                     }
                 }
             }
