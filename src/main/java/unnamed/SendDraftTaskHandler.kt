@@ -10,7 +10,6 @@ import io.reactivex.Single
  */
 class SendDraftTaskHandler(
     private val draftService: DraftService,
-    private val sendHelper: SendHelper,
 ) : TaskSink<SendDraftTask> {
 
     override fun execute(task: SendDraftTask): Completable = Completable.fromAction {
@@ -23,7 +22,8 @@ class SendDraftTaskHandler(
         return draftService.sendMessage2(draft, task.getRequestId(), task.transactionId)
             .firstOrError()
             .map<Result> { response ->
-                sendHelper.handleResponse(draft, response, draft.date, SendType.SEND_DRAFT)
+                draft.updateDraftFromResponse(response)
+                logger.info("Sent ${draft.idOrInternalId}")
                 Result.Empty
             }
             .doOnError { logger.error("Could not send ${draft.idOrInternalId}", it) }

@@ -12,7 +12,7 @@ import to.go.torvonex.queue.TaskStore
  * A task added replaces the queued ones it supersedes (RequestTask.conflictsWith), unless they are
  * running, and each queued task is told of it (RequestTask.onTaskConflict).
  */
-open class TaskQueue(private val taskStore: TaskStore, private val storeKey: String = "task_queue_key") {
+open class TaskQueue @JvmOverloads constructor(private val taskStore: TaskStore, private val storeKey: String = "task_queue_key") {
     protected val tasks: MutableList<RequestTask> = taskStore.loadTasks(storeKey).toMutableList()
     private val runningIds = mutableSetOf<String>()
     private val changes = BehaviorSubject.createDefault<List<RequestTask>>(tasks.toList())

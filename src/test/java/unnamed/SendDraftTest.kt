@@ -1,5 +1,8 @@
 package unnamed
 
+import android.app.Activity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import io.reactivex.disposables.CompositeDisposable
 import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -7,9 +10,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.backend.BackendServer
+import to.go.lorronia.service.tasks.TaskDeserializerImpl
+import to.go.torvonex.queue.TaskStore
+import to.go.velrelia.RemoteConfigManager
 
 /**
  * Writing and sending a message through the app's DraftService and DraftApi (on the session's base
@@ -21,6 +29,7 @@ class SendDraftTest {
     private lateinit var server: BackendServer
     private var previousBackendUrl: String? = null
     private lateinit var service: DraftService
+    private lateinit var queueApi: QueueApi
     private val draftStore = DraftStore()
 
     @Before
@@ -33,6 +42,7 @@ class SendDraftTest {
             .build()
         val api = RetrofitFactory.createRetrofit(session["base_url"].asString, client).create(DraftApi::class.java)
         service = DraftService(api, draftStore)
+        queueApi = RetrofitFactory.createRetrofit(session["base_url"].asString, client).create(QueueApi::class.java)
     }
 
     @After
@@ -88,5 +98,38 @@ class SendDraftTest {
         service.cancelSchedule(draft.messageHeaderId!!).blockingGet()
         assertTrue(subjects("alice@example.test", "SCHEDULED").none { it == "Quarterly plan" })
         assertTrue(subjects("alice@example.test", "DRAFTS").contains("Quarterly plan"))
+    }
+
+    @Test
+    fun aSendMadeOnTheDeviceGoesOutThroughTheTaskQueue() {
+        val monitor = BackgroundMonitor().apply { onActivityStarted(Robolectric.buildActivity(Activity::class.java).get()) }
+        val taskStore = TaskStore(RuntimeEnvironment.getApplication(), "send-test", TaskDeserializerImpl())
+        val taskQueue = TaskQueue(taskStore)
+        val tracker = TaskStatusTracker()
+        val statuses = mutableListOf<UiState>()
+        tracker.observeStatuses().subscribe { if (it.task is SendDraftTask) synchronized(statuses) { statuses += it.state } }
+        val disposables = CompositeDisposable()
+        val taskManager = TaskManager(
+            monitor,
+            TaskQueueManager(taskQueue, UndoableTaskQueue(taskStore), tracker, RemoteConfigManager(FirebaseRemoteConfig.getInstance(), monitor), disposables),
+            TaskScheduler(taskQueue),
+            BatchTaskHandler(queueApi, TaskDeserializerImpl()),
+            tracker,
+            mapOf(SendDraftTask::class.java to SendDraftTaskHandler(service)),
+            disposables,
+        )
+
+        val draft = newDraft("Friday lunch")
+        // No undo time: the send goes to the queue at once, and the queue runs while the app is in front.
+        taskManager.executeTask(SendDraftTask(draft, 7L, "trace", true, false, 0L))
+
+        val deadline = System.currentTimeMillis() + 20_000
+        while (subjects("bob@example.test", "INBOX").none { it == "Friday lunch" } && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertTrue(subjects("bob@example.test", "INBOX").contains("Friday lunch"))
+        assertTrue(subjects("alice@example.test", "SENT").contains("Friday lunch"))
+        while (taskQueue.contains(SendDraftTask(draft, 7L, "trace", true, false, 0L)) && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertTrue("the sent task leaves the queue", taskQueue.observe().blockingFirst().isEmpty())
+        assertTrue("the send is done", synchronized(statuses) { statuses.contains(UiState.Ready) })
+        disposables.dispose()
     }
 }
