@@ -102,6 +102,7 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
                 state.setFlags(session, request.json().getAsJsonArray("setFlags")?.map { it.asString }.orEmpty()); null
             }
             "GET" to "bundles/info" -> state.bundleInfo(session)
+            "GET" to "senders" -> JsonObject().apply { session.account; add("senders", JsonArray()) }
             "GET" to "bundles/suite" -> state.mailSuite(session)
             "POST" to "getSyncAccounts" -> JsonObject().apply { session.account; add("accounts", JsonArray()) }
             "GET" to "partners/by-email" -> state.partner(request.query("email"))

@@ -33,9 +33,9 @@ class AccountSettingsViewModel(
 
     init {
         // postValue lets emissions arrive on any thread.
-        accountPreferencesService.observePreference()
+        accountPreferencesService.readReceiptFlow
             .subscribe { (getPreferenceState() as MutableLiveData<Boolean>).postValue(it) }
-            .toLiveData(disposables)
+            .addTo(disposables)
 
     }
 
@@ -63,7 +63,7 @@ class AccountSettingsViewModel(
         medusaEventManager.trackThirdPartyAppsEnableClicked(threadType())
         // Passes the inverse of isEnabled. A failure posts true to the error state, and success
         // posts nothing.
-        accountPreferencesService.completeThreadedViewChange(!isEnabled)
+        accountPreferencesService.updateThreadedViewRemote(!isEnabled)
             .observeOn(Schedulers.io())
             .subscribe({ }, { (getErrorState() as MutableLiveData<Boolean>).postValue(true) })
             .addTo(disposables)
@@ -131,7 +131,7 @@ class AccountSettingsViewModel(
     }
 
     fun getContactsCount(context: Context): Int {
-        return contactsService.countContacts(context)
+        return contactsService.countContacts().blockingGet()
     }
 
     override fun onCleared() {

@@ -48,6 +48,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import email.titan.app.R
 import to.go.bratanix.addGmailAccount.AddGmailAccountViewModel
+import unnamed.AddGmailScreen as ScreenState
 
 @Composable
 fun AddGmailAccountScreen(
@@ -55,16 +56,16 @@ fun AddGmailAccountScreen(
 ) {
     // Read on every recomposition and passed as the address shown in the title of the bring-emails
     // dialog.
-    val authenticationState = viewModel.getAuthenticationResult()
+    val authenticationState = viewModel.forwardingReceiverEmail
     // Only the three dialog states draw anything. INTERNAL_GMAIL_FLOW and every other state render
     // nothing, so no dialog is on screen while in those states.
-    when (viewModel.getScreenState().value) {
+    when (viewModel.screenState.value) {
         ScreenState.SHOW_AUTHENTICATION_FAILED_SCREEN -> {
             // Each retry passes a type that names the screen it came from. The insufficient-scope
             // screen sends "scopes_not_granted" instead.
             GmailAuthenticationFailed(onDismiss = onDismiss, tryAgainClicked = {
                 viewModel.retryInternalGmailFlow(
-                    type = "popup_not_shown"
+                    retrySource = "popup_not_shown"
                 )
             })
         }
@@ -85,7 +86,7 @@ fun AddGmailAccountScreen(
             GmailInsufficientScopesTryAgain(onDismiss = onDismiss,
                 tryAgainClicked = {
                     viewModel.retryInternalGmailFlow(
-                        type = "scopes_not_granted"
+                        retrySource = "scopes_not_granted"
                     )
                 })
         }

@@ -11,7 +11,7 @@ import io.reactivex.rxkotlin.addTo
  * Maintains the list of email aliases that a given account may send as.
  */
 class AliasManager(
-    private val defaultRetry: RetryPolicy,
+    private val defaultRetry: DefaultRetry,
     private val fetchSendersApi: SendersApi,
     private val aliasDao: AliasDao,
     private val email: String,
@@ -52,14 +52,14 @@ class AliasManager(
     }
 
     /**
-     * Runs on the io scheduler with up to 5 attempts and the shared timeout. Failures are only
+     * Runs on the io scheduler with up to 5 retries, waiting the shared timeout more before each. Failures are only
      * logged, so callers never see them.
      */
     fun fetchSenders() {
         fetchSendersApi.api()
             .toObservable()
             .subscribeOn(Schedulers.io())
-            .retry(RetryConfig(RetryKind.SENDERS, timeout, maxAttempts = 5, defaultRetry.strategy))
+            .retryWhen(RetryHandler(Backoff.Linear(), timeout, 5, defaultRetry.scheduler))
             .subscribe({ lv ->
                 aliasDao.upsert(lv.alias())
             }, { e -> logger.error("Fetch senders api failed", e) })
@@ -75,7 +75,7 @@ class AliasManager(
     /**
      * @return All aliases from the DB exclusive of the default alias.
      */
-    val aliasesObservable2: ObservableOptional<List<AliasItem>>
+    val aliasesObservable2: io.reactivex.Observable<List<AliasItem>>
         get() = aliasDao.observeAllChanges()
 
     /**
@@ -88,7 +88,7 @@ class AliasManager(
      * @return The default alias associated to the account.
      */
     val defaultAlias: AliasItem
-        get() = AliasItemFactory.create(accountService.displayName, email)
+        get() = AliasItemFactory.create(accountService.getDisplayName(), email)
 
     /**
      * @return The current alias. The default if not set.

@@ -30,4 +30,7 @@ public interface BaseComponent extends SessionAccount, SuiteComponent {
 
     /** Signs the mailbox out. */
     LogoutService getNotificationManager();
+
+    /** The Gmail accounts whose mail the mailbox brings in. */
+    GmailSyncService getHttpClient();
 }

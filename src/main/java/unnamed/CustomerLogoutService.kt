@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import email.titan.app.R
 import io.reactivex.Completable
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,7 @@ import io.reactivex.rxkotlin.addTo
 class CustomerLogoutService(
     networkErrorInterceptor: NetworkErrorInterceptor,
     private val sessionsManager: SessionsManager,
-    private val sessionAPI: SessionAPI,
+    private val sessionAPI: ApiCaller,
     private val customerId: Long,
     private val sessionCoroutineScope: CoroutineScope,
     private val compositeDisposable: CompositeDisposable,
@@ -100,8 +100,7 @@ class CustomerLogoutService(
         )
         // hasSessions is read after this customer's session was removed, so it counts only the
         // other sessions.
-        startHomeWithLogin(
-            context,
+        context.startHomeWithLogin(
             sessionsManager.hasSessions(),
             intent
         )

@@ -426,7 +426,7 @@ class DaggerMainComponent private constructor(
         )
     }
     private val calendarService: CalendarService get() = calendarServices.calendarService
-    private val appointmentService: AppointmentService by lazy { AppointmentService(mailApi(BookingApi::class.java)) }
+    private val appointmentService: AppointmentService by lazy { mailApi(BookingApi::class.java) }
     private val draftStore: DraftStore by lazy { DraftStore() }
     private val messageDraftFactory: MessageDraftFactory by lazy {
         MessageDraftFactory(context, dataService, messageSyncService, folderService, threadSyncService, accountPreferencesService, aliasManager, remoteConfigManager, email)
@@ -576,6 +576,14 @@ class DaggerMainComponent private constructor(
     private val celloService: CelloService by lazy {
         CelloService(mailApi(CelloApi::class.java), CelloStorePreferences(context, prefix), scope, workQueue, remoteConfigManager, partnerInfoManager)
     }
+    /** The account's web menu (the labs page), for the mailbox's tabs. */
+    private val menuActionHandler = object : MenuActionHandler {
+        override fun openMenu(context: Context, source: MenuSource) {
+            suiteEventManager.logEvent("Mobile menu")
+            val labsUrl = remoteConfigManager.labsUrl.ifEmpty { AppBuildConfig.labsUrl }
+            Navigator.openUrl(context, "$labsUrl/?utm_source=${source.name.lowercase()}&accountId=$accountId")
+        }
+    }
     private val accountMenuViewModelProvider = Provider { MenuDetailsViewModel(suiteEventManager, MenuDetails(email, accountSyncManager)) }
 
     // MainComponent's getters.
@@ -620,6 +628,7 @@ class DaggerMainComponent private constructor(
     override fun getSessionFileUtils(): SessionFileUtils = sessionFileUtils
     override fun getContextProvider(): WorkerFactory = multiWorkerFactory
     override fun getNotificationManager(): LogoutService = logoutService
+    override fun getHttpClient(): GmailSyncService = gmailSyncService
     override fun getUserName(): String = email
     override fun getPrimaryDomain(): String = extractDomain(email)
     override fun getAccountInfo(): AccountInfo? = accountStore.toAccountInfo()
@@ -676,7 +685,7 @@ class DaggerMainComponent private constructor(
         HomeFragmentInjector.injectSessionManager(fragment, sessionsManager)
         HomeFragmentInjector.injectDisposables(fragment, disposables)
         HomeFragmentInjector.injectViewModelProvider(fragment, Provider {
-            HomeViewModel(partnerInfoManager, celloService, MenuActionHandler(context, sessionsManager, suiteEventManager), suiteEventManager)
+            HomeViewModel(partnerInfoManager, celloService, menuActionHandler, suiteEventManager)
         })
     }
 
@@ -761,18 +770,21 @@ class DaggerMainComponent private constructor(
     }
 
     override fun injectNotificationBroadcastReceiver(broadcastReceiver: NotificationBroadcastReceiver) {
-        broadcastReceiver.dataService = dataService
-        broadcastReceiver.notificationHelper = notificationHelper
+        broadcastReceiver.actionsHandler = threadActionsRouter
+        broadcastReceiver.newEmailNotificationHandler = pushNotifier
     }
 
     override fun injectAdvancedTrackingDetailActivity(advancedTrackingDetailActivity: AdvancedTrackingDetailActivity) {
-        advancedTrackingDetailActivity.trackingInfoService = trackingInfoService
-        advancedTrackingDetailActivity.medusaEventManager = mailEventReporter
+        advancedTrackingDetailActivity.viewModelFactory = object : to.go.bratanix.AdvancedTrackingDetailViewModel.Factory {
+            override fun create(messageId: String, isSourceMessageLevel: Boolean, messageHeaderId: String?) =
+                to.go.bratanix.AdvancedTrackingDetailViewModel(
+                    context, trackingInfoService, contactSyncer, featurePaywallHelper, atlasClient, messageId, isSourceMessageLevel, messageHeaderId,
+                )
+        }
     }
 
     override fun injectFollowupReminderDialog(followupReminderDialog: FollowupReminderDialog) {
-        followupReminderDialog.medusaEventManager = mailEventReporter
-        followupReminderDialog.featurePaywallHelper = featurePaywallHelper
+        followupReminderDialog.viewModelProvider = Provider { FollowupReminderViewModel(mailApi(FollowupReminderApi::class.java)) }
     }
 
     override fun injectChangeCategoryDialog(changeCategoryDialog: ChangeCategoryDialog) {
@@ -785,7 +797,16 @@ class DaggerMainComponent private constructor(
     }
 
     override fun injectCalendarFragment(calendarFragment: CalendarFragment) {
-        calendarFragment.calendarHomeActivityViewModelProvider = Provider { CalendarViewModel(context, email, calendarService, suiteEventManager) }
+        calendarFragment.calendarHomeActivityViewModelProvider = Provider {
+            CalendarFragmentViewModel(
+                calendarService,
+                object : CalendarEventDataSource.CalendarEventDataSourceFactory {
+                    override fun create(calendarIds: List<String>, initialDate: java.util.Date) =
+                        CalendarEventDataSource(calendarService, scope, calendarIds, initialDate)
+                },
+                backgroundMonitor,
+            )
+        }
         calendarFragment.accountMenuViewModelProvider = accountMenuViewModelProvider
         calendarFragment.calendarListAdapterFactory = object : CalendarDrawerAdapter.Factory {
             override fun create(drawerAdapter: DrawerAdapter) = CalendarDrawerAdapter(context, drawerAdapter)

@@ -38,6 +38,16 @@ class GmailSyncService internal constructor(
             .addTo(disposables)
     }
 
+    /**
+     * Stops bringing in the mail of Gmail account [gaid] and forgets it here once the server has
+     * stopped.
+     */
+    fun unlink(gaid: Int): io.reactivex.Completable =
+        api.stopSync(StopSyncGmailRequest(gaid, GmailAccountsRequest().mailType))
+            .doOnComplete {
+                accountsStore.publishAccounts(accountsStore.accounts().filter { it.gaid != gaid.toLong() })
+            }
+
     /** Brings the accounts up to date after one was linked. */
     fun sync() = fetchAccounts()
 

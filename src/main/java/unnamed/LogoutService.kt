@@ -72,16 +72,16 @@ class LogoutService(
         invalidateSession()
         scheduleCleanup()
 
-        RequestIdGenerator2.reset()
+        RequestIdGenerator2.resetIid()
     }
 
     private fun cancelNotifications() {
         logger.debug("cancel all notifications of account: $mailIdNumber")
-        notificationUtils.cancelAll()
+        notificationUtils.cancelAllNotifications()
     }
 
     private fun scheduleCleanup() {
-        workQueue.clear(mailType.key())
+        workQueue.cancelAll()
     }
 
     private fun invalidateSession() {
@@ -89,7 +89,7 @@ class LogoutService(
         // Disposing here also ends the error subscription, and onErrorReceived treats a disposed
         // container as already logged out.
         compositeDisposable.dispose()
-        sessionsManager.removeSession(mailIdNumber)
+        sessionsManager.removeMailSession(mailIdNumber)
         sessionFileUtils.deleteFiles()
         sessionCoroutineScope.cancel()
         onLogoutFinished()

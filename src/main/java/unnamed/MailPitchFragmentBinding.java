@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.google.android.material.appbar.MaterialToolbar;
 import email.titan.app.R;
-import to.go.bratanix.mailPitch.MailPitchViewModel;
+import unnamed.MailPitchViewModel;
 
 /**
  * Binding of mail_pitch_fragment.xml. The mail offer tab for site owners: a toolbar over the

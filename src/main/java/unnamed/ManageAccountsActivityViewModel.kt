@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import email.titan.app.R
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
 import to.go.bratanix.session.SessionsManager
 import io.reactivex.disposables.CompositeDisposable
 import androidx.lifecycle.ViewModel
@@ -77,21 +78,21 @@ class ManageAccountsActivityViewModel(private val sessionsManager: SessionsManag
         get() = sessionsManager.loggedInAccounts()
 
     private val gmailAccounts: List<GmailInfo>
-        get() = sessionsManager.mailSessions
+        get() = sessionsManager.getMailSessions()
             .map { it.httpClient }
             .flatMap { it.gmailAccounts }
 
     private suspend fun getCustomerAccounts(): List<Customer> {
         val customers = mutableListOf<Customer>()
 
-        sessionsManager.customerSessions.forEach { customerSession ->
+        sessionsManager.getCustomerSessions().forEach { customerSession ->
             val id = customerSession.customerId
             val email = customerSession.customerInfo.email
             val name = customerSession.customerInfo.name
             // Bundles load one session at a time. An exception here leaves accountItems unchanged.
-            val bundles = customerSession.bundleLoader.loadBundles()
+            val bundles = customerSession.bundleRepository.getBundlesWithOrders()
 
-            customers.add(Customer(id, email, name, bundles.map { it.bundle.name }))
+            customers.add(Customer(id, email, name, bundles.map { it.bundle.domainName }))
         }
 
         return customers
@@ -138,10 +139,10 @@ class ManageAccountsActivityViewModel(private val sessionsManager: SessionsManag
      * does.
      */
     private fun findSessionByGaid(gaid: Int): GmailSyncService? {
-        return sessionsManager.mailSessions.find { mainSession ->
+        return sessionsManager.getMailSessions().find { mainSession ->
             mainSession.httpClient.gmailAccounts.map { gmailAccount ->
                 gmailAccount.gaid
-            }.any { it == gaid }
+            }.any { it == gaid.toLong() }
         }?.httpClient
     }
 
@@ -171,7 +172,7 @@ class ManageAccountsActivityViewModel(private val sessionsManager: SessionsManag
     fun removeCustomer(customer: Customer) {
         (selectedCustomer as MutableLiveData<Customer>).value = null
         // The selection is cleared even when no component matches the customer id.
-        val customerSession = customerSessionManager.findComponent(customer.id) ?: return
+        val customerSession = customerSessionManager.findComponent(customer.customerId) ?: return
 
         viewModelScope.launch {
             (isLoading as MutableLiveData<Boolean>).value = true

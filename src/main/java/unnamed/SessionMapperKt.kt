@@ -6,11 +6,11 @@ import to.go.bratanix.session.SessionsManager
  * Converts the mail sessions of [sessionsManager] into a list of [SessionInfo].
  */
 fun toSessionInfos(sessionsManager: SessionsManager): List<SessionInfo> =
-    sessionsManager.mailSessions.map { session ->
+    sessionsManager.getMailSessions().map { session ->
         SessionInfo(
-            userId = session.featureFlags.userId,
+            userId = session.featureFlags.accountId,
             emailAddress = session.emailAddress,
-            jid = session.authToken.jid,
-            partnerId = session.authToken.partnerId,
+            jid = session.emailAddress,
+            partnerId = session.featureFlags.partnerId,
         )
     }

@@ -20,7 +20,7 @@ object AccountItemDiffCallback : DiffUtil.ItemCallback<AccountListItem>() {
                 oldItem.account.id == newItem.account.id
 
             oldItem is AccountListItem.SiteItem && newItem is AccountListItem.SiteItem ->
-                oldItem.site.id == newItem.site.id && oldItem.site.name == newItem.site.name
+                oldItem.site.id == newItem.site.id && oldItem.site.label == newItem.site.label
 
             else -> oldItem == newItem
         }

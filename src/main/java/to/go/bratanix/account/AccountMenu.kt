@@ -7,6 +7,7 @@ import to.go.bratanix.NeoSiteFragment
 import to.go.bratanix.ThreadsFragment
 import unnamed.AvatarMenuItemBinding as AccountMenuBinding
 import unnamed.MenuDetailsViewModel
+import to.go.bratanix.account.AccountSource as Source
 
 class AccountMenu(
     private val fragment: androidx.fragment.app.Fragment,

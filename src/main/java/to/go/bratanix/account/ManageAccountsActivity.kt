@@ -17,7 +17,8 @@ import to.go.bratanix.BaseActivity
 import unnamed.AccountsAdapter
 import unnamed.ActivityManageAccountsBinding
 import unnamed.AppBuildConfig
-import unnamed.ManageAccountsViewModel
+import unnamed.Account
+import unnamed.ManageAccountsActivityViewModel
 import unnamed.injector
 import unnamed.observeEvent
 import unnamed.openHomeWithSource
@@ -28,9 +29,9 @@ class ManageAccountsActivity : BaseActivity() {
 
         /**
          * The source travels as its string form and is read back through
-         * ManageAccountsSource.parse in sourceArgs.
+         * AccountSource.fromName in sourceArgs.
          */
-        fun createIntent(context: Context, source: ManageAccountsSource) =
+        fun createIntent(context: Context, source: AccountSource) =
                 Intent(context, ManageAccountsActivity::class.java)
                         .putExtra(SOURCE_ARGS, source.toString())
 
@@ -100,9 +101,9 @@ class ManageAccountsActivity : BaseActivity() {
     }
 
     @Inject
-    lateinit var manageAccountsActivityViewModelProvider: Provider<ManageAccountsViewModel>
+    lateinit var manageAccountsActivityViewModelProvider: Provider<ManageAccountsActivityViewModel>
 
-    private lateinit var model: ManageAccountsViewModel
+    private lateinit var model: ManageAccountsActivityViewModel
     private lateinit var binding: ActivityManageAccountsBinding
     private var removingDialog: AlertDialog? = null
 
@@ -110,8 +111,8 @@ class ManageAccountsActivity : BaseActivity() {
      * Lazy, so the intent extra is read only on first use; a missing extra is parsed as an empty
      * string.
      */
-    private val sourceArgs: ManageAccountsSource by lazy {
-        ManageAccountsSource.parse(intent.getStringExtra(SOURCE_ARGS) ?: "")
+    private val sourceArgs: AccountSource by lazy {
+        AccountSource.fromName(intent.getStringExtra(SOURCE_ARGS) ?: "")
     }
 
     /**
@@ -119,7 +120,7 @@ class ManageAccountsActivity : BaseActivity() {
      * setupRecyclerView must run after it.
      */
     private val adapter: AccountsAdapter by lazy {
-        AccountsAdapter(model::onSignOutClick, model::unlinkGmailAccount, model::onSignOutClick)
+        AccountsAdapter(model::setSelectedAccount, model::setPendingAccount, model::setSelectedCustomer)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -135,7 +136,7 @@ class ManageAccountsActivity : BaseActivity() {
         observeViewModel()
         addBackPressCallback {
             // After a session change, go home with the original source instead of the default back handling
-            if (model.hasSessionChanged) {
+            if (model.hasSessionChanged()) {
                 openHomeWithSource(sourceArgs)
                 false
             } else {
@@ -159,7 +160,7 @@ class ManageAccountsActivity : BaseActivity() {
             // configuration changes.
             override fun <T : ViewModel> create(modelClass: Class<T>): T = manageAccountsActivityViewModelProvider.get() as T
         }
-        model = ViewModelProvider(this, factory).get(ManageAccountsViewModel::class.java)
+        model = ViewModelProvider(this, factory).get(ManageAccountsActivityViewModel::class.java)
     }
 
     private fun setupRecyclerView() {
@@ -199,7 +200,7 @@ class ManageAccountsActivity : BaseActivity() {
                     .show()
         }
 
-        model.loading.observe(this) { toggleRemovingDialog(this, it) }
+        model.isLoading.observe(this) { toggleRemovingDialog(this, it) }
         model.errorMessage.observeEvent(this) { showUnlinkSuccess(this, it) }
         model.errorResourceId.observeEvent(this) { showSnackbar(this, it) }
     }

@@ -9,12 +9,12 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import email.titan.app.R
-import to.go.bratanix.account.SwitchAccountItem.AccountItem
-import to.go.bratanix.account.SwitchAccountItem.Action
-import to.go.bratanix.account.SwitchAccountItem.AddGmailAccountItem
-import to.go.bratanix.account.SwitchAccountItem.DividerItem
-import to.go.bratanix.account.SwitchAccountItem.Header
-import to.go.bratanix.account.SwitchAccountItem.SiteItem
+import to.go.bratanix.account.AccountListItem.AccountItem
+import to.go.bratanix.account.AccountListItem.Action
+import to.go.bratanix.account.AccountListItem.AddGmailAccount as AddGmailAccountItem
+import to.go.bratanix.account.AccountListItem.Divider as DividerItem
+import to.go.bratanix.account.AccountListItem.Header
+import to.go.bratanix.account.AccountListItem.SiteItem
 import unnamed.SwitchAccountItemBinding as AccountItemBinding
 import unnamed.ActionItemBinding
 import unnamed.AddGmailExpandedLayoutBinding as AddAccountItemBinding
@@ -28,7 +28,7 @@ class SwitchAccountAdapter(
     private val accountItemListener: EventListener,
     private val switchSiteListener: SwitchSiteListener,
     private val addGmailAccountClickListener: View.OnClickListener
-) : ListAdapter<SwitchAccountItem, RecyclerView.ViewHolder>(AccountItemDiffCallback) {
+) : ListAdapter<AccountListItem, RecyclerView.ViewHolder>(AccountItemDiffCallback) {
 
     /**
      * These values are returned by getItemViewType and matched in onCreateViewHolder, so each one
@@ -133,7 +133,7 @@ class SwitchAccountAdapter(
             }
             is SiteViewHolder -> {
                 holder.binding.item = item as SiteItem
-                holder.binding.siteLayout.setOnClickListener { switchSiteListener.onSwitchSite(item.site) }
+                holder.binding.siteLayout.setOnClickListener { switchSiteListener.onSiteClick(item.site) }
             }
             is ActionViewHolder -> {
                 holder.binding.item = item as Action

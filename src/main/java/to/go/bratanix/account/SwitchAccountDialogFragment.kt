@@ -19,6 +19,7 @@ import email.titan.app.R
 import javax.inject.Inject
 import javax.inject.Provider
 import to.go.bratanix.BaseLoggedInDialogFragment
+import to.go.bratanix.account.AccountSource as Source
 import to.go.bratanix.addGmailAccount.AddGmailAccountFragment
 import to.go.bratanix.addGmailAccount.AddGmailAccountSelectionFragment
 import to.go.bratanix.login.LoginActivity
@@ -113,7 +114,7 @@ class SwitchAccountDialogFragment : BaseLoggedInDialogFragment() {
 
     @VisibleForTesting
     fun createAddAccountItem() =
-        AccountListItem.ActionItem(
+        AccountListItem.Action(
             R.drawable.ic_add,
             SpannableString(getString(R.string.add_another_account, AppBuildConfig.getProduct().appName)),
             {
@@ -127,7 +128,7 @@ class SwitchAccountDialogFragment : BaseLoggedInDialogFragment() {
 
     @VisibleForTesting
     fun createManageAccountsItem() =
-        AccountListItem.ActionItem(
+        AccountListItem.Action(
             R.drawable.ic_manage_accounts,
             SpannableString(getString(R.string.manage_accounts_on_device)),
             {
@@ -143,14 +144,14 @@ class SwitchAccountDialogFragment : BaseLoggedInDialogFragment() {
      * would fail the cast.
      */
     @VisibleForTesting
-    fun createNotSeeingItem(): AccountListItem.ActionItem {
+    fun createNotSeeingItem(): AccountListItem.Action {
         val color = requireContext().getColor(R.color.text_color_blue)
         val text = getText(R.string.not_seeing_a_site) as SpannedString
         // Colors the "click" tagged part of the text.
         val spannable = SpannableStringBuilder(text).applyStyleMap(
             mapOf(AnnotationTag.of("click") to listOf(ForegroundColorSpan(color)))
         )
-        return AccountListItem.ActionItem(
+        return AccountListItem.Action(
             R.drawable.ic_refresh,
             spannable,
             { viewModel.onRefresh() }
@@ -195,9 +196,9 @@ class SwitchAccountDialogFragment : BaseLoggedInDialogFragment() {
     fun showSourceDialog(vararg applicableSources: Source) {
         val activity = requireActivity()
         if (applicableSources.contains(source)) {
-            openHomeWithSource(activity, source)
+            activity.openHomeWithSource(source)
         } else {
-            openHomeWithSource(activity, applicableSources.getOrNull(0) ?: Source.Mail)
+            activity.openHomeWithSource(applicableSources.getOrNull(0) ?: Source.Mail)
         }
     }
 
@@ -239,20 +240,20 @@ class SwitchAccountDialogFragment : BaseLoggedInDialogFragment() {
         viewModel = createViewModel()
         // Observed on the fragment lifecycle because this starts before any view exists. The list
         // is rebuilt on every emission: accounts, divider, add, manage, then the optional items.
-        viewModel.accounts.observe(this) {
+        viewModel.accountList.observe(this) {
             val items = mutableListOf<AccountListItem>()
             items.addAll(it)
-            items.add(AccountListItem.DividerItem)
+            items.add(AccountListItem.Divider)
             items.add(createAddAccountItem())
             items.add(createManageAccountsItem())
             if (viewModel.hasAccounts) {
                 items.add(createNotSeeingItem())
             }
             if (viewModel.showMailAndAccounts) {
-                items.add(AccountListItem.AddGmailAccountItem(true))
+                items.add(AccountListItem.AddGmailAccount(true))
             }
             if (viewModel.showCustomerOnly) {
-                items.add(AccountListItem.AddGmailAccountItem(false))
+                items.add(AccountListItem.AddGmailAccount(false))
             }
             adapter.submitList(items)
         }

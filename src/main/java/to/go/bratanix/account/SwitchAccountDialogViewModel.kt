@@ -202,7 +202,7 @@ class SwitchAccountDialogViewModel(
         // order.
         sessionsManager.getCustomerSessions().forEach { customerSession ->
             val customerId = customerSession.customerId
-            val bundleService = customerSession.bundleService
+            val bundleService = customerSession.bundleRepository
             val items = siteItems(customerId, bundleService)
             siteItemList.addAll(items)
         }

@@ -51,7 +51,7 @@ class AddGmailAccountSelectionFragment : Fragment() {
                     // composes.
                     SelectAccountToBringEmails(
                         currentEmail = email,
-                        emails = sessionsManager.mailSessions.map { it.email },
+                        emails = sessionsManager.getMailSessions().map { it.emailAddress },
                         onDismiss = {
                             medusaEventManager.trackGoogleForwardMultiAccountCancelled()
                             requireActivity().onBackPressedDispatcher.onBackPressed()

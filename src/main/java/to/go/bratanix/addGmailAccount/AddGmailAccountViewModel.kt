@@ -82,7 +82,7 @@ class AddGmailAccountViewModel(
     /**
      * Throws if either the mail id or the session for this email is null.
      */
-    fun getSessionForEmail(email: String) = sessionsManager.getMailIdByEmail(email)!!.let { sessionsManager.getMailSession(it)!! }
+    fun getSessionForEmail(email: String) = sessionsManager.getMailId(email)!!.let { sessionsManager.getMailSession(it)!! }
 
     fun logPopupNotShown() =
         medusaEventManager.trackGoogleForwardAuthFailed("popup_not_shown")

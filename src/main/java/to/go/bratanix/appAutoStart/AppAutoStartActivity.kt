@@ -15,7 +15,7 @@ import unnamed.AppBuildConfig
 import unnamed.AutoStartActivityBinding
 import androidx.databinding.DataBindingUtil
 import unnamed.CachedDrawableSpan
-import unnamed.ContextDrawables
+import androidx.core.content.ContextCompat as ContextDrawables
 import unnamed.DimensionUtils
 import unnamed.LoggerFactory
 import unnamed.XiaomiAppAutoStartBinding
@@ -85,7 +85,7 @@ class AppAutoStartActivity : BaseActivity() {
             .commit()
 
         // no-op back handler, enabled only when opened from settings
-        onBackPressedDispatcher.addBackHandler(this, isOpenedFromSettings) {}
+        onBackPressedDispatcher.addCallback(this, isOpenedFromSettings) {}
     }
 
     /**

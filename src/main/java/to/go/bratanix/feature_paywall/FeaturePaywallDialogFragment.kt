@@ -92,12 +92,12 @@ class FeaturePaywallDialogFragment : BaseLoggedInDialogFragment() {
         })[FeaturePaywallViewModel::class.java]
 
         // A true event opens the upgrade screen. A false event does nothing here.
-        viewModel.paywallEvent.observeEvent(this) { upgrade: Boolean ->
+        viewModel.getPaywallEvent().observeEvent(this) { upgrade: Boolean ->
             openUpgradePlanOnConfirm(upgrade)
         }
 
         //Dismiss paywall
-        viewModel.dismissEvent.observe(this) {
+        viewModel.getDismissEvent().observe(this) {
             dismiss()
         }
     }
@@ -370,7 +370,7 @@ class FeaturePaywallDialogFragment : BaseLoggedInDialogFragment() {
                     requireContext(),
                     s,
                     viewModel.getFeatureTitle(requireContext(), featureType),
-                    featureContext = true)
+                    triggeredFromPaywall = true)
             )
         }
     }

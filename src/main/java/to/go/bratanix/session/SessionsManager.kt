@@ -230,8 +230,8 @@ class SessionsManager(
         customerId: Long,
         bundleWithOrders: BundleWithOrders
     ): SessionSelection.CustomerSelection? {
-        return if (domain == null || bundleWithOrders.bundle.domain == domain) {
-            SessionSelection.CustomerSelection(customerId, bundleWithOrders.bundle.bundleId)
+        return if (domain == null || bundleWithOrders.bundle.domainName == domain) {
+            SessionSelection.CustomerSelection(customerId, bundleWithOrders.bundle.id)
         } else null
     }
 

@@ -24,7 +24,7 @@ public final class AlternateEmailDelegate implements AlternateEmailViewModel.Vie
     /**
      * existingAltEmail goes through unchanged, including null.
      */
-    @Override public AlternateEmailViewModel newAlternateEmail(String existingAltEmail) {
+    @Override public AlternateEmailViewModel create(String existingAltEmail) {
         return provider.get(existingAltEmail);
     }
 }
