@@ -1,7 +1,6 @@
 package to.go.bratanix
 
 import io.reactivex.Single
-import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.functions.Function1
 import unnamed.Message
 import unnamed.InlineImgRes
@@ -11,10 +10,7 @@ import unnamed.MessageActivityViewModel
  * Unlike its siblings, the owner is MessageActivityViewModel, so the receiver must be that view
  * model, not the activity.
  */
-class FetchInlineImagesFunction(receiver: Any?) : FunctionReference(1, receiver,
-    MessageActivityViewModel::class.java, "fetchInlineImages",
-    "fetchInlineImages(Lto/go/ixvatra/poko/Message;)Lio/reactivex/Single;", 0),
-    Function1<Message, Single<List<InlineImgRes>>> {
+class FetchInlineImagesFunction(private val receiver: Any?) : Function1<Message, Single<List<InlineImgRes>>> {
     override fun invoke(message: Message): Single<List<InlineImgRes>> {
         return (receiver as MessageActivityViewModel).fetchInlineImages(message)
     }

@@ -1,15 +1,11 @@
 package to.go.bratanix
 
-import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.functions.Function4
 
 /**
  * The two trailing Z entries are booleans; their order must match p3 then p4.
  */
-class FollowupReminderDialogFunction(receiver: Any?) : FunctionReference(4, receiver,
-    MessageActivity::class.java, "showFollowupReminderDialog",
-    "showFollowupReminderDialog(Ljava/lang/String;Ljava/lang/String;ZZ)V", 0),
-    Function4<String, String, Boolean, Boolean, Unit> {
+class FollowupReminderDialogFunction(private val receiver: Any?) : Function4<String, String, Boolean, Boolean, Unit> {
     override fun invoke(p1: String, p2: String, p3: Boolean, p4: Boolean) {
         return (receiver as MessageActivity).showFollowupReminderDialog(p1, p2, p3, p4)
     }

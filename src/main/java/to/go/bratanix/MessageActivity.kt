@@ -49,7 +49,6 @@ import unnamed.ThreadMessageAdapter
 import unnamed.UiMessage
 import unnamed.UploadFileItem
 import unnamed.injector
-import unnamed.observeNotNull
 
 /**
  * One conversation (or, out of conversation view, one message): its subject, its messages with
@@ -186,8 +185,8 @@ class MessageActivity : BaseActivity(),
     }
 
     private fun observeViewModel() {
-        model.loading.observeNotNull(this) { binding.progressBar.visibility = if (it) View.VISIBLE else View.GONE }
-        model.messages.observeNotNull(this) { result ->
+        model.loading.observe(this) { binding.progressBar.visibility = if (it) View.VISIBLE else View.GONE }
+        model.messages.observe(this) { result ->
             result.onSuccess { messages ->
                 model.updateActionsVisibility(messages)
                 if (binding.subject.text.isEmpty()) {
@@ -198,30 +197,30 @@ class MessageActivity : BaseActivity(),
                 Toast.makeText(this, R.string.unable_to_load_message, Toast.LENGTH_SHORT).show()
             }
         }
-        model.isStarred.observeNotNull(this) { adapter.setStarred(it) }
-        model.labels.observeNotNull(this) { adapter.setLabels(it) }
-        model.threadLoadFailed.observeNotNull(this) { failed ->
+        model.isStarred.observe(this) { adapter.setStarred(it) }
+        model.labels.observe(this) { adapter.setLabels(it) }
+        model.threadLoadFailed.observe(this) { failed ->
             if (failed && adapter.getMessageCount() == 0) {
                 Toast.makeText(this, R.string.unable_to_load_message, Toast.LENGTH_SHORT).show()
                 finish()
             }
         }
-        model.pinLimitReached.observeNotNull(this) { event ->
+        model.pinLimitReached.observe(this) { event ->
             event.take()?.let { showSnackbar(R.string.pin_limit_reached) }
         }
-        model.followupUpdate.observeNotNull(this) { event ->
+        model.followupUpdate.observe(this) { event ->
             when (event.take()) {
                 is FollowupResult.Failed -> showSnackbar(R.string.generic_error)
                 else -> Unit
             }
         }
-        model.changeCategoryResult.observeNotNull(this) { event ->
+        model.changeCategoryResult.observe(this) { event ->
             event.take()?.onSuccess { changeCategory ->
                 ChangeCategoryDialog.newInstance(changeCategory).show(supportFragmentManager, "change_category")
             }?.onFailure { showSnackbar(R.string.generic_error) }
         }
-        model.scheduledCancelResult.observeNotNull(this) { event ->
-            val result = event.take() ?: return@observeNotNull
+        model.scheduledCancelResult.observe(this) { event ->
+            val result = event.take() ?: return@observe
             if (result.isSuccess) {
                 startActivity(ComposerActivity.getStartIntent(this, 0L, result.message.messageId))
                 finish()
@@ -229,8 +228,8 @@ class MessageActivity : BaseActivity(),
                 showSnackbar(R.string.generic_error)
             }
         }
-        model.scheduledDeleteResult.observeNotNull(this) { event ->
-            val result = event.take() ?: return@observeNotNull
+        model.scheduledDeleteResult.observe(this) { event ->
+            val result = event.take() ?: return@observe
             if (result.isSuccess) finish() else showSnackbar(R.string.generic_error)
         }
     }

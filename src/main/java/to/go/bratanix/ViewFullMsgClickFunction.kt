@@ -1,16 +1,12 @@
 package to.go.bratanix
 
-import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.functions.Function3
 
 /**
  * Descriptor order String, String, Z (boolean) must stay aligned with the Function3 parameters p1
  * to p3.
  */
-class ViewFullMsgClickFunction(receiver: Any?) : FunctionReference(3, receiver,
-    MessageActivity::class.java, "viewFullMsgClickListener",
-    "viewFullMsgClickListener(Ljava/lang/String;Ljava/lang/String;Z)V", 0),
-    Function3<String, String, Boolean, Unit> {
+class ViewFullMsgClickFunction(private val receiver: Any?) : Function3<String, String, Boolean, Unit> {
     override fun invoke(p1: String, p2: String, p3: Boolean) {
         return (receiver as MessageActivity).viewFullMsgClickListener(p1, p2, p3)
     }
