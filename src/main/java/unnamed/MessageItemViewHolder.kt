@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import email.titan.app.R
 import to.go.bratanix.ics.RsvpRequest
 import io.reactivex.Single
+import to.go.bratanix.message.url_options.UrlContainer
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.LayoutMailScheduledBinding as ScheduledLayoutBinding
@@ -27,8 +28,8 @@ class MessageItemViewHolder(
     private val messageWebViewClientFactory: MessageWebViewClient.Factory,
     private val performanceTracker: PerformanceTracker,
     private val binding: MessageItemBinding,
-    private val scheduledMessageOptionsClickListener: ThreadMessageAdapter.ScheduledMessageOptionsClickListener,
-    private val messageExpansionListener: ThreadMessageAdapter.MessageExpansionListener,
+    private val scheduledMessageOptionsClickListener: ThreadMessageAdapter.ItemActionListener,
+    private val messageExpansionListener: ThreadMessageAdapter.ExpandListener,
     private val fetchInlineImages: (Message) -> Single<List<InlineImgRes>>,
     pageFinishListener: (Int) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
@@ -42,11 +43,21 @@ class MessageItemViewHolder(
     private var inlineImages: List<InlineImgRes>? = null
     private var disposable: Disposable? = null
 
-    interface Factory {
+    /** The message this row shows, whose body MessageWebViewClient puts into the page. */
+    var uiMessage: UiMessage? = null
+        private set
+
+    val rootView: View
+        get() = binding.root
+
+    val webView: WebView
+        get() = binding.webView
+
+    interface ViewHolderFactory {
         fun create(
             binding: MessageItemBinding,
-            scheduledMessageOptionsClickListener: ThreadMessageAdapter.ScheduledMessageOptionsClickListener,
-            messageExpansionListener: ThreadMessageAdapter.MessageExpansionListener,
+            scheduledMessageOptionsClickListener: ThreadMessageAdapter.ItemActionListener,
+            messageExpansionListener: ThreadMessageAdapter.ExpandListener,
             fetchInlineImages: (Message) -> Single<List<InlineImgRes>>,
             pageFinishedListener: (Int) -> Unit,
         ): MessageItemViewHolder
@@ -81,7 +92,7 @@ class MessageItemViewHolder(
         }
 
         binding.expandButton.setOnClickListener {
-            handleThrottledClick(this, messageExpansionListener::onStateChanged)
+            handleThrottledClick(this, messageExpansionListener::onExpandToggle)
         }
 
         setScheduledInflateListener()
@@ -96,17 +107,18 @@ class MessageItemViewHolder(
         inviteInteractionListener: InviteInteractionListener,
         readRecipientsClickListener: (String, String, Long, String, Boolean) -> Unit,
         followupReminderClickListener: (String, String, Boolean, Boolean) -> Unit,
-        urlLongClickListener: (LongClickedUrl) -> Unit,
+        urlLongClickListener: (UrlContainer) -> Unit,
         attachmentPaywallClickListener: () -> Unit,
         attachmentScanningProvider: () -> Boolean,
         viewLongBodyClickListener: (messageId: String, subject: String, isCollapseButton: Boolean) -> Unit,
         warningBannerActionListener: (
             message: Message,
             action: MessageBannerActionType,
-            onComplete: BannerActionResult,
+            onComplete: MessageWarningBanner,
         ) -> Unit,
     ) {
         val uiMessage = uiMessages[position]
+        this.uiMessage = uiMessage
 
         with(binding) {
             val messageItemViewModel = messageItemViewModelFactory.create(
@@ -149,7 +161,7 @@ class MessageItemViewHolder(
             bodyView.setOnClickListener {
                 viewLongBodyClickListener(
                     uiMessage.message.messageId,
-                    uiMessage.message.headers.value!!,
+                    uiMessage.message.headers.messageHeaderId,
                     !uiMessage.isShortBody,
                 )
             }
@@ -225,7 +237,7 @@ class MessageItemViewHolder(
         warningBannerActionListener: (
             message: Message,
             action: MessageBannerActionType,
-            onComplete: BannerActionResult,
+            onComplete: MessageWarningBanner,
         ) -> Unit,
     ) {
         val layout = itemView.findViewById<View>(R.id.warningBannerLayout)
@@ -255,13 +267,13 @@ class MessageItemViewHolder(
                 cancelButton.setOnClickListener {
                     handleThrottledClick(
                         this@MessageItemViewHolder,
-                        scheduledMessageOptionsClickListener::onCancelScheduledClicked
+                        scheduledMessageOptionsClickListener::onItemAction
                     )
                 }
                 deleteButton.setOnClickListener {
                     handleThrottledClick(
                         this@MessageItemViewHolder,
-                        scheduledMessageOptionsClickListener::onDeleteScheduledClicked
+                        scheduledMessageOptionsClickListener::onItemSelected
                     )
                 }
             }
@@ -282,6 +294,11 @@ class MessageItemViewHolder(
         }
     }
 
+    /** The page has its body: the web view shows. */
+    fun onPageFinished() {
+        binding.webView.visibility = View.VISIBLE
+    }
+
     private fun setInlineImages(images: List<InlineImgRes>) {
         inlineImages = images
     }
@@ -299,10 +316,10 @@ class MessageItemViewHolder(
         private val logger = LoggerFactory.getLogger(MessageItemViewHolder::class.java, "message-item-view-holder")
 
         fun create(
-            factory: Factory,
+            factory: ViewHolderFactory,
             parent: ViewGroup,
-            scheduledMessageOptionsClickListener: ThreadMessageAdapter.ScheduledMessageOptionsClickListener,
-            messageExpansionListener: ThreadMessageAdapter.MessageExpansionListener,
+            scheduledMessageOptionsClickListener: ThreadMessageAdapter.ItemActionListener,
+            messageExpansionListener: ThreadMessageAdapter.ExpandListener,
             fetchInlineImages: (Message) -> Single<List<InlineImgRes>>,
             pageFinishedListener: (Int) -> Unit,
         ): MessageItemViewHolder {

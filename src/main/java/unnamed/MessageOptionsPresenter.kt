@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.databinding.ObservableBoolean
 
-class MessageOptionsPresenter(private val uiMessage: UiMessage, private val listener: MessageOptions.MessageOptionsListener) {
+class MessageOptionsPresenter(private val uiMessage: UiMessage, private val listener: ThreadMessageAdapter.MessageOptionsListener) {
     /**
      * More options are shown only when the message neither hides nor blocks them.
      */

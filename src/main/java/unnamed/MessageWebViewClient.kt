@@ -27,20 +27,20 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 class MessageWebViewClient(
     private val inlineImageInterceptor: InlineImageInterceptor,
     private val holder: MessageItemViewHolder,
-    private val callback: (Int) -> Unit): WebViewClient(), WebViewClientFactory {
+    private val callback: (Int) -> Unit): WebViewClient(), InlineImageResolver {
 
     /**
      * Intercepts a URI for a potential inline image.
      */
-    override fun interceptInlineImage(uri: Uri): InlineImgRes? {
-        return inlineImageInterceptor.intercept(uri)
+    override fun getInlineImage(uri: Uri): InlineImgRes? {
+        return inlineImageInterceptor.getInlineImage(uri)
     }
 
     /**
      * Intercepts a URI for a potential inline image and returns the response to serve for it, if any.
      */
     fun interceptInlineImageResponse(uri: Uri): WebResourceResponse? {
-        return inlineImageInterceptor.interceptResponse(uri)
+        return inlineImageInterceptor.interceptRequest(uri)
     }
 
     /**
@@ -75,7 +75,7 @@ class MessageWebViewClient(
      * Sets the list of [InlineImgRes] objects used to intercept calls made to load inline images during webpage loading.
      */
     fun setResources(res: List<InlineImgRes>) {
-        inlineImageInterceptor.setResources(res)
+        inlineImageInterceptor.setInlineImages(res)
     }
 
     private fun openExternalLink(thisContext: Context, uri: Uri) {
@@ -100,6 +100,17 @@ class MessageWebViewClient(
         if (url == "file:///android_asset/message.html") {
             handleMessageLoaded(holder, callback)
         }
+    }
+
+    /**
+     * The template page has loaded: the row's body goes into it, its inline images are pointed at
+     * addresses this client answers, and the row is reported as finished.
+     */
+    private fun handleMessageLoaded(holder: MessageItemViewHolder, callback: (Int) -> Unit) {
+        val body = holder.uiMessage?.message?.body ?: return
+        holder.webView.loadUrl(buildSetMessageScript(body))
+        holder.webView.evaluateJavascript(InlineImageScripts.instance.imageLoadScript, null)
+        callback(holder.bindingAdapterPosition)
     }
 
     @Deprecated("Deprecated in Java")
@@ -196,6 +207,9 @@ class MessageWebViewClient(
                 }
             }
         }
+
+        /** The template page for a draft of the thread, which its body is then set into. */
+        fun buildUrl(draftId: Long): String = "${MessageTemplates.MESSAGE_PAGE}?draft=$draftId"
 
         fun buildSetMessageScript(body: String): String {
             val bodyFixed: String

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import email.titan.app.R
 import java.util.Collections
 import io.reactivex.Single
+import to.go.bratanix.message.url_options.UrlContainer
 
 class ThreadMessageAdapter(
         private val activity: FragmentActivity,
@@ -23,11 +24,11 @@ class ThreadMessageAdapter(
         private val performanceTracker: PerformanceTracker,
         private val readRecipientsClickListener: (String, String, Long, String, Boolean) -> Unit,
         private val followupReminderClickListener: (String, String, Boolean, Boolean) -> Unit,
-        private val urlLongClickListener: (LinkInfo) -> Unit,
+        private val urlLongClickListener: (UrlContainer) -> Unit,
         private val attachmentPaywallClickListener: () -> Unit,
         private val attachmentScanningProvider: () -> Boolean,
         private val viewLongBodyClickListener: (String, String, Boolean) -> Unit,
-        private val warningBannerActionListener: (Message, MessageBannerActionType, WarningBanner?) -> Unit,
+        private val warningBannerActionListener: (Message, MessageBannerActionType, MessageWarningBanner) -> Unit,
         private val fetchInlineImages: (Message) -> Single<List<InlineImgRes>>,
         private val onLabelClick: () -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -80,15 +81,15 @@ class ThreadMessageAdapter(
             val message = uiMessage.message
             if (message.isDraft) {
                 when {
-                    isAdvancedTracking(message) -> {
+                    message.isAdvancedTracking() -> {
                         draftClickListener.onMessageAction(message, DraftEditorMode.AdvancedTracking)
                     }
 
-                    isCampaignDraftMessage(message) -> {
+                    message.isCampaignDraftMsg() -> {
                         draftClickListener.onMessageAction(message, DraftEditorMode.CampaignMode)
                     }
 
-                    isTemplateDraft(message) -> {
+                    message.isTemplateDraft() -> {
                         draftClickListener.onMessageAction(message, DraftEditorMode.EmailDesigner)
                     }
 
@@ -107,7 +108,7 @@ class ThreadMessageAdapter(
                     )
                     medusaEventManager.trackMessageExpanded(
                             messageId = message.messageId,
-                            messageSize = message.headers.messageSize ?: 0L,
+                            messageSize = message.bodyLength.toLong(),
                             attachmentsCount = message.files.size
                     )
                 }
@@ -120,12 +121,13 @@ class ThreadMessageAdapter(
     }
 
     private val itemActionListener = object : ItemActionListener {
+        // The scheduled message bar: cancel (back to a draft to edit) and delete.
         override fun onItemAction(position: Int) {
-            messageOptionsClickListener.onForward(getMessage(position))
+            messageOptionsClickListener.onMove(getMessage(position))
         }
 
         override fun onItemSelected(position: Int) {
-            messageOptionsClickListener.onMarkUnread(getMessage(position))
+            messageOptionsClickListener.onDelete(getMessage(position))
         }
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -48,6 +47,7 @@ import unnamed.ThreadActionsRouter
 import unnamed.ThreadMessageAdapter
 import unnamed.UiMessage
 import unnamed.UploadFileItem
+import unnamed.UrlOptionsDialog
 import unnamed.injector
 
 /**
@@ -160,12 +160,11 @@ class MessageActivity : BaseActivity(),
         binding.messageList.adapter = adapter
     }
 
-    /** The link options dialog and the paywall content, drawn in the screen's compose view. */
+    /** The link options dialog, drawn in the screen's compose view; dismissing it clears the link. */
     private fun initComposableComponents() {
-        // The first commit keeps this content as its compiled form, a (Composer, Int) function.
-        @Suppress("UNCHECKED_CAST")
-        val content = PaywallContentComposable(this) as @Composable () -> Unit
-        binding.composeView.setContent(content)
+        binding.composeView.setContent {
+            UrlOptionsDialog(model.dialogState.value) { model.dialogState.value = null }
+        }
     }
 
     private fun initToolbarMenu() {

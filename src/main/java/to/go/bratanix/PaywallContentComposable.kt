@@ -22,8 +22,8 @@ class PaywallContentComposable(@JvmField val activity: MessageActivity) : Lambda
                     "to.go.bratanix.MessageActivity.initComposableComponents.<anonymous>.<anonymous> (MessageActivity.kt:194)")
             }
             // Dismissing the dialog clears the selected URL
-            UrlOptionsDialog(activity.model.dialogState.value, {
-                activity.model.dialogState.value = null
+            UrlOptionsDialog(activity.model.folderSelection.value, {
+                activity.model.folderSelection.value = null
             }, composer, 0)
             if (isTraceInProgress()) {
                 traceEventEnd()

@@ -6,7 +6,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import to.go.bratanix.glide.inline_image.InlineImgRes
+import unnamed.InlineImgRes
 import unnamed.InlineImageInterceptor
 import unnamed.InlineImageResolver
 import unnamed.Navigator

@@ -22,7 +22,7 @@ import javax.inject.Inject
 import kotlin.math.min
 import kotlinx.coroutines.launch
 import to.go.bratanix.BaseLoggedInFragment
-import unnamed.HtmlBodyEvent
+import unnamed.HtmlBody
 import unnamed.InlineImageScripts
 import unnamed.LoggerFactory
 import unnamed.AppTheme
@@ -152,7 +152,7 @@ class ViewFullMessageFragment : BaseLoggedInFragment() {
          * open the URL options dialog
          */
         WebViewSettings.configure(binding.webview)
-        WebViewHelper.configure(binding.webview)
+        WebViewHelper.setup(binding.webview)
         binding.webview.webViewClient = webViewClient
         binding.webview.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(webView: WebView?, newProgress: Int) {
@@ -163,9 +163,9 @@ class ViewFullMessageFragment : BaseLoggedInFragment() {
         binding.webview.setOnLongClickListener { view ->
             view as WebView
 
-            WebViewHelper.onLongClick(
+            WebViewHelper.handleLongClick(
                 webView = view,
-                urlMetadataStore = webViewClient,
+                resolver = webViewClient,
             ) { urlContainer ->
                 viewModel.events.value = urlContainer
             }
@@ -173,7 +173,7 @@ class ViewFullMessageFragment : BaseLoggedInFragment() {
 
         viewModel.bodyLiveData.observe(viewLifecycleOwner) { webViewBody ->
             when (webViewBody) {
-                is HtmlBodyEvent -> {
+                is HtmlBody -> {
                     // With a null base URL the body has no origin of its own, and it is decoded as
                     // UTF-8.
                     binding.webview.loadDataWithBaseURL(
@@ -189,7 +189,7 @@ class ViewFullMessageFragment : BaseLoggedInFragment() {
         binding.composeView.setContent {
             AppTheme("UrlOptionsDialog") {
                 UrlOptionsDialog(
-                    urlContainer = viewModel.events.value as UrlContainer?,
+                    target = viewModel.events.value as UrlContainer?,
                 ) {
                     // Clearing the event makes the next composition pass null and close the
                     // dialog.
@@ -198,10 +198,10 @@ class ViewFullMessageFragment : BaseLoggedInFragment() {
             }
         }
 
-        viewModel.inlineImages.observe(viewLifecycleOwner) {
+        viewModel.inlineImagesLiveData.observe(viewLifecycleOwner) {
             // Images are cached before the load script runs, so the client already holds them when
             // the script executes.
-            webViewClient.cacheInlineImages(it)
+            webViewClient.setInlineImages(it)
 
             binding.webview.evaluateJavascript(
                 InlineImageScripts.instance.imageLoadScript, null,
@@ -217,7 +217,7 @@ class ViewFullMessageFragment : BaseLoggedInFragment() {
         private const val IS_LONG_BODY = "is_long_body"
 
         private val TAG = ViewFullMessageFragment::class.simpleName
-        private val LOG = LoggerFactory.getLogger(ViewFullMessageFragment::class.java, TAG)
+        private val LOG = LoggerFactory.getLogger(ViewFullMessageFragment::class.java, TAG.orEmpty())
 
         fun newInstance(
             messageId: String,

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
-import to.go.bratanix.glide.inline_image.InlineImgRes
+import unnamed.InlineImgRes
 import unnamed.AttachmentHelper
 import androidx.lifecycle.ViewModel
 import unnamed.HtmlBody
@@ -51,7 +51,7 @@ class ViewFullMessageViewModel(
 
             // Inline attachments are observed in both modes, independently of the body load.
             messageService.observeMessage(messageId)
-                .flatMapSingle { attachmentHelper.processInlineAttachments(it) }
+                .flatMapSingle { attachmentHelper.getMessageAttachments(it) }
                 .subscribe({
                     (inlineImagesLiveData as MutableLiveData<List<InlineImgRes>>).postValue(it)
                 }, {
