@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import email.titan.app.R
 import java.util.Date
 
@@ -101,7 +102,7 @@ object ActionStrings {
 
     fun Context.warningText(warningAction: MessageBannerActionType, folderType: FolderType): String {
         // Logs the folder type on every call, before the message is chosen.
-        MessageActivityViewModel.getInstance()
+        FirebaseCrashlytics.getInstance()
             .log("Report message warning banner $folderType")
 
         return getString(

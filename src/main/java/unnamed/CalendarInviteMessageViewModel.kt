@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.widget.CompoundButton
+import androidx.core.content.ContextCompat
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import email.titan.app.R
@@ -42,7 +43,7 @@ class CalendarInviteMessageViewModel @AssistedInject constructor(
     /**
      * Only one flag can be true. A null status clears all three.
      */
-    private fun updateStatusFlags(status: AttendanceStatus?) {
+    private fun updateStatusFlags(status: RsvpStatus?) {
         confirmedState.set(isConfirmed(status))
         notGoingState.set(isNotGoing(status))
         maybeState.set(isMaybe(status))
@@ -74,7 +75,7 @@ class CalendarInviteMessageViewModel @AssistedInject constructor(
         icsEvent.status == "Cancelled" || icsEvent.method == "CANCEL" -> {
             ActionState.Info(context.getString(R.string.event_cancelled, icsEvent.organizer))
         }
-        icsEvent.isOutDated() -> {
+        icsEvent.outDated -> {
             ActionState.Info(context.getString(R.string.invitation_updated))
         }
         icsEvent.method == "REPLY" -> {
@@ -83,16 +84,16 @@ class CalendarInviteMessageViewModel @AssistedInject constructor(
             // no status line is shown.
             val status = participant?.status ?: return ActionState.None
             when (status) {
-                AttendanceStatus.MAYBE -> {
+                RsvpStatus.MAYBE -> {
                     ActionState.Info(context.getString(R.string.event_maybe, icsEvent.contributor))
                 }
-                AttendanceStatus.NOT_GOING -> {
+                RsvpStatus.NOT_GOING -> {
                     ActionState.Info(context.getString(R.string.event_rejected, icsEvent.contributor))
                 }
-                AttendanceStatus.CONFIRMED -> {
+                RsvpStatus.CONFIRMED -> {
                     ActionState.Info(context.getString(R.string.event_accepted, icsEvent.contributor))
                 }
-                AttendanceStatus.PENDING -> {
+                RsvpStatus.PENDING -> {
                     ActionState.Info(context.getString(R.string.event_pending, icsEvent.contributor))
                 }
             }
@@ -145,16 +146,16 @@ class CalendarInviteMessageViewModel @AssistedInject constructor(
         }
     }
 
-    private fun isConfirmed(status: AttendanceStatus?): Boolean {
-        return status == AttendanceStatus.CONFIRMED
+    private fun isConfirmed(status: RsvpStatus?): Boolean {
+        return status == RsvpStatus.CONFIRMED
     }
 
-    private fun isNotGoing(status: AttendanceStatus?): Boolean {
-        return status == AttendanceStatus.NOT_GOING
+    private fun isNotGoing(status: RsvpStatus?): Boolean {
+        return status == RsvpStatus.NOT_GOING
     }
 
-    private fun isMaybe(status: AttendanceStatus?): Boolean {
-        return status == AttendanceStatus.MAYBE
+    private fun isMaybe(status: RsvpStatus?): Boolean {
+        return status == RsvpStatus.MAYBE
     }
 
 
@@ -170,7 +171,7 @@ class CalendarInviteMessageViewModel @AssistedInject constructor(
      */
     fun isActive(): Boolean {
         return icsEvent.status != "Cancelled" &&
-                !icsEvent.isOutDated() &&
+                !icsEvent.outDated &&
                 !(selfEmail == icsEvent.organizer && icsEvent.method == "REPLY")
     }
 
@@ -179,7 +180,7 @@ class CalendarInviteMessageViewModel @AssistedInject constructor(
      */
     fun isViewButtonVisible(): Boolean {
         return icsEvent.status != "Cancelled" &&
-                (icsEvent.isOutDated() || selfEmail == icsEvent.organizer && icsEvent.method == "REPLY")
+                (icsEvent.outDated || selfEmail == icsEvent.organizer && icsEvent.method == "REPLY")
     }
 
     val statusText: String
@@ -198,13 +199,13 @@ class CalendarInviteMessageViewModel @AssistedInject constructor(
     val statusColor: Int
         get() = when (val state = state) {
             is ActionState.Info -> {
-                ContextColors.getColor(context, R.color.text_color_primary_variant)
+                ContextCompat.getColor(context, R.color.text_color_primary_variant)
             }
             is ActionState.Action -> {
-                ContextColors.getColor(context, R.color.blue)
+                ContextCompat.getColor(context, R.color.blue)
             }
             ActionState.None -> {
-                ContextColors.getColor(context, R.color.text_color_primary)
+                ContextCompat.getColor(context, R.color.text_color_primary)
             }
         }
 
@@ -312,13 +313,13 @@ class CalendarInviteMessageViewModel @AssistedInject constructor(
     }
 
     fun getDateRangeText(): String {
-        return formatDateRange(icsEvent.isAllDay(), icsEvent.startTime, icsEvent.endTime)
+        return formatDateRange(icsEvent.isAllDay, icsEvent.startTime, icsEvent.endTime)
     }
 
 
 
     fun getViewButtonText(): String {
-        return if (icsEvent.isOutDated()) {
+        return if (icsEvent.outDated) {
             context.getString(R.string.view_updated_invite)
         } else {
             context.getString(R.string.view_on_calendar, AppBuildConfig.getProduct().appName)
@@ -343,6 +344,6 @@ class CalendarInviteMessageViewModel @AssistedInject constructor(
     }
 
     companion object {
-        private val LOGGER = LoggerFactory[CalendarInviteMessageViewModel::class.java, "message"]
+        private val LOGGER = LoggerFactory.getLogger(CalendarInviteMessageViewModel::class.java, "message")
     }
 }

@@ -24,7 +24,7 @@ class LabelChipViewHolder(
         }
     }
 
-    fun bind(message: UiMessage, shouldExpand: Boolean, actionsHandler: ThreadActionsRouter, medusaEventManager: MailEventReporter, initialLabels: List<Label>, onLabelClick: () -> Unit) {
+    fun bind(message: UiMessage, shouldExpand: Boolean, actionsHandler: ThreadActionsRouter, medusaEventManager: MailEventReporter, initialLabels: List<ClientLabel>, onLabelClick: () -> Unit) {
         binding.viewModelItem = MessageHeaderItem(message, shouldExpand, actionsHandler, medusaEventManager, context)
         binding.executePendingBindings()
         updateChips(initialLabels)
@@ -37,7 +37,7 @@ class LabelChipViewHolder(
      * Chip views are reused: the group grows or shrinks to labels.size, then each chip is rebound
      * by index. An empty list removes every chip.
      */
-    private fun updateChips(labels: List<Label>) {
+    private fun updateChips(labels: List<ClientLabel>) {
         while (binding.chipGroup.childCount < labels.size) {
             addChipView()
         }
@@ -60,7 +60,7 @@ class LabelChipViewHolder(
         }
     }
 
-    fun setLabels(labels: List<Label>) {
+    fun setLabels(labels: List<ClientLabel>) {
         updateChips(labels)
     }
 

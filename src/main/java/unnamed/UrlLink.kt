@@ -1,6 +1,23 @@
 package unnamed
 
-import to.go.bratanix.message.viewFullMessage.MessageBody
+class UrlLink(val url: String) : LinkAnnotation(url) {
+    /**
+     * Equality and hashCode use only url, so links with the same url are interchangeable as keys.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is UrlLink) return false
 
-/** A message body kept in a file, loaded into the web view from [url]. */
-data class UrlLink(val url: String) : MessageBody
+        if (url != other.url) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return url.hashCode()
+    }
+
+    override fun toString(): String {
+        return "Url(url=$url)"
+    }
+}

@@ -19,4 +19,9 @@ public class FirebaseCrashlytics {
     public void recordException(Throwable throwable) {
         Log.w(TAG, "Non-fatal exception recorded", throwable);
     }
+
+    /** Logs a breadcrumb message. */
+    public void log(String message) {
+        Log.i(TAG, message);
+    }
 }

@@ -75,7 +75,7 @@ class DownloadHelper(
         }
 
         requestStoragePermission(activity) {
-            if (message.isHive) {
+            if (message.isHive()) {
                 fileDownload(id, message)
             } else {
                 startDownloadSubscription(id, message)
@@ -152,12 +152,12 @@ class DownloadHelper(
             return Observable.just(Failed)
         }
 
-        val source = if (message.isHive) {
+        val source = if (message.isHive()) {
             val (recipientId, mimePart) = findMimePart(message, fileId)
                 ?: return Observable.just(Failed)
             fileDownloader.downloadStreaming(message, recipientId, mimePart)
         } else {
-            fileDownloader.downloadContent(fileId, message.readId, message.readValidation.value!!)
+            fileDownloader.downloadContent(fileId, message.messageId, message.headers.messageHeaderId)
         }
 
         return source. subscribeOn(Schedulers.io())
@@ -169,7 +169,7 @@ class DownloadHelper(
                         // FileProvider uri for it is what gets recorded and emitted.
                         status.fileUri.toFile().renameTo(file)
                         val uri = resolveFileUri(file)
-                        messageService.recordDownloadedFile(message.readId, fileId, uri)
+                        messageService.recordDownloadedFile(message.messageId, fileId, uri)
 
                         // change downloadUri to file path from which the file is being read
                         // to file path where its stored
@@ -235,7 +235,7 @@ class DownloadHelper(
         // The placeholder is set before the request so the duplicate check in
         // downloadWithPermission applies while fetchFirstPart runs.
         downloadIds[id] = -1
-        fileDownloader.fetchFirstPart(id, message.readId, message.readValidation.value!!)
+        fileDownloader.fetchFirstPart(id, message.messageId, message.headers.messageHeaderId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ uWFile ->
                 val downloadId = fileDownloader.enqueueDownload(uWFile.url, uWFile.fileName, uWFile.mimeType, id, 1)

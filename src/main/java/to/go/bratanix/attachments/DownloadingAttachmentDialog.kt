@@ -101,7 +101,7 @@ class DownloadingAttachmentDialog : BaseLoggedInDialogFragment() {
 
         // Tries the existing file first. Any error while fetching its URI falls back to a full
         // download, whose outcome arrives through status.
-        addToDialogFragment(
+        (
             viewModel.fileUri.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
@@ -111,9 +111,8 @@ class DownloadingAttachmentDialog : BaseLoggedInDialogFragment() {
                     {
                         viewModel.startDownload()
                     }
-                ),
-            this
-        )
+                )
+        ).addToDialogFragment(this)
     }
 
     private fun handleDownloadStatus(status: DownloadStatus) {

@@ -27,7 +27,6 @@ import unnamed.InlineImageScripts
 import unnamed.LoggerFactory
 import unnamed.AppTheme
 import to.go.bratanix.message.url_options.UrlContainer
-import unnamed.UrlLink
 import unnamed.UrlOptionsDialog
 import unnamed.ViewFullMsgBinding as ViewFullMessageBinding
 import unnamed.WebViewHelper

@@ -15,7 +15,6 @@ import androidx.compose.runtime.mutableStateOf
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.SessionFileUtils
 import unnamed.TaskRunner
-import unnamed.UrlLink
 import unnamed.ViewEvent
 import io.reactivex.rxkotlin.addTo
 import unnamed.LoggerFactory
