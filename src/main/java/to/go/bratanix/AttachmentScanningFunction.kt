@@ -1,6 +1,5 @@
 package to.go.bratanix
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Bound reference to MessageActivity.attachmentScanningProvider; the result is returned directly.

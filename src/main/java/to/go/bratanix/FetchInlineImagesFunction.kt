@@ -1,7 +1,6 @@
 package to.go.bratanix
 
 import io.reactivex.Single
-import kotlin.jvm.functions.Function1
 import unnamed.Message
 import unnamed.InlineImgRes
 import unnamed.MessageActivityViewModel

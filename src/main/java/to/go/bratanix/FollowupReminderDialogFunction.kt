@@ -1,6 +1,5 @@
 package to.go.bratanix
 
-import kotlin.jvm.functions.Function4
 
 /**
  * The two trailing Z entries are booleans; their order must match p3 then p4.

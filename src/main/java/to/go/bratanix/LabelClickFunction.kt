@@ -1,6 +1,5 @@
 package to.go.bratanix
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Arity 0; the receiver is cast to MessageActivity on every invocation.

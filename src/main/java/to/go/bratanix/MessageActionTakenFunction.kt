@@ -1,6 +1,5 @@
 package to.go.bratanix
 
-import kotlin.jvm.functions.Function3
 import unnamed.Message
 import unnamed.MessageWarningBanner
 import unnamed.MessageBannerActionType

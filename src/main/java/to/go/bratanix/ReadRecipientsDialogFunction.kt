@@ -1,6 +1,5 @@
 package to.go.bratanix
 
-import kotlin.jvm.functions.Function5
 
 /**
  * Bound reference to MessageActivity.showReadRecipientsDialog; p3 is the message's timestamp.

@@ -1,7 +1,6 @@
 package to.go.bratanix
 
 import android.view.View
-import kotlin.jvm.functions.Function0
 
 /**
  * Bound reference; the receiver must be a MessageActivity, checked only when invoked.

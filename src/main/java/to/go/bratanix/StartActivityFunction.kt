@@ -1,7 +1,6 @@
 package to.go.bratanix
 
 import android.content.Intent
-import kotlin.jvm.functions.Function1
 
 /**
  * Arity 1 must match Function1; a null Intent is forwarded to startActivity as is.

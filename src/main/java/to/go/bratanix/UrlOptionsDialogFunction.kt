@@ -1,6 +1,5 @@
 package to.go.bratanix
 
-import kotlin.jvm.functions.Function1
 import to.go.bratanix.message.url_options.UrlContainer
 
 /**

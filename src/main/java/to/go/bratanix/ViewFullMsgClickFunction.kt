@@ -1,6 +1,5 @@
 package to.go.bratanix
 
-import kotlin.jvm.functions.Function3
 
 /**
  * Descriptor order String, String, Z (boolean) must stay aligned with the Function3 parameters p1
