@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -51,7 +52,7 @@ public class AdvancedTrackingDetailPageBinding extends ViewDataBinding {
     @NonNull
     public final MaterialButton advancedTrackingUpgrade;
     @NonNull
-    public final ViewStub emptyStateStub;
+    public final ViewStubProxy emptyStateStub;
     @NonNull
     public final RecyclerView recyclerView;
     @Nullable
@@ -71,7 +72,8 @@ public class AdvancedTrackingDetailPageBinding extends ViewDataBinding {
         this.readReceiptsLeftText = (TextView) bindings[3];
         this.unlimitedReadReceiptsUpgrade = (MaterialButton) bindings[4];
         this.advancedTrackingUpgrade = (MaterialButton) bindings[5];
-        this.emptyStateStub = (ViewStub) bindings[6];
+        this.emptyStateStub = new ViewStubProxy((ViewStub) bindings[6]);
+        this.emptyStateStub.setContainingBinding(this);
         this.recyclerView = (RecyclerView) bindings[7];
         setRootTag(root);
         invalidateAll();

@@ -23,7 +23,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.ViewModel
 
-internal class GlobalReadReceiptsViewModel(
+class GlobalReadReceiptsViewModel(
     private val context: Context,
     private val accountPreferences: AccountPreferencesService,
     medusaEventManager: MailEventReporter,
@@ -127,32 +127,34 @@ internal class GlobalReadReceiptsViewModel(
         // Recipients are listed most recent first.
         val names = activityReceipt.recipientTimestamps
             .sortedByDescending { it.timestamp }
-            .map { FormattedNotificationText.instance.resolveDisplayName(context, nameMap, it.email, selfEmail) }
-        return FormattedNotificationText.instance.formatClickedText(
-            context,
-            names,
-            activityReceipt.subject,
-            activityReceipt.trackedFileName ?: ""
-        )
+            .map { with(FormattedNotificationText) { context.resolveDisplayName(nameMap, it.email, selfEmail) } }
+        return with(FormattedNotificationText) {
+            context.formatClickedText(
+                names,
+                activityReceipt.subject,
+                activityReceipt.trackedFileName ?: ""
+            )
+        }
     }
 
     fun buildDefaultSpannable(activityReceipt: ActivityReceipt, nameMap: Map<String, String>): Spannable {
         val names = activityReceipt.recipientTimestamps
             .sortedByDescending { it.timestamp }
-            .map { FormattedNotificationText.instance.resolveDisplayName(context, nameMap, it.email, selfEmail) }
-        return FormattedNotificationText.instance.formatDownloadedText(
-            context,
-            names,
-            activityReceipt.subject,
-            activityReceipt.trackedFileName ?: ""
-        )
+            .map { with(FormattedNotificationText) { context.resolveDisplayName(nameMap, it.email, selfEmail) } }
+        return with(FormattedNotificationText) {
+            context.formatDownloadedText(
+                names,
+                activityReceipt.subject,
+                activityReceipt.trackedFileName ?: ""
+            )
+        }
     }
 
     fun buildMessageSpannable(activityReceipt: ActivityReceipt, nameMap: Map<String, String>): Spannable {
         val names = activityReceipt.recipientTimestamps
             .sortedByDescending { it.timestamp }
-            .map { FormattedNotificationText.instance.resolveDisplayName(context, nameMap, it.email, selfEmail) }
-        return FormattedNotificationText.instance.formatOpenedText(context, names, activityReceipt.subject)
+            .map { with(FormattedNotificationText) { context.resolveDisplayName(nameMap, it.email, selfEmail) } }
+        return with(FormattedNotificationText) { context.formatOpenedText(names, activityReceipt.subject) }
     }
 
     /**
@@ -176,7 +178,7 @@ internal class GlobalReadReceiptsViewModel(
                     .map { emailNameMap ->
                         val lastRecipientActivityTime = accountPreferences.getCachedTimestamp()
                         fetched.map { p ->
-                            val formattedTimestamp = FormattedNotificationText.instance.formatTimestamp(context, p.latestActivityTimestamp)
+                            val formattedTimestamp = with(FormattedNotificationText) { context.formatTimestamp(p.latestActivityTimestamp) }
                             // Unseen means there was activity after the cached timestamp.
                             val unseen = p.latestActivityTimestamp > lastRecipientActivityTime
                             val trackType = FolderRef.fromValue(p.trackType)

@@ -13,6 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import email.titan.app.R;
@@ -54,7 +55,7 @@ public class GlobalReceiptsScreenBinding extends ViewDataBinding {
     @NonNull
     public final ProgressBar progressBar;
     @NonNull
-    public final ViewStub emptyStateStub;
+    public final ViewStubProxy emptyStateStub;
     @NonNull
     public final RecyclerView recyclerView;
     @Nullable
@@ -75,7 +76,8 @@ public class GlobalReceiptsScreenBinding extends ViewDataBinding {
         this.advancedTrackingUpsellCard = (CardView) bindings[4];
         this.paywallText = (TextView) bindings[5];
         this.progressBar = (ProgressBar) bindings[6];
-        this.emptyStateStub = (ViewStub) bindings[7];
+        this.emptyStateStub = new ViewStubProxy((ViewStub) bindings[7]);
+        this.emptyStateStub.setContainingBinding(this);
         this.recyclerView = (RecyclerView) bindings[8];
         setRootTag(root);
         invalidateAll();

@@ -92,9 +92,8 @@ class AdvancedTrackingDetailActivity : BaseActivity() {
         startActivity(
             UpgradePlanActivity.createIntent(
                 context = this,
-                source = source,
-                titleResId = titleResId,
-                showInAppBillingAvailable = true
+                sourceHook = source,
+                featureStringRes = titleResId,
             )
         )
     }
@@ -119,7 +118,7 @@ class AdvancedTrackingDetailActivity : BaseActivity() {
         model.receiptItems.observe(this) { items ->
             adapter.submitItems(items)
         }
-        model.emptyStateLiveData.observe(this) { isEmpty ->
+        model.emptyState.observe(this) { isEmpty ->
             if (isEmpty) {
                 inflateStub()
             } else {

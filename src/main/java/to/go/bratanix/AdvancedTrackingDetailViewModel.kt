@@ -82,7 +82,7 @@ class AdvancedTrackingDetailViewModel(
             loadTrackInfoFromDb()
             updateReadReceipts()
             updateAdvancedTracking()
-        }.addTo(disposables)
+        }.subscribe().addTo(disposables)
     }
 
     override fun onCleared() {
@@ -132,9 +132,9 @@ class AdvancedTrackingDetailViewModel(
             else -> {
                 // Receipts already synced are sent as exclusions so the server returns only the
                 // rest.
-                val excludedIds = (items.filter { it.isTrackingInfoSynced })
+                val excludedIds = (items.filter { it.trackingInfoSynced })
                     .map { it.trackId }
-                val areAllItemsTrackingInfoSynced = items.all { it.isTrackingInfoSynced }
+                val areAllItemsTrackingInfoSynced = items.all { it.trackingInfoSynced }
                 emptyStateLiveData.value = false
                 // The first receipt's header prefix is used for the whole batch.
                 val headerId = items.first().messageHeaderIdPrefix
@@ -180,15 +180,15 @@ class AdvancedTrackingDetailViewModel(
                 )
             }
         }
-            .groupBy { it.email }
+            .groupBy { it.getEmail() }
             .map {
                 val email = it.key
                 // The group's timestamp is its newest activity. Groups and their receipts are both
                 // ordered newest first.
-                val groupTimeStamp = it.value.maxOf { uiActivity -> uiActivity.timestamp }
+                val groupTimeStamp = it.value.maxOf { uiActivity -> uiActivity.getTimestamp() }
                 val items = it.value
                     .sortedWith(ReceiptTimeComparator())
-                    .map { uiActivity -> uiActivity.activityTrackingInfo }
+                    .map { uiActivity -> uiActivity.getActivityTrackingInfo() }
                 TrackingInfoGroup(email, groupTimeStamp, items)
             }
             .sortedWith(ReceiptGroupComparator())
@@ -216,22 +216,22 @@ class AdvancedTrackingDetailViewModel(
             .subscribe({ response ->
                 LOGGER.debug("Tracking info response = $response")
                 LOGGER.debug("Tracking info excludedIds = $excludedIds")
-                if (response.trackInfoList.isEmpty()) {
+                if (response.messageTrackingInfos.isEmpty()) {
                     LOGGER.debug("Tracking info list empty")
                     // An empty page marks the excluded receipts synced before reloading, so the
                     // reload can reach the display branch.
                     trackingInfoService.setTrackInfoSyncedFor(excludedIds)
                     loadTrackInfoFromDb()
                 } else {
-                    val items = response.trackInfoList.toTrackingItems(messageHeaderId)
+                    val items = response.messageTrackingInfos.toTrackingItems(messageHeaderId)
                     // Marking fetched receipts synced lets the next database load take the display
                     // branch instead of fetching again.
-                    items.forEach { it.isTrackingInfoSynced = true }
-                    val hasCursor = response.nextCursor != null
+                    items.forEach { it.trackingInfoSynced = true }
+                    val hasCursor = response.cursor != null
                     // Pages are requested recursively with the same exclusions until nextCursor is
                     // null.
                     if (hasCursor) {
-                        requestTrackInfo(excludedIds, messageHeaderId, response.nextCursor)
+                        requestTrackInfo(excludedIds, messageHeaderId, response.cursor)
                     }
                     trackingInfoService.insertReceipts(items)
                         .subscribe({

@@ -17,7 +17,7 @@ import to.go.bratanix.upgradePlan.UpgradePlanActivity
 
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import unnamed.DebugLog
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import unnamed.GlobalReadReceiptsViewModel
 import unnamed.GlobalReceiptsScreenBinding
 import unnamed.injector
@@ -68,7 +68,7 @@ class GlobalReadReceiptsActivity : BaseActivity() {
         val binding = DataBindingUtil.bind<ReceiptItemBinding>(inflated) ?: return
         binding.setNoNewTrackable(true)
         // This reads the text once, at inflation, so later changes to it are not shown.
-        binding.setNewText(viewModel.getNoNewNotificationsText().get())
+        binding.setNewText(viewModel.noNewNotificationsText.get())
     }
 
     private fun onUnlimitedReadReceiptsClick(view: View) =
@@ -85,15 +85,14 @@ class GlobalReadReceiptsActivity : BaseActivity() {
         startActivity(
             UpgradePlanActivity.createIntent(
                 context = this,
-                entryPointForCoachmark = entryPointForCoachmark,
-                selectedFeatureName = selectedFeatureName,
-                showFullSkuList = true))
+                sourceHook = entryPointForCoachmark,
+                featureStringRes = selectedFeatureName))
     }
 
     private fun openAdvancedTracking(messageKey: String, subject: String) {
         medusaEventManager.trackTrackingOverviewModalSeen("global_rr")
         startActivity(
-            AdvancedTrackingDetailActivity.getIntent(
+            AdvancedTrackingDetailActivity.createIntent(
                 this,
                 messageKey,
                 subject
@@ -118,13 +117,13 @@ class GlobalReadReceiptsActivity : BaseActivity() {
                 // callback requests another page.
                 if (llm.findLastCompletelyVisibleItemPosition() == llm.itemCount -1) {
                     binding.progressBar.setVisibility(View.VISIBLE)
-                    viewModel.getNextPage()
+                    viewModel.subscribeToReceiptUpdates()
                 }
             }
         })
 
         adapter = ReceiptsAdapter {
-            openAdvancedTracking(it.messageId, it.subject)
+            openAdvancedTracking(it.getMessageId(), it.getSubject())
         }
 
         binding.recyclerView.setLayoutManager(LinearLayoutManager(this))
@@ -149,17 +148,17 @@ class GlobalReadReceiptsActivity : BaseActivity() {
     private fun observeModel() {
         // Each emission is appended, not swapped in, so the view model must emit only new items
         // per page.
-        viewModel.getReceiptItems().observe(this, { tackedReportItems ->
+        viewModel.receiptItems.observe(this, { tackedReportItems ->
             binding.progressBar.visibility = View.GONE
-            DebugLog.getInstance().log("track receipts = $tackedReportItems ")
+            FirebaseCrashlytics.getInstance().log("track receipts = $tackedReportItems ")
             adapter.addAll(tackedReportItems);
         })
 
-        viewModel.getLoading().observe(this, { isLoading ->
+        viewModel.loading.observe(this, { isLoading ->
             binding.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
 
         })
-        viewModel.getEmptyState().observe(this, { value ->
+        viewModel.emptyState.observe(this, { value ->
             if (value) showEmptyStateStub() else hideLoadingStubIfShown()
         })
 
@@ -188,10 +187,8 @@ class GlobalReadReceiptsActivity : BaseActivity() {
     }
 
     private fun observeTaskEvents() {
-        taskEventsHandlerFactory.observeLifecycle(
-            lifecycleOwner = this,
-            getSnackbarView = ::getSnackbarView,
-            startActivity = ::startActivity
-        )
+        taskEventsHandlerFactory.create(this, ::getSnackbarView) { startActivity(it) }
     }
+
+    fun getSnackbarView(): View = binding.root
 }

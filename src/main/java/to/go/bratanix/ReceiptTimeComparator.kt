@@ -4,8 +4,8 @@ import unnamed.UiActivity
 
 class ReceiptTimeComparator : Comparator<UiActivity> {
     override fun compare(left: UiActivity, right: UiActivity): Int {
-        val leftTimeStamp = left.timestamp
-        val rightTimeStamp = right.timestamp
+        val leftTimeStamp = left.getTimestamp()
+        val rightTimeStamp = right.getTimestamp()
         // The reversed comparison orders activities newest first.
         return rightTimeStamp.compareTo(leftTimeStamp)
     }

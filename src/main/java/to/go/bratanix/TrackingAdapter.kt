@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding
 import unnamed.FolderRef
 import unnamed.FormattedNotificationText
 import unnamed.LoggerFactory
-import unnamed.Participant
+import unnamed.EmailAddress as Participant
 import unnamed.ReceiptItemViewBinding as ReceiptItemBinding
 import unnamed.SeparatorItemBinding
 import unnamed.TrackedReceiptItem
@@ -43,8 +43,8 @@ class TrackingAdapter(private val context: Context) :
      */
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is TrackingItem.User -> 0
-            is TrackingItem.Tracking -> 1
+            is TrackingItem.UserItem -> 0
+            is TrackingItem.ReceiptItem -> 1
             is TrackingItem.Divider -> 2
         }
     }
@@ -76,11 +76,11 @@ class TrackingAdapter(private val context: Context) :
                 logger.info("binding ${position} ${getItemViewType(position)}")
                 // The cast holds because the holder type was chosen from this position's item
                 // type.
-                val userItem = items[position] as TrackingItem.User
+                val userItem = items[position] as TrackingItem.UserItem
                 holder.bind(userItem.email, userItem.name)
             }
             is ReceiptViewHolder -> {
-                val trackingItem = items[position] as TrackingItem.Tracking
+                val trackingItem = items[position] as TrackingItem.ReceiptItem
                 holder.bind(context, trackingItem.receipt, trackingItem.timestamp)
             }
         }
@@ -120,7 +120,7 @@ class TrackingAdapter(private val context: Context) :
                 }
             }
             
-            val friendlyTime = FormattedNotificationText.formatTimestamp(context, timestamp)
+            val friendlyTime = with(FormattedNotificationText) { context.formatTimestamp(timestamp) }
             
             val item = TrackedReceiptItem(
                 activityReceiptItem.trackId,
