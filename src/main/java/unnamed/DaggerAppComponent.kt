@@ -322,6 +322,12 @@ class DaggerAppComponent private constructor(private val appModule: AppModule) :
 
     override fun accountLookupRepository(): AccountLookupRepository = accountLookupRepositoryProvider.get()
 
+    override fun mailSessionManager(): MailSessionManager = mailSessionManagerProvider.get()
+
+    override fun fileUploader(): FileUploader = fileUploaderProvider.get()
+
+    override fun appRatingsBackgroundChecker(): AppRatingsBackgroundChecker = appRatingsBackgroundCheckerProvider.get()
+
     override fun appConfig(): AppConfig = appConfigProvider.get()
 
     override fun coreComponent(): CoreComponent = coreComponent
@@ -415,7 +421,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule) :
     private fun buildMainComponent(sessionDir: String, sessionStore: SessionStore): MainComponent =
         DaggerMainComponent.builder(this)
             .retrofitModule(RetrofitModule(sessionStore, okHttpClientProvider.get()))
-            .mailModule(MailModule(sessionDir, sessionStore))
+            .mailModule(MailSessionHelper(sessionDir, sessionStore))
             .build()
 
     private inner class CoreComponentImpl : CoreComponent {
