@@ -8,6 +8,7 @@ import to.go.dalvetec.service.delta.processors.TrackedReceiptDeltaProcessor;
 import to.go.dalvetec.service.workers.SyncWorkerStore;
 import javax.inject.Provider;
 import dagger.internal.Factory;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Builds ThreadDetailDeltaProcessor from eleven providers. Each provider's declared type, not its
@@ -34,13 +35,13 @@ public final class ThreadDetailDeltaProcessorFactory implements Factory<ThreadDe
 
     public final Provider<LabelService> receiptQueueProvider;
 
-    public final Provider<ClientStore> clientStoreProvider;
+    public final Provider<CompositeDisposable> clientStoreProvider;
 
     /**
      * Parameters keep the same positional order as ThreadDetailDeltaProcessor's constructor, so
      * create, provide and get() all line up one-to-one.
      */
-    public ThreadDetailDeltaProcessorFactory(Provider<WorkQueue> provider, Provider<ThreadDeltaProcessor> provider2, Provider<MessageDetailsProcessor> provider3, Provider<MessageSyncService> provider4, Provider<AccountPreferencesService> provider5, Provider<ThreadSyncService> provider6, Provider<AtlasClient> provider7, Provider<SyncWorkerStore> provider8, Provider<TrackedReceiptDeltaProcessor> provider9, Provider<LabelService> provider10, Provider<ClientStore> provider11) {
+    public ThreadDetailDeltaProcessorFactory(Provider<WorkQueue> provider, Provider<ThreadDeltaProcessor> provider2, Provider<MessageDetailsProcessor> provider3, Provider<MessageSyncService> provider4, Provider<AccountPreferencesService> provider5, Provider<ThreadSyncService> provider6, Provider<AtlasClient> provider7, Provider<SyncWorkerStore> provider8, Provider<TrackedReceiptDeltaProcessor> provider9, Provider<LabelService> provider10, Provider<CompositeDisposable> provider11) {
         this.syncContextProvider = provider;
         this.threadDeltaProcessorProvider = provider2;
         this.messageDetailsProcessorProvider = provider3;
@@ -54,7 +55,7 @@ public final class ThreadDetailDeltaProcessorFactory implements Factory<ThreadDe
         this.clientStoreProvider = provider11;
     }
 
-    public static ThreadDetailDeltaProcessorFactory create(Provider<WorkQueue> provider, Provider<ThreadDeltaProcessor> provider2, Provider<MessageDetailsProcessor> provider3, Provider<MessageSyncService> provider4, Provider<AccountPreferencesService> provider5, Provider<ThreadSyncService> provider6, Provider<AtlasClient> provider7, Provider<SyncWorkerStore> provider8, Provider<TrackedReceiptDeltaProcessor> provider9, Provider<LabelService> provider10, Provider<ClientStore> provider11) {
+    public static ThreadDetailDeltaProcessorFactory create(Provider<WorkQueue> provider, Provider<ThreadDeltaProcessor> provider2, Provider<MessageDetailsProcessor> provider3, Provider<MessageSyncService> provider4, Provider<AccountPreferencesService> provider5, Provider<ThreadSyncService> provider6, Provider<AtlasClient> provider7, Provider<SyncWorkerStore> provider8, Provider<TrackedReceiptDeltaProcessor> provider9, Provider<LabelService> provider10, Provider<CompositeDisposable> provider11) {
         return new ThreadDetailDeltaProcessorFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11);
     }
 
@@ -62,7 +63,7 @@ public final class ThreadDetailDeltaProcessorFactory implements Factory<ThreadDe
      * Builds the processor directly from ready instances, bypassing the providers. The arguments
      * go through unchanged in the order received.
      */
-    public static ThreadDetailDeltaProcessor provide(WorkQueue workQueue, ThreadDeltaProcessor threadDeltaProcessor, MessageDetailsProcessor messageDetailsProcessor, MessageSyncService messageSyncService, AccountPreferencesService accountPreferencesService, ThreadSyncService threadSyncService, AtlasClient atlasClient, SyncWorkerStore syncWorkerStore, TrackedReceiptDeltaProcessor trackedReceiptDeltaProcessor, LabelService labelService, ClientStore clientStore) {
+    public static ThreadDetailDeltaProcessor provide(WorkQueue workQueue, ThreadDeltaProcessor threadDeltaProcessor, MessageDetailsProcessor messageDetailsProcessor, MessageSyncService messageSyncService, AccountPreferencesService accountPreferencesService, ThreadSyncService threadSyncService, AtlasClient atlasClient, SyncWorkerStore syncWorkerStore, TrackedReceiptDeltaProcessor trackedReceiptDeltaProcessor, LabelService labelService, CompositeDisposable clientStore) {
         return new ThreadDetailDeltaProcessor(workQueue, threadDeltaProcessor, messageDetailsProcessor, messageSyncService, accountPreferencesService, threadSyncService, atlasClient, syncWorkerStore, trackedReceiptDeltaProcessor, labelService, clientStore);
     }
 
