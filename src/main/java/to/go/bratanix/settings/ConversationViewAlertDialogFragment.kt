@@ -11,7 +11,7 @@ import email.titan.app.R
 import javax.inject.Inject
 import to.go.bratanix.BaseDialogFragment
 import unnamed.ConversationViewAlertDialogBinding as ConversationViewDialogBinding
-import unnamed.ConversationViewDialogHandler
+import unnamed.StateChangeListener as ConversationViewDialogHandler
 import unnamed.injector
 
 /**
