@@ -122,120 +122,118 @@ fun Message.isInSentFolder(sentFolderId: Int?): Boolean {
 }
 
 // Throws NoSuchElementException when trackInfoList is empty.
-fun MessageTrackingEntity.toTrackingDetails(trackInfoList: List<TrackInfo>): MessageTrackingDetails =
-    MessageTrackingDetails(
-        trackingId,
-        trackingType.value,
-        messageId,
+fun ActivityTrackingInfoData.toTrackingDetails(trackInfoList: List<TrackInfo>): ActivityReceipt =
+    ActivityReceipt(
+        trackId,
+        trackType.value,
         messageHeaderIdPrefix,
+        messageId,
         threadId,
-        senderAddress,
-        recipientAddress,
-        trackInfoList,
         subject,
+        snippet,
+        trackInfoList,
+        trackedFileName,
         trackInfoList.maxOf { it.timestamp },
         trackingInfoSynced ?: false
     )
 
-fun MessageTrackingResponse.toTrackingEntity(
+fun MessageTrackingInfoData.toTrackingEntity(
     messageId: String,
     messageHeaderIdPrefix: String,
     threadId: Long,
     trackingInfoSynced: Boolean
-): MessageTrackingEntity =
-    MessageTrackingEntity(
-        trackingId,
-        trackingType,
+): ActivityTrackingInfoData =
+    ActivityTrackingInfoData(
+        trackId,
+        trackType,
         messageHeaderIdPrefix,
         messageId,
         threadId,
-        recipientAddress,
-        senderAddress,
         subject,
-        sentTime,
+        snippet,
+        trackedFileName,
+        trackInfoList,
         trackingInfoSynced
     )
 
 fun Message.toMessageRecord(): MessageRecord =
     MessageRecord(
-        rowId,
+        cid,
         umid,
         folderId,
         messageId,
-        sender,
+        threadId,
         subject,
-        summary,
-        fromAddress,
-        toAddress,
-        ccAddress,
-        bccAddress,
-        attachments,
+        snippet,
+        from,
+        to,
+        cc,
+        bcc,
+        files,
         isUnread,
-        isFlagged,
+        isStarred,
         isDraft,
-        isArchived,
+        isTracked,
         mimePartInfos,
-        timeInfo,
+        headers,
         state,
-        tagIds
+        labelIds
     )
 
-fun ContentDisposition.Companion.toValue(disposition: ContentDisposition): String = disposition.name
+fun Disposition.Companion.toValue(disposition: Disposition): String = disposition.name
 
-fun Message.toThreadEntity(transactionId: Long): ThreadEntity {
-    val threadEntity = ThreadEntity(
-        messageId,
-        messageId,
+fun Message.toThreadEntity(transactionId: Long): MessageThread {
+    val threadEntity = MessageThread(
+        cid,
+        threadId,
         if (isUnread) 1 else 0,
-        if (isFlagged) 1 else 0,
+        if (isStarred) 1 else 0,
         1,
-        attachments.size,
+        files.size,
         if (isDraft) 1 else 0,
-        sender,
         subject,
-        listOf(folderId),
+        snippet,
+        mutableListOf(folderId),
         state = state,
-        flagId = flagId,
+        threadParticipant = recipientsBundle,
         transactionId = transactionId,
-        tagIds = tagIds
+        labelIds = labelIds
     )
     // Throws when the message carries no time.
-    val time = timeInfo.time!!
+    val time = headers.date!!
     // The message time goes to the scheduled, draft or received slot depending on the thread's kind.
-    if (threadEntity.isScheduledThread()) {
-        threadEntity.scheduledTime = time
+    if (isScheduled()) {
+        threadEntity.firstScheduledTimestamp = time
     } else if (isDraft) {
-        threadEntity.draftTime = time
+        threadEntity.lastMessageDraftTimestamp = time
     } else {
-        threadEntity.receivedTime = time
-        // Only received messages update lastActivityTime.
-        threadEntity.lastActivityTime = time
+        threadEntity.lastMessageReceivedTimestamp = time
     }
-    threadEntity.messageRowId = rowId
+    threadEntity.messageId = messageId
     return threadEntity
 }
 
-fun ContentDisposition.Companion.fromValue(value: String): ContentDisposition =
+fun Disposition.Companion.fromValue(value: String): Disposition =
     when (value) {
-        "ATTACHMENT" -> ContentDisposition.ATTACHMENT
-        "INLINE" -> ContentDisposition.INLINE
-        else -> ContentDisposition.UNKNOWN
+        "ATTACHMENT" -> Disposition.ATTACHMENT
+        "INLINE" -> Disposition.INLINE
+        else -> Disposition.UNKNOWN
     }
 
 /**
  * Counts lists, not recipients; recipient totals are summed separately below.
  */
-private fun ContactListSelection.contactListCount(): Int =
-    toContactLists.size + ccContactLists.size + bccContactLists.size
+private fun RecipientGroups.contactListCount(): Int =
+    to.size + cc.size + bcc.size
 
 // Keeps only the attachments whose content id is referenced as "cid:" in the body.
 fun List<AttachmentInfo>.filterReferencedInBody(body: String?): List<AttachmentInfo> =
     filter { body != null && body.contains("cid:" + it.contentId) }
 
-fun ContactListSelection.toAnalyticsProperties(): Map<String, Any> {
-    val toRecipientCount = toContactLists.map { it.recipients.size }.sum()
-    val ccRecipientCount = ccContactLists.map { it.recipients.size }.sum()
-    val bccRecipientCount = bccContactLists.map { it.recipients.size }.sum()
+fun RecipientGroups.toAnalyticsProperties(): Map<String, Any> {
+    val toRecipientCount = to.map { it.emails.size }.sum()
+    val ccRecipientCount = cc.map { it.emails.size }.sum()
+    val bccRecipientCount = bcc.map { it.emails.size }.sum()
     return mapOf(
         "sources" to listOf("recipient_field"),
         "contact_list_count" to contactListCount(),
