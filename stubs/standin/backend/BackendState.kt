@@ -398,13 +398,20 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         })
     }
 
-    /** The mailbox's bundle: mail and calendar are on; no account of the seed has a site. */
+    /** The mailbox's bundle: mail and calendar are on, with its mail order; no account of the seed has a site. */
     @Synchronized
     fun bundleInfo(session: Session): JsonObject = JsonObject().apply {
         add("apps", JsonObject().apply {
             listOf("Mail" to true, "Calendar" to true, "Site" to false).forEach { (app, on) ->
                 add(app, JsonObject().apply { addProperty("enabled", on) })
             }
+        })
+        add("orders", JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("id", session.account.domain.id)
+                addProperty("type", "MailSuite")
+                addProperty("status", "Active")
+            })
         })
     }
 

@@ -215,8 +215,7 @@ class AccountSyncManager(
         accountStore.isCoSite = newValue
     }
 
-    val isCachedFlagSet: Boolean
-        get() = getCachedAccountInfo()?.sitesEnabled ?: false
+    fun isCachedFlagSet(): Boolean = getCachedAccountInfo()?.sitesEnabled ?: false
 
     fun disableThirdPartyLogin(): Completable {
         return accountInfoApi.setAccountFlags(listOf("DISABLE_THIRD_PARTY_LOGIN"))

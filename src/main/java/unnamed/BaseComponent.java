@@ -31,6 +31,9 @@ public interface BaseComponent extends SessionAccount, SuiteComponent {
     /** Signs the mailbox out. */
     LogoutService getNotificationManager();
 
+    /** Opens links whose address the server sends as a template, filled in for the mailbox. */
+    TemplateApplier getThreadPool();
+
     /** The Gmail accounts whose mail the mailbox brings in. */
     GmailSyncService getHttpClient();
 }

@@ -19,6 +19,7 @@ import to.go.bratanix.SmartWriteFragment
 import to.go.bratanix.SmartWriteViewModel
 import to.go.bratanix.ThreadsFragment
 import to.go.bratanix.UndoSnackbarController
+import to.go.bratanix.account.MenuSource
 import to.go.bratanix.account.SwitchAccountDialogFragment
 import to.go.bratanix.account.alternateEmail.AlternateEmailActivity
 import to.go.bratanix.account.alternateEmail.AlternateEmailActivityInjector
@@ -584,7 +585,7 @@ class DaggerMainComponent private constructor(
             Navigator.openUrl(context, "$labsUrl/?utm_source=${source.name.lowercase()}&accountId=$accountId")
         }
     }
-    private val accountMenuViewModelProvider = Provider { MenuDetailsViewModel(suiteEventManager, MenuDetails(email, accountSyncManager)) }
+    private val accountMenuViewModelProvider = Provider { MenuDetailsViewModel(suiteEventManager, StaticMenuDetails(email, accountSyncManager.getDisplayName())) }
 
     // MainComponent's getters.
     override fun getDatabase(): MailDatabase = mailDatabase
@@ -659,10 +660,10 @@ class DaggerMainComponent private constructor(
                 ),
                 DraftTaskParams::class.java to CreateDraftTask(draftService, messageSyncService, threadSyncService, email),
                 DeleteDraftTask::class.java to DeleteDraftTaskHandler(
-                    context, messageSyncService, threadSyncService, ScheduledMessageRepository(mailApi(DraftApi::class.java)), folderService, mailDatabase,
+                    context, messageSyncService, threadSyncService, draftService, folderService, mailDatabase,
                 ),
                 EventTask::class.java to AttachmentUploader(messageSyncService, mailEventReporter, app.fileUploader(), mailApi(FileUploadApi::class.java)),
-                ScheduleMessageTask::class.java to MessageScheduler(messageSyncService, draftService, SendHelper(draftService, messageSyncService)),
+                ScheduleMessageTask::class.java to MessageScheduler(messageSyncService, draftService, SendHelper(messageSyncService)),
             ),
             disposables,
         )
@@ -718,7 +719,7 @@ class DaggerMainComponent private constructor(
                     dataService, messageSyncService, sessionStore, dnsBannerConfigService, accountPreferencesService, performanceTracker,
                     mailEventReporter, draftStore, attachmentHelper, featurePaywallHelper, featureSettingsService, emailTemplateService,
                     aliasManager, context, email, sessionFileUtils, messageDraftFactory, ContactsBannerStore(context, prefix),
-                    ContactsService(contactSyncer), SignatureDesignerUseCase(SignatureNudgeStore(context, prefix)), attributeService,
+                    contactSyncer, SignatureDesignerUseCase(SignatureNudgeStore(context, prefix)), attributeService,
                     clockProvider, partnerInfoManager, isContactsPermissionActionTaken, isTestEmailFlow, isContactsPermissionGiven,
                 )
         }
@@ -754,8 +755,6 @@ class DaggerMainComponent private constructor(
 
     override fun injectMailSettingsFragment(mailSettingsFragment: MailSettingsFragment) {
         mailSettingsFragment.accountPreferencesService = accountPreferencesService
-        mailSettingsFragment.medusaEventManager = mailEventReporter
-        mailSettingsFragment.featurePaywallHelper = featurePaywallHelper
     }
 
     override fun injectCreateEventActivity(createEventActivity: CreateEventActivity) {
@@ -906,7 +905,7 @@ class DaggerMainComponent private constructor(
                 ViewFullMessageViewModel(messageSyncService, attachmentHelper, sessionFileUtils, messageId, messageHeaderId, isLongBody)
         })
         ViewFullMessageFragmentInjector.injectViewModelFactory(viewFullMessageFragment, object : InlineImageWebViewClient.Factory {
-            override fun create(onPageFinished: () -> Unit) = InlineImageWebViewClient(InlineImageInterceptor(context, messageSyncService, sessionFileUtils), onPageFinished)
+            override fun create(onPageFinished: () -> Unit) = InlineImageWebViewClient(InlineImageInterceptor(context), onPageFinished)
         })
     }
 

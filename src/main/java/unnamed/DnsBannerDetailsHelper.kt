@@ -77,7 +77,7 @@ class DnsBannerDetailsHelper(
     fun fetchControlPanelToken(): Maybe<String> {
         val partnerId = partnerInfoService.buildPartnerInfo().session.customerId
 
-        if (!accountService.isCachedFlagSet || partnerId.isNullOrEmpty()) {
+        if (!accountService.isCachedFlagSet() || partnerId.isNullOrEmpty()) {
             return Maybe.empty()
         }
 

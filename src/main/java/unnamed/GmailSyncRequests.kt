@@ -2,12 +2,6 @@ package unnamed
 
 import com.google.gson.annotations.SerializedName
 
-/** GmailSyncApi.syncGmail's body: the Gmail account to bring in, by the key its authorization gave. */
-data class SyncGmailRequest(
-    @SerializedName("email") val email: String,
-    @SerializedName("authCode") val authCode: String,
-)
-
 /** What syncGmail answers: the Gmail account now brought into the mailbox. */
 data class GmailSyncResponse(
     @SerializedName("account") val account: GmailInfo,

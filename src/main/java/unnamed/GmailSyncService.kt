@@ -48,6 +48,16 @@ class GmailSyncService internal constructor(
                 accountsStore.publishAccounts(accountsStore.accounts().filter { it.gaid != gaid.toLong() })
             }
 
+    /**
+     * Links the Gmail account [email] that the user authorized with [authCode]: the server starts
+     * bringing its mail (and contacts) in, and the account it answers with is kept here. [origin]
+     * names where linking started.
+     */
+    fun link(email: String, authCode: String, origin: String): io.reactivex.Completable =
+        api.syncGmail(origin, SyncGmailRequest(authCode, GmailAccountsRequest().mailType, true, origin))
+            .doOnSuccess { accountsStore.upsertAccount(it.account) }
+            .ignoreElement()
+
     /** Brings the accounts up to date after one was linked. */
     fun sync() = fetchAccounts()
 

@@ -70,7 +70,7 @@ interface MainComponent : ScreenNavigator, BaseComponent {
 
     fun getSuiteEventManager(): SuiteEventManager
 
-    fun getThreadPool(): TemplateApplier
+    override fun getThreadPool(): TemplateApplier
 
     fun getAccountSyncManager(): AccountSyncManager
 
