@@ -17,7 +17,7 @@ class CustomActionHandler(private val workQueue: WorkQueue, private val firebase
     fun onDelta(delta: SyncDelta) {
         // Deltas without data are ignored.
         val data = delta.data ?: return
-        val payload = GsonFactory.get().fromJson(data, CustomAction::class.java)
+        val payload = GsonProvider.gson.fromJson(data, CustomAction::class.java)
         firebaseInstallations.getId().toSingle()
             .subscribe({
                 // Only "fetchLogs" actions are acted on, and everything else is silently dropped.

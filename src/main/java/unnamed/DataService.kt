@@ -179,6 +179,28 @@ class DataService(
         messageService.messageDao.deleteMessageByMessageId(message.messageId)
     }
 
+    /**
+     * Answers a message's security warning ([banner], the message's [warningState]) with [action]:
+     * queued as an undoable task that moves or marks the messages of [threadInfos], shown in the
+     * folder of [folderType]; [messageHeaderId] names the message to the server.
+     */
+    fun applyWarningAction(
+        threadInfos: Array<ThreadInfo>,
+        folderType: FolderType,
+        warningState: WarningState,
+        action: MessageBannerActionType,
+        messageHeaderId: String,
+        banner: MessageWarningBanner,
+    ) {
+        Completable.fromAction {
+            val messageId = threadInfos.firstOrNull()?.messageIds?.firstOrNull()
+            val unread = messageId?.let { messageService.getMessageById(it)?.isUnread } ?: false
+            val folderId = folderService.getFolderByTypeSync(folderType)?.id ?: 0
+            LOG.debug("Warning $warningState answered with $action in $folderType")
+            executeTask(MessageBannerTask(threadInfos.toList(), folderType, action, banner.name, messageHeaderId, folderId, unread))
+        }.subscribeOn(Schedulers.io()).subscribe({}, { LOG.error("Failed to answer the warning of $messageHeaderId", it) })
+    }
+
     /** Fetches the thread's messages again, as they are now in the folder it was shown in. */
     fun refreshThread(threadId: Long, folderId: Int) {
         LOG.debug("Refreshing thread $threadId of folder $folderId")

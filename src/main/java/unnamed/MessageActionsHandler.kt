@@ -19,4 +19,6 @@ class MessageActionsHandler(taskManager: TaskManager, folderService: FolderServi
 
     override fun priority(thread: ThreadInfo, priority: Boolean, senders: List<String>?, moveExisting: Boolean, domains: List<String>?) =
         UpdateMessagePriorityTask(thread, priority, senders, moveExisting, domains)
+
+    override fun pin(thread: ThreadInfo, pin: Boolean, folder: Folder) = ToggleMessagePinTask(pin, folder.id, listOf(thread))
 }

@@ -501,7 +501,7 @@ class MessageActivityViewModel(
 
 
     fun isInboxView(): Boolean {
-        return accountPreferencesService.isSplitInboxEnabled() && props.folderType == FolderType.INBOX
+        return featureSettingsService.isFeatureEnabled(FeatureType.PRIORITY_INBOX) && props.folderType == FolderType.INBOX
     }
 
     fun shouldShowMoveToOther(): Boolean {

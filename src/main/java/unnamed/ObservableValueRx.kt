@@ -18,3 +18,8 @@ fun <T : Any> ObservableValue<T>.asObservable(disposables: CompositeDisposable):
             disposables.remove(stop)
         })
     }
+
+/** Stops the listener when [disposables] is disposed or cleared by its owner. */
+fun ObservableValue.Subscription.addTo(disposables: CompositeDisposable) {
+    disposables.add(Disposables.fromAction { stop() })
+}

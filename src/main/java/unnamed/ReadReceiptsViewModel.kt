@@ -62,7 +62,7 @@ class ReadReceiptsViewModel(
     }
 
     private fun subscribeUnreadCount() {
-        SubscriptionUtil.addTo(
+        (
             accountPreferencesService.threadedViewDelay.subscribe { viewDelay ->
                 logger.logInfo("unread count subscription started $viewDelay")
                 // The previous count subscription is disposed before a new one starts, so only the
@@ -74,7 +74,7 @@ class ReadReceiptsViewModel(
                 }
 
                 val observeCount =
-                    trackingInfoService.countActivitiesViewed(viewDelay).asObservable()
+                    trackingInfoService.countActivitiesViewed(viewDelay)
 
                 unreadCountSubscription = 
                     observeCount.subscribe({ integer ->
@@ -87,9 +87,8 @@ class ReadReceiptsViewModel(
                             unreadCount.set(count)
                         }
                     }, Consumer<Throwable> { logger.logInfo("unable to get global receipts unread count") }).addTo(disposables)
-            },
-            disposables
-        )
+            }
+        ).addTo(disposables)
     }
 
     companion object {

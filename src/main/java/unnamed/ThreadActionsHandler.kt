@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -17,6 +18,7 @@ abstract class ThreadTaskActions(
     protected abstract fun mark(threads: List<ThreadInfo>, state: ThreadState): RequestTask
     protected abstract fun label(threads: List<ThreadInfo>, added: Set<Int>, removed: Set<Int>): RequestTask
     protected abstract fun priority(thread: ThreadInfo, priority: Boolean, senders: List<String>?, moveExisting: Boolean, domains: List<String>?): RequestTask
+    protected abstract fun pin(thread: ThreadInfo, pin: Boolean, folder: Folder): RequestTask
 
     /** Archives the thread, from the folder of kind [folderType]. */
     fun moveThread(threadInfo: ThreadInfo, folderType: FolderType?, messageSieve: ThreadSieve? = null) =
@@ -87,6 +89,14 @@ abstract class ThreadTaskActions(
     fun applyStateToThread(threadState: ThreadState, threadInfoList: ThreadInfo, messageSieve: ThreadSieve? = null) =
         run(mark(listOf(threadInfoList), threadState))
 
+    /** Pins or unpins the thread in the folder [folderId]; [pinnedCount] is how many it holds pinned after this. */
+    fun togglePin(pin: Boolean, folderId: Int, threadInfo: ThreadInfo, pinnedCount: Int) {
+        logger.debug("Pin $pin for thread ${threadInfo.threadId} in folder $folderId, $pinnedCount pinned after it")
+        Single.fromCallable { folderService.getFolderById(folderId) ?: throw NoSuchElementException("No folder $folderId") }
+            .subscribeOn(Schedulers.io())
+            .subscribe({ run(pin(threadInfo, pin, it)) }) { logger.error("No folder $folderId to pin in", it) }
+    }
+
     private fun run(task: RequestTask) = taskManager.executeTask(task)
 
     private fun toFolderOfType(threads: List<ThreadInfo>, type: FolderType, sourceFolderType: FolderType?) =
@@ -125,4 +135,6 @@ class ThreadActionsHandler(taskManager: TaskManager, folderService: FolderServic
 
     override fun priority(thread: ThreadInfo, priority: Boolean, senders: List<String>?, moveExisting: Boolean, domains: List<String>?) =
         UpdateThreadPriorityTask(thread, priority, senders, moveExisting, domains)
+
+    override fun pin(thread: ThreadInfo, pin: Boolean, folder: Folder) = ToggleThreadPinTask(listOf(thread), pin, folder)
 }

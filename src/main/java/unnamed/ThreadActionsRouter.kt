@@ -92,6 +92,15 @@ class ThreadActionsRouter(
         }
     }
 
+    /** Pins or unpins a thread (or, out of conversation view, its message) in the folder [folderId]. */
+    fun togglePin(pin: Boolean, folderId: Int, threadInfo: ThreadInfo, pinnedCount: Int) {
+        if (useThreadActions()) {
+            threadActionsHandler.togglePin(pin, folderId, threadInfo, pinnedCount)
+        } else {
+            messageActionsHandler.togglePin(pin, folderId, threadInfo, pinnedCount)
+        }
+    }
+
     /**
      * Decides whether we need to use thread actions or messages depending on the account preferences
      * */

@@ -16,6 +16,8 @@ import unnamed.PreferencesRequest
 import unnamed.RemoteConfigReader
 import unnamed.Signature
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
 import unnamed.WorkQueue
 import io.reactivex.rxkotlin.addTo
 import unnamed.runInBackground
@@ -106,7 +108,14 @@ class AccountPreferencesService(
 
     fun saveFetchTime(fetchTime: Long) {
         accountPreferencesStore.saveFetchTime(fetchTime)
+        viewedTimestampSubject.onNext(fetchTime)
     }
+
+    private val viewedTimestampSubject = PublishSubject.create<Long>()
+
+    /** When the read receipts were last looked at (the stored timestamp): now, then after each change. */
+    val threadedViewDelay: Observable<Long>
+        get() = Observable.defer { Observable.just(getCachedTimestamp()) }.concatWith(viewedTimestampSubject)
 
     fun setReadReceipts(enabled: Boolean) {
         accountPreferencesStore.setReadReceipts(enabled)
@@ -164,7 +173,7 @@ class AccountPreferencesService(
 
                 // Stores -1 when the server sends no timestamp.
                 val serverTimestamp = preferences.timestamp?.value ?: -1L
-                accountPreferencesStore.saveFetchTime(serverTimestamp)
+                saveFetchTime(serverTimestamp)
                 accountPreferencesStore.markFetched(true)
             }
             .doOnError { logger.error("Error fetching preferences", it) }
