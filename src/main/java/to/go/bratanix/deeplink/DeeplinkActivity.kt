@@ -45,7 +45,7 @@ internal class DeeplinkActivity : ComponentActivity() {
             }
             isCalendarLink(uri) -> createHomeIntent(AccountType.Calendar)
             isNeoPmfSurveyLink(uri) -> {
-                val templateApplier = injector().dispatcher?.threadPool
+                val templateApplier = injector().dispatcher?.getThreadPool()
                 if (templateApplier != null) {
                     // Safe to assert non-null: isNeoPmfSurveyLink required a non-empty
                     // url_template.
