@@ -90,7 +90,7 @@ class FeedbackActivity : BaseActivity() {
                     setResult(RESULT_OK)
                     finish()
                 }
-                is UiState.ErrorState -> {
+                is UiState.Error -> {
                     dismissSendingDialog()
                     // Only UnknownHostException gets a retry snackbar. Any other error shows a
                     // dialog that closes the screen with RESULT_CANCELED.
@@ -112,7 +112,7 @@ class FeedbackActivity : BaseActivity() {
         // field is empty.
         val emailBody = message + getString(
             R.string.feedback_body,
-            viewModel.sessionsManager.userIdentifier(),
+            viewModel.sessionsManager.getCurrentUserName(),
             AppBuildConfig.buildNumber
         ) + getString(R.string.feedback_email_device_details, AppBuildConfig.deviceInfo) + "\nAlternate email: " + alternateEmail
         viewModel.submit(emailBody, alternateEmail)
@@ -124,7 +124,7 @@ class FeedbackActivity : BaseActivity() {
             val isAuthenticated = intent.getBooleanExtra(EXTRA_IS_FEEDBACK_FROM_APP, false)
             // The unchecked cast holds because this factory is only used to obtain
             // FeedbackViewModel.
-            return viewModelFactory.createViewModel(isAuthenticated) as T
+            return viewModelFactory.create(isAuthenticated) as T
         }
     }
 

@@ -24,7 +24,7 @@ public final class FeedbackDelegate implements FeedbackViewModel.FeedbackViewMod
   /**
    * showToast goes through unchanged.
    */
-  @Override public FeedbackViewModel newFeedback(boolean showToast) {
+  @Override public FeedbackViewModel create(boolean showToast) {
     return provider.get(showToast);
   }
 }

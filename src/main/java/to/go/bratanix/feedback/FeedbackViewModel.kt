@@ -22,18 +22,20 @@ import io.reactivex.rxkotlin.addTo
 import unnamed.FeedbackService
 import unnamed.FileUploader
 import unnamed.FileUtils
-import unnamed.FolderState
-import unnamed.IdGenerator
+import me.tatarka.bindingcollectionadapter2.ItemBinding as FolderState
+import unnamed.RequestIdGenerator as IdGenerator
 import unnamed.LogFileHelper
 import unnamed.LoggerFactory
 import unnamed.Message
 import androidx.lifecycle.MutableLiveData
 import androidx.databinding.ObservableArrayList
-import unnamed.ProgressListener
+import unnamed.UploadProgressListener as ProgressListener
 import unnamed.UploadFileItem
-import unnamed.UploadMeta
+import unnamed.UploadLogFileMetaResponse as UploadMeta
 import unnamed.UriUtils
-import unnamed.UserCredentials
+import unnamed.AccountInfo as UserCredentials
+import unnamed.LoginType
+import to.go.bratanix.session.SessionSelection
 import unnamed.combineLiveData
 import unnamed.isValidEmail
 
@@ -60,9 +62,15 @@ class FeedbackViewModel(
      * These are filled only when authenticated. An empty userEmail later routes sendFeedback to
      * the anonymous request.
      */
-    private val userEmail: String = if (isAuthenticated) sessionsManager.getCurrentUserEmail() else ""
+    private val userEmail: String = if (isAuthenticated) sessionsManager.getCurrentUserName() else ""
     private val userCredentials: UserCredentials? = if (isAuthenticated) sessionsManager.getCurrentAccountInfo() else null
     private val sessionId: String? = if (isAuthenticated) sessionsManager.getCurrentUserName() else null
+    /** How the signed-in user's session was made, which the upload sessions of their files are asked for with. */
+    private val loginType: LoginType? = when (sessionsManager.currentSession) {
+        is SessionSelection.MailSelection -> LoginType.MAIL
+        is SessionSelection.CustomerSelection -> LoginType.CUSTOMER
+        else -> null
+    }.takeIf { isAuthenticated }
 
     private val disposables = CompositeDisposable()
     private val progressListener = NoOpProgressListener()
@@ -144,7 +152,7 @@ class FeedbackViewModel(
         } else {
             // A new id is made per anonymous send. It shadows the sessionId field, which is null
             // here.
-            val sessionId = IdGenerator.create()
+            val sessionId = IdGenerator.fallbackId()
             feedbackService.sendAnonymous(
                 AnonymousFeedbackRequest(
                     sessionId, body, subject, files, userName
@@ -186,7 +194,7 @@ class FeedbackViewModel(
         // never listed.
         fileURIs.forEach {
             val disposable = fileUploader
-                .fetchUploadSession(userEmail, userCredentials, sessionId)
+                .fetchUploadSession(userEmail, loginType, sessionId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ meta ->
                     onMetaReceived(meta, it, context)
@@ -196,16 +204,16 @@ class FeedbackViewModel(
     }
 
     private fun onMetaReceived(meta: UploadMeta, uri: Uri, context: Context) {
-        LOG.debug("File $uri meta sent with id : ${meta.session.id}")
-        val attachment = buildAttachment(context, uri, meta.session.id)
+        LOG.debug("File $uri meta sent with id : ${meta.uploadSession.fileId}")
+        val attachment = buildAttachment(context, uri, meta.uploadSession.fileId)
         // The attachment is added before its upload so it shows as uploading. It is taken out
         // again if the upload fails.
         attachments.add(attachment)
-        val disposable = fileUploader.uploadFromUri(meta.session.uploadUrl, uri, attachment)
+        val disposable = fileUploader.uploadFromUri(meta.uploadSession.uploadUrl, uri, attachment)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                attachment.setUploading(false)
+                attachment.isUploading = false
                 // The item is removed and re-added at the same index so observers see it change
                 // while its position is kept. The index is -1 if the user removed it during the
                 // upload.
@@ -229,14 +237,17 @@ class FeedbackViewModel(
      */
     private fun prepareUpload(fileUri: Uri): Observable<Result> {
         return fileUploader
-            .fetchUploadSession(userEmail, userCredentials, sessionId)
+            .fetchUploadSession(userEmail, loginType, sessionId)
             .flatMap {
                 fileUploader
-                    .uploadFromUri(it.session.uploadUrl, fileUri, progressListener)
-                    .andThen(Observable.just<Result>(Result.Success(it.session.id)))
+                    .uploadFromUri(it.uploadSession.uploadUrl, fileUri, progressListener)
+                    .andThen(Observable.just<Result>(Result.Success(it.uploadSession.fileId)))
             }
             .onErrorReturn { Result.Error(fileUri, it) }
     }
+
+    /** Uploads the log files whose upload failed again. */
+    fun retryUploads(fileUris: List<Uri>) = uploadPreparedFiles(fileUris)
 
     private fun uploadPreparedFiles(fileUris: List<Uri>) {
         // Zip waits for every log upload and yields one result per URI. It fails only if zip
