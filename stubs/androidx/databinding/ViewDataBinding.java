@@ -189,6 +189,17 @@ public abstract class ViewDataBinding extends BaseObservable {
         return false;
     }
 
+    /** The binding of the layout that includes this one (set by the including binding). */
+    @Nullable
+    private ViewDataBinding mContainingBinding;
+
+    /** Makes [included] a part of this binding: it is the layout included into this one. */
+    protected void setContainedBinding(@Nullable ViewDataBinding included) {
+        if (included != null) {
+            included.mContainingBinding = this;
+        }
+    }
+
     protected static void executeBindingsOn(ViewDataBinding other) {
         other.executePendingBindings();
     }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import email.titan.app.R;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 
 public class ImageTextBindingImpl extends ImageTextBinding {
@@ -80,7 +81,7 @@ public class ImageTextBindingImpl extends ImageTextBinding {
             ViewBindingAdaptersKt.setVisibleOrGone(this.rootLayout, b);
         }
         if ((dirtyFlags & 0x5L) != 0x0L) {
-            TextBindingAdapters.setText(this.titleView, title2);
+            TextViewBindingAdapter.setText(this.titleView, title2);
         }
     }
 

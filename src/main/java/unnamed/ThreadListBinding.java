@@ -18,6 +18,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import email.titan.app.R;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -120,7 +121,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
     /**
      * Sets no dirty bit and requests no rebind.
      */
-    public void setViewLifecycleOwner(ViewLifecycleOwner viewLifecycleOwner) {
+    public void setViewLifecycleOwner(LifecycleOwner viewLifecycleOwner) {
         this.viewLifecycleOwner = viewLifecycleOwner;
     }
 
@@ -317,7 +318,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         // Id 34 is the view model, the same id setViewModel notifies. Id 25 sets the lifecycle
         // owner without marking anything dirty.
         if (25 == i) {
-            setViewLifecycleOwner((ViewLifecycleOwner) obj);
+            setViewLifecycleOwner((LifecycleOwner) obj);
         } else if (34 != i) {
             return false;
         } else {
@@ -369,7 +370,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
             if ((dirtyFlags & 0x18001L) != 0L) {
                 ObservableField<String> emptyFolderFailedTextValue = threadListViewModel != null ? threadListViewModel.getEmptyFolderFailedText() : null;
                 updateRegistration(0, emptyFolderFailedTextValue);
-                emptyFolderFailedText = emptyFolderFailedTextValue != null ? emptyFolderFailedTextValue.getValue() : null;
+                emptyFolderFailedText = emptyFolderFailedTextValue != null ? emptyFolderFailedTextValue.get() : null;
             } else {
                 emptyFolderFailedText = null;
             }
@@ -377,7 +378,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
             if (pinnedDirty != 0L) {
                 ObservableBoolean pinnedVisible = threadListViewModel != null ? threadListViewModel.getPinnedVisible() : null;
                 updateRegistration(1, pinnedVisible);
-                boolean pinned = pinnedVisible != null ? pinnedVisible.getValue() : false;
+                boolean pinned = pinnedVisible != null ? pinnedVisible.get() : false;
                 if (pinnedDirty != 0L) {
                     // Records the branch taken: 0x40000 when pinned, 0x20000 otherwise.
                     dirtyFlags = pinned ? dirtyFlags | 262144L : dirtyFlags | 131072L;
@@ -393,7 +394,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
             if (canDeleteDirty != 0L) {
                 ObservableBoolean canDelete = threadListViewModel != null ? threadListViewModel.getCanDelete() : null;
                 updateRegistration(3, canDelete);
-                cannotDelete = !(canDelete != null ? canDelete.getValue() : false);
+                cannotDelete = !(canDelete != null ? canDelete.get() : false);
                 if (canDeleteDirty != 0L) {
                     // 0x1000000 marks cannot-delete; only then is hasSelection read again below.
                     dirtyFlags = cannotDelete ? dirtyFlags | 0x1000000L : dirtyFlags | 0x800000L;
@@ -405,15 +406,15 @@ public class ThreadListBinding extends ThreadListBindingBase  {
             if (selectionDirty != 0L) {
                 hasSelectionObservable = threadListViewModel != null ? threadListViewModel.getHasSelection() : null;
                 updateRegistration(4, hasSelectionObservable);
-                hasSelection = hasSelectionObservable != null ? hasSelectionObservable.getValue() : false;
+                hasSelection = hasSelectionObservable != null ? hasSelectionObservable.get() : false;
                 if (selectionDirty != 0L) {
                     // 0x400000 marks a selection, 0x200000 none.
                     dirtyFlags = hasSelection ? dirtyFlags | 0x400000L : dirtyFlags | 0x200000L;
                 }
                 if (hasSelection) {
-                    navigationIcon = AppResources.getDrawable(this.toolbar.getContext(), R.drawable.close_title);
+                    navigationIcon = ContextCompat.getDrawable(this.toolbar.getContext(), R.drawable.close_title);
                 } else {
-                    navigationIcon = AppResources.getDrawable(this.toolbar.getContext(), R.drawable.hamburger_title);
+                    navigationIcon = ContextCompat.getDrawable(this.toolbar.getContext(), R.drawable.hamburger_title);
                 }
                 noSelection = !hasSelection;
             } else {
@@ -428,7 +429,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
             if (selectAllDirty != 0L) {
                 ObservableBoolean selectAllFlag = threadListViewModel != null ? threadListViewModel.getSelectAllFlag() : null;
                 updateRegistration(6, selectAllFlag);
-                selectAll = selectAllFlag != null ? selectAllFlag.getValue() : false;
+                selectAll = selectAllFlag != null ? selectAllFlag.get() : false;
                 if (selectAllDirty != 0L) {
                     // 0x100000 (select-all on) gates reading canEmpty below, so canEmpty is
                     // registered only while select-all is on.
@@ -454,7 +455,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
                 ObservableField<String> emptyFolderTextValue = threadListViewModel != null ? threadListViewModel.getEmptyFolderText() : null;
                 updateRegistration(8, emptyFolderTextValue);
                 if (emptyFolderTextValue != null) {
-                    emptyFolderText = emptyFolderTextValue.getValue();
+                    emptyFolderText = emptyFolderTextValue.get();
                 } else {
                     emptyFolderText = null;
                 }
@@ -464,14 +465,14 @@ public class ThreadListBinding extends ThreadListBindingBase  {
             if ((dirtyFlags & 0x18400L) != 0L) {
                 ObservableBoolean emptyFolderLoadingValue = threadListViewModel != null ? threadListViewModel.getEmptyFolderLoading() : null;
                 updateRegistration(10, emptyFolderLoadingValue);
-                emptyFolderLoading = emptyFolderLoadingValue != null ? emptyFolderLoadingValue.getValue() : false;
+                emptyFolderLoading = emptyFolderLoadingValue != null ? emptyFolderLoadingValue.get() : false;
             } else {
                 emptyFolderLoading = false;
             }
             if ((dirtyFlags & 0x19000L) != 0L) {
                 ObservableField<String> folderLabelValue = threadListViewModel != null ? threadListViewModel.getFolderLabel() : null;
                 updateRegistration(12, folderLabelValue);
-                folderLabel = folderLabelValue != null ? folderLabelValue.getValue() : null;
+                folderLabel = folderLabelValue != null ? folderLabelValue.get() : null;
                 // True for any non-null label.
                 hasFolderLabel = folderLabel != null;
             } else {
@@ -500,7 +501,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         if ((dirtyFlags & 0x100000L) != 0L) {
             ObservableBoolean canEmptyValue = threadListViewModel != null ? threadListViewModel.getCanEmpty() : null;
             updateRegistration(2, canEmptyValue);
-            canEmpty = canEmptyValue != null ? canEmptyValue.getValue() : false;
+            canEmpty = canEmptyValue != null ? canEmptyValue.get() : false;
         } else {
             canEmpty = false;
         }
@@ -512,7 +513,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
             }
             updateRegistration(4, hasSelectionObservable);
             if (hasSelectionObservable != null) {
-                hasSelection = hasSelectionObservable.getValue();
+                hasSelection = hasSelectionObservable.get();
             }
             if ((dirtyFlags & 0x18010L) != 0L) {
                 dirtyFlags = hasSelection ? dirtyFlags | 0x400000L : dirtyFlags | 0x200000L;
@@ -541,7 +542,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         if ((dirtyFlags & 0x4000000L) != 0L) {
             ObservableBoolean emptyFolderFlag = threadListViewModel != null ? threadListViewModel.getEmptyFolderFlag() : null;
             updateRegistration(11, emptyFolderFlag);
-            showThreadsContainer = !(emptyFolderFlag != null ? emptyFolderFlag.getValue() : false);
+            showThreadsContainer = !(emptyFolderFlag != null ? emptyFolderFlag.get() : false);
         } else {
             showThreadsContainer = false;
         }

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -66,7 +67,7 @@ public abstract class ThreadListBindingBase extends ViewDataBinding {
     @Nullable
     protected ThreadListViewModel viewModel;
     @Nullable
-    protected ViewLifecycleOwner viewLifecycleOwner;
+    protected LifecycleOwner viewLifecycleOwner;
 
     protected ThreadListBindingBase(Object bindingComponent, View root, int localFieldCount
             , ComposeView additionalMailboxesNudgeView
@@ -113,7 +114,7 @@ public abstract class ThreadListBindingBase extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable ThreadListViewModel viewModel);
 
-    public abstract void setViewLifecycleOwner(@Nullable ViewLifecycleOwner viewLifecycleOwner);
+    public abstract void setViewLifecycleOwner(@Nullable LifecycleOwner viewLifecycleOwner);
 
     @NonNull
     public static ThreadListBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {

@@ -36,6 +36,8 @@ public class ThreadsEmptyViewBinding extends ViewDataBinding {
     public final TextView emptyTextView;
     @Nullable
     private String mEmptyText;
+    /** While the folder is still loading, neither the picture nor the text shows. */
+    private boolean mEmptyLoading;
 
     /** One bit per variable, and the top bit for a full rebind. */
     private long mDirtyFlags = -1L;
@@ -86,6 +88,14 @@ public class ThreadsEmptyViewBinding extends ViewDataBinding {
         return mEmptyText;
     }
 
+    public void setEmptyLoading(boolean emptyLoading) {
+        this.mEmptyLoading = emptyLoading;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
+    }
+
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (12 == variableId) {
@@ -131,6 +141,9 @@ public class ThreadsEmptyViewBinding extends ViewDataBinding {
             if (emptyText != null) {
                 emptyTextView.setText(emptyText);
             }
+            int visibility = mEmptyLoading ? View.INVISIBLE : View.VISIBLE;
+            image.setVisibility(visibility);
+            emptyTextView.setVisibility(visibility);
         }
     }
 }
