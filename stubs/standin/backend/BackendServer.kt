@@ -102,6 +102,7 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
                 state.setFlags(session, request.json().getAsJsonArray("setFlags")?.map { it.asString }.orEmpty()); null
             }
             "GET" to "bundles/info" -> state.bundleInfo(session)
+            "GET" to "senders" -> JsonObject().apply { session.account; add("senders", JsonArray()) }
             "GET" to "bundles/suite" -> state.mailSuite(session)
             "POST" to "getSyncAccounts" -> JsonObject().apply { session.account; add("accounts", JsonArray()) }
             "GET" to "partners/by-email" -> state.partner(request.query("email"))
@@ -110,6 +111,7 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "GET" to "preferences" -> state.preferences(session)
             "PATCH" to "preferences" -> state.updatePreferences(session, request.json().getAsJsonObject("preferences") ?: JsonObject())
             "GET" to "txn/latest" -> state.latestTxn(session)
+            "POST" to "queue" -> { state.applyQueue(session, request.json()); null }
 
             "GET" to "folders" -> state.folders(session)
             "POST" to "folders" -> state.createFolder(session, request.json().string("folder_name"))
