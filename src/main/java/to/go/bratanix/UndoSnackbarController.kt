@@ -400,10 +400,10 @@ class UndoSnackbarController @AssistedInject constructor(
     }
 
     private fun openMessageScreen(thread: MessageThread) {
-        val starterIntent = MessageActivity.getStartIntent(
+        val starterIntent = MessageActivity.createIntent(
             context,
             thread,
-            MessageActivity.EntryPoint.VIEW_MESSAGE_SNACKBAR,
+            MessageActivity.Source.VIEW_MESSAGE_SNACKBAR,
             FolderType.SENT,
         )
         startActivity(starterIntent)
@@ -471,5 +471,12 @@ class UndoSnackbarController @AssistedInject constructor(
             @Assisted("snackbarViewProvider") snackbarViewProvider: () -> View,
             @Assisted("startActivityCallback") startActivityCallback: (Intent) -> Unit,
         ): UndoSnackbarController
+
+        /** [create] in the named form some screens call it by. */
+        fun observeLifecycle(
+            lifecycleOwner: LifecycleOwner,
+            getSnackbarView: () -> View,
+            startActivity: (Intent) -> Unit,
+        ): UndoSnackbarController = create(lifecycleOwner, getSnackbarView, startActivity)
     }
 }
