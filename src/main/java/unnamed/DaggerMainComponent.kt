@@ -546,6 +546,9 @@ class DaggerMainComponent private constructor(
             folderSyncer,
             accountStore,
             ThreadListViewModel.Preferences(),
+            gmailSyncService,
+            featurePaywallHelper,
+            mailEventReporter,
         )
     }
     private val upgradePlanViewModelFactory by lazy {

@@ -24,7 +24,20 @@ class ThreadListViewModel(
     private val folderSyncer: FolderSyncer,
     private val accountStore: AccountStore,
     val preferences: Preferences,
+    private val gmailSyncService: GmailSyncService,
+    private val featurePaywallHelper: FeaturePaywallHelper,
+    private val medusaEventManager: MailEventReporter,
 ) : ViewModel() {
+    /** The add-Gmail banner's main action: brings the linked Gmail accounts up to date. */
+    fun syncGmail() = gmailSyncService.sync()
+
+    /** Records where the add-Gmail flow was opened from. */
+    fun trackSource(source: String) = medusaEventManager.trackGoogleForwardStarted(source)
+
+    /** The account is on its plan's trial (the upgrade link says so). */
+    val isTrialMode: Boolean
+        get() = featurePaywallHelper.isTrial()
+
 
     /**
      * The list's own settings: whether the inbox shows its priority and other tabs, and whether
