@@ -23,7 +23,7 @@ public abstract class CalendarFragmentBinding2 extends ViewDataBinding {
     /**
      * Null until something assigns it.
      */
-    public CalendarViewModel viewModel;
+    public CalendarFragmentViewModel viewModel;
 
     public CalendarFragmentBinding2(Object obj, View view, int i, MaterialCalendarView materialCalendarView, RecyclerView recyclerView, ImageView imageView, MaterialToolbar materialToolbar, View view2) {
         super(obj, view, i);
@@ -37,5 +37,5 @@ public abstract class CalendarFragmentBinding2 extends ViewDataBinding {
     /**
      * Subclasses implement this to connect the view model to the layout.
      */
-    public abstract void bindViewModel(CalendarViewModel viewModel);
+    public abstract void bindViewModel(CalendarFragmentViewModel viewModel);
 }

@@ -621,7 +621,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
                 }
                 // Registering null when there is no model drops the observer that slot 0 held, so
                 // an earlier model's list no longer marks this binding dirty.
-                updateListRegistration(0, attachments);
+                updateRegistration(0, attachments);
                 // An empty list hides the attachment list just as a missing one does.
                 hasAttachments = attachments != null && attachments.size() > 0;
             } else {
@@ -1037,7 +1037,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
         }
     }
     @Override
-    public final void onClickCallback(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 ComposerViewModel viewModel = this.viewModel;

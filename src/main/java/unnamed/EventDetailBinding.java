@@ -305,7 +305,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     }
 
     @Override
-    public final void onClick2(int index, View view) {
+    public final void _internalCallbackOnClick(int index, View view) {
         FollowUpReminderViewModel reminderModel;
         EventViewModel eventModel;
         switch (index) {

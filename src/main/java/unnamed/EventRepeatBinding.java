@@ -557,7 +557,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
      * model through the checked-change listeners.
      */
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         switch (sourceId) {
             case 1:
                 {

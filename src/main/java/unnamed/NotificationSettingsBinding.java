@@ -211,7 +211,7 @@ public class NotificationSettingsBinding extends NotificationSettingsBindingBase
             if ((dirtyFlags & 0x19L) != 0x0L) {
                 LiveData<Boolean> doNotNotify;
                 if (viewModel != null) {
-                    doNotNotify = viewModel.getDoNotNotify();
+                    doNotNotify = viewModel.getDoNotNotifyState();
                 }
                 else {
                     doNotNotify = null;
