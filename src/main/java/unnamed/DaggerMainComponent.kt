@@ -67,6 +67,7 @@ import to.go.bratanix.folder.MoveToFolderViewModel
 import to.go.bratanix.home.navigationDrawer.folder.AddFolderDialog
 import to.go.bratanix.home.navigationDrawer.folder.CreateFolderViewModel
 import to.go.bratanix.label.ManageLabelsFragment
+import to.go.bratanix.label.ManageLabelsViewModel
 import to.go.bratanix.message.viewFullMessage.InlineImageWebViewClient
 import to.go.bratanix.message.viewFullMessage.ViewFullMessageFragment
 import to.go.bratanix.message.viewFullMessage.ViewFullMessageFragmentInjector
@@ -690,6 +691,11 @@ class DaggerMainComponent private constructor(
     }
 
     override fun openNeoSite(fragment: NeoSiteFragment) {
+        fragment.neoSiteFragmentViewModelProvider = Provider {
+            NeoSiteFragmentViewModel(
+                ContentUrlResolver(accountId, email, sessionStore.session, accountSyncManager, bundleInfoStore), suiteEventManager,
+            )
+        }
         fragment.accountMenuViewModelProvider = accountMenuViewModelProvider
         fragment.remoteConfigManager = remoteConfigManager
     }
@@ -708,6 +714,9 @@ class DaggerMainComponent private constructor(
                 email,
             )
         }
+        activity.appAutoStartSettingsHelper = AutoStartProvider().createAutoStartHelper(context)
+        activity.celloService = celloService
+        activity._suiteEventManager = suiteEventManager
     }
 
     // Members-injection of the mailbox's screens.
@@ -767,6 +776,12 @@ class DaggerMainComponent private constructor(
     }
 
     override fun injectManageLabelsFragment(manageLabelsFragment: ManageLabelsFragment) {
+        manageLabelsFragment.viewmodelFactory = object : ManageLabelsViewModel.ManageLabelsViewModelFactory {
+            override fun create(threadId: Long, messageId: String, isSearchSource: Boolean) = ManageLabelsViewModel(
+                context, LabelsFeatureCache(labelService, featurePaywallHelper, scope), threadSyncService, messageSyncService,
+                labelService, accountPreferencesService, threadId, messageId, isSearchSource, mailEventReporter, folderLabelService,
+            )
+        }
     }
 
     override fun injectNotificationBroadcastReceiver(broadcastReceiver: NotificationBroadcastReceiver) {
@@ -977,6 +992,7 @@ class DaggerMainComponent private constructor(
         threadsFragment.threadListViewModelProvider = threadListViewModelProvider
         threadsFragment.threadItemViewModelFactory = threadItemViewModelFactory
         threadsFragment.threadActionsRouter = threadActionsRouter
+        threadsFragment.mailEventReporter = mailEventReporter
     }
 
     override fun injectMoveToFolderDialogFragment(moveToFolderDialogFragment: MoveToFolderDialogFragment) {

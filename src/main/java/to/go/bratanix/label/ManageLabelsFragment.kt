@@ -57,8 +57,8 @@ class ManageLabelsFragment : PaidFeatureFragment() {
   private val messageIdLazy = lazy { arguments?.getString("messageId") ?: "" }
   private val sourceLazy = lazy { arguments?.getString("source") ?: "" }
   private val isSearchSourceLazy = lazy { arguments?.getBoolean("is_search_source") ?: false }
-  lateinit var viewmodelFactory: LabelViewModel.Factory
-  private lateinit var viewModel: LabelViewModel
+  lateinit var viewmodelFactory: ManageLabelsViewModel.ManageLabelsViewModelFactory
+  private lateinit var viewModel: ManageLabelsViewModel
   private val messageId get() = messageIdLazy.value
   private var modifyListener: ModifyLabelListener? = null
   private val threadId get() = threadIdLazy.value
@@ -75,7 +75,7 @@ class ManageLabelsFragment : PaidFeatureFragment() {
     // reads viewmodelFactory.
     injector.injectManageLabelsFragment(this)
 
-    viewModel = ViewModelProvider(this, ManageLabelsViewModelFactory()).get(LabelViewModel::class.java)
+    viewModel = ViewModelProvider(this, ManageLabelsViewModelFactory()).get(ManageLabelsViewModel::class.java)
 
     // A locked feature takes the same exit path as dismissing the screen.
     if (featurePaywallHelper.isPaywallRequired(FeatureType.EMAIL_LABELS)) {

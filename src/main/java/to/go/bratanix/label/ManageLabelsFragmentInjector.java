@@ -5,7 +5,7 @@ public final class ManageLabelsFragmentInjector {
    * Writes the field directly. Null is stored as is.
    */
   public static void injectPresenter(ManageLabelsFragment instance,
-      LabelViewModel.ManageLabelsViewModelFactory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+      ManageLabelsViewModel.ManageLabelsViewModelFactory viewModelFactory) {
+    instance.viewmodelFactory = viewModelFactory;
   }
 }

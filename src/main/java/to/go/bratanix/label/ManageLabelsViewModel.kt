@@ -108,6 +108,15 @@ class ManageLabelsViewModel(
       .plus(labelIds.value.orEmpty())
     ).toList()
 
+  /** The labels ticked now that the thread did not carry when the screen opened. */
+  fun getNewLabels(): List<Int> = (labelIds.value.orEmpty() - pendingLabelIds.value.orEmpty()).toList()
+
+  /** The labels the thread carried when the screen opened that are no longer ticked. */
+  fun getRemovedLabels(): List<Int> = (pendingLabelIds.value.orEmpty() - labelIds.value.orEmpty()).toList()
+
+  /** The label screen knows no position of the thread in a list (RecyclerView.NO_POSITION). */
+  fun getCurrentThreadPosition(): Int = -1
+
   fun getSelectedIds(): List<Int> = (
     labelIds.value
       .orEmpty()
