@@ -174,14 +174,14 @@ fun labelEditorScreen(viewModel: ManageLabelsViewModel, label: ClientLabel?, onB
             singleLine = true,
         )
         viewModel.errorState.value?.let { error ->
-            Text(stringResource(errorText(error)), modifier = Modifier.padding(start = 16.dp), color = Color.Red)
+            Text(stringResource(errorText(error)), modifier = Modifier.padding(start = 16.dp), color = Color(0xFFD32F2F))
         }
         Row(modifier = Modifier.padding(16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             ManageLabelsViewModel.COLORS.forEach { option ->
                 val swatch = Modifier.size(if (option == color) 32.dp else 24.dp)
                     .background(Color(android.graphics.Color.parseColor(option)), RoundedCornerShape(16.dp))
                     .clickable { color = option }
-                Box(modifier = swatch)
+                Box(modifier = swatch) {}
             }
         }
         Button(
