@@ -185,8 +185,15 @@ class DaggerCustomerComponent private constructor(
         }
 
         override fun injectMailPitchFragment(mailPitchFragment: MailPitchFragment) {
+            mailPitchFragment.mailPitchFragmentViewModelProvider = javax.inject.Provider {
+                MailPitchViewModel(bundleStore.domain, bundleStore.bundleId, bundleRepository, suiteEventManager)
+            }
+            mailPitchFragment.accountMenuViewModelProvider = javax.inject.Provider {
+                MenuDetailsViewModel(suiteEventManager, StaticMenuDetails(bundleStore.domain, sessionInfo.userName.orEmpty()))
+            }
         }
 
+        /** The customer's settings screen has nothing to be given. */
         override fun injectCustomerSettingsFragment(customerSettingsFragment: CustomerSettingsFragment) {
         }
     }
