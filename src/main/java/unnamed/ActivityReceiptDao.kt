@@ -30,4 +30,7 @@ abstract class ActivityReceiptDao {
 
     /** The receipt of [trackId]; EmptyResultSetException when there is none. */
     abstract suspend fun getByTrackId(trackId: String): ActivityReceipt
+
+    /** Deletes every activity receipt; emits the number deleted. */
+    abstract fun deleteAll(): Observable<Int>
 }

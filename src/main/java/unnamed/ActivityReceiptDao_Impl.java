@@ -279,4 +279,21 @@ public final class ActivityReceiptDao_Impl extends ActivityReceiptDao {
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
+
+  @Override
+  public Observable<Integer> deleteAll() {
+    return Observable.fromCallable(new Callable<Integer>() {
+      @Override
+      public Integer call() {
+        __db.beginTransaction();
+        try {
+          final int _result = __db.compileStatement("DELETE FROM `ActivityReceipt`").executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    });
+  }
 }

@@ -49,7 +49,7 @@ class AppAttributesProvider(
     override fun getIds(): List<Long> =
         sessionsManager.getMailSessions()
             .map { session -> session.authToken }
-            .filter { it.isCachedFlagSet() }
+            .filter { it.isCachedFlagSet }
             .mapNotNull { authToken ->
                 authToken.getCachedBundleInfo()
                     ?.entriesByType()

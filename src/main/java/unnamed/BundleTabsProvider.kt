@@ -28,7 +28,7 @@ class BundleTabsProvider(
                     OrderType.MailSuite -> listOf(AccountTab.MAIL, AccountTab.CALENDAR)
                     OrderType.Site -> {
                         // The site tab appears only when the account service's cached flag is set.
-                        if (accountService.isCachedFlagSet()) listOf(AccountTab.SITE)
+                        if (accountService.isCachedFlagSet) listOf(AccountTab.SITE)
                         else emptyList()
                     }
                 })

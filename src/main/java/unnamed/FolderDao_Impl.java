@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -474,5 +475,22 @@ public final class FolderDao_Impl extends FolderDataSource {
 
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
+  }
+
+  @Override
+  public Observable<Integer> deleteAll() {
+    return Observable.fromCallable(new Callable<Integer>() {
+      @Override
+      public Integer call() {
+        __db.beginTransaction();
+        try {
+          final int _result = __db.compileStatement("DELETE FROM `Folder`").executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    });
   }
 }

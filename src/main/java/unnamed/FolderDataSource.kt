@@ -92,4 +92,7 @@ abstract class FolderDataSource {
     abstract fun saveRules(rules: List<PinnedThread>)
     abstract fun updateFolderValue(folderId: Int, order: Int)
     abstract fun updateFolderParent(folderId: Int, parentId: Int)
+
+    /** Deletes every folder; emits the number of folders deleted. */
+    abstract fun deleteAll(): Observable<Int>
 }

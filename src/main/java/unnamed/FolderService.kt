@@ -344,4 +344,7 @@ class FolderService(
   companion object {
     private val LOG = LoggerFactory.getLogger(FolderService::class.java, "folder-sync")
   }
+
+  /** Deletes every stored folder (a full purge); emits how many. */
+  fun clearAll(): Observable<Int> = folderDao.deleteAll()
 }

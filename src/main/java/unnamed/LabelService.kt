@@ -231,4 +231,10 @@ class LabelService(
             collector.emit(value.filter { it.hasSelectedFlag() })
         }
     }
+
+    /** Deletes every stored label and label cursor (a full purge); emits how many labels. */
+    fun clearAll(): Observable<Int> = Observable.fromCallable {
+        labelDao.deleteAllLabelCursors()
+        labelDao.deleteAllLabels()
+    }
 }

@@ -829,4 +829,7 @@ class MessageSyncService(private val messageApi: MessageAPI, val messageDao: Mes
     companion object {
         val logger = LoggerFactory.getLogger(MessageSyncService::class.java, "message-sync")
     }
+
+    /** Deletes every stored message (a full purge); emits how many. */
+    fun clearAll(): Observable<Int> = messageDao.deleteAll()
 }

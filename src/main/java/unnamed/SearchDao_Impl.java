@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -171,5 +172,23 @@ public final class SearchDao_Impl extends SearchStore {
 
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
+  }
+
+  @Override
+  public Observable<Integer> deleteAll() {
+    return Observable.fromCallable(new Callable<Integer>() {
+      @Override
+      public Integer call() {
+        __db.beginTransaction();
+        try {
+          __db.compileStatement("DELETE FROM `SearchSuggestion`").executeUpdateDelete();
+          final int _result = __db.compileStatement("DELETE FROM `SearchStoreEntry`").executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    });
   }
 }

@@ -76,4 +76,7 @@ class SearchIndexer(private val searchAPI: SearchApi, private val searchDao: Sea
         HotConverter.toHot(searchAPI.search(SearchQuery(query, type)))
 
     fun getIndexCount(): Observable<Int> = searchDao.countAsync()
+
+    /** Empties the search index (a full purge); emits how many entries it held. */
+    fun clearAll(): Observable<Int> = searchDao.deleteAll()
 }

@@ -47,4 +47,7 @@ abstract class SearchStore {
         }.subscribeOn(Schedulers.io())
 
     }
+
+    /** Empties the search index and its suggestions; emits the number of index entries deleted. */
+    abstract fun deleteAll(): Observable<Int>
 }

@@ -373,4 +373,6 @@ abstract class ThreadDao {
         }
     }
 
+    /** Deletes every thread with its folder, label and pin rows; emits the number of threads deleted. */
+    abstract fun deleteAll(): Observable<Int>
 }

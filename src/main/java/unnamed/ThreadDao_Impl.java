@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -711,5 +712,25 @@ public final class ThreadDao_Impl extends ThreadDao {
 
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
+  }
+
+  @Override
+  public Observable<Integer> deleteAll() {
+    return Observable.fromCallable(new Callable<Integer>() {
+      @Override
+      public Integer call() {
+        __db.beginTransaction();
+        try {
+          __db.compileStatement("DELETE FROM `FolderThreads`").executeUpdateDelete();
+          __db.compileStatement("DELETE FROM `LabelThreads`").executeUpdateDelete();
+          __db.compileStatement("DELETE FROM `PinnedThread`").executeUpdateDelete();
+          final int _result = __db.compileStatement("DELETE FROM `Thread`").executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    });
   }
 }

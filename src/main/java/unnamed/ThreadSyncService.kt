@@ -614,4 +614,6 @@ class ThreadSyncService(
 
   }
 
+  /** Deletes every stored thread (a full purge); emits true once done. */
+  fun clearAll(): Observable<Boolean> = threadDao.deleteAll().map { true }
 }

@@ -263,4 +263,7 @@ class TrackingInfoService(
     private val gson = Gson()
     private val logger = LoggerFactory.getLogger(TrackingInfoService::class.java, "tracking-info-service")
   }
+
+  /** Deletes every stored activity receipt (a full purge); emits how many. */
+  fun clearAll(): Observable<Int> = activityReceiptsDao.deleteAll()
 }
