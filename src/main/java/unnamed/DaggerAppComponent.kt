@@ -108,7 +108,6 @@ class DaggerAppComponent private constructor(private val appModule: AppModule) :
         )
     }
 
-    /** The sessions stored on the device are rebuilt when the manager is first asked for. */
     private val sessionsManagerProvider = single {
         SessionsManager(
             contextProvider.get(),
@@ -116,7 +115,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule) :
             loggedOutSessionStoreProvider.get(),
             mailSessionManagerProvider.get(),
             customerComponentManagerProvider.get(),
-        ).also { it.recreateAllSessions() }
+        )
     }
 
     private val networkConnectionMonitorProvider = single { NetworkConnectionMonitor(contextProvider.get()) }
@@ -424,19 +423,27 @@ class DaggerAppComponent private constructor(private val appModule: AppModule) :
             .mailModule(MailSessionHelper(sessionDir, sessionStore))
             .build()
 
+    /**
+     * The sessions stored on the device are rebuilt the first time a session's graph is asked for
+     * (GotoApp's start does so), once the manager exists: a session that fails to rebuild queues
+     * a report through WorkManager, whose worker factory needs the manager.
+     */
     private inner class CoreComponentImpl : CoreComponent {
         private val customerDatabase: CustomerDatabase by lazy { customerDatabaseProvider.get() }
+
+        private val sessions: SessionsManager by lazy {
+            sessionsManagerProvider.get().also { it.recreateAllSessions() }
+        }
 
         override fun userDatabase(): CustomerDatabase = customerDatabase
 
         override fun emailDatabase(): MailDatabase? = mainComponent()?.getDatabase()
 
-        override fun mainComponent(): MainComponent? = sessionsManagerProvider.get().getCurrentMailComponent()
+        override fun mainComponent(): MainComponent? = sessions.getCurrentMailComponent()
 
-        override fun mailPitchComponent(): MailPitchComponent? = sessionsManagerProvider.get().getCurrentBundleComponent()
+        override fun mailPitchComponent(): MailPitchComponent? = sessions.getCurrentBundleComponent()
 
-        override fun screenNavigator(): ScreenNavigator? =
-            sessionsManagerProvider.get().getCurrentSuiteComponent() as? ScreenNavigator
+        override fun screenNavigator(): ScreenNavigator? = sessions.getCurrentSuiteComponent() as? ScreenNavigator
     }
 
     /**
