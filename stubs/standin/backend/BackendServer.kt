@@ -111,6 +111,7 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "GET" to "preferences" -> state.preferences(session)
             "PATCH" to "preferences" -> state.updatePreferences(session, request.json().getAsJsonObject("preferences") ?: JsonObject())
             "GET" to "txn/latest" -> state.latestTxn(session)
+            "GET" to "delta" -> state.delta(session, request.query("cursor").toLong())
             "POST" to "queue" -> { state.applyQueue(session, request.json()); null }
 
             "GET" to "folders" -> state.folders(session)

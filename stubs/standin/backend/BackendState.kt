@@ -1270,6 +1270,32 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     @Synchronized
     fun latestTxn(session: Session): JsonObject = JsonObject().apply { addProperty("latestTxnId", session.account.txnId) }
 
+    /**
+     * The mailbox's changes after transaction [cursor] (SyncApi.getDelta), oldest first: a thread
+     * delta for each thread whose messages changed since, carrying the thread and those messages
+     * ("ma"); a thread all of whose messages are new is a create, any other a modify.
+     */
+    @Synchronized
+    fun delta(session: Session, cursor: Long): JsonObject {
+        val account = session.account
+        val deltas = account.messages.filter { it.txnId > cursor }.groupBy { it.threadId }.map { (threadId, changed) ->
+            val thread = account.messages.filter { it.threadId == threadId }
+            val data = threadJson(account, threadId, thread).apply {
+                add("ma", JsonObject().apply { changed.forEach { add(it.mid, messageJson(it)) } })
+            }
+            val txn = changed.maxOf { it.txnId }
+            JsonObject().apply {
+                addProperty("id", txn)
+                addProperty("objectType", "thread")
+                addProperty("objectId", threadId)
+                addProperty("type", if (thread.all { it.txnId > cursor }) "create" else "modify")
+                addProperty("data", data.toString())
+                addProperty("order", txn)
+            }
+        }.sortedBy { it["id"].asLong }
+        return JsonObject().apply { add("deltas", JsonArray().apply { deltas.forEach { add(it) } }) }
+    }
+
     @Synchronized
     fun addPreAuthEvent(event: JsonObject) {
         preAuthEvents += event

@@ -29,9 +29,10 @@ import unnamed.*
 import java.util.concurrent.Executors
 
 /**
- * Thread sync (J60): the server's thread deltas, as the sync hands them to ThreadDetailDeltaProcessor
- * (built as the mail graph builds it), land in the mailbox's database: a new thread with its
- * messages, then a change that marks a message read and deletes another.
+ * Thread sync (J60): the server's thread deltas (SyncApi, from the backend stand-in), as the sync
+ * hands them to ThreadDetailDeltaProcessor (built as the mail graph builds it), land in the
+ * mailbox's database: first every thread with its messages, then a change that unstars one message
+ * and deletes another.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ThreadSyncTest.App::class)
@@ -64,11 +65,6 @@ class ThreadSyncTest {
 
     /** Room refuses queries on the main thread. */
     private fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
-
-    private fun message(id: String, date: Long, unread: Boolean) = """{"mid":"$id","folder_id":1,"thread_id":7,
-        "subject":"Lunch","snippet":"at noon?","to":[{"value":"alice@example.test"}],"from":[{"value":"bob@example.test","name":"Bob"}],
-        "bcc":[],"cc":[],"reply_to":[],"files":[],"u":$unread,"s":false,"d":false,"t":false,
-        "headers":{"messageHeaderId":"<$id@example.test>","date":$date},"state":0,"lids":[]}"""
 
     @Test
     fun threadDeltasAreWrittenToTheDatabase() {
@@ -113,18 +109,24 @@ class ThreadSyncTest {
             database.runInTransaction { processor.processDeltas(deltas.filter(processor::shouldApply)) }
         }
 
-        sync(SyncDelta(1, DeltaObjectType.THREAD, 7, DeltaTransactionType.CREATE, """{"id":7,"unread_count":2,"star_count":0,
-            "umc":2,"draft_count":0,"subject":"Lunch","snippet":"at noon?","folder_ids":[1],"last_message_received_timestamp":2000,
-            "tp":{"from":[{"value":"bob@example.test","name":"Bob"}],"to":[{"value":"alice@example.test"}],"bcc":[]},"utxnid":1,
-            "ma":{"m1":${message("m1", 1000, true)},"m2":${message("m2", 2000, true)}}}"""))
-        assertEquals(listOf("Lunch", "Lunch"), offMain { listOf("m1", "m2").map { database.getMessageDao().getMessageById(it)!!.subject } })
-        assertEquals(2, offMain { database.getThreadDao().getThread(7)!!.unreadCount })
+        // The first sync: every thread of the mailbox comes as a created thread with its messages.
+        val deltas = mailbox.create(SyncApi::class.java).getDelta(0).blockingFirst().deltas
+        sync(*deltas.toTypedArray())
+        val threads = offMain { deltas.map { database.getThreadDao().getThread(it.objectId)!! } }
+        assertEquals(setOf("Lunch on Friday?", "Quarterly report", "Photos from the weekend", "Trip plans"), threads.map { it.subject }.toSet())
+        val report = threads.single { it.subject == "Quarterly report" }
+        val (incoming, reply) = offMain {
+            database.getMessageDao().getMessageIdsForThread(report.id).map { database.getMessageDao().getMessageById(it)!! }
+        }.sortedBy { it.headers.date }
+        assertEquals(listOf("Quarterly report", "Re: Quarterly report"), listOf(incoming.subject, reply.subject))
+        assertEquals(true, incoming.isStarred)
 
-        sync(SyncDelta(2, DeltaObjectType.THREAD, 7, DeltaTransactionType.MODIFY,
-            """{"unread_count":1,"umc":1,"utxnid":2,"mu":{"m2":{"u":false}},"md":{"m1":{}}}"""))
-        assertNull(offMain { database.getMessageDao().getMessageById("m1") })
-        assertEquals(false, offMain { database.getMessageDao().getMessageById("m2")!!.isUnread })
-        val thread = offMain { database.getThreadDao().getThread(7)!! }
-        assertEquals(1 to 1, thread.unreadCount to thread.uniqueMessageCount)
+        // A later change: Carol's message loses its star and Alice's reply is deleted.
+        sync(SyncDelta(100, DeltaObjectType.THREAD, report.id, DeltaTransactionType.MODIFY,
+            """{"star_count":0,"umc":1,"utxnid":100,"mu":{"${incoming.messageId}":{"s":false}},"md":{"${reply.messageId}":{}}}"""))
+        assertNull(offMain { database.getMessageDao().getMessageById(reply.messageId) })
+        assertEquals(false, offMain { database.getMessageDao().getMessageById(incoming.messageId)!!.isStarred })
+        val thread = offMain { database.getThreadDao().getThread(report.id)!! }
+        assertEquals(0 to 1, thread.starCount to thread.uniqueMessageCount)
     }
 }
