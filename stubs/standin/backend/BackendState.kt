@@ -398,13 +398,20 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         })
     }
 
-    /** The mailbox's bundle: mail and calendar are on; no account of the seed has a site. */
+    /** The mailbox's bundle: mail and calendar are on, with its mail order; no account of the seed has a site. */
     @Synchronized
     fun bundleInfo(session: Session): JsonObject = JsonObject().apply {
         add("apps", JsonObject().apply {
             listOf("Mail" to true, "Calendar" to true, "Site" to false).forEach { (app, on) ->
                 add(app, JsonObject().apply { addProperty("enabled", on) })
             }
+        })
+        add("orders", JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("id", session.account.domain.id)
+                addProperty("type", "MailSuite")
+                addProperty("status", "Active")
+            })
         })
     }
 
@@ -1269,6 +1276,32 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
 
     @Synchronized
     fun latestTxn(session: Session): JsonObject = JsonObject().apply { addProperty("latestTxnId", session.account.txnId) }
+
+    /**
+     * The mailbox's changes after transaction [cursor] (SyncApi.getDelta), oldest first: a thread
+     * delta for each thread whose messages changed since, carrying the thread and those messages
+     * ("ma"); a thread all of whose messages are new is a create, any other a modify.
+     */
+    @Synchronized
+    fun delta(session: Session, cursor: Long): JsonObject {
+        val account = session.account
+        val deltas = account.messages.filter { it.txnId > cursor }.groupBy { it.threadId }.map { (threadId, changed) ->
+            val thread = account.messages.filter { it.threadId == threadId }
+            val data = threadJson(account, threadId, thread).apply {
+                add("ma", JsonObject().apply { changed.forEach { add(it.mid, messageJson(it)) } })
+            }
+            val txn = changed.maxOf { it.txnId }
+            JsonObject().apply {
+                addProperty("id", txn)
+                addProperty("objectType", "thread")
+                addProperty("objectId", threadId)
+                addProperty("type", if (thread.all { it.txnId > cursor }) "create" else "modify")
+                addProperty("data", data.toString())
+                addProperty("order", txn)
+            }
+        }.sortedBy { it["id"].asLong }
+        return JsonObject().apply { add("deltas", JsonArray().apply { deltas.forEach { add(it) } }) }
+    }
 
     @Synchronized
     fun addPreAuthEvent(event: JsonObject) {
