@@ -19,6 +19,7 @@ import to.go.bratanix.SmartWriteFragment
 import to.go.bratanix.SmartWriteViewModel
 import to.go.bratanix.ThreadsFragment
 import to.go.bratanix.UndoSnackbarController
+import to.go.bratanix.account.MenuSource
 import to.go.bratanix.account.SwitchAccountDialogFragment
 import to.go.bratanix.account.alternateEmail.AlternateEmailActivity
 import to.go.bratanix.account.alternateEmail.AlternateEmailActivityInjector
@@ -67,6 +68,7 @@ import to.go.bratanix.folder.MoveToFolderViewModel
 import to.go.bratanix.home.navigationDrawer.folder.AddFolderDialog
 import to.go.bratanix.home.navigationDrawer.folder.CreateFolderViewModel
 import to.go.bratanix.label.ManageLabelsFragment
+import to.go.bratanix.label.ManageLabelsViewModel
 import to.go.bratanix.message.viewFullMessage.InlineImageWebViewClient
 import to.go.bratanix.message.viewFullMessage.ViewFullMessageFragment
 import to.go.bratanix.message.viewFullMessage.ViewFullMessageFragmentInjector
@@ -584,7 +586,7 @@ class DaggerMainComponent private constructor(
             Navigator.openUrl(context, "$labsUrl/?utm_source=${source.name.lowercase()}&accountId=$accountId")
         }
     }
-    private val accountMenuViewModelProvider = Provider { MenuDetailsViewModel(suiteEventManager, MenuDetails(email, accountSyncManager)) }
+    private val accountMenuViewModelProvider = Provider { MenuDetailsViewModel(suiteEventManager, StaticMenuDetails(email, accountSyncManager.getDisplayName())) }
 
     // MainComponent's getters.
     override fun getDatabase(): MailDatabase = mailDatabase
@@ -659,10 +661,10 @@ class DaggerMainComponent private constructor(
                 ),
                 DraftTaskParams::class.java to CreateDraftTask(draftService, messageSyncService, threadSyncService, email),
                 DeleteDraftTask::class.java to DeleteDraftTaskHandler(
-                    context, messageSyncService, threadSyncService, ScheduledMessageRepository(mailApi(DraftApi::class.java)), folderService, mailDatabase,
+                    context, messageSyncService, threadSyncService, draftService, folderService, mailDatabase,
                 ),
                 EventTask::class.java to AttachmentUploader(messageSyncService, mailEventReporter, app.fileUploader(), mailApi(FileUploadApi::class.java)),
-                ScheduleMessageTask::class.java to MessageScheduler(messageSyncService, draftService, SendHelper(draftService, messageSyncService)),
+                ScheduleMessageTask::class.java to MessageScheduler(messageSyncService, draftService, SendHelper(messageSyncService)),
             ),
             disposables,
         )
@@ -690,6 +692,11 @@ class DaggerMainComponent private constructor(
     }
 
     override fun openNeoSite(fragment: NeoSiteFragment) {
+        fragment.neoSiteFragmentViewModelProvider = Provider {
+            NeoSiteFragmentViewModel(
+                ContentUrlResolver(accountId, email, sessionStore.session, accountSyncManager, bundleInfoStore), suiteEventManager,
+            )
+        }
         fragment.accountMenuViewModelProvider = accountMenuViewModelProvider
         fragment.remoteConfigManager = remoteConfigManager
     }
@@ -708,6 +715,9 @@ class DaggerMainComponent private constructor(
                 email,
             )
         }
+        activity.appAutoStartSettingsHelper = AutoStartProvider().createAutoStartHelper(context)
+        activity.celloService = celloService
+        activity._suiteEventManager = suiteEventManager
     }
 
     // Members-injection of the mailbox's screens.
@@ -718,7 +728,7 @@ class DaggerMainComponent private constructor(
                     dataService, messageSyncService, sessionStore, dnsBannerConfigService, accountPreferencesService, performanceTracker,
                     mailEventReporter, draftStore, attachmentHelper, featurePaywallHelper, featureSettingsService, emailTemplateService,
                     aliasManager, context, email, sessionFileUtils, messageDraftFactory, ContactsBannerStore(context, prefix),
-                    ContactsService(contactSyncer), SignatureDesignerUseCase(SignatureNudgeStore(context, prefix)), attributeService,
+                    contactSyncer, SignatureDesignerUseCase(SignatureNudgeStore(context, prefix)), attributeService,
                     clockProvider, partnerInfoManager, isContactsPermissionActionTaken, isTestEmailFlow, isContactsPermissionGiven,
                 )
         }
@@ -754,8 +764,6 @@ class DaggerMainComponent private constructor(
 
     override fun injectMailSettingsFragment(mailSettingsFragment: MailSettingsFragment) {
         mailSettingsFragment.accountPreferencesService = accountPreferencesService
-        mailSettingsFragment.medusaEventManager = mailEventReporter
-        mailSettingsFragment.featurePaywallHelper = featurePaywallHelper
     }
 
     override fun injectCreateEventActivity(createEventActivity: CreateEventActivity) {
@@ -767,6 +775,12 @@ class DaggerMainComponent private constructor(
     }
 
     override fun injectManageLabelsFragment(manageLabelsFragment: ManageLabelsFragment) {
+        manageLabelsFragment.viewmodelFactory = object : ManageLabelsViewModel.ManageLabelsViewModelFactory {
+            override fun create(threadId: Long, messageId: String, isSearchSource: Boolean) = ManageLabelsViewModel(
+                context, LabelsFeatureCache(labelService, featurePaywallHelper, scope), threadSyncService, messageSyncService,
+                labelService, accountPreferencesService, threadId, messageId, isSearchSource, mailEventReporter, folderLabelService,
+            )
+        }
     }
 
     override fun injectNotificationBroadcastReceiver(broadcastReceiver: NotificationBroadcastReceiver) {
@@ -906,7 +920,7 @@ class DaggerMainComponent private constructor(
                 ViewFullMessageViewModel(messageSyncService, attachmentHelper, sessionFileUtils, messageId, messageHeaderId, isLongBody)
         })
         ViewFullMessageFragmentInjector.injectViewModelFactory(viewFullMessageFragment, object : InlineImageWebViewClient.Factory {
-            override fun create(onPageFinished: () -> Unit) = InlineImageWebViewClient(InlineImageInterceptor(context, messageSyncService, sessionFileUtils), onPageFinished)
+            override fun create(onPageFinished: () -> Unit) = InlineImageWebViewClient(InlineImageInterceptor(context), onPageFinished)
         })
     }
 
@@ -977,6 +991,7 @@ class DaggerMainComponent private constructor(
         threadsFragment.threadListViewModelProvider = threadListViewModelProvider
         threadsFragment.threadItemViewModelFactory = threadItemViewModelFactory
         threadsFragment.threadActionsRouter = threadActionsRouter
+        threadsFragment.mailEventReporter = mailEventReporter
     }
 
     override fun injectMoveToFolderDialogFragment(moveToFolderDialogFragment: MoveToFolderDialogFragment) {
