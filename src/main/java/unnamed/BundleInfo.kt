@@ -6,6 +6,8 @@ import com.google.gson.annotations.SerializedName
 data class BundleInfo(
     @SerializedName("apps") val apps: Map<AppType, BundleApp> = emptyMap(),
     @SerializedName("orders") val entries: List<BundleInfoOrder> = emptyList(),
+    /** The customer account the bundle belongs to; null when the answer names none. */
+    @SerializedName("userId") val userId: Long? = null,
 ) {
     /** Each order's status, by its kind. */
     val orders: Map<OrderType, OrderStatus>
