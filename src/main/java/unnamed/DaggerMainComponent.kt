@@ -19,6 +19,7 @@ import to.go.bratanix.SmartWriteFragment
 import to.go.bratanix.SmartWriteViewModel
 import to.go.bratanix.ThreadsFragment
 import to.go.bratanix.UndoSnackbarController
+import to.go.bratanix.account.MenuSource
 import to.go.bratanix.account.SwitchAccountDialogFragment
 import to.go.bratanix.account.alternateEmail.AlternateEmailActivity
 import to.go.bratanix.account.alternateEmail.AlternateEmailActivityInjector
@@ -67,6 +68,7 @@ import to.go.bratanix.folder.MoveToFolderViewModel
 import to.go.bratanix.home.navigationDrawer.folder.AddFolderDialog
 import to.go.bratanix.home.navigationDrawer.folder.CreateFolderViewModel
 import to.go.bratanix.label.ManageLabelsFragment
+import to.go.bratanix.label.ManageLabelsViewModel
 import to.go.bratanix.message.viewFullMessage.InlineImageWebViewClient
 import to.go.bratanix.message.viewFullMessage.ViewFullMessageFragment
 import to.go.bratanix.message.viewFullMessage.ViewFullMessageFragmentInjector
@@ -426,7 +428,7 @@ class DaggerMainComponent private constructor(
         )
     }
     private val calendarService: CalendarService get() = calendarServices.calendarService
-    private val appointmentService: AppointmentService by lazy { AppointmentService(mailApi(BookingApi::class.java)) }
+    private val appointmentService: AppointmentService by lazy { mailApi(BookingApi::class.java) }
     private val draftStore: DraftStore by lazy { DraftStore() }
     private val messageDraftFactory: MessageDraftFactory by lazy {
         MessageDraftFactory(context, dataService, messageSyncService, folderService, threadSyncService, accountPreferencesService, aliasManager, remoteConfigManager, email)
@@ -545,6 +547,9 @@ class DaggerMainComponent private constructor(
             folderSyncer,
             accountStore,
             ThreadListViewModel.Preferences(),
+            gmailSyncService,
+            featurePaywallHelper,
+            mailEventReporter,
         )
     }
     private val upgradePlanViewModelFactory by lazy {
@@ -576,7 +581,15 @@ class DaggerMainComponent private constructor(
     private val celloService: CelloService by lazy {
         CelloService(mailApi(CelloApi::class.java), CelloStorePreferences(context, prefix), scope, workQueue, remoteConfigManager, partnerInfoManager)
     }
-    private val accountMenuViewModelProvider = Provider { MenuDetailsViewModel(suiteEventManager, MenuDetails(email, accountSyncManager)) }
+    /** The account's web menu (the labs page), for the mailbox's tabs. */
+    private val menuActionHandler = object : MenuActionHandler {
+        override fun openMenu(context: Context, source: MenuSource) {
+            suiteEventManager.logEvent("Mobile menu")
+            val labsUrl = remoteConfigManager.labsUrl.ifEmpty { AppBuildConfig.labsUrl }
+            Navigator.openUrl(context, "$labsUrl/?utm_source=${source.name.lowercase()}&accountId=$accountId")
+        }
+    }
+    private val accountMenuViewModelProvider = Provider { MenuDetailsViewModel(suiteEventManager, StaticMenuDetails(email, accountSyncManager.getDisplayName())) }
 
     // MainComponent's getters.
     override fun getDatabase(): MailDatabase = mailDatabase
@@ -620,6 +633,7 @@ class DaggerMainComponent private constructor(
     override fun getSessionFileUtils(): SessionFileUtils = sessionFileUtils
     override fun getContextProvider(): WorkerFactory = multiWorkerFactory
     override fun getNotificationManager(): LogoutService = logoutService
+    override fun getHttpClient(): GmailSyncService = gmailSyncService
     override fun getUserName(): String = email
     override fun getPrimaryDomain(): String = extractDomain(email)
     override fun getAccountInfo(): AccountInfo? = accountStore.toAccountInfo()
@@ -650,10 +664,10 @@ class DaggerMainComponent private constructor(
                 ),
                 DraftTaskParams::class.java to CreateDraftTask(draftService, messageSyncService, threadSyncService, email),
                 DeleteDraftTask::class.java to DeleteDraftTaskHandler(
-                    context, messageSyncService, threadSyncService, ScheduledMessageRepository(mailApi(DraftApi::class.java)), folderService, mailDatabase,
+                    context, messageSyncService, threadSyncService, draftService, folderService, mailDatabase,
                 ),
                 EventTask::class.java to AttachmentUploader(messageSyncService, mailEventReporter, app.fileUploader(), mailApi(FileUploadApi::class.java)),
-                ScheduleMessageTask::class.java to MessageScheduler(messageSyncService, draftService, SendHelper(draftService, messageSyncService)),
+                ScheduleMessageTask::class.java to MessageScheduler(messageSyncService, draftService, SendHelper(messageSyncService)),
             ),
             disposables,
         )
@@ -676,11 +690,16 @@ class DaggerMainComponent private constructor(
         HomeFragmentInjector.injectSessionManager(fragment, sessionsManager)
         HomeFragmentInjector.injectDisposables(fragment, disposables)
         HomeFragmentInjector.injectViewModelProvider(fragment, Provider {
-            HomeViewModel(partnerInfoManager, celloService, MenuActionHandler(context, sessionsManager, suiteEventManager), suiteEventManager)
+            HomeViewModel(partnerInfoManager, celloService, menuActionHandler, suiteEventManager)
         })
     }
 
     override fun openNeoSite(fragment: NeoSiteFragment) {
+        fragment.neoSiteFragmentViewModelProvider = Provider {
+            NeoSiteFragmentViewModel(
+                ContentUrlResolver(accountId, email, sessionStore.session, accountSyncManager, bundleInfoStore), suiteEventManager,
+            )
+        }
         fragment.accountMenuViewModelProvider = accountMenuViewModelProvider
         fragment.remoteConfigManager = remoteConfigManager
     }
@@ -699,6 +718,9 @@ class DaggerMainComponent private constructor(
                 email,
             )
         }
+        activity.appAutoStartSettingsHelper = AutoStartProvider().createAutoStartHelper(context)
+        activity.celloService = celloService
+        activity._suiteEventManager = suiteEventManager
     }
 
     // Members-injection of the mailbox's screens.
@@ -709,7 +731,7 @@ class DaggerMainComponent private constructor(
                     dataService, messageSyncService, sessionStore, dnsBannerConfigService, accountPreferencesService, performanceTracker,
                     mailEventReporter, draftStore, attachmentHelper, featurePaywallHelper, featureSettingsService, emailTemplateService,
                     aliasManager, context, email, sessionFileUtils, messageDraftFactory, ContactsBannerStore(context, prefix),
-                    ContactsService(contactSyncer), SignatureDesignerUseCase(SignatureNudgeStore(context, prefix)), attributeService,
+                    contactSyncer, SignatureDesignerUseCase(SignatureNudgeStore(context, prefix)), attributeService,
                     clockProvider, partnerInfoManager, isContactsPermissionActionTaken, isTestEmailFlow, isContactsPermissionGiven,
                 )
         }
@@ -745,8 +767,6 @@ class DaggerMainComponent private constructor(
 
     override fun injectMailSettingsFragment(mailSettingsFragment: MailSettingsFragment) {
         mailSettingsFragment.accountPreferencesService = accountPreferencesService
-        mailSettingsFragment.medusaEventManager = mailEventReporter
-        mailSettingsFragment.featurePaywallHelper = featurePaywallHelper
     }
 
     override fun injectCreateEventActivity(createEventActivity: CreateEventActivity) {
@@ -758,21 +778,30 @@ class DaggerMainComponent private constructor(
     }
 
     override fun injectManageLabelsFragment(manageLabelsFragment: ManageLabelsFragment) {
+        manageLabelsFragment.viewmodelFactory = object : ManageLabelsViewModel.ManageLabelsViewModelFactory {
+            override fun create(threadId: Long, messageId: String, isSearchSource: Boolean) = ManageLabelsViewModel(
+                context, LabelsFeatureCache(labelService, featurePaywallHelper, scope), threadSyncService, messageSyncService,
+                labelService, accountPreferencesService, threadId, messageId, isSearchSource, mailEventReporter, folderLabelService,
+            )
+        }
     }
 
     override fun injectNotificationBroadcastReceiver(broadcastReceiver: NotificationBroadcastReceiver) {
-        broadcastReceiver.dataService = dataService
-        broadcastReceiver.notificationHelper = notificationHelper
+        broadcastReceiver.actionsHandler = threadActionsRouter
+        broadcastReceiver.newEmailNotificationHandler = pushNotifier
     }
 
     override fun injectAdvancedTrackingDetailActivity(advancedTrackingDetailActivity: AdvancedTrackingDetailActivity) {
-        advancedTrackingDetailActivity.trackingInfoService = trackingInfoService
-        advancedTrackingDetailActivity.medusaEventManager = mailEventReporter
+        advancedTrackingDetailActivity.viewModelFactory = object : to.go.bratanix.AdvancedTrackingDetailViewModel.Factory {
+            override fun create(messageId: String, isSourceMessageLevel: Boolean, messageHeaderId: String?) =
+                to.go.bratanix.AdvancedTrackingDetailViewModel(
+                    context, trackingInfoService, contactSyncer, featurePaywallHelper, atlasClient, messageId, isSourceMessageLevel, messageHeaderId,
+                )
+        }
     }
 
     override fun injectFollowupReminderDialog(followupReminderDialog: FollowupReminderDialog) {
-        followupReminderDialog.medusaEventManager = mailEventReporter
-        followupReminderDialog.featurePaywallHelper = featurePaywallHelper
+        followupReminderDialog.viewModelProvider = Provider { FollowupReminderViewModel(mailApi(FollowupReminderApi::class.java)) }
     }
 
     override fun injectChangeCategoryDialog(changeCategoryDialog: ChangeCategoryDialog) {
@@ -785,7 +814,16 @@ class DaggerMainComponent private constructor(
     }
 
     override fun injectCalendarFragment(calendarFragment: CalendarFragment) {
-        calendarFragment.calendarHomeActivityViewModelProvider = Provider { CalendarViewModel(context, email, calendarService, suiteEventManager) }
+        calendarFragment.calendarHomeActivityViewModelProvider = Provider {
+            CalendarFragmentViewModel(
+                calendarService,
+                object : CalendarEventDataSource.CalendarEventDataSourceFactory {
+                    override fun create(calendarIds: List<String>, initialDate: java.util.Date) =
+                        CalendarEventDataSource(calendarService, scope, calendarIds, initialDate)
+                },
+                backgroundMonitor,
+            )
+        }
         calendarFragment.accountMenuViewModelProvider = accountMenuViewModelProvider
         calendarFragment.calendarListAdapterFactory = object : CalendarDrawerAdapter.Factory {
             override fun create(drawerAdapter: DrawerAdapter) = CalendarDrawerAdapter(context, drawerAdapter)
@@ -885,7 +923,7 @@ class DaggerMainComponent private constructor(
                 ViewFullMessageViewModel(messageSyncService, attachmentHelper, sessionFileUtils, messageId, messageHeaderId, isLongBody)
         })
         ViewFullMessageFragmentInjector.injectViewModelFactory(viewFullMessageFragment, object : InlineImageWebViewClient.Factory {
-            override fun create(onPageFinished: () -> Unit) = InlineImageWebViewClient(InlineImageInterceptor(context, messageSyncService, sessionFileUtils), onPageFinished)
+            override fun create(onPageFinished: () -> Unit) = InlineImageWebViewClient(InlineImageInterceptor(context), onPageFinished)
         })
     }
 
@@ -956,6 +994,7 @@ class DaggerMainComponent private constructor(
         threadsFragment.threadListViewModelProvider = threadListViewModelProvider
         threadsFragment.threadItemViewModelFactory = threadItemViewModelFactory
         threadsFragment.threadActionsRouter = threadActionsRouter
+        threadsFragment.mailEventReporter = mailEventReporter
     }
 
     override fun injectMoveToFolderDialogFragment(moveToFolderDialogFragment: MoveToFolderDialogFragment) {
