@@ -127,9 +127,9 @@ class SendDraftTest {
         while (subjects("bob@example.test", "INBOX").none { it == "Friday lunch" } && System.currentTimeMillis() < deadline) Thread.sleep(50)
         assertTrue(subjects("bob@example.test", "INBOX").contains("Friday lunch"))
         assertTrue(subjects("alice@example.test", "SENT").contains("Friday lunch"))
-        while (taskQueue.contains(SendDraftTask(draft, 7L, "trace", true, false, 0L)) && System.currentTimeMillis() < deadline) Thread.sleep(50)
-        assertTrue("the sent task leaves the queue", taskQueue.observe().blockingFirst().isEmpty())
+        while (synchronized(statuses) { UiState.Ready !in statuses } && System.currentTimeMillis() < deadline) Thread.sleep(50)
         assertTrue("the send is done", synchronized(statuses) { statuses.contains(UiState.Ready) })
+        assertTrue("the sent task leaves the queue", taskQueue.observe().blockingFirst().isEmpty())
         disposables.dispose()
     }
 }
