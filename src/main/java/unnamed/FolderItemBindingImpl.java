@@ -1,5 +1,6 @@
 package unnamed;
 
+import me.tatarka.bindingcollectionadapter2.BindingListViewAdapters;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ListView;
@@ -136,7 +137,7 @@ public class FolderItemBindingImpl extends FolderItemBindingBase {
 
         if ((dirtyFlags & 7L) != 0L) {
             // Without a view model, both the adapter and the items are passed as null.
-            AdapterViewBinder.bind(this.listView, folderAdapter, null, items, null, 0, null, null);
+            BindingListViewAdapters.setAdapter(this.listView, folderAdapter, null, items, null, 0, null, null);
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import me.tatarka.bindingcollectionadapter2.BindingListViewAdapters;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,6 +128,10 @@ public class MoveToFolderAlertDialogBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        MoveToFolderViewModel viewModel = mViewModel;
+        if (dirtyFlags != 0 && viewModel != null) {
+            BindingListViewAdapters.setAdapter(folderList, viewModel.getAdapter(), null, viewModel.getFolderItems(), null, 0, null, null);
         }
     }
 }

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Adapts the factory to the interface the labels fragment is given.
  */
-public final class ManageLabelsDelegate implements LabelViewModel.ManageLabelsViewModelFactory {
+public final class ManageLabelsDelegate implements ManageLabelsViewModel.ManageLabelsViewModelFactory {
   public final LabelViewModel_Factory provider;
 
   public ManageLabelsDelegate(LabelViewModel_Factory provider) {
@@ -17,15 +17,15 @@ public final class ManageLabelsDelegate implements LabelViewModel.ManageLabelsVi
   /**
    * The provider wraps this one delegate instance.
    */
-  public static Provider<LabelViewModel.ManageLabelsViewModelFactory> create(LabelViewModel_Factory provider) {
+  public static Provider<ManageLabelsViewModel.ManageLabelsViewModelFactory> create(LabelViewModel_Factory provider) {
     return InstanceFactory.create(new ManageLabelsDelegate(provider));
   }
 
   /**
-   * labelId, labelName and userRequested go through in the same order and unchanged.
+   * threadId, messageId and isSearchSource go through in the same order and unchanged.
    */
-  @Override public LabelViewModel newManageLabels(long labelId, String labelName,
-      boolean userRequested) {
-    return provider.get(labelId, labelName, userRequested);
+  @Override public ManageLabelsViewModel create(long threadId, String messageId,
+      boolean isSearchSource) {
+    return provider.get(threadId, messageId, isSearchSource);
   }
 }
