@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Context
 import java.util.Calendar
-import to.go.bratanix.ics.RsvpRequest
 
 /**
  * The ordinal suffix of the calendar's [field] ("st" for the 1st, "nd", "rd", "th"; 11th to 13th
@@ -20,10 +19,3 @@ fun Calendar.getDayOfMonthSuffix(context: Context, field: Int): String {
     }
 }
 
-/** The attendance an answer to an invitation gives. */
-fun RsvpRequest.toAttendanceStatus(): RsvpStatus = when (this) {
-    RsvpRequest.YES -> RsvpStatus.CONFIRMED
-    RsvpRequest.NO -> RsvpStatus.NOT_GOING
-    RsvpRequest.MAYBE -> RsvpStatus.MAYBE
-    RsvpRequest.PENDING -> RsvpStatus.PENDING
-}

@@ -194,7 +194,7 @@ class AdvancedTrackingDetailViewModel(
             .sortedWith(ReceiptGroupComparator())
             .flatMap {
                 val trackingItems = mutableListOf<TrackingItem>()
-                trackingItems.add(TrackingItem.UserItem(it.email, emailNameMap[it.email]))
+                trackingItems.add(TrackingItem.User(it.email, emailNameMap[it.email]))
                 trackingItems.addAll(it.trackingInfoList.toTrackingItemsForEmail(it.email))
                 trackingItems.add(TrackingItem.Divider)
                 trackingItems
@@ -204,7 +204,7 @@ class AdvancedTrackingDetailViewModel(
     private fun List<ActivityReceipt>.toTrackingItemsForEmail(email: String): List<TrackingItem> {
         return map { activityTrackingInfo ->
             val timeStamp = activityTrackingInfo.recipientTimestamps.first { it.email == email }.timestamp
-            TrackingItem.ReceiptItem(
+            TrackingItem.Tracking(
                 activityTrackingInfo,
                 timeStamp
             )

@@ -3,11 +3,11 @@ package to.go.bratanix
 import androidx.recyclerview.widget.DiffUtil
 
 /**
- * Compares two FeedItem lists by position. Items of different kinds never match.
+ * Compares two TrackingItem lists by position. Items of different kinds never match.
  */
 class FeedDiffCallback(
-    private val oldItems: List<FeedItem>,
-    private val newItems: List<FeedItem>,
+    private val oldItems: List<TrackingItem>,
+    private val newItems: List<TrackingItem>,
 ) : DiffUtil.Callback() {
     /**
      * Uses full data-class equality, so any field change counts as different.
@@ -27,19 +27,19 @@ class FeedDiffCallback(
         newItemPosition: Int,
     ): Boolean {
         return when (val oldItem = oldItems[oldItemPosition]) {
-            is FeedItem.User -> {
+            is TrackingItem.User -> {
                 val newItem = newItems[newItemPosition]
-                if (newItem !is FeedItem.User) {
+                if (newItem !is TrackingItem.User) {
                     return false
                 }
                 oldItem.email == newItem.email
             }
-            is FeedItem.Divider -> {
-                newItems[newItemPosition] is FeedItem.Divider
+            is TrackingItem.Divider -> {
+                newItems[newItemPosition] is TrackingItem.Divider
             }
-            is FeedItem.Tracking -> {
+            is TrackingItem.Tracking -> {
                 val newItem = newItems[newItemPosition]
-                if (newItem !is FeedItem.Tracking) {
+                if (newItem !is TrackingItem.Tracking) {
                     return false
                 }
                 oldItem.activityReceipt == newItem.activityReceipt

@@ -43,8 +43,8 @@ class TrackingAdapter(private val context: Context) :
      */
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is TrackingItem.UserItem -> 0
-            is TrackingItem.ReceiptItem -> 1
+            is TrackingItem.User -> 0
+            is TrackingItem.Tracking -> 1
             is TrackingItem.Divider -> 2
         }
     }
@@ -63,7 +63,7 @@ class TrackingAdapter(private val context: Context) :
             2 -> {
                 // Create a simple plain view holder for the separator
                 val binding = SeparatorItemBinding.inflate(inflater, parent, false)
-                PlainViewHolder(binding.root)
+                PlainViewHolder(binding.rootView)
             }
             else -> throw IllegalArgumentException("viewType cannot be: $viewType")
         }
@@ -76,12 +76,12 @@ class TrackingAdapter(private val context: Context) :
                 logger.info("binding ${position} ${getItemViewType(position)}")
                 // The cast holds because the holder type was chosen from this position's item
                 // type.
-                val userItem = items[position] as TrackingItem.UserItem
+                val userItem = items[position] as TrackingItem.User
                 holder.bind(userItem.email, userItem.name)
             }
             is ReceiptViewHolder -> {
-                val trackingItem = items[position] as TrackingItem.ReceiptItem
-                holder.bind(context, trackingItem.receipt, trackingItem.timestamp)
+                val trackingItem = items[position] as TrackingItem.Tracking
+                holder.bind(context, trackingItem.activityReceipt, trackingItem.timestamp)
             }
         }
     }

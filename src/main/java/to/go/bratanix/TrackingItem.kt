@@ -4,10 +4,10 @@ import unnamed.ActivityReceipt
 
 /** A row of a message's tracking details (TrackingAdapter): a recipient, one thing they did, or the line under them. */
 sealed class TrackingItem {
-    data class UserItem(val email: String, val name: String?) : TrackingItem()
+    data class User(val email: String, val name: String?) : TrackingItem()
 
-    /** The recipient opened the message, clicked a link or downloaded a file ([receipt]) at [timestamp]. */
-    data class ReceiptItem(val receipt: ActivityReceipt, val timestamp: Long) : TrackingItem()
+    /** The recipient opened the message, clicked a link or downloaded a file ([activityReceipt]) at [timestamp]. */
+    data class Tracking(val activityReceipt: ActivityReceipt, val timestamp: Long) : TrackingItem()
 
     object Divider : TrackingItem()
 }
