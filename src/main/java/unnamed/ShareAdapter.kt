@@ -24,7 +24,7 @@ class ShareAdapter(
 	) : RecyclerView.ViewHolder(binding.root) {
 		fun bind() {
 			binding.root.setOnClickListener {
-				ClickTracker.track(this) {
+				handleThrottledClick(this) {
 					itemClickListener?.invoke()
 					// The share listener always receives the source "top_nav".
 					itemClickListenerWithSource?.invoke("top_nav")

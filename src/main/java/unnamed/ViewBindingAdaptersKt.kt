@@ -252,7 +252,7 @@ fun setStrikeThrough(textView: TextView, strikeThrough: Boolean) {
 
 @BindingAdapter("item_contacts")
 fun items(view: ContactsCompletionView, contacts: List<ContactInfo?>?) {
-    view.setContacts(contacts)
+    view.contacts = contacts?.filterNotNull()
 }
 
 @InverseBindingAdapter(attribute = "item_contacts")
@@ -261,7 +261,7 @@ fun getItems(view: ContactsCompletionView): ContactInfo? {
 }
 
 @BindingAdapter("item_contacts")
-fun addressArray(view: ContactsCompletionView, addressList: RecipientList) {
+fun addressArray(view: ContactsCompletionView, addressList: ContactInfoList) {
     // The list is replaced only when it differs, so the value two-way binding reads back doesn't
     // reset the view each time.
     if (view.addresses != addressList.addresses) {
@@ -274,7 +274,7 @@ fun addressArray(view: ContactsCompletionView, addressList: RecipientList) {
  * property's type.
  */
 @InverseBindingAdapter(attribute = "item_contacts")
-fun getAddressArray(view: ContactsCompletionView): List<Recipient> {
+fun getAddressArray(view: ContactsCompletionView): List<EmailAddress> {
     return view.addresses
 }
 
@@ -310,7 +310,7 @@ fun setCheckBoxTint(checkBox: CheckBox, color: String, check: Boolean) {
 
 @BindingAdapter("contactGroupSelected")
 fun setContactGroupListener(view: ContactsCompletionView, listener: Callback) {
-    view.setContactGroupListener(object : ContactsCompletionView.ContactGroupListener {
+    view.contactGroupListener = (object : ContactsCompletionView.ContactGroupListener {
         override fun onContactGroupSelected() {
             listener.call()
         }
