@@ -229,6 +229,13 @@ public class MessageItemBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        MessageItemViewModel viewModel = mViewModel;
+        if ((dirtyFlags & 0x9L) != 0 && viewModel != null) {
+            sender.setText(viewModel.getSender());
+            recipients.setText(viewModel.getRecipients());
+            date.setText(viewModel.getDate());
+            star.setSelected(viewModel.isStarred());
+        }
         executeBindingsOn(scanStatus);
     }
 }
