@@ -32,7 +32,7 @@ import java.util.concurrent.Executors
  * Thread sync (J60): the server's thread deltas (SyncApi, from the backend stand-in), as the sync
  * hands them to ThreadDetailDeltaProcessor (built as the mail graph builds it), land in the
  * mailbox's database: first every thread with its messages, then a change that unstars one message
- * and deletes another.
+ * and deletes another, then the thread's deletion.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ThreadSyncTest.App::class)
@@ -128,5 +128,10 @@ class ThreadSyncTest {
         assertEquals(false, offMain { database.getMessageDao().getMessageById(incoming.messageId)!!.isStarred })
         val thread = offMain { database.getThreadDao().getThread(report.id)!! }
         assertEquals(0 to 1, thread.starCount to thread.uniqueMessageCount)
+
+        // A deleted thread goes with its messages.
+        sync(SyncDelta(101, DeltaObjectType.THREAD, report.id, DeltaTransactionType.DELETE))
+        assertNull(offMain { database.getThreadDao().getThread(report.id) })
+        assertNull(offMain { database.getMessageDao().getMessageById(incoming.messageId) })
     }
 }
