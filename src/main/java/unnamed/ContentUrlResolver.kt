@@ -17,7 +17,7 @@ class ContentUrlResolver  constructor(
     val userId = bundlesInfo?.userId ?: accountId
     // siteId stays -1 when there is no Site entry.
     var siteId = -1L
-    bundlesInfo?.bundles?.entries?.forEach { entry ->
+    bundlesInfo?.entriesByType()?.entries?.forEach { entry ->
       if (entry.key == OrderType.Site) {
         val bundlesInfoDetails = entry.value
         siteId = bundlesInfoDetails.id
