@@ -1,8 +1,10 @@
 package unnamed
 
+import to.go.quanevio.calendar.response.Payload
+
 /**
  * Being a fun interface, handlers can be passed as lambdas.
  */
 internal fun interface EventCallback {
-  fun handle(payload: Payload, context: SyncContext)
+  fun handle(payload: Payload, context: DeltaService)
 }

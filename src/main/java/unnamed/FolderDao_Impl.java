@@ -44,6 +44,7 @@ public final class FolderDao_Impl extends FolderDataSource {
   public final EntityInsertionAdapter<PinnedMessage> __insertionAdapterOfPinnedMessage;
 
   public final SharedSQLiteStatement __preparedStmtOfMarkFolderRead;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteFolder;
 
   public final SharedSQLiteStatement __preparedStmtOfMarkFolderUnread;
 
@@ -116,6 +117,7 @@ public final class FolderDao_Impl extends FolderDataSource {
       }
     };
     this.__preparedStmtOfMarkFolderRead = __statement(__db, "DELETE FROM PinnedMessage WHERE folderId = ?");
+    this.__preparedStmtOfDeleteFolder = __statement(__db, "DELETE FROM Folder WHERE id = ?");
     this.__preparedStmtOfMarkFolderUnread = __statement(__db, "DELETE FROM PinnedThread WHERE folderId = ?");
     this.__preparedStmtOfSetFolderHidden = __statement(__db, "UPDATE Folder SET unreadCount = unreadCount + ? WHERE id = ?");
     this.__preparedStmtOfSetFolderExpanded = __statement(__db, "UPDATE Folder SET threadCount = threadCount + ? WHERE id = ?");
@@ -233,6 +235,11 @@ public final class FolderDao_Impl extends FolderDataSource {
   @Override
   public void markFolderRead(final int folderId) {
     __execute(__preparedStmtOfMarkFolderRead, folderId);
+  }
+
+  @Override
+  public void deleteFolder(final int folderId) {
+    __execute(__preparedStmtOfDeleteFolder, folderId);
   }
 
   @Override

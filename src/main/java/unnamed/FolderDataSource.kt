@@ -12,6 +12,8 @@ abstract class FolderDataSource {
     abstract fun observeFolders(): Flowable<List<Folder>>
     abstract fun getUnreadCount(id: Int): Int
     abstract fun markFolderRead(folderId: Int)
+    /** Removes the stored folder (a folder deleted on the server, DeleteFolderService). */
+    abstract fun deleteFolder(folderId: Int)
     abstract fun markFolderUnread(folderId: Int)
     abstract suspend fun getUnreadCountSuspend(folderId: Int): Int
     abstract suspend fun getTotalCountSuspend(folderId: Int): Int

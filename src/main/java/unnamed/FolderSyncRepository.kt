@@ -54,8 +54,8 @@ class FolderSyncRepository(
     fun Folder.toFolderItem(gmailInfos: Map<String, GmailInfo>): FolderItem {
         // A folder with a GmailInfo keyed by its id gets that info's sync flag. Any other folder
         // becomes FolderOnly. The key check keeps the !! from failing.
-        return if (gmailInfos.keys.contains(id)) {
-            FolderItem.FolderWithSync(this, gmailInfos[id]!!.isSynced())
+        return if (gmailInfos.keys.contains(id.toString())) {
+            FolderItem.FolderWithSync(this, gmailInfos[id.toString()]!!.isSynced())
         } else {
             FolderItem.FolderOnly(this)
         }

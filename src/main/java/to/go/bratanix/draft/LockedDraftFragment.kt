@@ -33,7 +33,7 @@ class LockedDraftFragment : BaseDialogFragment() {
             return ComposeView(requireContext()).apply {
                 setContent {
                     AppTheme("LockedDraftScreen") {
-                        DraftScreen(locked) { dismissFragment() }
+                        DraftScreen(locked) { dismiss() }
                     }
                 }
             }
