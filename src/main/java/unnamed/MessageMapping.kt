@@ -46,8 +46,8 @@ fun MessageThread.applyMessageDetails(messageDetails: MessageDetails): MessageDe
 }
 
 /**
- * ma, mu and md become messages, unread and deleted in that order; id, messageCount and
- * threadVersion become cid, uniqueMessageCount and version.
+ * ma, mu and md become messages, unreadPatches and deletedMessages in that order; id and v
+ * become cid and version.
  */
 fun MessageThread.withDetails(
     ma: MutableMap<String, Message>,

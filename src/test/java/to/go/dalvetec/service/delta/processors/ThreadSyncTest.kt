@@ -32,7 +32,7 @@ import java.util.concurrent.Executors
  * Thread sync (J60): the server's thread deltas (SyncApi, from the backend stand-in), as the sync
  * hands them to ThreadDetailDeltaProcessor (built as the mail graph builds it), land in the
  * mailbox's database: first every thread with its messages, then a change that unstars one message
- * and deletes another, then the thread's deletion.
+ * and deletes another, then the thread's deletion; a read-receipt delta starts a message's receipt.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ThreadSyncTest.App::class)
@@ -91,6 +91,7 @@ class ThreadSyncTest {
             database.getLabelThreadDao(), remoteConfig, folderSyncStore, folderService, workQueue, SessionFileUtils(context, email),
             disposables, labelService, HiveExceptionReporter(), fileDownloader, session.mailId)
         val trackingStatusStore = TrackingStatusStore(context, email)
+        val trackingInfoService = TrackingInfoService(messageApi, database.getActivityReceiptDao(), trackingStatusStore, workQueue, disposables)
         val processor = ThreadDetailDeltaProcessorFactory.provide(
             workQueue,
             ThreadDeltaProcessor(threadService, searchIndexer, ThreadNotificationService(folderService, disposables)),
@@ -100,7 +101,7 @@ class ThreadSyncTest {
             threadService,
             AtlasClient(mailbox.create(AtlasApi::class.java), context, email, disposables),
             SyncWorkerStore(context, email),
-            TrackedReceiptDeltaProcessor(TrackingInfoService(messageApi, database.getActivityReceiptDao(), trackingStatusStore, workQueue, disposables), trackingStatusStore),
+            TrackedReceiptDeltaProcessor(trackingInfoService, trackingStatusStore),
             labelService,
             disposables,
         )
@@ -133,5 +134,14 @@ class ThreadSyncTest {
         sync(SyncDelta(101, DeltaObjectType.THREAD, report.id, DeltaTransactionType.DELETE))
         assertNull(offMain { database.getThreadDao().getThread(report.id) })
         assertNull(offMain { database.getMessageDao().getMessageById(incoming.messageId) })
+
+        // A tracked message's first open by a recipient starts its read receipt.
+        sync(SyncDelta(102, DeltaObjectType.THREAD, 9, DeltaTransactionType.READ_RECEIPT, """{"messages":{"m9":{"id":"trk-9",
+            "sb":"Lunch","sn":"at noon?","re":"bob@example.test","ts":1234,"fma":true,"mhid_s":"<m9@example"}}}""", threadId = 9))
+        val deadline = System.currentTimeMillis() + 5_000
+        while (trackingInfoService.getActivityReceiptsByMessageId("m9").blockingGet().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        val receipt = trackingInfoService.getActivityReceiptsByMessageId("m9").blockingGet().single()
+        assertEquals(listOf(TrackInfo("bob@example.test", 1234)), receipt.recipientTimestamps)
+        assertEquals(Triple("trk-9", 9L, "<m9@example"), Triple(receipt.trackId, receipt.threadId, receipt.messageHeaderIdPrefix))
     }
 }
