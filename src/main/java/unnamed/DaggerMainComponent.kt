@@ -763,6 +763,30 @@ class DaggerMainComponent private constructor(
         messageActivity.actionsHandler = threadActionsRouter
         messageActivity.medusaEventManager = mailEventReporter
         messageActivity.performanceTracker = performanceTracker
+        // The thread's message rows: expanded ones with their row models and web view client, collapsed ones.
+        messageActivity.messageItemViewHolderFactory = object : MessageItemViewHolder.ViewHolderFactory {
+            override fun create(
+                binding: MessageItemBinding,
+                scheduledMessageOptionsClickListener: ThreadMessageAdapter.ItemActionListener,
+                messageExpansionListener: ThreadMessageAdapter.ExpandListener,
+                fetchInlineImages: (Message) -> io.reactivex.Single<List<InlineImgRes>>,
+                pageFinishedListener: (Int) -> Unit,
+            ) = MessageItemViewHolder(
+                FollowupReminderMessageViewModel.Factory(), ReadReceiptViewModel.Factory(), MessageItemViewModel.Factory(featurePaywallHelper),
+                ScheduledMessageViewModel.Factory(),
+                object : CalendarInviteMessageViewModel.Factory {
+                    override fun create(message: Message, icsEvent: IcsEvent, inviteInteractionListener: MessageItemViewHolder.InviteInteractionListener) =
+                        CalendarInviteMessageViewModel(mailEventReporter, email, context, message, icsEvent, inviteInteractionListener)
+                },
+                WarningBannerViewModel.Factory(),
+                object : MessageWebViewClient.Factory {
+                    override fun create(holder: MessageItemViewHolder, callback: (Int) -> Unit) =
+                        MessageWebViewClient(InlineImageInterceptor(context), holder, callback)
+                },
+                performanceTracker, binding, scheduledMessageOptionsClickListener, messageExpansionListener, fetchInlineImages, pageFinishedListener,
+            )
+        }
+        messageActivity.messagePartialItemViewHolderFactory = PartialMessageItemViewHolder.ViewHolderFactory()
     }
 
     override fun injectMailSettingsFragment(mailSettingsFragment: MailSettingsFragment) {
