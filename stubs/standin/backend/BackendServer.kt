@@ -145,6 +145,7 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             )
             "GET" to "v2/messages/threads" -> state.threadMessages(session, request.query("thread_id").toLong())
             "GET" to "v2/messages/body" -> state.messageBody(session, request.query("mid"))
+            "GET" to "messages/followup" -> state.followup(session, request.query("mid"))
             "GET" to "activity/trackingInfo" -> state.activityTrackingInfo(session, request.intOrNull("limit"), request.longOrNull("cursor"))
             "POST" to "message/trackingInfo" -> request.json().let {
                 state.messageTrackingInfo(

@@ -74,6 +74,9 @@ class MessageRecord(
     /** Sent with read receipts: its recipients' opens are recorded in [opens]. */
     var tracked = false
 
+    /** When the sender is reminded to follow up if nobody replies (epoch milliseconds; 0 for none). */
+    var followupAt = 0L
+
     /** Who opened this tracked message, and when (the first open of each recipient). */
     val opens = mutableListOf<Open>()
 
@@ -731,6 +734,12 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         }
     }
 
+    /** The follow-up reminder set on a sent message: {"reminderTime": epoch seconds, 0 when none}. */
+    fun followup(session: Session, mid: String): JsonObject {
+        val message = session.account.messages.firstOrNull { it.mid == mid } ?: throw BackendError(404, null, "No message $mid")
+        return JsonObject().apply { addProperty("reminderTime", message.followupAt / 1000) }
+    }
+
     private fun messageList(messages: List<MessageRecord>) = JsonObject().apply {
         add("messages", JsonArray().apply { messages.forEach { add(messageJson(it)) } })
     }
@@ -1026,7 +1035,12 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             txnId = account.nextTxn(),
             messageHeaderId = existing?.messageHeaderId ?: "<$mid@${account.domain.name}>",
             replyMessageHeaderId = body["rmhid"]?.takeIf { !it.isJsonNull }?.asString ?: existing?.replyMessageHeaderId,
-        ).apply { tracked = body["tracked"]?.takeIf { !it.isJsonNull }?.asBoolean ?: existing?.tracked ?: false }
+        ).apply {
+            tracked = body["tracked"]?.takeIf { !it.isJsonNull }?.asBoolean ?: existing?.tracked ?: false
+            // The send request's followup: {"at": epoch milliseconds, "type": how it was picked}.
+            followupAt = (body["followup"] as? JsonObject)?.get("at")?.takeIf { !it.isJsonNull }?.asLong
+                ?: existing?.followupAt ?: 0L
+        }
     }
 
     /** An EmailAddress as the app writes it: {"value": address, "name": name}. */

@@ -1,6 +1,8 @@
 package unnamed
 
+import android.os.Looper
 import java.util.Calendar
+import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,6 +10,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.backend.BackendServer
 
@@ -21,6 +24,7 @@ class SendDraftTest {
     private lateinit var server: BackendServer
     private var previousBackendUrl: String? = null
     private lateinit var service: DraftService
+    private lateinit var followupApi: FollowupReminderApi
     private val draftStore = DraftStore()
 
     @Before
@@ -33,6 +37,7 @@ class SendDraftTest {
             .build()
         val api = RetrofitFactory.createRetrofit(session["base_url"].asString, client).create(DraftApi::class.java)
         service = DraftService(api, draftStore)
+        followupApi = RetrofitFactory.createRetrofit(session["base_url"].asString, client).create(FollowupReminderApi::class.java)
     }
 
     @After
@@ -88,5 +93,28 @@ class SendDraftTest {
         service.cancelSchedule(draft.messageHeaderId!!).blockingGet()
         assertTrue(subjects("alice@example.test", "SCHEDULED").none { it == "Quarterly plan" })
         assertTrue(subjects("alice@example.test", "DRAFTS").contains("Quarterly plan"))
+    }
+
+    @Test
+    fun aFollowUpReminderPickedInTheComposerIsSentAndShownAgainForTheSentMessage() {
+        val draft = newDraft("Offer")
+        val saved = service.saveScheduledDraft(draft, RequestIdGenerator.buildRequestId(TaskType.CREATE_DRAFT), 4L).blockingFirst()
+        draft.updateDraftFromResponse(saved)
+        val picker = FollowupReminderViewModel(followupApi)
+        picker.getFollowupReminder().observeForever { reminder -> draft.additionalInfo = AdditionalInfo(followupReminder = reminder) }
+        picker.selectTwoDays()
+        val remindAt = DraftExtensions.followupReminder(draft)!!.remindAt
+        service.sendMessage2(draft, RequestIdGenerator.buildRequestId(TaskType.SEND), 5L).blockingFirst()
+
+        val reopened = FollowupReminderViewModel(followupApi)
+        var shown: Date? = null
+        reopened.getCustomTime().observeForever { shown = it }
+        reopened.loadFollowup(draft.id!!, draft.messageHeaderId!!)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shown == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(remindAt.time / 1000, shown!!.time / 1000)
     }
 }
