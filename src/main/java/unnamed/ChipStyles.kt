@@ -15,6 +15,8 @@ data class ChipStyle(val backgroundColor: Int, val textColor: Int)
 object ChipStyles {
     fun create(context: Context, label: Label): ChipStyle = styleFor(context, label.toClientLabel())
 
+    fun create(context: Context, label: ClientLabel): ChipStyle = styleFor(context, label)
+
     fun styleFor(context: Context, label: ClientLabel): ChipStyle {
         val background = label.color.hex?.let { runCatching { Color.parseColor(it) }.getOrNull() }
             ?: ContextCompat.getColor(context, R.color.grey)
