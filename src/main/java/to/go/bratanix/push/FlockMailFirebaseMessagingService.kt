@@ -35,8 +35,9 @@ class FlockMailFirebaseMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         LOG.info("Token refreshed.")
         injector().repository.inject(this)
-        // A new token triggers a refresh of every mail session's message repository.
-        sessionsManager.getMailSessions().forEach { it.getMessageRepository().refresh() }
+        // A new token triggers a refresh of every mail session's messages (pushes sent before it
+        // may have been missed, so each session syncs).
+        sessionsManager.getMailSessions().forEach { it.syncManager.sync() }
     }
 
     private fun getSessionComponent(pushType: PushType, payload: String): MainComponent? {
