@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.annotation.StringRes
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.PorterDuff
@@ -364,7 +365,7 @@ fun setCircleAvatar(imageView: ImageView, text: String, colorKey: String, isBran
 }
 
 @BindingAdapter("status_header_text")
-fun setStatusText(textView: TextView, filter: Filter2?) {
+fun setStatusText(textView: TextView, @StringRes filter: Int) {
   textView.text = textView.context.getText(filter)
 }
 
