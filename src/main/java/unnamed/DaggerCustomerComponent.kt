@@ -77,7 +77,7 @@ class DaggerCustomerComponent private constructor(
     }
 
     override val bundleRepository: BundleService by lazy {
-        val bll = serviceFactory.createBllInternalService(sessionInfo.bllBaseUrl.orEmpty(), authorizedClient)
+        val bll = serviceFactory.createBllInternalService(module.provideString(sessionInfo), authorizedClient)
         BundleService(database.getCustomerDao(), bll.create(BundleApi::class.java))
     }
 
@@ -86,7 +86,7 @@ class DaggerCustomerComponent private constructor(
     }
 
     override val logoutService: CustomerLogoutService by lazy {
-        val api = serviceFactory.createBllInternalService(sessionInfo.bllBaseUrl.orEmpty(), authorizedClient)
+        val api = serviceFactory.createBllInternalService(module.provideString(sessionInfo), authorizedClient)
         CustomerLogoutService(
             networkErrorInterceptor,
             app.sessionsManager,
@@ -140,7 +140,7 @@ class DaggerCustomerComponent private constructor(
         }
 
         private val medusaEventSender by lazy {
-            val bll = serviceFactory.createBllInternalService(sessionInfo.bllBaseUrl.orEmpty(), authorizedClient)
+            val bll = serviceFactory.createBllInternalService(module.provideString(sessionInfo), authorizedClient)
             MedusaEventSender(
                 bll.create(MedusaApi::class.java),
                 to.go.velrotia.MedusaStore(context, bundleModule.prefix),
