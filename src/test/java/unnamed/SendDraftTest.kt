@@ -1,9 +1,11 @@
 package unnamed
 
+import android.os.Looper
 import android.app.Activity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Calendar
+import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.backend.BackendServer
@@ -29,6 +32,7 @@ class SendDraftTest {
     private lateinit var server: BackendServer
     private var previousBackendUrl: String? = null
     private lateinit var service: DraftService
+    private lateinit var followupApi: FollowupReminderApi
     private lateinit var queueApi: QueueApi
     private val draftStore = DraftStore()
 
@@ -42,6 +46,7 @@ class SendDraftTest {
             .build()
         val api = RetrofitFactory.createRetrofit(session["base_url"].asString, client).create(DraftApi::class.java)
         service = DraftService(api, draftStore)
+        followupApi = RetrofitFactory.createRetrofit(session["base_url"].asString, client).create(FollowupReminderApi::class.java)
         queueApi = RetrofitFactory.createRetrofit(session["base_url"].asString, client).create(QueueApi::class.java)
     }
 
@@ -98,6 +103,29 @@ class SendDraftTest {
         service.cancelSchedule(draft.messageHeaderId!!).blockingGet()
         assertTrue(subjects("alice@example.test", "SCHEDULED").none { it == "Quarterly plan" })
         assertTrue(subjects("alice@example.test", "DRAFTS").contains("Quarterly plan"))
+    }
+
+    @Test
+    fun aFollowUpReminderPickedInTheComposerIsSentAndShownAgainForTheSentMessage() {
+        val draft = newDraft("Offer")
+        val saved = service.saveScheduledDraft(draft, RequestIdGenerator.buildRequestId(TaskType.CREATE_DRAFT), 4L).blockingFirst()
+        draft.updateDraftFromResponse(saved)
+        val picker = FollowupReminderViewModel(followupApi)
+        picker.getFollowupReminder().observeForever { reminder -> draft.additionalInfo = AdditionalInfo(followupReminder = reminder) }
+        picker.selectTwoDays()
+        val remindAt = DraftExtensions.followupReminder(draft)!!.remindAt
+        service.sendMessage2(draft, RequestIdGenerator.buildRequestId(TaskType.SEND), 5L).blockingFirst()
+
+        val reopened = FollowupReminderViewModel(followupApi)
+        var shown: Date? = null
+        reopened.getCustomTime().observeForever { shown = it }
+        reopened.loadFollowup(draft.id!!, draft.messageHeaderId!!)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shown == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(remindAt.time / 1000, shown!!.time / 1000)
     }
 
     @Test
