@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -89,7 +90,7 @@ public class AppointmentBindingImpl extends ViewDataBinding {
     }
 
     private AppointmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 9);
         this.toolbar = (MaterialToolbar) bindings[1];
         this.eventTitle = (TextView) bindings[2];
         this.dateText = (TextView) bindings[3];
@@ -173,7 +174,17 @@ public class AppointmentBindingImpl extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // One of the view model's texts changed: bind the texts again.
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        return true;
+    }
+
+    /** The text of a view model field, watched as local field localFieldId. */
+    private String watched(int localFieldId, ObservableField<String> field) {
+        updateRegistration(localFieldId, field);
+        return field.get();
     }
 
     @Override
@@ -186,15 +197,15 @@ public class AppointmentBindingImpl extends ViewDataBinding {
         CalendarEventDetailViewModel viewModel = mViewModel;
         if (dirtyFlags != 0) {
             if (viewModel != null) {
-                eventTitle.setText(viewModel.getTitle().getValue());
-                dateText.setText(viewModel.getDateText().getValue());
-                timeText.setText(viewModel.getTimeText().getValue());
-                recurrenceText.setText(viewModel.getRecurrenceText().getValue());
-                location.setText(viewModel.getLocation().getValue());
-                conferencePin.setText(viewModel.getConferencePin().getValue());
-                organizerName.setText(viewModel.getOrganizerName().getValue());
-                attendeeCountText.setText(viewModel.getAttendeeCountText().getValue());
-                attendeeSummary.setText(viewModel.getAttendeeSummary().getValue());
+                eventTitle.setText(watched(0, viewModel.getTitle()));
+                dateText.setText(watched(1, viewModel.getDateText()));
+                timeText.setText(watched(2, viewModel.getTimeText()));
+                recurrenceText.setText(watched(3, viewModel.getRecurrenceText()));
+                location.setText(watched(4, viewModel.getLocation()));
+                conferencePin.setText(watched(5, viewModel.getConferencePin()));
+                organizerName.setText(watched(6, viewModel.getOrganizerName()));
+                attendeeCountText.setText(watched(7, viewModel.getAttendeeCountText()));
+                attendeeSummary.setText(watched(8, viewModel.getAttendeeSummary()));
             }
         }
     }

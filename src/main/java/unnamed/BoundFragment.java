@@ -78,7 +78,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
         @Override
         public void onChange() {
             boolean checked = BoundFragment.this.allDaySwitch.isChecked();
-            CreateEventViewModel presenter = BoundFragment.this.mPresenter;
+            CreateEventViewModel presenter = BoundFragment.this.calendarPresenter;
             if (presenter != null) {
                 MutableLiveData<Boolean> allDayLiveData = presenter.getAllDayLiveData();
                 if (allDayLiveData != null) {
@@ -88,14 +88,14 @@ public class BoundFragment extends CalendarFragmentBinding  {
         }
     };
     /**
-     * Two-way handler for titleInput. It writes the current text into presenter.getTitle(), which
-     * executeBindings also uses to fill titleInput.
+     * Two-way handler for eventTitleInput. It writes the current text into presenter.getTitle(), which
+     * executeBindings also uses to fill eventTitleInput.
      */
     public InverseBindingListener firstTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(BoundFragment.this.titleInput);
-            CreateEventViewModel presenter = BoundFragment.this.mPresenter;
+            String text = TextViewBindingAdapter.getTextString(BoundFragment.this.eventTitleInput);
+            CreateEventViewModel presenter = BoundFragment.this.calendarPresenter;
             if (presenter != null) {
                 MutableLiveData<String> titleLiveData = presenter.getTitle();
                 if (titleLiveData != null) {
@@ -112,7 +112,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
         @Override
         public void onChange() {
             String text = TextViewBindingAdapter.getTextString(BoundFragment.this.startInput);
-            CreateEventViewModel presenter = BoundFragment.this.mPresenter;
+            CreateEventViewModel presenter = BoundFragment.this.calendarPresenter;
             if (presenter != null) {
                 MutableLiveData<String> locationLiveData = presenter.getLocationText();
                 if (locationLiveData != null) {
@@ -129,7 +129,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
         @Override
         public void onChange() {
             String text = TextViewBindingAdapter.getTextString(BoundFragment.this.endInput);
-            CreateEventViewModel presenter = BoundFragment.this.mPresenter;
+            CreateEventViewModel presenter = BoundFragment.this.calendarPresenter;
             if (presenter != null) {
                 MutableLiveData<String> descriptionLiveData = presenter.getDescriptionLiveData();
                 if (descriptionLiveData != null) {
@@ -148,7 +148,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
      */
     @Override
     public void setPresenter(CreateEventViewModel presenter) {
-        this.mPresenter = presenter;
+        this.calendarPresenter = presenter;
         synchronized(this) {
             mDirtyFlags |= 0x40000L;
         }
@@ -211,17 +211,17 @@ public class BoundFragment extends CalendarFragmentBinding  {
                 , (TextView) bindings[8]
                 );
         // Clears the tag on each bound view once its slot has been read into a field.
-        this.colorLayout.setTag(null);
+        this.repeatLayout.setTag(null);
         this.allDaySwitch.setTag(null);
-        this.colorIndicator.setTag(null);
-        this.colorRow.setTag(null);
-        this.css.setTag(null);
-        this.titleInput.setTag(null);
-        this.detailInput.setTag(null);
+        this.startTimeIcon.setTag(null);
+        this.guestToolbarLayout.setTag(null);
+        this.calendarNameText.setTag(null);
+        this.eventTitleInput.setTag(null);
+        this.startDateText.setTag(null);
         this.endTimeText.setTag(null);
-        this.flexViewContainer.setTag(null);
-        this.guestLayoutView.setTag(null);
-        this.guestsRow.setTag(null);
+        this.colorContainer.setTag(null);
+        this.guestAccessLayout.setTag(null);
+        this.notesIcon.setTag(null);
         this.headerText = (TextView) bindings[10];
         this.headerText.setTag(null);
         this.subtitleText = (TextView) bindings[13];
@@ -232,18 +232,18 @@ public class BoundFragment extends CalendarFragmentBinding  {
         this.endInput.setTag(null);
         this.footerText = (TextView) bindings[17];
         this.footerText.setTag(null);
-        this.parentLayoutContainer.setTag(null);
-        this.startTimeView.setTag(null);
-        this.layoutView.setTag(null);
-        this.startTextView.setTag(null);
+        this.progressBar.setTag(null);
+        this.calendarToolbarLayout.setTag(null);
+        this.endDateText.setTag(null);
         this.startTimeText.setTag(null);
+        super.headerText.setTag(null);
         setRootTag(root);
         // Sets the full-rebind bit, so the first executeBindings refreshes every view and attaches
         // the two-way listeners.
-        invalidateAllFlags();
+        invalidateAll();
     }
     @Override
-    public void invalidateAllFlags() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigning instead of OR-ing loses no pending work. 0x80000 is included in every mask
             // in executeBindings, so it alone forces every block to run.
@@ -538,7 +538,7 @@ public class BoundFragment extends CalendarFragmentBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CreateEventViewModel presenter = this.mPresenter;
+        CreateEventViewModel presenter = this.calendarPresenter;
         boolean notAllDay = false;
         String titleValue;
         String startDateValue;
@@ -789,60 +789,60 @@ public class BoundFragment extends CalendarFragmentBinding  {
         // Each view update uses the same mask as the block that computed its value. A null default
         // from an unset branch therefore never reaches a view.
         if ((dirtyFlags & 0xc0008L) != 0) {
-            BindingAdapters.setEnabled(this.colorLayout, recurrenceValue);
+            ViewBindingAdaptersKt.setEnabledSafe(this.repeatLayout, recurrenceValue);
         }
         if ((dirtyFlags & 0xc0001L) != 0) {
-            // The switch, and whether endTimeText and startTextView are visible, all come from one
+            // The switch, and whether endTimeText and startTimeText are visible, all come from one
             // all-day read, so they cannot disagree within one pass.
             CompoundButtonBindingAdapter.setChecked(this.allDaySwitch, allDayValue);
-            BindingAdapters.setVisible(this.endTimeText, notAllDay);
-            BindingAdapters.setVisible(this.startTextView, notAllDay);
+            ViewBindingAdaptersKt.setVisibleOrGone(this.endTimeText, notAllDay);
+            ViewBindingAdaptersKt.setVisibleOrGone(this.startTimeText, notAllDay);
         }
         if ((dirtyFlags & 0xc4000L) != 0) {
             // Field 14 enables or disables every editable row and input at once.
-            BindingAdapters.setEnabled(this.allDaySwitch, enabledValue);
-            BindingAdapters.setEnabled(this.colorRow, enabledValue);
-            BindingAdapters.setEnabled(this.titleInput, enabledValue);
-            BindingAdapters.setEnabled(this.detailInput, enabledValue);
-            BindingAdapters.setEnabled(this.endTimeText, enabledValue);
-            BindingAdapters.setEnabled(this.guestLayoutView, enabledValue);
-            BindingAdapters.setEnabled(this.startInput, enabledValue);
-            BindingAdapters.setEnabled(this.endInput, enabledValue);
-            BindingAdapters.setEnabled(this.startTimeView, enabledValue);
-            BindingAdapters.setEnabled(this.layoutView, enabledValue);
-            BindingAdapters.setEnabled(this.startTextView, enabledValue);
+            ViewBindingAdaptersKt.setEnabledSafe(this.allDaySwitch, enabledValue);
+            ViewBindingAdaptersKt.setEnabledSafe(this.guestToolbarLayout, enabledValue);
+            ViewBindingAdaptersKt.setEnabledSafe(this.eventTitleInput, enabledValue);
+            ViewBindingAdaptersKt.setEnabledSafe(this.startDateText, enabledValue);
+            ViewBindingAdaptersKt.setEnabledSafe(this.endTimeText, enabledValue);
+            ViewBindingAdaptersKt.setEnabledSafe(this.guestAccessLayout, enabledValue);
+            ViewBindingAdaptersKt.setEnabledSafe(this.startInput, enabledValue);
+            ViewBindingAdaptersKt.setEnabledSafe(this.endInput, enabledValue);
+            ViewBindingAdaptersKt.setEnabledSafe(this.calendarToolbarLayout, enabledValue);
+            ViewBindingAdaptersKt.setEnabledSafe(this.endDateText, enabledValue);
+            ViewBindingAdaptersKt.setEnabledSafe(this.startTimeText, enabledValue);
         }
         // the two-way listeners are attached only on a full rebind
         if ((dirtyFlags & 0x80000L) != 0) {
             // After a presenter swap the listeners are not attached again. They still reach the
-            // new presenter, because they read mPresenter each time a change fires.
+            // new presenter, because they read calendarPresenter each time a change fires.
             CompoundButtonBindingAdapter.setListeners(this.allDaySwitch, null, checkedListener);
-            TextViewBindingAdapter.setTextWatcher(this.titleInput, null, null, null, firstTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.eventTitleInput, null, null, null, firstTextListener);
             TextViewBindingAdapter.setTextWatcher(this.startInput, null, null, null, secondTextListener);
             TextViewBindingAdapter.setTextWatcher(this.endInput, null, null, null, thirdTextListener);
         }
         if ((dirtyFlags & 0xc0010L) != 0) {
-            BindingAdapters.setBackgroundTint(this.colorIndicator, calendarColorValue);
+            ViewBindingAdaptersKt.setBackgroundTint(this.startTimeIcon, calendarColorValue);
         }
         if ((dirtyFlags & 0xc0040L) != 0) {
-            TextViewBindingAdapter.setText(this.css, repeatTextValue);
+            TextViewBindingAdapter.setText(this.calendarNameText, repeatTextValue);
         }
         if ((dirtyFlags & 0xc0002L) != 0) {
-            // titleInput is both set from and written back to the same live data by
+            // eventTitleInput is both set from and written back to the same live data by
             // firstTextListener.
-            TextViewBindingAdapter.setText(this.titleInput, titleValue);
+            TextViewBindingAdapter.setText(this.eventTitleInput, titleValue);
         }
         if ((dirtyFlags & 0xc8000L) != 0) {
-            TextViewBindingAdapter.setText(this.detailInput, detailValue);
+            TextViewBindingAdapter.setText(this.startDateText, detailValue);
         }
         if ((dirtyFlags & 0xd0000L) != 0) {
             TextViewBindingAdapter.setText(this.endTimeText, endTimeValue);
         }
         if ((dirtyFlags & 0xc1000L) != 0) {
-            // guestLayoutView and guestsRow share the field 12 value and so are always shown or
+            // guestAccessLayout and notesIcon share the field 12 value and so are always shown or
             // hidden together.
-            BindingAdapters.setVisible(this.guestLayoutView, hasGuestsValue);
-            BindingAdapters.setVisible(this.guestsRow, hasGuestsValue);
+            ViewBindingAdaptersKt.setVisibleOrGone(this.guestAccessLayout, hasGuestsValue);
+            ViewBindingAdaptersKt.setVisibleOrGone(this.notesIcon, hasGuestsValue);
         }
         if ((dirtyFlags & 0xc0004L) != 0) {
             TextViewBindingAdapter.setText(this.headerText, guestSummaryValue);
@@ -862,17 +862,17 @@ public class BoundFragment extends CalendarFragmentBinding  {
             TextViewBindingAdapter.setText(this.footerText, startDateValue);
         }
         if ((dirtyFlags & 0xc0800L) != 0) {
-            // parentLayoutContainer visibility follows field 11 alone.
-            BindingAdapters.setVisible(this.parentLayoutContainer, savingValue);
+            // progressBar visibility follows field 11 alone.
+            ViewBindingAdaptersKt.setVisibleOrGone(this.progressBar, savingValue);
         }
         if ((dirtyFlags & 0xc0200L) != 0) {
-            TextViewBindingAdapter.setText(this.layoutView, endDateValue);
+            TextViewBindingAdapter.setText(this.endDateText, endDateValue);
         }
         if ((dirtyFlags & 0xe0000L) != 0) {
-            TextViewBindingAdapter.setText(this.startTextView, startTimeValue);
+            TextViewBindingAdapter.setText(this.startTimeText, startTimeValue);
         }
         if ((dirtyFlags & 0xc2000L) != 0) {
-            TextViewBindingAdapter.setText(this.startTimeText, repeatSummaryValue);
+            TextViewBindingAdapter.setText(super.headerText, repeatSummaryValue);
         }
     }
 }

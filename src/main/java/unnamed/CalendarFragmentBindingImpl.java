@@ -139,12 +139,12 @@ public class CalendarFragmentBindingImpl extends CalendarBindingBase {
         }
 
         if ((dirtyFlags & 7L) != 0L) {
-            BindingUtilsKt.bindContacts(guestsView, itemsGet);
+            ViewBindingAdaptersKt.items(guestsView, itemsGet);
         }
 
         if ((dirtyFlags & 4L) != 0L) {
             // The flow type is constant, so it is applied only on a full rebind.
-            BindingUtilsKt.bindFlowType(guestsView, FlowType.CALENDAR_INVITE);
+            ViewBindingAdaptersKt.setFlowType(guestsView, ContentType.CALENDAR_INVITE);
         }
     }
 

@@ -224,7 +224,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
             if (model != null) {
                 RepeatSettingsViewModel settingsViewModel = model.getRepeatSettings();
                 if (settingsViewModel != null)
-                    settingsViewModel.setEventName(textString);
+                    settingsViewModel.setInterval(textString);
             }
         }
     };
@@ -243,7 +243,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
             if (model != null) {
                 RepeatSettingsViewModel settingsViewModel = model.getRepeatSettings();
                 if (settingsViewModel != null)
-                    settingsViewModel.setEventLocation(textString);
+                    settingsViewModel.setEndCount(textString);
             }
         }
     };
@@ -565,7 +565,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
                     if (model != null) {
                         RepeatSettingsViewModel settings = model.getRepeatSettings();
                         if (settings != null) {
-                            settings.onDayToggled();
+                            settings.buildDaysSummary();
                         }
                     }
                     break;
@@ -576,7 +576,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
                     if (model != null) {
                         RepeatSettingsViewModel settings = model.getRepeatSettings();
                         if (settings != null) {
-                            settings.onDayToggled();
+                            settings.buildDaysSummary();
                         }
                     }
                     break;
@@ -587,7 +587,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
                     if (model != null) {
                         RepeatSettingsViewModel settings = model.getRepeatSettings();
                         if (settings != null) {
-                            settings.onDayToggled();
+                            settings.buildDaysSummary();
                         }
                     }
                     break;
@@ -598,7 +598,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
                     if (model != null) {
                         RepeatSettingsViewModel settings = model.getRepeatSettings();
                         if (settings != null) {
-                            settings.onDayToggled();
+                            settings.buildDaysSummary();
                         }
                     }
                     break;
@@ -609,7 +609,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
                     if (model != null) {
                         RepeatSettingsViewModel settings = model.getRepeatSettings();
                         if (settings != null) {
-                            settings.onDayToggled();
+                            settings.buildDaysSummary();
                         }
                     }
                     break;
@@ -620,7 +620,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
                     if (model != null) {
                         RepeatSettingsViewModel settings = model.getRepeatSettings();
                         if (settings != null) {
-                            settings.onDayToggled();
+                            settings.buildDaysSummary();
                         }
                     }
                     break;
@@ -631,7 +631,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
                     if (model != null) {
                         RepeatSettingsViewModel settings = model.getRepeatSettings();
                         if (settings != null) {
-                            settings.onDayToggled();
+                            settings.buildDaysSummary();
                         }
                     }
                     break;
@@ -643,7 +643,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
                         RepeatSettingsViewModel settings = model.getRepeatSettings();
                         if (settings != null) {
                             // Source 8 opens the first picker; source 9 passes the flags swapped.
-                            settings.showPicker(true, false);
+                            settings.applyModeState(true, false);
                         }
                     }
                     break;
@@ -654,7 +654,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
                     if (model != null) {
                         RepeatSettingsViewModel settings = model.getRepeatSettings();
                         if (settings != null) {
-                            settings.showPicker(false, true);
+                            settings.applyModeState(false, true);
                         }
                     }
                     break;
@@ -730,7 +730,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
                 if ((dirtyFlags & 0x18002L) != 0L) {
                     LiveData liveData;
                     if (settings != null) {
-                        liveData = settings.getSecondPickerText();
+                        liveData = settings.getMonthTitle();
                     } else {
                         liveData = null;
                     }
@@ -746,7 +746,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
                 if ((dirtyFlags & 0x18004L) != 0L) {
                     LiveData liveData;
                     if (settings != null) {
-                        liveData = settings.getRepeatDate();
+                        liveData = settings.getStartDate();
                     } else {
                         liveData = null;
                     }
@@ -765,7 +765,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
                 if ((dirtyFlags & 0x1a818L) != 0L) {
                     LiveData liveData;
                     if (settings != null) {
-                        liveData = settings.getPickersVisible();
+                        liveData = settings.getMonthSelected();
                     } else {
                         liveData = null;
                     }
@@ -809,7 +809,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
                 if ((dirtyFlags & 0x18040L) != 0L) {
                     LiveData liveData;
                     if (settings != null) {
-                        liveData = settings.getSummary();
+                        liveData = settings.getSummaryText();
                     } else {
                         liveData = null;
                     }
@@ -825,7 +825,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
                 if ((dirtyFlags & 0x18200L) != 0L) {
                     LiveData liveData;
                     if (settings != null) {
-                        liveData = settings.getFirstPickerText();
+                        liveData = settings.getWeekTitle();
                     } else {
                         liveData = null;
                     }
@@ -840,7 +840,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
                 }
                 if ((dirtyFlags & 0x1a000L) != 0L) {
                     if (settings != null) {
-                        optionsVisibleData = settings.getOptionsVisible();
+                        optionsVisibleData = settings.getWeekSelected();
                     } else {
                         optionsVisibleData = null;
                     }
@@ -879,27 +879,27 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
                 // are read only on a new view model or a full rebind (0x18000). Later changes to
                 // them in the model do not reach the views until one of those happens.
                 if ((dirtyFlags & 0x18000L) != 0L) {
-                    RepeatEndType endType;
+                    RecurrenceEndType endType;
                     if (daySettings != null) {
-                        endType = daySettings.getEndType();
-                        eventNameText = daySettings.getEventName();
-                        eventLocationText = daySettings.getEventLocation();
+                        endType = model.getRecurrenceFormState().getCustomEndState();
+                        eventNameText = daySettings.getInterval();
+                        eventLocationText = daySettings.getEndCount();
                     } else {
                         endType = null;
                         eventNameText = null;
                         eventLocationText = null;
                     }
-                    if (endType == RepeatEndType.AFTER_OCCURRENCES) {
+                    if (endType == RecurrenceEndType.AFTER_OCCURRENCES) {
                         endsAfterOccurrences = true;
                     } else {
                         endsAfterOccurrences = false;
                     }
-                    if (endType == RepeatEndType.NEVER) {
+                    if (endType == RecurrenceEndType.NEVER) {
                         endsNever = true;
                     } else {
                         endsNever = false;
                     }
-                    endsAfterDate = endType == RepeatEndType.AFTER_DATE;
+                    endsAfterDate = endType == RecurrenceEndType.AFTER_DATE;
                 } else {
                     endsNever = false;
                     endsAfterDate = false;
@@ -1071,7 +1071,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
         if ((dirtyFlags & 0x40000L) != 0L) {
             LiveData liveData;
             if (settings != null) {
-                liveData = settings.getFirstIconVisible();
+                liveData = settings.getRepeatEnabled();
             } else {
                 liveData = null;
             }
@@ -1084,7 +1084,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
         if ((dirtyFlags & 0x100000L) != 0L) {
             LiveData liveData;
             if (settings != null) {
-                liveData = settings.getSecondIconVisible();
+                liveData = settings.getEndsEnabled();
             } else {
                 liveData = null;
             }
@@ -1099,7 +1099,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
         // values from the block above. They are replaced only when settings is not null.
         if ((dirtyFlags & 0x200000L) != 0L) {
             if (settings != null) {
-                optionsVisibleData = settings.getOptionsVisible();
+                optionsVisibleData = settings.getWeekSelected();
             }
             updateLiveDataRegistration(13, optionsVisibleData);
             if (optionsVisibleData != null) {
@@ -1166,21 +1166,21 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
             CompoundButtonBindingAdapter.setChecked(CheckboxR, checkboxRChecked);
         }
         if ((0x1a000L & dirtyFlags) != 0L) {
-            ViewBinders.setVisible(optionsLayout, optionsVisible);
-            ViewBinders.setVisible(optionsView, optionsVisible);
+            ViewBindingAdaptersKt.setVisibleOrGone(optionsLayout, optionsVisible);
+            ViewBindingAdaptersKt.setVisibleOrGone(optionsView, optionsVisible);
         }
         if ((dirtyFlags & 0x18004L) != 0L) {
-            ViewBinders.setDate(repeatDateText, repeatDate, dateFormat);
+            ViewBindingAdaptersKt.setFormattedDate(repeatDateText, repeatDate, dateFormat);
         }
         if ((dirtyFlags & 0x18200L) != 0L) {
             TextViewBindingAdapter.setText(firstPickerButton, firstPickerText);
         }
         if ((0x18010L & dirtyFlags) != 0L) {
-            ViewBinders.setVisible(firstPickerButton, pickersVisible);
-            ViewBinders.setVisible(secondPickerButton, pickersVisible);
-            ViewBinders.setVisible(pickerHeader, pickersVisible);
-            ViewBinders.setVisible(pickerDivider, pickersVisible);
-            ViewBinders.setVisible(pickerFooter, pickersVisible);
+            ViewBindingAdaptersKt.setVisibleOrGone(firstPickerButton, pickersVisible);
+            ViewBindingAdaptersKt.setVisibleOrGone(secondPickerButton, pickersVisible);
+            ViewBindingAdaptersKt.setVisibleOrGone(pickerHeader, pickersVisible);
+            ViewBindingAdaptersKt.setVisibleOrGone(pickerDivider, pickersVisible);
+            ViewBindingAdaptersKt.setVisibleOrGone(pickerFooter, pickersVisible);
         }
         if ((dirtyFlags & 0x18002L) != 0L) {
             TextViewBindingAdapter.setText(secondPickerButton, secondPickerText);
@@ -1198,16 +1198,16 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
         // firstIconFlags is zero when none of the icon's inputs changed. The view then keeps its
         // last visibility.
         if (firstIconFlags != 0L) {
-            ViewBinders.setVisible(firstPickerIcon, firstIconVisible);
+            ViewBindingAdaptersKt.setVisibleOrGone(firstPickerIcon, firstIconVisible);
         }
         if (secondIconFlags != 0L) {
-            ViewBinders.setVisible(secondPickerIcon, secondIconVisible);
+            ViewBindingAdaptersKt.setVisibleOrGone(secondPickerIcon, secondIconVisible);
         }
         if ((dirtyFlags & 0x18040L) != 0L) {
             TextViewBindingAdapter.setText(summaryText, summary);
         }
         if (summaryFlags != 0L) {
-            ViewBinders.setVisible(summaryText, summaryVisible);
+            ViewBindingAdaptersKt.setVisibleOrGone(summaryText, summaryVisible);
         }
     }
 

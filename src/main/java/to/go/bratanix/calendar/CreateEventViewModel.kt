@@ -32,6 +32,7 @@ import to.go.quanevio.calendar.entity.Calendar as EventCalendar
 import unnamed.CalendarEvent
 import unnamed.CalendarService
 import unnamed.ContactInfo
+import unnamed.RepeatSettingsViewModel
 import unnamed.DateFormatter
 import unnamed.EventViewModel
 import unnamed.GuestAccessState
@@ -87,6 +88,8 @@ class CreateEventViewModel(
     val daysState = GuestAccessState(context)
 
     val repeatHelper = EventViewModel()
+    /** What the custom repeat screen shows and edits through its binding (EventRepeatBinding). */
+    val repeatSettings = RepeatSettingsViewModel(context)
     val recurrenceFlag = MutableLiveData(false)
     val repeatText: LiveData<String> get() = repeatHelper.repeatSummaryLiveData
     val recurrenceFormState = RecurrenceFormState(context = context)
