@@ -118,7 +118,7 @@ class GotoApp : Application(), ServiceLocator2, Configuration.Provider {
 
     fun initLogging() {
         val policy = LogFileConfig(
-            "app.log",
+            AppModule(this).getLogFileName(),
             "%d{MM-dd HH:mm:ss.SSS}: %.-1level/%marker %logger{15} [%mdc]: %msg%n",
             "10 mb")
         LoggerFactory.init(filesDir.path, policy)
