@@ -19,7 +19,7 @@ import to.go.bratanix.appAutoStart.AppAutoStartPresenter;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
-public class AutoStartFragmentBinding extends AutoStartActivityBinding implements ClickHandler.ClickCallback  {
+public class AutoStartFragmentBinding extends AutoStartActivityBinding implements ClickCallback.ClickHandler  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sDataBindingComponent = null;
@@ -59,7 +59,7 @@ public class AutoStartFragmentBinding extends AutoStartActivityBinding implement
         this.closeButton = (Button) objArr[2];
         this.closeButton.setTag(null);
         setRootTag(view);
-        this.closeClickListener = new ClickHandler(this, 1);
+        this.closeClickListener = new ClickCallback(this, 1);
         invalidateAll();
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import me.tatarka.bindingcollectionadapter2.BindingListViewAdapters;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ListView;
@@ -118,7 +119,7 @@ public class FolderItemBindingImpl extends FolderItemBindingBase {
             mDirtyFlags = 0L;
         }
 
-        @Nullable FolderState folderAdapter = null;
+        @Nullable ItemBinding<FolderInfo> folderAdapter = null;
         @Nullable ObservableArrayList<FolderInfo> items = null;
         @Nullable MoveToFolderViewModel viewModel = this.viewModel;
 

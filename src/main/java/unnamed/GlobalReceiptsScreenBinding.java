@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
+import android.text.Spannable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -12,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,7 +71,7 @@ public class GlobalReceiptsScreenBinding extends ViewDataBinding {
     }
 
     private GlobalReceiptsScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 2);
         this.toolbar = (MaterialToolbar) bindings[1];
         this.remainingCountText = (TextView) bindings[2];
         this.unlimitedRrUpsellCard = (CardView) bindings[3];
@@ -141,7 +143,17 @@ public class GlobalReceiptsScreenBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // One of the model's texts changed: bind the texts again.
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        return true;
+    }
+
+    /** The text of a model field, watched as local field localFieldId. */
+    private Spannable watched(int localFieldId, ObservableField<Spannable> field) {
+        updateRegistration(localFieldId, field);
+        return field.get();
     }
 
     @Override
@@ -154,8 +166,8 @@ public class GlobalReceiptsScreenBinding extends ViewDataBinding {
         GlobalReadReceiptsViewModel model = mModel;
         if (dirtyFlags != 0) {
             if (model != null) {
-                remainingCountText.setText(model.getRemainingCountText().getValue());
-                paywallText.setText(model.getPaywallText().getValue());
+                remainingCountText.setText(watched(0, model.getRemainingCountText()));
+                paywallText.setText(watched(1, model.getPaywallText()));
             }
         }
     }
