@@ -155,10 +155,10 @@ class DaggerMainComponent private constructor(
 
     // What the mailbox is.
     private val context: Context get() = app.context()
-    private val sessionStore: SessionStore by lazy { mailModule.getOrCreateStore(context) }
-    private val email: String get() = mailModule.getLowerCaseEmail(sessionStore)
-    private val mailId: Long get() = sessionStore.mailIdNumber
-    private val accountId: Long get() = mailModule.getUserId(sessionStore)
+    private val mailboxSessionStore: SessionStore by lazy { mailModule.getOrCreateStore(context) }
+    private val email: String get() = mailModule.getLowerCaseEmail(mailboxSessionStore)
+    private val mailId: Long get() = mailboxSessionStore.mailIdNumber
+    private val accountId: Long get() = mailModule.getUserId(mailboxSessionStore)
     private val prefix: String get() = mailModule.prefix
     private val disposables by lazy { mailModule.createWebmailCache() }
     private val scope by lazy { mailModule.createCoroutineScope() }
@@ -172,7 +172,7 @@ class DaggerMainComponent private constructor(
     // Storage.
     private val mailDatabase: MailDatabase by lazy { MailDatabaseModule().provideMailDatabase(context, "$prefix-mail.db") }
     private val contactsDatabase: ContactsDatabase by lazy { MailDatabaseModule().provideContactsDatabase(context, "$prefix-contacts.db") }
-    private val sessionFileUtils: SessionFileUtils by lazy { SessionFileUtils(context, prefix) }
+    private val mailboxSessionFileUtils: SessionFileUtils by lazy { SessionFileUtils(context, prefix) }
     private val accountStore: AccountStore by lazy { AccountStore(context, prefix) }
     private val bundleInfoStore: BundleInfoStore by lazy { BundleInfoStore(context, prefix) }
     private val workQueue: WorkQueue by lazy { WorkQueue(context, mailType, WorkStore(context, prefix)) }
@@ -190,9 +190,9 @@ class DaggerMainComponent private constructor(
         )
     }
     private val sessionAttributes: DeviceInfoSource by lazy {
-        MailSessionAttributes(accountId, sessionStore.bundleId, extractDomain(email), partnerInfoManager, mailSuiteService, bundleTabsProvider)
+        MailSessionAttributes(accountId, mailboxSessionStore.bundleId, extractDomain(email), mailboxPartnerInfoManager, mailSuiteService, bundleTabsProvider)
     }
-    private val mailEventReporter: MailEventReporter by lazy {
+    private val mailboxMailEventReporter: MailEventReporter by lazy {
         MailEventReporter(
             email,
             AuthMailEventBuilder(app.appAttributesProvider(), sessionAttributes),
@@ -201,7 +201,7 @@ class DaggerMainComponent private constructor(
             app.pendoTracker(),
         )
     }
-    private val suiteEventManager: SuiteEventManager by lazy {
+    private val mailboxSuiteEventManager: SuiteEventManager by lazy {
         SuiteEventManager(
             accountId.toString(),
             AccountType.FlockAccount,
@@ -209,12 +209,12 @@ class DaggerMainComponent private constructor(
             medusaEventSender,
         )
     }
-    private val performanceTracker: PerformanceTracker by lazy { PerformanceTracker(mailEventReporter) }
-    private val analytics: Analytics by lazy { Analytics() }
+    private val performanceTracker: PerformanceTracker by lazy { PerformanceTracker(mailboxMailEventReporter) }
+    private val mailboxAnalytics: Analytics by lazy { Analytics() }
 
     // Account.
     private val accountRepository: AccountRepository by lazy { AccountRepository(retrofitModule.bllApi(AccountApi::class.java)) }
-    private val accountSyncManager: AccountSyncManager by lazy {
+    private val mailboxAccountSyncManager: AccountSyncManager by lazy {
         AccountSyncManager(
             email,
             accountId,
@@ -229,9 +229,9 @@ class DaggerMainComponent private constructor(
             backgroundMonitor,
         )
     }
-    private val bundleTabsProvider: BundleTabsProvider by lazy { BundleTabsProvider(bundleInfoStore, accountSyncManager) }
+    private val bundleTabsProvider: BundleTabsProvider by lazy { BundleTabsProvider(bundleInfoStore, mailboxAccountSyncManager) }
     private val mailSuiteService: MailSuiteService by lazy { MailSuiteService(retrofitModule.bllApi(MailSuiteApi::class.java)) }
-    private val partnerInfoManager: PartnerInfoManager by lazy {
+    private val mailboxPartnerInfoManager: PartnerInfoManager by lazy {
         PartnerInfoManager(
             AccountLookupRepository(retrofitModule.bllApi(PartnerApi::class.java), DefaultRetry()),
             PartnerSettings(context, prefix),
@@ -241,7 +241,7 @@ class DaggerMainComponent private constructor(
             disposables,
         )
     }
-    private val accountPreferencesService: AccountPreferencesService by lazy {
+    private val mailboxAccountPreferencesService: AccountPreferencesService by lazy {
         AccountPreferencesService(
             mailApi(PreferencesApi::class.java),
             AccountPreferencesStore(context, prefix),
@@ -250,7 +250,7 @@ class DaggerMainComponent private constructor(
             disposables,
         )
     }
-    private val featureSettingsService: FeatureSettingsService by lazy {
+    private val mailboxFeatureSettingsService: FeatureSettingsService by lazy {
         FeatureSettingsService(
             FeatureUsageRepository(mailApi(FeatureSettingsApi::class.java), mailApi(FeatureUsageApi::class.java)),
             FeatureSettingsStore(context, prefix),
@@ -259,16 +259,16 @@ class DaggerMainComponent private constructor(
             disposables,
         )
     }
-    private val featurePaywallHelper: FeaturePaywallHelper by lazy { FeaturePaywallHelper(featureSettingsService) }
-    private val aliasManager: AliasManager by lazy {
+    private val featurePaywallHelper: FeaturePaywallHelper by lazy { FeaturePaywallHelper(mailboxFeatureSettingsService) }
+    private val mailboxAliasManager: AliasManager by lazy {
         AliasManager(
             DefaultRetry(),
             mailApi(SendersApi::class.java),
             mailDatabase.getAliasDao(),
             email,
-            accountSyncManager,
+            mailboxAccountSyncManager,
             disposables,
-            featureSettingsService,
+            mailboxFeatureSettingsService,
         )
     }
     private val atlasClient: AtlasClient by lazy { AtlasClient(mailApi(AtlasApi::class.java), context, prefix, disposables) }
@@ -279,44 +279,44 @@ class DaggerMainComponent private constructor(
     private val emailTemplateService: EmailTemplateService by lazy {
         EmailTemplateService(VersionedLocaleFetcher(mailApi(VersionedLocaleApi::class.java)), workQueue, TemplateStore(context, prefix), disposables)
     }
-    private val dnsBannerConfigService: DnsBannerConfigService by lazy {
+    private val mailboxDnsBannerConfigService: DnsBannerConfigService by lazy {
         DnsBannerConfigService(
             email,
             retrofitModule.bllApi(DnsBannerConfigApi::class.java),
-            partnerInfoManager,
+            mailboxPartnerInfoManager,
             DnsBannerConfigStore(context, prefix),
             disposables,
             remoteConfigManager,
             backgroundMonitor,
         )
     }
-    private val appRatingService: AppRatingService by lazy {
-        AppRatingService(mailApi(RatingChecksApi::class.java), to.go.bratanix.appratings.RatingsStore(context, prefix), remoteConfigManager, mailEventReporter, disposables, accountId)
+    private val mailboxAppRatingService: AppRatingService by lazy {
+        AppRatingService(mailApi(RatingChecksApi::class.java), to.go.bratanix.appratings.RatingsStore(context, prefix), remoteConfigManager, mailboxMailEventReporter, disposables, accountId)
     }
-    private val nudgeInfoFetcher: NudgeInfoFetcher by lazy {
+    private val mailboxNudgeInfoFetcher: NudgeInfoFetcher by lazy {
         NudgeInfoFetcher(mailApi(NudgeApi::class.java), remoteConfigManager, NudgeInfoStore(context, prefix), workQueue, disposables)
     }
-    private val gmailSyncService: GmailSyncService by lazy {
+    private val mailboxGmailSyncService: GmailSyncService by lazy {
         GmailSyncService(to.go.garnovan.GmailAccountsStore(context, prefix), mailApi(GmailSyncApi::class.java), disposables)
     }
 
     // Mail.
     private val searchIndexer: SearchIndexer by lazy { SearchIndexer(mailApi(SearchApi::class.java), mailDatabase.getSearchDao()) }
-    private val labelService: LabelService by lazy {
+    private val mailboxLabelService: LabelService by lazy {
         LabelService(mailDatabase.getLabelDao(), mailApi(LabelApi::class.java), scope, LabelFetchPreferences(prefix, context), disposables, workQueue)
     }
     private val folderService: FolderService by lazy {
         FolderService(mailApi(FolderApi::class.java), mailDatabase.getFolderDao(), FolderFetchPreferences(context), disposables)
     }
     private val folderLabelService: FolderLabelService by lazy { FolderLabelService(folderService, disposables) }
-    private val messageRepository: MessageRepository by lazy { MessageRepository(mailApi(MessageApi::class.java)) }
+    private val mailboxMessageRepository: MessageRepository by lazy { MessageRepository(mailApi(MessageApi::class.java)) }
     private val downloadApi: DownloadApi by lazy { mailApi(DownloadApi::class.java) }
     private val fileDownloader: FileDownloader by lazy {
         FileDownloader(context, downloadApi, MessageInfoRepository(mailApi(MessageInfoApi::class.java)))
     }
     private val messageApi: MessageAPI by lazy { MessageAPI(mailApi(MessageService::class.java), downloadApi) }
     private val threadSyncService: ThreadSyncService by lazy {
-        ThreadSyncService(messageRepository, mailDatabase.getThreadDao(), folderSyncStore, searchIndexer, folderService, labelService, disposables)
+        ThreadSyncService(mailboxMessageRepository, mailDatabase.getThreadDao(), folderSyncStore, searchIndexer, folderService, mailboxLabelService, disposables)
     }
     private val messageSyncService: MessageSyncService by lazy {
         MessageSyncService(
@@ -329,18 +329,18 @@ class DaggerMainComponent private constructor(
             folderSyncStore,
             folderService,
             workQueue,
-            sessionFileUtils,
+            mailboxSessionFileUtils,
             disposables,
-            labelService,
+            mailboxLabelService,
             HiveExceptionReporter(),
             fileDownloader,
             mailId,
         )
     }
     private val deltaStore: DeltaStore by lazy { DeltaStore(context, prefix) }
-    private val dataService: DataService by lazy {
+    private val mailboxDataService: DataService by lazy {
         DataService(
-            threadSyncService, messageSyncService, accountPreferencesService, taskManager, BulkOperations(mailApi(BulkApi::class.java)),
+            threadSyncService, messageSyncService, mailboxAccountPreferencesService, mailboxTaskManager, BulkOperations(mailApi(BulkApi::class.java)),
             folderService, deltaStore,
         )
     }
@@ -359,7 +359,7 @@ class DaggerMainComponent private constructor(
             FolderSyncDispatcher(
                 PeriodicMessageSyncer(folderService, messageSyncService, disposables),
                 PeriodicThreadSyncer(threadSyncService, folderService, disposables),
-                accountPreferencesService,
+                mailboxAccountPreferencesService,
             ),
             deltaSyncService,
             messageSyncService,
@@ -367,12 +367,12 @@ class DaggerMainComponent private constructor(
             disposables,
         )
     }
-    private val contactSyncer: ContactSyncer by lazy {
+    private val mailboxContactSyncer: ContactSyncer by lazy {
         ContactSyncer(
             ContactRepository(mailApi(ContactApi::class.java)),
             contactsDatabase.getContactsDao(),
             ContactStore(context, prefix),
-            mailEventReporter,
+            mailboxMailEventReporter,
             DefaultRetry(),
             ContactsBannerStore(context, prefix),
             workQueue,
@@ -393,28 +393,28 @@ class DaggerMainComponent private constructor(
                 ThreadDeltaProcessor(threadSyncService, searchIndexer, ThreadNotificationService(folderService, disposables)),
                 MessageDetailsProcessor(messageSyncService, searchIndexer),
                 messageSyncService,
-                accountPreferencesService,
+                mailboxAccountPreferencesService,
                 threadSyncService,
                 atlasClient,
                 syncWorkerStore,
                 TrackedReceiptDeltaProcessor(trackingInfoService, trackingStatusStore),
-                labelService,
+                mailboxLabelService,
                 disposables,
             ),
             EmailDeltaProcessor(
-                accountPreferencesService,
-                featureSettingsService,
+                mailboxAccountPreferencesService,
+                mailboxFeatureSettingsService,
                 emailTemplateService,
-                aliasManager,
-                gmailSyncService,
-                accountSyncManager,
+                mailboxAliasManager,
+                mailboxGmailSyncService,
+                mailboxAccountSyncManager,
                 CustomActionHandler(workQueue, app.firebaseInstallations()),
                 atlasClient,
                 smartWriteService,
                 disposables,
             ),
-            ContactDeltaProcessor(contactSyncer),
-            LabelDeltaProcessor(labelService, bulkDeltaProcessor),
+            ContactDeltaProcessor(mailboxContactSyncer),
+            LabelDeltaProcessor(mailboxLabelService, bulkDeltaProcessor),
             mailDatabase,
         )
     }
@@ -423,7 +423,7 @@ class DaggerMainComponent private constructor(
         sdk.createSdk(
             sdk.createSettings(context, prefix),
             sdk.createDatabaseDriver(context, prefix),
-            sdk.createHttpClient(sessionStore.apiBaseUrl, sessionStore.mailBaseUrl, retrofitModule.authorizedClient),
+            sdk.createHttpClient(mailboxSessionStore.apiBaseUrl, mailboxSessionStore.mailBaseUrl, retrofitModule.authorizedClient),
             sdk.createLogger(),
         )
     }
@@ -431,34 +431,34 @@ class DaggerMainComponent private constructor(
     private val appointmentService: AppointmentService by lazy { mailApi(BookingApi::class.java) }
     private val draftStore: DraftStore by lazy { DraftStore() }
     private val messageDraftFactory: MessageDraftFactory by lazy {
-        MessageDraftFactory(context, dataService, messageSyncService, folderService, threadSyncService, accountPreferencesService, aliasManager, remoteConfigManager, email)
+        MessageDraftFactory(context, mailboxDataService, messageSyncService, folderService, threadSyncService, mailboxAccountPreferencesService, mailboxAliasManager, remoteConfigManager, email)
     }
     private val attachmentHelper: AttachmentHelper by lazy { AttachmentHelper(fileDownloader, messageSyncService) }
-    private val downloadHelper: DownloadHelper by lazy { DownloadHelper(context, fileDownloader, messageSyncService, sessionFileUtils, disposables, scope) }
+    private val downloadHelper: DownloadHelper by lazy { DownloadHelper(context, fileDownloader, messageSyncService, mailboxSessionFileUtils, disposables, scope) }
 
     // Notifications and sign-out.
-    private val notificationHelper: NotificationHelper by lazy { NotificationHelper(context, email, mailId, RequestIdGenerator2, disposables) }
+    private val mailboxNotificationHelper: NotificationHelper by lazy { NotificationHelper(context, email, mailId, RequestIdGenerator2, disposables) }
     private val pushNotifier: PushNotifier by lazy {
-        PushNotifier(context, email, mailId, app.sessionListStore(), notificationHelper, backgroundMonitor, folderSyncer, RequestIdGenerator2)
+        PushNotifier(context, email, mailId, app.sessionListStore(), mailboxNotificationHelper, backgroundMonitor, folderSyncer, RequestIdGenerator2)
     }
-    private val pushHandler: PushHandler by lazy {
+    private val mailboxPushHandler: PushHandler by lazy {
         PushHandler(
             pushNotifier,
-            ReadReceiptNotifier(context, email, contactSyncer, notificationHelper, folderSyncer, featureSettingsService, featurePaywallHelper, atlasClient, disposables),
-            EventReminderNotifier(context, email, mailId, notificationHelper),
-            ScheduleCancelledNotifier(context, email, notificationHelper, dataService),
-            AdvancedTrackingNotifier(context, email, contactSyncer, notificationHelper, folderSyncer, featureSettingsService, disposables),
+            ReadReceiptNotifier(context, email, mailboxContactSyncer, mailboxNotificationHelper, folderSyncer, mailboxFeatureSettingsService, featurePaywallHelper, atlasClient, disposables),
+            EventReminderNotifier(context, email, mailId, mailboxNotificationHelper),
+            ScheduleCancelledNotifier(context, email, mailboxNotificationHelper, mailboxDataService),
+            AdvancedTrackingNotifier(context, email, mailboxContactSyncer, mailboxNotificationHelper, folderSyncer, mailboxFeatureSettingsService, disposables),
             calendarServices.deltaService,
         )
     }
-    private val logoutService: LogoutService by lazy {
+    private val mailboxLogoutService: LogoutService by lazy {
         LogoutService(
             NetworkErrorInterceptor(),
             mailId,
             sessionsManager,
             ApiCaller(mailApi(ApiService::class.java)),
-            notificationHelper,
-            sessionFileUtils,
+            mailboxNotificationHelper,
+            mailboxSessionFileUtils,
             disposables,
             workQueue,
             scope,
@@ -471,29 +471,29 @@ class DaggerMainComponent private constructor(
             email,
         )
     }
-    private val clientDataPurger: ClientDataPurger by lazy {
+    private val mailboxClientDataPurger: ClientDataPurger by lazy {
         ClientDataPurger(
             folderService,
             threadSyncService,
             messageSyncService,
             searchIndexer,
-            labelService,
+            mailboxLabelService,
             latestTxnIdObserver,
-            accountPreferencesService,
+            mailboxAccountPreferencesService,
             trackingInfoService,
             deltaSyncService,
             disposables,
-            accountSyncManager,
+            mailboxAccountSyncManager,
             NetworkErrorInterceptor(),
         )
     }
-    private val cacheProvider: CacheProvider by lazy {
-        CacheProvider(accountSyncManager, accountPreferencesService, featureSettingsService, labelService)
+    private val mailboxCacheProvider: CacheProvider by lazy {
+        CacheProvider(mailboxAccountSyncManager, mailboxAccountPreferencesService, mailboxFeatureSettingsService, mailboxLabelService)
     }
-    private val templateApplier: TemplateApplier by lazy { TemplateApplier(context, sessionStore) }
+    private val templateApplier: TemplateApplier by lazy { TemplateApplier(context, mailboxSessionStore) }
 
     /** The workers of the mailbox's background work, by worker class. */
-    private val multiWorkerFactory: MultiWorkerFactory by lazy {
+    private val mailboxMultiWorkerFactory: MultiWorkerFactory by lazy {
         fun <T : ListenableWorker> worker(create: (Context, androidx.work.WorkerParameters) -> T): Provider<TypedWorkerFactory<out ListenableWorker>> =
             Provider { TypedWorkerFactory { appContext, parameters -> create(appContext, parameters) } }
         MultiWorkerFactory(mapOf(
@@ -502,14 +502,14 @@ class DaggerMainComponent private constructor(
             SyncMessageWorker::class.java to worker { c, p -> SyncMessageWorker(messageSyncService, syncWorkerStore, c, p) },
             EmailTemplateWorker::class.java to worker { c, p -> EmailTemplateWorker(emailTemplateService, c, p) },
             FetchActivityReceiptsWorker::class.java to worker { c, p -> FetchActivityReceiptsWorker(c, p, trackingInfoService) },
-            LocalFileCleaner::class.java to worker { c, p -> LocalFileCleaner(messageSyncService, sessionFileUtils, remoteConfigManager, c, p) },
-            UploadContactWorker::class.java to worker { c, p -> UploadContactWorker(contactSyncer, c, p) },
-            LookupContactWorker::class.java to worker { c, p -> LookupContactWorker(contactSyncer, c, p) },
-            FetchLabelWorker::class.java to worker { c, p -> FetchLabelWorker(labelService, c, p) },
-            PartnerInfoWorker::class.java to worker { c, p -> PartnerInfoWorker(partnerInfoManager, c, p) },
-            FetchPreferencesWorker::class.java to worker { c, p -> FetchPreferencesWorker(accountPreferencesService, c, p) },
-            FeatureSettingsWorker::class.java to worker { c, p -> FeatureSettingsWorker(featureSettingsService, c, p) },
-            FetchNudgeInfoWorker::class.java to worker { c, p -> FetchNudgeInfoWorker(c, p, nudgeInfoFetcher) },
+            LocalFileCleaner::class.java to worker { c, p -> LocalFileCleaner(messageSyncService, mailboxSessionFileUtils, remoteConfigManager, c, p) },
+            UploadContactWorker::class.java to worker { c, p -> UploadContactWorker(mailboxContactSyncer, c, p) },
+            LookupContactWorker::class.java to worker { c, p -> LookupContactWorker(mailboxContactSyncer, c, p) },
+            FetchLabelWorker::class.java to worker { c, p -> FetchLabelWorker(mailboxLabelService, c, p) },
+            PartnerInfoWorker::class.java to worker { c, p -> PartnerInfoWorker(mailboxPartnerInfoManager, c, p) },
+            FetchPreferencesWorker::class.java to worker { c, p -> FetchPreferencesWorker(mailboxAccountPreferencesService, c, p) },
+            FeatureSettingsWorker::class.java to worker { c, p -> FeatureSettingsWorker(mailboxFeatureSettingsService, c, p) },
+            FetchNudgeInfoWorker::class.java to worker { c, p -> FetchNudgeInfoWorker(c, p, mailboxNudgeInfoFetcher) },
         ))
     }
 
@@ -518,20 +518,20 @@ class DaggerMainComponent private constructor(
     private val featurePaywallLauncher: FeaturePaywallLauncher by lazy { FeaturePaywallLauncher() }
     private val threadActionsRouter: ThreadActionsRouter by lazy {
         ThreadActionsRouter(
-            MessageActionsHandler(taskManager, folderService),
-            ThreadActionsHandler(taskManager, folderService),
-            accountPreferencesService,
+            MessageActionsHandler(mailboxTaskManager, folderService),
+            ThreadActionsHandler(mailboxTaskManager, folderService),
+            mailboxAccountPreferencesService,
         )
     }
     private val undoSnackbarControllerFactory: UndoSnackbarController.Factory by lazy {
-        val sendTaskMonitor = SendTaskMonitor(taskEventsPublisher, dataService, messageSyncService, accountPreferencesService, disposables)
+        val sendTaskMonitor = SendTaskMonitor(taskEventsPublisher, mailboxDataService, messageSyncService, mailboxAccountPreferencesService, disposables)
         object : UndoSnackbarController.Factory {
             override fun create(
                 lifecycleOwner: androidx.lifecycle.LifecycleOwner,
                 snackbarViewProvider: () -> android.view.View,
                 startActivityCallback: (android.content.Intent) -> Unit,
             ) = UndoSnackbarController(
-                taskEventsPublisher, sendTaskMonitor, mailEventReporter, remoteConfigManager, featureSettingsService, context, accountId,
+                taskEventsPublisher, sendTaskMonitor, mailboxMailEventReporter, remoteConfigManager, mailboxFeatureSettingsService, context, accountId,
                 lifecycleOwner, snackbarViewProvider, startActivityCallback,
             )
         }
@@ -543,20 +543,20 @@ class DaggerMainComponent private constructor(
         ThreadListViewModel(
             folderLabelService,
             folderService,
-            ThreadSieveRepository(dataService, folderSyncer, accountPreferencesService),
+            ThreadSieveRepository(mailboxDataService, folderSyncer, mailboxAccountPreferencesService),
             folderSyncer,
             accountStore,
             ThreadListViewModel.Preferences(),
-            gmailSyncService,
+            mailboxGmailSyncService,
             featurePaywallHelper,
-            mailEventReporter,
+            mailboxMailEventReporter,
         )
     }
     private val upgradePlanViewModelFactory by lazy {
         UpgradePlanDelegate.create(
             UpgradePlanViewModel_Factory.create(
-                Provider { context }, Provider { email }, Provider { featureSettingsService }, Provider { mailEventReporter },
-                Provider { sessionStore.firstLoginOnTitan }, Provider { featurePaywallHelper }, Provider { smartWriteService },
+                Provider { context }, Provider { email }, Provider { mailboxFeatureSettingsService }, Provider { mailboxMailEventReporter },
+                Provider { mailboxSessionStore.firstLoginOnTitan }, Provider { featurePaywallHelper }, Provider { smartWriteService },
                 Provider { AppBuildConfig.getProduct() },
             )
         )
@@ -564,8 +564,8 @@ class DaggerMainComponent private constructor(
     private val featurePaywallViewModelFactory by lazy {
         FeaturePaywallDelegate.create(
             FeaturePaywallViewModel_Factory.create(
-                Provider { featurePaywallHelper }, Provider { context }, Provider { sessionStore.firstLoginOnTitan },
-                Provider { AppBuildConfig.getProduct() }, Provider { mailEventReporter }, Provider { trackingInfoService },
+                Provider { featurePaywallHelper }, Provider { context }, Provider { mailboxSessionStore.firstLoginOnTitan },
+                Provider { AppBuildConfig.getProduct() }, Provider { mailboxMailEventReporter }, Provider { trackingInfoService },
                 Provider { smartWriteService },
             )
         )
@@ -573,77 +573,77 @@ class DaggerMainComponent private constructor(
     private val alternateEmailViewModelFactory by lazy {
         AlternateEmailDelegate.create(
             AlternateEmailViewModel_Factory.create(
-                Provider { context }, Provider { accountSyncManager }, Provider { mailEventReporter }, Provider { email }, Provider { sessionsManager },
+                Provider { context }, Provider { mailboxAccountSyncManager }, Provider { mailboxMailEventReporter }, Provider { email }, Provider { sessionsManager },
             )
         )
     }
 
     private val celloService: CelloService by lazy {
-        CelloService(mailApi(CelloApi::class.java), CelloStorePreferences(context, prefix), scope, workQueue, remoteConfigManager, partnerInfoManager)
+        CelloService(mailApi(CelloApi::class.java), CelloStorePreferences(context, prefix), scope, workQueue, remoteConfigManager, mailboxPartnerInfoManager)
     }
     /** The account's web menu (the labs page), for the mailbox's tabs. */
     private val menuActionHandler = object : MenuActionHandler {
         override fun openMenu(context: Context, source: MenuSource) {
-            suiteEventManager.logEvent("Mobile menu")
+            mailboxSuiteEventManager.logEvent("Mobile menu")
             val labsUrl = remoteConfigManager.labsUrl.ifEmpty { AppBuildConfig.labsUrl }
             Navigator.openUrl(context, "$labsUrl/?utm_source=${source.name.lowercase()}&accountId=$accountId")
         }
     }
-    private val accountMenuViewModelProvider = Provider { MenuDetailsViewModel(suiteEventManager, StaticMenuDetails(email, accountSyncManager.getDisplayName())) }
+    private val accountMenuViewModelProvider = Provider { MenuDetailsViewModel(mailboxSuiteEventManager, StaticMenuDetails(email, mailboxAccountSyncManager.getDisplayName())) }
 
     // MainComponent's getters.
     override fun getDatabase(): MailDatabase = mailDatabase
-    override fun getTaskManager(): TaskManager = taskManager
-    override fun getLogoutService(): LogoutService = logoutService
-    override fun getMultiWorkerFactory(): MultiWorkerFactory = multiWorkerFactory
-    override fun getPartnerInfoManager(): PartnerInfoManager = partnerInfoManager
-    override fun getSuiteEventManager(): SuiteEventManager = suiteEventManager
+    override fun getTaskManager(): TaskManager = mailboxTaskManager
+    override fun getLogoutService(): LogoutService = mailboxLogoutService
+    override fun getMultiWorkerFactory(): MultiWorkerFactory = mailboxMultiWorkerFactory
+    override fun getPartnerInfoManager(): PartnerInfoManager = mailboxPartnerInfoManager
+    override fun getSuiteEventManager(): SuiteEventManager = mailboxSuiteEventManager
     override fun getThreadPool(): TemplateApplier = templateApplier
-    override fun getAccountSyncManager(): AccountSyncManager = accountSyncManager
-    override fun getContactSyncer(): ContactSyncer = contactSyncer
-    override fun getCacheProvider(): CacheProvider = cacheProvider
-    override fun getAliasManager(): AliasManager = aliasManager
+    override fun getAccountSyncManager(): AccountSyncManager = mailboxAccountSyncManager
+    override fun getContactSyncer(): ContactSyncer = mailboxContactSyncer
+    override fun getCacheProvider(): CacheProvider = mailboxCacheProvider
+    override fun getAliasManager(): AliasManager = mailboxAliasManager
     override fun getTracker(): TaskStatusTracker = taskStatusTracker
-    override fun getAnalytics(): Analytics = analytics
-    override fun getFeatureFlags(): SessionStore = sessionStore
-    override fun getSyncPinnedUseCase(): SyncPinnedUseCase = syncPinnedUseCase
-    override fun getNotificationHelper(): NotificationHelper = notificationHelper
-    override fun getClientDataPurger(): ClientDataPurger = clientDataPurger
-    override fun getMessageRepository(): MessageRepository = messageRepository
-    override fun getLabelService(): LabelService = labelService
+    override fun getAnalytics(): Analytics = mailboxAnalytics
+    override fun getFeatureFlags(): SessionStore = mailboxSessionStore
+    override fun getSyncPinnedUseCase(): SyncPinnedUseCase = mailboxSyncPinnedUseCase
+    override fun getNotificationHelper(): NotificationHelper = mailboxNotificationHelper
+    override fun getClientDataPurger(): ClientDataPurger = mailboxClientDataPurger
+    override fun getMessageRepository(): MessageRepository = mailboxMessageRepository
+    override fun getLabelService(): LabelService = mailboxLabelService
     override fun getMailClient(): ApiCaller = ApiCaller(mailApi(ApiService::class.java))
     override fun getSearchIndex(): SearchIndexer = searchIndexer
-    override fun getGmailSyncService(): GmailSyncService = gmailSyncService
-    override fun getPushHandler(): PushHandler = pushHandler
-    override fun getNudgeInfoFetcher(): NudgeInfoFetcher = nudgeInfoFetcher
-    override fun getDataService(): DataService = dataService
-    override fun getMailEventReporter(): MailEventReporter = mailEventReporter
-    override fun getSessionStore(): SessionStore = sessionStore
-    override fun getAccountPreferencesService(): AccountPreferencesService = accountPreferencesService
-    override fun getFeatureSettingsService(): FeatureSettingsService = featureSettingsService
-    override fun getAppRatingService(): AppRatingService = appRatingService
-    override fun getDnsBannerConfigService(): DnsBannerConfigService = dnsBannerConfigService
+    override fun getGmailSyncService(): GmailSyncService = mailboxGmailSyncService
+    override fun getPushHandler(): PushHandler = mailboxPushHandler
+    override fun getNudgeInfoFetcher(): NudgeInfoFetcher = mailboxNudgeInfoFetcher
+    override fun getDataService(): DataService = mailboxDataService
+    override fun getMailEventReporter(): MailEventReporter = mailboxMailEventReporter
+    override fun getSessionStore(): SessionStore = mailboxSessionStore
+    override fun getAccountPreferencesService(): AccountPreferencesService = mailboxAccountPreferencesService
+    override fun getFeatureSettingsService(): FeatureSettingsService = mailboxFeatureSettingsService
+    override fun getAppRatingService(): AppRatingService = mailboxAppRatingService
+    override fun getDnsBannerConfigService(): DnsBannerConfigService = mailboxDnsBannerConfigService
     override fun getUserStore(): AccountStore = accountStore
 
     // BaseComponent (SessionAccount, SuiteComponent).
-    override fun getAuthToken(): AccountSyncManager = accountSyncManager
+    override fun getAuthToken(): AccountSyncManager = mailboxAccountSyncManager
     override fun getEmailAddress(): String = email
     override fun getAccountEmail(): String = email
     override fun getSyncManager(): DeltaSyncService = deltaSyncService
-    override fun getSessionFileUtils(): SessionFileUtils = sessionFileUtils
-    override fun getContextProvider(): WorkerFactory = multiWorkerFactory
-    override fun getNotificationManager(): LogoutService = logoutService
-    override fun getHttpClient(): GmailSyncService = gmailSyncService
+    override fun getSessionFileUtils(): SessionFileUtils = mailboxSessionFileUtils
+    override fun getContextProvider(): WorkerFactory = mailboxMultiWorkerFactory
+    override fun getNotificationManager(): LogoutService = mailboxLogoutService
+    override fun getHttpClient(): GmailSyncService = mailboxGmailSyncService
     override fun getUserName(): String = email
     override fun getPrimaryDomain(): String = extractDomain(email)
     override fun getAccountInfo(): AccountInfo? = accountStore.toAccountInfo()
-    override fun getLogger(): SuiteEventManager = suiteEventManager
+    override fun getLogger(): SuiteEventManager = mailboxSuiteEventManager
 
     // Tasks: what the mailbox's screens ask of the server, queued and sent in order.
     private val taskStatusTracker: TaskStatusTracker by lazy { TaskStatusTracker() }
     private val taskEventsPublisher: TaskEventsPublisher by lazy { TaskEventsPublisher(taskStatusTracker) }
     private val draftService: DraftService by lazy { DraftService(mailApi(DraftApi::class.java), draftStore) }
-    private val taskManager: TaskManager by lazy {
+    private val mailboxTaskManager: TaskManager by lazy {
         val taskStore = to.go.torvonex.queue.TaskStore(context, prefix, to.go.lorronia.service.tasks.TaskDeserializerImpl())
         val taskQueue = TaskQueue(taskStore)
         val batchTaskHandler = BatchTaskHandler(mailApi(QueueApi::class.java), to.go.lorronia.service.tasks.TaskDeserializerImpl())
@@ -660,27 +660,27 @@ class DaggerMainComponent private constructor(
                 MoveMessageTask::class.java to MoveToFolderTaskHandler(messageFolderMover, performanceTracker),
                 PermanentDeleteThreadTask::class.java to PermanentDeleteThreadsHandler(threadFolderManager),
                 MessageBannerTask::class.java to MessageBannerTaskHandler(
-                    messageFolderMover, performanceTracker, mailEventReporter, folderService, messageSyncService, threadFolderManager,
+                    messageFolderMover, performanceTracker, mailboxMailEventReporter, folderService, messageSyncService, threadFolderManager,
                 ),
                 DraftTaskParams::class.java to CreateDraftTask(draftService, messageSyncService, threadSyncService, email),
                 DeleteDraftTask::class.java to DeleteDraftTaskHandler(
                     context, messageSyncService, threadSyncService, draftService, folderService, mailDatabase,
                 ),
-                EventTask::class.java to AttachmentUploader(messageSyncService, mailEventReporter, app.fileUploader(), mailApi(FileUploadApi::class.java)),
+                EventTask::class.java to AttachmentUploader(messageSyncService, mailboxMailEventReporter, app.fileUploader(), mailApi(FileUploadApi::class.java)),
                 ScheduleMessageTask::class.java to MessageScheduler(messageSyncService, draftService, SendHelper(messageSyncService)),
             ),
             disposables,
         )
     }
-    private val syncPinnedUseCase: SyncPinnedUseCase by lazy {
-        SyncPinnedUseCase(accountPreferencesService, SyncWorkerStore(context, prefix), workQueue, folderService, disposables)
+    private val mailboxSyncPinnedUseCase: SyncPinnedUseCase by lazy {
+        SyncPinnedUseCase(mailboxAccountPreferencesService, SyncWorkerStore(context, prefix), workQueue, folderService, disposables)
     }
 
     // ScreenNavigator.
     override fun openSwitchAccountDialog(fragment: SwitchAccountDialogFragment) {
         fragment.switchAccountDialogViewModelProvider = Provider {
             to.go.bratanix.account.SwitchAccountDialogViewModel(
-                sessionsManager, suiteEventManager, app.mailSessionManager(), app.refreshBundleService(), sessionAttributes,
+                sessionsManager, mailboxSuiteEventManager, app.mailSessionManager(), app.refreshBundleService(), sessionAttributes,
             )
         }
         fragment.email = email
@@ -690,14 +690,14 @@ class DaggerMainComponent private constructor(
         HomeFragmentInjector.injectSessionManager(fragment, sessionsManager)
         HomeFragmentInjector.injectDisposables(fragment, disposables)
         HomeFragmentInjector.injectViewModelProvider(fragment, Provider {
-            HomeViewModel(partnerInfoManager, celloService, menuActionHandler, suiteEventManager)
+            HomeViewModel(mailboxPartnerInfoManager, celloService, menuActionHandler, mailboxSuiteEventManager)
         })
     }
 
     override fun openNeoSite(fragment: NeoSiteFragment) {
         fragment.neoSiteFragmentViewModelProvider = Provider {
             NeoSiteFragmentViewModel(
-                ContentUrlResolver(accountId, email, sessionStore.session, accountSyncManager, bundleInfoStore), suiteEventManager,
+                ContentUrlResolver(accountId, email, mailboxSessionStore.session, mailboxAccountSyncManager, bundleInfoStore), mailboxSuiteEventManager,
             )
         }
         fragment.accountMenuViewModelProvider = accountMenuViewModelProvider
@@ -712,15 +712,15 @@ class DaggerMainComponent private constructor(
             HomeActivityViewModel(
                 sessionsManager.currentSession,
                 bundleTabsProvider,
-                partnerInfoManager,
-                to.go.bratanix.feedback.SessionScopedFeedbackReporter(sessionsManager, suiteEventManager),
-                suiteEventManager,
+                mailboxPartnerInfoManager,
+                to.go.bratanix.feedback.SessionScopedFeedbackReporter(sessionsManager, mailboxSuiteEventManager),
+                mailboxSuiteEventManager,
                 email,
             )
         }
         activity.appAutoStartSettingsHelper = AutoStartProvider().createAutoStartHelper(context)
         activity.celloService = celloService
-        activity._suiteEventManager = suiteEventManager
+        activity._suiteEventManager = mailboxSuiteEventManager
     }
 
     // Members-injection of the mailbox's screens.
@@ -728,11 +728,11 @@ class DaggerMainComponent private constructor(
         composerActivity.viewModelFactory = object : ComposerViewModel.Factory {
             override fun create(isContactsPermissionActionTaken: Boolean, isTestEmailFlow: Boolean, isContactsPermissionGiven: Boolean) =
                 ComposerViewModel(
-                    dataService, messageSyncService, sessionStore, dnsBannerConfigService, accountPreferencesService, performanceTracker,
-                    mailEventReporter, draftStore, attachmentHelper, featurePaywallHelper, featureSettingsService, emailTemplateService,
-                    aliasManager, context, email, sessionFileUtils, messageDraftFactory, ContactsBannerStore(context, prefix),
-                    contactSyncer, SignatureDesignerUseCase(SignatureNudgeStore(context, prefix)), attributeService,
-                    clockProvider, partnerInfoManager, isContactsPermissionActionTaken, isTestEmailFlow, isContactsPermissionGiven,
+                    mailboxDataService, messageSyncService, mailboxSessionStore, mailboxDnsBannerConfigService, mailboxAccountPreferencesService, performanceTracker,
+                    mailboxMailEventReporter, draftStore, attachmentHelper, featurePaywallHelper, mailboxFeatureSettingsService, emailTemplateService,
+                    mailboxAliasManager, context, email, mailboxSessionFileUtils, messageDraftFactory, ContactsBannerStore(context, prefix),
+                    mailboxContactSyncer, SignatureDesignerUseCase(SignatureNudgeStore(context, prefix)), attributeService,
+                    clockProvider, mailboxPartnerInfoManager, isContactsPermissionActionTaken, isTestEmailFlow, isContactsPermissionGiven,
                 )
         }
         composerActivity.draftFactory = messageDraftFactory
@@ -741,27 +741,27 @@ class DaggerMainComponent private constructor(
 
     override fun injectSearchActivity(searchActivity: SearchActivity) {
         searchActivity.searchActivityViewModelProvider = Provider {
-            SearchViewModel(searchIndexer, threadSyncService, messageSyncService, folderService, dataService, accountPreferencesService)
+            SearchViewModel(searchIndexer, threadSyncService, messageSyncService, folderService, mailboxDataService, mailboxAccountPreferencesService)
         }
         searchActivity.threadItemViewModelContainer = ThreadItemViewModelProvider(threadItemViewModelFactory)
         searchActivity.taskEventsHandlerFactory = undoSnackbarControllerFactory
-        searchActivity.accountPreferencesService = accountPreferencesService
+        searchActivity.accountPreferencesService = mailboxAccountPreferencesService
         searchActivity.email = email
     }
 
     override fun injectMessageActivity(messageActivity: MessageActivity) {
         messageActivity.viewModelFactory = object : MessageActivityViewModel.Factory {
             override fun create(modelProperties: MessageModelProperties) = MessageActivityViewModel(
-                context, dataService, IcsRepository(mailApi(IcsApi::class.java), mailDatabase.getIcsEventDao(), fileDownloader, disposables),
-                messageSyncService, threadSyncService, draftService, mailEventReporter, ReminderService(mailApi(ReminderApi::class.java)),
-                LabelsFeatureCache(labelService, featurePaywallHelper, scope), featureSettingsService,
-                DownloadBroadcastReceiverHandler(context, downloadHelper), accountId, accountSyncManager, threadActionsRouter,
-                accountPreferencesService, app.appRatingsBackgroundChecker(), featurePaywallHelper, atlasClient, taskEventsPublisher,
+                context, mailboxDataService, IcsRepository(mailApi(IcsApi::class.java), mailDatabase.getIcsEventDao(), fileDownloader, disposables),
+                messageSyncService, threadSyncService, draftService, mailboxMailEventReporter, ReminderService(mailApi(ReminderApi::class.java)),
+                LabelsFeatureCache(mailboxLabelService, featurePaywallHelper, scope), mailboxFeatureSettingsService,
+                DownloadBroadcastReceiverHandler(context, downloadHelper), accountId, mailboxAccountSyncManager, threadActionsRouter,
+                mailboxAccountPreferencesService, app.appRatingsBackgroundChecker(), featurePaywallHelper, atlasClient, taskEventsPublisher,
                 folderLabelService, folderService, attachmentHelper, modelProperties,
             )
         }
         messageActivity.actionsHandler = threadActionsRouter
-        messageActivity.medusaEventManager = mailEventReporter
+        messageActivity.medusaEventManager = mailboxMailEventReporter
         messageActivity.performanceTracker = performanceTracker
         // The thread's message rows: expanded ones with their row models and web view client, collapsed ones.
         messageActivity.messageItemViewHolderFactory = object : MessageItemViewHolder.ViewHolderFactory {
@@ -776,7 +776,7 @@ class DaggerMainComponent private constructor(
                 ScheduledMessageViewModel.Factory(),
                 object : CalendarInviteMessageViewModel.Factory {
                     override fun create(message: Message, icsEvent: IcsEvent, inviteInteractionListener: MessageItemViewHolder.InviteInteractionListener) =
-                        CalendarInviteMessageViewModel(mailEventReporter, email, context, message, icsEvent, inviteInteractionListener)
+                        CalendarInviteMessageViewModel(mailboxMailEventReporter, email, context, message, icsEvent, inviteInteractionListener)
                 },
                 WarningBannerViewModel.Factory(),
                 object : MessageWebViewClient.Factory {
@@ -790,7 +790,7 @@ class DaggerMainComponent private constructor(
     }
 
     override fun injectMailSettingsFragment(mailSettingsFragment: MailSettingsFragment) {
-        mailSettingsFragment.accountPreferencesService = accountPreferencesService
+        mailSettingsFragment.accountPreferencesService = mailboxAccountPreferencesService
     }
 
     override fun injectCreateEventActivity(createEventActivity: CreateEventActivity) {
@@ -804,8 +804,8 @@ class DaggerMainComponent private constructor(
     override fun injectManageLabelsFragment(manageLabelsFragment: ManageLabelsFragment) {
         manageLabelsFragment.viewmodelFactory = object : ManageLabelsViewModel.ManageLabelsViewModelFactory {
             override fun create(threadId: Long, messageId: String, isSearchSource: Boolean) = ManageLabelsViewModel(
-                context, LabelsFeatureCache(labelService, featurePaywallHelper, scope), threadSyncService, messageSyncService,
-                labelService, accountPreferencesService, threadId, messageId, isSearchSource, mailEventReporter, folderLabelService,
+                context, LabelsFeatureCache(mailboxLabelService, featurePaywallHelper, scope), threadSyncService, messageSyncService,
+                mailboxLabelService, mailboxAccountPreferencesService, threadId, messageId, isSearchSource, mailboxMailEventReporter, folderLabelService,
             )
         }
     }
@@ -819,7 +819,7 @@ class DaggerMainComponent private constructor(
         advancedTrackingDetailActivity.viewModelFactory = object : to.go.bratanix.AdvancedTrackingDetailViewModel.Factory {
             override fun create(messageId: String, isSourceMessageLevel: Boolean, messageHeaderId: String?) =
                 to.go.bratanix.AdvancedTrackingDetailViewModel(
-                    context, trackingInfoService, contactSyncer, featurePaywallHelper, atlasClient, messageId, isSourceMessageLevel, messageHeaderId,
+                    context, trackingInfoService, mailboxContactSyncer, featurePaywallHelper, atlasClient, messageId, isSourceMessageLevel, messageHeaderId,
                 )
         }
     }
@@ -829,7 +829,7 @@ class DaggerMainComponent private constructor(
     }
 
     override fun injectChangeCategoryDialog(changeCategoryDialog: ChangeCategoryDialog) {
-        changeCategoryDialog.medusaEventManager = mailEventReporter
+        changeCategoryDialog.medusaEventManager = mailboxMailEventReporter
         changeCategoryDialog.remoteConfigManager = remoteConfigManager
     }
 
@@ -855,8 +855,8 @@ class DaggerMainComponent private constructor(
         calendarFragment.calendarEventViewModelFactory = object : EventItemViewModel.Factory {
             override fun create(event: CalendarEvent) = EventItemViewModel(context, email, event)
         }
-        calendarFragment.medusaEventManager = mailEventReporter
-        calendarFragment._suiteEventManager = suiteEventManager
+        calendarFragment.medusaEventManager = mailboxMailEventReporter
+        calendarFragment._suiteEventManager = mailboxSuiteEventManager
     }
 
     override fun injectCreateEventRepeatDialog(createEventRepeatDialog: CreateEventRepeatDialog) {
@@ -876,7 +876,7 @@ class DaggerMainComponent private constructor(
     }
 
     override fun injectAddFolderDialog(obj: AddFolderDialog) {
-        obj.viewModelProvider = Provider { CreateFolderViewModel(folderService, mailEventReporter) }
+        obj.viewModelProvider = Provider { CreateFolderViewModel(folderService, mailboxMailEventReporter) }
     }
 
     override fun injectAlternateEmailActivity(alternateEmailActivity: AlternateEmailActivity) {
@@ -885,7 +885,7 @@ class DaggerMainComponent private constructor(
 
     override fun injectCalendarEventDetailActivity(obj: CalendarEventDetailActivity) {
         obj.viewModelProvider = Provider {
-            CalendarEventDetailViewModel(context, email, calendarService, appointmentService, accountSyncManager, mailEventReporter)
+            CalendarEventDetailViewModel(context, email, calendarService, appointmentService, mailboxAccountSyncManager, mailboxMailEventReporter)
         }
     }
 
@@ -894,7 +894,7 @@ class DaggerMainComponent private constructor(
             addGmailAccountFragment,
             AddGmailAccountDelegate.create(
                 AddGmailAccountFactory.create(
-                    Provider { sessionsManager }, Provider { mailEventReporter }, Provider { gmailSyncService }, Provider { folderService }, Provider { email },
+                    Provider { sessionsManager }, Provider { mailboxMailEventReporter }, Provider { mailboxGmailSyncService }, Provider { folderService }, Provider { email },
                 )
             ).get(),
         )
@@ -903,7 +903,7 @@ class DaggerMainComponent private constructor(
     override fun injectAddGmailAccountSelectionFragment(addGmailAccountSelectionFragment: AddGmailAccountSelectionFragment) {
         addGmailAccountSelectionFragment.email = email
         addGmailAccountSelectionFragment.sessionsManager = sessionsManager
-        addGmailAccountSelectionFragment.medusaEventManager = mailEventReporter
+        addGmailAccountSelectionFragment.medusaEventManager = mailboxMailEventReporter
     }
 
     override fun injectPaidFeatureDialogFragment(paidFeatureDialogFragment: PaidFeatureDialogFragment) {
@@ -913,21 +913,21 @@ class DaggerMainComponent private constructor(
 
     override fun injectGlobalReadReceiptsActivity(globalReadReceiptsActivity: GlobalReadReceiptsActivity) {
         globalReadReceiptsActivity.globalReadReceiptsViewModelProvider = Provider {
-            GlobalReadReceiptsViewModel(context, accountPreferencesService, mailEventReporter, trackingInfoService, featurePaywallHelper, atlasClient, contactSyncer, email)
+            GlobalReadReceiptsViewModel(context, mailboxAccountPreferencesService, mailboxMailEventReporter, trackingInfoService, featurePaywallHelper, atlasClient, mailboxContactSyncer, email)
         }
         globalReadReceiptsActivity.taskEventsHandlerFactory = undoSnackbarControllerFactory
-        globalReadReceiptsActivity.medusaEventManager = mailEventReporter
+        globalReadReceiptsActivity.medusaEventManager = mailboxMailEventReporter
     }
 
     override fun injectSwipeSettingsFragment(swipeSettingsFragment: SwipeSettingsFragment) {
-        swipeSettingsFragment.medusaEventManager = mailEventReporter
+        swipeSettingsFragment.medusaEventManager = mailboxMailEventReporter
     }
 
     override fun injectAbComposerHookFragment(abComposerHookFragment: AbComposerHookFragment) {
         abComposerHookFragment.viewModelProvider = Provider {
             AbComposerViewModel(
-                appointmentService, mailEventReporter, partnerInfoManager, featureSettingsService, email, accountId,
-                AppBuildConfig.getProduct(), featurePaywallHelper, sessionStore.firstLoginOnTitan,
+                appointmentService, mailboxMailEventReporter, mailboxPartnerInfoManager, mailboxFeatureSettingsService, email, accountId,
+                AppBuildConfig.getProduct(), featurePaywallHelper, mailboxSessionStore.firstLoginOnTitan,
             )
         }
     }
@@ -935,8 +935,8 @@ class DaggerMainComponent private constructor(
     override fun injectSmartWriteFragment(fragment: SmartWriteFragment) {
         fragment.viewModelFactory = object : SmartWriteViewModel.ViewModelFactory {
             override fun create(threadId: Long) = SmartWriteViewModel(
-                context, smartWriteService, clockProvider, attributeService, mailEventReporter, featurePaywallHelper, threadId,
-                sessionStore.firstLoginOnTitan,
+                context, smartWriteService, clockProvider, attributeService, mailboxMailEventReporter, featurePaywallHelper, threadId,
+                mailboxSessionStore.firstLoginOnTitan,
             )
         }
     }
@@ -944,7 +944,7 @@ class DaggerMainComponent private constructor(
     override fun injectViewFullMessageFragment(viewFullMessageFragment: ViewFullMessageFragment) {
         ViewFullMessageFragmentInjector.injectPresenter(viewFullMessageFragment, object : ViewFullMessageViewModel.Factory {
             override fun create(messageId: String, messageHeaderId: String, isLongBody: Boolean) =
-                ViewFullMessageViewModel(messageSyncService, attachmentHelper, sessionFileUtils, messageId, messageHeaderId, isLongBody)
+                ViewFullMessageViewModel(messageSyncService, attachmentHelper, mailboxSessionFileUtils, messageId, messageHeaderId, isLongBody)
         })
         ViewFullMessageFragmentInjector.injectViewModelFactory(viewFullMessageFragment, object : InlineImageWebViewClient.Factory {
             override fun create(onPageFinished: () -> Unit) = InlineImageWebViewClient(InlineImageInterceptor(context), onPageFinished)
@@ -959,7 +959,7 @@ class DaggerMainComponent private constructor(
 
     private val switchSignatureViewModelFactory = object : SwitchSignatureViewModel.ViewModelFactory {
         override fun create(forReplyOrForward: Boolean) =
-            SwitchSignatureViewModel(accountPreferencesService, mailEventReporter, featureSettingsService, forReplyOrForward)
+            SwitchSignatureViewModel(mailboxAccountPreferencesService, mailboxMailEventReporter, mailboxFeatureSettingsService, forReplyOrForward)
     }
 
     override fun injectSignatureDesignerNudge(signatureDesignerNudge: SignatureDesignerNudge) {
@@ -972,11 +972,11 @@ class DaggerMainComponent private constructor(
     }
 
     override fun injectEmailTemplateFragment(emailTemplateFragment: EmailTemplateFragment) {
-        emailTemplateFragment.viewModelProvider = Provider { EmailTemplateViewModel(emailTemplateService, featurePaywallHelper, mailEventReporter) }
+        emailTemplateFragment.viewModelProvider = Provider { EmailTemplateViewModel(emailTemplateService, featurePaywallHelper, mailboxMailEventReporter) }
     }
 
     override fun injectContactsCompletionView(contactsCompletionView: ContactsCompletionView) {
-        contactsCompletionView.adapter = ContactSuggestionAdapter(contactSyncer, context, email, performanceTracker, sessionsManager, remoteConfigManager)
+        contactsCompletionView.adapter = ContactSuggestionAdapter(mailboxContactSyncer, context, email, performanceTracker, sessionsManager, remoteConfigManager)
     }
 
     override fun injectSwitchSignatureDialog(signatureDesignerDialog: SwitchSignatureDialog) {
@@ -1000,17 +1000,17 @@ class DaggerMainComponent private constructor(
     override fun injectDownloadingAttachmentDialog(downloadingAttachmentDialog: DownloadingAttachmentDialog) {
         DownloadingAttachmentDialogInjector.injectPresenter(downloadingAttachmentDialog, object : DownloadViewModel.ViewModelFactory {
             override fun create(fileId: String, mid: String, fileName: String?, fileType: String?, eventTrackingId: String, isDraft: Boolean, threadId: Long?) =
-                DownloadViewModel(fileId, mid, fileName, fileType, eventTrackingId, isDraft, threadId, downloadHelper, performanceTracker, messageSyncService, mailEventReporter)
+                DownloadViewModel(fileId, mid, fileName, fileType, eventTrackingId, isDraft, threadId, downloadHelper, performanceTracker, messageSyncService, mailboxMailEventReporter)
         })
     }
 
     override fun injectDnsConfigDialogFragment(dnsConfigDialogFragment: DnsConfigDialogFragment) {
         dnsConfigDialogFragment.dnsConfigDialogViewModelProvider = Provider {
-            DnsBannerViewModel(partnerInfoManager, dnsBannerConfigService, accountSyncManager, email, accountId, mailEventReporter, disposables)
+            DnsBannerViewModel(mailboxPartnerInfoManager, mailboxDnsBannerConfigService, mailboxAccountSyncManager, email, accountId, mailboxMailEventReporter, disposables)
         }
         dnsConfigDialogFragment.dnsBannerDetailsHelper = DnsBannerDetailsHelper(
-            context, accountId, email, accountSyncManager, AttachmentListFetcher(retrofitModule.bllApi(ControlPanelApi::class.java), sessionStore.session),
-            dnsBannerConfigService, BannerStore(), mailEventReporter, partnerInfoManager,
+            context, accountId, email, mailboxAccountSyncManager, AttachmentListFetcher(retrofitModule.bllApi(ControlPanelApi::class.java), mailboxSessionStore.session),
+            mailboxDnsBannerConfigService, BannerStore(), mailboxMailEventReporter, mailboxPartnerInfoManager,
         )
     }
 
@@ -1018,26 +1018,26 @@ class DaggerMainComponent private constructor(
         threadsFragment.threadListViewModelProvider = threadListViewModelProvider
         threadsFragment.threadItemViewModelFactory = threadItemViewModelFactory
         threadsFragment.threadActionsRouter = threadActionsRouter
-        threadsFragment.mailEventReporter = mailEventReporter
+        threadsFragment.mailEventReporter = mailboxMailEventReporter
     }
 
     override fun injectMoveToFolderDialogFragment(moveToFolderDialogFragment: MoveToFolderDialogFragment) {
         MoveToFolderDialogFragmentInjector.injectPresenter(moveToFolderDialogFragment, object : MoveToFolderViewModel.ViewModelFactory {
             override fun create(onMoveToFolderItemClickListener: MoveToFolderItemClickListener, currentFolderId: Int?, sourceFolderType: FolderType?) =
                 MoveToFolderViewModel(
-                    FolderSyncRepository(gmailSyncService, folderService, labelService, folderLabelService, scope),
+                    FolderSyncRepository(mailboxGmailSyncService, folderService, mailboxLabelService, folderLabelService, scope),
                     currentFolderId, sourceFolderType, onMoveToFolderItemClickListener,
                 )
         })
     }
 
     override fun injectThirdPartyEmailAccessEnabledDialogFragment(thirdPartyEmailAccessEnabledDialogFragment: ThirdPartyEmailAccessEnabledDialogFragment) {
-        thirdPartyEmailAccessEnabledDialogFragment.medusaEventManager = mailEventReporter
+        thirdPartyEmailAccessEnabledDialogFragment.medusaEventManager = mailboxMailEventReporter
     }
 
     override fun injectConversationViewAlertDialogFragment(conversationViewAlertDialogFragment: ConversationViewAlertDialogFragment) {
         ConversationViewAlertDialogFragmentInjector.injectPresenter(conversationViewAlertDialogFragment, object : ConversationViewModel.ViewModelFactory {
-            override fun create(isConversationView: Boolean) = ConversationViewModel(isConversationView, context, mailEventReporter)
+            override fun create(isConversationView: Boolean) = ConversationViewModel(isConversationView, context, mailboxMailEventReporter)
         })
     }
 

@@ -205,7 +205,7 @@ abstract class HomeFragment: BaseLoggedInFragment(), MenuProvider {
     fun isReferralEnabled(): Boolean = model.isReferralEnabled()
 
     /** [isReferralEnabled] in the property form the site tab reads. */
-    val isReferralEnabled: Boolean get() = isReferralEnabled()
+    val isReferralEnabled: Boolean @JvmName("referralEnabled") get() = isReferralEnabled()
 
     fun openRewards(source: RewardsSource) {
         // The open is recorded before the client is looked up, so it is counted even when opening

@@ -156,7 +156,7 @@ class UpgradePlanActivity : BaseActivity() {
         }).get(UpgradePlanViewModel::class.java)
 
         // True only in landscape; onConfigurationChanged keeps it in sync afterwards.
-        viewModel.featureEnabled.set(
+        viewModel.getFeatureEnabled().set(
             resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         )
 
@@ -174,7 +174,7 @@ class UpgradePlanActivity : BaseActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        viewModel.featureEnabled.set(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
+        viewModel.getFeatureEnabled().set(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
     }
 
     override fun onStart() {

@@ -57,7 +57,7 @@ class UpgradePlanViewModel(
     private val clientTrialState: ObservableBoolean = object : ObservableBoolean(stage) {
         override fun get() = stage.get() == UpgradeStage.CLIENT_TRIAL
     }
-    val featureEnabled = MutableLiveValue(false)
+    private val featureEnabled = MutableLiveValue(false)
     /**
      * This is null when the limit is missing or not numeric. A non-null value selects the
      * unlimited-suggestions wording.
