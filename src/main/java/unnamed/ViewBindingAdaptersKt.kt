@@ -1,3 +1,5 @@
+@file:JvmName("ViewBindingAdaptersKt")
+
 package unnamed
 
 import androidx.annotation.StringRes
