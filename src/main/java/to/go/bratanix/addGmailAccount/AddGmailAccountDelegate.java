@@ -25,6 +25,6 @@ public final class AddGmailAccountDelegate implements AddGmailAccountViewModel.A
    * accountId and source are both Strings, so swapping them still compiles. Keep this order.
    */
   @Override public AddGmailAccountViewModel create(String accountId, String source) {
-    return provider.get(accountId, source);
+    return provider.createAccount(accountId, source);
   }
 }

@@ -6,6 +6,6 @@ public final class MoveToFolderDialogFragmentInjector {
    */
   public static void injectPresenter(MoveToFolderDialogFragment instance,
       MoveToFolderViewModel.ViewModelFactory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.moveToFolderViewModelFactory = viewModelFactory;
   }
 }
