@@ -36,24 +36,7 @@ class DataService(
         }
 
     /** A message as a one-message thread row; its messageId tells the row is a message. */
-    fun Message.toMessageRow() = MessageThread(
-        cid = cid,
-        id = threadId,
-        unreadCount = if (isUnread) 1 else 0,
-        starCount = if (isStarred) 1 else 0,
-        uniqueMessageCount = 1,
-        attachmentCount = files.size,
-        draftCount = if (isDraft) 1 else 0,
-        subject = subject,
-        snippet = snippet,
-        folderIds = mutableListOf(folderId),
-        lastMessageReceivedTimestamp = headers.date.takeUnless { isDraft },
-        lastMessageDraftTimestamp = headers.date.takeIf { isDraft },
-        state = state,
-        threadParticipant = recipientsBundle,
-        labelIds = labelIds,
-        messageId = messageId,
-    )
+    fun Message.toMessageRow() = toSyncRecord(transactionId = 0)
 
     /** Sends the undo queue's tasks on now, without waiting for their undo time. */
     fun executePendingTask() = taskManager.scheduleUndo()
