@@ -31,7 +31,7 @@ public class AutoDeleteMessageBinding extends ViewDataBinding {
     @NonNull
     public final TextView messageText;
     @Nullable
-    private String mMessage;
+    private ThreadListViewModel mViewModel;
 
     /** One bit per variable, and the top bit for a full rebind. */
     private long mDirtyFlags = -1L;
@@ -67,24 +67,24 @@ public class AutoDeleteMessageBinding extends ViewDataBinding {
         return existing != null ? existing : new AutoDeleteMessageBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
-    public void setMessage(@Nullable String message) {
-        this.mMessage = message;
+    public void setViewModel(@Nullable ThreadListViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(34);
         super.requestRebind();
     }
 
     @Nullable
-    public String getMessage() {
-        return mMessage;
+    public ThreadListViewModel getViewModel() {
+        return mViewModel;
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (24 == variableId) {
-            setMessage((String) variable);
+        if (34 == variableId) {
+            setViewModel((ThreadListViewModel) variable);
         } else {
             return false;
         }
@@ -116,14 +116,8 @@ public class AutoDeleteMessageBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
-        }
-        String message = mMessage;
-        if (dirtyFlags != 0) {
-            messageText.setText(message);
         }
     }
 }

@@ -9,6 +9,8 @@ import androidx.lifecycle.MutableLiveData
 class EventViewModel {
     val repeatSummaryLiveData = MutableLiveData<String>()
     val customRepeatVisible = MutableLiveData(false)
+    /** The repeat dialog's rows: which choice is current. */
+    val itemViewModel = CalendarEventViewModel()
 
     var repeatType: RepeatType = RepeatType.NEVER
         private set
@@ -21,6 +23,10 @@ class EventViewModel {
             else -> RepeatType.NEVER
         }
         repeatSummaryLiveData.value = summary
+        if (never) itemViewModel.title.value = summary
+        itemViewModel.isVisible.value = repeatType == RepeatType.NEVER
+        itemViewModel.isSelected.value = repeatType == RepeatType.DAILY
+        itemViewModel.isEnabled.value = repeatType == RepeatType.CUSTOM
     }
 
     fun setCustomRepeatVisible(visible: Boolean) {

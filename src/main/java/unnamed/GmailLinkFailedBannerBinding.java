@@ -35,7 +35,7 @@ public class GmailLinkFailedBannerBinding extends ViewDataBinding {
     @NonNull
     public final MaterialButton retryButton;
     @Nullable
-    private String mMessage;
+    private ThreadListViewModel mViewModel;
 
     /** One bit per variable, and the top bit for a full rebind. */
     private long mDirtyFlags = -1L;
@@ -72,24 +72,24 @@ public class GmailLinkFailedBannerBinding extends ViewDataBinding {
         return existing != null ? existing : new GmailLinkFailedBannerBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
-    public void setMessage(@Nullable String message) {
-        this.mMessage = message;
+    public void setViewModel(@Nullable ThreadListViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(34);
         super.requestRebind();
     }
 
     @Nullable
-    public String getMessage() {
-        return mMessage;
+    public ThreadListViewModel getViewModel() {
+        return mViewModel;
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (24 == variableId) {
-            setMessage((String) variable);
+        if (34 == variableId) {
+            setViewModel((ThreadListViewModel) variable);
         } else {
             return false;
         }
@@ -126,9 +126,9 @@ public class GmailLinkFailedBannerBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String message = mMessage;
+        ThreadListViewModel viewModel = mViewModel;
         if (dirtyFlags != 0) {
-            messageText.setText(message);
+            retryButton.setOnClickListener(viewModel != null ? v -> viewModel.syncGmail() : null);
         }
     }
 }

@@ -367,8 +367,8 @@ fun setCircleAvatar(imageView: ImageView, text: String, colorKey: String, isBran
 }
 
 @BindingAdapter("status_header_text")
-fun setStatusText(textView: TextView, @StringRes filter: Int) {
-  textView.text = textView.context.getText(filter)
+fun setStatusText(textView: TextView, filter: ThreadFilter?) {
+  textView.text = filter?.let { textView.context.getText(it.title) }
 }
 
 @BindingAdapter("flowType")

@@ -30,6 +30,7 @@ import to.go.quanevio.calendar.request.RecurUpdateType
 import to.go.quanevio.calendar.request.UpdateEventRequest
 import to.go.quanevio.calendar.entity.Calendar as EventCalendar
 import unnamed.CalendarEvent
+import unnamed.CalendarEventViewModel
 import unnamed.CalendarService
 import unnamed.ContactInfo
 import unnamed.RepeatSettingsViewModel
@@ -92,6 +93,8 @@ class CreateEventViewModel(
     val repeatSettings = RepeatSettingsViewModel(context)
     val recurrenceFlag = MutableLiveData(false)
     val repeatText: LiveData<String> get() = repeatHelper.repeatSummaryLiveData
+    /** The repeat dialog's rows (CalendarItemBindingImpl). */
+    val itemViewModel: CalendarEventViewModel get() = repeatHelper.itemViewModel
     val recurrenceFormState = RecurrenceFormState(context = context)
     private var customRule: Recur? = null
 
