@@ -1,0 +1,61 @@
+package to.go.bratanix
+
+import androidx.work.WorkManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.backend.BackendServer
+import unnamed.ApiEndpoints
+import unnamed.AppComponent2
+import unnamed.AppWorkerFactory
+import unnamed.ServiceLocator2
+import unnamed.injector
+
+/**
+ * The app's start: Robolectric boots the Application the manifest names, whose onCreate builds the
+ * app graph and runs the start steps; the graph it built hands out one of each app-wide object, no
+ * account's graph while nobody is signed in, and WorkManager's workers through AppWorkerFactory.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GotoAppTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun startBackend() {
+        server = BackendServer().start()
+        System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
+    }
+
+    @After
+    fun stopBackend() {
+        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
+        server.stop()
+    }
+
+    @Test
+    fun startBuildsTheAppGraph() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is GotoApp)
+        val locator = app.injector()
+        val graph = locator.repository as AppComponent2
+        assertSame(graph, (app as ServiceLocator2).repository)
+        assertSame(graph.sessionsManager, graph.sessionsManager)
+        assertFalse(graph.sessionsManager.hasSessions())
+        assertNull(locator.dispatcher)
+        assertNull(locator.clock)
+        assertNull(graph.coreComponent().emailDatabase())
+        assertNotNull(graph.coreComponent().userDatabase().openHelper.writableDatabase)
+        assertTrue(graph.workerFactory() is AppWorkerFactory)
+        assertEquals(graph.workerFactory(), (app as GotoApp).workManagerConfiguration.workerFactory)
+        assertNotNull(WorkManager.getInstance(app))
+    }
+}
