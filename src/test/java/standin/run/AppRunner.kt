@@ -115,7 +115,10 @@ class AppRunner {
         stack.lastOrNull()?.pause()?.stop()
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        stack.addLast(Robolectric.buildActivity(type, intent).setup())
+        val controller = Robolectric.buildActivity(type, intent).create()
+        // One that finishes in onCreate goes straight to onDestroy, as on a device.
+        if (controller.get().isFinishing) controller.destroy().also { stack.lastOrNull()?.start()?.resume() }
+        else stack.addLast(controller.start().postCreate(null).resume().visible())
     }
 
     private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
