@@ -182,7 +182,7 @@ class ComposerViewModel(
     init {
         // fromAddress starts with the selected alias, so the !! holds unless a null sender is set
         // later.
-        val aliasDisposable = aliasService.aliasesObservable2.subscribe(
+        val aliasDisposable = aliasService.aliasesObservable2.observeOn(AndroidSchedulers.mainThread()).subscribe(
             { loadedAliases: List<AliasItem> ->
                 aliases = loadedAliases
                 updateFromPickerVisibility(fromAddress.value!!)

@@ -659,6 +659,9 @@ class DaggerMainComponent private constructor(
                 BatchRequestTask::class.java to batchTaskHandler,
                 MoveMessageTask::class.java to MoveToFolderTaskHandler(messageFolderMover, performanceTracker),
                 PermanentDeleteThreadTask::class.java to PermanentDeleteThreadsHandler(threadFolderManager),
+                UpdateThreadReadStateTask::class.java to MarkThreadsReadTask(threadFolderManager),
+                UpdateMessageReadStateTask::class.java to MessageReadStateTask(messageFolderMover),
+                SendDraftTask::class.java to SendDraftTaskHandler(draftService),
                 MessageBannerTask::class.java to MessageBannerTaskHandler(
                     messageFolderMover, performanceTracker, mailboxMailEventReporter, folderService, messageSyncService, threadFolderManager,
                 ),

@@ -186,6 +186,7 @@ class MessageActivityViewModel(
             messageService.observeMessage(props.messageId!!).map { it.isStarred }
         }
         starred
+            .subscribeOn(Schedulers.io())
             .subscribe({
                 starredState.postValue(it)
             }, {

@@ -43,6 +43,8 @@ import unnamed.DraftExtensions
 import unnamed.DraftStore
 import unnamed.EmailAddress
 import unnamed.EmailTemplate
+import unnamed.FeaturePaywallCompletionListener
+import unnamed.FeatureType
 import unnamed.FollowupReminder
 import unnamed.LoggerFactory
 import unnamed.MailSizeLimitExceeded
@@ -65,7 +67,8 @@ class ComposerActivity : BaseActivity(),
     SwitchSignatureDialog.SwitchSignatureListener,
     EmailTemplateFragment.ItemClickListener,
     SmartWriteFragment.SmartAIResponseHandler,
-    AbComposerHookFragment.ItemClickHandler {
+    AbComposerHookFragment.ItemClickHandler,
+    FeaturePaywallCompletionListener {
 
     /** How the composer was opened, and so which draft it starts from. */
     enum class Mode {
@@ -324,7 +327,7 @@ class ComposerActivity : BaseActivity(),
         viewModel.startupEvent.observe(this) { event ->
             when (event.take()) {
                 ComposerStartupEvent.SignatureNudge -> binding.switchSignature.post(SignatureNudgeAction(binding, this))
-                ComposerStartupEvent.RequestFocus -> binding.bccAddressesView.requestFocus()
+                ComposerStartupEvent.RequestFocus -> binding.toAddressesView.requestFocus()
                 null -> Unit
             }
         }
@@ -383,6 +386,11 @@ class ComposerActivity : BaseActivity(),
         showComposableScreen {
             AppTheme("AttachTrackedFilesDialog") { AttachTrackedFilesWebDialog(DismissComposableScreenRef(this)) }
         }
+    }
+
+    /** A paywall over the composer (the signature nudge's, a locked tool's) was closed: the recipients take the focus. */
+    override fun onPaywallDismissed(featureType: FeatureType) {
+        binding.toAddressesView.requestFocus()
     }
 
     override fun onScheduleSelected(data: ScheduleMessageData) {
