@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import io.reactivex.android.schedulers.AndroidSchedulers
 import email.titan.app.R
 import java.util.concurrent.TimeUnit
 import to.go.ixvatra.TrackingInfoService
@@ -91,6 +92,7 @@ class AdvancedTrackingDetailViewModel(
 
     private fun loadTrackInfoFromDb() {
         trackingInfoService.getActivityReceiptsByMessageId(messageId)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::handleTrackInfoList) {
                 emptyStateLiveData.value = true
                 LOGGER.error("Failed to get track info from local db for $messageId ", it)
@@ -153,6 +155,7 @@ class AdvancedTrackingDetailViewModel(
         val emailIds = receipts.flatMap { receipt -> receipt.recipientTimestamps.map { it.email } }
         contactsService.findContactsByEmails(emailIds)
             .map(ContactNameMapper)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ emailToNameMap ->
                 val items = receipts.buildTrackingItems(emailToNameMap)
                 // This is empty when no receipt has any recipient timestamp.
@@ -213,6 +216,7 @@ class AdvancedTrackingDetailViewModel(
 
     private fun requestTrackInfo(excludedIds: List<String>, messageHeaderId: String, cursor: Long? = null) {
         trackingInfoService.fetchMessageBatch(messageHeaderId, excludedIds, cursor)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 LOGGER.debug("Tracking info response = $response")
                 LOGGER.debug("Tracking info excludedIds = $excludedIds")

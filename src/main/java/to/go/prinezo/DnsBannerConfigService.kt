@@ -46,6 +46,8 @@ class DnsBannerConfigService(
      */
     private val distinctStates = subject.hide().distinctUntilChanged()
 
+    private val gson = Gson()
+
     /**
      * Starts a load off the main thread each time the app comes to the foreground. Errors are
      * swallowed, and both subscriptions are added to disposables.
@@ -58,8 +60,6 @@ class DnsBannerConfigService(
                 .addTo(disposables)
         }.addTo(disposables)
     }
-
-    private val gson = Gson()
 
     fun getBannerCode(): String? = readCachedResponse()?.status()?.value
 
