@@ -11,9 +11,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendServer
+import to.go.bratanix.login.LoginActivity
 import unnamed.ApiEndpoints
 import unnamed.AppComponent2
 import unnamed.AppWorkerFactory
@@ -57,5 +60,13 @@ class GotoAppTest {
         assertTrue(graph.workerFactory() is AppWorkerFactory)
         assertEquals(graph.workerFactory(), (app as GotoApp).workManagerConfiguration.workerFactory)
         assertNotNull(WorkManager.getInstance(app))
+    }
+
+    /** The launcher's decision: with no stored session, home finishes and hands over to sign-in. */
+    @Test
+    fun withNoSessionHomeHandsOverToSignIn() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).create().get()
+        assertTrue(home.isFinishing)
+        assertEquals(LoginActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 }

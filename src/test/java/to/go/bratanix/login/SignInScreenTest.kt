@@ -1,0 +1,88 @@
+package to.go.bratanix.login
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import email.titan.app.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.backend.BackendServer
+import to.go.bratanix.HomeActivity
+import unnamed.ApiEndpoints
+import unnamed.ServiceLocator2
+
+/**
+ * Sign-in as a person does it, on the app as it starts (GotoApp and its graph), against the backend
+ * stand-in: the address, Next, the password, Sign in; the account's graph is built and home opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignInScreenTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun startBackend() {
+        server = BackendServer().start()
+        System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
+    }
+
+    @After
+    fun stopBackend() {
+        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
+        server.stop()
+    }
+
+    private val activity by lazy { Robolectric.buildActivity(LoginActivity::class.java).setup().get() }
+
+    private fun submit(id: Int, text: String) {
+        activity.findViewById<EditText>(id).setText(text)
+        activity.findViewById<View>(R.id.submit_button).performClick()
+    }
+
+    /** Runs the main looper until [done] holds; the network answers on background threads. */
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun enterAddress(email: String) {
+        submit(R.id.email_field, email)
+        idleUntil { activity.findViewById<View>(R.id.extra_field).visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun theRightPasswordOpensHomeWithTheAccountsGraph() {
+        enterAddress("alice@example.test")
+        submit(R.id.extra_field, "alice-pass-1")
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals("alice@example.test", (activity.application as ServiceLocator2).dispatcher!!.emailAddress)
+    }
+
+    @Test
+    fun anEmptyAddressAndAWrongPasswordGetTheAppsOwnErrors() {
+        submit(R.id.email_field, "")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.login_email_invalid), activity.findViewById<TextView>(R.id.error_text).text.toString())
+
+        enterAddress("alice@example.test")
+        submit(R.id.extra_field, "alice-pass-2")
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.message).text.toString()
+        assertEquals(activity.getString(R.string.login_wrong_credentials), message)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertNull((activity.application as ServiceLocator2).dispatcher)
+    }
+}
