@@ -109,6 +109,8 @@ class AppRunner {
     }
 
     private fun open(intent: Intent) {
+        // A system screen (e.g. the permission request) has no activity of this app to open.
+        if (intent.component == null) return println("not opened: $intent")
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
             while (stack.isNotEmpty()) stack.removeLast().pause().stop().destroy()
         }
