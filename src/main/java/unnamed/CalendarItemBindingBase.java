@@ -14,7 +14,9 @@ import to.go.bratanix.calendar.CreateEventViewModel;
 
 /**
  * Base of CalendarItemBindingImpl, the binding of create_event_repeat_fragment.xml: the three
- * repeat choices (does not repeat, daily, custom) with their icons, and the CreateEventViewModel.
+ * repeat choices, each row marked as the current one by one of CalendarEventViewModel's flags (does
+ * not repeat: titleView and avatarView; daily: subtitleView and detailView; custom: iconView and
+ * badgeView beside customText), and the CreateEventViewModel.
  * CreateEventRepeatDialog names the choices as buttons; those names lead to the same views, and
  * cancelButton is the dialog's cancel button.
  */
@@ -68,7 +70,7 @@ public abstract class CalendarItemBindingBase extends ViewDataBinding {
         this.detailView = detailView;
         this.doesNotRepeatButton = titleView;
         this.repeatDailyButton = subtitleView;
-        this.customRepeatButton = detailView;
+        this.customRepeatButton = customText;
         this.cancelButton = root.findViewById(R.id.cancel_button);
     }
 

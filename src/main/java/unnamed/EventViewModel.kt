@@ -25,8 +25,8 @@ class EventViewModel {
         repeatSummaryLiveData.value = summary
         if (never) itemViewModel.title.value = summary
         itemViewModel.isVisible.value = repeatType == RepeatType.NEVER
-        itemViewModel.isSelected.value = repeatType == RepeatType.DAILY
-        itemViewModel.isEnabled.value = repeatType == RepeatType.CUSTOM
+        itemViewModel.isEnabled.value = repeatType == RepeatType.DAILY
+        itemViewModel.isSelected.value = repeatType == RepeatType.CUSTOM
     }
 
     fun setCustomRepeatVisible(visible: Boolean) {

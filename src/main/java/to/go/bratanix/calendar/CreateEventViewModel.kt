@@ -71,11 +71,11 @@ class CreateEventViewModel(
     /** Edit mode: true once the event is loaded, so that its changes can be saved. */
     val eventSaved = MutableLiveData(false)
 
-    val startDateText = MutableLiveData<String>()
+    /** The start day; the binding (BoundFragment) shows it in the start-date view under this name. */
+    val detailLiveData = MutableLiveData<String>()
     val startTimeText = MutableLiveData<String>()
     val endDateText = MutableLiveData<String>()
     val endTimeText = MutableLiveData<String>()
-    val detailLiveData: LiveData<String> = MutableLiveData("")
 
     val reminderLiveData = MutableLiveData<NotificationData?>()
 
@@ -101,11 +101,15 @@ class CreateEventViewModel(
     var pendingUpdate = false
     lateinit var event: CalendarEvent
 
-    /** The user's calendars; the event goes to the selected one (its name in [calendars]()). */
+    /** The user's calendars; the event goes to the selected one (its name in [startDateText]). */
     var calendars: List<EventCalendar> = emptyList()
         private set
     private var selectedCalendar: EventCalendar? = null
     private val calendarName = MutableLiveData("")
+    private val calendarColor = MutableLiveData<String>()
+
+    /** The selected calendar's name; the binding shows it in the calendar row under this name. */
+    val startDateText: MutableLiveData<String> get() = calendarName
 
     val startDate: Calendar = Calendar.getInstance()
     val endDate: Calendar = Calendar.getInstance()
@@ -124,11 +128,13 @@ class CreateEventViewModel(
         }
     }
 
-    fun calendars(): MutableLiveData<String> = calendarName
+    /** The selected calendar's colour, which tints the calendar row's mark. */
+    fun calendars(): MutableLiveData<String> = calendarColor
 
     fun selectCalendar(calendar: EventCalendar) {
         selectedCalendar = calendar
         calendarName.value = calendar.name
+        calendarColor.value = calendar.bgColor
     }
 
     /** Takes the selected calendar's push reminder as the event's reminder. */
@@ -186,7 +192,7 @@ class CreateEventViewModel(
     }
 
     private fun updateTimeTexts() {
-        startDateText.value = DateFormatter.format(startDate.time, DATE_PATTERN)
+        detailLiveData.value = DateFormatter.format(startDate.time, DATE_PATTERN)
         startTimeText.value = DateFormatter.format(startDate.time, TIME_PATTERN)
         endDateText.value = DateFormatter.format(endDate.time, DATE_PATTERN)
         endTimeText.value = DateFormatter.format(endDate.time, TIME_PATTERN)
@@ -219,7 +225,7 @@ class CreateEventViewModel(
     /** Before the custom repeat screen opens: its end date and weekday start from the event's. */
     fun loadRecurrenceForm() {
         recurrenceFormState.customEndDate = recurrenceEndDate.clone() as Calendar
-        recurrenceFormState.markDaySelected(startDate[Calendar.DAY_OF_WEEK] - 1)
+        repeatSettings.dayChecks[startDate[Calendar.DAY_OF_WEEK] - 1].value = true
     }
 
     /** The repeat unit to preselect on the custom repeat screen (its position in R.array.repeatType). */
@@ -231,9 +237,13 @@ class CreateEventViewModel(
         recurrenceFlag.value = true
     }
 
-    /** The rule the custom repeat screen describes: its unit and interval, its days, and its end. */
+    /**
+     * The rule the custom repeat screen describes: its unit and end type (in [recurrenceFormState]),
+     * and the interval, count and days its fields edit (in [repeatSettings], through EventRepeatBinding).
+     */
     fun buildRecurrenceRule(): Recur {
         val form = recurrenceFormState
+        val settings = repeatSettings
         val frequency = when {
             form.customWeekVisibility -> Recur.WEEKLY
             form.customMonthVisibility -> Recur.MONTHLY
@@ -242,10 +252,10 @@ class CreateEventViewModel(
         }
         return RecurBuilder.createRecur(
             frequency = frequency,
-            interval = form.interval,
-            count = form.count.takeIf { form.customEndState == RecurrenceEndType.AFTER_OCCURRENCES },
+            interval = settings.interval.toIntOrNull() ?: form.interval,
+            count = (settings.endCount.toIntOrNull() ?: form.count).takeIf { form.customEndState == RecurrenceEndType.AFTER_OCCURRENCES },
             until = form.customEndDate.time.takeIf { form.customEndState == RecurrenceEndType.AFTER_DATE },
-            customDaySelect = form.customDaySelect.takeIf { form.customWeekVisibility },
+            customDaySelect = BooleanArray(7) { settings.dayChecks[it].value == true }.takeIf { form.customWeekVisibility },
             isAllDay = allDayLiveData.value == true,
         )
     }

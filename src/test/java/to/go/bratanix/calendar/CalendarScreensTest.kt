@@ -1,0 +1,98 @@
+package to.go.bratanix.calendar
+
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import android.widget.EditText
+import android.widget.TextView
+import email.titan.app.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import standin.backend.BackendServer
+import to.go.bratanix.login.LoginActivity
+import unnamed.ApiEndpoints
+import unnamed.BoundFragment
+import unnamed.CalendarItemBindingBase
+
+/**
+ * The calendar's screens of a signed-in account (J35, J37): signed in on the sign-in screen, the
+ * create-event screen shows the new event's day and the current repeat choice, and saves the event
+ * to the account's calendar on the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CalendarScreensTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun startBackend() {
+        server = BackendServer().start()
+        System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
+    }
+
+    @After
+    fun stopBackend() {
+        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
+        server.stop()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun signIn(email: String, password: String) {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.email_field).setText(email)
+        login.findViewById<TextView>(R.id.submit_button).performClick()
+        val passwordField = login.findViewById<EditText>(R.id.extra_field)
+        waitFor("the password step") { passwordField.isShown }
+        passwordField.setText(password)
+        login.findViewById<TextView>(R.id.submit_button).performClick()
+        waitFor("the sign-in") { login.isFinishing }
+    }
+
+    @Test
+    fun anEventCreatedOnTheFormIsSavedToTheCalendar() {
+        signIn("alice@example.test", "alice-pass-1")
+        val form = Robolectric.buildActivity(CreateEventActivity::class.java).setup().get()
+        val binding = DataBindingUtil.getBinding<BoundFragment>(form.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        waitFor("the calendar") { binding.footerText.text.isNotEmpty() }
+        assertEquals("Alice Archer", binding.footerText.text.toString())
+        val day = Calendar.getInstance().apply { add(Calendar.MINUTE, 30) }
+        assertEquals(SimpleDateFormat("EEE, d MMM yyyy").format(day.time), binding.startDateText.text.toString())
+
+        binding.eventTitleInput.setText("Design review")
+        fun repeatDialog(): CalendarItemBindingBase {
+            binding.repeatLayout.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = form.supportFragmentManager.findFragmentByTag("RepeatSetting") as DialogFragment
+            return DataBindingUtil.getBinding(dialog.requireView())!!
+        }
+        assertTrue(repeatDialog().doesNotRepeatButton.isSelected)
+        repeatDialog().repeatDailyButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val repeat = repeatDialog()
+        assertEquals(listOf(false, true, false), listOf(repeat.doesNotRepeatButton, repeat.repeatDailyButton, repeat.badgeView).map { it.isSelected })
+        repeat.cancelButton.performClick()
+
+        binding.calendarToolbar.menu.performIdentifierAction(R.id.actionButton, 0)
+        waitFor("the save") { form.isFinishing }
+        waitFor("the event saved") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(form.getString(R.string.createEventSuccessToast), ShadowToast.getTextOfLatestToast())
+    }
+}
