@@ -61,7 +61,6 @@ class DnsBannerConfigService(
         }.addTo(disposables)
     }
 
-
     fun getBannerCode(): String? = readCachedResponse()?.status()?.value
 
     fun getChanges(): Observable<BannerCode> = distinctStates
