@@ -515,6 +515,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             addProperty("id", folder.id)
             addProperty("name", folder.name)
             addProperty("type", folder.type)
+            addProperty("syncState", "SYNCED") // the server's folders are all synced (SYNCING while a mailbox is imported)
             addProperty("parentFolderId", folder.parentFolderId)
             addProperty("threadCount", threads.size)
             addProperty("unreadCount", threads.count { t -> t.value.any { it.unread } })

@@ -4,6 +4,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Holds the currently shown folder or label and publishes every change of it.
@@ -54,8 +55,9 @@ class FolderLabelService(private val folderService: FolderService, private val c
      */
     fun loadFolder(folderType: FolderType) {
         // Errors are only logged and the previous state stays published. The subscription is
-        // disposed with the shared composite.
-        folderService.getFolderOfType(folderType).subscribe(
+        // disposed with the shared composite. The lookup may read the database, so it runs off the
+        // caller's (main) thread.
+        folderService.getFolderOfType(folderType).subscribeOn(Schedulers.io()).subscribe(
             { publishFolder(it) },
             FolderErrorHandler(folderType)
         ).addTo(compositeDisposable)

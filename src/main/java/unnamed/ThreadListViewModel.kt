@@ -86,8 +86,13 @@ class ThreadListViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ updateCurrentLabel(it.label) }, { logger.error("Failed to follow the shown label", it) })
             .addTo(disposables)
+        // On a first sign-in the folders are still being fetched (observeFolders starts that), so the
+        // inbox is loaded once the stored folders hold one.
         if (folderLabelService.hasNoState()) {
-            folderLabelService.loadFolder(FolderType.INBOX)
+            folderService.observeFolders().filter { folders -> folders.any { it.type == FolderType.INBOX } }.firstElement()
+                .subscribe({ if (folderLabelService.hasNoState()) folderLabelService.loadFolder(FolderType.INBOX) },
+                    { logger.error("Failed to wait for the inbox", it) })
+                .addTo(disposables)
         }
     }
 

@@ -70,7 +70,7 @@ public class Fragment implements ComponentCallbacks, LifecycleOwner, ViewModelSt
         return lifecycleRegistry;
     }
 
-    /** The Lifecycle of the current view: created after onViewCreated, destroyed before onDestroyView. */
+    /** The Lifecycle of the current view: made before onCreateView, created after onViewCreated, destroyed before onDestroyView. */
     @NonNull
     public LifecycleOwner getViewLifecycleOwner() {
         if (viewLifecycleOwner == null) {
@@ -345,10 +345,13 @@ public class Fragment implements ComponentCallbacks, LifecycleOwner, ViewModelSt
     void performCreateView(@Nullable ViewGroup container) {
         this.container = container;
         layoutInflater = onGetLayoutInflater(null);
+        // As in AndroidX, the view's owner exists while onCreateView runs and goes if it makes no view.
+        viewLifecycleOwner = new ViewLifecycleOwner();
         View created = onCreateView(layoutInflater, container, null);
-        if (created != null) {
+        if (created == null) {
+            viewLifecycleOwner = null;
+        } else {
             view = created;
-            viewLifecycleOwner = new ViewLifecycleOwner();
             if (container != null) {
                 container.addView(created);
             }
