@@ -109,6 +109,8 @@ class AppRunner {
     }
 
     private fun open(intent: Intent) {
+        // An intent for the system (a permission request, a share sheet) names no activity of the app.
+        if (intent.component == null) return println("(not shown: ${intent.action})")
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
             while (stack.isNotEmpty()) stack.removeLast().pause().stop().destroy()
         }

@@ -20,7 +20,7 @@ import to.go.bratanix.login.LoginActivity
 /**
  * Sign-in to the inbox, as the app joins it: alice signs in on the login screen (address, then
  * password) against the backend stand-in, the app opens home, and its Mail tab lists the threads
- * the stand-in holds in her inbox.
+ * the stand-in holds in her inbox (fetched on a first sign-in, when no folder is stored yet).
  */
 @RunWith(RobolectricTestRunner::class)
 class InboxTest {
@@ -64,6 +64,9 @@ class InboxTest {
         waitFor("the inbox's threads") {
             texts(home.window.decorView).containsAll(listOf("Lunch on Friday?", "Photos from the weekend"))
         }
-        assertTrue(texts(home.window.decorView).none { it == "Trip plans" })
+        // Each row binds its sender and snippet too; the draft "Trip plans" is not in the inbox.
+        val shown = texts(home.window.decorView)
+        assertTrue(shown.containsAll(listOf("Bob Baker", "Dad", "Hi Alice, are you free for lunch on Friday at noon? Bob")))
+        assertTrue(shown.none { it == "Trip plans" })
     }
 }
