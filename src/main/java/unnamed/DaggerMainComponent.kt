@@ -660,6 +660,7 @@ class DaggerMainComponent private constructor(
                 MoveMessageTask::class.java to MoveToFolderTaskHandler(messageFolderMover, performanceTracker),
                 PermanentDeleteThreadTask::class.java to PermanentDeleteThreadsHandler(threadFolderManager),
                 UpdateThreadReadStateTask::class.java to MarkThreadsReadTask(threadFolderManager),
+                UpdateThreadStarStateTask::class.java to ThreadStarTaskHandler(threadSyncService),
                 UpdateMessageReadStateTask::class.java to MessageReadStateTask(messageFolderMover),
                 SendDraftTask::class.java to SendDraftTaskHandler(draftService),
                 MessageBannerTask::class.java to MessageBannerTaskHandler(

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import to.go.zennenex.AccountPreferencesService
@@ -66,18 +67,27 @@ class SearchViewModel(
         val words = query.trim()
         if (words.isEmpty()) return
         val results = if (accountPreferencesService.isThreadedViewEnabled()) {
-            searchThreads(words).doOnNext { threadResults.postValue(it) }
+            searchThreads(words).doOnNext { readFolders(); threadResults.postValue(it) }
         } else {
-            searchMessages(words).doOnNext { messageResults.postValue(it) }
+            searchMessages(words).doOnNext { readFolders(); messageResults.postValue(it) }
         }
-        results.observeOn(AndroidSchedulers.mainThread())
+        // The local index is read from the database, so the search runs off the main thread.
+        results.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ resultsVisible.set(true) }, { LOG.error("Search failed for: $words", it) })
             .addTo(disposables)
     }
 
     /** The folder a result is shown as being in: the first of its folders the app knows. */
     fun getFolder(thread: MessageThread): FolderType =
-        thread.folderIds.firstNotNullOfOrNull { folderService.getFolderById(it) }?.type ?: FolderType.UNKNOWN
+        thread.folderIds.firstNotNullOfOrNull { folders[it] }?.type ?: FolderType.UNKNOWN
+
+    /** The stored folders by id, read with each search's results (off the main thread, where rows are bound). */
+    @Volatile
+    private var folders: Map<Int, Folder> = emptyMap()
+
+    private fun readFolders() {
+        folders = folderService.getFoldersCache().blockingFirst().associateBy { it.id }
+    }
 
     private fun searchThreads(words: String): Observable<List<MessageThread>> {
         val remote = searchIndexer.observeSearch(words, "thread").map { it.threads.orEmpty() }

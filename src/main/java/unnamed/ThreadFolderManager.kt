@@ -40,7 +40,8 @@ class ThreadFolderManager(
     private fun setFolders(threadId: Long, folderIds: Collection<Int>) {
         val thread = threadService.getThreadSync(threadId) ?: return
         thread.folderIds = folderIds.toMutableList()
-        threadService.updateThread(threadId, thread)
+        // Saved with its folder mappings, which the folder lists read.
+        threadService.replaceThread(threadId, thread)
     }
 
     companion object {

@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.paging.PagedList
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import to.go.melberio.AccountStore
@@ -60,6 +61,9 @@ class ThreadListViewModel(
     val emptyFolderText = ObservableField<String>()
     val emptyFolderFailedText = ObservableField<String>()
 
+    /** The folders the drawer lists, in the app's folder order. */
+    val drawerFolders: LiveData<List<Folder>> = MutableLiveData()
+
     private val selectionMode = MutableLiveData(SelectionMode.NONE)
     private val selectedThreads = MutableLiveData<MutableList<ThreadItem>>(ArrayList())
     private val excludedIds = MutableLiveData<MutableSet<UiId>>(LinkedHashSet())
@@ -86,6 +90,11 @@ class ThreadListViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ updateCurrentLabel(it.label) }, { logger.error("Failed to follow the shown label", it) })
             .addTo(disposables)
+        folderService.getFoldersCache()
+            .map { folders -> folders.sortedWith(::compareFolders) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ (drawerFolders as MutableLiveData).value = it }, { logger.error("Failed to follow the folders", it) })
+            .addTo(disposables)
         // On a first sign-in the folders are still being fetched (observeFolders starts that), so the
         // inbox is loaded once the stored folders hold one.
         if (folderLabelService.hasNoState()) {
@@ -106,6 +115,18 @@ class ThreadListViewModel(
         folderLabel.set(label.name)
         canEmpty.set(false)
         updateSieve(ResetFolderFunction(label))
+    }
+
+    /**
+     * A folder or label picked in the drawer: the list shows its threads. Published off the main
+     * thread, as what follows the shown folder (its sync) reads the database at once.
+     */
+    fun onFolderSelected(folder: Folder) {
+        Schedulers.io().scheduleDirect { folderLabelService.publishFolder(folder) }
+    }
+
+    fun onLabelSelected(label: Label) {
+        Schedulers.io().scheduleDirect { folderLabelService.publishLabel(label) }
     }
 
     fun setFilter(filter: ThreadFilter) = updateSieve(SetFilterFunction(filter))
@@ -141,6 +162,8 @@ class ThreadListViewModel(
             mediator.addSource(source) { list ->
                 emptyFolderLoading.set(false)
                 emptyFolderFlag.set(list.isEmpty())
+                // The empty view's text shows only while the sieve holds no thread.
+                emptyFolderText.set(if (list.isEmpty()) EMPTY_TEXT else null)
                 pinnedVisible.set(list.any { it.isPinned })
                 mediator.value = list
             }
@@ -240,6 +263,7 @@ class ThreadListViewModel(
     }
 
     companion object {
+        private const val EMPTY_TEXT = "No conversations"
         val logger = LoggerFactory.getLogger(ThreadListViewModel::class.java, "thread-list")
     }
 }

@@ -36,7 +36,7 @@ public class ThreadsEmptyViewBinding extends ViewDataBinding {
     public final TextView emptyTextView;
     @Nullable
     private String mEmptyText;
-    /** While the folder is still loading, neither the picture nor the text shows. */
+    /** While the folder is still loading, or holds threads (no text), neither the picture nor the text shows. */
     private boolean mEmptyLoading;
 
     /** One bit per variable, and the top bit for a full rebind. */
@@ -141,7 +141,7 @@ public class ThreadsEmptyViewBinding extends ViewDataBinding {
             if (emptyText != null) {
                 emptyTextView.setText(emptyText);
             }
-            int visibility = mEmptyLoading ? View.INVISIBLE : View.VISIBLE;
+            int visibility = mEmptyLoading || emptyText == null ? View.GONE : View.VISIBLE;
             image.setVisibility(visibility);
             emptyTextView.setVisibility(visibility);
         }

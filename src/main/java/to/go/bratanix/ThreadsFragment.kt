@@ -7,6 +7,8 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.text.SpannableString
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -32,6 +34,11 @@ import io.reactivex.disposables.Disposables
 import androidx.databinding.ObservableBoolean
 import unnamed.DrawerAdapter
 import unnamed.DrawerFolder
+import unnamed.Folder
+import unnamed.FolderItem
+import unnamed.Label
+import unnamed.MenuItem2
+import unnamed.getFolderIcon
 import unnamed.FolderType
 import unnamed.MessageThread
 import unnamed.NavigationDrawerHost
@@ -52,7 +59,8 @@ import unnamed.injector
  * a thread, a long press or a tap on the avatar selects it, a swipe does the action set for its
  * direction, and pulling down fetches the newest threads.
  */
-class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener {
+class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener, HomeActivity.FolderLabelListener,
+    AddFolderDialog.Listener {
     private val threadViewModel: ThreadListViewModel by activityViewModels()
 
     private lateinit var model: ThreadListViewModel
@@ -83,7 +91,31 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener {
             }
         }
     }
-    private val drawerAdapter by lazy { DrawerAdapter(buildDrawerItems()) }
+    private val drawerAdapter by lazy { DrawerAdapter(drawerItems()) }
+
+    /** The drawer: the mailbox's folders and "Add folder" above the items every tab has. */
+    private fun drawerItems(): List<MenuItem2> {
+        val folders = model.drawerFolders.value.orEmpty().map { folder ->
+            MenuItem2.ImageItem(SpannableString(folder.name), getFolderIcon(FolderItem.FolderOnly(folder))) {
+                runThenClose { onFolderSelected(folder) }
+            }
+        }
+        val addFolder = MenuItem2.ImageItem(SpannableString(getString(R.string.add_folder)), R.drawable.ic_add) {
+            runThenClose { showAddFolderOf(this) }
+        }
+        return folders + addFolder + buildDrawerItems()
+    }
+
+    override fun onFolderSelected(folder: Folder) = model.onFolderSelected(folder)
+
+    override fun onLabelSelected(label: Label) = model.onLabelSelected(label)
+
+    /** The new folder is stored, so the drawer (which follows the stored folders) lists it already. */
+    override fun onFolderCreated(folderName: String) = Unit
+
+    override fun onOtherError() {
+        Toast.makeText(requireContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
+    }
 
     override val screenName: String
         get() = "THREADS_FRAGMENT"
@@ -124,6 +156,7 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener {
             binding.srl.isRefreshing = false
             stopRefresh()
         }
+        model.drawerFolders.observe(viewLifecycleOwner) { drawerAdapter.updateItems(drawerItems()) }
         super.onViewCreated(view, savedInstanceState)
     }
 
@@ -142,11 +175,11 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener {
     }
 
     override fun onRefresh() {
-        drawerAdapter.updateItems(buildDrawerItems())
+        drawerAdapter.updateItems(drawerItems())
     }
 
     fun onNavigationDrawerOpened() {
-        drawerAdapter.updateItems(buildDrawerItems())
+        drawerAdapter.updateItems(drawerItems())
     }
 
     /** The list's toolbar is the screen's: its button opens the drawer, or ends a selection. */

@@ -1,0 +1,119 @@
+package to.go.bratanix
+
+import android.app.SearchManager
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import email.titan.app.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendServer
+import to.go.bratanix.login.LoginActivity
+import unnamed.ApiEndpoints
+
+/**
+ * The Mail tab's own jobs, as alice does them after signing in: picking a folder in the drawer,
+ * swiping a thread to archive it, and searching her mail.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MailListTest {
+    private val server = BackendServer().start().also { System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, it.url) }
+
+    @After
+    fun stopBackend() {
+        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
+        server.stop()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < until) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun shown(view: View): List<View> =
+        if (!view.isShown) emptyList()
+        else listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { shown(view.getChildAt(it)) } else emptyList()
+
+    private fun texts(view: View) = shown(view).filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** Alice signs in; home shows her inbox. */
+    private fun signIn(): HomeActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<TextView>(R.id.email_field)!!.text = "alice@example.test"
+        login.findViewById<View>(R.id.submit_button)!!.performClick()
+        val password = login.findViewById<TextView>(R.id.extra_field)!!
+        waitFor("the password step") { password.visibility == View.VISIBLE }
+        password.text = "alice-pass-1"
+        login.findViewById<View>(R.id.submit_button)!!.performClick()
+        var next: Intent? = null
+        waitFor("home to be opened") { shadowOf(login).nextStartedActivity?.also { next = it } != null }
+        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        waitFor("the inbox") { "Lunch on Friday?" in texts(home.window.decorView) }
+        return home
+    }
+
+    @Test
+    fun pickingSentInTheDrawerShowsTheSentThread() {
+        val home = signIn()
+        // With threads in the list, the empty-folder text stays hidden.
+        assertFalse("No conversations" in texts(home.window.decorView))
+        shown(home.window.decorView).filterIsInstance<ImageButton>().first().performClick()
+        val drawer = home.findViewById<View>(R.id.folderList)!!
+        waitFor("the drawer's folders") { "Sent" in texts(drawer) }
+        shown(drawer).filterIsInstance<TextView>().first { it.text.toString() == "Sent" }.let { row ->
+            generateSequence<View>(row) { it.parent as? View }.first { it.isClickable }.performClick()
+        }
+        // The sent reply is in the "Quarterly report" thread; the inbox's other threads leave the list.
+        waitFor("the sent folder's thread only") {
+            texts(home.findViewById(R.id.threadList)!!).let { "Quarterly report" in it && "Lunch on Friday?" !in it }
+        }
+    }
+
+    @Test
+    fun swipingAThreadRightArchivesIt() {
+        val home = signIn()
+        val list = home.findViewById<RecyclerView>(R.id.threadList)!!
+        val row = shown(list).filterIsInstance<TextView>().first { it.text.toString() == "Lunch on Friday?" }
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        val listAt = IntArray(2).also { list.getLocationInWindow(it) }
+        val y = (at[1] - listAt[1] + row.height / 2).toFloat()
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 40f, MotionEvent.ACTION_MOVE to list.width * 0.8f,
+            MotionEvent.ACTION_UP to list.width * 0.8f).forEach { (action, x) ->
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+        }
+        waitFor("the thread to leave the inbox") { "Lunch on Friday?" !in texts(home.window.decorView) }
+        waitFor("the stand-in to move it") {
+            server.state.messagesIn("alice@example.test", "ARCHIVE").any { it.subject == "Lunch on Friday?" }
+        }
+    }
+
+    @Test
+    fun searchingLunchShowsTheLunchThread() {
+        val home = signIn()
+        home.findViewById<View>(R.id.nav_search_item)!!.performClick()
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(SearchActivity::class.java.name, opened.component?.className)
+        // The search field hands its query on as the platform's search intent.
+        val search = Robolectric.buildActivity(SearchActivity::class.java,
+            Intent(opened).setAction(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "lunch")).setup().get()
+        waitFor("the search result") { "Lunch on Friday?" in texts(search.window.decorView) }
+        assertFalse("Photos from the weekend" in texts(search.window.decorView))
+    }
+}
