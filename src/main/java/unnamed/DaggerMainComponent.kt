@@ -657,6 +657,7 @@ class DaggerMainComponent private constructor(
             taskStatusTracker,
             mapOf(
                 BatchRequestTask::class.java to batchTaskHandler,
+                MoveThreadTask::class.java to MoveThreadTaskHandler(threadFolderManager, threadSyncService, folderService),
                 MoveMessageTask::class.java to MoveToFolderTaskHandler(messageFolderMover, performanceTracker),
                 PermanentDeleteThreadTask::class.java to PermanentDeleteThreadsHandler(threadFolderManager),
                 MessageBannerTask::class.java to MessageBannerTaskHandler(

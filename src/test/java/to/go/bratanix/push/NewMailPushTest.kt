@@ -1,0 +1,95 @@
+package to.go.bratanix.push
+
+import android.app.NotificationManager
+import android.os.Looper
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendServer
+import to.go.bratanix.HomeActivity
+import unnamed.ApiEndpoints
+import unnamed.FolderType
+import unnamed.LoginRequest
+import unnamed.injector
+
+/**
+ * A NEW_EMAIL push reaches the app's messaging service, which hands it to the signed-in mailbox's
+ * PushHandler; PushNotifier posts the new-mail notification, and its Archive action's broadcast
+ * (NotificationBroadcastReceiver) cancels it and archives the thread through the thread actions and
+ * the task queue on the backend. Signed in as LoginViewModel does, with home shown once and left.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NewMailPushTest {
+    private val server = BackendServer().start().also { System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, it.url) }
+
+    @After
+    fun stopBackend() {
+        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
+        server.stop()
+    }
+
+    @Test
+    fun newMailPushShowsANotificationWhoseArchiveActionArchivesTheThread() {
+        val app = RuntimeEnvironment.getApplication()
+        val graph = app.injector().repository
+        val email = "alice@example.test"
+        val region = graph.regionComponentRepository().fetchRegionComponents(email).blockingGet()
+        val session = region.labelRepository.login(LoginRequest(email, "alice-pass-1")).blockingFirst()
+        graph.sessionsManager.createMailSession(email, session, region.dataModuleHolder)
+        // Home opens after sign-in and stores the mailbox's folders; then the app goes to the background.
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val folders = graph.sessionsManager.getMailSession(session.mailId)!!.getDatabase().getFolderDao()
+        waitFor { var stored = false; thread { stored = folders.getFolderByType(FolderType.ARCHIVE) != null }.join(); stored }
+        home.pause().stop()
+
+        val lunch = server.state.messagesIn(email, "INBOX").single { it.subject == "Lunch on Friday?" }
+        val payload = JsonObject().apply {
+            addProperty("mailId", session.mailId)
+            addProperty("threadId", lunch.threadId)
+            addProperty("utxnid", lunch.txnId)
+            addProperty("mid", lunch.mid)
+            addProperty("ifrom", JsonArray().apply {
+                add(JsonObject().apply { addProperty("value", lunch.from.email); addProperty("name", lunch.from.name) })
+            }.toString())
+            addProperty("subject", lunch.subject)
+            addProperty("snippet", lunch.snippet)
+        }
+        Robolectric.setupService(FlockMailFirebaseMessagingService::class.java)
+            .deliver(RemoteMessage.Builder("test").setData(mapOf("type" to "NEW_EMAIL", "payload" to payload.toString())).build())
+
+        val manager = app.getSystemService(NotificationManager::class.java)
+        val notifications = shadowOf(manager)
+        val tag = "${lunch.threadId}_${lunch.mid}"
+        val posted = notifications.activeNotifications.single { it.tag == tag }.notification
+        assertEquals("Bob Baker", posted.extras.getString("android.title"))
+        assertEquals("Lunch on Friday?", posted.extras.getCharSequence("android.text").toString())
+        assertNotNull(manager.getNotificationChannel(posted.channelId))
+
+        // Back in the app (the task queue drains in the foreground), Archive is tapped in the shade.
+        home.start().resume()
+        posted.actions.single { it.title.toString() == "ARCHIVE" }.actionIntent.send()
+        waitFor { server.state.messagesIn(email, "ARCHIVE").any { it.threadId == lunch.threadId } }
+        assertTrue(notifications.activeNotifications.none { it.tag == tag })
+    }
+
+    /** Runs the main looper until [done] holds, letting the app's background work finish. */
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < until) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
