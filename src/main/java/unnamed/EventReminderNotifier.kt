@@ -76,7 +76,7 @@ class EventReminderNotifier(
         )
         .setAutoCancel(true)
         .setStyle(NotificationCompat.InboxStyle().addLine(content).addLine(message.description))
-        .setChannelId(channelId)
+        .setGroup(channelId)
         .setContentIntent(createContentIntent(message))
         .build()
     // Posts this notification first, then refreshes the group summary for the same channel.

@@ -32,8 +32,7 @@ class ScheduleCancelledNotifier(
         val notificationTitle =
             getStringResource(R.string.schedule_cancel_notification_title)
 
-        // The channel id given here is replaced by setChannelId further down; the last value set
-        // wins.
+        // Posted on the "Schedule Cancel" channel; channelId is the group key of the summary.
         val notification = NotificationCompat.Builder(context, "Schedule Cancel")
             .setSmallIcon(R.drawable.ic_status_bar_titanmail)
             .setColor(ContextCompat.getColor(context, R.color.text_color_primary_variant))
@@ -56,7 +55,7 @@ class ScheduleCancelledNotifier(
                         )
                     )
             )
-            .setChannelId(channelId)
+            .setGroup(channelId)
             .setContentIntent(
                 notificationUtils.createMessagePendingIntent(
                     threadId = message.threadId,
