@@ -17,7 +17,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import standin.backend.BackendServer
 import to.go.bratanix.calendar.CalendarEventDetailActivity
-import to.go.bratanix.calendar.CreateEventActivity
 import to.go.bratanix.upgradePlan.UpgradePlanActivity
 import unnamed.ApiEndpoints
 import unnamed.LoginRequest
@@ -86,9 +85,7 @@ class ActivitiesTest {
     private companion object {
         const val EMAIL = "alice@example.test"
 
-        /** Signed in, these still fail in their own code (thread list, paywall host, calendar colour), not on a resource. */
-        val LEFT_TO_THEIR_OWNERS = setOf(
-            HomeActivity::class.java.name, ComposerActivity::class.java.name, CreateEventActivity::class.java.name,
-        )
+        /** Signed in, these still fail in their own code (the thread list's view owner, the paywall's host), not on a resource. */
+        val LEFT_TO_THEIR_OWNERS = setOf(HomeActivity::class.java.name, ComposerActivity::class.java.name)
     }
 }
