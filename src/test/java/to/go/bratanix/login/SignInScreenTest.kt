@@ -61,14 +61,28 @@ class SignInScreenTest {
         idleUntil { activity.findViewById<View>(R.id.extra_field).visibility == View.VISIBLE }
     }
 
+    private fun assertHomeOpensFor(email: String) {
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(email, (activity.application as ServiceLocator2).dispatcher!!.emailAddress)
+    }
+
     @Test
     fun theRightPasswordOpensHomeWithTheAccountsGraph() {
         enterAddress("alice@example.test")
         submit(R.id.extra_field, "alice-pass-1")
-        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertHomeOpensFor("alice@example.test")
+    }
 
-        assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        assertEquals("alice@example.test", (activity.application as ServiceLocator2).dispatcher!!.emailAddress)
+    /** An account with a second factor: the code step (TwoFAFragment) comes after the password. */
+    @Test
+    fun theSecondFactorsCodeOpensHome() {
+        enterAddress("bob@example.test")
+        submit(R.id.extra_field, "bob-pass-1")
+        idleUntil { activity.findViewById<View>(R.id.code_input) != null }
+        activity.findViewById<EditText>(R.id.code_input).setText("246810")
+        activity.findViewById<View>(R.id.btn_verify).performClick()
+        assertHomeOpensFor("bob@example.test")
     }
 
     @Test
