@@ -660,6 +660,9 @@ class DaggerMainComponent private constructor(
                 MoveThreadTask::class.java to MoveThreadTaskHandler(threadFolderManager, threadSyncService, folderService),
                 MoveMessageTask::class.java to MoveToFolderTaskHandler(messageFolderMover, performanceTracker),
                 PermanentDeleteThreadTask::class.java to PermanentDeleteThreadsHandler(threadFolderManager),
+                UpdateThreadReadStateTask::class.java to MarkThreadsReadTask(threadFolderManager),
+                UpdateMessageReadStateTask::class.java to MessageReadStateTask(messageFolderMover),
+                SendDraftTask::class.java to SendDraftTaskHandler(draftService),
                 MessageBannerTask::class.java to MessageBannerTaskHandler(
                     messageFolderMover, performanceTracker, mailboxMailEventReporter, folderService, messageSyncService, threadFolderManager,
                 ),
