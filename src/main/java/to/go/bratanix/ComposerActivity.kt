@@ -447,6 +447,9 @@ class ComposerActivity : BaseActivity(),
                 .putExtra(EXTRA_MODE, mode.name)
                 .putExtra(EXTRA_SOURCE, source.name)
 
+        /** A blank new message (the Mail tab's compose button). */
+        fun newMailIntent(context: Context): Intent = intent(context, Mode.NEW, Source.NEW_MAIL)
+
         /** The onboarding test mail: a message to the product's address, written for the user. */
         fun createIntent(context: Context): Intent = intent(context, Mode.TEST_EMAIL, Source.TEST_EMAIL)
 

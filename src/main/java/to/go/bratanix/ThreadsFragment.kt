@@ -119,6 +119,7 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener {
         ItemTouchHelper(threadItemTouchCallback).attachToRecyclerView(binding.threadList)
         initScrollListener(binding.threadList)
         binding.srl.setOnRefreshListener { model.onRefresh() }
+        binding.composeButton.setOnClickListener { startActivity(ComposerActivity.newMailIntent(requireContext())) }
         model.threads.observe(viewLifecycleOwner) { threads ->
             adapter.submitList(threads)
             binding.srl.isRefreshing = false

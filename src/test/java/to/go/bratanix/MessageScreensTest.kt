@@ -1,0 +1,124 @@
+package to.go.bratanix
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import android.webkit.WebView
+import android.util.Base64
+import email.titan.app.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendServer
+import to.go.bratanix.login.LoginActivity
+import unnamed.ApiEndpoints
+import unnamed.ComposerJsInterface
+
+/**
+ * Reading a message and writing one, on the screens as the app opens them: a thread of the Mail tab opens
+ * MessageActivity, its compose button ComposerActivity; after signing in on LoginActivity, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MessageScreensTest {
+    private lateinit var server: BackendServer
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var home: Activity
+
+    /** alice signs in on the sign-in screen; the app then opens home, whose Mail tab lists her inbox. */
+    @Before
+    fun signIn() {
+        server = BackendServer().start()
+        System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup().get()
+        login.findViewById<EditText>(R.id.email_field).setText("alice@example.test")
+        login.findViewById<View>(R.id.submit_button).performClick()
+        idleUntil { login.findViewById<View>(R.id.extra_field).isShown }
+        login.findViewById<EditText>(R.id.extra_field).setText("alice-pass-1")
+        login.findViewById<View>(R.id.submit_button).performClick()
+        idleUntil { login.isFinishing }
+        home = open(HomeActivity::class.java)
+    }
+
+    @After
+    fun stopBackend() {
+        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
+        server.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    /** The screen the app asked for last of those it started (home also asks the system for a permission). */
+    private fun <T : Activity> open(screen: Class<T>): T {
+        val intent = generateSequence { shadowOf(app).nextStartedActivity }.last { it.component?.className == screen.name }
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    private fun views(view: View): List<View> =
+        if (!view.isShown) emptyList() else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(root: View) = views(root).mapNotNull { (it as? TextView)?.text?.toString() }
+
+    /** The web view's page finishes loading, as on a device (Robolectric's WebView loads nothing by itself). */
+    private fun pageLoaded(web: WebView) {
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks()
+        web.loadUrl(shadowOf(web).lastLoadedUrl)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aMessageOfTheInboxIsReadAndANewOneIsSent() {
+        idleUntil { "Lunch on Friday?" in texts(home.window.decorView) }
+        val row = views(home.window.decorView).single { (it as? TextView)?.text == "Lunch on Friday?" }
+        generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val message = open(MessageActivity::class.java).window.decorView
+        idleUntil { "Bob Baker" in texts(message) }
+        assertTrue("Lunch on Friday?" in texts(message))
+        val body = message.findViewById<WebView>(R.id.webView)
+        pageLoaded(body)
+        val script = shadowOf(body).lastLoadedUrl.substringAfter("setMessage('").substringBefore("'")
+        assertTrue(String(Base64.decode(script, Base64.DEFAULT)).contains("are you free for lunch on Friday at noon?"))
+        // Opening the unread thread marks it read on the server.
+        val lunch = server.state.messagesIn("alice@example.test", "INBOX").single { it.subject == "Lunch on Friday?" }
+        idleUntil { !lunch.unread }
+
+
+        // The Mail tab's compose button: a new message to bob, typed in.
+        home.findViewById<View>(R.id.compose_button).performClick()
+        val composer = open(ComposerActivity::class.java)
+        val screen = composer.window.decorView
+        idleUntil { views(screen).any { it is WebView } }
+        fun field(hint: String) = views(screen).filterIsInstance<EditText>().single { it.hint == hint }
+        field("To").setText("bob@example.test,")
+        field("Subject").setText("Friday lunch")
+        val editor = views(screen).filterIsInstance<WebView>().single()
+        pageLoaded(editor)
+        (shadowOf(editor).getJavascriptInterface("Android") as ComposerJsInterface).initialBodyLoaded("<p>Noon works, see you there.</p>")
+        shadowOf(Looper.getMainLooper()).idle()
+        views(screen).single { it.contentDescription == "Send" }.performClick()
+
+        idleUntil { server.state.messagesIn("bob@example.test", "INBOX").any { it.subject == "Friday lunch" } }
+        val sent = server.state.messagesIn("bob@example.test", "INBOX").single { it.subject == "Friday lunch" }
+        assertTrue(sent.body.contains("Noon works, see you there."))
+        assertEquals("alice@example.test", sent.from.email)
+        assertTrue(server.state.messagesIn("alice@example.test", "SENT").any { it.subject == "Friday lunch" })
+        assertTrue(composer.isFinishing)
+    }
+}
