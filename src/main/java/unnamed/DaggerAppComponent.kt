@@ -324,6 +324,8 @@ class DaggerAppComponent private constructor(private val appModule: AppModule) :
     override fun mailSessionManager(): MailSessionManager = mailSessionManagerProvider.get()
 
     override fun fileUploader(): FileUploader = fileUploaderProvider.get()
+    override fun feedbackLogUploader(): FeedbackLogUploader = feedbackLogUploaderProvider.get()
+    override fun webhookApi(): WebhookApi = webhookApiProvider.get()
 
     override fun appRatingsBackgroundChecker(): AppRatingsBackgroundChecker = appRatingsBackgroundCheckerProvider.get()
 

@@ -48,6 +48,7 @@ import to.go.bratanix.calendar.notification.CalendarReminderTimeDialog
 import to.go.bratanix.calendar.notification.CalendarReminderTimeDialogInjector
 import to.go.bratanix.calendar.notification.CalendarReminderViewModel
 import to.go.bratanix.category.ChangeCategoryDialog
+import to.go.bratanix.cello.CelloRewardsWorker
 import to.go.bratanix.composer.ScheduleSendDialog
 import to.go.bratanix.composer.emailTemplate.EmailTemplateFragment
 import to.go.bratanix.composer.signature.SignatureDesignerNudge
@@ -95,6 +96,7 @@ import to.go.dalvetec.service.delta.processors.MessageDetailsProcessor
 import to.go.dalvetec.service.delta.processors.ThreadDeltaProcessor
 import to.go.dalvetec.service.delta.processors.ThreadDetailDeltaProcessor
 import to.go.dalvetec.service.delta.processors.TrackedReceiptDeltaProcessor
+import to.go.dalvetec.service.workers.PushLogWorker
 import to.go.dalvetec.service.workers.SyncMessageWorker
 import to.go.dalvetec.service.workers.SyncThreadWorker
 import to.go.dalvetec.service.workers.SyncThreadsWorker
@@ -105,6 +107,7 @@ import to.go.dordetro.FolderSyncStore
 import to.go.draterel.FetchLabelWorker
 import to.go.galmevex.PartnerInfoWorker
 import to.go.ixvatra.FetchActivityReceiptsWorker
+import to.go.ixvatra.SyncActivityReceiptWorker
 import to.go.ixvatra.LocalFileCleaner
 import to.go.ixvatra.MessageAPI
 import to.go.ixvatra.MessageService
@@ -510,6 +513,9 @@ class DaggerMainComponent private constructor(
             FetchPreferencesWorker::class.java to worker { c, p -> FetchPreferencesWorker(mailboxAccountPreferencesService, c, p) },
             FeatureSettingsWorker::class.java to worker { c, p -> FeatureSettingsWorker(mailboxFeatureSettingsService, c, p) },
             FetchNudgeInfoWorker::class.java to worker { c, p -> FetchNudgeInfoWorker(c, p, mailboxNudgeInfoFetcher) },
+            SyncActivityReceiptWorker::class.java to worker { c, p -> SyncActivityReceiptWorker(trackingInfoService, c, p) },
+            PushLogWorker::class.java to worker { c, p -> PushLogWorker(app.feedbackLogUploader(), remoteConfigManager, app.webhookApi(), email, c, p) },
+            CelloRewardsWorker::class.java to worker { c, p -> CelloRewardsWorker(celloService, scope, c, p) },
         ))
     }
 

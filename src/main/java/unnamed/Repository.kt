@@ -77,6 +77,12 @@ interface Repository {
     /** Uploads files (attachments, logs) to the upload URLs the server hands out. */
     fun fileUploader(): FileUploader
 
+    /** Collects the app's log files and uploads them (bug reports, logs the server asks for). */
+    fun feedbackLogUploader(): FeedbackLogUploader
+
+    /** Posts messages to the webhooks that logs and reports go to. */
+    fun webhookApi(): WebhookApi
+
     fun appRatingsBackgroundChecker(): AppRatingsBackgroundChecker
 
     fun inject(activity: LoginActivity)
