@@ -66,8 +66,11 @@ data class CalendarEvent(
     var showDayHeader: Boolean = false
     var showMonthHeader: Boolean = false
 
-    /** The colour of the event's calendar, and that calendar's owner. */
-    var color: String? = null
+    /**
+     * The colour of the event's calendar (white for the agenda's placeholders, which have no
+     * calendar), and that calendar's owner.
+     */
+    var color: String? = "#FFFFFF"
     var owner: DisplayName? = null
 
     /** The user's access to the event's calendar, and that calendar's creator (its owner's address). */

@@ -133,5 +133,15 @@ public class CalendarEventBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        if ((dirtyFlags & 0x3L) != 0 && mViewModel != null) {
+            bindEvent(mViewModel, colorBar, title, timeText);
+        }
+    }
+
+    /** An event's row: its calendar's colour, its title, and its time and place. */
+    static void bindEvent(EventItemViewModel viewModel, View colorBar, TextView title, TextView timeText) {
+        colorBar.setBackgroundColor(viewModel.getEventColor());
+        title.setText(viewModel.getTitle());
+        timeText.setText(viewModel.getTimeAndLocation());
     }
 }

@@ -11,6 +11,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import email.titan.app.R;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Binding of calendar_event_with_date.xml. The first event of a day in the calendar list, with the
@@ -146,5 +150,22 @@ public class CalendarEventWithDateBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        CalendarEventWithDate item = mItem;
+        if ((dirtyFlags & 0x3L) != 0 && item != null) {
+            monthHeader.setText(item.getMonthHeader());
+            monthHeader.setVisibility(item.getMonthHeader() != null ? View.VISIBLE : View.GONE);
+            CalendarEvent event = item.getViewModel().getEvent();
+            // an all-day event's day is its UTC day, as the list's month header takes it
+            TimeZone zone = event.isAllDay() ? TimeZone.getTimeZone("UTC") : TimeZone.getDefault();
+            dayOfWeek.setText(format("EEE", zone, event.getStartTime()));
+            dayOfMonth.setText(format("d", zone, event.getStartTime()));
+            CalendarEventBinding.bindEvent(item.getViewModel(), colorBar, title, timeText);
+        }
+    }
+
+    private static String format(String pattern, TimeZone zone, long time) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
+        format.setTimeZone(zone);
+        return format.format(new Date(time));
     }
 }

@@ -5,10 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -33,6 +36,7 @@ public class CalendarScreenBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.calendar_view, 2);
         sViewsWithIds.put(R.id.list, 3);
         sViewsWithIds.put(R.id.image_view, 4);
+        sViewsWithIds.put(R.id.date_label, 5);
     }
 
     @NonNull
@@ -43,6 +47,9 @@ public class CalendarScreenBinding extends ViewDataBinding {
     public final RecyclerView list;
     @NonNull
     public final ImageView imageView;
+    /** The day the list shows; a tap opens or closes the month calendar. */
+    @NonNull
+    public final TextView dateLabel;
     @Nullable
     private CalendarFragmentViewModel mVm;
 
@@ -50,15 +57,16 @@ public class CalendarScreenBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     public CalendarScreenBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private CalendarScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 2);
         this.toolbar = (MaterialToolbar) bindings[1];
         this.calendarView = (MaterialCalendarView) bindings[2];
         this.list = (RecyclerView) bindings[3];
         this.imageView = (ImageView) bindings[4];
+        this.dateLabel = (TextView) bindings[5];
         setRootTag(root);
         invalidateAll();
     }
@@ -121,7 +129,11 @@ public class CalendarScreenBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // 0: vm.expanded, 1: vm.dateLabel
+        synchronized (this) {
+            mDirtyFlags |= localFieldId == 0 ? 0x4L : 0x8L;
+        }
+        return true;
     }
 
     @Override
@@ -130,6 +142,21 @@ public class CalendarScreenBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        CalendarFragmentViewModel vm = mVm;
+        // the month calendar shows while the view model has it expanded
+        if ((dirtyFlags & 0x7L) != 0) {
+            ObservableBoolean expanded = vm != null ? vm.getExpanded() : null;
+            updateRegistration(0, expanded);
+            calendarView.setVisibility(expanded != null && expanded.get() ? View.VISIBLE : View.GONE);
+        }
+        if ((dirtyFlags & 0xbL) != 0) {
+            ObservableField<String> label = vm != null ? vm.getDateLabel() : null;
+            updateRegistration(1, label);
+            dateLabel.setText(label != null ? label.get() : null);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            dateLabel.setOnClickListener(vm != null ? view -> vm.toggleExpanded() : null);
         }
     }
 }

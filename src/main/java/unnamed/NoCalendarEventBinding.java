@@ -122,7 +122,7 @@ public class NoCalendarEventBinding extends ViewDataBinding {
         DateRange dateRange = mDateRange;
         if (dirtyFlags != 0) {
             if (dateRange != null) {
-                monthText.setText(dateRange.toString());
+                monthText.setText(dateRange.getEndMonthText());
             }
         }
     }

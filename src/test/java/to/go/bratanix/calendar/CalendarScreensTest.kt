@@ -1,14 +1,16 @@
 package to.go.bratanix.calendar
 
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.DialogFragment
-import java.text.SimpleDateFormat
-import java.util.Calendar
 import android.widget.EditText
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
 import email.titan.app.R
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,17 +20,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import standin.backend.BackendServer
+import to.go.bratanix.HomeActivity
+import to.go.bratanix.HomeActivity.Companion.createHomeIntent
+import to.go.bratanix.account.AccountSource
 import to.go.bratanix.login.LoginActivity
 import unnamed.ApiEndpoints
 import unnamed.BoundFragment
 import unnamed.CalendarItemBindingBase
 
 /**
- * The calendar's screens of a signed-in account (J35, J37): signed in on the sign-in screen, the
- * create-event screen shows the new event's day and the current repeat choice, and saves the event
- * to the account's calendar on the backend stand-in.
+ * The calendar's screens of a signed-in account (J35, J37): signed in on the sign-in screen, home's
+ * calendar tab lists the account's events from the backend stand-in; its Add event opens the form,
+ * which shows the new event's day, calendar and current repeat choice, and the event it saves
+ * comes into the tab's list.
  */
 @RunWith(RobolectricTestRunner::class)
 class CalendarScreensTest {
@@ -50,12 +55,20 @@ class CalendarScreensTest {
         val end = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
+            // the main thread's clock goes on as the real one does (the list's refresh waits a second)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }
 
-    private fun signIn(email: String, password: String) {
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Signs in on the sign-in screen; home opens on the calendar tab. */
+    private fun signIn(email: String, password: String): HomeActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.email_field).setText(email)
         login.findViewById<TextView>(R.id.submit_button).performClick()
@@ -64,12 +77,16 @@ class CalendarScreensTest {
         passwordField.setText(password)
         login.findViewById<TextView>(R.id.submit_button).performClick()
         waitFor("the sign-in") { login.isFinishing }
+        return Robolectric.buildActivity(HomeActivity::class.java, login.createHomeIntent(AccountSource.Calendar)).setup().get()
     }
 
     @Test
-    fun anEventCreatedOnTheFormIsSavedToTheCalendar() {
-        signIn("alice@example.test", "alice-pass-1")
-        val form = Robolectric.buildActivity(CreateEventActivity::class.java).setup().get()
+    fun theCalendarShowsTheAccountsEventsAndOneCreatedOnTheForm() {
+        val home = signIn("alice@example.test", "alice-pass-1")
+        waitFor("the seeded event") { "Team sync" in texts(home.window.decorView) }
+
+        shadowOf(home).clickMenuItem(R.id.action_add_event)
+        val form = Robolectric.buildActivity(CreateEventActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val binding = DataBindingUtil.getBinding<BoundFragment>(form.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
         waitFor("the calendar") { binding.footerText.text.isNotEmpty() }
         assertEquals("Alice Archer", binding.footerText.text.toString())
@@ -92,7 +109,6 @@ class CalendarScreensTest {
 
         binding.calendarToolbar.menu.performIdentifierAction(R.id.actionButton, 0)
         waitFor("the save") { form.isFinishing }
-        waitFor("the event saved") { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals(form.getString(R.string.createEventSuccessToast), ShadowToast.getTextOfLatestToast())
+        waitFor("the new event") { "Design review" in texts(home.window.decorView) }
     }
 }
