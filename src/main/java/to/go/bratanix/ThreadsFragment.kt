@@ -151,6 +151,7 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener, H
         ItemTouchHelper(threadItemTouchCallback).attachToRecyclerView(binding.threadList)
         initScrollListener(binding.threadList)
         binding.srl.setOnRefreshListener { model.onRefresh() }
+        binding.composeButton.setOnClickListener { startActivity(ComposerActivity.newMailIntent(requireContext())) }
         model.threads.observe(viewLifecycleOwner) { threads ->
             adapter.submitList(threads)
             binding.srl.isRefreshing = false
