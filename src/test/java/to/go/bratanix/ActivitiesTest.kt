@@ -23,7 +23,7 @@ import unnamed.LoginRequest
 import unnamed.injector
 
 /**
- * Every activity of the manifest is made (created, started, resumed unless it finishes) with a plain intent,
+ * Every activity of the manifest is made (created, started, resumed unless it finishes) with a plain intent or its own builder's,
  * first with nobody signed in, then with alice signed in through the app's region lookup, auth API and
  * SessionsManager: none of them may fail on a missing resource, a layout's view or anything else.
  */
@@ -43,10 +43,10 @@ class ActivitiesTest {
         server.stop()
     }
 
-    private fun failures(skipped: Set<String> = emptySet()): List<String> {
+    private fun failures(): List<String> {
         val app = RuntimeEnvironment.getApplication()
         val activities = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES).activities!!
-        return activities.filter { it.name !in skipped }.mapNotNull { info ->
+        return activities.mapNotNull { info ->
             runCatching {
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(info.name) as Class<Activity>
@@ -79,13 +79,10 @@ class ActivitiesTest {
         val region = graph.regionComponentRepository().fetchRegionComponents(EMAIL).blockingGet()
         val session = region.labelRepository.login(LoginRequest(EMAIL, "alice-pass-1")).blockingFirst()
         graph.sessionsManager.createMailSession(EMAIL, session, region.dataModuleHolder)
-        assertEquals("", (signedOut.map { "signed out: $it" } + failures(LEFT_TO_THEIR_OWNERS)).joinToString("\n\n"))
+        assertEquals("", (signedOut.map { "signed out: $it" } + failures()).joinToString("\n\n"))
     }
 
     private companion object {
         const val EMAIL = "alice@example.test"
-
-        /** Signed in, these still fail in their own code (the thread list's view owner, the paywall's host), not on a resource. */
-        val LEFT_TO_THEIR_OWNERS = setOf(HomeActivity::class.java.name, ComposerActivity::class.java.name)
     }
 }
