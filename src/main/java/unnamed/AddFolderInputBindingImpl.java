@@ -5,7 +5,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -32,6 +34,14 @@ public class AddFolderInputBindingImpl extends AddFolderInputBinding {
     }
 
     private long mDirtyFlags = -1L;
+
+    /** Two-way binding's inverse half: the typed name goes to the view model's folder name. */
+    private final InverseBindingListener folderNameInputTextChanged = () -> {
+        CreateFolderViewModel model = folder;
+        if (model != null) {
+            model.getFolderName().set(TextViewBindingAdapter.getTextString(folderNameInput));
+        }
+    };
 
     public AddFolderInputBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
@@ -88,6 +98,13 @@ public class AddFolderInputBindingImpl extends AddFolderInputBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        CreateFolderViewModel model = folder;
+        if ((dirtyFlags & 0x1L) != 0 && model != null) {
+            TextViewBindingAdapter.setText(folderNameInput, model.getFolderName().get());
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            TextViewBindingAdapter.setTextWatcher(folderNameInput, null, null, null, folderNameInputTextChanged);
         }
     }
 }

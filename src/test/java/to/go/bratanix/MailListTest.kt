@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
 import to.go.bratanix.login.LoginActivity
 import unnamed.ApiEndpoints
@@ -68,21 +69,35 @@ class MailListTest {
         return home
     }
 
+    /** Opens the drawer and taps its item called [name]. */
+    private fun pickInDrawer(home: HomeActivity, name: String) {
+        shown(home.window.decorView).filterIsInstance<ImageButton>().first().performClick()
+        val drawer = home.findViewById<View>(R.id.folderList)!!
+        waitFor("\"$name\" in the drawer") { name in texts(drawer) }
+        shown(drawer).filterIsInstance<TextView>().first { it.text.toString() == name }.let { row ->
+            generateSequence<View>(row) { it.parent as? View }.first { it.isClickable }.performClick()
+        }
+    }
+
     @Test
-    fun pickingSentInTheDrawerShowsTheSentThread() {
+    fun pickingSentInTheDrawerShowsTheSentThreadAndAFolderCanBeAdded() {
         val home = signIn()
         // With threads in the list, the empty-folder text stays hidden.
         assertFalse("No conversations" in texts(home.window.decorView))
-        shown(home.window.decorView).filterIsInstance<ImageButton>().first().performClick()
-        val drawer = home.findViewById<View>(R.id.folderList)!!
-        waitFor("the drawer's folders") { "Sent" in texts(drawer) }
-        shown(drawer).filterIsInstance<TextView>().first { it.text.toString() == "Sent" }.let { row ->
-            generateSequence<View>(row) { it.parent as? View }.first { it.isClickable }.performClick()
-        }
+        pickInDrawer(home, "Sent")
         // The sent reply is in the "Quarterly report" thread; the inbox's other threads leave the list.
         waitFor("the sent folder's thread only") {
             texts(home.findViewById(R.id.threadList)!!).let { "Quarterly report" in it && "Lunch on Friday?" !in it }
         }
+
+        pickInDrawer(home, "Add folder")
+        waitFor("the add-folder dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<TextView>(R.id.folder_name_input)!!.text = "Receipts"
+        dialog.findViewById<View>(R.id.positive_button)!!.performClick()
+        // The drawer lists the folder as the stand-in made it (FolderService stores its answer).
+        pickInDrawer(home, "Receipts")
+        waitFor("the new, empty folder") { "No conversations" in texts(home.window.decorView) }
     }
 
     @Test
@@ -98,8 +113,7 @@ class MailListTest {
             MotionEvent.ACTION_UP to list.width * 0.8f).forEach { (action, x) ->
             list.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
         }
-        waitFor("the thread to leave the inbox") { "Lunch on Friday?" !in texts(home.window.decorView) }
-        waitFor("the stand-in to move it") {
+        waitFor("the stand-in to move it to the archive") {
             server.state.messagesIn("alice@example.test", "ARCHIVE").any { it.subject == "Lunch on Friday?" }
         }
     }

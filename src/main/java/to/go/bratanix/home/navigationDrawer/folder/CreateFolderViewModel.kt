@@ -114,6 +114,8 @@ class CreateFolderViewModel(
         // Use the repository to create the folder
         folderService
             .createFolder(name)
+            // The request and the store of its folder run off the main thread; results are posted.
+            .subscribeOn(Schedulers.io())
             .doOnSubscribe { (closeEvent as MutableLiveData<ConsumableValue<Boolean>>).postEvent(true) }
             .doFinally { (closeEvent as MutableLiveData<ConsumableValue<Boolean>>).postEvent(false) }
             .subscribe(
