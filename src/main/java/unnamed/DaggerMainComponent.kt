@@ -678,6 +678,13 @@ class DaggerMainComponent private constructor(
                 ),
                 EventTask::class.java to AttachmentUploader(messageSyncService, mailboxMailEventReporter, app.fileUploader(), mailApi(FileUploadApi::class.java)),
                 ScheduleMessageTask::class.java to MessageScheduler(messageSyncService, draftService, SendHelper(messageSyncService)),
+                ToggleThreadPinTask::class.java to ThreadPinTaskHandler(threadFolderManager),
+                ApplyThreadLabelTask::class.java to TaskHandler(threadFolderManager),
+                UpdateMessagePriorityTask::class.java to UpdateMessagePriorityHandler(messageFolderMover),
+                ToggleMessagePinTask::class.java to MessagePinToggleTask(messageFolderMover),
+                SyncTask::class.java to StarMessageTask(messageFolderMover),
+                PermanentDeleteMessageTask::class.java to DeleteMessagesTaskHandler(messageFolderMover),
+                DeleteMessageTask::class.java to MoveToFolderTaskHandler2(messageFolderMover, folderService, performanceTracker),
             ),
             disposables,
         )
