@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.Checkable
 import android.widget.EditText
 import android.widget.TextView
@@ -178,6 +179,8 @@ class AppRunner {
 
     private fun tap(target: String) {
         var view: View? = find(target)
+        // A row of a list (a dialog's choices) is picked through its list, as a touch on it would.
+        (view?.parent as? AdapterView<*>)?.let { list -> list.performItemClick(view, list.getPositionForView(view), 0); return }
         while (view != null && !view.isClickable) view = view.parent as? View
         checkNotNull(view) { "\"$target\" can't be tapped" }.performClick()
     }

@@ -1,0 +1,129 @@
+package to.go.bratanix
+
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.TextView
+import android.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import email.titan.app.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.backend.BackendServer
+import to.go.bratanix.login.LoginActivity
+import unnamed.ApiEndpoints
+
+/**
+ * Settings as the app opens them: alice signs in, opens the drawer from the mail list's toolbar and
+ * taps Settings; the mailbox settings list their rows, swipe actions store the choice the mail
+ * list's swipe does, and conversation view switches through its confirm dialog on the backend.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    private val server = BackendServer().start().also { System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, it.url) }
+    private lateinit var home: Activity
+
+    @After
+    fun stopBackend() {
+        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
+        server.stop()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < until) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun View.views(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).views() } } ?: emptyList())
+
+    private fun Activity.texts() = window.decorView.views().filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
+
+    private fun tap(root: View, text: String) {
+        var view: View? = root.views().first { it.isShown && (it as? TextView)?.text?.toString() == text }
+        // A row of a dialog's list is picked through its list.
+        (view!!.parent as? AdapterView<*>)?.let { list -> list.performItemClick(view, list.getPositionForView(view), 0) }
+            ?: run {
+                while (view != null && !view!!.isClickable) view = view!!.parent as? View
+                view!!.performClick()
+            }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Signs alice in, opens home, then the drawer's Settings. */
+    private fun openSettings(): SettingsActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<TextView>(R.id.email_field)!!.text = "alice@example.test"
+        login.findViewById<View>(R.id.submit_button)!!.performClick()
+        val password = login.findViewById<TextView>(R.id.extra_field)!!
+        waitFor("the password step") { password.visibility == View.VISIBLE }
+        password.text = "alice-pass-1"
+        login.findViewById<View>(R.id.submit_button)!!.performClick()
+        waitFor("home") { shadowOf(login).nextStartedActivity?.also { home = Robolectric.buildActivity(HomeActivity::class.java, it).setup().get() } != null }
+        waitFor("the inbox") { "Lunch on Friday?" in home.texts() }
+        home.window.decorView.views().first { it is ImageButton && it.parent is Toolbar && it.isShown }.performClick()
+        tap(home.window.decorView, "Settings")
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(SettingsActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun settingsListTheMailboxRowsAndAboutOpens() {
+        val settings = openSettings()
+        waitFor("the rows") { settings.texts().containsAll(listOf("Conversation view", "Swipe actions", "About")) }
+        tap(settings.window.decorView, "About")
+        assertEquals(AboutActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theChosenLeftSwipeIsWhatTheMailListSwipeDoes() {
+        val settings = openSettings()
+        waitFor("the rows") { "Swipe actions" in settings.texts() }
+        tap(settings.window.decorView, "Swipe actions")
+        waitFor("the swipe rows") { "Swipe left" in settings.texts() }
+        tap(settings.window.decorView, "Swipe left")
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, "Delete")
+        waitFor("the choice shown") { "Delete" in settings.texts() }
+
+        // Swiping the first row to the left now deletes it: it leaves the inbox.
+        val list = home.findViewById<RecyclerView>(R.id.threadList)
+        val row = list.getChildAt(0)
+        val y = row.top + row.height / 2f
+        val t = SystemClock.uptimeMillis()
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to list.width - 10f, MotionEvent.ACTION_MOVE to list.width / 2f,
+            MotionEvent.ACTION_MOVE to 5f, MotionEvent.ACTION_UP to 5f)) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+        }
+        waitFor("the deleted row to leave") { "Lunch on Friday?" !in home.texts() }
+    }
+
+    @Test
+    fun conversationViewSwitchesOffOnTheBackendAfterItsDialog() {
+        val settings = openSettings()
+        waitFor("the rows") { "Conversation view" in settings.texts() }
+        tap(settings.window.decorView, "Conversation view")
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.window!!.decorView.views().filterIsInstance<Button>().first { it.text == "Turn off" }.performClick()
+        val session = server.state.requireSession(server.state.login("alice@example.test", "alice-pass-1")["session"].asString)
+        waitFor("the preferences patched") { server.state.preferences(session)["threadedView"]?.asBoolean == false }
+        waitFor("the row to say off") { "off" in settings.texts() }
+    }
+}
