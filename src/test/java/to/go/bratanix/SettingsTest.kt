@@ -8,9 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.Button
-import android.widget.ImageButton
 import android.widget.TextView
-import android.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import email.titan.app.R
 import org.junit.After
@@ -78,7 +76,7 @@ class SettingsTest {
         login.findViewById<View>(R.id.submit_button)!!.performClick()
         waitFor("home") { shadowOf(login).nextStartedActivity?.also { home = Robolectric.buildActivity(HomeActivity::class.java, it).setup().get() } != null }
         waitFor("the inbox") { "Lunch on Friday?" in home.texts() }
-        home.window.decorView.views().first { it is ImageButton && it.parent is Toolbar && it.isShown }.performClick()
+        home.window.decorView.views().first { it.contentDescription == "Open navigation drawer" && it.isShown }.performClick()
         tap(home.window.decorView, "Settings")
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(SettingsActivity::class.java.name, intent.component!!.className)
@@ -103,7 +101,7 @@ class SettingsTest {
         tap(ShadowDialog.getLatestDialog().window!!.decorView, "Delete")
         waitFor("the choice shown") { "Delete" in settings.texts() }
 
-        // Swiping the first row to the left now deletes it: it leaves the inbox.
+        // Swiping the first row to the left now deletes it: the server moves it to Trash.
         val list = home.findViewById<RecyclerView>(R.id.threadList)
         val row = list.getChildAt(0)
         val y = row.top + row.height / 2f
@@ -112,7 +110,7 @@ class SettingsTest {
             MotionEvent.ACTION_MOVE to 5f, MotionEvent.ACTION_UP to 5f)) {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
         }
-        waitFor("the deleted row to leave") { "Lunch on Friday?" !in home.texts() }
+        waitFor("the thread in Trash") { server.state.messagesIn("alice@example.test", "TRASH").any { it.subject == "Lunch on Friday?" } }
     }
 
     @Test
