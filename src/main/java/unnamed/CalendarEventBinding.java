@@ -138,10 +138,11 @@ public class CalendarEventBinding extends ViewDataBinding {
         }
     }
 
-    /** An event's row: its calendar's colour, its title, and its time and place. */
+    /** An event's row: its calendar's colour, its title, and its time and place (none for an empty day). */
     static void bindEvent(EventItemViewModel viewModel, View colorBar, TextView title, TextView timeText) {
         colorBar.setBackgroundColor(viewModel.getEventColor());
         title.setText(viewModel.getTitle());
-        timeText.setText(viewModel.getTimeAndLocation());
+        boolean event = EventKindKt.eventKind(viewModel.getEvent()) == EventKind.NORMAL;
+        timeText.setText(event ? viewModel.getTimeAndLocation() : null);
     }
 }

@@ -122,7 +122,11 @@ class CreateEventViewModel(
                 calendars = list
                 if (selectedCalendar == null) {
                     (list.firstOrNull { it.isPrimary && it.creator.equals(selfEmail, ignoreCase = true) } ?: list.firstOrNull())
-                        ?.let { calendar -> selectCalendar(calendar) }
+                        ?.let { calendar ->
+                            selectCalendar(calendar)
+                            // setDefaultTimes ran before the calendars came: a new event takes its calendar's reminder now
+                            if (!pendingUpdate && reminderLiveData.value == null) syncPushReminder()
+                        }
                 }
             }
         }
