@@ -124,7 +124,7 @@ class AppRunner {
         else stack.addLast(controller.start().postCreate(null).resume().visible())
     }
 
-    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
+    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }.distinct()
 
     /** The windows a person sees, topmost first: open dialogs, then the top activity. */
     private fun roots(): List<View> = dialogs().reversed().mapNotNull { it.window?.decorView } + listOfNotNull(top?.window?.decorView)

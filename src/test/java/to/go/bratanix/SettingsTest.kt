@@ -116,7 +116,7 @@ class SettingsTest {
     @Test
     fun conversationViewSwitchesOffOnTheBackendAfterItsDialog() {
         val settings = openSettings()
-        waitFor("the rows") { "Conversation view" in settings.texts() }
+        waitFor("the rows") { settings.texts().containsAll(listOf("Conversation view", "on")) }
         tap(settings.window.decorView, "Conversation view")
         val dialog = ShadowDialog.getLatestDialog()
         dialog.window!!.decorView.views().filterIsInstance<Button>().first { it.text == "Turn off" }.performClick()

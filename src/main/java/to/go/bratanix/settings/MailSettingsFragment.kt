@@ -31,8 +31,9 @@ class MailSettingsFragment : PreferenceFragmentCompat(), StateChangeListener {
     private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // Injected first: onCreate builds the rows (onCreatePreferences), which read the service.
         injector()?.dispatcher?.injectMailSettingsFragment(this)
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
