@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.Checkable
 import android.widget.EditText
 import android.widget.TextView
@@ -123,7 +124,7 @@ class AppRunner {
         else stack.addLast(controller.start().postCreate(null).resume().visible())
     }
 
-    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
+    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }.distinct()
 
     /** The windows a person sees, topmost first: open dialogs, then the top activity. */
     private fun roots(): List<View> = dialogs().reversed().mapNotNull { it.window?.decorView } + listOfNotNull(top?.window?.decorView)
@@ -178,6 +179,8 @@ class AppRunner {
 
     private fun tap(target: String) {
         var view: View? = find(target)
+        // A row of a list (a dialog's choices) is picked through its list, as a touch on it would.
+        (view?.parent as? AdapterView<*>)?.let { list -> list.performItemClick(view, list.getPositionForView(view), 0); return }
         while (view != null && !view.isClickable) view = view.parent as? View
         checkNotNull(view) { "\"$target\" can't be tapped" }.performClick()
     }
