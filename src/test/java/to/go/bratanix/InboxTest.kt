@@ -1,11 +1,8 @@
 package to.go.bratanix
 
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import email.titan.app.R
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,7 +12,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendServer
 import unnamed.ApiEndpoints
-import to.go.bratanix.login.LoginActivity
 
 /**
  * Sign-in to the inbox, as the app joins it: alice signs in on the login screen (address, then
@@ -32,16 +28,6 @@ class InboxTest {
         server.stop()
     }
 
-    /** Runs the main looper until [done] holds, letting background work (network, database) finish. */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < until) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -50,17 +36,7 @@ class InboxTest {
 
     @Test
     fun aliceSignsInAndSeesHerInbox() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<TextView>(R.id.email_field)!!.text = "alice@example.test"
-        login.findViewById<View>(R.id.submit_button)!!.performClick()
-        val password = login.findViewById<TextView>(R.id.extra_field)!!
-        waitFor("the password step") { password.visibility == View.VISIBLE }
-        password.text = "alice-pass-1"
-        login.findViewById<View>(R.id.submit_button)!!.performClick()
-        var next: Intent? = null
-        waitFor("home to be opened") { shadowOf(login).nextStartedActivity?.also { next = it } != null }
-
-        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice()).setup().get()
         waitFor("the inbox's threads") {
             texts(home.window.decorView).containsAll(listOf("Lunch on Friday?", "Photos from the weekend"))
         }

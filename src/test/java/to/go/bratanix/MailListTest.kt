@@ -2,7 +2,6 @@ package to.go.bratanix
 
 import android.app.SearchManager
 import android.content.Intent
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
-import to.go.bratanix.login.LoginActivity
 import unnamed.ApiEndpoints
 
 /**
@@ -38,14 +36,7 @@ class MailListTest {
         server.stop()
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 60_000
-        while (!done()) {
-            check(System.currentTimeMillis() < until) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, done: () -> Boolean) = to.go.bratanix.waitFor(what, 60_000, done)
 
     private fun shown(view: View): List<View> =
         if (!view.isShown) emptyList()
@@ -55,16 +46,7 @@ class MailListTest {
 
     /** Alice signs in; home shows her inbox. */
     private fun signIn(): HomeActivity {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<TextView>(R.id.email_field)!!.text = "alice@example.test"
-        login.findViewById<View>(R.id.submit_button)!!.performClick()
-        val password = login.findViewById<TextView>(R.id.extra_field)!!
-        waitFor("the password step") { password.visibility == View.VISIBLE }
-        password.text = "alice-pass-1"
-        login.findViewById<View>(R.id.submit_button)!!.performClick()
-        var next: Intent? = null
-        waitFor("home to be opened") { shadowOf(login).nextStartedActivity?.also { next = it } != null }
-        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice(60_000)).setup().get()
         waitFor("the inbox") { "Lunch on Friday?" in texts(home.window.decorView) }
         return home
     }

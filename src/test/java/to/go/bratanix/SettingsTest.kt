@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
-import to.go.bratanix.login.LoginActivity
 import unnamed.ApiEndpoints
 
 /**
@@ -38,15 +37,6 @@ class SettingsTest {
     fun stopBackend() {
         System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
         server.stop()
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < until) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun View.views(): List<View> =
@@ -67,14 +57,7 @@ class SettingsTest {
 
     /** Signs alice in, opens home, then the drawer's Settings. */
     private fun openSettings(): SettingsActivity {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<TextView>(R.id.email_field)!!.text = "alice@example.test"
-        login.findViewById<View>(R.id.submit_button)!!.performClick()
-        val password = login.findViewById<TextView>(R.id.extra_field)!!
-        waitFor("the password step") { password.visibility == View.VISIBLE }
-        password.text = "alice-pass-1"
-        login.findViewById<View>(R.id.submit_button)!!.performClick()
-        waitFor("home") { shadowOf(login).nextStartedActivity?.also { home = Robolectric.buildActivity(HomeActivity::class.java, it).setup().get() } != null }
+        home = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice()).setup().get()
         waitFor("the inbox") { "Lunch on Friday?" in home.texts() }
         home.window.decorView.views().first { it.contentDescription == "Open navigation drawer" && it.isShown }.performClick()
         tap(home.window.decorView, "Settings")

@@ -1,0 +1,34 @@
+package to.go.bratanix
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import email.titan.app.R
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import to.go.bratanix.login.LoginActivity
+
+/** Runs the main looper until [done] holds, letting background work (network, database) finish. */
+fun waitFor(what: String, millis: Long = 20_000, done: () -> Boolean) {
+    val until = System.currentTimeMillis() + millis
+    while (!done()) {
+        check(System.currentTimeMillis() < until) { "timed out waiting for $what" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
+
+/** Alice signs in on the sign-in screen (address, Next, password, Sign in); gives the intent that opens home. */
+fun signInAsAlice(millis: Long = 20_000): Intent {
+    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    login.findViewById<TextView>(R.id.email_field)!!.text = "alice@example.test"
+    login.findViewById<View>(R.id.submit_button)!!.performClick()
+    val password = login.findViewById<TextView>(R.id.extra_field)!!
+    waitFor("the password step", millis) { password.visibility == View.VISIBLE }
+    password.text = "alice-pass-1"
+    login.findViewById<View>(R.id.submit_button)!!.performClick()
+    var next: Intent? = null
+    waitFor("home to be opened", millis) { shadowOf(login).nextStartedActivity?.also { next = it } != null }
+    return next!!
+}
