@@ -169,10 +169,10 @@ public class FollowupReminderDialogBinding extends ViewDataBinding {
         if (viewModel != null) {
             updateRegistration(0, viewModel.isLoading());
             updateRegistration(1, viewModel.isReminderSet());
-            updateRegistration(2, viewModel.getCustomTimeText());
+            updateRegistration(2, viewModel.getCustomReminderTitle());
             loading = viewModel.isLoading().get();
             reminderSet = viewModel.isReminderSet().get();
-            customTimeText = viewModel.getCustomTimeText().get();
+            customTimeText = viewModel.getCustomReminderTitle().get();
         }
         loadingShimmer.setVisibility(loading ? View.VISIBLE : View.GONE);
         removeReminderText.setVisibility(reminderSet ? View.VISIBLE : View.GONE);

@@ -31,7 +31,10 @@ class FollowupReminderViewModel(private val api: FollowupReminderApi) : ViewMode
 
     /** Whether a reminder is set, so that it can be removed; and its time as shown. */
     val isReminderSet = ObservableBoolean(false)
-    val customTimeText = ObservableField<String>()
+    val customReminderTitle = ObservableField<String>()
+
+    /** The choice checked in the dialog: a preset, or CUSTOM once a time is set. */
+    val selectedOption = ObservableField<FollowupType>()
 
     fun getFollowupReminder(): LiveData<FollowupReminder?> = followupReminder
 
@@ -46,19 +49,20 @@ class FollowupReminderViewModel(private val api: FollowupReminderApi) : ViewMode
 
     fun selectTomorrow() = select(daysFromNow(1), FollowupType.TOMORROW)
 
-    fun selectTwoDays() = select(daysFromNow(2), FollowupType.TWO_DAYS)
+    fun selectTwoDays() = select(daysFromNow(2), FollowupType.DAY_AFTER_TOMORROW)
 
-    fun selectOneWeek() = select(daysFromNow(7), FollowupType.ONE_WEEK)
+    fun selectOneWeek() = select(daysFromNow(7), FollowupType.NEXT_WEEK)
 
     fun setCustomTime(time: Date) {
         currentTime = time
+        selectedOption.set(FollowupType.CUSTOM)
     }
 
     /** Shows the reminder time set so far, if any. */
     fun refresh() {
         val time = currentTime
         isReminderSet.set(time != null)
-        customTimeText.set(time?.let(::format))
+        customReminderTitle.set(time?.let(::format))
     }
 
     fun loadFollowup(messageId: String, messageHeaderId: String) {
@@ -77,6 +81,7 @@ class FollowupReminderViewModel(private val api: FollowupReminderApi) : ViewMode
     }
 
     private fun select(time: Date, type: FollowupType) {
+        selectedOption.set(type)
         followupReminder.value = FollowupReminder(time, type)
     }
 

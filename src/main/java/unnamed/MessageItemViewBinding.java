@@ -57,9 +57,9 @@ public abstract class MessageItemViewBinding extends ViewDataBinding {
     /**
      * Null until assigned. Only slot A has a getter here.
      */
-    public MessageItemModel viewModelA;
+    public MessageItemViewModel viewModelA;
     public FollowUpReminderViewModel viewModelB;
-    public MessageItemExtras viewModelC;
+    public ReadReceiptViewModel viewModelC;
 
     /**
      * Parameter order differs from field order. For example, includedLayout (fifth) becomes
@@ -117,7 +117,7 @@ public abstract class MessageItemViewBinding extends ViewDataBinding {
         return (MessageItemViewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.message_item_view, parent, attachToParent, component);
     }
 
-    public MessageItemModel getViewModelA() {
+    public MessageItemViewModel getViewModelA() {
         return this.viewModelA;
     }
 
@@ -129,10 +129,10 @@ public abstract class MessageItemViewBinding extends ViewDataBinding {
     /**
      * Subclasses attach the extras model to the layout.
      */
-    public abstract void bindViewModelC(MessageItemExtras viewModelC);
+    public abstract void bindViewModelC(ReadReceiptViewModel viewModelC);
 
     /**
      * Subclasses attach the main item model to the layout.
      */
-    public abstract void bindViewModelA(MessageItemModel viewModelA);
+    public abstract void bindViewModelA(MessageItemViewModel viewModelA);
 }

@@ -20,7 +20,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Binds the reminder dialog layout to ReminderDialogViewModel. Observable slots 0–4 must agree in
+ * Binds the reminder dialog layout to FollowupReminderViewModel. Observable slots 0–4 must agree in
  * three places: the updateRegistration calls, the onFieldChange cases and the dirty bits 0x1–0x10.
  */
 public class ReminderDialogBinding extends ReminderDialogBindingBase {
@@ -61,7 +61,7 @@ public class ReminderDialogBinding extends ReminderDialogBindingBase {
     }
 
     @Override
-    public void setViewModel(ReminderDialogViewModel viewModel) {
+    public void setViewModel(FollowupReminderViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             // 0x20 is in every view-model mask (0x61, 0x62, 0x64, 0x68, 0x70), so a new view model
@@ -120,7 +120,7 @@ public class ReminderDialogBinding extends ReminderDialogBindingBase {
         return true;
     }
 
-    public final boolean onChangeSelectedOption(ObservableField<ReminderOption> selectedOption, int fieldId) {
+    public final boolean onChangeSelectedOption(ObservableField<FollowupType> selectedOption, int fieldId) {
         if(fieldId != 0) {
             return false;}
         synchronized(this) {
@@ -161,7 +161,7 @@ public class ReminderDialogBinding extends ReminderDialogBindingBase {
             case 1 :
                 return onChangeTomorrowReminder((ObservableBoolean) consumer, fieldId);
             case 2 :
-                return onChangeSelectedOption((ObservableField<ReminderOption>) consumer, fieldId);
+                return onChangeSelectedOption((ObservableField<FollowupType>) consumer, fieldId);
             case 3 :
                 return onChangeSetReminder((ObservableBoolean) consumer, fieldId);
             case 4 :
@@ -176,7 +176,7 @@ public class ReminderDialogBinding extends ReminderDialogBindingBase {
         // Only the view model variable, id 34, is accepted. Any other id leaves state untouched
         // and returns false.
         if(34 == variableId) {
-            setViewModel((ReminderDialogViewModel) value);
+            setViewModel((FollowupReminderViewModel) value);
         } else {
             variableSet = false;
         }
@@ -187,12 +187,12 @@ public class ReminderDialogBinding extends ReminderDialogBindingBase {
     public void executeBindings() {
         long dirtyFlags = 0;
         String titleValue = null;
-        ReminderOption selectedOptionGetValue = null;
-        ReminderDialogViewModel viewModel = this.viewModel;
+        FollowupType selectedOptionGetValue = null;
+        FollowupReminderViewModel viewModel = this.viewModel;
         boolean selectedOptionGetValueTomorrow = false;
         boolean selectedOptionGetValueNextWeek = false;
         boolean setReminderVisibility = false;
-        ObservableField<ReminderOption> selectedOption = null;
+        ObservableField<FollowupType> selectedOption = null;
         ObservableBoolean setReminder = null;
         boolean viewModelGetCancelActionVisibility = false;
         boolean viewModelGetCancelActionVisibilityVisibility = false;
@@ -246,10 +246,10 @@ public class ReminderDialogBinding extends ReminderDialogBindingBase {
                 }
                 // These are reference comparisons. A null selection makes all four flags false and
                 // hides every check mark.
-                selectedOptionGetValueCustom = (selectedOptionGetValue) == (ReminderOption.CUSTOM);
-                selectedOptionGetValueNextWeek = (selectedOptionGetValue) == (ReminderOption.NEXT_WEEK);
-                selectedOptionValueDayAfter = (selectedOptionGetValue) == (ReminderOption.DAY_AFTER_TOMORROW);
-                selectedOptionGetValueTomorrow = (selectedOptionGetValue) == (ReminderOption.TOMORROW);
+                selectedOptionGetValueCustom = (selectedOptionGetValue) == (FollowupType.CUSTOM);
+                selectedOptionGetValueNextWeek = (selectedOptionGetValue) == (FollowupType.NEXT_WEEK);
+                selectedOptionValueDayAfter = (selectedOptionGetValue) == (FollowupType.DAY_AFTER_TOMORROW);
+                selectedOptionGetValueTomorrow = (selectedOptionGetValue) == (FollowupType.TOMORROW);
             }
             if((dirtyFlags & 0x68L) != 0) {
                 if(viewModel != null) {
@@ -276,12 +276,12 @@ public class ReminderDialogBinding extends ReminderDialogBindingBase {
             }
         }
         if((dirtyFlags & 0x64L) != 0) {
-            VisibilityBindingAdapters.setVisible(this.customReminderContainer, selectedOptionGetValueCustom);
-            VisibilityBindingAdapters.setVisible(this.customReminderDivider, selectedOptionGetValueCustom);
-            VisibilityBindingAdapters.setVisible(this.customReminderCheck, selectedOptionGetValueCustom);
-            VisibilityBindingAdapters.setVisible(this.dayAfterTomorrowCheck, selectedOptionValueDayAfter);
-            VisibilityBindingAdapters.setVisible(this.nextWeekCheck, selectedOptionGetValueNextWeek);
-            VisibilityBindingAdapters.setVisible(this.tomorrowCheck, selectedOptionGetValueTomorrow);
+            ViewBindingAdaptersKt.setVisibleOrGone(this.customReminderContainer, selectedOptionGetValueCustom);
+            ViewBindingAdaptersKt.setVisibleOrGone(this.customReminderDivider, selectedOptionGetValueCustom);
+            ViewBindingAdaptersKt.setVisibleOrGone(this.customReminderCheck, selectedOptionGetValueCustom);
+            ViewBindingAdaptersKt.setVisibleOrGone(this.dayAfterTomorrowCheck, selectedOptionValueDayAfter);
+            ViewBindingAdaptersKt.setVisibleOrGone(this.nextWeekCheck, selectedOptionGetValueNextWeek);
+            ViewBindingAdaptersKt.setVisibleOrGone(this.tomorrowCheck, selectedOptionGetValueTomorrow);
         }
         if((dirtyFlags & 0x61L) != 0) {
             TextViewBindingAdapter.setText(this.customReminderTitle, titleValue);
@@ -292,14 +292,14 @@ public class ReminderDialogBinding extends ReminderDialogBindingBase {
             TextViewBindingAdapter.setText(this.headerText, this.headerText.getResources().getString(R.string.followup_reminder_dialog_header));
         }
         if((dirtyFlags & 0x68L) != 0) {
-            VisibilityBindingAdapters.setVisible(this.removeReminderDivider, setReminderVisibility);
+            ViewBindingAdaptersKt.setVisibleOrGone(this.removeReminderDivider, setReminderVisibility);
         }
         if((dirtyFlags & 0x70L) != 0) {
-            VisibilityBindingAdapters.setVisible(this.loadingShimmer, viewModelGetCancelActionVisibility);
-            VisibilityBindingAdapters.setVisible(this.optionsContainer, viewModelGetCancelActionVisibilityVisibility);
+            ViewBindingAdaptersKt.setVisibleOrGone(this.loadingShimmer, viewModelGetCancelActionVisibility);
+            ViewBindingAdaptersKt.setVisibleOrGone(this.optionsContainer, viewModelGetCancelActionVisibilityVisibility);
         }
         if((dirtyFlags & 0x62L) != 0) {
-            VisibilityBindingAdapters.setVisible(this.removeReminderLayout, tomorrowReminderGetVisibility);
+            ViewBindingAdaptersKt.setVisibleOrGone(this.removeReminderLayout, tomorrowReminderGetVisibility);
         }
     }
 

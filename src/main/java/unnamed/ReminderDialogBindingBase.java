@@ -14,7 +14,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 /**
  * Base of ReminderDialogBinding: the follow-up reminder choices (tomorrow, the day after, next
  * week, a picked time) with their checks and dividers, the loading shimmer and the remove row, and
- * the ReminderDialogViewModel.
+ * the FollowupReminderViewModel.
  */
 public abstract class ReminderDialogBindingBase extends ViewDataBinding {
 
@@ -61,7 +61,7 @@ public abstract class ReminderDialogBindingBase extends ViewDataBinding {
     @NonNull
     public final View tomorrowReminderDivider;
     @Nullable
-    protected ReminderDialogViewModel viewModel;
+    protected FollowupReminderViewModel viewModel;
 
     protected ReminderDialogBindingBase(Object bindingComponent, View root, int localFieldCount
             , Barrier barrier
@@ -110,5 +110,5 @@ public abstract class ReminderDialogBindingBase extends ViewDataBinding {
         this.tomorrowReminderDivider = tomorrowReminderDivider;
     }
 
-    public abstract void setViewModel(@Nullable ReminderDialogViewModel viewModel);
+    public abstract void setViewModel(@Nullable FollowupReminderViewModel viewModel);
 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** What PlaceholderBinding is built on; the first commit gives it no members. */
+open class BasePlaceholder
