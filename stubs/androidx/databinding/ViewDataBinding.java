@@ -200,6 +200,11 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
+    /** The colour [resourceId] in the theme of [view]'s context. */
+    protected static int getColorFromResource(View view, int resourceId) {
+        return view.getContext().getColor(resourceId);
+    }
+
     protected static void executeBindingsOn(ViewDataBinding other) {
         other.executePendingBindings();
     }

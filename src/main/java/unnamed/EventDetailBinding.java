@@ -28,6 +28,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.appcompat.content.res.AppCompatResources;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 public class EventDetailBinding extends MessageItemViewBinding implements ClickCallback.ClickHandler {
 
@@ -106,7 +108,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     }
 
     @Override
-    public void bindViewModelC(InviteViewModel viewModel) {
+    public void bindViewModelC(ReadReceiptViewModel viewModel) {
         this.viewModelC = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 1024L;
@@ -117,7 +119,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     }
 
     @Override
-    public void bindViewModelA(EventViewModel viewModel) {
+    public void bindViewModelA(MessageItemViewModel viewModel) {
         this.viewModelA = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 2048L;
@@ -307,7 +309,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     @Override
     public final void _internalCallbackOnClick(int index, View view) {
         FollowUpReminderViewModel reminderModel;
-        EventViewModel eventModel;
+        MessageItemViewModel eventModel;
         switch (index) {
             case 1:
                 eventModel = this.viewModelA;
@@ -318,19 +320,19 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
             case 2:
                 eventModel = this.viewModelA;
                 if (eventModel != null) {
-                    eventModel.onEditClicked();
+                    eventModel.onClick();
                 }
                 break;
             case 3:
-                InviteViewModel inviteModel = this.viewModelC;
+                ReadReceiptViewModel inviteModel = this.viewModelC;
                 if (inviteModel != null) {
-                    inviteModel.onChevronClicked();
+                    inviteModel.onClick();
                 }
                 break;
             case 4:
                 reminderModel = this.viewModelB;
                 if (reminderModel != null) {
-                    reminderModel.onReminderClicked();
+                    reminderModel.onFollowUpClick();
                 }
                 break;
         }
@@ -341,12 +343,12 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
         if (14 == variableId) {
             bindViewModelB((FollowUpReminderViewModel) variable);
         } else if (27 == variableId) {
-            bindViewModelC((InviteViewModel) variable);
+            bindViewModelC((ReadReceiptViewModel) variable);
         } else {
             if (34 != variableId) {
                 return false;
             }
-            bindViewModelA((EventViewModel) variable);
+            bindViewModelA((MessageItemViewModel) variable);
         }
         return true;
     }
@@ -359,8 +361,8 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
             this.mDirtyFlags = 0L;
         }
         FollowUpReminderViewModel reminderModel = this.viewModelB;
-        InviteViewModel inviteModel = this.viewModelC;
-        EventViewModel eventModel = this.viewModelA;
+        ReadReceiptViewModel inviteModel = this.viewModelC;
+        MessageItemViewModel eventModel = this.viewModelA;
         boolean reminderVisible;
         Drawable reminderDrawable;
         // 0x1212 is the full rebind 0x1000, viewModelB 0x200, local field 4 (0x10, reminder
@@ -371,7 +373,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
             if (reminderActiveFlags != 0L) {
                 ObservableBoolean reminderActiveState;
                 if (reminderModel != null) {
-                    reminderActiveState = reminderModel.getReminderActive();
+                    reminderActiveState = reminderModel.getReminderFolderState();
                 } else {
                     reminderActiveState = null;
                 }
@@ -469,7 +471,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
         ObservableArrayList<UploadFileItem> fileItems;
         String description;
         boolean hasTitle;
-        ItemListAdapter itemListAdapter;
+        ItemBinding<UploadFileItem> itemListAdapter;
         String scanTitle;
         String warning;
         String attendee;
@@ -570,7 +572,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
             long eventFlags = dirtyFlags & 0x1800L;
             if (eventFlags != 0L) {
                 if (eventModel != null) {
-                    title = eventModel.getEventTitle();
+                    title = eventModel.getRecipients();
                     ownerIconVisible = eventModel.isOwnerIconVisible();
                     avatarFallbackText = eventModel.getAvatarFallbackText();
                     avatarUrl = eventModel.getAvatarUrl();
@@ -623,7 +625,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
                 if (eventFlags != 0L) {
                     // A draft adds 0x400000|0x40000 and a non-draft adds 0x200000|0x20000. Only
                     // 0x200000 is read later, where it gates fetching the model's label text, so
-                    // getLabelText is never called for a draft.
+                    // getSender is never called for a draft.
                     dirtyFlags |= isDraft ? 4456448L : 2228224L;
                 }
                 if ((dirtyFlags & 0x1800L) != 0L) {
@@ -724,7 +726,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
         if ((dirtyFlags & 0x2000000L) != 0L) {
             String dateText;
             if (eventModel != null) {
-                dateText = eventModel.getDateText();
+                dateText = eventModel.getDate();
             } else {
                 dateText = null;
             }
@@ -749,7 +751,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
         }
         // Bit 0x200000 is set only for non-drafts, so no model label is read for a draft. A
         // draft's label is filled in below.
-        String labelText = (dirtyFlags & 0x200000L) != 0L && eventModel != null ? eventModel.getLabelText() : null;
+        String labelText = (dirtyFlags & 0x200000L) != 0L && eventModel != null ? eventModel.getSender() : null;
         long draftFlags = dirtyFlags & 0x1888L;
         if (draftFlags != 0L) {
             if (!notDraft) {
@@ -830,7 +832,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
             ViewBindingAdaptersKt.setVisibleOrGone(this.eventTitle, hasTitle);
         }
         if ((dirtyFlags & 0x1801L) != 0L) {
-            ListBindingAdapter.bindItems(this.folderList, itemListAdapter, fileItems, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.folderList, itemListAdapter, fileItems, null, null, null);
         }
         if (detailsFlags != 0L) {
             // Visibility pairs: the title follows the organizer, the time follows the attendee,
@@ -906,9 +908,9 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
      */
     public static class CalendarClickHandler implements View.OnClickListener {
 
-        public EventViewModel mEventViewModel;
+        public MessageItemViewModel mEventViewModel;
 
-        public EventDetailBinding.CalendarClickHandler setViewModel(EventViewModel viewModel) {
+        public EventDetailBinding.CalendarClickHandler setViewModel(MessageItemViewModel viewModel) {
             this.mEventViewModel = viewModel;
             return viewModel == null ? null : this;
         }

@@ -17,6 +17,7 @@ import com.google.android.material.button.MaterialButton;
 import email.titan.app.R;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewStubProxy;
 
 /**
  * Binding for message_item_view. View fields are set once in the constructor. The three view-model
@@ -24,36 +25,36 @@ import androidx.databinding.DataBindingUtil;
  */
 public abstract class MessageItemViewBinding extends ViewDataBinding {
 
-    public final ImageView imageView;
-    public final RecyclerView recyclerView;
-    public final TextView titleView;
-    public final TextView subtitleView;
-    public final TextView senderView;
-    public final TextView dateView;
-    public final TextView timeView;
-    public final TextView previewView;
-    public final TextView subjectView;
-    public final TextView labelView;
-    public final TextView countView;
-    public final ImageView starIcon;
-    public final ImageView flagIcon;
-    public final TextView snippetView;
-    public final ImageView chevronIcon;
-    public final Barrier barrier;
-    public final MaterialButton actionButton;
-    public final ImageView moreIcon;
-    public final FrameLayout containerLayout;
+    public final ImageView eventIcon;
+    public final RecyclerView folderList;
+    public final TextView descriptionText;
+    public final TextView titleText;
+    public final TextView attendeeText;
+    public final TextView timeText;
+    public final TextView detailText;
+    public final TextView organizerText;
+    public final TextView scanTitleText;
+    public final TextView scanSubtitleText;
+    public final TextView warningText;
+    public final ImageView editButton;
+    public final ImageView reminderIcon;
+    public final TextView divider;
     public final ImageView avatarImage;
-    public final ExtraLayoutBinding extraView;
-    public final TextView dueDateView;
-    public final TextView statusView;
-    public final TextView sizeView;
-    public final TextView folderView;
+    public final Barrier barrier;
+    public final MaterialButton ownerIcon;
+    public final ImageView chevronIcon;
+    public final FrameLayout containerLayout;
+    public final ImageView detailsButton;
+    public final ScanStatusLayoutBinding scanStatusLayout;
+    public final TextView detailsTextView;
+    public final TextView draftText;
+    public final TextView eventTitle;
+    public final TextView subtitleView;
     public final WebView webView;
     public final ConstraintLayout rowLayout;
-    public final IncludedLayoutBinding attachmentsView;
-    public final IncludedLayoutBinding footerView;
-    public final IncludedLayoutBinding menuView;
+    public final ViewStubProxy calendarInviteStub;
+    public final ViewStubProxy scheduledStub;
+    public final ViewStubProxy warningBannerStub;
     /**
      * Null until assigned. Only slot A has a getter here.
      */
@@ -63,41 +64,41 @@ public abstract class MessageItemViewBinding extends ViewDataBinding {
 
     /**
      * Parameter order differs from field order. For example, includedLayout (fifth) becomes
-     * attachmentsView, constraintLayout becomes rowLayout, includedLayout2 becomes footerView, and
-     * includedLayout3 becomes menuView. Callers pass views by position, so reordering parameters
+     * calendarInviteStub, constraintLayout becomes rowLayout, includedLayout2 becomes scheduledStub, and
+     * includedLayout3 becomes warningBannerStub. Callers pass views by position, so reordering parameters
      * silently swaps views.
      */
-    public MessageItemViewBinding(Object obj, View view, int i, ImageView imageView, RecyclerView recyclerView, TextView textView, TextView textView2, IncludedLayoutBinding includedLayout, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, ImageView imageView2, ImageView imageView3, TextView textView10, ConstraintLayout constraintLayout, ImageView imageView4, Barrier barrier, MaterialButton materialButton, ImageView imageView5, FrameLayout frameLayout, ImageView imageView6, ExtraLayoutBinding extraLayout, IncludedLayoutBinding includedLayout2, TextView textView11, TextView textView12, TextView textView13, TextView textView14, IncludedLayoutBinding includedLayout3, WebView webView) {
+    public MessageItemViewBinding(Object obj, View view, int i, ImageView imageView, RecyclerView recyclerView, TextView textView, TextView textView2, ViewStubProxy includedLayout, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, ImageView imageView2, ImageView imageView3, TextView textView10, ConstraintLayout constraintLayout, ImageView imageView4, Barrier barrier, MaterialButton materialButton, ImageView imageView5, FrameLayout frameLayout, ImageView imageView6, ScanStatusLayoutBinding extraLayout, ViewStubProxy includedLayout2, TextView textView11, TextView textView12, TextView textView13, TextView textView14, ViewStubProxy includedLayout3, WebView webView) {
         super(obj, view, i);
-        this.imageView = imageView;
-        this.recyclerView = recyclerView;
-        this.titleView = textView;
-        this.subtitleView = textView2;
-        this.attachmentsView = includedLayout;
-        this.senderView = textView3;
-        this.dateView = textView4;
-        this.timeView = textView5;
-        this.previewView = textView6;
-        this.subjectView = textView7;
-        this.labelView = textView8;
-        this.countView = textView9;
-        this.starIcon = imageView2;
-        this.flagIcon = imageView3;
-        this.snippetView = textView10;
+        this.eventIcon = imageView;
+        this.folderList = recyclerView;
+        this.descriptionText = textView;
+        this.titleText = textView2;
+        this.calendarInviteStub = includedLayout;
+        this.attendeeText = textView3;
+        this.timeText = textView4;
+        this.detailText = textView5;
+        this.organizerText = textView6;
+        this.scanTitleText = textView7;
+        this.scanSubtitleText = textView8;
+        this.warningText = textView9;
+        this.editButton = imageView2;
+        this.reminderIcon = imageView3;
+        this.divider = textView10;
         this.rowLayout = constraintLayout;
-        this.chevronIcon = imageView4;
+        this.avatarImage = imageView4;
         this.barrier = barrier;
-        this.actionButton = materialButton;
-        this.moreIcon = imageView5;
+        this.ownerIcon = materialButton;
+        this.chevronIcon = imageView5;
         this.containerLayout = frameLayout;
-        this.avatarImage = imageView6;
-        this.extraView = extraLayout;
-        this.footerView = includedLayout2;
-        this.dueDateView = textView11;
-        this.statusView = textView12;
-        this.sizeView = textView13;
-        this.folderView = textView14;
-        this.menuView = includedLayout3;
+        this.detailsButton = imageView6;
+        this.scanStatusLayout = extraLayout;
+        this.scheduledStub = includedLayout2;
+        this.detailsTextView = textView11;
+        this.draftText = textView12;
+        this.eventTitle = textView13;
+        this.subtitleView = textView14;
+        this.warningBannerStub = includedLayout3;
         this.webView = webView;
     }
 

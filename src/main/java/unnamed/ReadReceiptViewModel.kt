@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableInt
+import email.titan.app.R
 import javax.inject.Inject
 
 /** The read-receipt mark of a sent message: shown for a tracked message, tapped to see who read it. */
@@ -11,6 +14,10 @@ class ReadReceiptViewModel(
 
     val isVisible: Boolean = message.isTracked
     val isRead: Boolean = message.isReadByAnyRecipient()
+
+    /** The mark as the message row draws it: gone for an untracked message, its icon read or not yet. */
+    val chevronHidden = ObservableBoolean(!isVisible)
+    val chevronIcon = ObservableInt(if (isRead) R.drawable.read_receipts_tracking else R.drawable.tracking_enabled)
 
     fun onClick() {
         readRecipientsClickListener(

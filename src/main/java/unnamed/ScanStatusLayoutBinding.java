@@ -81,6 +81,11 @@ public class ScanStatusLayoutBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    /** The message row's model: the layout says its attachments are scanned, on a plan that scans them. */
+    public void bindViewModelA(@Nullable MessageItemViewModel viewModel) {
+        setMessage(viewModel != null && viewModel.isScanned() ? getRoot().getResources().getString(R.string.attachments_scanned) : null);
+    }
+
     @Nullable
     public String getMessage() {
         return mMessage;
