@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import email.titan.app.R
 import java.util.Calendar
 import java.util.Date
@@ -78,6 +79,8 @@ class CreateEventViewModel(
     val endTimeText = MutableLiveData<String>()
 
     val reminderLiveData = MutableLiveData<NotificationData?>()
+    /** The reminder row's text (the binding reads it under this name): "30 minutes before", or "Do not notify". */
+    val repeatText: LiveData<String> = reminderLiveData.map { reminderText(it) }
 
     /** The guests of the event, and those picked in the guest screen before it is confirmed. */
     val guests = MutableLiveData<List<ContactInfo>>(emptyList())
@@ -92,7 +95,6 @@ class CreateEventViewModel(
     /** What the custom repeat screen shows and edits through its binding (EventRepeatBinding). */
     val repeatSettings = RepeatSettingsViewModel(context)
     val recurrenceFlag = MutableLiveData(false)
-    val repeatText: LiveData<String> get() = repeatHelper.repeatSummaryLiveData
     /** The repeat dialog's rows (CalendarItemBindingImpl). */
     val itemViewModel: CalendarEventViewModel get() = repeatHelper.itemViewModel
     val recurrenceFormState = RecurrenceFormState(context = context)
@@ -204,6 +206,16 @@ class CreateEventViewModel(
 
     fun onReminderChanged(notificationData: NotificationData) {
         reminderLiveData.value = notificationData
+    }
+
+    private fun reminderText(data: NotificationData?): String {
+        val unit = when (data?.option) {
+            ReminderOption.MinutesBefore -> R.plurals.reminder_minutes_before
+            ReminderOption.HoursBefore -> R.plurals.reminder_hours_before
+            ReminderOption.DaysBefore -> R.plurals.reminder_days_before
+            else -> return context.getString(R.string.do_not_notify)
+        }
+        return context.resources.getQuantityString(unit, data!!.value, data.value)
     }
 
     /** The reminder dialog was cancelled: the reminder stays as it was. */

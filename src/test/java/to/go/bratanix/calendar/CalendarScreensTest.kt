@@ -1,10 +1,12 @@
 package to.go.bratanix.calendar
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import email.titan.app.R
@@ -24,6 +26,7 @@ import standin.backend.BackendServer
 import to.go.bratanix.HomeActivity
 import to.go.bratanix.HomeActivity.Companion.createHomeIntent
 import to.go.bratanix.account.AccountSource
+import to.go.bratanix.calendar.notification.CalendarReminderTimeDialog
 import to.go.bratanix.login.LoginActivity
 import unnamed.ApiEndpoints
 import unnamed.BoundFragment
@@ -32,8 +35,8 @@ import unnamed.CalendarItemBindingBase
 /**
  * The calendar's screens of a signed-in account (J35, J37): signed in on the sign-in screen, home's
  * calendar tab lists the account's events from the backend stand-in; its Add event opens the form,
- * which shows the new event's day, calendar and current repeat choice, and the event it saves
- * comes into the tab's list.
+ * which shows the new event's day, calendar, current repeat choice and the reminder picked in its
+ * dialog, and the event it saves comes into the tab's list.
  */
 @RunWith(RobolectricTestRunner::class)
 class CalendarScreensTest {
@@ -106,6 +109,16 @@ class CalendarScreensTest {
         val repeat = repeatDialog()
         assertEquals(listOf(false, true, false), listOf(repeat.doesNotRepeatButton, repeat.repeatDailyButton, repeat.badgeView).map { it.isSelected })
         repeat.cancelButton.performClick()
+
+        // the reminder picked in its dialog shows in the reminder row
+        binding.reminderContainer.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val reminder = form.supportFragmentManager.findFragmentByTag("edit-notification") as CalendarReminderTimeDialog
+        reminder.binding.valueInput.setText("2")
+        reminder.binding.hoursBefore.performClick()
+        (reminder.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("2 hours before", binding.calendarNameText.text.toString())
 
         binding.calendarToolbar.menu.performIdentifierAction(R.id.actionButton, 0)
         waitFor("the save") { form.isFinishing }
