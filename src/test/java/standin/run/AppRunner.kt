@@ -159,8 +159,9 @@ class AppRunner {
         }
     }
 
+    /** A generated id (View.generateViewId, e.g. a pager page's frame) has no package byte and no name. */
     private fun idName(view: View): String? =
-        if (view.id == View.NO_ID) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
+        if (view.id == View.NO_ID || view.id ushr 24 == 0) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
 
     /**
      * The shown view of the topmost window (what a person can reach) whose id name, text, hint or

@@ -16,7 +16,7 @@ object ViewHierarchyCollector {
         fun visit(view: View, depth: Int) {
             if (view.visibility != View.VISIBLE) return
             view.getLocationOnScreen(location)
-            val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+            val id = if (view.id != View.NO_ID && view.id ushr 24 != 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
             val text = if (withText && view is TextView) " \"${view.text}\"" else ""
             lines.add("${"  ".repeat(depth)}${view.javaClass.simpleName}${id?.let { " #$it" } ?: ""} " +
                 "[${location[0]},${location[1]} ${view.width}x${view.height}]$text")
