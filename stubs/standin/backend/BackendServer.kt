@@ -83,6 +83,10 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "POST" to "email/forgot-password" -> state.forgotPassword(request.json().string("email"))
             "POST" to "customer/forgot-password" -> throw BackendError(404, "NOT_FOUND", "No customer account has that address")
             "POST" to "addEvents" -> { state.addEvents(session, request.json()); null }
+            // LogUploadApi's "." on the ticket host, FeedbackApi's "." on the mail API ("m/").
+            "POST" to "" -> state.logs.preAuthUploadSession(request.json())
+            "POST" to "logs/upload-session" -> state.logs.uploadSession(request.json())
+            "POST" to "m" -> { state.logs.submitFeedback(request.json()); null }
 
             "GET" to "accounts/info" -> {
                 val email = request.query("email")
@@ -146,6 +150,10 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "GET" to "v2/messages/threads" -> state.threadMessages(session, request.query("thread_id").toLong())
             "GET" to "v2/messages/body" -> state.messageBody(session, request.query("mid"))
             "GET" to "messages/followup" -> state.followup(session, request.query("mid"))
+            "POST" to "messages/followup", "POST" to "messages/followup/remove" -> request.json().let {
+                val at = if (path.endsWith("remove")) 0L else it.getAsJsonObject("followup")?.get("at")?.asLong ?: throw IllegalArgumentException("No followup")
+                state.setFollowup(session, it.string("mid"), it.string("mhid"), at); null
+            }
             "GET" to "activity/trackingInfo" -> state.activityTrackingInfo(session, request.intOrNull("limit"), request.longOrNull("cursor"))
             "POST" to "message/trackingInfo" -> request.json().let {
                 state.messageTrackingInfo(
@@ -171,6 +179,9 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "GET" to "drafts/schedule/info" -> state.scheduleInfo(session, request.query("mid"))
             else -> when {
                 request.method == "GET" && path.startsWith("track/open/") -> { state.recordOpen(path.removePrefix("track/open/")); null }
+                request.method == "PUT" && path.startsWith("uploads/") -> {
+                    state.logs.put(path.removePrefix("uploads/"), request.header("Content-Type"), request.header("Content-Disposition"), request.body); null
+                }
                 path.startsWith("contacts/") || path == "search" ->
                     state.servicesRoute(session, request.method, path, request.json())
                 path.startsWith("kairos/") ->
@@ -200,7 +211,11 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
         /** The session token: the Authorization header (a "Bearer " prefix is dropped) or X-CP-Token. */
         val token: String? = exchange.requestHeaders.getFirst("Authorization") ?: exchange.requestHeaders.getFirst("X-CP-Token")
 
-        private val body: String = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val body: String = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+
+        private val headers = exchange.requestHeaders
+
+        fun header(name: String): String? = headers.getFirst(name)
 
         fun query(name: String): String = queries[name] ?: throw IllegalArgumentException("Query parameter $name is missing")
         fun queryOrNull(name: String): String? = queries[name]

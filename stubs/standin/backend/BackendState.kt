@@ -134,6 +134,8 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     private val preAuthEvents = mutableListOf<JsonObject>()
     /** The calendar endpoints' state (accounts' calendars and events, delta transactions). */
     val calendar = CalendarBackend({ synchronized(this) { accounts.values.toList() } }, clock)
+    /** Uploaded log files and feedback (LogsBackend). */
+    val logs = LogsBackend({ selfUrl }, clock)
     private var nextUmid = 1000L
     private var nextThreadId = 5000L
 
@@ -739,6 +741,14 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     fun followup(session: Session, mid: String): JsonObject {
         val message = session.account.messages.firstOrNull { it.mid == mid } ?: throw BackendError(404, null, "No message $mid")
         return JsonObject().apply { addProperty("reminderTime", message.followupAt / 1000) }
+    }
+
+    /** Sets ([at]: epoch milliseconds) or removes ([at] 0) the follow-up reminder of the message [mid] ([mhid]). */
+    @Synchronized
+    fun setFollowup(session: Session, mid: String?, mhid: String?, at: Long) {
+        val message = session.account.messages.firstOrNull { it.mid == mid && it.messageHeaderId == mhid }
+            ?: throw BackendError(404, null, "No message $mid $mhid")
+        message.followupAt = at
     }
 
     private fun messageList(messages: List<MessageRecord>) = JsonObject().apply {

@@ -190,7 +190,8 @@ class DaggerAppComponent private constructor(private val appModule: AppModule) :
             AppBuildConfig.getProduct(),
             mailRetrofit.create(UploadService::class.java),
             mailRetrofit.create(LogFileMetaApi::class.java),
-            mailRetrofit.create(LogUploadApi::class.java),
+            // The upload session without sign-in is asked at the ticket host's root (LogUploadApi's ".").
+            mailApiModule.ticketApi(okHttpClientProvider.get()).create(LogUploadApi::class.java),
             UriRequestBody.Factory(contextProvider.get()),
         )
     }

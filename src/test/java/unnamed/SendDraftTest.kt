@@ -34,6 +34,7 @@ class SendDraftTest {
     private lateinit var service: DraftService
     private lateinit var followupApi: FollowupReminderApi
     private lateinit var queueApi: QueueApi
+    private lateinit var reminders: ReminderService
     private val draftStore = DraftStore()
 
     @Before
@@ -48,6 +49,7 @@ class SendDraftTest {
         service = DraftService(api, draftStore)
         followupApi = RetrofitFactory.createRetrofit(session["base_url"].asString, client).create(FollowupReminderApi::class.java)
         queueApi = RetrofitFactory.createRetrofit(session["base_url"].asString, client).create(QueueApi::class.java)
+        reminders = ReminderService(RetrofitFactory.createRetrofit(session["base_url"].asString, client).create(ReminderApi::class.java))
     }
 
     @After
@@ -126,6 +128,13 @@ class SendDraftTest {
             Thread.sleep(20)
         }
         assertEquals(remindAt.time / 1000, shown!!.time / 1000)
+
+        // Changed, then removed on the sent message (MessageActivityViewModel.updateFollowup's calls).
+        val nextWeek = FollowupReminder(Date(remindAt.time + 5 * 24 * 3600_000L), FollowupType.NEXT_WEEK)
+        reminders.setFollowup(draft.id!!, draft.messageHeaderId!!, nextWeek).blockingAwait()
+        assertEquals(nextWeek.at / 1000, followupApi.getFollowupReminder(draft.id!!, draft.messageHeaderId!!).blockingGet().reminderTimeInSeconds)
+        reminders.setFollowup(draft.id!!, draft.messageHeaderId!!, null).blockingAwait()
+        assertEquals(0L, followupApi.getFollowupReminder(draft.id!!, draft.messageHeaderId!!).blockingGet().reminderTimeInSeconds)
     }
 
     @Test

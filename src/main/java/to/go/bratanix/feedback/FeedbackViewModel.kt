@@ -17,7 +17,6 @@ import unnamed.AuthenticatedFeedbackRequest
 import androidx.lifecycle.ViewModel
 import androidx.databinding.ObservableBoolean
 import unnamed.BuildConfig
-import io.reactivex.disposables.Disposables
 import io.reactivex.rxkotlin.addTo
 import unnamed.FeedbackService
 import unnamed.FileUploader
@@ -119,9 +118,9 @@ class FeedbackViewModel(
 
     init {
         // Upload the client-side log files
-        Disposables.fromAction {
+        Completable.fromAction {
                 sendLogs()
-            }.addTo(disposables)
+            }.subscribe().addTo(disposables)
     }
 
     fun buildAttachment(context: Context, fileUri: Uri, fileId: String): UploadFileItem {
@@ -180,6 +179,7 @@ class FeedbackViewModel(
         val files = uploadedFileIds + attachments.map { it.fileId }
         val disposable = sendFeedback(subject, body, files, alternateEmail)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 mutableEvents.value = UiState.IdleState
             }, {

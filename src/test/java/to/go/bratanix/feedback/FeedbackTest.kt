@@ -1,0 +1,57 @@
+package to.go.bratanix.feedback
+
+import android.os.Looper
+import android.widget.EditText
+import email.titan.app.R
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendServer
+import unnamed.ApiEndpoints
+
+/**
+ * The feedback screen as the app opens it from sign-in: its view model uploads the app's log files (an
+ * upload session from LogUploadApi, then the file put at the session's URL) as soon as it is made, and the
+ * feedback sent names the uploaded files; then the screen closes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FeedbackTest {
+    private val server = BackendServer().start().also { System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, it.url) }
+
+    @After
+    fun stopBackend() {
+        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
+        server.stop()
+    }
+
+    @Test
+    fun theLogFilesAreUploadedAndTheFeedbackSentNamesThem() {
+        val app = RuntimeEnvironment.getApplication()
+        File(app.filesDir, "titanmail.log.1").writeText("an older log line\n")
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java, FeedbackActivity.createIntent(app)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val older = server.state.logs.uploaded().single { it.fileName == "titanmail.log.1" }
+        assertEquals("an older log line\n", older.content)
+        assertTrue(older.owner.startsWith("device:"))
+
+        activity.findViewById<EditText>(R.id.feedback_input).setText("The inbox froze")
+        activity.findViewById<EditText>(R.id.alternate_email_input).setText("dana@elsewhere.test")
+        shadowOf(activity).clickMenuItem(R.id.send_feedback)
+        for (i in 1..50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.isFinishing) break
+            Thread.sleep(100)
+        }
+        assertTrue(activity.isFinishing)
+        val sent = server.state.logs.feedback().single()
+        assertEquals(server.state.logs.uploaded().map { it.fileId }, sent.getAsJsonArray("files").map { it.asString })
+        assertEquals("dana@elsewhere.test", sent["userName"].asString)
+    }
+}
