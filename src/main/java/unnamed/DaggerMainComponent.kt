@@ -664,6 +664,7 @@ class DaggerMainComponent private constructor(
             mapOf(
                 BatchRequestTask::class.java to batchTaskHandler,
                 MoveThreadTask::class.java to MoveThreadTaskHandler(threadFolderManager, threadSyncService, folderService),
+                DeleteThreadTask::class.java to DeleteThreadTaskHandler(threadFolderManager, threadSyncService, folderService),
                 MoveMessageTask::class.java to MoveToFolderTaskHandler(messageFolderMover, performanceTracker),
                 PermanentDeleteThreadTask::class.java to PermanentDeleteThreadsHandler(threadFolderManager),
                 UpdateThreadReadStateTask::class.java to MarkThreadsReadTask(threadFolderManager),

@@ -123,7 +123,7 @@ class ThreadActionsHandler(taskManager: TaskManager, folderService: FolderServic
         MoveThreadTask(threads, folder, sourceFolderType)
 
     override fun trash(threads: List<ThreadInfo>, sourceFolderType: FolderType?, trash: Folder) =
-        MoveThreadTask(threads, trash, sourceFolderType)
+        DeleteThreadTask(threads, sourceFolderType)
 
     override fun mark(threads: List<ThreadInfo>, state: ThreadState) = when (state) {
         ThreadState.READ, ThreadState.UNREAD -> UpdateThreadReadStateTask(threads, state == ThreadState.UNREAD)

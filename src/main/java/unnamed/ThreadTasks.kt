@@ -11,6 +11,10 @@ data class DeleteThreadTask(
     @SerializedName("threadInfoList") val threadInfoList: List<ThreadInfo>,
     @SerializedName("sourceFolderType") val sourceFolderType: FolderType?,
 ) : UndoableTask() {
+    /** Where each thread was before the delete, for undo (DeleteThreadTaskHandler). */
+    @Transient
+    var threadStates: Map<Long, MoveThreadState>? = null
+
     override fun createSpec() = TaskType.BATCH
 
     /** Conflicts with another delete of the same threads. */

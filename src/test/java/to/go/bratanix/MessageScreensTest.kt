@@ -121,4 +121,17 @@ class MessageScreensTest {
         assertTrue(server.state.messagesIn("alice@example.test", "SENT").any { it.subject == "Friday lunch" })
         assertTrue(composer.isFinishing)
     }
+
+    @Test
+    fun aThreadTrashedOnTheMessageScreenGoesToTheTrashOnTheServer() {
+        idleUntil { "Photos from the weekend" in texts(home.window.decorView) }
+        val row = views(home.window.decorView).single { (it as? TextView)?.text == "Photos from the weekend" }
+        generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val message = open(MessageActivity::class.java)
+        idleUntil { "Dad" in texts(message.window.decorView) }
+        message.findViewById<android.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_trash, 0)
+        // It leaves the inbox at once, and the server moves it to the trash once the undo time is over.
+        idleUntil { "Photos from the weekend" !in texts(home.window.decorView) }
+        idleUntil { server.state.messagesIn("alice@example.test", "TRASH").any { it.subject == "Photos from the weekend" } }
+    }
 }
