@@ -64,11 +64,9 @@ public abstract class LimitOffsetDataSource<T> extends PositionalDataSource<T> {
         }
         int position = computeInitialLoadPosition(params, totalCount);
         int size = computeInitialLoadSize(params, position, totalCount);
-        List<T> rows = loadRange(position, size);
-        if (isInvalid()) {
-            return;
-        }
-        callback.onResult(rows, position, totalCount);
+        // Answered even when a table changed meanwhile: the paged list waits for the answer (and
+        // takes an invalid source's as empty), so an unanswered load would hold it for good.
+        callback.onResult(loadRange(position, size), position, totalCount);
     }
 
     @Override

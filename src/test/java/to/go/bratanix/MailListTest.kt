@@ -95,6 +95,10 @@ class MailListTest {
             MotionEvent.ACTION_UP to list.width * 0.8f).forEach { (action, x) ->
             list.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
         }
+        // The move is made on the device at once: the row leaves the list before the stand-in gets
+        // the archive (sent after the 5 s undo time), not with a later sync.
+        waitFor("the thread to leave the list") { "Lunch on Friday?" !in texts(list) }
+        assertFalse(server.state.messagesIn("alice@example.test", "ARCHIVE").any { it.subject == "Lunch on Friday?" })
         waitFor("the stand-in to move it to the archive") {
             server.state.messagesIn("alice@example.test", "ARCHIVE").any { it.subject == "Lunch on Friday?" }
         }
