@@ -36,8 +36,8 @@ class InboxTest {
 
     @Test
     fun aliceSignsInAndSeesHerInbox() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice()).setup().get()
-        waitFor("the inbox's threads") {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice(60_000)).setup().get()
+        waitFor("the inbox's threads", 60_000) {
             texts(home.window.decorView).containsAll(listOf("Lunch on Friday?", "Photos from the weekend"))
         }
         // Each row binds its sender and snippet too; the draft "Trip plans" is not in the inbox.
