@@ -34,8 +34,10 @@ class TaskQueueManager(
 
     fun clearAll() {
         taskQueue.clear()
-        undoableTaskQueue.clear()
+        // The undo time of the tasks left in the undo queue by the last run is over: they move to
+        // the task queue before the undo queue is cleared.
         taskQueue.addAll(undoableTaskQueue.getAll())
+        undoableTaskQueue.clear()
     }
 
     fun flushUndoQueue() {

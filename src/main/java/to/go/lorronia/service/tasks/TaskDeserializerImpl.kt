@@ -1,5 +1,7 @@
 package to.go.lorronia.service.tasks
 
+import com.google.gson.ExclusionStrategy
+import com.google.gson.FieldAttributes
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Modifier
@@ -46,6 +48,12 @@ class TaskDeserializerImpl : TaskJsonConverter {
     val gson = GsonBuilder()
         .enableComplexMapKeySerialization()
         .excludeFieldsWithModifiers(Modifier.TRANSIENT)
+        // The Compose compiler of this build gives every class a static "$stable" field that the
+        // tasks never declared; read, a task and its base class would clash on that name.
+        .setExclusionStrategies(object : ExclusionStrategy {
+            override fun shouldSkipField(field: FieldAttributes) = field.name == "\$stable"
+            override fun shouldSkipClass(clazz: Class<*>) = false
+        })
         .create()
 
     /**
