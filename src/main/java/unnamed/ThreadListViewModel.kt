@@ -7,6 +7,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.paging.PagedList
+import io.reactivex.Flowable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -96,9 +98,10 @@ class ThreadListViewModel(
             .subscribe({ (drawerFolders as MutableLiveData).value = it }, { logger.error("Failed to follow the folders", it) })
             .addTo(disposables)
         // On a first sign-in the folders are still being fetched (observeFolders starts that), so the
-        // inbox is loaded once the stored folders hold one.
+        // inbox is loaded once the stored folders hold one. observeFolders may fetch and store the
+        // folders at once, on the caller's thread, so it is called off the main thread.
         if (folderLabelService.hasNoState()) {
-            folderService.observeFolders().filter { folders -> folders.any { it.type == FolderType.INBOX } }.firstElement()
+            Flowable.defer { folderService.observeFolders() }.subscribeOn(Schedulers.io()).filter { folders -> folders.any { it.type == FolderType.INBOX } }.firstElement()
                 .subscribe({ if (folderLabelService.hasNoState()) folderLabelService.loadFolder(FolderType.INBOX) },
                     { logger.error("Failed to wait for the inbox", it) })
                 .addTo(disposables)
@@ -141,7 +144,7 @@ class ThreadListViewModel(
         clearSelection()
         // A label's list leaves out trash and spam, so their ids are looked up first.
         if (IsJournalEntryFilter(sieve)) {
-            folderService.getFolderIds()
+            Single.defer { folderService.getFolderIds() }.subscribeOn(Schedulers.io())
                 .map(FetchExFolderIdsFunction(sieve))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ (labelSieve, exFolderIds) -> showThreads(labelSieve, exFolderIds) },
