@@ -456,6 +456,8 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
                     add(name, JsonObject().apply {
                         addProperty("displayName", p["name"]?.asString ?: name)
                         addProperty("type", "PRODUCT")
+                        // Where the plan is bought: a page of the billing site (a browser's job, not the app's).
+                        addProperty("url", "$selfUrl/billing/plans/$name")
                         add("features", JsonArray().apply {
                             p.getAsJsonObject("features")?.entrySet()?.forEach { (feature, value) ->
                                 add(JsonObject().apply {

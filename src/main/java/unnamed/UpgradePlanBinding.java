@@ -35,6 +35,7 @@ public class UpgradePlanBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.detail_section, 5);
         sViewsWithIds.put(R.id.dismiss_section, 6);
         sViewsWithIds.put(R.id.close_section, 7);
+        sViewsWithIds.put(R.id.upgrade_section, 8);
     }
 
     @NonNull
@@ -51,6 +52,8 @@ public class UpgradePlanBinding extends ViewDataBinding {
     public final UpgradePlanRedirectBinding dismissSection;
     @NonNull
     public final UpgradePlanSuccessfulBinding closeSection;
+    @NonNull
+    public final UpgradeButtonBinding upgradeSection;
     @Nullable
     private UpgradePlanViewModel mViewModel;
 
@@ -58,11 +61,11 @@ public class UpgradePlanBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     public UpgradePlanBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private UpgradePlanBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 5);
         this.toolbar = (MaterialToolbar) bindings[1];
         this.titleText = (TextView) bindings[2];
         this.featureSection = UpgradePlanFeatureListBinding.bind((View) bindings[3]);
@@ -70,6 +73,7 @@ public class UpgradePlanBinding extends ViewDataBinding {
         this.detailSection = UpgradePlanFeaturelistLandscapeBinding.bind((View) bindings[5]);
         this.dismissSection = UpgradePlanRedirectBinding.bind((View) bindings[6]);
         this.closeSection = UpgradePlanSuccessfulBinding.bind((View) bindings[7]);
+        this.upgradeSection = UpgradeButtonBinding.bind((View) bindings[8]);
         setRootTag(root);
         invalidateAll();
     }
@@ -158,7 +162,11 @@ public class UpgradePlanBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // Slots 0-4: the view model's stage and the section states that follow it.
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
@@ -172,6 +180,25 @@ public class UpgradePlanBinding extends ViewDataBinding {
         if (dirtyFlags != 0) {
             if (viewModel != null) {
                 titleText.setText(viewModel.buildTitle());
+                // Each section shows in its stage: the offer (portrait or landscape list) and its
+                // upgrade button, the browser hand-off, the purchase seen.
+                updateRegistration(0, viewModel.getStage());
+                updateRegistration(1, viewModel.getInitiateWithoutTitanAi());
+                updateRegistration(2, viewModel.getInitiateWithTitanAi());
+                updateRegistration(3, viewModel.getRedirectState());
+                updateRegistration(4, viewModel.getSuccessfulState());
+                UpgradeStage stage = viewModel.getStage().get();
+                boolean offer = stage == UpgradeStage.INITIATE || stage == UpgradeStage.CLIENT_TRIAL;
+                featureSection.getRoot().setVisibility(viewModel.getInitiateWithoutTitanAi().get() ? View.VISIBLE : View.GONE);
+                detailSection.getRoot().setVisibility(viewModel.getInitiateWithTitanAi().get() ? View.VISIBLE : View.GONE);
+                summarySection.getRoot().setVisibility(offer ? View.VISIBLE : View.GONE);
+                upgradeSection.getRoot().setVisibility(offer ? View.VISIBLE : View.GONE);
+                upgradeSection.button.setOnClickListener(v -> viewModel.redirectIfNeeded());
+                dismissSection.getRoot().setVisibility(viewModel.getRedirectState().get() ? View.VISIBLE : View.GONE);
+                dismissSection.subtitle.setText(viewModel.getRedirectSubheading());
+                closeSection.getRoot().setVisibility(viewModel.getSuccessfulState().get() ? View.VISIBLE : View.GONE);
+                closeSection.title.setText(viewModel.getSuccessMessage().get());
+                closeSection.subtitle.setText(viewModel.getSuccessSubheading());
             }
         }
         executeBindingsOn(featureSection);
