@@ -19,7 +19,7 @@ import email.titan.app.R;
  * Binding of email_template_fragment.xml. Mail templates: a toolbar over the compose content that
  * lists them.
  */
-public class EmailTemplateFragmentBinding extends ViewDataBinding {
+public class EmailTemplateFragmentBinding extends EmailTemplateBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -35,15 +35,6 @@ public class EmailTemplateFragmentBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.compose_view, 4);
     }
 
-    @NonNull
-    public final MaterialToolbar toolbar;
-    @NonNull
-    public final ProgressBar progressBar;
-    @NonNull
-    public final FrameLayout contentContainer;
-    @NonNull
-    public final ComposeView composeView;
-
     /** One bit per variable, and the top bit for a full rebind. */
     private long mDirtyFlags = -1L;
 
@@ -52,11 +43,7 @@ public class EmailTemplateFragmentBinding extends ViewDataBinding {
     }
 
     private EmailTemplateFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.toolbar = (MaterialToolbar) bindings[1];
-        this.progressBar = (ProgressBar) bindings[2];
-        this.contentContainer = (FrameLayout) bindings[3];
-        this.composeView = (ComposeView) bindings[4];
+        super(bindingComponent, root, 0, (ProgressBar) bindings[2], (FrameLayout) bindings[3], (ComposeView) bindings[4], (MaterialToolbar) bindings[1]);
         setRootTag(root);
         invalidateAll();
     }
@@ -79,6 +66,11 @@ public class EmailTemplateFragmentBinding extends ViewDataBinding {
     public static EmailTemplateFragmentBinding bind(@NonNull View view) {
         EmailTemplateFragmentBinding existing = DataBindingUtil.getBinding(view);
         return existing != null ? existing : new EmailTemplateFragmentBinding(DataBindingUtil.getDefaultComponent(), view);
+    }
+
+    @Override
+    public void bindViewModel(EmailTemplateViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
     @Override
