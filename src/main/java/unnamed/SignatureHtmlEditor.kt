@@ -79,7 +79,7 @@ object SignatureHtmlEditor {
         signature: Signature
     ) {
         // 5. Add the new signature
-        element.append(signatureMarkup(signature))
+        element.after(signatureMarkup(signature))
 
         // 6. Remove the old one
         element.remove()

@@ -32,15 +32,16 @@ class SignatureListAdapter(
         val binding = holder.binding
         val signature = signatures.getOrNull(position)
         if (signature == null) {
-            binding.title.setText(R.string.no_signature)
-            binding.radio.isChecked = checkedId == null
+            binding.setItem(binding.root.context.getString(R.string.no_signature))
+            binding.setIsSelected(checkedId == null)
             binding.root.setOnClickListener { onNoSignatureClick() }
         } else {
-            binding.title.text = signature.template?.name?.takeIf { it.isNotBlank() }
-                ?: Html.fromHtml(signature.content, Html.FROM_HTML_MODE_COMPACT).toString().trim()
-            binding.radio.isChecked = signature.id == checkedId
+            binding.setItem(signature.template?.name?.takeIf { it.isNotBlank() }
+                ?: Html.fromHtml(signature.content, Html.FROM_HTML_MODE_COMPACT).toString().trim())
+            binding.setIsSelected(signature.id == checkedId)
             binding.root.setOnClickListener { onSignatureClick(signature) }
         }
         binding.radio.isClickable = false
+        binding.executePendingBindings()
     }
 }
