@@ -170,6 +170,7 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "POST" to "settings" -> { state.updateSettings(session, request.json().getAsJsonObject("settings") ?: JsonObject()); null }
             "POST" to "ai/generate" -> state.generateText(session, request.json())
             "POST" to "drafts" -> state.upsertDraft(session, request.json())
+            "POST" to "files" -> state.draftFile(session, request.json())
             "POST" to "drafts/send" -> state.send(session, request.json())
             "POST" to "drafts/schedule" -> state.schedule(session, request.json())
             "POST" to "drafts/schedule/update" -> state.updateScheduled(session, request.json())

@@ -1078,6 +1078,27 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         addProperty("umid", m.umid)
     }
 
+    /**
+     * A draft's attachment (FileUploadApi, UploadFileMetaRequest {mid, ctid, disposition, filename, content_type}):
+     * an upload session owned by the draft, whose URL the app then puts the file at (UploadService).
+     */
+    @Synchronized
+    fun draftFile(session: Session, body: JsonObject): JsonObject {
+        val draft = messageIn(session.account, body.optString("mid"), "DRAFTS")
+            ?: throw BackendError(404, null, "No draft ${body.optString("mid")}")
+        val upload = logs.newSession("draft:${draft.mid}", "mail").getAsJsonObject("uploadSession")
+        return JsonObject().apply {
+            addProperty("id", upload["fileId"].asString)
+            addProperty("url", upload["uploadUrl"].asString)
+            addProperty("filename", body.optString("filename") ?: throw BackendError(400, null, "No filename"))
+            addProperty("expires_at", clock() / 1000 + 3600)
+            addProperty("disposition", body.optString("disposition") ?: "ATTACHMENT")
+            addProperty("content_type", body.optString("content_type") ?: "application/octet-stream")
+            addProperty("size", 0)
+            addProperty("encoding", "base64")
+        }
+    }
+
     /** Creates the draft, or changes the one the body's mid names. */
     @Synchronized
     fun upsertDraft(session: Session, body: JsonObject): JsonObject {

@@ -42,7 +42,7 @@ class LogsBackend(private val selfUrl: () -> String, private val clock: () -> Lo
 
     /** {"uploadSession": {"uploadUrl": where to put the file, "fileId": what it is known by}} (UploadLogFileMetaResponse). */
     @Synchronized
-    private fun newSession(owner: String, product: String): JsonObject {
+    internal fun newSession(owner: String, product: String): JsonObject {
         val fileId = "file-${nextFile++}"
         uploads[fileId] = Upload(fileId, owner, product)
         return JsonObject().apply {

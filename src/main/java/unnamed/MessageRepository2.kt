@@ -373,9 +373,9 @@ abstract class MessageRepository2 {
         newThreadId: Long,
         messageHeaderId: String
     ) {
-        // Only a record stored under message id "-1" for this cid is updated. If none exists, only
-        // the final log line runs.
-        val message = getMessageByIdAndCid("-1", cid)
+        // Only the local record of this cid (stored under its cid as message id, DraftMessageMapper)
+        // is updated. If none exists, only the final log line runs.
+        val message = getMessageByIdAndCid(cid.toString(), cid)
         if (message != null) {
             logger.info("Updating message with cid: $cid to newId: $newId, newThreadId: $newThreadId")
             val updatedMessage = getMessageByIdAndCid(newId, -1)
