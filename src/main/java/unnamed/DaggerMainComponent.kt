@@ -153,7 +153,7 @@ class DaggerMainComponent private constructor(
             app,
             checkNotNull(retrofitModule) { "RetrofitModule must be set" },
             checkNotNull(mailModule) { "MailSessionHelper must be set" },
-        )
+        ).apply { mailboxLogoutService } // listens to the mailbox's auth errors from the start
     }
 
     // What the mailbox is.
@@ -456,7 +456,7 @@ class DaggerMainComponent private constructor(
     }
     private val mailboxLogoutService: LogoutService by lazy {
         LogoutService(
-            NetworkErrorInterceptor(),
+            retrofitModule.networkErrorInterceptor,
             mailId,
             sessionsManager,
             ApiCaller(mailApi(ApiService::class.java)),
@@ -487,7 +487,7 @@ class DaggerMainComponent private constructor(
             deltaSyncService,
             disposables,
             mailboxAccountSyncManager,
-            NetworkErrorInterceptor(),
+            retrofitModule.networkErrorInterceptor,
         )
     }
     private val mailboxCacheProvider: CacheProvider by lazy {

@@ -12,10 +12,14 @@ class RetrofitModule(
     private val sessionStore: SessionStore,
     private val okHttpClient: OkHttpClient,
 ) {
-    /** The app's client with the session token as the Authorization header. */
+    /** Hears the backend errors of the mailbox's calls (LogoutService, ClientDataPurger listen to it). */
+    val networkErrorInterceptor = NetworkErrorInterceptor()
+
+    /** The app's client with the session token as the Authorization header; error answers go to [networkErrorInterceptor]. */
     val authorizedClient: OkHttpClient by lazy {
         okHttpClient.newBuilder()
             .addInterceptor(HeaderInterceptor(mapOf("Authorization" to sessionStore.session)))
+            .addInterceptor(ErrorResponseInterceptor(networkErrorInterceptor))
             .build()
     }
 
