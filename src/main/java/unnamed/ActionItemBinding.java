@@ -127,8 +127,11 @@ public class ActionItemBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         Object item = mItem;
-        if (dirtyFlags != 0) {
-            label.setText(item == null ? null : item.toString());
+        if (dirtyFlags != 0 && item instanceof to.go.bratanix.account.AccountListItem.Action) {
+            to.go.bratanix.account.AccountListItem.Action action = (to.go.bratanix.account.AccountListItem.Action) item;
+            icon.setImageResource(action.getResId());
+            label.setText(action.getTitle());
+            getRoot().setOnClickListener(v -> action.getOnClick().invoke());
         }
     }
 }

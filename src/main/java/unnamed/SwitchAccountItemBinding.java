@@ -140,8 +140,11 @@ public class SwitchAccountItemBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         Object item = mItem;
-        if (dirtyFlags != 0) {
-            email.setText(item == null ? null : item.toString());
+        if (dirtyFlags != 0 && item instanceof to.go.bratanix.account.AccountListItem.AccountItem) {
+            to.go.bratanix.account.AccountListItem.AccountItem accountItem = (to.go.bratanix.account.AccountListItem.AccountItem) item;
+            name.setText(accountItem.getAccount().getName());
+            email.setText(accountItem.getAccount().getEmail());
+            selectedIcon.setVisibility(accountItem.getSelected() ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -140,8 +140,10 @@ public class SwitchSiteItemBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         Object item = mItem;
-        if (dirtyFlags != 0) {
-            name.setText(item == null ? null : item.toString());
+        if (dirtyFlags != 0 && item instanceof to.go.bratanix.account.AccountListItem.SiteItem) {
+            to.go.bratanix.account.AccountListItem.SiteItem siteItem = (to.go.bratanix.account.AccountListItem.SiteItem) item;
+            name.setText(siteItem.getSite().getLabel());
+            selectedIcon.setVisibility(siteItem.getSelected() ? View.VISIBLE : View.GONE);
         }
     }
 }
