@@ -17,10 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import email.titan.app.R;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 /**
  * Binding of calendar_event_detail_activtiy.xml. Details of one calendar event: title, date, time,
- * place, conference and guests.
+ * place, conference and guests, and the user's answer as a guest.
  */
 public class AppointmentBindingImpl extends ViewDataBinding {
 
@@ -47,6 +49,10 @@ public class AppointmentBindingImpl extends ViewDataBinding {
         sViewsWithIds.put(R.id.description_compose_view, 13);
         sViewsWithIds.put(R.id.progress_bar, 14);
         sViewsWithIds.put(R.id.footer_compose_view, 15);
+        sViewsWithIds.put(R.id.rsvp_layout, 16);
+        sViewsWithIds.put(R.id.yesView, 17);
+        sViewsWithIds.put(R.id.noView, 18);
+        sViewsWithIds.put(R.id.maybeView, 19);
     }
 
     @NonNull
@@ -79,6 +85,14 @@ public class AppointmentBindingImpl extends ViewDataBinding {
     public final ProgressBar progressBar;
     @NonNull
     public final ComposeView footerComposeView;
+    @NonNull
+    public final View rsvpLayout;
+    @NonNull
+    public final MaterialButton yesView;
+    @NonNull
+    public final MaterialButton noView;
+    @NonNull
+    public final MaterialButton maybeView;
     @Nullable
     private CalendarEventDetailViewModel mViewModel;
 
@@ -86,11 +100,11 @@ public class AppointmentBindingImpl extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     public AppointmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
 
     private AppointmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 9);
+        super(bindingComponent, root, 12);
         this.toolbar = (MaterialToolbar) bindings[1];
         this.eventTitle = (TextView) bindings[2];
         this.dateText = (TextView) bindings[3];
@@ -106,6 +120,14 @@ public class AppointmentBindingImpl extends ViewDataBinding {
         this.descriptionComposeView = (ComposeView) bindings[13];
         this.progressBar = (ProgressBar) bindings[14];
         this.footerComposeView = (ComposeView) bindings[15];
+        this.rsvpLayout = (View) bindings[16];
+        this.yesView = (MaterialButton) bindings[17];
+        this.noView = (MaterialButton) bindings[18];
+        this.maybeView = (MaterialButton) bindings[19];
+        // the answers go to the view model shown at the time of the tap
+        this.yesView.setOnClickListener(v -> { if (mViewModel != null) mViewModel.confirmResponse(); });
+        this.noView.setOnClickListener(v -> { if (mViewModel != null) mViewModel.declineEvent(); });
+        this.maybeView.setOnClickListener(v -> { if (mViewModel != null) mViewModel.respondMaybe(); });
         setRootTag(root);
         invalidateAll();
     }
@@ -206,6 +228,14 @@ public class AppointmentBindingImpl extends ViewDataBinding {
                 organizerName.setText(watched(6, viewModel.getOrganizerName()));
                 attendeeCountText.setText(watched(7, viewModel.getAttendeeCountText()));
                 attendeeSummary.setText(watched(8, viewModel.getAttendeeSummary()));
+                // the RSVP answers show to a guest, the join button for a conference, the progress while loading
+                updateRegistration(9, viewModel.isSelfAttendee());
+                ViewBindingAdaptersKt.setVisibleOrGone(rsvpLayout, viewModel.isSelfAttendee().get());
+                updateRegistration(10, viewModel.getHasConference());
+                ViewBindingAdaptersKt.setVisibleOrGone(joinConferenceButton, viewModel.getHasConference().get());
+                updateRegistration(11, viewModel.isLoading());
+                ViewBindingAdaptersKt.setVisibleOrGone(progressBar, viewModel.isLoading().get());
+                BindingRecyclerViewAdapters.setAdapter(attendeeList, ItemBinding.of(viewModel.getItemBinding()), viewModel.getListItems(), null, null, null);
             }
         }
     }

@@ -36,7 +36,7 @@ import unnamed.CalendarItemBindingBase
  * The calendar's screens of a signed-in account (J35, J37): signed in on the sign-in screen, home's
  * calendar tab lists the account's events from the backend stand-in; its Add event opens the form,
  * which shows the new event's day, calendar, current repeat choice and the reminder picked in its
- * dialog, and the event it saves comes into the tab's list.
+ * dialog, and the event it saves comes into the tab's list; a guest answers an invitation on the event's details (J36).
  */
 @RunWith(RobolectricTestRunner::class)
 class CalendarScreensTest {
@@ -70,8 +70,8 @@ class CalendarScreensTest {
         else -> emptyList()
     }
 
-    /** Signs in on the sign-in screen; home opens on the calendar tab. */
-    private fun signIn(email: String, password: String): HomeActivity {
+    /** Signs in on the sign-in screen (with the second-step [code] if given); home opens on the calendar tab. */
+    private fun signIn(email: String, password: String, code: String? = null): HomeActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.email_field).setText(email)
         login.findViewById<TextView>(R.id.submit_button).performClick()
@@ -79,6 +79,11 @@ class CalendarScreensTest {
         waitFor("the password step") { passwordField.isShown }
         passwordField.setText(password)
         login.findViewById<TextView>(R.id.submit_button).performClick()
+        if (code != null) {
+            waitFor("the code step") { login.findViewById<View>(R.id.code_input) != null }
+            login.findViewById<EditText>(R.id.code_input).setText(code)
+            login.findViewById<View>(R.id.btn_verify).performClick()
+        }
         waitFor("the sign-in") { login.isFinishing }
         return Robolectric.buildActivity(HomeActivity::class.java, login.createHomeIntent(AccountSource.Calendar)).setup().get()
     }
@@ -123,5 +128,22 @@ class CalendarScreensTest {
         binding.calendarToolbar.menu.performIdentifierAction(R.id.actionButton, 0)
         waitFor("the save") { form.isFinishing }
         waitFor("the new event") { "Design review" in texts(home.window.decorView) }
+    }
+
+    @Test
+    fun aGuestAnswersAnInvitationOnTheEventsDetails() {
+        val home = signIn("bob@example.test", "bob-pass-1", "246810")
+        waitFor("alice's event") { "Team sync" in texts(home.window.decorView) }
+        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        var row: View = views(home.window.decorView).first { it is TextView && it.text.toString() == "Team sync" }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        val details = Robolectric.buildActivity(CalendarEventDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val summary = details.findViewById<TextView>(R.id.attendee_summary)
+        waitFor("the guests") { summary.text.toString() == "1 going, 1 awaiting" }
+        assertTrue("Alice Archer" in texts(details.findViewById(R.id.attendee_list)))
+
+        details.findViewById<View>(R.id.yesView).performClick()
+        waitFor("bob's answer") { summary.text.toString() == "2 going" }
     }
 }
