@@ -63,7 +63,7 @@ public class ForgotPasswordFragmentBinding extends ViewDataBinding {
     }
 
     private ForgotPasswordFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.toolbar = (MaterialToolbar) bindings[1];
         this.messageText = (TextView) bindings[2];
         this.emailLayout = (TextInputLayout) bindings[3];
@@ -138,6 +138,12 @@ public class ForgotPasswordFragmentBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -151,7 +157,11 @@ public class ForgotPasswordFragmentBinding extends ViewDataBinding {
         ForgotPasswordViewModel viewModel = mViewModel;
         if (dirtyFlags != 0) {
             if (viewModel != null) {
+                updateRegistration(0, viewModel.getMessageText());
                 messageText.setText(viewModel.getMessageText().getValue());
+                if ((dirtyFlags & 0x3L) != 0) {
+                    emailInput.setText(viewModel.getEmailInput().getValue());
+                }
                 final ForgotPasswordViewModel model = viewModel;
                 submitButton.setOnClickListener(view -> {
                     model.getEmailInput().setValue(String.valueOf(emailInput.getText()));

@@ -1,0 +1,62 @@
+package to.go.bratanix.account
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import email.titan.app.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendServer
+import to.go.bratanix.HomeActivity
+import to.go.bratanix.account.alternateEmail.AlternateEmailActivity
+import to.go.bratanix.login.LoginActivity
+import to.go.bratanix.signInAsAlice
+import to.go.bratanix.waitFor
+import unnamed.ApiEndpoints
+
+/** After sign-in alice gives a recovery address; "Forgot password?" on the sign-in screen then sends the reset link there. */
+@RunWith(RobolectricTestRunner::class)
+class AccountRecoveryTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun startBackend() {
+        server = BackendServer().start()
+        System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
+    }
+
+    @After
+    fun stopBackend() {
+        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
+        server.stop()
+    }
+
+    @Test
+    fun theRecoveryAddressGivenAfterSignInGetsThePasswordReset() {
+        signInAsAlice()
+        val prompt = Robolectric.buildActivity(AlternateEmailActivity::class.java).setup().get()
+        prompt.findViewById<TextView>(R.id.email_input).text = "alice.home@example.test"
+        prompt.findViewById<View>(R.id.submit_button).performClick()
+        var home: Intent? = null
+        waitFor("home to be opened") { shadowOf(prompt).nextStartedActivity?.also { home = it } != null }
+        assertEquals(HomeActivity::class.java.name, home!!.component!!.className)
+        assertTrue(home!!.getBooleanExtra("LOGIN_SUCCESS", false))
+
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<TextView>(R.id.email_field).text = "alice@example.test"
+        login.findViewById<View>(R.id.secondary_button).performClick()
+        waitFor("the reset screen") { login.findViewById<View>(R.id.message_text) != null }
+        val form = login.findViewById<TextView>(R.id.message_text).parent as View
+        assertEquals("alice@example.test", form.findViewById<TextView>(R.id.email_input).text.toString())
+        form.findViewById<View>(R.id.submit_button).performClick()
+        val message = form.findViewById<TextView>(R.id.message_text)
+        waitFor("the reset link to be sent") { "alice.home@example.test" in message.text.toString() }
+    }
+}
