@@ -5,8 +5,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * The read receipts of all messages (GlobalReadReceiptsActivity), a page at a time: [addAll]
- * appends a page, and a tap on a row hands its receipt to [onItemClick].
+ * The read receipts of all messages (GlobalReadReceiptsActivity): [addAll] takes the receipts read
+ * so far (the view model hands over all stored ones after each page), a receipt already shown
+ * taking its new state in place of the old, and a tap on a row hands its receipt to [onItemClick].
  */
 class ReceiptsAdapter(private val onItemClick: (TrackedReceiptItem) -> Unit) :
     RecyclerView.Adapter<ReceiptsAdapter.ReceiptViewHolder>() {
@@ -14,9 +15,10 @@ class ReceiptsAdapter(private val onItemClick: (TrackedReceiptItem) -> Unit) :
     private val items = mutableListOf<TrackedReceiptItem>()
 
     fun addAll(newItems: List<TrackedReceiptItem>) {
-        val start = items.size
+        val newIds = newItems.mapTo(HashSet()) { it.getTrackId() }
+        items.removeAll { it.getTrackId() in newIds }
         items.addAll(newItems)
-        notifyItemRangeInserted(start, newItems.size)
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int = items.size

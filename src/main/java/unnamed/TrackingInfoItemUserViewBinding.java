@@ -151,7 +151,10 @@ public class TrackingInfoItemUserViewBinding extends ViewDataBinding {
         Object item = mItem;
         Boolean isVisible = mIsVisible;
         if (dirtyFlags != 0) {
-            email.setText(item == null ? null : item.toString());
+            // the item is the recipient's address (TrackingAdapter's participant): its address and name
+            EmailAddress participant = (EmailAddress) item;
+            email.setText(participant == null ? null : participant.getEmail());
+            name.setText(participant == null ? null : participant.getName());
             name.setVisibility(Boolean.TRUE.equals(isVisible) ? View.VISIBLE : View.GONE);
         }
     }

@@ -12,6 +12,7 @@ import android.text.style.StyleSpan
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import email.titan.app.R
 import java.util.concurrent.TimeUnit
 import to.go.ixvatra.TrackingInfoService
@@ -154,6 +155,7 @@ class AdvancedTrackingDetailViewModel(
     private fun showTrackingItems(receipts: List<ActivityReceipt>) {
         val emailIds = receipts.flatMap { receipt -> receipt.recipientTimestamps.map { it.email } }
         contactsService.findContactsByEmails(emailIds)
+            .subscribeOn(Schedulers.io())
             .map(ContactNameMapper)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ emailToNameMap ->

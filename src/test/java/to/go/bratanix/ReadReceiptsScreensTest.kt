@@ -1,0 +1,56 @@
+package to.go.bratanix
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import email.titan.app.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendServer
+import unnamed.ApiEndpoints
+
+/**
+ * Read receipts on screen (J46, J47): Alice's "Opened by" list shows her tracked message once, as
+ * opened by Carol, and its row opens the message's tracking detail with Carol's open.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReadReceiptsScreensTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun startBackend() {
+        server = BackendServer().start()
+        System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
+    }
+
+    @After
+    fun stopBackend() {
+        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
+        server.stop()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(view: View) = views(view).mapNotNull { (it as? TextView)?.text?.toString() }
+
+    @Test
+    fun theOpenedByListLeadsToWhoOpenedTheMessage() {
+        Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice()).setup()
+        val list = Robolectric.buildActivity(GlobalReadReceiptsActivity::class.java).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("the receipt") { "carol@example.test opened Re: Quarterly report" in texts(rows) }
+
+        rows.getChildAt(0).performClick()
+        val detail = Robolectric.buildActivity(AdvancedTrackingDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        waitFor("carol's open") { listOf("carol@example.test", "Opened the mail").all { it in texts(detail.window.decorView) } }
+        assertEquals(1, rows.adapter!!.itemCount)
+    }
+}
