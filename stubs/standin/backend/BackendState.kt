@@ -74,6 +74,9 @@ class MessageRecord(
     /** Sent with read receipts: its recipients' opens are recorded in [opens]. */
     var tracked = false
 
+    /** In the priority inbox (the state bit 4096 of the message and its thread). */
+    var priority = false
+
     /** When the sender is reminded to follow up if nobody replies (epoch milliseconds; 0 for none). */
     var followupAt = 0L
 
@@ -685,7 +688,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             mine.lastOrNull()?.let { addProperty("last_message_sent_timestamp", it.timestamp) }
             drafts.lastOrNull()?.let { addProperty("ldts", it.timestamp) }
             sorted.firstOrNull { it.folderId == scheduledFolder }?.let { addProperty("fst", it.timestamp) }
-            addProperty("state", 0)
+            addProperty("state", if (sorted.any { it.priority }) PRIORITY_STATE else 0)
             add("tp", JsonObject().apply {
                 add("from", JsonArray().apply { sorted.map { it.from }.distinctBy { it.email }.forEach { add(it.toJson()) } })
                 add("to", JsonArray().apply { sorted.flatMap { it.to }.distinctBy { it.email }.forEach { add(it.toJson()) } })
@@ -778,7 +781,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             m.replyMessageHeaderId?.let { addProperty("replyMessageHeaderId", it) }
             addProperty("date", m.timestamp)
         })
-        addProperty("state", 0)
+        addProperty("state", if (m.priority) PRIORITY_STATE else 0)
         addProperty("mbl", m.body.length)
         add("lids", JsonArray().apply { m.labelIds.forEach { add(it) } })
     }
@@ -1274,7 +1277,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     }
 
     private fun applyQueued(account: Account, type: String, data: JsonObject) {
-        val infos = data.getAsJsonArray("threadInfoList")?.map { it.asJsonObject }.orEmpty()
+        val infos = data.getAsJsonArray("threadInfoList")?.map { it.asJsonObject } ?: listOfNotNull(data.getAsJsonObject("threadInfo"))
         val threadIds = infos.map { it["tid"].asLong }.toSet()
         val messageIds = infos.flatMap { info -> info.getAsJsonArray("mids")?.map { it.asString }.orEmpty() }.toSet()
         val ofThreads = account.messages.filter { it.threadId in threadIds && !it.draft }
@@ -1289,6 +1292,16 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             "UpdateMessageStarStateTask" -> data["star_state"].asBoolean.let { star -> ofThreads.onEach { it.starred = star } }
             "PermanentDeleteThreadTask" -> ofThreads.also { account.messages.removeAll(it) }
             "PermanentDeleteMessageTask" -> ofMessages.also { account.messages.removeAll(it) }
+            "ApplyThreadLabelTask", "ApplyMessageLabelTask" -> (if (type == "ApplyThreadLabelTask") ofThreads else ofMessages).onEach { m ->
+                data.getAsJsonArray("labels_removed")?.forEach { m.labelIds.remove(it.asInt) }
+                data.getAsJsonArray("labels_added")?.map { it.asInt }?.filter { it !in m.labelIds }?.let { m.labelIds.addAll(it) }
+            }
+            // With "mve", the existing mail of the named senders ("ce") moves along with the thread.
+            "UpdateThreadPriorityTask", "UpdateMessagePriorityTask" -> data["priority"].asBoolean.let { priority ->
+                val senders = data.getAsJsonArray("ce")?.map { it.asString }.orEmpty().takeIf { data["mve"]?.asBoolean == true }.orEmpty()
+                (if (type == "UpdateThreadPriorityTask") ofThreads else ofMessages).plus(account.messages.filter { it.from.email in senders })
+                    .distinct().onEach { it.priority = priority }
+            }
             else -> emptyList()
         }
         if (changed.isNotEmpty()) {
@@ -1354,7 +1367,9 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         const val TRACKING_PLACEHOLDER = "{{track-read-receipt}}"
         const val MAX_MAIL_SIZE = 25L * 1024 * 1024
         /** The queued task types applyQueue carries out (their stored names, TaskDeserializerImpl). */
-        private val QUEUED_TYPES = setOf("MoveThreadTask", "MoveMessageTask", "DeleteThreadTask", "UpdateThreadReadStateTask", "UpdateMessageStarStateTask", "PermanentDeleteThreadTask", "PermanentDeleteMessageTask")
+        private val QUEUED_TYPES = setOf("MoveThreadTask", "MoveMessageTask", "DeleteThreadTask", "UpdateThreadReadStateTask", "UpdateMessageStarStateTask", "PermanentDeleteThreadTask", "PermanentDeleteMessageTask",
+            "ApplyThreadLabelTask", "ApplyMessageLabelTask", "UpdateThreadPriorityTask", "UpdateMessagePriorityTask")
+        const val PRIORITY_STATE = 4096
         const val MB = 1024L * 1024
         const val QUOTA = 5 * 1024 * MB
         val STANDARD_FOLDERS = listOf(

@@ -15,6 +15,7 @@ import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import to.go.bratanix.attachments.DownloadingAttachmentDialog
 import to.go.bratanix.category.ChangeCategoryDialog
+import to.go.bratanix.folder.MoveToFolderDialogFragment
 import to.go.bratanix.ics.RsvpRequest
 import to.go.bratanix.label.ManageLabelsFragment
 import to.go.bratanix.message.url_options.UrlContainer
@@ -40,6 +41,7 @@ import unnamed.MessageItemViewHolder
 import unnamed.MessageModelProperties
 import unnamed.MessageThread
 import unnamed.MessageWarningBanner
+import unnamed.MoveToFolderListener
 import unnamed.PartialMessageItemViewHolder
 import unnamed.PerformanceTracker
 import unnamed.RsvpStatus
@@ -62,7 +64,8 @@ class MessageActivity : BaseActivity(),
     AttachmentClickListener,
     ManageLabelsFragment.ModifyLabelListener,
     ChangeCategoryDialog.ChangeCategoryDialogListener,
-    FollowupReminderDialog.MessageListener {
+    FollowupReminderDialog.MessageListener,
+    MoveToFolderListener {
 
     /** Where the screen was opened from, as the thread-open event reports it. */
     enum class Source {
@@ -178,6 +181,8 @@ class MessageActivity : BaseActivity(),
                 R.id.action_restore -> model.restoreThread()
                 R.id.action_pin -> if (model.isThreadPinned()) model.unpinThread() else model.pinThread()
                 R.id.action_labels -> onLabelClick()
+                R.id.action_move_to_folder -> MoveToFolderDialogFragment.newInstance(model.props.sourceFolderId, model.props.sourceFolderType)
+                    .show(supportFragmentManager, "move_to_folder")
             }
             true
         }
@@ -350,6 +355,14 @@ class MessageActivity : BaseActivity(),
         model.updateLabels(newLabels, removedLabels)
         model.sendLabelsChangedEvents(newLabels, removedLabels, adapter.getMessageCount(), hook)
     }
+
+    /** The folder picked in the move-to-folder dialog: the thread goes there and the screen closes. */
+    override fun onUpdate(folder: unnamed.Folder) {
+        model.moveToFolder(folder)
+        finish()
+    }
+
+    override fun onReset() = Unit
 
     override fun onChangeCategoryRequested(changeCategory: ChangeCategory) {
         model.sendSwitcherEvent(changeCategory)

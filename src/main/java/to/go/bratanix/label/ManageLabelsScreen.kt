@@ -50,7 +50,8 @@ fun labelManagementScreen(
     val clientLabels by viewModel.labels.collectAsState()
     val selectedIds by viewModel.labelIdsFlow.observeAsState(emptySet())
     val labels = clientLabels.map { it.toLabel() }
-    var route by remember { mutableStateOf<Any>(if (labels.isEmpty()) CreateLabel(true) else HomeScreen) }
+    // The first screen follows the labels as they arrive (none yet: create the first one).
+    var route by remember(labels.isEmpty()) { mutableStateOf<Any>(if (labels.isEmpty()) CreateLabel(true) else HomeScreen) }
 
     when (val current = route) {
         is CreateLabel -> labelEditorScreen(viewModel, null, onBack = {

@@ -88,8 +88,8 @@ class ManageLabelsViewModel(
   init {
     viewModelScope.launch(Dispatchers.IO) {
       val newLabels = fetchInitialLabelIds()
-      labelIds.value = newLabels
-      pendingLabelIds.value = newLabels
+      labelIds.postValue(newLabels)
+      pendingLabelIds.postValue(newLabels)
     }
   }
 
