@@ -181,7 +181,7 @@ class CalendarBackend(private val accounts: () -> Collection<Account>, private v
         if (!target.has("seriesEndTime") || body.has("endTime") || body.has("recurrence")) {
             target.addProperty("seriesEndTime", if (recurring > 0) Long.MAX_VALUE else target["endTime"].asLong)
         }
-        body.getAsJsonArray("attendees")?.let { attendees ->
+        body["attendees"]?.takeIf { it.isJsonArray }?.asJsonArray?.let { attendees ->
             val keep = event.rsvps.filterKeys { it == event.organizer }
             val previous = event.rsvps.toMap()
             event.rsvps.clear()
@@ -204,7 +204,7 @@ class CalendarBackend(private val accounts: () -> Collection<Account>, private v
             // a guest may change an event only where the organizer allowed it
             if (event.body["guestModify"]?.asBoolean != true) throw BackendError(403, null, "Only the organizer changes this event")
         }
-        val recurUpdate = body.getAsJsonObject("recurUpdate")
+        val recurUpdate = body.objectOrNull("recurUpdate")
         when (recurUpdate?.text("type")) {
             "current" -> {
                 // one changed occurrence: a new event of its own, marked as taking that occurrence's place
@@ -239,7 +239,7 @@ class CalendarBackend(private val accounts: () -> Collection<Account>, private v
     private fun delete(account: Account, body: JsonObject) {
         val event = requireEvent(account, body.text("calID"), body.text("eventId"))
         if (event.organizer != account.email) throw BackendError(403, null, "Only the organizer deletes this event")
-        val recurUpdate = body.getAsJsonObject("recurUpdate")
+        val recurUpdate = body.objectOrNull("recurUpdate")
         val instance = recurUpdate?.get("instanceMS")?.takeIf { !it.isJsonNull }?.asLong
         when (recurUpdate?.text("type")) {
             "current" -> {
@@ -292,6 +292,9 @@ class CalendarBackend(private val accounts: () -> Collection<Account>, private v
     }
 
     private fun JsonObject.text(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
+
+    /** The app's JSON writes an absent object as null (recurUpdate of a single event). */
+    private fun JsonObject.objectOrNull(name: String): JsonObject? = get(name)?.takeIf { it.isJsonObject }?.asJsonObject
 
     companion object {
         /** The attribute bit of an all-day event (unnamed.CalendarEvent.ATTR_ALL_DAY). */
