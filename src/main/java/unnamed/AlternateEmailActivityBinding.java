@@ -69,7 +69,7 @@ public class AlternateEmailActivityBinding extends ViewDataBinding {
     }
 
     private AlternateEmailActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 2);
         this.logo = (ImageView) bindings[1];
         this.infoMessage = (TextView) bindings[2];
         this.emailInputLayout = (TextInputLayout) bindings[3];
@@ -146,6 +146,12 @@ public class AlternateEmailActivityBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 || localFieldId == 1) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -161,7 +167,9 @@ public class AlternateEmailActivityBinding extends ViewDataBinding {
             if (viewModel != null) {
                 logo.setImageResource(viewModel.getLogoRes());
                 infoMessage.setText(viewModel.getInfoMessage().getValue());
+                updateRegistration(0, viewModel.getErrorMessage());
                 errorMessage.setText(viewModel.getErrorMessage().getValue());
+                updateRegistration(1, viewModel.getButtonText());
                 submitButton.setText(viewModel.getButtonText().getValue());
                 final AlternateEmailViewModel model = viewModel;
                 submitButton.setOnClickListener(view -> {

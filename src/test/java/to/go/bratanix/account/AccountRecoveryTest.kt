@@ -42,6 +42,9 @@ class AccountRecoveryTest {
     fun theRecoveryAddressGivenAfterSignInGetsThePasswordReset() {
         signInAsAlice()
         val prompt = Robolectric.buildActivity(AlternateEmailActivity::class.java).setup().get()
+        prompt.findViewById<TextView>(R.id.email_input).text = "alice.home"
+        prompt.findViewById<View>(R.id.submit_button).performClick()
+        waitFor("the address error") { prompt.findViewById<TextView>(R.id.error_message).text.toString() == prompt.getString(R.string.login_email_invalid) }
         prompt.findViewById<TextView>(R.id.email_input).text = "alice.home@example.test"
         prompt.findViewById<View>(R.id.submit_button).performClick()
         var home: Intent? = null
