@@ -132,8 +132,9 @@ public class ManageAccountItemBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         Object account = mAccount;
-        if (dirtyFlags != 0) {
-            email.setText(account == null ? null : account.toString());
+        // Unset, the row keeps the address the adapter put in (AccountsAdapter binds the views directly).
+        if (dirtyFlags != 0 && account instanceof Account) {
+            email.setText(((Account) account).getEmail());
         }
     }
 }

@@ -132,8 +132,9 @@ public class ManageCustomerItemBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         Object customer = mCustomer;
-        if (dirtyFlags != 0) {
-            email.setText(customer == null ? null : customer.toString());
+        // Unset, the row keeps the address the adapter put in (AccountsAdapter binds the views directly).
+        if (dirtyFlags != 0 && customer instanceof Customer) {
+            email.setText(((Customer) customer).getEmail());
         }
     }
 }

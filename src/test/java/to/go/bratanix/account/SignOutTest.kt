@@ -46,6 +46,7 @@ class SignOutTest {
     fun removingTheMailboxSignsOutAndHomeHandsOverToSignIn() {
         val screen = Robolectric.buildActivity(ManageAccountsActivity::class.java, ManageAccountsActivity.createIntent(app, AccountSource.Mail)).setup().get()
         waitFor("alice's row") { screen.findViewById<android.view.View>(R.id.action_button) != null }
+        assertEquals("alice@example.test", screen.findViewById<android.widget.TextView>(R.id.email).text.toString())
         screen.findViewById<android.view.View>(R.id.action_button).performClick()
         waitFor("the remove dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
