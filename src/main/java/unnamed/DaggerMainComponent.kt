@@ -683,6 +683,7 @@ class DaggerMainComponent private constructor(
                 ToggleThreadPinTask::class.java to ThreadPinTaskHandler(threadFolderManager),
                 ApplyThreadLabelTask::class.java to TaskHandler(threadFolderManager),
                 UpdateMessagePriorityTask::class.java to UpdateMessagePriorityHandler(messageFolderMover),
+                UpdateThreadPriorityTask::class.java to UpdateThreadPriorityHandler(messageFolderMover),
                 ToggleMessagePinTask::class.java to MessagePinToggleTask(messageFolderMover),
                 SyncTask::class.java to StarMessageTask(messageFolderMover),
                 PermanentDeleteMessageTask::class.java to DeleteMessagesTaskHandler(messageFolderMover),
