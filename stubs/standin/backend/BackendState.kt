@@ -459,6 +459,8 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
                     add(name, JsonObject().apply {
                         addProperty("displayName", p["name"]?.asString ?: name)
                         addProperty("type", "PRODUCT")
+                        // Where the plan is bought: a page of the billing site (a browser's job, not the app's).
+                        addProperty("url", "$selfUrl/billing/plans/$name")
                         add("features", JsonArray().apply {
                             p.getAsJsonObject("features")?.entrySet()?.forEach { (feature, value) ->
                                 add(JsonObject().apply {
@@ -1079,6 +1081,27 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         addProperty("mhid", m.messageHeaderId)
         addProperty("midh", Integer.toHexString(m.messageHeaderId.hashCode()))
         addProperty("umid", m.umid)
+    }
+
+    /**
+     * A draft's attachment (FileUploadApi, UploadFileMetaRequest {mid, ctid, disposition, filename, content_type}):
+     * an upload session owned by the draft, whose URL the app then puts the file at (UploadService).
+     */
+    @Synchronized
+    fun draftFile(session: Session, body: JsonObject): JsonObject {
+        val draft = messageIn(session.account, body.optString("mid"), "DRAFTS")
+            ?: throw BackendError(404, null, "No draft ${body.optString("mid")}")
+        val upload = logs.newSession("draft:${draft.mid}", "mail").getAsJsonObject("uploadSession")
+        return JsonObject().apply {
+            addProperty("id", upload["fileId"].asString)
+            addProperty("url", upload["uploadUrl"].asString)
+            addProperty("filename", body.optString("filename") ?: throw BackendError(400, null, "No filename"))
+            addProperty("expires_at", clock() / 1000 + 3600)
+            addProperty("disposition", body.optString("disposition") ?: "ATTACHMENT")
+            addProperty("content_type", body.optString("content_type") ?: "application/octet-stream")
+            addProperty("size", 0)
+            addProperty("encoding", "base64")
+        }
     }
 
     /** Creates the draft, or changes the one the body's mid names. */
