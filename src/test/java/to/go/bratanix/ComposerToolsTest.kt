@@ -60,9 +60,6 @@ class ComposerToolsTest {
         server.stop()
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     @Test
     fun aTemplatePickedFillsSubjectRecipientsAndBody() {
         composer.findViewById<View>(R.id.emailTemplate).performClick()
@@ -72,7 +69,7 @@ class ComposerToolsTest {
         val screen = composer.supportFragmentManager.findFragmentByTag("email_templates") as EmailTemplateFragment
         screen.onClick(templates.value!!.single { it.name == "Weekly report" })
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Weekly report", views(composer.window.decorView).filterIsInstance<EditText>().single { it.hint == "Subject" }.text.toString())
+        assertEquals("Weekly report", composer.window.decorView.views().filterIsInstance<EditText>().single { it.hint == "Subject" }.text.toString())
         assertEquals(listOf("carol@example.test"), composer.viewModel.toRecipients.get()!!.map { it.email })
         assertTrue(composer.viewModel.getCurrentBody().contains("Here is this week's report."))
     }
@@ -86,7 +83,7 @@ class ComposerToolsTest {
         val rows = dialog.dialog!!.findViewById<RecyclerView>(R.id.signature_list)
         rows.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST))
         rows.layout(0, 0, 800, 1600)
-        views(rows).first { (it as? TextView)?.text == "A. A." }.let { it.parent as View }.performClick()
+        rows.views().first { (it as? TextView)?.text == "A. A." }.let { it.parent as View }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(composer.viewModel.getCurrentBody().contains("A. A."))
         assertFalse(composer.viewModel.getCurrentBody().contains("Alice, Example"))

@@ -39,11 +39,8 @@ class MessageActionsTest {
         server.stop()
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     private fun tap(root: View, text: String) {
-        val view = views(root).first { it.isShown && (it as? TextView)?.text == text }
+        val view = root.views().first { it.isShown && (it as? TextView)?.text == text }
         generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -51,7 +48,7 @@ class MessageActionsTest {
     /** alice signs in and opens the thread [subject] of her inbox. */
     private fun openThread(subject: String): MessageActivity {
         val home: Activity = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice()).setup().get()
-        waitFor(subject) { views(home.window.decorView).any { it.isShown && (it as? TextView)?.text == subject } }
+        waitFor(subject) { home.window.decorView.views().any { it.isShown && (it as? TextView)?.text == subject } }
         tap(home.window.decorView, subject)
         val app = RuntimeEnvironment.getApplication()
         val intent = generateSequence { shadowOf(app).nextStartedActivity }.last { it.component?.className == MessageActivity::class.java.name }
@@ -95,7 +92,7 @@ class MessageActionsTest {
         screen.onLabelClick()
         waitFor("the labels") { screen.supportFragmentManager.fragments.any { it is ManageLabelsFragment && it.view?.isShown == true } }
         val labels = screen.supportFragmentManager.fragments.single { it is ManageLabelsFragment }.view!!
-        waitFor("Work") { views(labels).any { it.isShown && (it as? TextView)?.text == "Work" } }
+        waitFor("Work") { labels.views().any { it.isShown && (it as? TextView)?.text == "Work" } }
         tap(labels, "Work")
         tap(labels, "Save changes")
         waitFor("the label on the server", 30_000) { inInbox("Photos from the weekend").labelIds.size == 2 }

@@ -36,10 +36,7 @@ class ReadReceiptsScreensTest {
         server.stop()
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun texts(view: View) = views(view).mapNotNull { (it as? TextView)?.text?.toString() }
+    private fun texts(view: View) = view.views().mapNotNull { (it as? TextView)?.text?.toString() }
 
     @Test
     fun theOpenedByListLeadsToWhoOpenedTheMessage() {

@@ -39,9 +39,6 @@ class SettingsTest {
         server.stop()
     }
 
-    private fun View.views(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).views() } } ?: emptyList())
-
     private fun Activity.texts() = window.decorView.views().filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
 
     private fun tap(root: View, text: String) {

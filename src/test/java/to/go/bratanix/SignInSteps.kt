@@ -3,6 +3,7 @@ package to.go.bratanix
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import email.titan.app.R
 import org.robolectric.Robolectric
@@ -18,6 +19,10 @@ fun waitFor(what: String, millis: Long = 20_000, done: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** This view and every view under it, depth first. */
+fun View.views(): List<View> =
+    listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).views() } } ?: emptyList())
 
 /** Alice signs in on the sign-in screen (address, Next, password, Sign in); gives the intent that opens home. */
 fun signInAsAlice(millis: Long = 20_000): Intent {

@@ -31,6 +31,7 @@ import to.go.bratanix.login.LoginActivity
 import unnamed.ApiEndpoints
 import unnamed.BoundFragment
 import unnamed.CalendarItemBindingBase
+import to.go.bratanix.views
 
 /**
  * The calendar's screens of a signed-in account (J35, J37): signed in on the sign-in screen, home's
@@ -134,8 +135,7 @@ class CalendarScreensTest {
     fun aGuestAnswersAnInvitationOnTheEventsDetails() {
         val home = signIn("bob@example.test", "bob-pass-1", "246810")
         waitFor("alice's event") { "Team sync" in texts(home.window.decorView) }
-        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        var row: View = views(home.window.decorView).first { it is TextView && it.text.toString() == "Team sync" }
+        var row: View = home.window.decorView.views().first { it is TextView && it.text.toString() == "Team sync" }
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()
         val details = Robolectric.buildActivity(CalendarEventDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()

@@ -34,6 +34,7 @@ import unnamed.LoginRequest
 import unnamed.MailApiModule
 import unnamed.PasswordApi
 import unnamed.RetrofitFactory
+import to.go.bratanix.views
 
 /**
  * The change-password form (ChangePasswordScreen on its ChangePasswordViewModel, in the app's theme) hosted by an
@@ -139,9 +140,6 @@ class ChangePasswordScreenTest {
             Thread.sleep(25)
         }
     }
-
-    private fun View.views(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).views() } } ?: emptyList())
 
     private fun texts(): List<String> = root.views().filterIsInstance<TextView>().filter { it !is EditText }.map { it.text.toString() }
 
