@@ -117,6 +117,8 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "GET" to "txn/latest" -> state.latestTxn(session)
             "GET" to "delta" -> state.delta(session, request.query("cursor").toLong())
             "POST" to "queue" -> { state.applyQueue(session, request.json()); null }
+            "POST" to "domain/dns-check" -> state.dnsCheck(session)
+            "GET" to "nudge-info" -> state.nudgeInfo(session, request.queryOrNull("features").orEmpty().split(','))
 
             "GET" to "folders" -> state.folders(session)
             "POST" to "folders" -> state.createFolder(session, request.json().string("folder_name"))

@@ -43,7 +43,7 @@ class Address(val name: String?, val email: String) {
     }
 }
 
-class Domain(val id: Long, val name: String, val partnerId: Long, val createdOn: Long, val partner: JsonObject = JsonObject())
+class Domain(val id: Long, val name: String, val partnerId: Long, val createdOn: Long, val partner: JsonObject = JsonObject(), val seed: JsonObject = JsonObject())
 
 class FolderRecord(val id: Int, var name: String, val type: String, val parentFolderId: Int = 0)
 
@@ -114,6 +114,8 @@ class Account(
     var aiGenerations = 0
     var bookingPage: JsonObject? = null
     val templates = mutableListOf<JsonObject>()
+    /** The account as the seed gives it (BannersBackend reads its quota and nudge counts). */
+    var seed = JsonObject()
 
     fun nextTxn(): Long = ++txnId
     fun folder(id: Int): FolderRecord? = folders.firstOrNull { it.id == id }
@@ -147,7 +149,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         seed.getAsJsonArray("domains")?.forEachIndexed { i, element ->
             val d = element.asJsonObject
             val name = d["name"].asString.lowercase()
-            domains[name] = Domain(i + 1L, name, d["partnerId"]?.asLong ?: 1L, start - DAY * 365, d.getAsJsonObject("partner") ?: JsonObject())
+            domains[name] = Domain(i + 1L, name, d["partnerId"]?.asLong ?: 1L, start - DAY * 365, d.getAsJsonObject("partner") ?: JsonObject(), d)
         }
         seed.getAsJsonArray("accounts")?.forEachIndexed { i, element -> addAccount(i + 1L, element.asJsonObject, start) }
     }
@@ -169,6 +171,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         a.getAsJsonArray("contacts")?.forEach { account.contacts += it.asJsonObject }
         a.getAsJsonArray("events")?.forEach { account.events += it.asJsonObject }
         account.bookingPage = a.getAsJsonObject("bookingPage")
+        account.seed = a
         a.getAsJsonArray("templates")?.forEach { account.templates += it.asJsonObject }
         val threads = mutableMapOf<String, Long>()
         a.getAsJsonArray("messages")?.forEach { m ->
@@ -331,8 +334,13 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             addProperty("domainStatus", "ACTIVE")
             addProperty("domainAutoRenew", true)
             add("accountFlags", JsonArray().apply { account.flags.forEach { add(it) } })
+            addBannerFields(account, this)
         }
     }
+
+    internal fun domainOf(name: String): Domain? = domains[name.lowercase()]
+
+    internal fun now(): Long = clock()
 
     /** The partner serving a domain (from the address, if one is given), keys as UserPartnerDetails reads them. */
     @Synchronized

@@ -48,7 +48,7 @@ public class AddFolderInputBindingImpl extends AddFolderInputBinding {
     }
 
     private AddFolderInputBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
                 , (MaterialButton) bindings[1]
                 , (MaterialButton) bindings[2]
                 , (TextInputLayout) bindings[3]
@@ -89,6 +89,12 @@ public class AddFolderInputBindingImpl extends AddFolderInputBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -105,6 +111,11 @@ public class AddFolderInputBindingImpl extends AddFolderInputBinding {
         }
         if ((dirtyFlags & 0x2L) != 0) {
             TextViewBindingAdapter.setTextWatcher(folderNameInput, null, null, null, folderNameInputTextChanged);
+        }
+        // The add button follows canCreate: a blank name can't be sent.
+        if ((dirtyFlags & 0x7L) != 0 && model != null) {
+            updateRegistration(0, model.getCanCreate());
+            positiveButton.setEnabled(Boolean.TRUE.equals(model.getCanCreate().get()));
         }
     }
 }

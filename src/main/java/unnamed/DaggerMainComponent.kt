@@ -20,6 +20,8 @@ import to.go.bratanix.SmartWriteViewModel
 import to.go.bratanix.ThreadsFragment
 import to.go.bratanix.UndoSnackbarController
 import to.go.bratanix.account.MenuSource
+import to.go.bratanix.storage.StorageBannerHelper
+import to.go.bratanix.storage.StorageService
 import to.go.bratanix.account.SwitchAccountDialogFragment
 import to.go.bratanix.account.alternateEmail.AlternateEmailActivity
 import to.go.bratanix.account.alternateEmail.AlternateEmailActivityInjector
@@ -556,6 +558,7 @@ class DaggerMainComponent private constructor(
             mailboxGmailSyncService,
             featurePaywallHelper,
             mailboxMailEventReporter,
+            mailboxNudgeInfoFetcher,
         )
     }
     private val upgradePlanViewModelFactory by lazy {
@@ -1039,6 +1042,42 @@ class DaggerMainComponent private constructor(
         threadsFragment.threadItemViewModelFactory = threadItemViewModelFactory
         threadsFragment.threadActionsRouter = threadActionsRouter
         threadsFragment.mailEventReporter = mailboxMailEventReporter
+        threadsFragment.bulkThreadActionHandler = BulkThreadActionHandler(
+            mailboxDataService, threadSyncService, messageSyncService, deltaStore, threadActionsRouter, mailboxMailEventReporter,
+            mailboxAccountPreferencesService,
+        )
+        threadsFragment.bannerStore = mailboxBannerStore
+        threadsFragment.bannerProvider = mailboxBannerProvider
+        threadsFragment.accountMenuViewModelProvider = accountMenuViewModelProvider
+        threadsFragment.readReceiptsViewModelProvider = Provider {
+            ReadReceiptsViewModel(trackingInfoService, mailboxAccountPreferencesService, featurePaywallHelper)
+        }
+        threadsFragment.featurePaywallHelper = featurePaywallHelper
+        threadsFragment.labelsFeatureCache = LabelsFeatureCache(mailboxLabelService, featurePaywallHelper, scope)
+        threadsFragment.featureSettingsService = mailboxFeatureSettingsService
+    }
+
+    // The Mail tab's banners: one store per mailbox, which the storage, renewal and DNS helpers fill.
+    private val mailboxBannerStore: BannerStore by lazy { BannerStore() }
+    private val mailboxBannerProvider: BannerProvider by lazy {
+        val storageHelper = StorageBannerHelper(
+            context, mailboxBannerStore, mailboxFeatureSettingsService,
+            StorageService(context, prefix, mailboxAccountSyncManager, mailboxFeatureSettingsService),
+            mailboxMailEventReporter, featurePaywallHelper, disposables, mailboxSessionStore.firstLoginOnTitan,
+        )
+        val renewHelper = AutoRenewBannerHelper(
+            mailboxAccountSyncManager, context, email, mailboxBannerStore, AutoRenewBannerPrefs(context, prefix), mailboxPartnerInfoManager,
+            mailboxMailEventReporter, featurePaywallHelper, disposables, mailboxSessionStore.session,
+        )
+        val dnsHelper = DnsBannerDetailsHelper(
+            context, accountId, email, mailboxAccountSyncManager,
+            AttachmentListFetcher(retrofitModule.bllApi(ControlPanelApi::class.java), mailboxSessionStore.session),
+            mailboxDnsBannerConfigService, mailboxBannerStore, mailboxMailEventReporter, mailboxPartnerInfoManager,
+        )
+        BannerProvider(
+            DnsBanner.Factory(dnsHelper), StorageVisibilityBanner.Factory(storageHelper), AutoRenewBanner.Factory(renewHelper),
+            storageHelper, dnsHelper, renewHelper, GmailBannerHelper(),
+        )
     }
 
     override fun injectMoveToFolderDialogFragment(moveToFolderDialogFragment: MoveToFolderDialogFragment) {

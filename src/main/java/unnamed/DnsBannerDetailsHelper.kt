@@ -63,10 +63,12 @@ class DnsBannerDetailsHelper(
         get() = dnsBannerConfigService.getCurrentConfig() ?: BannerCode.ALL_GOOD
 
     val bannerLabels: Pair<String, String>
-        get() = buildBannerInfo().run { Pair(title, body) }
+        get() = bannerLabelsOf(bannerCode)
 
-    private fun buildBannerInfo(): DnsErrorMessage {
-        val code = bannerCode
+    /** The title and text for [code], the state the DNS dialog was given. */
+    fun bannerLabelsOf(code: BannerCode): Pair<String, String> = buildBannerInfo(code).run { Pair(title, body) }
+
+    private fun buildBannerInfo(code: BannerCode = bannerCode): DnsErrorMessage {
         return if (isPartner) forPartner(context, code) else forDefault(context, code)
     }
 

@@ -44,7 +44,7 @@ public class GlobalReceiptsMenuItemBinding extends ViewDataBinding {
     }
 
     private GlobalReceiptsMenuItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.icon = (ImageView) bindings[1];
         this.unseenDot = (ImageView) bindings[2];
         setRootTag(root);
@@ -115,6 +115,12 @@ public class GlobalReceiptsMenuItemBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -124,6 +130,12 @@ public class GlobalReceiptsMenuItemBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // The unseen dot shows while receipts opened since the list was last seen are waiting.
+        if ((dirtyFlags & 0x3L) != 0 && mReadReceiptViewModel instanceof ReadReceiptsViewModel) {
+            androidx.databinding.ObservableBoolean badge = ((ReadReceiptsViewModel) mReadReceiptViewModel).getUnreadBadgeVisible();
+            updateRegistration(0, badge);
+            unseenDot.setVisibility(badge.get() ? View.VISIBLE : View.GONE);
         }
     }
 }

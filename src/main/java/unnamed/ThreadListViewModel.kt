@@ -30,6 +30,7 @@ class ThreadListViewModel(
     private val gmailSyncService: GmailSyncService,
     private val featurePaywallHelper: FeaturePaywallHelper,
     private val medusaEventManager: MailEventReporter,
+    private val nudgeInfoFetcher: NudgeInfoFetcher,
 ) : ViewModel() {
     /** The add-Gmail banner's main action: brings the linked Gmail accounts up to date. */
     fun syncGmail() = gmailSyncService.sync()
@@ -44,7 +45,7 @@ class ThreadListViewModel(
 
     /**
      * The list's own settings: whether the inbox shows its priority and other tabs, and whether
-     * the mailboxes nudge was turned off.
+     * the mailboxes nudge was put off for now.
      */
     class Preferences(var isPriorityEnabled: Boolean = false, var isMailboxesNudgeOff: Boolean = false)
 
@@ -235,21 +236,34 @@ class ThreadListViewModel(
 
     fun getSelfEmail(): String = accountStore.email.orEmpty()
 
-    /** The nudge to create more mailboxes, until it is acted on, put off or turned off. */
-    val additionalMailboxesNudge = ObservableBoolean(!preferences.isMailboxesNudgeOff)
+    /** The rows left out of a select-all. */
+    fun excludedUiIds(): Set<UiId> = excludedIds.value.orEmpty().toSet()
+
+    /** The nudge to create more mailboxes, while the nudge info asks for it, until acted on, put off or turned off. */
+    val additionalMailboxesNudge = ObservableBoolean(false)
+
+    /** Brings up the nudge when the nudge info fetched in the background asks for it and it wasn't put off. */
+    fun checkMailboxesNudge() {
+        if (!preferences.isMailboxesNudgeOff && nudgeInfoFetcher.isStoredFeatureEnabled(NudgeFeature.ADDITIONAL_MAILBOX)) {
+            additionalMailboxesNudge.set(true)
+        }
+    }
     val createMailboxesEvent: LiveData<ConsumableValue<String>> = MutableLiveData()
 
     fun onCreateMailboxesClicked() {
+        preferences.isMailboxesNudgeOff = true
         additionalMailboxesNudge.set(false)
         (createMailboxesEvent as MutableLiveData).postEvent(getSelfEmail())
     }
 
     fun onRemindLaterClicked() {
+        preferences.isMailboxesNudgeOff = true
         additionalMailboxesNudge.set(false)
     }
 
     fun onDoNotShowAgainClicked() {
         preferences.isMailboxesNudgeOff = true
+        nudgeInfoFetcher.dismissFeature(NudgeFeature.ADDITIONAL_MAILBOX)
         additionalMailboxesNudge.set(false)
     }
 

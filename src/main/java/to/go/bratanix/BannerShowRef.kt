@@ -3,8 +3,9 @@ package to.go.bratanix
 import unnamed.BannerType
 
 /**
- * Hands the banner type to the fragment's onBannerActionOf handler, not a method named showBanner.
+ * Hands the banner store's current banner type to the fragment's showBanner; the receiver must be a
+ * ThreadsFragment.
  */
 class BannerShowRef(private val receiver: Any?) : Function1<BannerType, Unit> {
-    override fun invoke(bannerType: BannerType) = ThreadsFragment.onBannerActionOf(receiver as ThreadsFragment, bannerType)
+    override fun invoke(bannerType: BannerType) = ThreadsFragment.showBannerOf(receiver as ThreadsFragment, bannerType)
 }

@@ -36,6 +36,8 @@ import unnamed.AttachTrackedFilesWebDialog
 import unnamed.ComposeFragmentBinding
 import unnamed.ComposerJsInterface
 import unnamed.ComposerStartupEvent
+import unnamed.BannerCode
+import to.go.bratanix.dns.DnsConfigDialogFragment
 import unnamed.ComposerViewModel
 import unnamed.ConfirmSend
 import unnamed.Draft
@@ -68,7 +70,8 @@ class ComposerActivity : BaseActivity(),
     EmailTemplateFragment.ItemClickListener,
     SmartWriteFragment.SmartAIResponseHandler,
     AbComposerHookFragment.ItemClickHandler,
-    FeaturePaywallCompletionListener {
+    FeaturePaywallCompletionListener,
+    DnsConfigDialogFragment.DnsConfigDialogListener {
 
     /** How the composer was opened, and so which draft it starts from. */
     enum class Mode {
@@ -297,8 +300,26 @@ class ComposerActivity : BaseActivity(),
             .show()
     }
 
+    /**
+     * Sends, but first, once, warns with the DNS dialog while the domain's mail records are wrong
+     * (mail may not arrive); a second send goes through, and so does one after "Check again" found
+     * them set up.
+     */
     private fun send(options: ScheduleMessageData?) {
+        val (dnsBroken, bannerCode) = viewModel.getDnsBannerState()
+        if (dnsBroken && dnsWarning == null) {
+            dnsWarning = options ?: NO_OPTIONS
+            DnsConfigDialogFragment.newInstance(bannerCode).show(supportFragmentManager, "dns_config")
+            return
+        }
         viewModel.sendMessage(viewModel.getCurrentBody(), options)
+    }
+
+    /** The send the DNS dialog interrupted ([NO_OPTIONS] for a plain send); null until it was shown. */
+    private var dnsWarning: Any? = null
+
+    override fun onBannerCodeSelected(bannerCode: BannerCode) {
+        if (!viewModel.getDnsBannerState().first) send(dnsWarning as? ScheduleMessageData)
     }
 
     private fun observeViewModel() {
@@ -430,6 +451,9 @@ class ComposerActivity : BaseActivity(),
 
     companion object {
         val logger = LoggerFactory.getLogger(ComposerActivity::class.java, "composer")
+
+        /** What [dnsWarning] holds for an interrupted send without schedule options. */
+        private val NO_OPTIONS = Any()
 
         private const val EXTRA_MODE = "composer_mode"
         private const val EXTRA_SOURCE = "composer_source"

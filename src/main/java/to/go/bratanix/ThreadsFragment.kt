@@ -9,11 +9,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.text.SpannableString
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.runtime.Composable
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import email.titan.app.R
+import to.go.bratanix.account.AccountMenu
+import to.go.bratanix.folder.MoveToFolderDialogFragment
 import to.go.bratanix.home.navigationDrawer.folder.AddFolderDialog
 import to.go.bratanix.upgradePlan.UpgradePlanActivity
 import unnamed.BannerType
@@ -53,6 +57,37 @@ import unnamed.ThreadListViewModel
 import unnamed.ThreadState
 import unnamed.ThreadViewModels
 import unnamed.injector
+import to.go.bratanix.feature_settings.FeatureSettingsService
+import unnamed.ActionStrings.confirmationText
+import unnamed.ActionStrings.snackbarText
+import unnamed.AppTheme
+import unnamed.ArchiveAction
+import unnamed.Banner
+import unnamed.BannerAction
+import unnamed.BannerProvider
+import unnamed.BannerStore
+import unnamed.BulkAction
+import unnamed.BulkActionError
+import unnamed.BulkActionSucceeded
+import unnamed.BulkThreadActionHandler
+import unnamed.ClientLabel
+import unnamed.EmailUtils
+import unnamed.FeaturePaywallHelper
+import unnamed.GlobalReceiptsMenuItemBinding
+import unnamed.LabelProps
+import unnamed.LabelsFeatureCache
+import unnamed.MarkAction
+import unnamed.MenuDetailsViewModel
+import unnamed.MoveToFolderAction
+import unnamed.MoveToFolderListener
+import unnamed.Navigator
+import unnamed.ReadReceiptsViewModel
+import unnamed.TrashAction
+import unnamed.observeEvent
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import androidx.databinding.Observable
 
 /**
  * The Mail tab: the threads of the folder or label chosen in the drawer, newest first. A tap opens
@@ -60,7 +95,7 @@ import unnamed.injector
  * direction, and pulling down fetches the newest threads.
  */
 class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener, HomeActivity.FolderLabelListener,
-    AddFolderDialog.Listener {
+    AddFolderDialog.Listener, MoveToFolderListener {
     private val threadViewModel: ThreadListViewModel by activityViewModels()
 
     private lateinit var model: ThreadListViewModel
@@ -78,6 +113,43 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener, H
     @Inject
     lateinit var mailEventReporter: MailEventReporter
 
+    @Inject
+    lateinit var bulkThreadActionHandler: BulkThreadActionHandler
+
+    @Inject
+    lateinit var bannerStore: BannerStore
+
+    @Inject
+    lateinit var bannerProvider: BannerProvider
+
+    @Inject
+    lateinit var accountMenuViewModelProvider: Provider<MenuDetailsViewModel>
+
+    @Inject
+    lateinit var readReceiptsViewModelProvider: Provider<ReadReceiptsViewModel>
+
+    @Inject
+    lateinit var featurePaywallHelper: FeaturePaywallHelper
+
+    @Inject
+    lateinit var labelsFeatureCache: LabelsFeatureCache
+
+    @Inject
+    lateinit var featureSettingsService: FeatureSettingsService
+
+    private lateinit var accountMenu: AccountMenu
+    private lateinit var readReceiptsViewModel: ReadReceiptsViewModel
+    private val viewDisposables = CompositeDisposable()
+
+    /** The labels the drawer lists (none while the plan has no labels). */
+    private var drawerLabels: List<ClientLabel> = emptyList()
+
+    /** The banner the slot over the list shows, if any. */
+    private var shownBannerType: BannerType? = null
+
+    /** A thread swiped to be moved, until a folder is picked for it. */
+    private var threadToMove: MessageThread? = null
+
     private var binding: ThreadListBindingBase? = null
     private lateinit var adapter: ThreadListAdapter
     private val gmailAddedTooltip = GmailAddedTooltip()
@@ -93,17 +165,23 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener, H
     }
     private val drawerAdapter by lazy { DrawerAdapter(drawerItems()) }
 
-    /** The drawer: the mailbox's folders and "Add folder" above the items every tab has. */
+    /** The drawer: the mailbox's folders, its labels (on a plan with labels) and "Add folder" above the items every tab has. */
     private fun drawerItems(): List<MenuItem2> {
         val folders = model.drawerFolders.value.orEmpty().map { folder ->
             MenuItem2.ImageItem(SpannableString(folder.name), getFolderIcon(FolderItem.FolderOnly(folder))) {
                 runThenClose { onFolderSelected(folder) }
             }
         }
+        val labels = drawerLabels.map { label ->
+            val selected = Label(label.id, label.name, 0, LabelProps(label.color.hex))
+            MenuItem2.ImageItem(SpannableString(label.name), getFolderIcon(FolderItem.LabelOnly(selected))) {
+                runThenClose { onLabelSelected(selected) }
+            }
+        }
         val addFolder = MenuItem2.ImageItem(SpannableString(getString(R.string.add_folder)), R.drawable.ic_add) {
             runThenClose { showAddFolderOf(this) }
         }
-        return folders + addFolder + buildDrawerItems()
+        return folders + labels + addFolder + buildDrawerItems()
     }
 
     override fun onFolderSelected(folder: Folder) = model.onFolderSelected(folder)
@@ -129,6 +207,27 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener, H
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T = threadListViewModelProvider.get() as T
         }).get(ThreadListViewModel::class.java)
+        readReceiptsViewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = readReceiptsViewModelProvider.get() as T
+        }).get(ReadReceiptsViewModel::class.java)
+        accountMenu = AccountMenu(this, ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = accountMenuViewModelProvider.get() as T
+        }).get(MenuDetailsViewModel::class.java))
+        model.createMailboxesEvent.observeEvent(this) { CreateMailboxesAction(this).invoke() }
+        bulkThreadActionHandler.bulkActionResult.observeEvent(this) { result ->
+            when (result) {
+                is BulkActionSucceeded -> requireContext().snackbarText(result.bulkAction, result.count)?.let { showMessage(it) }
+                BulkActionError -> onOtherError()
+            }
+        }
+        bannerStore.getBannerActionLiveData().observeEvent(this, ::onBannerAction)
+    }
+
+    override fun onDestroy() {
+        if (::model.isInitialized) bulkThreadActionHandler.dispose()
+        super.onDestroy()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -158,12 +257,54 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener, H
             stopRefresh()
         }
         model.drawerFolders.observe(viewLifecycleOwner) { drawerAdapter.updateItems(drawerItems()) }
+        labelsFeatureCache.getLabelsState().observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ drawerLabels = it; drawerAdapter.updateItems(drawerItems()) }, { logger.error("Failed to follow the labels", it) })
+            .addTo(viewDisposables)
+        // The plan decides whether the menu offers the upgrade.
+        featureSettingsService.refreshObservable.observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ activity?.invalidateOptionsMenu() }, { logger.error("Failed to follow the plan", it) })
+            .addTo(viewDisposables)
+        bannerStore.getBannerStream().observeOn(AndroidSchedulers.mainThread())
+            .subscribe(BannerShowRef(this)::invoke) { logger.error("Failed to follow the banners", it) }
+            .addTo(viewDisposables)
+        model.hasSelection.addOnPropertyChangedCallback(selectionCallback)
+        model.additionalMailboxesNudge.addOnPropertyChangedCallback(nudgeCallback)
+        showNudgeForAdditionalMailboxes(binding.additionalMailboxesNudgeView)
         super.onViewCreated(view, savedInstanceState)
     }
 
     override fun onDestroyView() {
+        viewDisposables.clear()
+        model.hasSelection.removeOnPropertyChangedCallback(selectionCallback)
+        model.additionalMailboxesNudge.removeOnPropertyChangedCallback(nudgeCallback)
         binding = null
         super.onDestroyView()
+    }
+
+    /** A selection started or ended: the toolbar swaps its menu. */
+    private val selectionCallback = object : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+            activity?.invalidateOptionsMenu()
+        }
+    }
+
+    /** The nudge is due (it comes up) or was acted on or put off (it leaves the screen). */
+    private val nudgeCallback = object : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+            val nudgeView = binding?.additionalMailboxesNudgeView ?: return
+            if (model.additionalMailboxesNudge.get()) {
+                nudgeView.visibility = View.VISIBLE
+                showNudgeForAdditionalMailboxes(nudgeView)
+            } else {
+                clearThreadsContentOf(this@ThreadsFragment)
+            }
+        }
+    }
+
+    /** The tab shown again: the nudge comes up if the nudge info fetched since asks for it. */
+    override fun onSelected(intent: android.content.Intent?, showSelected: Boolean, isRefresh: Boolean) {
+        super.onSelected(intent, showSelected, isRefresh)
+        if (::model.isInitialized) model.checkMailboxesNudge()
     }
 
     override fun resetState() {
@@ -204,10 +345,111 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener, H
         return true
     }
 
+    /**
+     * The list's menu: the account switcher, the read receipts ("Opened by") with the unread badge
+     * and, while the plan can be upgraded, the upgrade entry; during a selection, the actions on it.
+     */
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+        if (!registerWithHome() || binding == null) return
+        if (model.hasSelection.get()) {
+            menuInflater.inflate(R.menu.threads_selection_menu, menu)
+            return
+        }
+        menuInflater.inflate(R.menu.threads_fragment_options_menu, menu)
+        val receipts = menu.findItem(R.id.action_read_receipts)
+        val badge = GlobalReceiptsMenuItemBinding.inflate(layoutInflater)
+        badge.setReadReceiptViewModel(readReceiptsViewModel)
+        badge.root.setOnClickListener { onMenuItemSelected(receipts) }
+        receipts.actionView = badge.root
+        menu.findItem(R.id.action_upgrade).isVisible = featurePaywallHelper.isUpgradeAvailable()
+        accountMenu.attachToMenuItem(menu.findItem(R.id.action_switch_account))
     }
 
-    override fun onMenuItemSelected(menuItem: MenuItem): Boolean = false
+    override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+        if (!registerWithHome()) return false
+        when (menuItem.itemId) {
+            R.id.action_read_receipts -> startActivity(android.content.Intent(requireContext(), GlobalReadReceiptsActivity::class.java))
+            R.id.action_upgrade -> UpgradePlanLauncher(this).invoke()
+            R.id.action_archive -> actOnSelection(ArchiveAction)
+            R.id.action_trash -> actOnSelection(TrashAction)
+            R.id.action_mark_read_unread -> actOnSelection(
+                MarkAction(if (selectedItems().any { it.thread.hasUnread() }) ThreadState.READ else ThreadState.UNREAD),
+            )
+            R.id.action_move_to_folder -> pickFolderFor(null)
+            R.id.action_select_all -> {
+                model.selectAll()
+                adapter.notifyItemRangeChanged(0, adapter.itemCount, ThreadListAdapter.ThreadListPayload.UpdateThreadSelection)
+            }
+            else -> return false
+        }
+        return true
+    }
+
+    /** The loaded rows that are selected. */
+    private fun selectedItems(): List<SieveItem> = adapter.currentList.orEmpty().filterNotNull().filter(model::isThreadSelected)
+
+    /**
+     * An action of the selection bar: on rows picked one by one it is done at once; on all of the
+     * list (select all) it is asked for first, then [BulkThreadActionHandler] finds the threads.
+     */
+    private fun actOnSelection(action: BulkAction) {
+        val sieve = model.threadSieveLive.value ?: return
+        if (model.selectAllFlag.get()) {
+            val excluded = model.excludedUiIds()
+            AlertDialog.Builder(requireContext())
+                .setMessage(requireContext().confirmationText(action, null))
+                .setPositiveButton(android.R.string.ok) { _, _ -> bulkThreadActionHandler.executeBulkAction(action, excluded, sieve, null) }
+                .setNegativeButton(R.string.cancel, null)
+                .show()
+        } else {
+            val threads = selectedItems().map { threadInfoOf(it.thread) }
+            threadActionsRouter.performAction(action, sieve, threads, threads.size)
+            requireContext().snackbarText(action, threads.size)?.let { showMessage(it) }
+        }
+        endSelection()
+    }
+
+    /** Asks for a folder to move [thread] (a swiped row) or, when null, the selection to. */
+    private fun pickFolderFor(thread: MessageThread?) {
+        threadToMove = thread
+        val folder = (model.threadSieveLive.value?.source as? DrawerFolder)?.folder
+        MoveToFolderDialogFragment.newInstance(folder?.id, folder?.type).show(childFragmentManager, "move_to_folder")
+    }
+
+    override fun onUpdate(folder: Folder) {
+        val thread = threadToMove
+        threadToMove = null
+        if (thread != null) {
+            threadActionsRouter.moveThreadToFolder(threadInfoOf(thread), folder, currentFolderType(), model.threadSieveLive.value)
+        } else {
+            actOnSelection(MoveToFolderAction(folder))
+        }
+    }
+
+    /** The folder dialog went away: a swiped row that stays comes back into place. */
+    override fun onReset() {
+        adapter.notifyItemRangeChanged(0, adapter.itemCount)
+    }
+
+    /**
+     * What a banner's button asked for: the renewal page (or, without one, the admin panel),
+     * the control panel that sets up the domain's records (or, when it can't be had, the admin
+     * panel), or the upgrade screen.
+     */
+    private fun onBannerAction(action: BannerAction) {
+        when (action) {
+            is BannerAction.StorageUsage -> onBannerActionOf(this, BannerType.STORAGE_BANNER)
+            is BannerAction.CtaClicked -> action.url?.let { Navigator.openUrl(this, it) }
+                ?: shownBannerType?.let { onBannerActionOf(this, it) }
+            is BannerAction.OpenWebview -> Navigator.openUrl(this, action.token)
+            BannerAction.NoOp -> onBannerActionOf(this, BannerType.DNS_BANNER)
+            BannerAction.Dismiss -> shownBannerType?.let(bannerStore::handleAutomaticBannerAction)
+        }
+    }
+
+    private fun showMessage(text: String) {
+        com.google.android.material.snackbar.Snackbar.make(binding?.snackbar ?: return, text, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show()
+    }
 
     override fun onThreadClick(position: Int) {
         if (model.hasSelection.get()) {
@@ -248,7 +490,12 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener, H
             SwipeOption.MARK_READ_UNREAD -> threadActionsRouter.applyStateToThread(
                 if (thread.hasUnread()) ThreadState.READ else ThreadState.UNREAD, threadInfoOf(thread), sieve,
             )
-            SwipeOption.PIN, SwipeOption.MOVE_TO_FOLDER, SwipeOption.NONE -> {}
+            SwipeOption.PIN -> (sieve?.source as? DrawerFolder)?.folder?.let { folder ->
+                val pinned = adapter.currentList.orEmpty().count { it?.isPinned == true }
+                threadActionsRouter.togglePin(!item.isPinned, folder.id, threadInfoOf(thread), if (item.isPinned) pinned - 1 else pinned + 1)
+            }
+            SwipeOption.MOVE_TO_FOLDER -> pickFolderFor(thread)
+            SwipeOption.NONE -> {}
         }
         // The row slid out; it comes back unless the action takes it off the list.
         adapter.notifyItemChanged(position)
@@ -317,8 +564,8 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener, H
 
     fun showNudgeForAdditionalMailboxes(nudgeComposeView: ComposeView) {
         nudgeComposeView.setContent {
-            NudgeDialog(
-                model.getSelfEmail(),
+            if (model.additionalMailboxesNudge.get()) NudgeDialog(
+                EmailUtils.getDomain(model.getSelfEmail()),
                 // Create mailboxes
                 { model.onCreateMailboxesClicked() },
                 // Remind me later
@@ -338,9 +585,18 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener, H
         /** Where the list's snackbars show. */
         fun getCoordinatorLayoutOf(fragment: ThreadsFragment): CoordinatorLayout = fragment.binding!!.snackbar
 
-        /** Takes the nudge off the list (after any of its buttons). */
+        /** Takes the nudge off the list (after any of its buttons), its dialog window with it. */
         fun clearThreadsContentOf(fragment: ThreadsFragment) {
-            fragment.binding?.additionalMailboxesNudgeView?.visibility = View.GONE
+            fragment.binding?.additionalMailboxesNudgeView?.apply { setContent {} }?.visibility = View.GONE
+        }
+
+        /** The banner store's current banner: its content in the slot over the list, or none. */
+        fun showBannerOf(fragment: ThreadsFragment, bannerType: BannerType) {
+            val view = fragment.binding?.topBannerView ?: return
+            val banner = fragment.bannerProvider.createBanner(bannerType)
+            fragment.shownBannerType = bannerType.takeIf { banner != null }
+            banner?.onBannerShown()
+            view.setContent { if (banner != null) BannerContent(banner) }
         }
 
         /** A site banner was tapped: the site tab opens. */
@@ -363,6 +619,8 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener, H
             intent?.let { fragment.startActivity(it) }
         }
 
+        private val logger = unnamed.LoggerFactory.getLogger(ThreadsFragment::class.java, "threads-fragment")
+
         fun showAddFolderOf(fragment: ThreadsFragment) =
             AddFolderDialog().show(fragment.childFragmentManager, "add_folder_dialog")
 
@@ -377,5 +635,13 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener, H
         /** The home screen's drawer, when the list is on it. */
         fun getNavigationDrawerOf(fragment: ThreadsFragment): DrawerLayout? =
             fragment.activity?.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? DrawerLayout
+    }
+}
+
+/** The banner slot's content: the banner with its text, icon and buttons (a dismissable one with its close icon). */
+@Composable
+private fun BannerContent(banner: Banner) {
+    AppTheme("Banner") {
+        unnamed.Banner(banner, banner.isDismissable, BannerDismissAction(banner))
     }
 }

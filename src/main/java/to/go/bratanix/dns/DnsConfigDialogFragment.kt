@@ -165,7 +165,7 @@ class DnsConfigDialogFragment : BaseLoggedInDialogFragment() {
         model.logBannerDismissed()
         model.reportBannerCode(bannerCode)
 
-        val (title, description) = dnsBannerDetailsHelper.bannerLabels
+        val (title, description) = dnsBannerDetailsHelper.bannerLabelsOf(bannerCode)
 
         return ComposeView(requireContext()).apply {
                 setContent {
