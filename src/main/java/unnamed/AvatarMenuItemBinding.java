@@ -27,7 +27,7 @@ public class AvatarMenuItemBinding extends ViewDataBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.avatar, 1);
+        sViewsWithIds.put(R.id.account_avatar, 1);
         sViewsWithIds.put(R.id.initials, 2);
     }
 

@@ -22,6 +22,8 @@ import to.go.bratanix.UndoSnackbarController
 import to.go.bratanix.account.MenuSource
 import to.go.bratanix.storage.StorageBannerHelper
 import to.go.bratanix.storage.StorageService
+import io.reactivex.rxkotlin.addTo
+import kotlinx.coroutines.launch
 import to.go.bratanix.account.SwitchAccountDialogFragment
 import to.go.bratanix.account.alternateEmail.AlternateEmailActivity
 import to.go.bratanix.account.alternateEmail.AlternateEmailActivityInjector
@@ -1074,6 +1076,11 @@ class DaggerMainComponent private constructor(
             AttachmentListFetcher(retrofitModule.bllApi(ControlPanelApi::class.java), mailboxSessionStore.session),
             mailboxDnsBannerConfigService, mailboxBannerStore, mailboxMailEventReporter, mailboxPartnerInfoManager,
         )
+        // Whether a renewal banner is due reads the partner's flags with the account info, and fresh
+        // partner details may come after it: each brings the account info once more.
+        scope.launch {
+            mailboxPartnerInfoManager.getStateSubject().collect { mailboxAccountSyncManager.fetchAccountInfo(false).subscribe({}, {}).addTo(disposables) }
+        }
         BannerProvider(
             DnsBanner.Factory(dnsHelper), StorageVisibilityBanner.Factory(storageHelper), AutoRenewBanner.Factory(renewHelper),
             storageHelper, dnsHelper, renewHelper, GmailBannerHelper(),
