@@ -1,5 +1,6 @@
 package to.go.bratanix
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -10,6 +11,7 @@ import android.view.ViewGroup
 import android.text.SpannableString
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import com.google.android.material.snackbar.Snackbar
 import androidx.compose.runtime.Composable
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
@@ -76,6 +78,7 @@ import unnamed.FeaturePaywallHelper
 import unnamed.GlobalReceiptsMenuItemBinding
 import unnamed.LabelProps
 import unnamed.LabelsFeatureCache
+import unnamed.LoggerFactory
 import unnamed.MarkAction
 import unnamed.MenuDetailsViewModel
 import unnamed.MoveToFolderAction
@@ -302,7 +305,7 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener, H
     }
 
     /** The tab shown again: the nudge comes up if the nudge info fetched since asks for it. */
-    override fun onSelected(intent: android.content.Intent?, showSelected: Boolean, isRefresh: Boolean) {
+    override fun onSelected(intent: Intent?, showSelected: Boolean, isRefresh: Boolean) {
         super.onSelected(intent, showSelected, isRefresh)
         if (::model.isInitialized) model.checkMailboxesNudge()
     }
@@ -368,7 +371,7 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener, H
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         if (!registerWithHome()) return false
         when (menuItem.itemId) {
-            R.id.action_read_receipts -> startActivity(android.content.Intent(requireContext(), GlobalReadReceiptsActivity::class.java))
+            R.id.action_read_receipts -> startActivity(Intent(requireContext(), GlobalReadReceiptsActivity::class.java))
             R.id.action_upgrade -> UpgradePlanLauncher(this).invoke()
             R.id.action_archive -> actOnSelection(ArchiveAction)
             R.id.action_trash -> actOnSelection(TrashAction)
@@ -448,7 +451,7 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener, H
     }
 
     private fun showMessage(text: String) {
-        com.google.android.material.snackbar.Snackbar.make(binding?.snackbar ?: return, text, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show()
+        Snackbar.make(binding?.snackbar ?: return, text, Snackbar.LENGTH_SHORT).show()
     }
 
     override fun onThreadClick(position: Int) {
@@ -619,7 +622,7 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener, H
             intent?.let { fragment.startActivity(it) }
         }
 
-        private val logger = unnamed.LoggerFactory.getLogger(ThreadsFragment::class.java, "threads-fragment")
+        private val logger = LoggerFactory.getLogger(ThreadsFragment::class.java, "threads-fragment")
 
         fun showAddFolderOf(fragment: ThreadsFragment) =
             AddFolderDialog().show(fragment.childFragmentManager, "add_folder_dialog")
