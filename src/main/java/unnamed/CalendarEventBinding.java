@@ -138,11 +138,11 @@ public class CalendarEventBinding extends ViewDataBinding {
         }
     }
 
-    /** An event's row: its calendar's colour, its title, and its time and place (none for an empty day). */
+    /** An event's row: its calendar's colour, its title, and its time and place (an empty day says it has no events). */
     static void bindEvent(EventItemViewModel viewModel, View colorBar, TextView title, TextView timeText) {
         colorBar.setBackgroundColor(viewModel.getEventColor());
-        title.setText(viewModel.getTitle());
         boolean event = EventKindKt.eventKind(viewModel.getEvent()) == EventKind.NORMAL;
+        title.setText(event ? viewModel.getTitle() : title.getContext().getString(R.string.no_events));
         timeText.setText(event ? viewModel.getTimeAndLocation() : null);
     }
 }

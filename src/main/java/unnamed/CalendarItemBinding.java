@@ -130,9 +130,14 @@ public class CalendarItemBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Object viewModel = mViewModel;
-        if (dirtyFlags != 0) {
-            name.setText(viewModel == null ? null : viewModel.toString());
+        CalendarItem item = mViewModel instanceof CalendarItem ? (CalendarItem) mViewModel : null;
+        if (dirtyFlags != 0 && item != null) {
+            // The row's calendar: its name, its colour, and a check box that shows and changes whether it is shown.
+            name.setText(item.getName());
+            ViewBindingAdaptersKt.setBackgroundTint(color, item.getColor());
+            checkBox.setOnCheckedChangeListener(null);
+            ViewBindingAdaptersKt.setCheckBoxTint(checkBox, item.getColor(), item.getChecked().get());
+            checkBox.setOnCheckedChangeListener((button, isChecked) -> item.onCheckedChanged(isChecked));
         }
     }
 }
