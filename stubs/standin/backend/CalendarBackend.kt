@@ -62,12 +62,18 @@ class CalendarBackend(private val accounts: () -> Collection<Account>, private v
                     addProperty("calID", calendarId(account))
                     addProperty("startTime", begin)
                     addProperty("endTime", begin + (seed["durationMinutes"]?.asLong ?: 60L) * BackendState.MINUTE)
-                    add("eventInfo", JsonObject().apply { addProperty("title", seed["title"]?.asString ?: "") })
+                    add("eventInfo", JsonObject().apply {
+                        addProperty("title", seed["title"]?.asString ?: "")
+                        // a conference link, and the booking page's details of an event booked there
+                        seed["conference"]?.let { add("conference", it) }
+                        seed["booking"]?.let { add("props", it) }
+                    })
                     add("attendees", JsonArray().apply {
                         seed.getAsJsonArray("attendees")?.forEach { add(JsonObject().apply { addProperty("email", it.asString) }) }
                     })
                 }
                 add(account, body)
+                if (seed.has("booking")) events.values.last().body.addProperty("attrs", BOOKED)
             }
         }
     }
@@ -95,9 +101,9 @@ class CalendarBackend(private val accounts: () -> Collection<Account>, private v
         })
     }
 
-    /** Whether [account] sees [event] in its calendar: as organizer or as attendee. */
-    private fun sees(account: Account, event: Event) =
-        !event.deleted && (event.organizer == account.email || event.rsvps.containsKey(account.email))
+    /** Whether [account] sees [event] in its calendar (or saw it, [orDeleted]): as organizer or as attendee. */
+    private fun sees(account: Account, event: Event, orDeleted: Boolean = false) =
+        (orDeleted || !event.deleted) && (event.organizer == account.email || event.rsvps.containsKey(account.email))
 
     private fun requireEvent(account: Account, calendarId: String?, eventId: String?): Event {
         val owner = ownerOf(calendarId) ?: throw BackendError(404, null, "No calendar $calendarId")
@@ -107,7 +113,7 @@ class CalendarBackend(private val accounts: () -> Collection<Account>, private v
 
     /**
      * A calendar's events in a time range, a page at a time: by range (all of them), by sync token
-     * (those changed since the token) or by page token (the rest of an earlier answer).
+     * (those changed since the token, deleted ones marked so) or by page token (the rest of an earlier answer).
      */
     private fun fetchAll(account: Account, body: JsonObject): JsonObject {
         val calendarId = body.text("calID")
@@ -120,7 +126,7 @@ class CalendarBackend(private val accounts: () -> Collection<Account>, private v
         val since = token?.get(2) ?: 0L
         val offset = if (body.text("pageToken") != null) token!![3].toInt() else 0
         val matching = events.values.filter {
-            sees(account, it) && it.changed > since && it.startTime < end && it.seriesEndTime >= start
+            sees(account, it, orDeleted = since > 0) && it.changed > since && it.startTime < end && it.seriesEndTime >= start
         }
         val page = matching.drop(offset).take(size)
         val more = offset + page.size < matching.size
@@ -137,6 +143,7 @@ class CalendarBackend(private val accounts: () -> Collection<Account>, private v
             addProperty("id", event.id)
             addProperty("calID", calendarId)
             listOf("recurrence", "seriesEventID", "recurId", "reminders").forEach { if (!has(it)) add(it, null) }
+            if (event.deleted) addProperty("attrs", get("attrs").asLong or DELETED)
         })
         add("attendees", JsonObject().apply {
             event.rsvps.forEach { (email, rsvp) ->
@@ -250,7 +257,7 @@ class CalendarBackend(private val accounts: () -> Collection<Account>, private v
             "following" -> endSeriesBefore(event, instance!!)
             else -> {
                 event.deleted = true
-                events.values.filter { it.body.text("seriesEventID") == event.id }.forEach { it.deleted = true }
+                events.values.filter { it.body.text("seriesEventID") == event.id }.forEach { it.deleted = true; it.changed = ++counter }
             }
         }
         event.changed = ++counter
@@ -297,8 +304,10 @@ class CalendarBackend(private val accounts: () -> Collection<Account>, private v
     private fun JsonObject.objectOrNull(name: String): JsonObject? = get(name)?.takeIf { it.isJsonObject }?.asJsonObject
 
     companion object {
-        /** The attribute bit of an all-day event (unnamed.CalendarEvent.ATTR_ALL_DAY). */
-        private const val ALL_DAY = 1L shl 14
+        /** The attribute bits of an all-day event, a deleted one (unnamed.CalendarEvent) and one booked through a booking page. */
+        private const val ALL_DAY = 1L shl 17
+        private const val DELETED = 1L shl 18
+        private const val BOOKED = 1L shl 14
         private const val GUEST_MODIFY = 1L shl 16
 
         /** The time format of a transaction's eventStartTime (DeltaService parses it). */

@@ -94,8 +94,11 @@ data class CalendarEvent(
         get() = attendees.any { it.organizer && it.email.equals(calendarCreator, ignoreCase = true) }
 
     companion object {
-        /** The attribute bit of an all-day event. */
-        const val ATTR_ALL_DAY = 1L shl 14
+        /** The attribute bit of an all-day event (bit 14 marks a booked event: CalendarEventDetailViewModel). */
+        const val ATTR_ALL_DAY = 1L shl 17
+
+        /** The attribute bit of an event deleted since the last sync (CalendarEventDao.replaceForCalendar drops it). */
+        const val ATTR_DELETED = 1L shl 18
 
         /** The attribute bit of an event the user may see only as busy time. */
         const val ATTR_FREE_BUSY = 1L shl 15

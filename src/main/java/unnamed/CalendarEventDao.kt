@@ -17,7 +17,7 @@ interface CalendarEventDao {
     /** Writes the event over its stored copy; nothing when it is not stored. */
     fun update(event: CalendarEvent)
 
-    /** Stores [events] in place of the stored copies of the same events of [calendarId]. */
+    /** Stores [events] in place of the stored copies of the same events of [calendarId]; a deleted one is only removed. */
     fun replaceForCalendar(calendarId: String, events: List<CalendarEvent>)
 
     fun deleteForCalendars(calendarIds: List<String>)

@@ -131,8 +131,9 @@ class CalendarEventDetailViewModel(
         })
         event = newEvent
 
-        // Bit 14 of flags marks the event as all-day for this screen.
-        isAllDay.set(isBitSet(newEvent.flags, 14))
+        // Bit 14 of the server's attributes marks an event booked through a booking page: this screen
+        // shows its day only, the booking's footer and no edit menu.
+        isAllDay.set(isBitSet(newEvent.attrs, 14))
         val conference = newEvent.eventInfo.conference
         hasConference.set(!conference?.conferenceLink.isNullOrEmpty())
         val location = newEvent.eventInfo.location
@@ -224,7 +225,7 @@ class CalendarEventDetailViewModel(
         isLoading.set(false)
 
         // Editing needs one of the ownership or permission flags, plus edit access, and is never
-        // allowed for flag-marked all-day events.
+        // allowed for booked events.
         canEditEvent = (
                 newEvent.isEditable ||
                         newEvent.canGuestsModify ||
@@ -286,7 +287,7 @@ class CalendarEventDetailViewModel(
         val startDate = Date(event.startTime)
         val endDate = Date(event.endTime)
 
-        // The flag-based all-day check wins and shows only the start date, whatever the span.
+        // A booked event (the flag) shows only the start date, whatever the span.
         if (isAllDay.get()) {
             return DateFormatter.format(startDate, "EEEE dd MMM yyyy")
         }

@@ -38,7 +38,7 @@ internal class EventVariantRepositoryImpl(private val queries: CalendarEventServ
     override fun replaceForCalendar(calendarId: String, events: List<CalendarEvent>) {
         queries.transaction {
             queries.deleteEvents(calendarId, events.map { it.eventId })
-            events.forEach { insert(it) }
+            events.filter { it.attrs and CalendarEvent.ATTR_DELETED == 0L }.forEach { insert(it) }
         }
     }
 

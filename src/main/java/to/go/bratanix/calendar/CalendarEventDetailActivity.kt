@@ -194,7 +194,7 @@ class CalendarEventDetailActivity : BaseActivity(),
   }
 
   /**
-   * Returning false shows no menu until the event has loaded, and never for all-day events. The
+   * Returning false shows no menu until the event has loaded, and never for booked events. The
    * load observer calls invalidateOptionsMenu so this runs again.
    */
   override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -308,7 +308,7 @@ class CalendarEventDetailActivity : BaseActivity(),
       .show()
 
   /**
-   * The Compose footer and description are built only for all-day events, which are the same
+   * The Compose footer and description are built only for booked events, which are the same
    * events that get no options menu.
    */
   private fun initCompose() {
