@@ -135,30 +135,34 @@ class DeltaService(
      * State is first updated, if it is already SYNCING
      * no new sync processes are started.
      * After all transactions are done we reset the state back to IDLE
-     * and sync again after a delay while the app is in the foreground.
+     * and, unless [repeat] is off, sync again after a delay while the app is in the foreground.
      */
-    private tailrec suspend fun sync() {
+    private tailrec suspend fun sync(repeat: Boolean = true) {
         // Check and set happen together under the mutex, so only one caller at a time gets true
         // and runs a sync; the rest are logged and dropped.
         if (updateStateSyncing()) {
             fetchDelta()
-            // The state is reset before the delay, so a foreground event during the wait can start
-            // a sync. This loop's next call is then ignored.
+            // The state is reset before the delay, so a push during the wait syncs at once.
             resetState()
-            delay(5000)
-            if (AppLifecycle.isForeground()) {
-                // tailrec turns the repeat into a loop, so syncing every 5 seconds while in the
-                // foreground does not grow the stack.
-                return sync()
-            }
         } else {
             logger.logInfo("Ignoring sync request as sync is already in progress")
         }
+        if (!repeat) return
+        delay(5000)
+        if (AppLifecycle.isForeground()) {
+            // tailrec turns the repeat into a loop, so syncing every 5 seconds while in the
+            // foreground does not grow the stack.
+            return sync()
+        }
     }
 
+    /** One sync now (a push); the foreground's loop keeps polling. */
     fun syncImmediate() {
-        scope.launch { sync() }
+        scope.launch { sync(repeat = false) }
     }
+
+    /** Stops syncing, for a removed mailbox. */
+    fun close() = job.cancel()
 
     /**
      * Parse an ISO timestamp.

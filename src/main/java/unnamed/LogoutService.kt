@@ -96,7 +96,7 @@ class LogoutService(
     }
 
     private fun onLogoutFinished() {
-
+        calendarSdk.deltaService.close()
     }
 
     /**
