@@ -23,6 +23,7 @@ import to.go.bratanix.calendar.notification.ReminderOption
 import to.go.quanevio.calendar.entity.Attendee
 import to.go.quanevio.calendar.entity.EventInfo
 import to.go.quanevio.calendar.request.AddEventRequest
+import to.go.quanevio.calendar.request.RecurUpdateType
 
 /**
  * The calendar of a signed-in account (J35, J37, J38's data path): the calendar SDK built as SdkModule
@@ -108,9 +109,9 @@ class CalendarSyncTest {
         assertTrue("Design review" in titles())
     }
 
-    /** J38: an invitation made by another account comes in through the delta sync. */
+    /** J38: an invitation made by another account comes in through the delta sync, and leaves when it is deleted. */
     @Test
-    fun anInvitationComesInThroughTheDeltaSync() = runBlocking {
+    fun anInvitationComesInAndLeavesThroughTheDeltaSync() = runBlocking {
         val aliceSdk = signedIn("alice@example.test", "alice-pass-1")
         val alice = module.provideClient(aliceSdk)
         val aliceCalendar = calendarOf(alice)
@@ -126,8 +127,17 @@ class CalendarSyncTest {
         val start = startOfDay(System.currentTimeMillis() + 2 * DAY) + 9 * HOUR
         assertTrue(carol.addEvent(request(carolCalendar.id, start, "Budget planning", "alice@example.test"), start))
         // A sync asked for while one runs is dropped, so it is asked for again until the event is in.
+        fun invited() = runBlocking { alice.getEvents(listOf(aliceCalendar.id), start - DAY, start + DAY).any { it.eventInfo.title == "Budget planning" } }
         withTimeout(20_000) {
-            while (alice.getEvents(listOf(aliceCalendar.id), start - DAY, start + DAY).none { it.eventInfo.title == "Budget planning" }) {
+            while (!invited()) {
+                delta.syncImmediate()
+                delay(200)
+            }
+        }
+        val budget = carol.getEvents(listOf(carolCalendar.id), start - DAY, start + DAY).single { it.eventInfo.title == "Budget planning" }
+        assertTrue(carol.deleteEvent(budget, RecurUpdateType.ALL))
+        withTimeout(20_000) {
+            while (invited()) {
                 delta.syncImmediate()
                 delay(200)
             }
