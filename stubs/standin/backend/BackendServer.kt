@@ -87,6 +87,8 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "POST" to "" -> state.logs.preAuthUploadSession(request.json())
             "POST" to "logs/upload-session" -> state.logs.uploadSession(request.json())
             "POST" to "m" -> { state.logs.submitFeedback(request.json()); null }
+            "GET" to "remote-config" -> state.reports.remoteConfig()
+            "POST" to "support/fetch-logs" -> state.queueFetchLogs(request.query("email"), request.queryOrNull("deviceId"))
 
             "GET" to "accounts/info" -> {
                 val email = request.query("email")
@@ -115,7 +117,7 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "GET" to "preferences" -> state.preferences(session)
             "PATCH" to "preferences" -> state.updatePreferences(session, request.json().getAsJsonObject("preferences") ?: JsonObject())
             "GET" to "txn/latest" -> state.latestTxn(session)
-            "GET" to "delta" -> state.delta(session, request.query("cursor").toLong())
+            "GET" to "delta" -> request.query("cursor").toLong().let { state.reports.withActions(session.account, it, state.delta(session, it)) }
             "POST" to "queue" -> { state.applyQueue(session, request.json()); null }
             "POST" to "domain/dns-check" -> state.dnsCheck(session)
             "GET" to "nudge-info" -> state.nudgeInfo(session, request.queryOrNull("features").orEmpty().split(','))
@@ -182,6 +184,9 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "GET" to "drafts/schedule/info" -> state.scheduleInfo(session, request.query("mid"))
             else -> when {
                 request.method == "GET" && path.startsWith("track/open/") -> { state.recordOpen(path.removePrefix("track/open/")); null }
+                request.method == "POST" && path.startsWith("hooks/") -> { state.reports.receive(path.removePrefix("hooks/"), request.json()); null }
+                request.method == "GET" && path.startsWith("hooks/") ->
+                    JsonObject().apply { add("messages", JsonArray().apply { state.reports.received(path.removePrefix("hooks/")).forEach(::add) }) }
                 request.method == "PUT" && path.startsWith("uploads/") -> {
                     state.logs.put(path.removePrefix("uploads/"), request.header("Content-Type"), request.header("Content-Disposition"), request.body); null
                 }

@@ -141,6 +141,8 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     val calendar = CalendarBackend({ synchronized(this) { accounts.values.toList() } }, clock)
     /** Uploaded log files and feedback (LogsBackend). */
     val logs = LogsBackend({ selfUrl }, clock)
+    /** The remote configuration, support's custom actions and the webhooks (ReportsBackend). */
+    val reports = ReportsBackend(seed.getAsJsonObject("remoteConfig") ?: JsonObject()) { selfUrl }
     private var nextUmid = 1000L
     private var nextThreadId = 5000L
 
@@ -339,6 +341,8 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     }
 
     internal fun domainOf(name: String): Domain? = domains[name.lowercase()]
+
+    internal fun accountOf(email: String): Account? = accounts[email.lowercase()]
 
     internal fun now(): Long = clock()
 

@@ -157,7 +157,7 @@ class DaggerMainComponent private constructor(
             app,
             checkNotNull(retrofitModule) { "RetrofitModule must be set" },
             checkNotNull(mailModule) { "MailSessionHelper must be set" },
-        ).apply { mailboxLogoutService } // listens to the mailbox's auth errors from the start
+        ).apply { mailboxLogoutService; baseUrlSync } // listens to the mailbox's auth errors, looks up missing base URLs
     }
 
     // What the mailbox is.
@@ -302,6 +302,10 @@ class DaggerMainComponent private constructor(
     }
     private val mailboxNudgeInfoFetcher: NudgeInfoFetcher by lazy {
         NudgeInfoFetcher(mailApi(NudgeApi::class.java), remoteConfigManager, NudgeInfoStore(context, prefix), workQueue, disposables)
+    }
+    /** Looks up the region's API and BLL base URLs, once, for a session stored without them. */
+    private val baseUrlSync: BaseUrlSyncManager by lazy {
+        BaseUrlSyncManager(mailboxSessionStore, app.regionComponentRepository(), DefaultRetry(), disposables)
     }
     private val mailboxGmailSyncService: GmailSyncService by lazy {
         GmailSyncService(to.go.garnovan.GmailAccountsStore(context, prefix), mailApi(GmailSyncApi::class.java), disposables)
@@ -495,7 +499,7 @@ class DaggerMainComponent private constructor(
         )
     }
     private val mailboxCacheProvider: CacheProvider by lazy {
-        CacheProvider(mailboxAccountSyncManager, mailboxAccountPreferencesService, mailboxFeatureSettingsService, mailboxLabelService)
+        CacheProvider(mailboxAccountSyncManager, mailboxAccountPreferencesService, mailboxFeatureSettingsService, mailboxLabelService, mailboxPartnerInfoManager)
     }
     private val templateApplier: TemplateApplier by lazy { TemplateApplier(context, mailboxSessionStore) }
 

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import to.go.velrotia.MedusaPreAuthStore
 
 /** The stores need only a Context, so a plain Application stands in for the app's. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,5 +45,18 @@ class KeyValueStoresTest {
         // The same file as it was at version 2: opening it at version 3 wipes it.
         KeyValueStore(context, "mail-2", "label-store", 2).put("should-fetch-labels", false)
         assertTrue(LabelFetchPreferences("mail-2", context).shouldFetchLabels)
+    }
+
+    /** PreAuthEventSender sends the events of a snapshot one by one and removes each once it is sent. */
+    @Test
+    fun anEventQueueSnapshotStaysAsTakenWhileSentEventsAreRemoved() {
+        val store = MedusaPreAuthStore(context)
+        val (opened, next) = listOf("app_opened", "next_tapped").map { EventResponse2(EventType.EMAIL, "", AccountType.FlockAccount, it, 1L, emptyMap()) }
+        store.send(opened)
+        store.send(next)
+        val snapshot = store.snapshot()
+        store.removeEvents(listOf(opened))
+        assertEquals(listOf(opened, next), snapshot)
+        assertEquals(listOf(next), store.snapshot())
     }
 }

@@ -4,23 +4,39 @@ package com.google.firebase.remoteconfig;
 import android.content.res.XmlResourceParser;
 import android.util.Log;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Remote Config of one Firebase app. It answers from the defaults it is given (an XML resource in
  * the {@code <defaultsMap><entry><key/><value/></entry></defaultsMap>} form) and from
- * activated fetched values. There is no config server here: a fetch succeeds and brings no
- * values, so the defaults stay in force.
+ * activated fetched values. The config server is the backend this machine's app talks to (the
+ * system property {@value #SERVER_PROPERTY}, e.g. {@code http://127.0.0.1:40123}): a fetch asks its
+ * {@code remote-config} path for {@code {"entries": {key: value}}} on a background thread, at most
+ * once in the minimum fetch interval of the settings (the values fetched last are kept meanwhile);
+ * without that property a fetch fails. Fetched values are kept in memory.
  */
 public class FirebaseRemoteConfig {
+    public static final String SERVER_PROPERTY = "backend.url";
+
     public static final String DEFAULT_VALUE_FOR_STRING = "";
     public static final int VALUE_SOURCE_STATIC = 0;
     public static final int VALUE_SOURCE_DEFAULT = 1;
@@ -33,6 +49,12 @@ public class FirebaseRemoteConfig {
     private final Map<String, String> fetched = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
+    private long lastFetchMillis;
+    private static final Executor FETCHER = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "remote-config-fetch");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     FirebaseRemoteConfig(FirebaseApp app) {
         this.app = app;
@@ -92,10 +114,58 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Succeeds with no values: there is no config server to fetch from. */
+    /** Fetches the server's values, unless the last fetch was less than the minimum interval ago. */
     public synchronized Task<Void> fetch() {
-        fetched.clear();
-        return Tasks.forResult(null);
+        long interval = settings.getMinimumFetchIntervalInSeconds() * 1000L;
+        if (lastFetchMillis != 0 && System.currentTimeMillis() - lastFetchMillis < interval) {
+            return Tasks.forResult(null);
+        }
+        TaskCompletionSource<Void> source = new TaskCompletionSource<>();
+        FETCHER.execute(() -> {
+            try {
+                Map<String, String> values = download();
+                synchronized (this) {
+                    fetched.clear();
+                    fetched.putAll(values);
+                    lastFetchMillis = System.currentTimeMillis();
+                }
+                source.setResult(null);
+            } catch (IOException | JSONException e) {
+                Log.w("FirebaseRemoteConfig", "Fetch failed: " + e);
+                source.setException(e);
+            }
+        });
+        return source.getTask();
+    }
+
+    private static Map<String, String> download() throws IOException, JSONException {
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (server == null || server.isEmpty()) {
+            throw new IOException("No config server: " + SERVER_PROPERTY + " is not set");
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.replaceAll("/+$", "") + "/remote-config").openConnection();
+        try {
+            connection.setConnectTimeout(10_000);
+            connection.setReadTimeout(10_000);
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("The config server answered " + connection.getResponseCode());
+            }
+            String body;
+            try (InputStream in = connection.getInputStream()) {
+                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            JSONObject entries = new JSONObject(body).optJSONObject("entries");
+            Map<String, String> values = new HashMap<>();
+            if (entries != null) {
+                for (Iterator<String> keys = entries.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    values.put(key, entries.getString(key));
+                }
+            }
+            return values;
+        } finally {
+            connection.disconnect();
+        }
     }
 
     /** Makes the last fetched values active; true when that changed what is active. */
@@ -106,9 +176,17 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(changed);
     }
 
+    /** Fetches, then activates what was fetched; fails as the fetch does. */
     public Task<Boolean> fetchAndActivate() {
-        fetch();
-        return activate();
+        TaskCompletionSource<Boolean> source = new TaskCompletionSource<>();
+        fetch().addOnCompleteListener(Runnable::run, task -> {
+            if (task.isSuccessful()) {
+                source.setResult(activate().getResult());
+            } else {
+                source.setException(task.getException());
+            }
+        });
+        return source.getTask();
     }
 
     public FirebaseRemoteConfigValue getValue(String key) {

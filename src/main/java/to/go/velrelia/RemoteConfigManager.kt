@@ -45,10 +45,10 @@ class RemoteConfigManager constructor(
     }
 
     /**
-     * These three are read once at construction, so a later fetch does not change them for this
+     * These two are read once at construction, so a later fetch does not change them for this
      * instance. The getters below re-read on every access.
      */
-    val logsFlockWebhookUrl: String = firebaseRemoteConfig.getString("logs_flock_webhook_url")
+    val logsFlockWebhookUrl: String get() = firebaseRemoteConfig.getString("logs_flock_webhook_url")
 
     val isAnrWatchdogEnabled: Boolean = firebaseRemoteConfig.getBoolean("anr_watchdog")
 

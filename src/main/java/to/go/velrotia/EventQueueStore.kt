@@ -2,7 +2,6 @@ package to.go.velrotia
 
 import unnamed.KeyValueStore
 import unnamed.LoggerFactory
-import java.util.Collections
 
 /**
  * Bounded FIFO of events, written back to persistedEvents after each add or remove; subclasses
@@ -43,7 +42,7 @@ abstract class EventQueueStore<T : Any> protected constructor(
     fun snapshot(): List<T> {
         return synchronized(lock) {
             logger.debug("get queued events: ${queue.size}")
-            Collections.unmodifiableList(queue)
+            queue.toList()
         }
     }
 

@@ -37,6 +37,11 @@ public class Task<TResult> {
         }
     }
 
+    /** Never: these tasks are not cancelled (kotlinx-coroutines-play-services' await asks). */
+    public boolean isCanceled() {
+        return false;
+    }
+
     public boolean isSuccessful() {
         synchronized (lock) {
             return complete && exception == null;
