@@ -1384,6 +1384,9 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     @Synchronized
     fun preAuthEventCount(): Int = preAuthEvents.size
 
+    @Synchronized
+    internal fun preAuthEvents(): List<JsonObject> = preAuthEvents.toList()
+
     /** A signed-in session's batch of analytics events (MedusaApi), kept per account. */
     @Synchronized
     fun addEvents(session: Session, batch: JsonObject) {

@@ -1,8 +1,8 @@
 // Stand-in for the app's backend (which can't be had here): the app's remote configuration, what support
 // asks of a device, and where the app's reports go. GET remote-config answers the seed's "remoteConfig"
 // entries (the Firebase Remote Config stand-in fetches them); POST support/fetch-logs?email=...[&deviceId=...]
-// queues the e-mail custom action "fetchLogs" for one device of an account (by default the device its latest
-// analytics event came from), which the account's next delta sync hands out; POST hooks/<name> takes a
+// queues the e-mail custom action "fetchLogs" for one device of an account (by default the device of its
+// latest analytics event), which the account's next delta sync hands out; POST hooks/<name> takes a
 // webhook message (the app's exception alerts and fetched logs), and GET hooks/<name> lists those received.
 package standin.backend
 
@@ -58,13 +58,14 @@ class ReportsBackend(private val config: JsonObject, private val selfUrl: () -> 
 
 /**
  * Queues "fetchLogs" for [email]'s device [deviceId], or else for the device (the "device_id" attribute)
- * of the latest analytics event the account sent; answers {"txnId", "deviceId"}.
+ * of the latest analytics event sent for the account, before or after sign-in; answers {"txnId", "deviceId"}.
  */
 fun BackendState.queueFetchLogs(email: String, deviceId: String?): JsonObject = synchronized(this) {
     val account = accountOf(email) ?: throw BackendError(404, null, "No account $email")
+    val events = preAuthEvents().filter { it["entityId"]?.asString == account.email } +
+        eventBatches(account.email).flatMap { batch -> batch.getAsJsonArray("events")?.map { it.asJsonObject }.orEmpty() }
     val device = deviceId?.takeIf { it.isNotBlank() }
-        ?: eventBatches(account.email).flatMap { it.getAsJsonArray("events")?.toList().orEmpty() }
-            .mapNotNull { it.asJsonObject.getAsJsonObject("attrs")?.get("device_id")?.asString }.lastOrNull()
+        ?: events.sortedBy { it["eventTs"]?.asLong ?: 0L }.mapNotNull { it.getAsJsonObject("attrs")?.get("device_id")?.asString }.lastOrNull()
         ?: throw BackendError(409, null, "No device of $email has sent events yet; give deviceId")
     val txn = account.nextTxn()
     reports.queue(account, txn, JsonObject().apply {
