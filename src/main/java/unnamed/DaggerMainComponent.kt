@@ -854,7 +854,7 @@ class DaggerMainComponent private constructor(
     }
 
     override fun injectChangePasswordActivity(changePasswordActivity: ChangePasswordActivity) {
-        changePasswordActivity.viewModelProvider = Provider { ChangePasswordViewModel(context, mailApi(PasswordApi::class.java)) }
+        changePasswordActivity.viewModelProvider = Provider { ChangePasswordViewModel(context, retrofitModule.mailApiOwnErrors(PasswordApi::class.java)) }
     }
 
     override fun injectCalendarFragment(calendarFragment: CalendarFragment) {

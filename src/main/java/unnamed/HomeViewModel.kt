@@ -35,8 +35,11 @@ class HomeViewModel(
 
     fun currencySymbol(): String = celloService.getPartnerId()
 
-    /** The partner's own change-password page; empty when the app's own screen is used. */
-    fun changePasswordUrl(): String = partnerInfo.getStoredId()
+    /**
+     * The partner's own change-password page; empty when the app's own screen is used, and before the partner's
+     * details were first fetched (PartnerInfoWorker), when the store holds none (null despite the type).
+     */
+    fun changePasswordUrl(): String = (partnerInfo.getStoredId() as String?).orEmpty()
 
     fun onChangePasswordOpened() = suiteEventManager.logEvent("Change password opened")
 

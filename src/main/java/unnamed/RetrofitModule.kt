@@ -15,12 +15,14 @@ class RetrofitModule(
     /** Hears the backend errors of the mailbox's calls (LogoutService, ClientDataPurger listen to it). */
     val networkErrorInterceptor = NetworkErrorInterceptor()
 
-    /** The app's client with the session token as the Authorization header; error answers go to [networkErrorInterceptor]. */
+    /** The app's client with the session token as the Authorization header. */
+    private val sessionClient: OkHttpClient by lazy {
+        okHttpClient.newBuilder().addInterceptor(HeaderInterceptor(mapOf("Authorization" to sessionStore.session))).build()
+    }
+
+    /** [sessionClient] whose error answers go to [networkErrorInterceptor]. */
     val authorizedClient: OkHttpClient by lazy {
-        okHttpClient.newBuilder()
-            .addInterceptor(HeaderInterceptor(mapOf("Authorization" to sessionStore.session)))
-            .addInterceptor(ErrorResponseInterceptor(networkErrorInterceptor))
-            .build()
+        sessionClient.newBuilder().addInterceptor(ErrorResponseInterceptor(networkErrorInterceptor)).build()
     }
 
     /** The mailbox's mail API, on the base URL its session named. */
@@ -37,6 +39,12 @@ class RetrofitModule(
         else RetrofitFactory.createRetrofit("${baseUrl.trimEnd('/')}/$path", authorizedClient)
 
     fun <T> mailApi(api: Class<T>): T = mailRetrofit.create(api)
+
+    /**
+     * The mail API whose refusals are the caller's own answer, kept from [networkErrorInterceptor]: PasswordApi's
+     * 401 AuthenticationError is a wrong current password, not a session to sign out (LogoutService).
+     */
+    fun <T> mailApiOwnErrors(api: Class<T>): T = RetrofitFactory.createRetrofit(sessionStore.mailBaseUrl, sessionClient).create(api)
 
     fun <T> bllApi(api: Class<T>): T = bllRetrofit.create(api)
 }

@@ -1,14 +1,13 @@
 package to.go.bratanix.account.changepassword
 
+import android.app.Activity
 import android.os.Looper
 import android.text.method.PasswordTransformationMethod
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
+import androidx.lifecycle.ViewModelProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,65 +18,58 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import retrofit2.HttpException
 import standin.backend.BackendServer
+import to.go.bratanix.HomeActivity
+import to.go.bratanix.signInAsAlice
+import to.go.bratanix.views
+import to.go.bratanix.waitFor
 import unnamed.ApiEndpoints
-import unnamed.AppTheme
 import unnamed.AuthApi
 import unnamed.BllApi
-import unnamed.ChangePasswordScreen
-import unnamed.HeaderInterceptor
 import unnamed.HttpClients
 import unnamed.LoginRequest
 import unnamed.MailApiModule
-import unnamed.PasswordApi
 import unnamed.RetrofitFactory
-import to.go.bratanix.views
+import unnamed.injector
 
 /**
- * The change-password form (ChangePasswordScreen on its ChangePasswordViewModel, in the app's theme) hosted by an
- * activity, as ChangePasswordActivity hosts it, with PasswordApi on the signed-in session against the backend
- * stand-in. ChangePasswordActivity itself waits for the app's dependency graph.
+ * The change-password form as a person reaches it: alice signs in, opens the drawer and taps Change password
+ * (ChangePasswordActivity with ChangePasswordScreen on its ChangePasswordViewModel), against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ChangePasswordScreenTest {
     private lateinit var server: BackendServer
-    private var previousBackendUrl: String? = null
     private lateinit var authApi: AuthApi
+    private lateinit var screen: Activity
     private lateinit var viewModel: ChangePasswordViewModel
     private lateinit var root: View
-    private var backPresses = 0
+    private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun openTheForm() {
         server = BackendServer().start()
-        previousBackendUrl = System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
+        System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
         val bllApi = MailApiModule().bllApi(HttpClients.interceptedClient).create(BllApi::class.java)
         val cluster = bllApi.fetchClusterConfig(EMAIL).blockingFirst()
         authApi = RetrofitFactory.createRetrofit("${cluster.getApiBaseUrl()}/m/").create(AuthApi::class.java)
-        val session = authApi.login(LoginRequest(EMAIL, "alice-pass-1")).blockingGet()
-        val client = HttpClients.interceptedClient.newBuilder()
-            .addInterceptor(HeaderInterceptor(mapOf("Authorization" to session.session))).build()
-        val passwordApi = RetrofitFactory.createRetrofit(session.baseUrl, client).create(PasswordApi::class.java)
 
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        viewModel = ChangePasswordViewModel(activity, passwordApi)
-        activity.setContent {
-            AppTheme(screenName = "ChangePasswordScreen") {
-                ChangePasswordScreen(viewModel = viewModel, onBackPress = { backPresses++ })
-            }
-        }
+        val home = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice()).setup().get()
+        waitFor("the inbox") { home.window.decorView.views().any { it.contentDescription == "Open navigation drawer" && it.isShown } }
+        home.window.decorView.views().first { it.contentDescription == "Open navigation drawer" && it.isShown }.performClick()
         idle()
-        root = activity.window.decorView
+        clickTarget(home.window.decorView.views().first { it.isShown && (it as? TextView)?.text?.toString() == "Change password" })!!.performClick()
+        screen = Robolectric.buildActivity(ChangePasswordActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        viewModel = ViewModelProvider(screen as ChangePasswordActivity)[ChangePasswordViewModel::class.java]
+        idle()
+        root = screen.window.decorView
     }
 
     @After
     fun stopBackend() {
-        previousBackendUrl?.let { System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, it) }
-            ?: System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
+        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
         server.stop()
     }
 
@@ -107,12 +99,11 @@ class ChangePasswordScreenTest {
         assertTrue(authApi.login(LoginRequest(EMAIL, "alice-pass-9")).blockingGet().session.isNotEmpty())
         assertEquals(401, (runCatching { authApi.login(LoginRequest(EMAIL, "alice-pass-1")).blockingGet() }
             .exceptionOrNull() as HttpException).code())
-
-        // The app bar's back arrow is the first icon of the screen.
-        clickTarget(root.views().first { it is ImageView })!!.performClick()
-        assertEquals(1, backPresses)
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
     }
 
+    /** The backend refuses the current password (401 AuthenticationError): the form says so and alice stays signed in. */
     @Test
     fun aWrongCurrentPasswordIsSaidAtItsFieldAndTheButtonOffersToTryAgain() {
         val (current, new, confirm) = fields()
@@ -125,9 +116,16 @@ class ChangePasswordScreenTest {
         assertEquals(ChangePasswordViewModel.Status.FAILED, viewModel.status.value)
         assertTrue(texts().containsAll(listOf("The current password is wrong", "Could not change the password", "Try again")))
 
+        val mailbox = app.injector().dispatcher!!
+        assertEquals(EMAIL, mailbox.emailAddress)
+        mailbox.getAccountPreferencesService().fetchPreferences().blockingAwait()
+
         current.setText("alice-pass-1")
         idle()
         assertFalse("The current password is wrong" in texts())
+        // The app bar's back arrow is the first icon of the screen.
+        clickTarget(root.views().first { it is ImageView })!!.performClick()
+        assertTrue(screen.isFinishing)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
