@@ -101,6 +101,8 @@ class Account(
     var plan: String = "free"
     var alternateEmail: String? = null
     var alternateEmailSetByUser = false
+    /** The token of a sign-in link mailed to the account; it opens one session (fetchSession), then is spent. */
+    var signInLink: String? = null
     val flags = mutableListOf<String>()
     var firstLoginAt: Long? = null
     var txnId = 1L
@@ -169,6 +171,9 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         a.getAsJsonArray("contacts")?.forEach { account.contacts += it.asJsonObject }
         a.getAsJsonArray("events")?.forEach { account.events += it.asJsonObject }
         account.bookingPage = a.getAsJsonObject("bookingPage")
+        account.alternateEmail = a["alternateEmail"]?.asString
+        account.alternateEmailSetByUser = account.alternateEmail != null
+        account.signInLink = a["signInLink"]?.asString
         a.getAsJsonArray("templates")?.forEach { account.templates += it.asJsonObject }
         val threads = mutableMapOf<String, Long>()
         a.getAsJsonArray("messages")?.forEach { m ->
@@ -248,6 +253,11 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
 
     @Synchronized
     fun fetchSession(token: String?, email: String?): JsonObject {
+        val linked = accounts[email?.lowercase()]?.takeIf { it.signInLink != null && it.signInLink == token?.removePrefix("Bearer ")?.trim() }
+        if (linked != null) {
+            linked.signInLink = null
+            return sessionInfo(newSession(linked, pending2FA = false))
+        }
         val session = requireSession(token)
         if (email != null && !email.equals(session.account.email, ignoreCase = true)) throw invalidToken()
         return sessionInfo(session)

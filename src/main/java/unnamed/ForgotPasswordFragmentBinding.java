@@ -20,7 +20,7 @@ import to.go.bratanix.forgot_password.ForgotPasswordViewModel;
 
 /**
  * Binding of forgot_password_fragment.xml. Password reset: the address to send the reset link to
- * and the result message.
+ * and the result message; the view model's address error shows under the field.
  */
 public class ForgotPasswordFragmentBinding extends ViewDataBinding {
 
@@ -63,7 +63,7 @@ public class ForgotPasswordFragmentBinding extends ViewDataBinding {
     }
 
     private ForgotPasswordFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1);
+        super(bindingComponent, root, 2);
         this.toolbar = (MaterialToolbar) bindings[1];
         this.messageText = (TextView) bindings[2];
         this.emailLayout = (TextInputLayout) bindings[3];
@@ -138,7 +138,7 @@ public class ForgotPasswordFragmentBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0) {
+        if (localFieldId == 0 || localFieldId == 1) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -159,6 +159,8 @@ public class ForgotPasswordFragmentBinding extends ViewDataBinding {
             if (viewModel != null) {
                 updateRegistration(0, viewModel.getMessageText());
                 messageText.setText(viewModel.getMessageText().getValue());
+                updateRegistration(1, viewModel.getEmailError());
+                emailLayout.setError(viewModel.getEmailError().getValue());
                 if ((dirtyFlags & 0x3L) != 0) {
                     emailInput.setText(viewModel.getEmailInput().getValue());
                 }

@@ -1,7 +1,6 @@
 package to.go.bratanix
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendServer
-import to.go.bratanix.login.LoginActivity
 import unnamed.ApiEndpoints
 import unnamed.ComposerJsInterface
 
@@ -40,14 +38,7 @@ class MessageScreensTest {
     fun signIn() {
         server = BackendServer().start()
         System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup().get()
-        login.findViewById<EditText>(R.id.email_field).setText("alice@example.test")
-        login.findViewById<View>(R.id.submit_button).performClick()
-        idleUntil { login.findViewById<View>(R.id.extra_field).isShown }
-        login.findViewById<EditText>(R.id.extra_field).setText("alice-pass-1")
-        login.findViewById<View>(R.id.submit_button).performClick()
-        idleUntil { login.isFinishing }
-        home = open(HomeActivity::class.java)
+        home = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice()).setup().get()
     }
 
     @After

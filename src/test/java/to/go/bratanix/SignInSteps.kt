@@ -8,6 +8,7 @@ import android.widget.TextView
 import email.titan.app.R
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import to.go.bratanix.account.alternateEmail.AlternateEmailActivity
 import to.go.bratanix.login.LoginActivity
 
 /** Runs the main looper until [done] holds, letting background work (network, database) finish. */
@@ -24,8 +25,11 @@ fun waitFor(what: String, millis: Long = 20_000, done: () -> Boolean) {
 fun View.views(): List<View> =
     listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).views() } } ?: emptyList())
 
-/** Alice signs in on the sign-in screen (address, Next, password, Sign in); gives the intent that opens home. */
-fun signInAsAlice(millis: Long = 20_000): Intent {
+/**
+ * Alice signs in on the sign-in screen (address, Next, password, Sign in); gives the intent that opens home. Her
+ * first sign-in asks for a recovery address first, which is skipped unless [toRecoveryPrompt] (then its intent).
+ */
+fun signInAsAlice(millis: Long = 20_000, toRecoveryPrompt: Boolean = false): Intent {
     val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
     login.findViewById<TextView>(R.id.email_field)!!.text = "alice@example.test"
     login.findViewById<View>(R.id.submit_button)!!.performClick()
@@ -35,5 +39,8 @@ fun signInAsAlice(millis: Long = 20_000): Intent {
     login.findViewById<View>(R.id.submit_button)!!.performClick()
     var next: Intent? = null
     waitFor("home to be opened", millis) { shadowOf(login).nextStartedActivity?.also { next = it } != null }
-    return next!!
+    if (toRecoveryPrompt || next!!.component?.className != AlternateEmailActivity::class.java.name) return next!!
+    val prompt = Robolectric.buildActivity(AlternateEmailActivity::class.java, next).setup().get()
+    prompt.findViewById<View>(R.id.skip_button)!!.performClick()
+    return shadowOf(prompt).nextStartedActivity
 }

@@ -62,7 +62,7 @@ class AutoLoginViewModel(
      * false; SsoLoginFragment sets it, to get the failure itself through exceptionEvent.
      */
     fun loginWithPayload(payload: AutoLoginPayload, sourceHook: String, shallRecordLoginAttempt: Boolean = false) {
-        (loading as MutableLiveData<Boolean>).setValue(true)
+        (loading as MutableLiveData<Boolean>).postValue(true)
         loginDisposable = autoLoginService.login(payload, sourceHook)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -105,7 +105,7 @@ class AutoLoginViewModel(
         val magicLink = this.autoLoginMagicLink ?: return
         LOG.info("Auto Login from Magic Link")
         (sourceEvent as MutableLiveData<ConsumableValue<String>>).postEvent(magicLink.sourceHook)
-        (loading as MutableLiveData<Boolean>).setValue(true)
+        (loading as MutableLiveData<Boolean>).postValue(true)
         loginWithPayload(AutoLoginPayload(magicLink.email, magicLink.token), magicLink.sourceHook)
     }
 

@@ -12,18 +12,21 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import email.titan.app.R
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposables
 import javax.inject.Inject
 import javax.inject.Provider
 import to.go.bratanix.BaseActivity
 import to.go.bratanix.HomeActivity
 import to.go.bratanix.TwoFAFragment
+import to.go.bratanix.account.alternateEmail.AlternateEmailActivity
 import to.go.bratanix.forgot_password.ForgotPasswordFragment
 import unnamed.AutoLoginMagicLink
 import unnamed.injector
 import unnamed.LoginActivityBinding
 import unnamed.LoginError
 import unnamed.LoginFlowViewModel
+import unnamed.MailSessionInfoResponse
 import unnamed.Retriable
 import unnamed.observeEvent
 
@@ -125,7 +128,7 @@ class LoginActivity : BaseActivity(), Retriable, SsoLoginFragment.Listener {
         model.nextStep.observeEvent(this) { flow.moveTo(it) }
         model.loginError.observeEvent(this) { showLoginError(it) }
         model.twoFactorRequired.observeEvent(this) { showStep(TwoFAFragment()) }
-        model.loginSuccess.observeEvent(this) { openHome() }
+        model.loginSuccess.observeEvent(this) { onSignedIn(it) }
         autoLoginViewModel.loginResult.observeEvent(this) { model.onAutoLogin(it) }
         autoLoginViewModel.errorMessageId.observeEvent(this) { messageId ->
             showLoginError(LoginError(getString(R.string.login_failed_title), getString(messageId), false))
@@ -173,6 +176,20 @@ class LoginActivity : BaseActivity(), Retriable, SsoLoginFragment.Listener {
 
     private fun showLoginError(error: LoginError) {
         LoginErrorDialogFragment.fromLoginError(error).show(supportFragmentManager, ERROR_DIALOG_TAG)
+    }
+
+    /**
+     * The account's first sign-in asks for a recovery address (AlternateEmailActivity, whose submit and skip go
+     * home) unless the user has given one; one the admin set is offered there. Otherwise home.
+     */
+    private fun onSignedIn(session: MailSessionInfoResponse) {
+        val accounts = injector().dispatcher?.getAccountSyncManager()
+        if (!session.isFirstLogin || accounts == null) return openHome()
+        addDisposable(accounts.fetchAccountInfo(false).observeOn(AndroidSchedulers.mainThread()).subscribe({ info ->
+            if (info.alternateEmailSetByUser) return@subscribe openHome()
+            startActivity(Intent(this, AlternateEmailActivity::class.java).putExtra("admin_provided_email", info.alternateEmail.orEmpty()))
+            finish()
+        }, { openHome() }))
     }
 
     private fun openHome() {

@@ -3,6 +3,7 @@ package to.go.bratanix.account
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import android.widget.Toolbar
 import email.titan.app.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,10 +19,14 @@ import to.go.bratanix.HomeActivity
 import to.go.bratanix.account.alternateEmail.AlternateEmailActivity
 import to.go.bratanix.login.LoginActivity
 import to.go.bratanix.signInAsAlice
+import to.go.bratanix.views
 import to.go.bratanix.waitFor
 import unnamed.ApiEndpoints
 
-/** After sign-in alice gives a recovery address; "Forgot password?" on the sign-in screen then sends the reset link there. */
+/**
+ * Alice's first sign-in asks for a recovery address, which she gives; "Forgot password?" on the sign-in screen then
+ * sends the reset link there (a malformed address is said under the field first).
+ */
 @RunWith(RobolectricTestRunner::class)
 class AccountRecoveryTest {
     private lateinit var server: BackendServer
@@ -40,8 +45,9 @@ class AccountRecoveryTest {
 
     @Test
     fun theRecoveryAddressGivenAfterSignInGetsThePasswordReset() {
-        signInAsAlice()
-        val prompt = Robolectric.buildActivity(AlternateEmailActivity::class.java).setup().get()
+        val asked = signInAsAlice(toRecoveryPrompt = true)
+        assertEquals(AlternateEmailActivity::class.java.name, asked.component!!.className)
+        val prompt = Robolectric.buildActivity(AlternateEmailActivity::class.java, asked).setup().get()
         prompt.findViewById<TextView>(R.id.email_input).text = "alice.home"
         prompt.findViewById<View>(R.id.submit_button).performClick()
         waitFor("the address error") { prompt.findViewById<TextView>(R.id.error_message).text.toString() == prompt.getString(R.string.login_email_invalid) }
@@ -57,7 +63,12 @@ class AccountRecoveryTest {
         login.findViewById<View>(R.id.secondary_button).performClick()
         waitFor("the reset screen") { login.findViewById<View>(R.id.message_text) != null }
         val form = login.findViewById<TextView>(R.id.message_text).parent as View
+        assertEquals("Reset password", form.findViewById<Toolbar>(R.id.toolbar).title)
         assertEquals("alice@example.test", form.findViewById<TextView>(R.id.email_input).text.toString())
+        form.findViewById<TextView>(R.id.email_input).text = "alice@"
+        form.findViewById<View>(R.id.submit_button).performClick()
+        waitFor("the address error") { prompt.getString(R.string.login_email_invalid) in form.views().map { (it as? TextView)?.text.toString() } }
+        form.findViewById<TextView>(R.id.email_input).text = "alice@example.test"
         form.findViewById<View>(R.id.submit_button).performClick()
         val message = form.findViewById<TextView>(R.id.message_text)
         waitFor("the reset link to be sent") { "alice.home@example.test" in message.text.toString() }

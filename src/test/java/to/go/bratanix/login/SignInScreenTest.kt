@@ -1,5 +1,7 @@
 package to.go.bratanix.login
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -17,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
 import to.go.bratanix.HomeActivity
+import to.go.bratanix.deeplink.DeeplinkActivity
 import unnamed.ApiEndpoints
 import unnamed.ServiceLocator2
 
@@ -61,17 +64,28 @@ class SignInScreenTest {
         idleUntil { activity.findViewById<View>(R.id.extra_field).visibility == View.VISIBLE }
     }
 
-    private fun assertHomeOpensFor(email: String) {
-        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        assertEquals(email, (activity.application as ServiceLocator2).dispatcher!!.emailAddress)
+    private fun assertHomeOpensFor(email: String, login: LoginActivity = activity) {
+        idleUntil { shadowOf(login).peekNextStartedActivity() != null }
+        assertEquals(HomeActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        assertEquals(email, (login.application as ServiceLocator2).dispatcher!!.emailAddress)
     }
 
     @Test
     fun theRightPasswordOpensHomeWithTheAccountsGraph() {
-        enterAddress("alice@example.test")
-        submit(R.id.extra_field, "alice-pass-1")
-        assertHomeOpensFor("alice@example.test")
+        enterAddress("carol@example.test")
+        submit(R.id.extra_field, "carol-pass-1")
+        assertHomeOpensFor("carol@example.test")
+    }
+
+    /** The sign-in link mailed to carol, opened from the browser (DeeplinkActivity), signs her in and opens home. */
+    @Test
+    fun aSignInLinkSignsInAndOpensHome() {
+        val link = Uri.parse("https://app.titan.email/login?email_account=carol@example.test&slt=carol-link-1")
+        val deeplink = Robolectric.buildActivity(DeeplinkActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        idleUntil { shadowOf(deeplink).peekNextStartedActivity() != null }
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(deeplink).nextStartedActivity).setup().get()
+        assertEquals("carol@example.test", login.findViewById<TextView>(R.id.email_field).text.toString())
+        assertHomeOpensFor("carol@example.test", login)
     }
 
     /** An account with a second factor: the code step (TwoFAFragment) comes after the password. */
