@@ -108,7 +108,9 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "GET" to "bundles/info" -> state.bundleInfo(session)
             "GET" to "senders" -> JsonObject().apply { session.account; add("senders", JsonArray()) }
             "GET" to "bundles/suite" -> state.mailSuite(session)
-            "POST" to "getSyncAccounts" -> JsonObject().apply { session.account; add("accounts", JsonArray()) }
+            "POST" to "gmailSync" -> state.gmail.link(state, session, request.json().string("gmailAuthCode"))
+            "POST" to "getSyncAccounts" -> state.gmail.accounts(session)
+            "POST" to "stopSync" -> { state.gmail.stop(session, request.json()["gaid"]?.asLong ?: -1); null }
             "GET" to "partners/by-email" -> state.partner(request.query("email"))
             "GET" to "partners/by-domain" -> state.partner(request.query("domain"))
             "GET" to "account/get-feature-settings" -> state.featureSettings(session)

@@ -141,6 +141,8 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     val calendar = CalendarBackend({ synchronized(this) { accounts.values.toList() } }, clock)
     /** Uploaded log files and feedback (LogsBackend). */
     val logs = LogsBackend({ selfUrl }, clock)
+    /** Gmail accounts linked to mailboxes (GmailBackend). */
+    val gmail = GmailBackend()
     private var nextUmid = 1000L
     private var nextThreadId = 5000L
 

@@ -14,4 +14,8 @@ class AccountSwitcherViewModel : ViewModel() {
     private val events = MutableLiveData<Event?>()
 
     fun events(): LiveData<Event?> = events
+
+    fun onGmailAccountAdded() {
+        events.value = Event.GmailAccountAdded
+    }
 }

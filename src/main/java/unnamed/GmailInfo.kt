@@ -3,8 +3,9 @@ package unnamed
 import com.google.gson.annotations.SerializedName
 
 /**
- * A Gmail account linked to a mailbox, as the Gmail sync backend lists it: its mail arrives in the
- * mailbox's folder [folderName], once [isSynced].
+ * A Gmail account linked to a mailbox, as the Gmail sync backend lists it: [id] is its address (Manage accounts
+ * shows it), and its mail arrives in the mailbox's folder whose id is [folderName] (FolderSyncPredicate), once
+ * [isSynced].
  */
 data class GmailInfo(
     @SerializedName("gaid") val gaid: Long,

@@ -7,11 +7,18 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.gms.auth.api.identity.AuthorizationRequest
+import com.google.android.gms.auth.api.identity.Identity
+import com.google.android.gms.common.api.Scope
 import javax.inject.Inject
+import unnamed.AccountSwitcherViewModel
 import unnamed.AppTheme
+import unnamed.GmailAuthHelper
 import unnamed.injector
+import unnamed.observeEvent
 
 /**
  * Brings a Gmail account's mail into a mailbox: the add-Gmail screens (AddGmailAccountContent) for
@@ -28,6 +35,7 @@ class AddGmailAccountFragment : Fragment() {
     lateinit var viewModelFactory: AddGmailAccountViewModel.AddGmailAccountViewModelFactory
 
     lateinit var viewModel: AddGmailAccountViewModel
+    private val accountSwitcher: AccountSwitcherViewModel by activityViewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,6 +49,28 @@ class AddGmailAccountFragment : Fragment() {
             override fun <T : ViewModel> create(modelClass: Class<T>): T = viewModelFactory.create(source, originEmail) as T
         })[AddGmailAccountViewModel::class.java]
         if (savedInstanceState == null) viewModel.logFlowStart()
+        viewModel.internalFlowEvent.observeEvent(this) { authorize() }
+        viewModel.authenticationResult.observeEvent(this) { linkedHere -> onLinked(linkedHere) }
+    }
+
+    /**
+     * Continue (or Try again): Google asks the user for a Gmail account and its mail's access, and what is granted
+     * is linked; a request that fails or can't be shown gives the failure screen, which offers to try again.
+     */
+    private fun authorize() {
+        val request = AuthorizationRequest.builder().setRequestedScopes(listOf(Scope(GmailAuthHelper.GMAIL_SCOPE))).build()
+        Identity.getAuthorizationClient(requireActivity()).authorize(request)
+            .addOnSuccessListener { result -> viewModel.authenticateGmail(result.toGoogleSignInAccount()?.email.orEmpty(), result) }
+            .addOnFailureListener {
+                viewModel.logPopupNotShown()
+                viewModel.showAuthenticationFailedScreen()
+            }
+    }
+
+    /** Linked: the flow closes, and home says so when the account was linked to the mailbox it shows. */
+    private fun onLinked(linkedHere: Boolean) {
+        if (linkedHere) accountSwitcher.onGmailAccountAdded()
+        handleBackPress()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

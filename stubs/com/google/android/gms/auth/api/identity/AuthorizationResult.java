@@ -1,8 +1,9 @@
 // Stand-in for Play services auth (com.google.android.gms:play-services-auth): called members only.
-// There is no Google sign-in here, so no authorization is ever granted; this is the result a
-// granted authorization would carry.
+// The result a granted authorization carries (see AuthorizationClient): the server auth code, the access token,
+// the granted scopes and the account.
 package com.google.android.gms.auth.api.identity;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import java.util.Collections;
 import java.util.List;
 
@@ -10,8 +11,10 @@ public class AuthorizationResult {
     private final String accessToken;
     private final String serverAuthCode;
     private final List<String> grantedScopes;
+    private final String email;
 
-    public AuthorizationResult(String serverAuthCode, String accessToken, List<String> grantedScopes) {
+    public AuthorizationResult(String serverAuthCode, String accessToken, List<String> grantedScopes, String email) {
+        this.email = email;
         this.serverAuthCode = serverAuthCode;
         this.accessToken = accessToken;
         this.grantedScopes = grantedScopes == null ? Collections.emptyList() : grantedScopes;
@@ -27,5 +30,9 @@ public class AuthorizationResult {
 
     public List<String> getGrantedScopes() {
         return grantedScopes;
+    }
+
+    public GoogleSignInAccount toGoogleSignInAccount() {
+        return email == null ? null : new GoogleSignInAccount(email);
     }
 }
