@@ -1,7 +1,11 @@
 package to.go.bratanix.feedback
 
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import android.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
 import email.titan.app.R
 import java.io.File
 import org.junit.After
@@ -14,6 +18,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendServer
+import to.go.bratanix.HomeActivity
+import to.go.bratanix.signInAsAlice
+import to.go.bratanix.views
+import to.go.bratanix.waitFor
 import unnamed.ApiEndpoints
 
 /**
@@ -53,5 +61,24 @@ class FeedbackTest {
         val sent = server.state.logs.feedback().single()
         assertEquals(server.state.logs.uploaded().map { it.fileId }, sent.getAsJsonArray("files").map { it.asString })
         assertEquals("dana@elsewhere.test", sent["userName"].asString)
+    }
+
+    /** "Request a feature" in the drawer opens the feedback form for the signed-in user, whose feedback names her. */
+    @Test
+    fun requestAFeatureOpensTheFeedbackFormSignedIn() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice()).setup().get()
+        fun shown(text: String) = home.window.decorView.views().firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == text }
+        waitFor("the drawer's button") { home.window.decorView.views().any { it.contentDescription == "Open navigation drawer" && it.isShown } }
+        home.window.decorView.views().first { it.contentDescription == "Open navigation drawer" && it.isShown }.performClick()
+        waitFor("Request a feature") { shown("Request a feature") != null }
+        generateSequence(shown("Request a feature")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val form = Robolectric.buildActivity(FeedbackActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        assertEquals("Send feedback", form.findViewById<Toolbar>(R.id.toolbar).title)
+
+        form.findViewById<EditText>(R.id.feedback_input).setText("Snooze for threads, please")
+        waitFor("the log upload") { ViewModelProvider(form)[FeedbackViewModel::class.java].state.value is UploadResult.Completed }
+        shadowOf(form).clickMenuItem(R.id.send_feedback)
+        waitFor("the feedback") { form.isFinishing }
+        assertEquals("alice@example.test", server.state.logs.feedback().single()["userName"].asString)
     }
 }
