@@ -53,8 +53,11 @@ class GmailLinkTest {
     /** The open dialog on top; null while none is. */
     private fun dialog(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 
+    /** The shown avatar (the Calendar tab's, once it is the tab shown). */
+    private fun avatar(home: Activity) = home.window.decorView.views().firstOrNull { it.id == R.id.action_switch_account && it.isShown }
+
     private fun openSwitcher(home: Activity) {
-        home.findViewById<View>(R.id.action_switch_account)!!.performClick()
+        avatar(home)!!.performClick()
         waitFor("the account switcher") { dialog().shows("Add a Gmail account") }
     }
 
@@ -62,7 +65,7 @@ class GmailLinkTest {
     fun aLinkedGmailShowsOnManageAccountsAndUnlinksThere() {
         val home = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice()).setup().get()
         home.findViewById<View>(R.id.nav_calender_item)!!.performClick()
-        waitFor("the calendar's avatar") { home.findViewById<View>(R.id.action_switch_account)?.isShown == true }
+        waitFor("the calendar's avatar") { home.findViewById<View>(R.id.date_label)?.isShown == true && avatar(home) != null }
         openSwitcher(home)
         tap(dialog()!!, "Add a Gmail account")
         waitFor("the Gmail tip") { dialog().shows("Continue") }

@@ -23,9 +23,8 @@ import unnamed.ApiEndpoints
 import unnamed.injector
 
 /**
- * The account switcher (the Calendar tab's avatar): alice adds carol with "Add another Mail account", then, with
- * carol current, taps alice under "My accounts"; alice's mailbox is selected and home opens again on the tab the
- * switcher was opened from.
+ * The account switcher (the Mail tab's avatar): alice adds carol with "Add another Mail account", then, with carol
+ * current, taps alice under "My accounts"; alice's mailbox is selected and home opens again on the Mail tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class SwitchAccountTest {
@@ -38,11 +37,11 @@ class SwitchAccountTest {
         server.stop()
     }
 
-    /** The switcher opened from [home]'s Calendar tab; gives its window. */
+    /** The switcher opened from [home]'s Mail tab; gives its window. */
     private fun openSwitcher(home: HomeActivity): View {
-        home.findViewById<View>(R.id.nav_calender_item)!!.performClick()
-        waitFor("the calendar's avatar") { home.findViewById<View>(R.id.action_switch_account)?.isShown == true }
-        home.findViewById<View>(R.id.action_switch_account)!!.performClick()
+        fun avatar() = home.window.decorView.views().firstOrNull { it.id == R.id.action_switch_account && it.isShown }
+        waitFor("the Mail tab's avatar") { avatar() != null }
+        avatar()!!.performClick()
         waitFor("the account switcher") { ShadowDialog.getLatestDialog()?.isShowing == true }
         return ShadowDialog.getLatestDialog().window!!.decorView
     }
@@ -72,6 +71,6 @@ class SwitchAccountTest {
         assertEquals("alice@example.test", app.injector().dispatcher!!.emailAddress)
         val home = shadowOf(carolHome).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, home.component!!.className)
-        assertEquals(AccountSource.Calendar.name, home.getStringExtra("SOURCE"))
+        assertEquals(AccountSource.Mail.name, home.getStringExtra("SOURCE"))
     }
 }
