@@ -22,6 +22,7 @@ import standin.backend.queueFetchLogs
 import to.go.bratanix.HomeActivity
 import to.go.bratanix.account.changepassword.ChangePasswordActivity
 import to.go.bratanix.push.FlockMailFirebaseMessagingService
+import to.go.bratanix.signInAs
 import to.go.bratanix.signInAsAlice
 import to.go.bratanix.views
 import to.go.bratanix.waitFor
@@ -66,9 +67,9 @@ class BackgroundWorkTest {
 
     @Test
     fun signingInFetchesThePartnersDetailsThatTheDrawerFollows() {
-        val intent = signInAsAlice()
+        val intent = signInAs("erin@renew.test", "erin-pass-1")
         val partner = graph.sessionsManager.getMailSessions().single().getPartnerInfoManager()
-        // example.test's partner takes no feature requests (cannyEnabled false).
+        // renew.test's partner takes no feature requests (no cannyEnabled).
         waitFor("the partner's details") { !partner.isOptedIn() }
         val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
         home.window.decorView.views().first { it.contentDescription == "Open navigation drawer" && it.isShown }.performClick()
