@@ -48,8 +48,10 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
     }
 
     private fun handle(exchange: HttpExchange) {
+        val request = Request(exchange)
         val (status, body) = try {
-            val answer = route(Request(exchange))
+            if (request.method == "GET" && request.path.startsWith("download/")) return sendFile(exchange, state.files.download(request.path.substringAfter('/')))
+            val answer = route(request)
             if (answer == null) 204 to null else 200 to answer
         } catch (e: BackendError) {
             e.status to e.body()
@@ -66,6 +68,13 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             exchange.sendResponseHeaders(status, bytes.size.toLong())
             exchange.responseBody.write(bytes)
         }
+    }
+
+    /** A message's file, as its bytes (DownloadApi). */
+    private fun sendFile(exchange: HttpExchange, file: StoredFile) {
+        exchange.responseHeaders.add("Content-Type", file.contentType)
+        exchange.sendResponseHeaders(200, file.bytes.size.toLong())
+        exchange.responseBody.write(file.bytes)
     }
 
     /** The answer for one request; null is an empty 204 answer. */
@@ -149,6 +158,16 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             )
             "GET" to "v2/messages/threads" -> state.threadMessages(session, request.query("thread_id").toLong())
             "GET" to "v2/messages/body" -> state.messageBody(session, request.query("mid"))
+            "POST" to "message/parts" -> request.json().let { body ->
+                val mid = body.string("mid")
+                state.files.parts(state.messageOf(session, "$mid") { it.mid == mid && it.messageHeaderId == body.string("mhid") }, body.getAsJsonArray("ids")?.map { it.asString }.orEmpty())
+            }
+            "POST" to "message/parts/links", "POST" to "message/parts/links/draft" -> request.json().let { body ->
+                val umid = body["umid"]?.asLong
+                state.files.links(state.messageOf(session, "umid $umid") { it.umid == umid }, body.getAsJsonObject("mpi") ?: JsonObject(), path.endsWith("draft"))
+            }
+            "POST" to "ics/v2" -> state.ics.fetch(session.account, request.json())
+            "POST" to "ics/rsvp" -> { state.ics.rsvp(session.account, request.json()); null }
             "GET" to "messages/followup" -> state.followup(session, request.query("mid"))
             "POST" to "messages/followup", "POST" to "messages/followup/remove" -> request.json().let {
                 val at = if (path.endsWith("remove")) 0L else it.getAsJsonObject("followup")?.get("at")?.asLong ?: throw IllegalArgumentException("No followup")
@@ -181,7 +200,7 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             else -> when {
                 request.method == "GET" && path.startsWith("track/open/") -> { state.recordOpen(path.removePrefix("track/open/")); null }
                 request.method == "PUT" && path.startsWith("uploads/") -> {
-                    state.logs.put(path.removePrefix("uploads/"), request.header("Content-Type"), request.header("Content-Disposition"), request.body); null
+                    state.logs.put(path.removePrefix("uploads/"), request.header("Content-Type"), request.header("Content-Disposition"), request.bytes); null
                 }
                 path.startsWith("contacts/") || path == "search" ->
                     state.servicesRoute(session, request.method, path, request.json())
@@ -212,7 +231,8 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
         /** The session token: the Authorization header (a "Bearer " prefix is dropped) or X-CP-Token. */
         val token: String? = exchange.requestHeaders.getFirst("Authorization") ?: exchange.requestHeaders.getFirst("X-CP-Token")
 
-        val body: String = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val bytes: ByteArray = exchange.requestBody.readBytes()
+        val body: String = bytes.toString(Charsets.UTF_8)
 
         private val headers = exchange.requestHeaders
 

@@ -80,6 +80,9 @@ class MessageRecord(
     /** When the sender is reminded to follow up if nobody replies (epoch milliseconds; 0 for none). */
     var followupAt = 0L
 
+    /** Its files (FilesBackend). */
+    var files: List<StoredFile> = emptyList()
+
     /** Who opened this tracked message, and when (the first open of each recipient). */
     val opens = mutableListOf<Open>()
 
@@ -136,9 +139,12 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     private val events = mutableMapOf<String, MutableList<JsonObject>>()
     private val preAuthEvents = mutableListOf<JsonObject>()
     /** The calendar endpoints' state (accounts' calendars and events, delta transactions). */
-    val calendar = CalendarBackend({ synchronized(this) { accounts.values.toList() } }, clock)
+    val calendar = CalendarBackend({ synchronized(this) { accounts.values.toList() } }, clock) { organizer, event -> invite(organizer, event) }
     /** Uploaded log files and feedback (LogsBackend). */
     val logs = LogsBackend({ selfUrl }, clock)
+    /** The files of messages (FilesBackend) and invitations in mail (IcsBackend). */
+    val files = FilesBackend { selfUrl }
+    val ics = IcsBackend(calendar, { selfUrl }, clock)
     private var nextUmid = 1000L
     private var nextThreadId = 5000L
 
@@ -150,6 +156,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             domains[name] = Domain(i + 1L, name, d["partnerId"]?.asLong ?: 1L, start - DAY * 365, d.getAsJsonObject("partner") ?: JsonObject())
         }
         seed.getAsJsonArray("accounts")?.forEachIndexed { i, element -> addAccount(i + 1L, element.asJsonObject, start) }
+        calendar.seed()
     }
 
     private fun addAccount(id: Long, a: JsonObject, start: Long) {
@@ -199,6 +206,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
                 txnId = account.nextTxn(),
             ).apply {
                 tracked = message["tracked"]?.asBoolean ?: false
+                files = message.getAsJsonArray("files")?.map { this@BackendState.files.seed(it.asJsonObject) }.orEmpty()
                 message.getAsJsonArray("openedBy")?.forEach { open ->
                     val o = open.asJsonObject
                     opens += MessageRecord.Open(o["email"].asString.lowercase(), start - (o["minutesAgo"]?.asLong ?: 0L) * MINUTE)
@@ -681,7 +689,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             addProperty("unread_count", sorted.count { it.unread })
             addProperty("star_count", sorted.count { it.starred })
             addProperty("umc", sorted.map { it.umid }.distinct().size)
-            addProperty("attachment_count", 0)
+            addProperty("attachment_count", sorted.sumOf { m -> m.files.count { it.disposition == "ATTACHMENT" } })
             addProperty("draft_count", drafts.size)
             addProperty("subject", sorted.first().subject)
             addProperty("snippet", latest.snippet)
@@ -773,7 +781,8 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         add("cc", JsonArray().apply { m.cc.forEach { add(it.toJson()) } })
         add("bcc", JsonArray().apply { m.bcc.forEach { add(it.toJson()) } })
         add("reply_to", JsonArray())
-        add("files", JsonArray())
+        add("files", files.filesJson(m.files))
+        if (m.files.isNotEmpty()) add("mpi", files.mimePartsJson(m.files))
         addProperty("u", m.unread)
         addProperty("s", m.starred)
         addProperty("d", m.draft)
@@ -1053,6 +1062,12 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             replyMessageHeaderId = body["rmhid"]?.takeIf { !it.isJsonNull }?.asString ?: existing?.replyMessageHeaderId,
         ).apply {
             tracked = body["tracked"]?.takeIf { !it.isJsonNull }?.asBoolean ?: existing?.tracked ?: false
+            // The files the body lists by id: the message's own, or ones the composer put for this draft.
+            files = (body["files"] as? JsonArray)?.map { it.asString }?.map { id ->
+                existing?.files?.firstOrNull { it.id == id }
+                    ?: logs.uploaded().firstOrNull { it.fileId == id && it.owner == "draft:$mid" }?.let(this@BackendState.files::fromUpload)
+                    ?: throw BackendError(400, null, "No file $id for this message")
+            } ?: existing?.files.orEmpty()
             // The send request's followup: {"at": epoch milliseconds, "type": how it was picked}.
             followupAt = (body["followup"] as? JsonObject)?.get("at")?.takeIf { !it.isJsonNull }?.asLong
                 ?: existing?.followupAt ?: 0L
@@ -1254,7 +1269,25 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
                 txnId = recipient.nextTxn(),
                 messageHeaderId = message.messageHeaderId,
                 replyMessageHeaderId = message.replyMessageHeaderId,
-            )
+            ).apply { files = message.files }
+        }
+    }
+
+    /** The session's message that [matches] ([what] names it in the error); 404 if there is none. */
+    @Synchronized
+    fun messageOf(session: Session, what: String, matches: (MessageRecord) -> Boolean): MessageRecord =
+        session.account.messages.firstOrNull(matches) ?: throw BackendError(404, null, "No message $what")
+
+    /** The calendar invites the guests of [organizer]'s new [event] (FetchEventResponse): a message with its calendar file (IcsBackend). */
+    private fun invite(organizer: Account, event: JsonObject) {
+        val invitation = ics.invitation(organizer, event)
+        val guests = event.getAsJsonObject("attendees").keySet().filter { it != organizer.email }
+        synchronized(this) {
+            val message = MessageRecord(
+                newMid(), nextUmid++, 0, 0, invitation.subject, invitation.body, Address(organizer.name, organizer.email), guests.map { Address(null, it) },
+                emptyList(), emptyList(), false, false, false, clock(), mutableListOf(), 0,
+            ).apply { files = listOf(this@BackendState.files.add(invitation.fileName, "text/calendar", invitation.calendar)) }
+            deliver(organizer, message)
         }
     }
 
@@ -1269,6 +1302,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         labelIds, txnId, messageHeaderId, replyMessageHeaderId,
     ).also { copy ->
         copy.tracked = tracked
+        copy.files = files
         copy.opens += opens
     }
 

@@ -12,7 +12,12 @@ import com.soywiz.klock.DateFormat
 import com.soywiz.klock.DateTime
 import java.util.UUID
 
-class CalendarBackend(private val accounts: () -> Collection<Account>, private val clock: () -> Long) {
+class CalendarBackend(
+    private val accounts: () -> Collection<Account>,
+    private val clock: () -> Long,
+    /** Sends the guests of a new event (FetchEventResponse) an invitation by mail. */
+    private val invite: (organizer: Account, event: JsonObject) -> Unit = { _, _ -> },
+) {
     private class Event(val id: String, var organizer: String, val body: JsonObject, var changed: Long) {
         var deleted = false
         /** Address to RSVP ("pending", "confirmed", ...), the organizer included. */
@@ -51,7 +56,8 @@ class CalendarBackend(private val accounts: () -> Collection<Account>, private v
     }
 
     /** Puts the seeded events (minutes from the start, length, attendees) in their account's calendar. */
-    private fun seed() {
+    @Synchronized
+    fun seed() {
         if (seeded) return
         seeded = true
         val start = clock()
@@ -158,6 +164,7 @@ class CalendarBackend(private val accounts: () -> Collection<Account>, private v
         apply(event, body)
         events[event.id] = event
         record(event)
+        if (event.rsvps.size > 1) invite(account, eventJson(event, calendarId(account)))
     }
 
     /** Copies the event fields the request carries (a null field is left as it was). */

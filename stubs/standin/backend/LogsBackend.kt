@@ -14,6 +14,7 @@ class LogsBackend(private val selfUrl: () -> String, private val clock: () -> Lo
         var fileName: String? = null
         var contentType: String? = null
         var content: String? = null
+        var bytes: ByteArray? = null
         var uploadedAt: Long? = null
     }
 
@@ -55,12 +56,13 @@ class LogsBackend(private val selfUrl: () -> String, private val clock: () -> Lo
 
     /** The file of session [fileId], put at its upload URL once; [disposition] is its name, percent-encoded. */
     @Synchronized
-    fun put(fileId: String, contentType: String?, disposition: String?, content: String) {
+    fun put(fileId: String, contentType: String?, disposition: String?, content: ByteArray) {
         val upload = uploads[fileId] ?: throw BackendError(404, null, "No upload session $fileId")
         if (upload.uploadedAt != null) throw BackendError(409, null, "File $fileId is there already")
         upload.fileName = disposition?.let { URLDecoder.decode(it, Charsets.UTF_8) }
         upload.contentType = contentType
-        upload.content = content
+        upload.content = content.toString(Charsets.UTF_8)
+        upload.bytes = content
         upload.uploadedAt = clock()
     }
 

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -49,11 +50,11 @@ public class CalendarInviteBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout rsvpLayout;
     @NonNull
-    public final MaterialButton yesView;
+    public final CompoundButton yesView;
     @NonNull
-    public final MaterialButton noView;
+    public final CompoundButton noView;
     @NonNull
-    public final MaterialButton maybeView;
+    public final CompoundButton maybeView;
     @NonNull
     public final MaterialButton viewOnCalendarButton;
     @Nullable
@@ -67,15 +68,15 @@ public class CalendarInviteBinding extends ViewDataBinding {
     }
 
     private CalendarInviteBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 3);
         this.title = (TextView) bindings[1];
         this.dateText = (TextView) bindings[2];
         this.statusText = (TextView) bindings[3];
         this.recurrenceText = (TextView) bindings[4];
         this.rsvpLayout = (LinearLayout) bindings[5];
-        this.yesView = (MaterialButton) bindings[6];
-        this.noView = (MaterialButton) bindings[7];
-        this.maybeView = (MaterialButton) bindings[8];
+        this.yesView = (CompoundButton) bindings[6];
+        this.noView = (CompoundButton) bindings[7];
+        this.maybeView = (CompoundButton) bindings[8];
         this.viewOnCalendarButton = (MaterialButton) bindings[9];
         setRootTag(root);
         invalidateAll();
@@ -145,7 +146,11 @@ public class CalendarInviteBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // The yes, no and maybe states of the view model: each change sets the three boxes again.
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        return true;
     }
 
     @Override
@@ -154,6 +159,32 @@ public class CalendarInviteBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        CalendarInviteMessageViewModel viewModel = mViewModel;
+        if (dirtyFlags == 0 || viewModel == null) {
+            return;
+        }
+        updateRegistration(0, viewModel.getConfirmedState());
+        updateRegistration(1, viewModel.getNotGoingState());
+        updateRegistration(2, viewModel.getMaybeState());
+        yesView.setChecked(viewModel.getConfirmedState().get());
+        noView.setChecked(viewModel.getNotGoingState().get());
+        maybeView.setChecked(viewModel.getMaybeState().get());
+        if ((dirtyFlags & 0x3L) != 0) {
+            title.setText(viewModel.getTitle());
+            dateText.setText(viewModel.getStartWeekday() + " " + viewModel.getStartDay() + " " + viewModel.getStartMonth());
+            statusText.setText(viewModel.getStatusText());
+            statusText.setTextColor(viewModel.getStatusColor());
+            statusText.setOnClickListener(view -> viewModel.onActionClicked());
+            recurrenceText.setText(viewModel.getRepeatText());
+            ViewBindingAdaptersKt.setVisibleOrGone(recurrenceText, viewModel.hasRecurrence());
+            ViewBindingAdaptersKt.setVisibleOrGone(rsvpLayout, viewModel.isActive());
+            ViewBindingAdaptersKt.setVisibleOrGone(viewOnCalendarButton, viewModel.isViewButtonVisible());
+            viewOnCalendarButton.setOnClickListener(view -> viewModel.openCalendar());
+            CompoundButton.OnCheckedChangeListener answer = viewModel::onRsvpChanged;
+            yesView.setOnCheckedChangeListener(answer);
+            noView.setOnCheckedChangeListener(answer);
+            maybeView.setOnCheckedChangeListener(answer);
         }
     }
 }

@@ -9,6 +9,7 @@ import to.go.bratanix.ics.RsvpRequest
 import to.go.bratanix.ics.UpdateIcsRsvpRequest
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class IcsRepository(private val icsApi: IcsApi, private val icsEventDao: IcsEventDao, private val fileDownloader: FileDownloader, private val disposables: CompositeDisposable) {
 
@@ -70,7 +71,7 @@ class IcsRepository(private val icsApi: IcsApi, private val icsEventDao: IcsEven
     fun sendRsvp(uid: String, status: RsvpStatus, request: RsvpRequest): Disposable {
         // On success the requested status is written. On failure the passed status is written back
         // instead.
-        return icsApi.updateIcsRsvp(UpdateIcsRsvpRequest(uid, request)).subscribe({ saveRsvp(uid, request) }, { e -> rollbackDb(uid, status, e) }).addTo(disposables)
+        return icsApi.updateIcsRsvp(UpdateIcsRsvpRequest(uid, request)).subscribeOn(Schedulers.io()).subscribe({ saveRsvp(uid, request) }, { e -> rollbackDb(uid, status, e) }).addTo(disposables)
     }
 
     private fun downloadFile(message: Message, fileInfo: MessageFile): Observable<String> {

@@ -18,6 +18,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import email.titan.app.R;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
  * Binding of message_item_view.xml. One message of a conversation: header, body, attachments and
@@ -235,6 +236,8 @@ public class MessageItemBinding extends ViewDataBinding {
             recipients.setText(viewModel.getRecipients());
             date.setText(viewModel.getDate());
             star.setSelected(viewModel.isStarred());
+            BindingRecyclerViewAdapters.setAdapter(attachmentLayout.attachmentList, viewModel.getItemListAdapter(), viewModel.getFileItems(), null, null, null);
+            attachmentLayout.paywallButton.setVisibility(viewModel.isOwnerIconVisible() ? View.VISIBLE : View.GONE);
         }
         executeBindingsOn(scanStatus);
     }

@@ -183,7 +183,8 @@ class AppRunner {
         // A row of a list (a dialog's choices) is picked through its list, as a touch on it would.
         (view?.parent as? AdapterView<*>)?.let { list -> list.performItemClick(view, list.getPositionForView(view), 0); return }
         while (view != null && !view.isClickable) view = view.parent as? View
-        checkNotNull(view) { "\"$target\" can't be tapped" }.performClick()
+        // Pressed while it is clicked, as under a finger (a check box of an invitation answers only then).
+        checkNotNull(view) { "\"$target\" can't be tapped" }.run { isPressed = true; performClick(); isPressed = false }
     }
 
     private fun type(argument: String) {
