@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -26,6 +27,7 @@ import standin.backend.BackendServer
 import to.go.bratanix.composer.emailTemplate.EmailTemplateFragment
 import to.go.bratanix.composer.signature.SwitchSignatureDialog
 import unnamed.ApiEndpoints
+import unnamed.ComposerJsInterface
 import unnamed.EmailTemplateViewModel
 
 /**
@@ -90,7 +92,7 @@ class ComposerToolsTest {
     }
 
     @Test
-    fun anAttachedFileIsUploadedForTheDraft() {
+    fun anAttachedFileIsUploadedForTheDraftAndSentWithTheMessage() {
         val file = File(app.cacheDir, "notes.txt").apply { writeText("Some notes for the meeting.") }
         composer.viewModel.addAttachments(listOf(Uri.fromFile(file)))
         waitFor("the upload") { server.state.logs.uploaded().isNotEmpty() }
@@ -98,5 +100,18 @@ class ComposerToolsTest {
         assertEquals("notes.txt", upload.fileName)
         assertEquals("Some notes for the meeting.", upload.content)
         waitFor("the attachment row") { composer.viewModel.attachments.singleOrNull()?.isUploading == false }
+
+        // Sent to bob, the message carries the file.
+        val screen = composer.window.decorView
+        screen.views().filterIsInstance<EditText>().single { it.hint == "To" }.setText("bob@example.test,")
+        screen.views().filterIsInstance<EditText>().single { it.hint == "Subject" }.setText("Meeting notes")
+        val editor = screen.views().filterIsInstance<WebView>().single()
+        shadowOf(editor).performSuccessfulPageLoadClientCallbacks()
+        (shadowOf(editor).getJavascriptInterface("Android") as ComposerJsInterface).initialBodyLoaded("<p>The notes.</p>")
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.views().single { it.contentDescription == "Send" }.performClick()
+        waitFor("bob's copy") { server.state.messagesIn("bob@example.test", "INBOX").any { it.subject == "Meeting notes" } }
+        val sent = server.state.messagesIn("bob@example.test", "INBOX").single { it.subject == "Meeting notes" }.files.single()
+        assertEquals("notes.txt" to "Some notes for the meeting.", sent.name to String(sent.bytes))
     }
 }

@@ -11,7 +11,10 @@ import android.webkit.WebView
 import android.util.Base64
 import email.titan.app.R
 import org.junit.After
+import androidx.work.WorkManager
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -120,6 +123,30 @@ class MessageScreensTest {
         assertEquals("alice@example.test", sent.from.email)
         assertTrue(server.state.messagesIn("alice@example.test", "SENT").any { it.subject == "Friday lunch" })
         assertTrue(composer.isFinishing)
+    }
+
+    @Test
+    fun aFileOfAMessageOpensInAViewerAndTheCleanerRemovesItOnceOld() {
+        idleUntil { "Photos from the weekend" in texts(home.window.decorView) }
+        val row = views(home.window.decorView).single { (it as? TextView)?.text == "Photos from the weekend" }
+        generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val message = open(MessageActivity::class.java).window.decorView
+        idleUntil { "weekend.txt" in texts(message) && "beach.png" in texts(message) }
+        val image = views(message).single { (it as? TextView)?.text == "beach.png" }
+        generateSequence(image) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+
+        // The file is downloaded and handed to a viewer.
+        idleUntil { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        val viewer = shadowOf(app).nextStartedActivity
+        assertEquals("image/png", viewer.type)
+        val sent = server.state.messagesIn("alice@example.test", "INBOX").single { it.subject == "Photos from the weekend" }.files.first()
+        assertArrayEquals(sent.bytes, app.contentResolver.openInputStream(viewer.data!!)!!.use { it.readBytes() })
+
+        // Days later, the app's file cleaner removes the download.
+        val download = app.filesDir.listFiles()!!.single { it.name.endsWith("-download-beach.png") }
+        download.setLastModified(System.currentTimeMillis() - 8 * 24 * 3600 * 1000L)
+        WorkManager.getInstance(app).runPendingWork()
+        assertFalse(download.exists())
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendServer
 import to.go.bratanix.HomeActivity
+import to.go.bratanix.MessageActivity
 import to.go.bratanix.HomeActivity.Companion.createHomeIntent
 import to.go.bratanix.account.AccountSource
 import to.go.bratanix.calendar.notification.CalendarReminderTimeDialog
@@ -71,8 +72,8 @@ class CalendarScreensTest {
         else -> emptyList()
     }
 
-    /** Signs in on the sign-in screen (with the second-step [code] if given); home opens on the calendar tab. */
-    private fun signIn(email: String, password: String, code: String? = null): HomeActivity {
+    /** Signs in on the sign-in screen (with the second-step [code] if given); home opens on the calendar tab (or [tab]). */
+    private fun signIn(email: String, password: String, code: String? = null, tab: AccountSource = AccountSource.Calendar): HomeActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.email_field).setText(email)
         login.findViewById<TextView>(R.id.submit_button).performClick()
@@ -86,7 +87,7 @@ class CalendarScreensTest {
             login.findViewById<View>(R.id.btn_verify).performClick()
         }
         waitFor("the sign-in") { login.isFinishing }
-        return Robolectric.buildActivity(HomeActivity::class.java, login.createHomeIntent(AccountSource.Calendar)).setup().get()
+        return Robolectric.buildActivity(HomeActivity::class.java, login.createHomeIntent(tab)).setup().get()
     }
 
     @Test
@@ -145,5 +146,31 @@ class CalendarScreensTest {
 
         details.findViewById<View>(R.id.yesView).performClick()
         waitFor("bob's answer") { summary.text.toString() == "2 going" }
+    }
+
+    @Test
+    fun aGuestAnswersAnInvitationInsideAMailAndTheOrganizersEventShowsIt() {
+        val mail = signIn("bob@example.test", "bob-pass-1", "246810", AccountSource.Mail)
+        waitFor("alice's invitation") { "Invitation: Team sync" in texts(mail.window.decorView) }
+        var row: View = mail.window.decorView.views().first { it is TextView && it.text.toString() == "Invitation: Team sync" }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        val opened = generateSequence { shadowOf(mail).nextStartedActivity }.last { it.component?.className == MessageActivity::class.java.name }
+        val message = Robolectric.buildActivity(MessageActivity::class.java, opened).setup().get()
+        waitFor("the invitation") { message.findViewById<View>(R.id.maybeView)?.isShown == true }
+        assertEquals("Team sync", message.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(listOf("Yes", "No", "Maybe"), listOf(R.id.yesView, R.id.noView, R.id.maybeView).map { message.findViewById<TextView>(it).text.toString() })
+        // a finger presses the box as it taps it
+        message.findViewById<View>(R.id.maybeView).run { isPressed = true; performClick(); isPressed = false }
+
+        // alice, signed in beside bob, sees his answer on her event's details
+        val home = signIn("alice@example.test", "alice-pass-1")
+        waitFor("alice's event") { "Team sync" in texts(home.window.decorView) }
+        var event: View = home.window.decorView.views().first { it is TextView && it.text.toString() == "Team sync" }
+        while (!event.hasOnClickListeners()) event = event.parent as View
+        event.performClick()
+        val details = Robolectric.buildActivity(CalendarEventDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val summary = details.findViewById<TextView>(R.id.attendee_summary)
+        waitFor("bob's answer") { summary.text.toString() == "1 going, 1 maybe" }
     }
 }
