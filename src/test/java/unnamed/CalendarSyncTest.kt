@@ -134,7 +134,15 @@ class CalendarSyncTest {
                 delay(200)
             }
         }
-        val budget = carol.getEvents(listOf(carolCalendar.id), start - DAY, start + DAY).single { it.eventInfo.title == "Budget planning" }
+        // carol's own refresh after the add is skipped while her first sync of the year still runs: sync again.
+        fun budget() = runBlocking { carol.getEvents(listOf(carolCalendar.id), start - DAY, start + DAY).singleOrNull { it.eventInfo.title == "Budget planning" } }
+        withTimeout(20_000) {
+            while (budget() == null) {
+                carol.syncEventsForCalendar(carolCalendar.id, Year.fromEpochMillis(start), forceRefresh = true)
+                delay(100)
+            }
+        }
+        val budget = budget()!!
         assertTrue(carol.deleteEvent(budget, RecurUpdateType.ALL))
         withTimeout(20_000) {
             while (invited()) {
