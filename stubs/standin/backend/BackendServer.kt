@@ -161,6 +161,7 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
                 )
             }
             "GET" to "atlas/usage" -> state.atlasUsage(session)
+            "GET" to "app/ratingChecks" -> state.ratingChecks(session)
 
             "GET" to "templates" -> state.templates(session)
             "GET" to "bp/get" -> state.bookingPages(session)

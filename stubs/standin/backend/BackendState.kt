@@ -45,7 +45,11 @@ class Address(val name: String?, val email: String) {
 
 class Domain(val id: Long, val name: String, val partnerId: Long, val createdOn: Long, val partner: JsonObject = JsonObject())
 
-class FolderRecord(val id: Int, var name: String, val type: String, val parentFolderId: Int = 0)
+class FolderRecord(val id: Int, var name: String, val type: String, val parentFolderId: Int = 0) {
+    /** The threads (id to when) and messages (mid to when) pinned in this folder (ToggleThreadPinTask, ToggleMessagePinTask). */
+    val pinnedThreads = mutableMapOf<Long, Long>()
+    val pinnedMessages = mutableMapOf<String, Long>()
+}
 
 class LabelRecord(val id: Int, var name: String, var color: String?)
 
@@ -529,6 +533,18 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             addProperty("starCount", threads.count { t -> t.value.any { it.starred } })
             addProperty("unreadMessageCount", messages.count { it.unread })
             addProperty("starredMessageCount", messages.count { it.starred })
+            // The pins as the app's FolderProperties/FolderLevelPinnedInfo read them.
+            add("properties", JsonObject().apply {
+                add("pinnedInfo", JsonObject().apply {
+                    add("tpi", JsonArray().apply { folder.pinnedThreads.forEach { (tid, at) -> add(JsonObject().apply { addProperty("tid", tid); addProperty("pts", at) }) } })
+                    add("mpi", JsonArray().apply {
+                        folder.pinnedMessages.forEach { (mid, at) ->
+                            val m = account.messages.firstOrNull { it.mid == mid } ?: return@forEach
+                            add(JsonObject().apply { addProperty("tid", m.threadId); addProperty("mid", mid); addProperty("umid", m.umid); addProperty("pts", at) })
+                        }
+                    })
+                })
+            })
         }
     }
 
@@ -1282,6 +1298,20 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         return account.messages.filter { it.folderId == folder.id }.toList()
     }
 
+    // ---- App rating checks (RatingChecksApi): none unless a test's own call sets them ----
+
+    private val ratingChecks = mutableMapOf<String, JsonArray>()
+
+    /** Sets the checks (each {"id", "type": "strict"/"lenient", "status"}) that decide whether the app asks [email] for a rating. */
+    @Synchronized
+    fun setRatingChecks(email: String, checks: JsonArray) {
+        ratingChecks[email.lowercase()] = checks.deepCopy()
+    }
+
+    @Synchronized
+    fun ratingChecks(session: Session): JsonObject =
+        JsonObject().apply { add("checks", ratingChecks[session.account.email]?.deepCopy() ?: JsonArray()) }
+
     // ---- Queued mail actions (the app's task queue sends them in batches: QueueApi, BatchTaskHandler) ----
 
     /**
@@ -1307,14 +1337,24 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         val ofMessages = account.messages.filter { it.mid in messageIds }
         fun folderId(name: String) = data.getAsJsonObject(name)?.get("id")?.asInt
             ?: throw BackendError(400, null, "$type names no $name")
+        // A thread moves (or is deleted) out of the folder it was shown in only: alice's reply stays in Sent.
+        val inSource = (data.optString("sourceFolderType") ?: data.optString("folder_type"))
+            ?.let { source -> account.folders.singleOrNull { it.type == source } }?.let { from -> ofThreads.filter { it.folderId == from.id } } ?: ofThreads
+        val trash = account.folderOfType("TRASH").id
+        fun <K> MutableMap<K, Long>.pin(key: K) { if (data["pin"].asBoolean) put(key, System.currentTimeMillis()) else remove(key) }
         val changed: List<MessageRecord> = when (type) {
-            "MoveThreadTask" -> folderId("destination_folder").let { to -> ofThreads.onEach { it.folderId = to } }
+            "MoveThreadTask" -> folderId("destination_folder").let { to -> inSource.onEach { it.folderId = to } }
             "MoveMessageTask" -> folderId("destination_folder").let { to -> ofMessages.onEach { it.folderId = to } }
-            "DeleteThreadTask" -> account.folderOfType("TRASH").id.let { to -> ofThreads.onEach { it.folderId = to } }
+            "DeleteThreadTask" -> inSource.onEach { it.folderId = trash }
+            "DeleteMessageTask" -> ofMessages.onEach { it.folderId = trash }
             "UpdateThreadReadStateTask" -> data["unread_state"].asBoolean.let { unread -> ofThreads.onEach { it.unread = unread } }
+            "UpdateMessageReadStateTask" -> data["unread_state"].asBoolean.let { unread -> ofMessages.onEach { it.unread = unread } }
+            "UpdateThreadStarStateTask" -> data["star_state"].asBoolean.let { star -> ofThreads.onEach { it.starred = star } }
             "UpdateMessageStarStateTask" -> data["star_state"].asBoolean.let { star -> ofThreads.onEach { it.starred = star } }
-            "PermanentDeleteThreadTask" -> ofThreads.also { account.messages.removeAll(it) }
-            "PermanentDeleteMessageTask" -> ofMessages.also { account.messages.removeAll(it) }
+            "PermanentDeleteThreadTask" -> inSource.also { account.messages.removeAll(it) }
+            "PermanentDeleteMessageTask" -> folderId("folder").let { from -> ofMessages.filter { it.folderId == from } }.also { account.messages.removeAll(it) }
+            "ToggleThreadPinTask" -> emptyList<MessageRecord>().also { account.folder(folderId("folder"))!!.pinnedThreads.run { threadIds.forEach { pin(it) } } }
+            "ToggleMessagePinTask" -> emptyList<MessageRecord>().also { account.folder(data["folderId"].asInt)!!.pinnedMessages.run { messageIds.forEach { pin(it) } } }
             "ApplyThreadLabelTask", "ApplyMessageLabelTask" -> (if (type == "ApplyThreadLabelTask") ofThreads else ofMessages).onEach { m ->
                 data.getAsJsonArray("labels_removed")?.forEach { m.labelIds.remove(it.asInt) }
                 data.getAsJsonArray("labels_added")?.map { it.asInt }?.filter { it !in m.labelIds }?.let { m.labelIds.addAll(it) }
@@ -1391,7 +1431,8 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         const val MAX_MAIL_SIZE = 25L * 1024 * 1024
         /** The queued task types applyQueue carries out (their stored names, TaskDeserializerImpl). */
         private val QUEUED_TYPES = setOf("MoveThreadTask", "MoveMessageTask", "DeleteThreadTask", "UpdateThreadReadStateTask", "UpdateMessageStarStateTask", "PermanentDeleteThreadTask", "PermanentDeleteMessageTask",
-            "ApplyThreadLabelTask", "ApplyMessageLabelTask", "UpdateThreadPriorityTask", "UpdateMessagePriorityTask")
+            "ApplyThreadLabelTask", "ApplyMessageLabelTask", "UpdateThreadPriorityTask", "UpdateMessagePriorityTask",
+            "UpdateThreadStarStateTask", "ToggleThreadPinTask", "UpdateMessageReadStateTask", "ToggleMessagePinTask", "DeleteMessageTask")
         const val PRIORITY_STATE = 4096
         const val MB = 1024L * 1024
         const val QUOTA = 5 * 1024 * MB

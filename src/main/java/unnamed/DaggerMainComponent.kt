@@ -524,8 +524,8 @@ class DaggerMainComponent private constructor(
     private val featurePaywallLauncher: FeaturePaywallLauncher by lazy { FeaturePaywallLauncher() }
     private val threadActionsRouter: ThreadActionsRouter by lazy {
         ThreadActionsRouter(
-            MessageActionsHandler(mailboxTaskManager, folderService),
-            ThreadActionsHandler(mailboxTaskManager, folderService),
+            MessageActionsHandler(mailboxTaskManager, folderService, messageSyncService.messageDao),
+            ThreadActionsHandler(mailboxTaskManager, folderService, messageSyncService.messageDao),
             mailboxAccountPreferencesService,
         )
     }
@@ -682,6 +682,7 @@ class DaggerMainComponent private constructor(
                 ScheduleMessageTask::class.java to MessageScheduler(messageSyncService, draftService, SendHelper(messageSyncService)),
                 ToggleThreadPinTask::class.java to ThreadPinTaskHandler(threadFolderManager),
                 ApplyThreadLabelTask::class.java to TaskHandler(threadFolderManager),
+                ApplyMessageLabelTask::class.java to MessageSyncTaskHandler(messageFolderMover),
                 UpdateMessagePriorityTask::class.java to UpdateMessagePriorityHandler(messageFolderMover),
                 UpdateThreadPriorityTask::class.java to UpdateThreadPriorityHandler(messageFolderMover),
                 ToggleMessagePinTask::class.java to MessagePinToggleTask(messageFolderMover),
@@ -792,7 +793,11 @@ class DaggerMainComponent private constructor(
                 fetchInlineImages: (Message) -> io.reactivex.Single<List<InlineImgRes>>,
                 pageFinishedListener: (Int) -> Unit,
             ) = MessageItemViewHolder(
-                FollowupReminderMessageViewModel.Factory(), ReadReceiptViewModel.Factory(), MessageItemViewModel.Factory(featurePaywallHelper),
+                object : FollowUpReminderViewModel.Factory {
+                    override fun create(messageUi: UiMessage, followupReminderClickListener: Function4<String, String, Boolean, Boolean, Unit>) =
+                        FollowUpReminderViewModel(folderService, messageUi, followupReminderClickListener)
+                },
+                ReadReceiptViewModel.Factory(), MessageItemViewModel.Factory(featurePaywallHelper),
                 ScheduledMessageViewModel.Factory(),
                 object : CalendarInviteMessageViewModel.Factory {
                     override fun create(message: Message, icsEvent: IcsEvent, inviteInteractionListener: MessageItemViewHolder.InviteInteractionListener) =
@@ -1039,6 +1044,7 @@ class DaggerMainComponent private constructor(
         threadsFragment.threadItemViewModelFactory = threadItemViewModelFactory
         threadsFragment.threadActionsRouter = threadActionsRouter
         threadsFragment.mailEventReporter = mailboxMailEventReporter
+        threadsFragment.undoSnackbarControllerFactory = undoSnackbarControllerFactory
     }
 
     override fun injectMoveToFolderDialogFragment(moveToFolderDialogFragment: MoveToFolderDialogFragment) {

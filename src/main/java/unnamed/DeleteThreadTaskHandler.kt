@@ -5,8 +5,9 @@ import io.reactivex.Single
 
 /**
  * Carries out a [DeleteThreadTask] on the device: each stored thread goes to the trash at once,
- * out of every folder it was in (the server moves all of the thread's messages there), and the
- * moves are kept on the task so an undo ([submit]) puts the threads back. The server gets the task
+ * out of the folder it was shown in (out of every folder when the task names none, as the server
+ * moves the thread's messages of that folder), and the moves are kept on the task so an undo
+ * ([submit]) puts the threads back. The server gets the task
  * in a batch (BatchTaskHandler).
  */
 class DeleteThreadTaskHandler(
@@ -18,9 +19,11 @@ class DeleteThreadTaskHandler(
     override fun execute(task: DeleteThreadTask): Completable =
         Single.fromCallable {
             val trashId = folderService.getFolderByTypeSync(FolderType.TRASH)!!.id
+            val sourceFolderId = task.sourceFolderType?.let { folderService.getFolderByTypeSync(it)?.id }
             task.threadInfoList.associate { info ->
                 val oldFolderIds = threadService.getThreadSync(info.threadId)?.folderIds?.toList().orEmpty()
-                info.threadId to MoveThreadState(oldFolderIds, setOf(trashId))
+                val kept = if (sourceFolderId == null) emptySet() else oldFolderIds.filter { it != sourceFolderId }.toSet()
+                info.threadId to MoveThreadState(oldFolderIds, kept + trashId)
             }
         }.flatMap { threadLocalStateHelper.applyFolderMoves(task.threadInfoList.map { it.threadId }, it) }
             .doOnSuccess { task.threadStates = it }

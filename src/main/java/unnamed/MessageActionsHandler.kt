@@ -1,8 +1,8 @@
 package unnamed
 
 /** Acts on the messages of the threads, as the lists show them when conversation view is off. */
-class MessageActionsHandler(taskManager: TaskManager, folderService: FolderService) :
-    ThreadTaskActions(taskManager, folderService) {
+class MessageActionsHandler(taskManager: TaskManager, folderService: FolderService, messageDao: MessageRepository2) :
+    ThreadTaskActions(taskManager, folderService, messageDao) {
     override fun move(threads: List<ThreadInfo>, folder: Folder, sourceFolderType: FolderType?) =
         MoveMessageTask(threads, folder)
 
@@ -21,4 +21,6 @@ class MessageActionsHandler(taskManager: TaskManager, folderService: FolderServi
         UpdateMessagePriorityTask(thread, priority, senders, moveExisting, domains)
 
     override fun pin(thread: ThreadInfo, pin: Boolean, folder: Folder) = ToggleMessagePinTask(pin, folder.id, listOf(thread))
+
+    override fun permanentDelete(threads: List<ThreadInfo>, folder: Folder) = PermanentDeleteMessageTask(threads, folder)
 }

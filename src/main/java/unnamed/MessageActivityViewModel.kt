@@ -459,8 +459,9 @@ class MessageActivityViewModel(
         actionsHandler.moveThread(loadThreadRef(), props.folderType)
     }
 
+    /** Trashes the thread, or, opened from the trash, deletes it for good. */
     fun trashThread() {
-        actionsHandler.deleteThread(loadThreadRef())
+        actionsHandler.deleteThread(loadThreadRef(), props.folderType?.let { ThreadSieve(Folder(props.folderId ?: 0, type = it)) })
     }
 
     fun isThreadPinned(): Boolean = props.isPinned

@@ -13,8 +13,8 @@ import email.titan.app.R;
 
 /**
  * The binding DataBinderMapperImpl makes for message_header_item_view.xml: the open thread's
- * subject, its priority icon (a tap moves the thread in or out of the priority inbox) and the
- * label chips, for a MessageHeaderItemViewModel. The priority and selected flags are observed.
+ * subject, its star icon (selected while the thread is starred; a tap stars or unstars it) and
+ * the label chips, for a MessageHeaderItemViewModel. The star flag is observed.
  */
 public class MessageHeaderItemBindingImpl extends MessageHeaderItemBinding {
 
@@ -38,15 +38,14 @@ public class MessageHeaderItemBindingImpl extends MessageHeaderItemBinding {
     }
 
     private MessageHeaderItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 2, (ChipGroup) bindings[3], (ImageView) bindings[1], (TextView) bindings[2]);
+        super(bindingComponent, root, 1, (ChipGroup) bindings[3], (ImageView) bindings[1], (TextView) bindings[2]);
         setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public void setViewModelItem(@Nullable MessageHeaderItemViewModel viewModelItem) {
-        updateRegistration(0, viewModelItem == null ? null : viewModelItem.isPriority());
-        updateRegistration(1, viewModelItem == null ? null : viewModelItem.isSelected());
+        updateRegistration(0, viewModelItem == null ? null : viewModelItem.isSelected());
         this.mViewModelItem = viewModelItem;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
@@ -92,9 +91,9 @@ public class MessageHeaderItemBindingImpl extends MessageHeaderItemBinding {
         MessageHeaderItemViewModel item = mViewModelItem;
         if (dirtyFlags != 0 && item != null) {
             headerText.setText(item.getSubject());
-            iconView.setAlpha(item.isPriority().get() ? 1f : 0.3f);
-            iconView.setOnClickListener(v -> item.onPriorityClick());
-            getRoot().setSelected(item.isSelected().get());
+            iconView.setSelected(item.isSelected().get());
+            iconView.setAlpha(item.isSelected().get() ? 1f : 0.3f);
+            iconView.setOnClickListener(v -> item.onStarClick());
         }
     }
 }

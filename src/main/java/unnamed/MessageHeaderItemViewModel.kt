@@ -5,12 +5,13 @@ import androidx.databinding.ObservableBoolean
 import email.titan.app.R
 
 /**
- * The header row of an open thread (message_header_item_view): its subject, whether it is in the
- * priority inbox (the icon, which moves it in or out), and whether the row is selected.
+ * The header row of an open thread (message_header_item_view): its subject and its star (the
+ * icon, selected while the thread is starred, which stars or unstars it). The adapter hands in the
+ * thread's star state and changes it with [onSelected] (ThreadMessageAdapter.ThreadUpdate.StarChange).
  */
 class MessageHeaderItemViewModel(
     uiMessage: UiMessage,
-    val shouldExpand: Boolean,
+    isStarred: Boolean,
     private val actionsHandler: ThreadActionsRouter,
     private val medusaEventManager: MailEventReporter,
     context: Context,
@@ -19,23 +20,16 @@ class MessageHeaderItemViewModel(
 
     val subject: String = message.subject.ifEmpty { context.getString(R.string.no_subject) }
 
-    val isPriority = ObservableBoolean(message.isPriority())
-
-    val isSelected = ObservableBoolean(false)
+    val isSelected = ObservableBoolean(isStarred)
 
     fun onSelected(selected: Boolean) = isSelected.set(selected)
 
-    /** The icon was tapped: the thread moves to the priority inbox, or out of it. */
-    fun onPriorityClick() {
-        val toPriority = !isPriority.get()
-        isPriority.set(toPriority)
+    /** The star was tapped: the thread is starred, or unstarred. */
+    fun onStarClick() {
+        val star = !isSelected.get()
+        isSelected.set(star)
         val thread = ThreadInfo(message.threadId, message.cid ?: 0L, listOf(message.messageId))
-        actionsHandler.setThreadFlag(toPriority, PRIORITY_FLAG, thread, 0, performOperation = true)
-        medusaEventManager.trackPriorityInboxAction(if (toPriority) PriorityAction.PRIORITY_INBOX_MOVED else PriorityAction.OTHERS_MOVED)
-    }
-
-    private companion object {
-        /** The priority bit of a message's state (Message.isPriority). */
-        const val PRIORITY_FLAG = 4096
+        actionsHandler.applyStateToThread(if (star) ThreadState.STARRED else ThreadState.UNSTARRED, thread)
+        medusaEventManager.sendThreadActionEvent(if (star) "star" else "unstar", "detailed_view", "one_column")
     }
 }

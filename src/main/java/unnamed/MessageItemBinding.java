@@ -20,8 +20,10 @@ import com.google.android.material.button.MaterialButton;
 import email.titan.app.R;
 
 /**
- * Binding of message_item_view.xml. One message of a conversation: header, body, attachments and
- * the stubs for scheduled sending, a warning banner and an invitation.
+ * Binding of message_item_view.xml. One message of a conversation: header, body, attachments, the
+ * read-receipt mark and follow-up reminder icon of a sent message (as EventDetailBinding binds its
+ * chevron and reminder icons) and the stubs for scheduled sending, a warning banner and an
+ * invitation.
  */
 public class MessageItemBinding extends ViewDataBinding {
 
@@ -49,6 +51,8 @@ public class MessageItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.expand_button, 14);
         sViewsWithIds.put(R.id.attachment_layout, 15);
         sViewsWithIds.put(R.id.scan_status, 16);
+        sViewsWithIds.put(R.id.read_receipt_icon, 17);
+        sViewsWithIds.put(R.id.reminder_icon, 18);
     }
 
     @NonNull
@@ -83,22 +87,27 @@ public class MessageItemBinding extends ViewDataBinding {
     public final AttachmentLayoutItemBinding attachmentLayout;
     @NonNull
     public final ScanStatusLayoutBinding scanStatus;
+    @NonNull
+    public final ImageView readReceiptIcon;
+    @NonNull
+    public final ImageView reminderIcon;
     @Nullable
     private MessageItemViewModel mViewModel;
     @Nullable
     private ReadReceiptViewModel mReadReceiptViewModel;
     @Nullable
-    private FollowupReminderMessageViewModel mFollowupReminderViewModel;
+    private FollowUpReminderViewModel mFollowupReminderViewModel;
 
     /** One bit per variable, and the top bit for a full rebind. */
     private long mDirtyFlags = -1L;
 
     public MessageItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
 
     private MessageItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        // Local fields: 0 the reminder's visibility, 1 its active state, 2 the read-receipt mark's hidden state, 3 its icon.
+        super(bindingComponent, root, 4);
         this.header = (ConstraintLayout) bindings[1];
         this.avatar = (ImageView) bindings[2];
         this.sender = (TextView) bindings[3];
@@ -115,6 +124,14 @@ public class MessageItemBinding extends ViewDataBinding {
         this.expandButton = (MaterialButton) bindings[14];
         this.attachmentLayout = AttachmentLayoutItemBinding.bind((View) bindings[15]);
         this.scanStatus = ScanStatusLayoutBinding.bind((View) bindings[16]);
+        this.readReceiptIcon = (ImageView) bindings[17];
+        this.reminderIcon = (ImageView) bindings[18];
+        readReceiptIcon.setOnClickListener(v -> {
+            if (mReadReceiptViewModel != null) mReadReceiptViewModel.onClick();
+        });
+        reminderIcon.setOnClickListener(v -> {
+            if (mFollowupReminderViewModel != null) mFollowupReminderViewModel.onFollowUpClick();
+        });
         setRootTag(root);
         invalidateAll();
     }
@@ -154,6 +171,8 @@ public class MessageItemBinding extends ViewDataBinding {
     }
 
     public void setReadReceiptViewModel(@Nullable ReadReceiptViewModel readReceiptViewModel) {
+        updateRegistration(2, readReceiptViewModel == null ? null : readReceiptViewModel.getChevronHidden());
+        updateRegistration(3, readReceiptViewModel == null ? null : readReceiptViewModel.getChevronIcon());
         this.mReadReceiptViewModel = readReceiptViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
@@ -167,7 +186,9 @@ public class MessageItemBinding extends ViewDataBinding {
         return mReadReceiptViewModel;
     }
 
-    public void setFollowupReminderViewModel(@Nullable FollowupReminderMessageViewModel followupReminderViewModel) {
+    public void setFollowupReminderViewModel(@Nullable FollowUpReminderViewModel followupReminderViewModel) {
+        updateRegistration(0, followupReminderViewModel == null ? null : followupReminderViewModel.getReminderVisible());
+        updateRegistration(1, followupReminderViewModel == null ? null : followupReminderViewModel.getReminderFolderState());
         this.mFollowupReminderViewModel = followupReminderViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
@@ -177,7 +198,7 @@ public class MessageItemBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public FollowupReminderMessageViewModel getFollowupReminderViewModel() {
+    public FollowUpReminderViewModel getFollowupReminderViewModel() {
         return mFollowupReminderViewModel;
     }
 
@@ -188,7 +209,7 @@ public class MessageItemBinding extends ViewDataBinding {
         } else if (27 == variableId) {
             setReadReceiptViewModel((ReadReceiptViewModel) variable);
         } else if (14 == variableId) {
-            setFollowupReminderViewModel((FollowupReminderMessageViewModel) variable);
+            setFollowupReminderViewModel((FollowUpReminderViewModel) variable);
         } else {
             return false;
         }
@@ -219,7 +240,10 @@ public class MessageItemBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            mDirtyFlags |= localFieldId < 2 ? 0x4L : 0x2L;
+        }
+        return true;
     }
 
     @Override
@@ -235,6 +259,16 @@ public class MessageItemBinding extends ViewDataBinding {
             recipients.setText(viewModel.getRecipients());
             date.setText(viewModel.getDate());
             star.setSelected(viewModel.isStarred());
+        }
+        ReadReceiptViewModel readReceipt = mReadReceiptViewModel;
+        if ((dirtyFlags & 0xAL) != 0) {
+            readReceiptIcon.setVisibility(readReceipt != null && !readReceipt.getChevronHidden().get() ? View.VISIBLE : View.GONE);
+            if (readReceipt != null) readReceiptIcon.setImageResource(readReceipt.getChevronIcon().get());
+        }
+        FollowUpReminderViewModel reminder = mFollowupReminderViewModel;
+        if ((dirtyFlags & 0xCL) != 0) {
+            reminderIcon.setVisibility(reminder != null && reminder.getReminderVisible().get() ? View.VISIBLE : View.GONE);
+            reminderIcon.setImageResource(reminder != null && reminder.getReminderFolderState().get() ? R.drawable.active_reminder : R.drawable.inactive_reminder);
         }
         executeBindingsOn(scanStatus);
     }

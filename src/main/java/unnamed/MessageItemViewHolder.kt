@@ -19,7 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.LayoutMailScheduledBinding as ScheduledLayoutBinding
 
 class MessageItemViewHolder(
-    private val followupReminderMessageViewModelFactory: FollowupReminderMessageViewModel.Factory,
+    private val followupReminderMessageViewModelFactory: FollowUpReminderViewModel.Factory,
     private val readReceiptViewModelFactory: ReadReceiptViewModel.Factory,
     private val messageItemViewModelFactory: MessageItemViewModel.Factory,
     private val scheduledMessageViewModelFactory: ScheduledMessageViewModel.Factory,

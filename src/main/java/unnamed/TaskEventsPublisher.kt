@@ -1,14 +1,15 @@
 package unnamed
 
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * The task status changes (TaskStatusTracker) the screens follow, by kind: [observe] gives those a
- * [TaskEventKey] picks, in the form that key hands them on.
+ * [TaskEventKey] picks, in the form that key hands them on, on the main thread.
  */
 class TaskEventsPublisher(private val taskStatusTracker: TaskStatusTracker) {
     fun <T : Any> observe(key: TaskEventKey<T>): Observable<T> =
-        taskStatusTracker.observeStatuses().filter { key.accepts(it) }.map { key.wrap(it) }
+        taskStatusTracker.observeStatuses().filter { key.accepts(it) }.map { key.wrap(it) }.observeOn(AndroidSchedulers.mainThread())
 }
 
 /** Which task statuses a subscriber wants ([accepts]) and what it gets for each ([wrap]). */

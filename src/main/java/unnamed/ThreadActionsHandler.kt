@@ -7,11 +7,13 @@ import io.reactivex.schedulers.Schedulers
  * What ThreadActionsRouter asks of either handler: each action on threads becomes a queued task
  * that TaskManager carries out on the device and then sends. A move names its destination folder,
  * which is looked up by kind first. The two handlers differ only in the tasks they make: whole
- * threads (conversation view) or the messages of the threads.
+ * threads (conversation view) or the messages of the threads. A move or delete names the messages
+ * it takes (those of the folder it is made from), as the undo snackbar counts them.
  */
 abstract class ThreadTaskActions(
     private val taskManager: TaskManager,
     private val folderService: FolderService,
+    private val messageDao: MessageRepository2,
 ) {
     protected abstract fun move(threads: List<ThreadInfo>, folder: Folder, sourceFolderType: FolderType?): RequestTask
     protected abstract fun trash(threads: List<ThreadInfo>, sourceFolderType: FolderType?, trash: Folder): RequestTask
@@ -19,6 +21,7 @@ abstract class ThreadTaskActions(
     protected abstract fun label(threads: List<ThreadInfo>, added: Set<Int>, removed: Set<Int>): RequestTask
     protected abstract fun priority(thread: ThreadInfo, priority: Boolean, senders: List<String>?, moveExisting: Boolean, domains: List<String>?): RequestTask
     protected abstract fun pin(thread: ThreadInfo, pin: Boolean, folder: Folder): RequestTask
+    protected abstract fun permanentDelete(threads: List<ThreadInfo>, folder: Folder): RequestTask
 
     /** Archives the thread, from the folder of kind [folderType]. */
     fun moveThread(threadInfo: ThreadInfo, folderType: FolderType?, messageSieve: ThreadSieve? = null) =
@@ -39,15 +42,19 @@ abstract class ThreadTaskActions(
             TrashAction -> deleteThreads(threadInfoList, threadSieve)
             is MoveToFolderAction -> moveThreadsToFolder(threadInfoList, action.folder, threadSieve)
             is MarkAction -> applyThreadState(action.markType, threadInfoList, threadSieve)
-            is PermanentDeleteAction -> withFolder(action.folderType) { run(PermanentDeleteMessageTask(threadInfoList, it)) }
+            is PermanentDeleteAction -> withFolder(action.folderType) { run(permanentDelete(threadInfoList, it)) }
         }
     }
 
     fun deleteThread(threadInfo: ThreadInfo, messageSieve: ThreadSieve? = null) =
         deleteThreads(listOf(threadInfo), messageSieve)
 
-    fun deleteThreads(threadInfoList: List<ThreadInfo>, threadSieve: ThreadSieve?) =
-        withFolder(FolderType.TRASH) { run(trash(threadInfoList, threadSieve.folderType(), it)) }
+    /** Trashes the threads; those shown in the trash are deleted for good. */
+    fun deleteThreads(threadInfoList: List<ThreadInfo>, threadSieve: ThreadSieve?) = withFolder(FolderType.TRASH) {
+        val source = threadSieve.folderType()
+        val threads = threadInfoList.withMessageIds(source)
+        run(if (source == FolderType.TRASH) permanentDelete(threads, it) else trash(threads, source, it))
+    }
 
     /** Takes the thread out of [currentFolderType] (archive, spam, trash) back to the inbox. */
     fun changeFolder(threadInfo: ThreadInfo, currentFolderType: FolderType) =
@@ -57,10 +64,10 @@ abstract class ThreadTaskActions(
         toFolderOfType(threadInfoList, FolderType.INBOX, currentFolderType)
 
     fun moveThreadToFolder(threadInfo: ThreadInfo, destFolder: Folder, sourceFolderType: FolderType?, messageSieve: ThreadSieve? = null) =
-        run(move(listOf(threadInfo), destFolder, sourceFolderType ?: messageSieve.folderType()))
+        moveTo(listOf(threadInfo), destFolder, sourceFolderType ?: messageSieve.folderType())
 
     fun moveThreadsToFolder(threadInfoList: List<ThreadInfo>, destinationFolder: Folder, threadSieve: ThreadSieve) =
-        run(move(threadInfoList, destinationFolder, threadSieve.folderType()))
+        moveTo(threadInfoList, destinationFolder, threadSieve.folderType())
 
     /** Sets or clears state bits of the thread; the priority bit (4096) is the one with a task. */
     fun setThreadFlag(isSet: Boolean, flags: Int, threadInfo: ThreadInfo, sieveFlags: Int, sieve: ThreadSieve? = null, performOperation: Boolean = false) {
@@ -100,7 +107,20 @@ abstract class ThreadTaskActions(
     private fun run(task: RequestTask) = taskManager.executeTask(task)
 
     private fun toFolderOfType(threads: List<ThreadInfo>, type: FolderType, sourceFolderType: FolderType?) =
-        withFolder(type) { run(move(threads, it, sourceFolderType)) }
+        withFolder(type) { run(move(threads.withMessageIds(sourceFolderType), it, sourceFolderType)) }
+
+    private fun moveTo(threads: List<ThreadInfo>, folder: Folder, sourceFolderType: FolderType?) {
+        Single.fromCallable { threads.withMessageIds(sourceFolderType) }
+            .subscribeOn(Schedulers.io())
+            .subscribe({ run(move(it, folder, sourceFolderType)) }) { logger.error("No messages to move to ${folder.type}", it) }
+    }
+
+    /** Each thread that names no messages with its stored ones in the folder of [sourceFolderType] (all of them without one). */
+    private fun List<ThreadInfo>.withMessageIds(sourceFolderType: FolderType?) = map { info ->
+        if (!info.messageIds.isNullOrEmpty()) return@map info
+        val source = sourceFolderType?.let { folderService.getFolderByTypeSync(it) }
+        info.copy(messageIds = source?.let { messageDao.getMessageIdsForThreads(listOf(info.threadId), it.id) } ?: messageDao.getMessageIdsForThread(info.threadId))
+    }
 
     private fun withFolder(type: FolderType, then: (Folder) -> Unit) {
         folderService.getFolderByTypeSingle(type)
@@ -117,8 +137,8 @@ abstract class ThreadTaskActions(
 }
 
 /** Acts on whole threads, as conversation view shows them. */
-class ThreadActionsHandler(taskManager: TaskManager, folderService: FolderService) :
-    ThreadTaskActions(taskManager, folderService) {
+class ThreadActionsHandler(taskManager: TaskManager, folderService: FolderService, messageDao: MessageRepository2) :
+    ThreadTaskActions(taskManager, folderService, messageDao) {
     override fun move(threads: List<ThreadInfo>, folder: Folder, sourceFolderType: FolderType?) =
         MoveThreadTask(threads, folder, sourceFolderType)
 
@@ -137,4 +157,6 @@ class ThreadActionsHandler(taskManager: TaskManager, folderService: FolderServic
         UpdateThreadPriorityTask(thread, priority, senders, moveExisting, domains)
 
     override fun pin(thread: ThreadInfo, pin: Boolean, folder: Folder) = ToggleThreadPinTask(listOf(thread), pin, folder)
+
+    override fun permanentDelete(threads: List<ThreadInfo>, folder: Folder) = PermanentDeleteThreadTask(threads, folder.type)
 }

@@ -1,7 +1,9 @@
 package to.go.bratanix
 
 import android.content.Context
+import android.app.AlertDialog
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -27,6 +29,7 @@ import to.go.bratanix.account.AccountSource
 import unnamed.AttachmentClickListener
 import unnamed.ChangeCategory
 import unnamed.DraftEditorMode
+import unnamed.FeaturePaywallCompletionListener
 import unnamed.FeatureType
 import unnamed.FollowupReminder
 import unnamed.FollowupResult
@@ -65,6 +68,7 @@ class MessageActivity : BaseActivity(),
     ManageLabelsFragment.ModifyLabelListener,
     ChangeCategoryDialog.ChangeCategoryDialogListener,
     FollowupReminderDialog.MessageListener,
+    FeaturePaywallCompletionListener,
     MoveToFolderListener {
 
     /** Where the screen was opened from, as the thread-open event reports it. */
@@ -133,7 +137,19 @@ class MessageActivity : BaseActivity(),
             performanceTracker.startAction("thread_open", mapOf("thread_id" to props.threadId), "thread_open")
             if (props.isUnread) model.markAsRead()
             model.sendThreadOpenEvent()
+            if (model.shouldShowAppRating()) showAppRating()
         }
+    }
+
+    /** The rating prompt the rating checks ask for: shown once (the checks are cleared), Rate opens the app's store page. */
+    private fun showAppRating() {
+        model.showAppRating()
+        AlertDialog.Builder(this)
+            .setTitle(R.string.app_rating_title)
+            .setPositiveButton(R.string.rate) { _, _ -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))) }
+            .setNegativeButton(R.string.not_now, null)
+            .setOnDismissListener { model.dismissAppRating() }
+            .show()
     }
 
     private fun initMessageList(props: MessageModelProperties) {
@@ -183,9 +199,17 @@ class MessageActivity : BaseActivity(),
                 R.id.action_labels -> onLabelClick()
                 R.id.action_move_to_folder -> MoveToFolderDialogFragment.newInstance(model.props.sourceFolderId, model.props.sourceFolderType)
                     .show(supportFragmentManager, "move_to_folder")
+                R.id.action_move_to_priority, R.id.action_move_to_other -> model.messages.value?.getOrNull()?.takeIf { it.isNotEmpty() }
+                    ?.let { model.fetchCategoryChange(item.itemId == R.id.action_move_to_priority, it) }
             }
             true
         }
+    }
+
+    /** Priority or Other: offered in a split inbox for the category the thread is not in. */
+    private fun updateCategoryActions() {
+        binding.toolbar.menu.findItem(R.id.action_move_to_priority).isVisible = model.shouldShowMoveToFocused()
+        binding.toolbar.menu.findItem(R.id.action_move_to_other).isVisible = model.shouldShowMoveToOther()
     }
 
     private fun observeViewModel() {
@@ -193,6 +217,7 @@ class MessageActivity : BaseActivity(),
         model.messages.observe(this) { result ->
             result.onSuccess { messages ->
                 model.updateActionsVisibility(messages)
+                updateCategoryActions()
                 if (binding.subject.text.isEmpty()) {
                     binding.subject.text = messages.firstOrNull()?.message?.subject.orEmpty()
                 }
@@ -271,8 +296,9 @@ class MessageActivity : BaseActivity(),
         }
     }
 
-    fun showFollowupReminderDialog(messageId: String, messageHeaderId: String, isDraft: Boolean, isFollowupEnabled: Boolean) {
-        FollowupReminderDialog.newMessage(isDraft, messageId, messageHeaderId, isFollowupEnabled)
+    /** A sent (or queued) message's reminder icon (FollowUpReminderViewModel.onFollowUpClick): set or change its reminder here. */
+    fun showFollowupReminderDialog(messageId: String, messageHeaderId: String, isFollowupSet: Boolean, isQueued: Boolean) {
+        FollowupReminderDialog.newMessage(false, messageId, messageHeaderId, isFollowupSet)
             .show(supportFragmentManager, "followup_reminder")
     }
 
@@ -366,11 +392,16 @@ class MessageActivity : BaseActivity(),
 
     override fun onChangeCategoryRequested(changeCategory: ChangeCategory) {
         model.sendSwitcherEvent(changeCategory)
+        model.props.isPriority = changeCategory.toPriority
+        updateCategoryActions()
     }
 
     override fun onUpdateFollowupReminder(messageId: String, messageHeaderId: String, followup: FollowupReminder?) {
         model.updateFollowup(messageId, messageHeaderId, followup)
     }
+
+    /** The reminder's paywall (free plan) closed: the screen stays as it was. */
+    override fun onPaywallDismissed(featureType: FeatureType) = Unit
 
     override fun onError(error: Throwable, errorMessage: Int) {
         logger.error("Follow-up reminder failed", error)

@@ -78,6 +78,9 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener, H
     @Inject
     lateinit var mailEventReporter: MailEventReporter
 
+    @Inject
+    lateinit var undoSnackbarControllerFactory: UndoSnackbarController.Factory
+
     private var binding: ThreadListBindingBase? = null
     private lateinit var adapter: ThreadListAdapter
     private val gmailAddedTooltip = GmailAddedTooltip()
@@ -152,6 +155,8 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener, H
         initScrollListener(binding.threadList)
         binding.srl.setOnRefreshListener { model.onRefresh() }
         binding.composeButton.setOnClickListener { startActivity(ComposerActivity.newMailIntent(requireContext())) }
+        // Undo (and the other task snackbars) of what is done here or on a screen opened from here.
+        undoSnackbarControllerFactory.create(viewLifecycleOwner, { binding.snackbar }, ::startActivity)
         model.threads.observe(viewLifecycleOwner) { threads ->
             adapter.submitList(threads)
             binding.srl.isRefreshing = false
