@@ -691,7 +691,11 @@ class DaggerMainComponent private constructor(
                 DeleteMessageTask::class.java to MoveToFolderTaskHandler2(messageFolderMover, folderService, performanceTracker),
             ),
             disposables,
-        )
+        ).also {
+            // What the server carried out comes back through its deltas: a thread that a list fetch showed
+            // where it was before (its move still waiting out the undo time) ends where the server put it.
+            taskStatusTracker.observeStatuses().filter { it.state == UiState.Ready }.subscribe { deltaSyncService.sync() }.let(disposables::add)
+        }
     }
     private val mailboxSyncPinnedUseCase: SyncPinnedUseCase by lazy {
         SyncPinnedUseCase(mailboxAccountPreferencesService, SyncWorkerStore(context, prefix), workQueue, folderService, disposables)

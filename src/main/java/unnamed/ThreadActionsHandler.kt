@@ -115,11 +115,15 @@ abstract class ThreadTaskActions(
             .subscribe({ run(move(it, folder, sourceFolderType)) }) { logger.error("No messages to move to ${folder.type}", it) }
     }
 
-    /** Each thread that names no messages with its stored ones in the folder of [sourceFolderType] (all of them without one). */
+    /**
+     * Each thread that names no messages with its stored ones in the folder of [sourceFolderType]; all of
+     * them without one, or where the stored messages are not (yet) filed there.
+     */
     private fun List<ThreadInfo>.withMessageIds(sourceFolderType: FolderType?) = map { info ->
         if (!info.messageIds.isNullOrEmpty()) return@map info
         val source = sourceFolderType?.let { folderService.getFolderByTypeSync(it) }
-        info.copy(messageIds = source?.let { messageDao.getMessageIdsForThreads(listOf(info.threadId), it.id) } ?: messageDao.getMessageIdsForThread(info.threadId))
+        info.copy(messageIds = source?.let { messageDao.getMessageIdsForThreads(listOf(info.threadId), it.id) }?.takeIf { it.isNotEmpty() }
+            ?: messageDao.getMessageIdsForThread(info.threadId))
     }
 
     private fun withFolder(type: FolderType, then: (Folder) -> Unit) {

@@ -13,6 +13,7 @@ import email.titan.app.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -115,5 +116,48 @@ class MailListTest {
             Intent(opened).setAction(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "lunch")).setup().get()
         waitFor("the search result") { "Lunch on Friday?" in texts(search.window.decorView) }
         assertFalse("Photos from the weekend" in texts(search.window.decorView))
+    }
+
+    /** Taps the row of [subject] in the list; gives the message screen the app opens for it. */
+    private fun openRow(home: HomeActivity, subject: String): MessageActivity {
+        waitFor(subject) { subject in texts(home.findViewById(R.id.threadList)!!) }
+        shown(home.findViewById(R.id.threadList)!!).filterIsInstance<TextView>().first { it.text.toString() == subject }
+            .let { row -> generateSequence<View>(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
+        val intent = generateSequence { shadowOf(home).nextStartedActivity }.last { it.component?.className == MessageActivity::class.java.name }
+        return Robolectric.buildActivity(MessageActivity::class.java, intent).setup().get()
+    }
+
+    private fun MessageActivity.menu(id: Int) = findViewById<android.widget.Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(id, 0)
+
+    /**
+     * A thread reported as spam is restored from the Spam folder: the Spam list fetched while the restore
+     * waits out its undo time shows it there still, and once the stand-in has it back, so does the Inbox.
+     */
+    @Test
+    fun aThreadRestoredFromSpamComesBackToTheInbox() {
+        val home = signIn()
+        openRow(home, "Lunch on Friday?").menu(R.id.action_report_spam)
+        waitFor("the stand-in to have it in spam") { server.state.messagesIn("alice@example.test", "SPAM").any { it.subject == "Lunch on Friday?" } }
+        pickInDrawer(home, "Spam")
+        val screen = openRow(home, "Lunch on Friday?")
+        screen.menu(R.id.action_restore)
+        screen.finish()
+        waitFor("the stand-in to have it in the inbox") { server.state.messagesIn("alice@example.test", "INBOX").any { it.subject == "Lunch on Friday?" } }
+        pickInDrawer(home, "Inbox")
+        waitFor("the thread in the inbox") { "Lunch on Friday?" in texts(home.findViewById(R.id.threadList)!!) }
+    }
+
+    /** Delete on a thread opened from the Trash deletes it for good, on the stand-in too. */
+    @Test
+    fun aThreadDeletedInTheTrashIsDeletedForGood() {
+        val home = signIn()
+        openRow(home, "Photos from the weekend").menu(R.id.action_trash)
+        waitFor("the stand-in to have it in the trash") { server.state.messagesIn("alice@example.test", "TRASH").any { it.subject == "Photos from the weekend" } }
+        pickInDrawer(home, "Trash")
+        val screen = openRow(home, "Photos from the weekend")
+        screen.menu(R.id.action_trash)
+        assertTrue(screen.isFinishing)
+        waitFor("the stand-in to delete it") { listOf("TRASH", "INBOX").none { folder -> server.state.messagesIn("alice@example.test", folder).any { it.subject == "Photos from the weekend" } } }
+        waitFor("the trash to be empty") { "Photos from the weekend" !in texts(home.findViewById(R.id.threadList)!!) }
     }
 }
