@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
 import unnamed.ApiEndpoints
@@ -45,9 +46,12 @@ class MailListTest {
 
     private fun texts(view: View) = shown(view).filterIsInstance<TextView>().map { it.text.toString() }
 
+    private lateinit var homeScreen: ActivityController<HomeActivity>
+
     /** Alice signs in; home shows her inbox. */
     private fun signIn(): HomeActivity {
-        val home = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice(60_000)).setup().get()
+        homeScreen = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice(60_000)).setup()
+        val home = homeScreen.get()
         waitFor("the inbox") { "Lunch on Friday?" in texts(home.window.decorView) }
         return home
     }
@@ -118,16 +122,23 @@ class MailListTest {
         assertFalse("Photos from the weekend" in texts(search.window.decorView))
     }
 
-    /** Taps the row of [subject] in the list; gives the message screen the app opens for it. */
-    private fun openRow(home: HomeActivity, subject: String): MessageActivity {
+    /** Taps the row of [subject] in the list; gives the message screen the app opens for it, over home. */
+    private fun openRow(home: HomeActivity, subject: String): ActivityController<MessageActivity> {
         waitFor(subject) { subject in texts(home.findViewById(R.id.threadList)!!) }
         shown(home.findViewById(R.id.threadList)!!).filterIsInstance<TextView>().first { it.text.toString() == subject }
             .let { row -> generateSequence<View>(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
         val intent = generateSequence { shadowOf(home).nextStartedActivity }.last { it.component?.className == MessageActivity::class.java.name }
-        return Robolectric.buildActivity(MessageActivity::class.java, intent).setup().get()
+        homeScreen.pause().stop()
+        return Robolectric.buildActivity(MessageActivity::class.java, intent).setup()
     }
 
-    private fun MessageActivity.menu(id: Int) = findViewById<android.widget.Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(id, 0)
+    /** The message screen [action] was taken on closes (by itself, or by back); home shows again. */
+    private fun ActivityController<MessageActivity>.act(action: Int, back: Boolean = false) {
+        get().findViewById<android.widget.Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(action, 0)
+        if (back) get().finish() else assertTrue(get().isFinishing)
+        pause().stop().destroy()
+        homeScreen.start().resume()
+    }
 
     /**
      * A thread reported as spam is restored from the Spam folder: the Spam list fetched while the restore
@@ -136,28 +147,30 @@ class MailListTest {
     @Test
     fun aThreadRestoredFromSpamComesBackToTheInbox() {
         val home = signIn()
-        openRow(home, "Lunch on Friday?").menu(R.id.action_report_spam)
+        openRow(home, "Lunch on Friday?").act(R.id.action_report_spam)
         waitFor("the stand-in to have it in spam") { server.state.messagesIn("alice@example.test", "SPAM").any { it.subject == "Lunch on Friday?" } }
         pickInDrawer(home, "Spam")
-        val screen = openRow(home, "Lunch on Friday?")
-        screen.menu(R.id.action_restore)
-        screen.finish()
+        openRow(home, "Lunch on Friday?").act(R.id.action_restore, back = true)
         waitFor("the stand-in to have it in the inbox") { server.state.messagesIn("alice@example.test", "INBOX").any { it.subject == "Lunch on Friday?" } }
+        waitFor("the thread to leave the Spam list") { "Lunch on Friday?" !in texts(home.findViewById(R.id.threadList)!!) }
         pickInDrawer(home, "Inbox")
         waitFor("the thread in the inbox") { "Lunch on Friday?" in texts(home.findViewById(R.id.threadList)!!) }
     }
 
-    /** Delete on a thread opened from the Trash deletes it for good, on the stand-in too. */
+    /**
+     * Delete on a thread opened from the Trash deletes it for good, on the stand-in too; only what was in
+     * the Trash goes, as only what was in the Inbox went there: alice's reply stays in Sent.
+     */
     @Test
     fun aThreadDeletedInTheTrashIsDeletedForGood() {
         val home = signIn()
-        openRow(home, "Photos from the weekend").menu(R.id.action_trash)
-        waitFor("the stand-in to have it in the trash") { server.state.messagesIn("alice@example.test", "TRASH").any { it.subject == "Photos from the weekend" } }
+        val report = server.state.messagesIn("alice@example.test", "INBOX").single { it.subject == "Quarterly report" }
+        openRow(home, "Quarterly report").act(R.id.action_trash)
+        waitFor("the stand-in to have it in the trash") { server.state.messagesIn("alice@example.test", "TRASH").any { it.mid == report.mid } }
         pickInDrawer(home, "Trash")
-        val screen = openRow(home, "Photos from the weekend")
-        screen.menu(R.id.action_trash)
-        assertTrue(screen.isFinishing)
-        waitFor("the stand-in to delete it") { listOf("TRASH", "INBOX").none { folder -> server.state.messagesIn("alice@example.test", folder).any { it.subject == "Photos from the weekend" } } }
-        waitFor("the trash to be empty") { "Photos from the weekend" !in texts(home.findViewById(R.id.threadList)!!) }
+        openRow(home, "Quarterly report").act(R.id.action_trash)
+        waitFor("the stand-in to delete it") { server.state.messagesIn("alice@example.test", "TRASH").none { it.mid == report.mid } }
+        waitFor("the trash to be empty") { "Quarterly report" !in texts(home.findViewById(R.id.threadList)!!) }
+        assertTrue(server.state.messagesIn("alice@example.test", "SENT").any { it.threadId == report.threadId })
     }
 }
