@@ -528,8 +528,8 @@ class DaggerMainComponent private constructor(
     private val featurePaywallLauncher: FeaturePaywallLauncher by lazy { FeaturePaywallLauncher() }
     private val threadActionsRouter: ThreadActionsRouter by lazy {
         ThreadActionsRouter(
-            MessageActionsHandler(mailboxTaskManager, folderService),
-            ThreadActionsHandler(mailboxTaskManager, folderService),
+            MessageActionsHandler(mailboxTaskManager, folderService, messageSyncService.messageDao),
+            ThreadActionsHandler(mailboxTaskManager, folderService, messageSyncService.messageDao),
             mailboxAccountPreferencesService,
         )
     }
@@ -687,6 +687,7 @@ class DaggerMainComponent private constructor(
                 ScheduleMessageTask::class.java to MessageScheduler(messageSyncService, draftService, SendHelper(messageSyncService)),
                 ToggleThreadPinTask::class.java to ThreadPinTaskHandler(threadFolderManager),
                 ApplyThreadLabelTask::class.java to TaskHandler(threadFolderManager),
+                ApplyMessageLabelTask::class.java to MessageSyncTaskHandler(messageFolderMover),
                 UpdateMessagePriorityTask::class.java to UpdateMessagePriorityHandler(messageFolderMover),
                 UpdateThreadPriorityTask::class.java to UpdateThreadPriorityHandler(messageFolderMover),
                 ToggleMessagePinTask::class.java to MessagePinToggleTask(messageFolderMover),
@@ -695,7 +696,11 @@ class DaggerMainComponent private constructor(
                 DeleteMessageTask::class.java to MoveToFolderTaskHandler2(messageFolderMover, folderService, performanceTracker),
             ),
             disposables,
-        )
+        ).also {
+            // What the server carried out comes back through its deltas: a thread that a list fetch showed
+            // where it was before (its move still waiting out the undo time) ends where the server put it.
+            taskStatusTracker.observeStatuses().filter { it.state == UiState.Ready }.subscribe { deltaSyncService.sync() }.let(disposables::add)
+        }
     }
     private val mailboxSyncPinnedUseCase: SyncPinnedUseCase by lazy {
         SyncPinnedUseCase(mailboxAccountPreferencesService, SyncWorkerStore(context, prefix), workQueue, folderService, disposables)
@@ -797,7 +802,11 @@ class DaggerMainComponent private constructor(
                 fetchInlineImages: (Message) -> io.reactivex.Single<List<InlineImgRes>>,
                 pageFinishedListener: (Int) -> Unit,
             ) = MessageItemViewHolder(
-                FollowupReminderMessageViewModel.Factory(), ReadReceiptViewModel.Factory(), MessageItemViewModel.Factory(featurePaywallHelper),
+                object : FollowUpReminderViewModel.Factory {
+                    override fun create(messageUi: UiMessage, followupReminderClickListener: Function4<String, String, Boolean, Boolean, Unit>) =
+                        FollowUpReminderViewModel(folderService, messageUi, followupReminderClickListener)
+                },
+                ReadReceiptViewModel.Factory(), MessageItemViewModel.Factory(featurePaywallHelper),
                 ScheduledMessageViewModel.Factory(),
                 object : CalendarInviteMessageViewModel.Factory {
                     override fun create(message: Message, icsEvent: IcsEvent, inviteInteractionListener: MessageItemViewHolder.InviteInteractionListener) =
@@ -1044,6 +1053,7 @@ class DaggerMainComponent private constructor(
         threadsFragment.threadItemViewModelFactory = threadItemViewModelFactory
         threadsFragment.threadActionsRouter = threadActionsRouter
         threadsFragment.mailEventReporter = mailboxMailEventReporter
+        threadsFragment.undoSnackbarControllerFactory = undoSnackbarControllerFactory
         threadsFragment.bulkThreadActionHandler = BulkThreadActionHandler(
             mailboxDataService, threadSyncService, messageSyncService, deltaStore, threadActionsRouter, mailboxMailEventReporter,
             mailboxAccountPreferencesService,
