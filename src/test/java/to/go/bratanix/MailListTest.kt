@@ -13,11 +13,13 @@ import email.titan.app.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
 import unnamed.ApiEndpoints
@@ -44,9 +46,12 @@ class MailListTest {
 
     private fun texts(view: View) = shown(view).filterIsInstance<TextView>().map { it.text.toString() }
 
+    private lateinit var homeScreen: ActivityController<HomeActivity>
+
     /** Alice signs in; home shows her inbox. */
     private fun signIn(): HomeActivity {
-        val home = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice(60_000)).setup().get()
+        homeScreen = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice(60_000)).setup()
+        val home = homeScreen.get()
         waitFor("the inbox") { "Lunch on Friday?" in texts(home.window.decorView) }
         return home
     }
@@ -115,5 +120,57 @@ class MailListTest {
             Intent(opened).setAction(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "lunch")).setup().get()
         waitFor("the search result") { "Lunch on Friday?" in texts(search.window.decorView) }
         assertFalse("Photos from the weekend" in texts(search.window.decorView))
+    }
+
+    /** Taps the row of [subject] in the list; gives the message screen the app opens for it, over home. */
+    private fun openRow(home: HomeActivity, subject: String): ActivityController<MessageActivity> {
+        waitFor(subject) { subject in texts(home.findViewById(R.id.threadList)!!) }
+        shown(home.findViewById(R.id.threadList)!!).filterIsInstance<TextView>().first { it.text.toString() == subject }
+            .let { row -> generateSequence<View>(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
+        val intent = generateSequence { shadowOf(home).nextStartedActivity }.last { it.component?.className == MessageActivity::class.java.name }
+        homeScreen.pause().stop()
+        return Robolectric.buildActivity(MessageActivity::class.java, intent).setup()
+    }
+
+    /** The message screen [action] was taken on closes (by itself, or by back); home shows again. */
+    private fun ActivityController<MessageActivity>.act(action: Int, back: Boolean = false) {
+        get().findViewById<android.widget.Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(action, 0)
+        if (back) get().finish() else assertTrue(get().isFinishing)
+        pause().stop().destroy()
+        homeScreen.start().resume()
+    }
+
+    /**
+     * A thread reported as spam is restored from the Spam folder: the Spam list fetched while the restore
+     * waits out its undo time shows it there still, and once the stand-in has it back, so does the Inbox.
+     */
+    @Test
+    fun aThreadRestoredFromSpamComesBackToTheInbox() {
+        val home = signIn()
+        openRow(home, "Lunch on Friday?").act(R.id.action_report_spam)
+        waitFor("the stand-in to have it in spam") { server.state.messagesIn("alice@example.test", "SPAM").any { it.subject == "Lunch on Friday?" } }
+        pickInDrawer(home, "Spam")
+        openRow(home, "Lunch on Friday?").act(R.id.action_restore, back = true)
+        waitFor("the stand-in to have it in the inbox") { server.state.messagesIn("alice@example.test", "INBOX").any { it.subject == "Lunch on Friday?" } }
+        waitFor("the thread to leave the Spam list") { "Lunch on Friday?" !in texts(home.findViewById(R.id.threadList)!!) }
+        pickInDrawer(home, "Inbox")
+        waitFor("the thread in the inbox") { "Lunch on Friday?" in texts(home.findViewById(R.id.threadList)!!) }
+    }
+
+    /**
+     * Delete on a thread opened from the Trash deletes it for good, on the stand-in too; only what was in
+     * the Trash goes, as only what was in the Inbox went there: alice's reply stays in Sent.
+     */
+    @Test
+    fun aThreadDeletedInTheTrashIsDeletedForGood() {
+        val home = signIn()
+        val report = server.state.messagesIn("alice@example.test", "INBOX").single { it.subject == "Quarterly report" }
+        openRow(home, "Quarterly report").act(R.id.action_trash)
+        waitFor("the stand-in to have it in the trash") { server.state.messagesIn("alice@example.test", "TRASH").any { it.mid == report.mid } }
+        pickInDrawer(home, "Trash")
+        openRow(home, "Quarterly report").act(R.id.action_trash)
+        waitFor("the stand-in to delete it") { server.state.messagesIn("alice@example.test", "TRASH").none { it.mid == report.mid } }
+        waitFor("the trash to be empty") { "Quarterly report" !in texts(home.findViewById(R.id.threadList)!!) }
+        assertTrue(server.state.messagesIn("alice@example.test", "SENT").any { it.threadId == report.threadId })
     }
 }
