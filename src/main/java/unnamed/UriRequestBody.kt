@@ -19,17 +19,19 @@ class UriRequestBody(
 
     override fun contentType(): MediaType? = UriUtils.getMimeType(uri, context)?.toMediaTypeOrNull()
 
-    override fun contentLength(): Long =
-        context.contentResolver.openAssetFileDescriptor(uri, "r")?.use { it.length } ?: -1L
+    /** Measured once, and no more than that is sent: a log file may grow while it is being sent. */
+    private val length: Long by lazy { context.contentResolver.openAssetFileDescriptor(uri, "r")?.use { it.length } ?: -1L }
+
+    override fun contentLength(): Long = length
 
     override fun writeTo(sink: BufferedSink) {
-        val total = contentLength()
+        val total = length
         val input = context.contentResolver.openInputStream(uri) ?: throw java.io.FileNotFoundException(uri.toString())
         input.use { stream ->
             val buffer = ByteArray(BUFFER_SIZE)
             var done = 0L
-            while (true) {
-                val read = stream.read(buffer)
+            while (total < 0 || done < total) {
+                val read = stream.read(buffer, 0, if (total < 0) BUFFER_SIZE else minOf(BUFFER_SIZE.toLong(), total - done).toInt())
                 if (read < 0) break
                 sink.write(buffer, 0, read)
                 done += read
