@@ -249,9 +249,9 @@ class MessageActionsTest {
         // A day since the last check.
         RatingsStore(app, LoggedOutSessionStore(app).getSessionDir(1)).lastSavedTimestamp = System.currentTimeMillis() - 2 * 24 * 60 * 60_000L
         val controller = Robolectric.buildActivity(HomeActivity::class.java, homeIntent).setup()
-        // The app goes to the background: home stops, and the finished sign-in screen too.
+        // The app goes to the background: home stops, and the finished sign-in screens too.
         controller.pause().stop()
-        created.filterIsInstance<to.go.bratanix.login.LoginActivity>().forEach { Instrumentation().callActivityOnStop(it) }
+        created.filter { it !is HomeActivity }.forEach { Instrumentation().callActivityOnStop(it) }
         waitFor("the checks to be fetched") { RatingsStore(app, LoggedOutSessionStore(app).getSessionDir(1)).checks.isNotEmpty() }
         controller.start().resume()
         home = controller.get()

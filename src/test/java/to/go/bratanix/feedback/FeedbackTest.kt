@@ -52,12 +52,7 @@ class FeedbackTest {
         activity.findViewById<EditText>(R.id.feedback_input).setText("The inbox froze")
         activity.findViewById<EditText>(R.id.alternate_email_input).setText("dana@elsewhere.test")
         shadowOf(activity).clickMenuItem(R.id.send_feedback)
-        for (i in 1..50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (activity.isFinishing) break
-            Thread.sleep(100)
-        }
-        assertTrue(activity.isFinishing)
+        waitFor("the feedback to be sent and the screen to close") { activity.isFinishing }
         val sent = server.state.logs.feedback().single()
         assertEquals(server.state.logs.uploaded().map { it.fileId }, sent.getAsJsonArray("files").map { it.asString })
         assertEquals("dana@elsewhere.test", sent["userName"].asString)
