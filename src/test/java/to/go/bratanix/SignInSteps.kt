@@ -44,8 +44,7 @@ fun signInAs(email: String, password: String, millis: Long = 20_000, toRecoveryP
     var next: Intent? = null
     waitFor("home to be opened", millis) { shadowOf(login).nextStartedActivity?.also { next = it } != null }
     if (toRecoveryPrompt || next!!.component?.className != AlternateEmailActivity::class.java.name) return next!!
-    val prompt = Robolectric.buildActivity(AlternateEmailActivity::class.java, next).setup()
-    prompt.get().findViewById<View>(R.id.skip_button)!!.performClick()
-    // The prompt finishes as home opens, so it stops as on a device (the app is in the background once home stops).
-    return shadowOf(prompt.get()).nextStartedActivity.also { prompt.pause().stop().destroy() }
+    val prompt = Robolectric.buildActivity(AlternateEmailActivity::class.java, next).setup().get()
+    prompt.findViewById<View>(R.id.skip_button)!!.performClick()
+    return shadowOf(prompt).nextStartedActivity
 }
