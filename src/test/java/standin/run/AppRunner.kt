@@ -3,18 +3,32 @@ package standin.run
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.ClipData
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.Checkable
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toolbar
 import androidx.activity.ComponentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -29,7 +43,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.backend.BackendServer
@@ -38,20 +54,53 @@ import standin.backend.BackendServer
  * The start command's runner (not a test: surefire runs it only under `-Pstart`). It starts the
  * backend stand-in, lets Robolectric boot the app from its manifest, opens the launcher activity,
  * prints the screen as text and then takes commands from standard input, one a line (`help`).
+ * It does the device's and the system's part a person needs: the activity stack (results, launch
+ * modes, the background), links, the file chooser, the keyboard's action key, the notification shade.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [DeviceFilter::class, DeviceSearchManager::class, SystemBackActivity::class, PageWebView::class])
 class AppRunner {
     private val app: Application get() = RuntimeEnvironment.getApplication()
-    private val stack = ArrayDeque<ActivityController<out Activity>>()
-    private val top: Activity? get() = stack.lastOrNull()?.get()
+
+    /** An activity of the task, with who started it for which result. */
+    private class Shown(val controller: ActivityController<out Activity>, val request: Request) {
+        val activity: Activity get() = controller.get()
+        private var stopped = false
+
+        fun stop() {
+            if (!stopped) controller.pause().stop()
+            stopped = true
+        }
+
+        fun end() {
+            stop()
+            controller.destroy()
+        }
+
+        /** Back in front: a stopped activity restarts (onRestart, onStart) before it resumes. */
+        fun bringBack(newIntent: Intent? = null) {
+            if (stopped) controller.restart() else controller.pause()
+            newIntent?.let { controller.newIntent(it) }
+            controller.resume()
+            stopped = false
+        }
+    }
+
+    private class Request(val intent: Intent, val code: Int, val caller: Activity?)
+
+    private val stack = ArrayDeque<Shown>()
+    private val top: Activity? get() = stack.lastOrNull()?.activity
+
+    /** The task was moved to the background (its activities stopped, not finished). */
+    private var background = false
+
+    /** A pending request to the system's file chooser. */
+    private var chooser: Request? = null
 
     @Test
     fun run() {
-        val launcher = app.packageManager.queryIntentActivities(
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0
-        ).first().activityInfo
-        open(Intent(Intent.ACTION_MAIN).setClassName(app, launcher.name))
+        launch()
         settle()
         printScreen()
         val input = System.`in`.bufferedReader()
@@ -68,8 +117,16 @@ class AppRunner {
                     "screen" -> {}
                     "tap" -> tap(argument)
                     "type" -> type(argument)
+                    "enter" -> enter(argument)
+                    "swipe" -> swipe(argument)
                     "back" -> back()
                     "menu" -> menu(argument)
+                    "open" -> open(Intent(Intent.ACTION_VIEW, Uri.parse(argument)).addCategory(Intent.CATEGORY_BROWSABLE), null, -1)
+                    "launch" -> launch()
+                    "pick" -> pick(words(argument))
+                    "notifications" -> notifications().forEachIndexed { i, n -> println("${i + 1}. ${describe(n)}") }
+                        .also { if (notifications().isEmpty()) println("no notifications") }
+                    "notification" -> notification(argument)
                     "work" -> println("ran ${WorkManager.getInstance(app).runPendingWork()} pieces of work")
                     "push" -> push(argument)
                     "shot" -> shot(argument)
@@ -79,7 +136,7 @@ class AppRunner {
             } catch (e: Exception) {
                 println("failed: $e")
             }
-            if (command != "help") {
+            if (command != "help" && command != "notifications") {
                 settle()
                 printScreen()
             }
@@ -92,50 +149,137 @@ class AppRunner {
         val end = System.currentTimeMillis() + millis
         do {
             looper.idleFor(Duration.ofMillis(50))
-            followStartedActivities()
+            followActivities()
             Thread.sleep(50)
         } while (System.currentTimeMillis() < end)
         looper.idle()
     }
 
-    private fun followStartedActivities() {
+    /** What the system does between frames: opens started activities, ends finished ones, acts on back presses. */
+    private fun followActivities() {
         while (true) {
-            val intent = shadowOf(app).nextStartedActivity ?: break
-            open(intent)
+            val started = shadowOf(app).nextStartedActivityForResult ?: break
+            shadowOf(app).nextStartedActivity
+            open(started.intent, top, started.requestCode)
         }
-        while (stack.isNotEmpty() && top!!.isFinishing) {
-            stack.removeLast().pause().stop().destroy()
-            stack.lastOrNull()?.start()?.resume()
+        top?.let { activity ->
+            val shadow = Shadow.extract<SystemBackActivity>(activity)
+            if (shadow.backReachedSystem) {
+                shadow.backReachedSystem = false
+                if (stack.size == 1 && isLauncher(activity)) toBackground() else activity.finish()
+            }
+        }
+        for (shown in stack.toList().filter { it.activity.isFinishing }) {
+            val wasTop = shown === stack.last()
+            stack.remove(shown)
+            shown.end()
+            deliverResult(shown.request, shadowOf(shown.activity).resultCode, shadowOf(shown.activity).resultIntent)
+            if (wasTop && !background) stack.lastOrNull()?.bringBack()
         }
     }
 
-    private fun open(intent: Intent) {
-        // A system screen (e.g. the permission request) has no activity of this app to open.
-        if (intent.component == null) return println("not opened: $intent")
-        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
-            while (stack.isNotEmpty()) stack.removeLast().pause().stop().destroy()
+    /** A finished activity's result goes to the one that started it for a result, before that one resumes. */
+    private fun deliverResult(request: Request, resultCode: Int, data: Intent?) {
+        val caller = request.caller ?: return
+        if (request.code < 0 || caller.isDestroyed) return
+        shadowOf(caller).receiveResult(request.intent, resultCode, data)
+    }
+
+    /**
+     * Opens the app's activity an intent names, or resolves it through the manifest as the system
+     * does (a link opens the activity whose filter takes it); the file chooser waits for `pick`.
+     */
+    private fun open(intent: Intent, caller: Activity?, requestCode: Int) {
+        val request = Request(intent, requestCode, caller)
+        val target = (if (intent.action == Intent.ACTION_CHOOSER) intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) else null) ?: intent
+        if (target.action == Intent.ACTION_GET_CONTENT || target.action == Intent.ACTION_OPEN_DOCUMENT) {
+            chooser = request
+            stack.lastOrNull()?.stop()
+            return
         }
-        stack.lastOrNull()?.pause()?.stop()
+        val component = target.component ?: app.packageManager.queryIntentActivities(target, 0)
+            .firstOrNull { it.activityInfo.packageName == app.packageName }?.activityInfo?.let { ComponentName(it.packageName, it.name) }
+        // A system screen (a permission request, another app) has no activity of this app to open.
+        if (component == null) return println("not opened (no activity of the app takes it): $intent")
+        if (target.component == null) println("the system opens ${component.className} for ${target.action} ${target.dataString.orEmpty()}")
+        val info = app.packageManager.getActivityInfo(component, 0)
+        background = false
+        if (target.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            while (stack.isNotEmpty()) stack.removeLast().end()
+        }
+        val existing = stack.lastOrNull { it.activity.componentName == component }
+        val singleTop = target.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+        if (existing != null && target.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+            while (stack.last() !== existing) stack.removeLast().end()
+            if (!singleTop) stack.removeLast().end()
+        }
+        if (singleTop && stack.lastOrNull()?.activity?.componentName == component) {
+            stack.last().bringBack(Intent(target).setComponent(component))
+            return
+        }
+        stack.lastOrNull()?.let { previous ->
+            previous.stop()
+            // An activity without history is finished once the user leaves it.
+            if (previous.activity.intent.flags and Intent.FLAG_ACTIVITY_NO_HISTORY != 0 ||
+                app.packageManager.getActivityInfo(previous.activity.componentName, 0).flags and ActivityInfo.FLAG_NO_HISTORY != 0
+            ) previous.activity.finish()
+        }
         @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val controller = Robolectric.buildActivity(type, intent).create()
+        val type = Class.forName(component.className) as Class<Activity>
+        val controller = Robolectric.buildActivity(type, Intent(target).setComponent(component)).create()
         // One that finishes in onCreate goes straight to onDestroy, as on a device.
-        if (controller.get().isFinishing) controller.destroy().also { stack.lastOrNull()?.start()?.resume() }
-        else stack.addLast(controller.start().postCreate(null).resume().visible())
+        if (controller.get().isFinishing) {
+            controller.destroy()
+            deliverResult(request, shadowOf(controller.get()).resultCode, shadowOf(controller.get()).resultIntent)
+            stack.lastOrNull()?.bringBack()
+        } else stack.addLast(Shown(controller.start().postCreate(null).resume().visible(), request))
+    }
+
+    private fun isLauncher(activity: Activity) = launcherIntent().component == activity.componentName
+
+    private fun launcherIntent(): Intent {
+        val launcher = app.packageManager.queryIntentActivities(
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0
+        ).first().activityInfo
+        return Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, launcher.name)
+    }
+
+    /** The launcher icon: starts the app, or brings its task back from the background. */
+    private fun launch() {
+        when {
+            stack.isEmpty() -> open(launcherIntent(), null, -1)
+            background -> {
+                background = false
+                stack.last().bringBack()
+            }
+            else -> println("the app is already shown")
+        }
+    }
+
+    /** The system moves the task to the background: its activities stop and stay. */
+    private fun toBackground() {
+        background = true
+        stack.last().stop()
     }
 
     private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }.distinct()
 
     /** The windows a person sees, topmost first: open dialogs, then the top activity. */
-    private fun roots(): List<View> = dialogs().reversed().mapNotNull { it.window?.decorView } + listOfNotNull(top?.window?.decorView)
+    private fun roots(): List<View> =
+        if (background) emptyList() else dialogs().reversed().mapNotNull { it.window?.decorView } + listOfNotNull(top?.window?.decorView)
 
     private fun printScreen() {
-        val activity = top
-        println("== ${activity?.javaClass?.name ?: "no activity"}")
-        top?.window?.decorView?.let { printView(it, 1) }
-        dialogs().forEach { dialog ->
-            println("-- dialog (${dialog.javaClass.simpleName}); taps and typing go to the topmost one")
-            dialog.window?.decorView?.let { printView(it, 1) }
+        when {
+            chooser != null -> println("== the system's file chooser (for ${chooser!!.intent.type ?: "any file"}): pick <file> [file ...], or back")
+            background -> println("== the app is in the background (launch brings it back; notifications lists what it posted)")
+            else -> {
+                println("== ${top?.javaClass?.name ?: "no activity"}")
+                top?.window?.decorView?.let { printView(it, 1) }
+                dialogs().forEach { dialog ->
+                    println("-- dialog (${dialog.javaClass.simpleName}); taps and typing go to the topmost one")
+                    dialog.window?.decorView?.let { printView(it, 1) }
+                }
+            }
         }
         ShadowToast.getTextOfLatestToast()?.let { println("   toast: \"$it\"") }
     }
@@ -151,12 +295,20 @@ class AppRunner {
         }
         if (view is Checkable) parts += if (view.isChecked) "[on]" else "[off]"
         if (view.isClickable && view !is EditText) parts += "[tap]"
+        links(view).forEach { (text, _) -> parts += "link \"$text\"" }
         view.contentDescription?.takeIf { it.isNotBlank() && view !is TextView }?.let { parts += "desc \"$it\"" }
+        if (view is WebView) Shadow.extract<PageWebView>(view).visibleText()?.let { parts += "page \"$it\"" }
         val shown = parts.isNotEmpty()
         if (shown) println("   ".repeat(depth) + view.javaClass.simpleName + " " + parts.joinToString(" "))
         if (view is ViewGroup) {
             for (i in 0 until view.childCount) printView(view.getChildAt(i), if (shown) depth + 1 else depth)
         }
+    }
+
+    /** The links (ClickableSpans) inside a text, by the text they cover. */
+    private fun links(view: View): List<Pair<String, ClickableSpan>> {
+        val text = (view as? TextView)?.text as? Spanned ?: return emptyList()
+        return text.getSpans(0, text.length, ClickableSpan::class.java).map { text.subSequence(text.getSpanStart(it), text.getSpanEnd(it)).toString() to it }
     }
 
     /** A generated id (View.generateViewId, e.g. a pager page's frame) has no package byte and no name. */
@@ -165,25 +317,50 @@ class AppRunner {
 
     /**
      * The shown view of the topmost window (what a person can reach) whose id name, text, hint or
-     * description is [target]: an exact match first, then one that contains it.
+     * description is [target]: an exact match before one that contains it; then one that can be
+     * tapped before one inside a tappable parent before any other, a name or text before a hint or
+     * description; and of those the one drawn on top.
      */
     private fun find(target: String, accept: (View) -> Boolean = { true }): View {
         val views = roots().take(1).flatMap { all(it) }.filter { it.isShown && accept(it) }
-        fun labels(v: View) = listOfNotNull(idName(v), (v as? TextView)?.text?.toString(), (v as? TextView)?.hint?.toString(), v.contentDescription?.toString())
-        return views.firstOrNull { v -> labels(v).any { it.equals(target, ignoreCase = true) } }
-            ?: views.firstOrNull { v -> labels(v).any { it.contains(target, ignoreCase = true) } }
-            ?: throw IllegalArgumentException("nothing shown is called \"$target\"")
+        fun names(v: View) = listOfNotNull(idName(v), (v as? TextView)?.text?.toString())
+        fun notes(v: View) = listOfNotNull((v as? TextView)?.hint?.toString(), v.contentDescription?.toString())
+        fun tappable(v: View) = when {
+            v.isClickable || v.parent is AdapterView<*> -> 0
+            generateSequence(v.parent as? View) { it.parent as? View }.any { it.isClickable } -> 2
+            else -> 4
+        }
+        for (match in listOf<(String) -> Boolean>({ it.equals(target, ignoreCase = true) }, { it.contains(target, ignoreCase = true) })) {
+            val ranked = views.mapNotNull { v ->
+                when {
+                    names(v).any(match) -> v to tappable(v)
+                    notes(v).any(match) -> v to tappable(v) + 1
+                    else -> null
+                }
+            }
+            val best = ranked.minOfOrNull { it.second } ?: continue
+            return ranked.last { it.second == best }.first
+        }
+        throw IllegalArgumentException("nothing shown is called \"$target\"")
     }
 
     private fun all(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 
     private fun tap(target: String) {
-        var view: View? = find(target)
+        val view = runCatching { find(target) }.getOrNull()
+        // A link inside a text is tapped by its text, unless a view that can be tapped is called so.
+        if (view == null || !view.isClickable) {
+            val link = roots().take(1).flatMap { all(it) }.filter { it.isShown }.flatMap { v -> links(v).map { v to it } }
+                .let { links -> links.lastOrNull { it.second.first.equals(target, true) } ?: links.lastOrNull { it.second.first.contains(target, true) } }
+            if (link != null) return link.second.second.onClick(link.first)
+        }
+        checkNotNull(view) { "nothing shown is called \"$target\"" }
         // A row of a list (a dialog's choices) is picked through its list, as a touch on it would.
-        (view?.parent as? AdapterView<*>)?.let { list -> list.performItemClick(view, list.getPositionForView(view), 0); return }
-        while (view != null && !view.isClickable) view = view.parent as? View
-        checkNotNull(view) { "\"$target\" can't be tapped" }.performClick()
+        (view.parent as? AdapterView<*>)?.let { list -> list.performItemClick(view, list.getPositionForView(view), 0); return }
+        var tappable: View? = view
+        while (tappable != null && !tappable.isClickable) tappable = tappable.parent as? View
+        checkNotNull(tappable) { "\"$target\" can't be tapped" }.performClick()
     }
 
     private fun type(argument: String) {
@@ -193,13 +370,61 @@ class AppRunner {
         field.setText(text)
     }
 
+    /** The keyboard's action key (search, send, done, ...) on the focused field, or on a named one. */
+    private fun enter(target: String) {
+        val field = if (target.isBlank()) roots().firstOrNull()?.findFocus() as? TextView ?: throw IllegalStateException("no field has the focus")
+        else find(target) { it is EditText } as EditText
+        val action = field.imeOptions and EditorInfo.IME_MASK_ACTION
+        if (action == EditorInfo.IME_ACTION_UNSPECIFIED || action == EditorInfo.IME_ACTION_NONE) {
+            field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+            field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        } else field.onEditorAction(action)
+    }
+
+    /** `swipe <row> left|right`: a finger drags the list row that shows [target] sideways across the list. */
+    private fun swipe(argument: String) {
+        val direction = argument.substringAfterLast(' ').lowercase()
+        require(direction == "left" || direction == "right") { "use: swipe <row> left|right" }
+        var row: View = find(argument.substringBeforeLast(' ').trim())
+        while (row.parent !is RecyclerView) row = row.parent as? View ?: throw IllegalArgumentException("\"$argument\" is not in a list")
+        val list = row.parent as RecyclerView
+        val y = row.top + row.height / 2f
+        val (from, to) = if (direction == "left") list.width * 0.9f to list.width * 0.05f else list.width * 0.1f to list.width * 0.95f
+        val time = SystemClock.uptimeMillis()
+        val steps = 8
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, from, y, 0))
+        for (i in 1..steps) list.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / steps, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, to, y, 0))
+    }
+
     private fun back() {
         val dialog = dialogs().lastOrNull()
         when {
+            chooser != null -> answerChooser(Activity.RESULT_CANCELED, null)
+            background -> println("the app is in the background")
             dialog != null -> dialog.onBackPressed()
             top is ComponentActivity -> (top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
             else -> top?.onBackPressed()
         }
+    }
+
+    /** `pick <file> [file ...]`: the file chooser gives back files of this machine. */
+    private fun pick(paths: List<String>) {
+        val request = checkNotNull(chooser) { "no file chooser is open" }
+        require(paths.isNotEmpty()) { "use: pick <file> [file ...]" }
+        val uris = paths.map { File(it).absoluteFile.also { f -> require(f.isFile) { "no file $f" } }.let(Uri::fromFile) }
+        val multiple = request.intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)
+        require(multiple || uris.size == 1) { "this chooser takes one file" }
+        val data = Intent().setData(uris.first()).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        if (multiple) data.clipData = ClipData.newRawUri(null, uris.first()).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
+        answerChooser(Activity.RESULT_OK, data)
+    }
+
+    private fun answerChooser(resultCode: Int, data: Intent?) {
+        val request = chooser!!
+        chooser = null
+        deliverResult(request, resultCode, data)
+        stack.lastOrNull()?.bringBack()
     }
 
     private fun menu(title: String) {
@@ -226,15 +451,84 @@ class AppRunner {
         throw IllegalArgumentException("no menu item \"$title\"")
     }
 
-    /** `push key=value key=value ...`: hands a push message to the app's messaging service. */
+    private fun notifications(): List<Notification> =
+        shadowOf(app.getSystemService(NotificationManager::class.java)).activeNotifications.map { it.notification }
+
+    private fun describe(n: Notification): String {
+        val extras = n.extras
+        val actions = n.actions.orEmpty().joinToString(", ") { it.title.toString() }
+        return "\"${extras.getCharSequence(Notification.EXTRA_TITLE) ?: ""}\": \"${extras.getCharSequence(Notification.EXTRA_TEXT) ?: ""}\"" +
+            if (actions.isEmpty()) "" else " [actions: $actions]"
+    }
+
+    /**
+     * `notification <number|title> [action]`: taps a notification in the shade, or one of its
+     * actions, by sending its PendingIntent; a tapped notification that cancels itself goes away.
+     */
+    private fun notification(argument: String) {
+        val manager = app.getSystemService(NotificationManager::class.java)
+        val posted = shadowOf(manager).activeNotifications
+        val words = words(argument)
+        require(words.isNotEmpty()) { "use: notification <number|title> [action]" }
+        val shown = words[0].toIntOrNull()?.let { posted.getOrNull(it - 1) }
+            ?: posted.lastOrNull { it.notification.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString().equals(words[0], true) }
+            ?: throw IllegalArgumentException("no notification \"${words[0]}\"")
+        val notification = shown.notification
+        val actionTitle = words.drop(1).joinToString(" ")
+        if (actionTitle.isNotEmpty()) {
+            val action = notification.actions.orEmpty().firstOrNull { it.title.toString().equals(actionTitle, true) }
+                ?: throw IllegalArgumentException("no action \"$actionTitle\"")
+            action.actionIntent.send()
+        } else {
+            checkNotNull(notification.contentIntent) { "the notification does nothing when tapped" }.send()
+            if (notification.flags and Notification.FLAG_AUTO_CANCEL != 0) manager.cancel(shown.tag, shown.id)
+        }
+    }
+
+    /**
+     * `push key=value ...`: hands a push message to the app's messaging service, as the FCM client
+     * does (on its own thread). A value may be quoted ('a b') or be JSON ({"a": "b c"}).
+     */
     private fun push(argument: String) {
-        val data = argument.split(' ').filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') }
+        val data = words(argument).filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') }
         val service = app.packageManager.queryIntentServices(
             Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0
         ).first().serviceInfo.name
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(service) as Class<FirebaseMessagingService>
         Robolectric.setupService(type).deliver(RemoteMessage.Builder("runner").setData(data).build())
+    }
+
+    /** Splits a line into words; quotes ('a b', "a b") hold spaces, and so do brackets ({...}, [...]), which stay. */
+    private fun words(line: String): List<String> {
+        val words = mutableListOf<String>()
+        var word: StringBuilder? = null
+        var quote: Char? = null
+        var depth = 0
+        var escaped = false
+        for (c in line) {
+            if (word == null) {
+                if (c.isWhitespace()) continue
+                word = StringBuilder()
+            }
+            when {
+                quote != null -> {
+                    if (depth > 0 || c != quote) word.append(c)
+                    when {
+                        escaped -> escaped = false
+                        c == '\\' && depth > 0 -> escaped = true
+                        c == quote -> quote = null
+                    }
+                }
+                c == '\'' || c == '"' -> quote = c.also { if (depth > 0) word.append(c) }
+                c == '{' || c == '[' -> depth++.also { word.append(c) }
+                c == '}' || c == ']' -> depth = (depth - 1).coerceAtLeast(0).also { word.append(c) }
+                c.isWhitespace() && depth == 0 -> words += word.toString().also { word = null }
+                else -> word.append(c)
+            }
+        }
+        word?.let { words += it.toString() }
+        return words
     }
 
     private fun shot(path: String) {
@@ -272,12 +566,21 @@ class AppRunner {
         }
 
         private val HELP = """
-            tap <id|text>          tap a shown view (or its nearest tappable parent) by id name, text, hint or description
+            tap <id|text>          tap a shown view by id name, text, hint or description (a tappable one first, the topmost
+                                   of those), or a link in a text by its text
             type <field>=<text>    type text into a shown field, found by id name, hint or text
-            back                   press back (closes an open dialog first)
+            enter [field]          press the keyboard's action key (search, send, done) on the focused field or a named one
+            swipe <row> left|right swipe the list row that shows that text
+            back                   press back (closes an open dialog first; on home the app goes to the background)
             menu <title>           pick a menu item of the shown toolbar or the activity's options menu
+            open <url>             open a link as the system does when it is tapped outside the app
+            launch                 tap the app's launcher icon (starts it, or brings it back from the background)
+            pick <file> [file ...] answer the open system file chooser with files of this machine
+            notifications          list the app's notifications (title, text, actions)
+            notification <n|title> [action]   tap a notification (by number or title), or one of its actions
             work                   run the app's pending background work now
             push key=value ...     deliver a push message with that data to the app's messaging service
+                                   (key='a b' for spaces; JSON as it is: payload={"mailId": 1})
             shot [file.png]        save a picture of the screen
             wait [seconds]         let the app run a while
             screen                 print the screen again

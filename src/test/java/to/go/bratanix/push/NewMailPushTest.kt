@@ -71,6 +71,8 @@ class NewMailPushTest {
         val manager = app.getSystemService(NotificationManager::class.java)
         val notifications = shadowOf(manager)
         val tag = "${lunch.threadId}_${lunch.mid}"
+        // The message is handled on the messaging thread, as FCM delivers it.
+        waitFor { notifications.activeNotifications.any { it.tag == tag } }
         val posted = notifications.activeNotifications.single { it.tag == tag }.notification
         assertEquals("Bob Baker", posted.extras.getString("android.title"))
         assertEquals("Lunch on Friday?", posted.extras.getCharSequence("android.text").toString())

@@ -1,0 +1,233 @@
+/*
+ * The device's and the system's part for the start runner (AppRunner installs these, tests don't):
+ * what Robolectric's own shadows leave out where a person would see the difference.
+ */
+package standin.run
+
+import android.app.Activity
+import android.app.SearchManager
+import android.app.SearchableInfo
+import android.content.ComponentName
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.util.Base64
+import android.webkit.ValueCallback
+import android.webkit.WebView
+import android.widget.Filter
+import java.io.File
+import java.net.InetAddress
+import java.net.URL
+import org.jsoup.Jsoup
+import org.jsoup.nodes.Element
+import org.mozilla.javascript.Context
+import org.mozilla.javascript.NativeJSON
+import org.mozilla.javascript.RhinoException
+import org.mozilla.javascript.ScriptableObject
+import org.mozilla.javascript.WrapFactory
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowWebView
+
+/** The framework's own Filter (in place of Robolectric's, which filters on the calling thread): performFiltering runs on its worker thread. */
+@Implements(Filter::class)
+class DeviceFilter
+
+/** The system's search service: an activity's searchable info comes from its `android.app.searchable` meta-data. */
+@Implements(SearchManager::class)
+class DeviceSearchManager {
+    @Implementation
+    protected fun getSearchableInfo(component: ComponentName?): SearchableInfo? {
+        val app = RuntimeEnvironment.getApplication()
+        val info = runCatching { app.packageManager.getActivityInfo(component ?: return null, PackageManager.GET_META_DATA) }.getOrNull()
+        return info?.let { SearchableInfo.getActivityMetaData(app, it, 0) }
+    }
+}
+
+/**
+ * A back press that no callback of the app took reaches the system, which finishes the activity, or
+ * moves the task to the background when it is the root launcher activity (Android 12 on). The
+ * runner reads [backReachedSystem] and does that, as it knows the task.
+ */
+@Implements(Activity::class)
+class SystemBackActivity : ShadowActivity() {
+    var backReachedSystem = false
+
+    @Implementation
+    override fun onBackPressed() {
+        backReachedSystem = true
+    }
+}
+
+/**
+ * A WebView that loads what it is given: an asset, a file, HTML, or a page of this machine (no other
+ * host is reached). The page's scripts, `javascript:` URLs and evaluateJavascript run in Rhino on a
+ * small DOM over jsoup (with the app's JavaScript interfaces), and the client is told onPageStarted
+ * and onPageFinished, as a device's WebView does. [visibleText] is what a person reads on the page.
+ */
+@Implements(WebView::class)
+class PageWebView : ShadowWebView() {
+    @RealObject
+    private lateinit var view: WebView
+    private val interfaces = LinkedHashMap<String, Any>()
+    private var page: Page? = null
+    private val main = Handler(Looper.getMainLooper())
+
+    /** The text shown on the loaded page, or null before a page has loaded. */
+    fun visibleText(): String? = page?.text()
+
+    @Implementation
+    override fun loadUrl(url: String) = loadUrl(url, null)
+
+    @Implementation
+    override fun loadUrl(url: String, headers: Map<String, String>?) {
+        if (url.startsWith("javascript:")) {
+            // As any URL, it loses its tabs and line breaks first (the URL standard).
+            main.post { page().run(Uri.decode(url.removePrefix("javascript:").replace(Regex("[\t\n\r]"), ""))) }
+            return
+        }
+        super.loadUrl(url, headers)
+        val html = fetch(url)
+        main.post { open(url, html ?: "<p>($url can't be reached from this machine)</p>") }
+    }
+
+    @Implementation
+    override fun loadDataWithBaseURL(baseUrl: String?, data: String?, mimeType: String?, encoding: String?, historyUrl: String?) {
+        super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl)
+        main.post { open(baseUrl ?: "about:blank", data.orEmpty()) }
+    }
+
+    @Implementation
+    override fun loadData(data: String?, mimeType: String?, encoding: String?) {
+        super.loadData(data, mimeType, encoding)
+        val html = if (encoding == "base64") String(Base64.decode(data.orEmpty(), Base64.DEFAULT)) else Uri.decode(data.orEmpty())
+        main.post { open("data:${mimeType ?: "text/html"},", html) }
+    }
+
+    @Implementation
+    override fun evaluateJavascript(script: String?, callback: ValueCallback<String>?) {
+        super.evaluateJavascript(script, callback)
+        main.post { page().run(script.orEmpty()).let { callback?.onReceiveValue(it) } }
+    }
+
+    @Implementation
+    override fun addJavascriptInterface(obj: Any, name: String) {
+        super.addJavascriptInterface(obj, name)
+        interfaces[name] = obj
+    }
+
+    private fun page(): Page = page ?: Page("", interfaces).also { page = it }
+
+    private fun open(url: String, html: String) {
+        page = Page(html, interfaces)
+        webViewClient?.onPageStarted(view, url, null)
+        webChromeClient?.onProgressChanged(view, 100)
+        webViewClient?.onPageFinished(view, url)
+    }
+
+    private fun fetch(url: String): String? {
+        val uri = Uri.parse(url)
+        return runCatching {
+            when {
+                url == "about:blank" -> ""
+                url.startsWith(ASSETS) -> RuntimeEnvironment.getApplication().assets.open(url.removePrefix(ASSETS).substringBefore('?'))
+                    .bufferedReader().use { it.readText() }
+                uri.scheme == "file" -> File(uri.path.orEmpty()).readText()
+                (uri.scheme == "http" || uri.scheme == "https") && InetAddress.getByName(uri.host).isLoopbackAddress ->
+                    URL(url).openConnection().apply { connectTimeout = 2000; readTimeout = 5000 }.getInputStream().bufferedReader().use { it.readText() }
+                else -> null
+            }
+        }.getOrNull()
+    }
+
+    private companion object {
+        const val ASSETS = "file:///android_asset/"
+    }
+}
+
+/** A loaded page: its document and the script scope that sees it. */
+private class Page(html: String, interfaces: Map<String, Any>) {
+    private val doc = Jsoup.parse(html)
+    private val scope: ScriptableObject = within { cx ->
+        cx.initStandardObjects().also { scope ->
+            ScriptableObject.putProperty(scope, "document", Context.javaToJS(Dom.Document(doc), scope))
+            ScriptableObject.putProperty(scope, "__host", Context.javaToJS(Dom, scope))
+            interfaces.forEach { (name, obj) -> ScriptableObject.putProperty(scope, name, Context.javaToJS(obj, scope)) }
+            cx.evaluateString(scope, PRELUDE, "prelude", 1, null)
+        }
+    }
+
+    init {
+        doc.select("script:not([src])").forEach { run(it.data()) }
+    }
+
+    fun text(): String = doc.body().text()
+
+    /** Runs [script] and gives its value as JSON, as evaluateJavascript does ("null" when there is none or it fails). */
+    fun run(script: String): String = within { cx ->
+        try {
+            val value = cx.evaluateString(scope, script, "page", 1, null)
+            (NativeJSON.stringify(cx, scope, value, null, null) as? String) ?: "null"
+        } catch (e: RhinoException) {
+            println("(a script of the page failed: ${e.message})")
+            "null"
+        }
+    }
+
+    private fun <T> within(block: (Context) -> T): T {
+        val cx = Context.enter()
+        try {
+            cx.optimizationLevel = -1
+            cx.languageVersion = Context.VERSION_ES6
+            cx.wrapFactory = WRAP
+            return block(cx)
+        } finally {
+            Context.exit()
+        }
+    }
+
+    companion object {
+        /** Java strings, numbers and booleans reach scripts as JavaScript values. */
+        val WRAP = WrapFactory().apply { isJavaPrimitiveWrap = false }
+        const val PRELUDE = "var window = this, self = this;" +
+            "var console = { log: function () {}, warn: function () {}, error: function () {} };" +
+            "function atob(s) { return String(__host.atob(String(s))); }" +
+            "function btoa(s) { return String(__host.btoa(String(s))); }"
+    }
+}
+
+/** The few DOM members page scripts use, over jsoup (a property `x` is a getX/setX pair, as Rhino reads Java beans). */
+object Dom {
+    fun atob(s: String): String = String(java.util.Base64.getMimeDecoder().decode(s), Charsets.ISO_8859_1)
+
+    fun btoa(s: String): String = java.util.Base64.getEncoder().encodeToString(s.toByteArray(Charsets.ISO_8859_1))
+
+    open class Node(protected val el: Element) {
+        fun getElementsByTagName(tag: String): Array<Node> = el.getElementsByTag(tag).map(::Node).toTypedArray()
+        fun querySelector(css: String): Node? = el.selectFirst(css)?.let(::Node)
+        fun querySelectorAll(css: String): Array<Node> = el.select(css).map(::Node).toTypedArray()
+        fun getAttribute(name: String): String? = if (el.hasAttr(name)) el.attr(name) else null
+        fun setAttribute(name: String, value: String) { el.attr(name, value) }
+        fun addEventListener(type: String, listener: Any?) {}
+        fun getInnerHTML(): String = el.html()
+        fun setInnerHTML(html: String) { el.html(html) }
+        fun getTextContent(): String = el.wholeText()
+        fun setTextContent(text: String) { el.text(text) }
+        fun getInnerText(): String = el.text()
+        fun getId(): String = el.id()
+        fun getTagName(): String = el.tagName().uppercase()
+        fun getSrc(): String = el.attr("src")
+        fun setSrc(src: String) { el.attr("src", src) }
+    }
+
+    class Document(private val doc: org.jsoup.nodes.Document) : Node(doc) {
+        fun getElementById(id: String): Node? = doc.getElementById(id)?.let(::Node)
+        fun getBody(): Node = Node(doc.body())
+        fun getDocumentElement(): Node = Node(doc.child(0))
+        fun getTitle(): String = doc.title()
+    }
+}
