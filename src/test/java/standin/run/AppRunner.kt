@@ -78,10 +78,13 @@ class AppRunner {
             controller.destroy()
         }
 
-        /** Back in front: a stopped activity restarts (onRestart, onStart) before it resumes. */
-        fun bringBack(newIntent: Intent? = null) {
+        /**
+         * Back in front: a stopped activity restarts (onRestart, onStart), then gets [delivered]
+         * (a result, a new intent) before it resumes.
+         */
+        fun bringBack(delivered: () -> Unit = {}) {
             if (stopped) controller.restart() else controller.pause()
-            newIntent?.let { controller.newIntent(it) }
+            delivered()
             controller.resume()
             stopped = false
         }
@@ -134,7 +137,7 @@ class AppRunner {
                     else -> println("unknown command; try help")
                 }
             } catch (e: Exception) {
-                println("failed: $e")
+                println("failed: $e" + (e.stackTrace.firstOrNull()?.let { " (at $it)" } ?: ""))
             }
             if (command != "help" && command != "notifications") {
                 settle()
@@ -173,8 +176,8 @@ class AppRunner {
             val wasTop = shown === stack.last()
             stack.remove(shown)
             shown.end()
-            deliverResult(shown.request, shadowOf(shown.activity).resultCode, shadowOf(shown.activity).resultIntent)
-            if (wasTop && !background) stack.lastOrNull()?.bringBack()
+            val result = { deliverResult(shown.request, shadowOf(shown.activity).resultCode, shadowOf(shown.activity).resultIntent) }
+            if (wasTop && !background) stack.lastOrNull()?.bringBack(result) ?: result() else result()
         }
     }
 
@@ -214,7 +217,7 @@ class AppRunner {
             if (!singleTop) stack.removeLast().end()
         }
         if (singleTop && stack.lastOrNull()?.activity?.componentName == component) {
-            stack.last().bringBack(Intent(target).setComponent(component))
+            stack.last().let { it.bringBack { it.controller.newIntent(Intent(target).setComponent(component)) } }
             return
         }
         stack.lastOrNull()?.let { previous ->
@@ -230,8 +233,8 @@ class AppRunner {
         // One that finishes in onCreate goes straight to onDestroy, as on a device.
         if (controller.get().isFinishing) {
             controller.destroy()
-            deliverResult(request, shadowOf(controller.get()).resultCode, shadowOf(controller.get()).resultIntent)
-            stack.lastOrNull()?.bringBack()
+            val result = { deliverResult(request, shadowOf(controller.get()).resultCode, shadowOf(controller.get()).resultIntent) }
+            stack.lastOrNull()?.bringBack(result) ?: result()
         } else stack.addLast(Shown(controller.start().postCreate(null).resume().visible(), request))
     }
 
@@ -264,9 +267,13 @@ class AppRunner {
 
     private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }.distinct()
 
-    /** The windows a person sees, topmost first: open dialogs, then the top activity. */
+    /** A shown pop-up (a field's suggestions, a drop-down). */
+    private fun popup(): View? = shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView
+
+    /** The windows a person sees, topmost first: a pop-up, open dialogs, then the top activity. */
     private fun roots(): List<View> =
-        if (background) emptyList() else dialogs().reversed().mapNotNull { it.window?.decorView } + listOfNotNull(top?.window?.decorView)
+        if (background) emptyList()
+        else listOfNotNull(popup()) + dialogs().reversed().mapNotNull { it.window?.decorView } + listOfNotNull(top?.window?.decorView)
 
     private fun printScreen() {
         when {
@@ -278,6 +285,10 @@ class AppRunner {
                 dialogs().forEach { dialog ->
                     println("-- dialog (${dialog.javaClass.simpleName}); taps and typing go to the topmost one")
                     dialog.window?.decorView?.let { printView(it, 1) }
+                }
+                popup()?.let {
+                    println("-- pop-up; taps go to it")
+                    printView(it, 1)
                 }
             }
         }
@@ -317,11 +328,11 @@ class AppRunner {
 
     /**
      * The shown view of the topmost window (what a person can reach) whose id name, text, hint or
-     * description is [target]: an exact match before one that contains it; then one that can be
-     * tapped before one inside a tappable parent before any other, a name or text before a hint or
-     * description; and of those the one drawn on top.
+     * description is [target], or a link in a text ([links], when asked): an exact match before one
+     * that contains it; then one that can be tapped (a link can) before one inside a tappable parent
+     * before any other, a name or text before a hint or description; and of those the one drawn on top.
      */
-    private fun find(target: String, accept: (View) -> Boolean = { true }): View {
+    private fun find(target: String, links: Boolean = false, accept: (View) -> Boolean = { true }): Pair<View, ClickableSpan?> {
         val views = roots().take(1).flatMap { all(it) }.filter { it.isShown && accept(it) }
         fun names(v: View) = listOfNotNull(idName(v), (v as? TextView)?.text?.toString())
         fun notes(v: View) = listOfNotNull((v as? TextView)?.hint?.toString(), v.contentDescription?.toString())
@@ -331,15 +342,19 @@ class AppRunner {
             else -> 4
         }
         for (match in listOf<(String) -> Boolean>({ it.equals(target, ignoreCase = true) }, { it.contains(target, ignoreCase = true) })) {
-            val ranked = views.mapNotNull { v ->
-                when {
-                    names(v).any(match) -> v to tappable(v)
-                    notes(v).any(match) -> v to tappable(v) + 1
-                    else -> null
-                }
+            val ranked = views.flatMap { v ->
+                val link = if (links) links(v).lastOrNull { match(it.first) }?.let { Triple(v, it.second, 0) } else null
+                listOfNotNull(
+                    when {
+                        names(v).any(match) -> Triple(v, null, tappable(v))
+                        notes(v).any(match) -> Triple(v, null, tappable(v) + 1)
+                        else -> null
+                    },
+                    link,
+                )
             }
-            val best = ranked.minOfOrNull { it.second } ?: continue
-            return ranked.last { it.second == best }.first
+            val best = ranked.minOfOrNull { it.third } ?: continue
+            return ranked.last { it.third == best }.let { it.first to it.second }
         }
         throw IllegalArgumentException("nothing shown is called \"$target\"")
     }
@@ -348,14 +363,8 @@ class AppRunner {
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 
     private fun tap(target: String) {
-        val view = runCatching { find(target) }.getOrNull()
-        // A link inside a text is tapped by its text, unless a view that can be tapped is called so.
-        if (view == null || !view.isClickable) {
-            val link = roots().take(1).flatMap { all(it) }.filter { it.isShown }.flatMap { v -> links(v).map { v to it } }
-                .let { links -> links.lastOrNull { it.second.first.equals(target, true) } ?: links.lastOrNull { it.second.first.contains(target, true) } }
-            if (link != null) return link.second.second.onClick(link.first)
-        }
-        checkNotNull(view) { "nothing shown is called \"$target\"" }
+        val (view, link) = find(target, links = true)
+        if (link != null) return link.onClick(view)
         // A row of a list (a dialog's choices) is picked through its list, as a touch on it would.
         (view.parent as? AdapterView<*>)?.let { list -> list.performItemClick(view, list.getPositionForView(view), 0); return }
         var tappable: View? = view
@@ -365,15 +374,16 @@ class AppRunner {
 
     private fun type(argument: String) {
         val (target, text) = argument.split('=', limit = 2).also { require(it.size == 2) { "use: type <field>=<text>" } }
-        val field = find(target.trim()) { it is EditText } as EditText
+        val field = if (target.isBlank()) focused() else find(target.trim()) { it is EditText }.first as EditText
         field.requestFocus()
         field.setText(text)
     }
 
+    private fun focused(): EditText = roots().firstOrNull()?.findFocus() as? EditText ?: throw IllegalStateException("no field has the focus")
+
     /** The keyboard's action key (search, send, done, ...) on the focused field, or on a named one. */
     private fun enter(target: String) {
-        val field = if (target.isBlank()) roots().firstOrNull()?.findFocus() as? TextView ?: throw IllegalStateException("no field has the focus")
-        else find(target) { it is EditText } as EditText
+        val field = if (target.isBlank()) focused() else find(target) { it is EditText }.first as EditText
         val action = field.imeOptions and EditorInfo.IME_MASK_ACTION
         if (action == EditorInfo.IME_ACTION_UNSPECIFIED || action == EditorInfo.IME_ACTION_NONE) {
             field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
@@ -385,7 +395,7 @@ class AppRunner {
     private fun swipe(argument: String) {
         val direction = argument.substringAfterLast(' ').lowercase()
         require(direction == "left" || direction == "right") { "use: swipe <row> left|right" }
-        var row: View = find(argument.substringBeforeLast(' ').trim())
+        var row: View = find(argument.substringBeforeLast(' ').trim()).first
         while (row.parent !is RecyclerView) row = row.parent as? View ?: throw IllegalArgumentException("\"$argument\" is not in a list")
         val list = row.parent as RecyclerView
         val y = row.top + row.height / 2f
@@ -423,8 +433,7 @@ class AppRunner {
     private fun answerChooser(resultCode: Int, data: Intent?) {
         val request = chooser!!
         chooser = null
-        deliverResult(request, resultCode, data)
-        stack.lastOrNull()?.bringBack()
+        stack.lastOrNull()?.bringBack { deliverResult(request, resultCode, data) }
     }
 
     private fun menu(title: String) {
@@ -457,7 +466,9 @@ class AppRunner {
     private fun describe(n: Notification): String {
         val extras = n.extras
         val actions = n.actions.orEmpty().joinToString(", ") { it.title.toString() }
-        return "\"${extras.getCharSequence(Notification.EXTRA_TITLE) ?: ""}\": \"${extras.getCharSequence(Notification.EXTRA_TEXT) ?: ""}\"" +
+        val title = extras.getCharSequence(Notification.EXTRA_TITLE)
+        val text = extras.getCharSequence(Notification.EXTRA_TEXT)
+        return (if (title == null && text == null) "(no title or text; group ${n.group})" else "\"${title ?: ""}\": \"${text ?: ""}\"") +
             if (actions.isEmpty()) "" else " [actions: $actions]"
     }
 
@@ -470,11 +481,14 @@ class AppRunner {
         val posted = shadowOf(manager).activeNotifications
         val words = words(argument)
         require(words.isNotEmpty()) { "use: notification <number|title> [action]" }
-        val shown = words[0].toIntOrNull()?.let { posted.getOrNull(it - 1) }
-            ?: posted.lastOrNull { it.notification.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString().equals(words[0], true) }
-            ?: throw IllegalArgumentException("no notification \"${words[0]}\"")
+        // The longest run of first words that is a notification's number or title names it; the rest is the action.
+        val (shown, actionTitle) = (words.size downTo 1).firstNotNullOfOrNull { n ->
+            val name = words.take(n).joinToString(" ")
+            (name.toIntOrNull()?.let { posted.getOrNull(it - 1) }
+                ?: posted.lastOrNull { it.notification.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString().equals(name, true) })
+                ?.let { it to words.drop(n).joinToString(" ") }
+        } ?: throw IllegalArgumentException("no notification \"$argument\"")
         val notification = shown.notification
-        val actionTitle = words.drop(1).joinToString(" ")
         if (actionTitle.isNotEmpty()) {
             val action = notification.actions.orEmpty().firstOrNull { it.title.toString().equals(actionTitle, true) }
                 ?: throw IllegalArgumentException("no action \"$actionTitle\"")
