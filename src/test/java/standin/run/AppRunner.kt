@@ -169,7 +169,8 @@ class AppRunner {
             val shadow = Shadow.extract<SystemBackActivity>(activity)
             if (shadow.backReachedSystem) {
                 shadow.backReachedSystem = false
-                if (stack.size == 1 && isLauncher(activity)) toBackground() else activity.finish()
+                val root = stack.firstOrNull { !it.activity.isFinishing }?.activity === activity
+                if (root && isLauncher(activity)) toBackground() else activity.finish()
             }
         }
         for (shown in stack.toList().filter { it.activity.isFinishing }) {
