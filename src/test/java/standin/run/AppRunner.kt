@@ -370,7 +370,8 @@ class AppRunner {
         (view.parent as? AdapterView<*>)?.let { list -> list.performItemClick(view, list.getPositionForView(view), 0); return }
         var tappable: View? = view
         while (tappable != null && !tappable.isClickable) tappable = tappable.parent as? View
-        checkNotNull(tappable) { "\"$target\" can't be tapped" }.performClick()
+        // Pressed while it is clicked, as under a finger (a check box of an invitation answers only then).
+        checkNotNull(tappable) { "\"$target\" can't be tapped" }.run { isPressed = true; performClick(); isPressed = false }
     }
 
     private fun type(argument: String) {
