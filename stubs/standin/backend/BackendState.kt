@@ -1356,6 +1356,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
                 addProperty("id", txn)
                 addProperty("objectType", "thread")
                 addProperty("objectId", threadId)
+                addProperty("threadId", threadId)
                 addProperty("type", if (thread.all { it.txnId > cursor }) "create" else "modify")
                 addProperty("data", data.toString())
                 addProperty("order", txn)

@@ -670,7 +670,7 @@ class DaggerMainComponent private constructor(
                 UpdateThreadReadStateTask::class.java to MarkThreadsReadTask(threadFolderManager),
                 UpdateThreadStarStateTask::class.java to ThreadStarTaskHandler(threadSyncService),
                 UpdateMessageReadStateTask::class.java to MessageReadStateTask(messageFolderMover),
-                SendDraftTask::class.java to SendDraftTaskHandler(draftService),
+                SendDraftTask::class.java to SendDraftTaskHandler(draftService, SendHelper(messageSyncService, threadSyncService)),
                 MessageBannerTask::class.java to MessageBannerTaskHandler(
                     messageFolderMover, performanceTracker, mailboxMailEventReporter, folderService, messageSyncService, threadFolderManager,
                 ),
@@ -679,7 +679,7 @@ class DaggerMainComponent private constructor(
                     context, messageSyncService, threadSyncService, draftService, folderService, mailDatabase,
                 ),
                 EventTask::class.java to AttachmentUploader(messageSyncService, mailboxMailEventReporter, app.fileUploader(), mailApi(FileUploadApi::class.java)),
-                ScheduleMessageTask::class.java to MessageScheduler(messageSyncService, draftService, SendHelper(messageSyncService)),
+                ScheduleMessageTask::class.java to MessageScheduler(messageSyncService, draftService, SendHelper(messageSyncService, threadSyncService)),
                 ToggleThreadPinTask::class.java to ThreadPinTaskHandler(threadFolderManager),
                 ApplyThreadLabelTask::class.java to TaskHandler(threadFolderManager),
                 UpdateMessagePriorityTask::class.java to UpdateMessagePriorityHandler(messageFolderMover),

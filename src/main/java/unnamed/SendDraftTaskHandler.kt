@@ -5,11 +5,12 @@ import io.reactivex.Single
 
 /**
  * Sends a draft (SendDraftTask) once its undo time is over: nothing changes on the device until
- * then; the server is sent the draft as it stands (DraftService.sendMessage2) and the draft takes
- * the ids of the sent message. Undone before that, nothing is sent.
+ * then; the server is sent the draft as it stands (DraftService.sendMessage2), and its answer is
+ * applied on the device (SendHelper.handleResponse). Undone before that, nothing is sent.
  */
 class SendDraftTaskHandler(
     private val draftService: DraftService,
+    private val sendHelper: SendHelper,
 ) : TaskSink<SendDraftTask> {
 
     override fun execute(task: SendDraftTask): Completable = Completable.fromAction {
@@ -21,11 +22,8 @@ class SendDraftTaskHandler(
         TrackingPixelInjector.injectTrackingPixel(draft)
         return draftService.sendMessage2(draft, task.getRequestId(), task.transactionId)
             .firstOrError()
-            .map<Result> { response ->
-                draft.updateDraftFromResponse(response)
-                logger.info("Sent ${draft.idOrInternalId}")
-                Result.Empty
-            }
+            .flatMap { response -> sendHelper.handleResponse(draft, response, System.currentTimeMillis(), SendType.SEND_DRAFT).toSingle() }
+            .map<Result> { Result.Empty }
             .doOnError { logger.error("Could not send ${draft.idOrInternalId}", it) }
     }
 

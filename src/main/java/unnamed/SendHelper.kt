@@ -13,7 +13,7 @@ enum class SendType {
  * the stored message of the draft shows it as scheduled at once, the draft takes over what the
  * stored message holds before it goes out, and the server's answer or error is applied.
  */
-class SendHelper(private val messageService: MessageSyncService) {
+class SendHelper(private val messageService: MessageSyncService, private val threadService: ThreadSyncService) {
 
     /** Shows the draft's stored message as scheduled, before the server has it. */
     fun scheduleLocally(draft: Draft, params: ScheduleMessageData) {
@@ -29,11 +29,22 @@ class SendHelper(private val messageService: MessageSyncService) {
         message.flowId?.let { draft.flowId = it }
     }
 
-    /** The draft takes the ids the server gave the sent or scheduled message. */
+    /**
+     * The draft takes the ids the server gave the sent or scheduled message, and the device takes its
+     * thread and messages as the server now has them (in Sent or Scheduled, no longer a draft), so the
+     * lists show it there. The message went out either way: a failed fetch is only logged.
+     */
     fun handleResponse(draft: Draft, response: DraftResult, scheduledTime: Long, sendType: SendType): Maybe<Boolean> {
         draft.updateDraftFromResponse(response)
         logger.info("$sendType done for ${draft.idOrInternalId} (time $scheduledTime)")
-        return Maybe.just(true)
+        val threadId = response.threadId ?: return Maybe.just(true)
+        return threadService.fetchThread(threadId)
+            .flatMap { threadService.upsertThreads(listOf(it)) }
+            .flatMap { messageService.fetchMessagesForThread(threadId) }
+            .ignoreElements()
+            .doOnError { logger.warn("Could not fetch thread $threadId after the $sendType", it) }
+            .onErrorComplete()
+            .andThen(Maybe.just(true))
     }
 
     /** A failed schedule: the stored message is no longer shown as scheduled. */

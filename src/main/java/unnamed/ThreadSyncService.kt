@@ -524,7 +524,7 @@ class ThreadSyncService(
     val existing = threadDao.getTransaction(thread.id)
      if (existing == null || thread.transactionId > existing.transactionId) {
       thread.cid = existing?.cid
-      threadDao.insertThread(thread)
+      threadDao.saveThreadSync(thread)
     }
   }
 

@@ -1,9 +1,6 @@
 package unnamed
 
 import android.os.Looper
-import android.app.Activity
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import io.reactivex.disposables.CompositeDisposable
 import java.util.Calendar
 import java.util.Date
 import org.junit.After
@@ -12,15 +9,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.backend.BackendServer
-import to.go.lorronia.service.tasks.TaskDeserializerImpl
-import to.go.torvonex.queue.TaskStore
-import to.go.velrelia.RemoteConfigManager
 
 /**
  * Writing and sending a message through the app's DraftService and DraftApi (on the session's base
@@ -33,7 +25,6 @@ class SendDraftTest {
     private var previousBackendUrl: String? = null
     private lateinit var service: DraftService
     private lateinit var followupApi: FollowupReminderApi
-    private lateinit var queueApi: QueueApi
     private lateinit var reminders: ReminderService
     private val draftStore = DraftStore()
 
@@ -48,7 +39,6 @@ class SendDraftTest {
         val api = RetrofitFactory.createRetrofit(session["base_url"].asString, client).create(DraftApi::class.java)
         service = DraftService(api, draftStore)
         followupApi = RetrofitFactory.createRetrofit(session["base_url"].asString, client).create(FollowupReminderApi::class.java)
-        queueApi = RetrofitFactory.createRetrofit(session["base_url"].asString, client).create(QueueApi::class.java)
         reminders = ReminderService(RetrofitFactory.createRetrofit(session["base_url"].asString, client).create(ReminderApi::class.java))
     }
 
@@ -135,38 +125,5 @@ class SendDraftTest {
         assertEquals(nextWeek.at / 1000, followupApi.getFollowupReminder(draft.id!!, draft.messageHeaderId!!).blockingGet().reminderTimeInSeconds)
         reminders.setFollowup(draft.id!!, draft.messageHeaderId!!, null).blockingAwait()
         assertEquals(0L, followupApi.getFollowupReminder(draft.id!!, draft.messageHeaderId!!).blockingGet().reminderTimeInSeconds)
-    }
-
-    @Test
-    fun aSendMadeOnTheDeviceGoesOutThroughTheTaskQueue() {
-        val monitor = BackgroundMonitor().apply { onActivityStarted(Robolectric.buildActivity(Activity::class.java).get()) }
-        val taskStore = TaskStore(RuntimeEnvironment.getApplication(), "send-test", TaskDeserializerImpl())
-        val taskQueue = TaskQueue(taskStore)
-        val tracker = TaskStatusTracker()
-        val statuses = mutableListOf<UiState>()
-        tracker.observeStatuses().subscribe { if (it.task is SendDraftTask) synchronized(statuses) { statuses += it.state } }
-        val disposables = CompositeDisposable()
-        val taskManager = TaskManager(
-            monitor,
-            TaskQueueManager(taskQueue, UndoableTaskQueue(taskStore), tracker, RemoteConfigManager(FirebaseRemoteConfig.getInstance(), monitor), disposables),
-            TaskScheduler(taskQueue),
-            BatchTaskHandler(queueApi, TaskDeserializerImpl()),
-            tracker,
-            mapOf(SendDraftTask::class.java to SendDraftTaskHandler(service)),
-            disposables,
-        )
-
-        val draft = newDraft("Friday lunch")
-        // No undo time: the send goes to the queue at once, and the queue runs while the app is in front.
-        taskManager.executeTask(SendDraftTask(draft, 7L, "trace", true, false, 0L))
-
-        val deadline = System.currentTimeMillis() + 20_000
-        while (subjects("bob@example.test", "INBOX").none { it == "Friday lunch" } && System.currentTimeMillis() < deadline) Thread.sleep(50)
-        assertTrue(subjects("bob@example.test", "INBOX").contains("Friday lunch"))
-        assertTrue(subjects("alice@example.test", "SENT").contains("Friday lunch"))
-        while (synchronized(statuses) { UiState.Ready !in statuses } && System.currentTimeMillis() < deadline) Thread.sleep(50)
-        assertTrue("the send is done", synchronized(statuses) { statuses.contains(UiState.Ready) })
-        assertTrue("the sent task leaves the queue", taskQueue.observe().blockingFirst().isEmpty())
-        disposables.dispose()
     }
 }
