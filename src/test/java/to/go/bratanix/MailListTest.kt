@@ -6,7 +6,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import email.titan.app.R
@@ -49,16 +48,6 @@ class MailListTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice(60_000)).setup().get()
         waitFor("the inbox") { "Lunch on Friday?" in texts(home.window.decorView) }
         return home
-    }
-
-    /** Opens the drawer and taps its item called [name]. */
-    private fun pickInDrawer(home: HomeActivity, name: String) {
-        shown(home.window.decorView).filterIsInstance<ImageButton>().first().performClick()
-        val drawer = home.findViewById<View>(R.id.folderList)!!
-        waitFor("\"$name\" in the drawer") { name in texts(drawer) }
-        shown(drawer).filterIsInstance<TextView>().first { it.text.toString() == name }.let { row ->
-            generateSequence<View>(row) { it.parent as? View }.first { it.isClickable }.performClick()
-        }
     }
 
     @Test

@@ -120,6 +120,14 @@ class MessageScreensTest {
         assertEquals("alice@example.test", sent.from.email)
         assertTrue(server.state.messagesIn("alice@example.test", "SENT").any { it.subject == "Friday lunch" })
         assertTrue(composer.isFinishing)
+
+        // It shows in Sent, and Drafts keeps no draft of it (but lists the draft alice had before).
+        val list = home.findViewById<View>(R.id.threadList)
+        pickInDrawer(home as HomeActivity, "Sent")
+        idleUntil { "Friday lunch" in texts(list) }
+        pickInDrawer(home as HomeActivity, "Drafts")
+        idleUntil { "Trip plans" in texts(list) }
+        assertEquals(listOf("Trip plans"), texts(list).filter { it == "Trip plans" || it == "Friday lunch" || it == "(no subject)" })
     }
 
     @Test

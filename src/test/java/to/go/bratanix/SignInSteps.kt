@@ -4,7 +4,9 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import email.titan.app.R
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -36,4 +38,16 @@ fun signInAsAlice(millis: Long = 20_000): Intent {
     var next: Intent? = null
     waitFor("home to be opened", millis) { shadowOf(login).nextStartedActivity?.also { next = it } != null }
     return next!!
+}
+
+/** Opens home's drawer and taps its item called [name], scrolling the drawer's list to it as a person would. */
+fun pickInDrawer(home: HomeActivity, name: String) {
+    home.window.decorView.views().first { it is ImageButton && it.isShown }.performClick()
+    val drawer = home.findViewById<RecyclerView>(R.id.folderList)!!
+    fun row() = drawer.views().firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == name }
+    var position = 0
+    waitFor("\"$name\" in the drawer", 60_000) {
+        row() != null || false.also { drawer.scrollToPosition(position++ % (drawer.adapter!!.itemCount + 1)) }
+    }
+    generateSequence(row()) { it.parent as? View }.first { it.isClickable }.performClick()
 }

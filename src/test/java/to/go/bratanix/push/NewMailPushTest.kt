@@ -2,9 +2,13 @@ package to.go.bratanix.push
 
 import android.app.NotificationManager
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.work.WorkManager
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import email.titan.app.R
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,6 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendServer
 import to.go.bratanix.HomeActivity
+import to.go.bratanix.signInAsAlice
+import to.go.bratanix.views
 import unnamed.ApiEndpoints
 import unnamed.FolderType
 import unnamed.LoginRequest
@@ -81,6 +87,38 @@ class NewMailPushTest {
         posted.actions.single { it.title.toString() == "ARCHIVE" }.actionIntent.send()
         waitFor { server.state.messagesIn(email, "ARCHIVE").any { it.threadId == lunch.threadId } }
         assertTrue(notifications.activeNotifications.none { it.tag == tag })
+    }
+
+    @Test
+    fun mailSentToAliceShowsInHerInboxAfterThePushAndTheBackgroundWork() {
+        val app = RuntimeEnvironment.getApplication()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice()).setup()
+        val list = home.get().findViewById<View>(R.id.threadList)
+        fun subjects() = list.views().mapNotNull { (it as? TextView)?.takeIf { v -> v.isShown }?.text?.toString() }
+        waitFor { "Lunch on Friday?" in subjects() }
+        home.pause().stop()
+
+        // carol writes to alice; the server pushes the new mail to alice's device.
+        val carol = server.state.requireSession(server.state.login("carol@example.test", "carol-pass-1")["session"].asString)
+        server.state.send(carol, JsonObject().apply {
+            addProperty("subject", "Dinner on Saturday")
+            addProperty("body", "Would you like to come for dinner?")
+            add("to", JsonArray().apply { add(JsonObject().apply { addProperty("value", "alice@example.test") }) })
+        })
+        val dinner = server.state.messagesIn("alice@example.test", "INBOX").single { it.subject == "Dinner on Saturday" }
+        val payload = JsonObject().apply {
+            addProperty("mailId", server.state.login("alice@example.test", "alice-pass-1")["mail_id"].asLong)
+            addProperty("threadId", dinner.threadId)
+            addProperty("utxnid", dinner.txnId)
+            addProperty("mid", dinner.mid)
+            addProperty("subject", dinner.subject)
+        }
+        Robolectric.setupService(FlockMailFirebaseMessagingService::class.java)
+            .deliver(RemoteMessage.Builder("test").setData(mapOf("type" to "NEW_EMAIL", "payload" to payload.toString())).build())
+        WorkManager.getInstance(app).runPendingWork()
+
+        home.start().resume()
+        waitFor { "Dinner on Saturday" in subjects() }
     }
 
     /** Runs the main looper until [done] holds, letting the app's background work finish. */
