@@ -783,7 +783,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             m.replyMessageHeaderId?.let { addProperty("replyMessageHeaderId", it) }
             addProperty("date", m.timestamp)
         })
-        addProperty("state", if (m.priority) PRIORITY_STATE else 0)
+        addProperty("state", (if (m.priority) PRIORITY_STATE else 0) or (if (m.folderId == SCHEDULED_FOLDER_ID) SCHEDULED_STATE else 0))
         addProperty("mbl", m.body.length)
         add("lids", JsonArray().apply { m.labelIds.forEach { add(it) } })
     }
@@ -1394,12 +1394,15 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         private val QUEUED_TYPES = setOf("MoveThreadTask", "MoveMessageTask", "DeleteThreadTask", "UpdateThreadReadStateTask", "UpdateMessageStarStateTask", "PermanentDeleteThreadTask", "PermanentDeleteMessageTask",
             "ApplyThreadLabelTask", "ApplyMessageLabelTask", "UpdateThreadPriorityTask", "UpdateMessagePriorityTask")
         const val PRIORITY_STATE = 4096
+        /** A message waiting in Scheduled: scheduled (32) and still cancellable (1024), as the app's MessageFlags read them. */
+        const val SCHEDULED_STATE = 32 or 1024
         const val MB = 1024L * 1024
         const val QUOTA = 5 * 1024 * MB
         val STANDARD_FOLDERS = listOf(
             "Inbox" to "INBOX", "Sent" to "SENT", "Drafts" to "DRAFTS", "Archive" to "ARCHIVE",
             "Spam" to "SPAM", "Trash" to "TRASH", "Scheduled" to "SCHEDULED",
         )
+        val SCHEDULED_FOLDER_ID = STANDARD_FOLDERS.indexOfFirst { it.second == "SCHEDULED" } + 1
 
         /** The seed file next to this class. */
         fun fromSeed(resource: String = "seed.json"): BackendState {

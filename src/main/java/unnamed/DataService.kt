@@ -145,16 +145,20 @@ class DataService(
 
     /**
      * A scheduled message whose sending was cancelled is a draft again, under the ids the server
-     * gave it ([draft]). With no screen to show it ([markThread]), its thread is marked as
-     * schedule-cancelled for the list.
+     * gave it ([draft]), and its thread is as the server has it (in Drafts, out of Scheduled). With
+     * no screen to show it ([markThread]), the thread is marked as schedule-cancelled for the list.
      */
     fun moveToDrafts(message: Message, draft: CancelScheduleResponse, markThread: Boolean) {
         message.clearScheduled()
+        message.clearScheduleCancellable()
         MessageStateUtils.setDraft(message)
         messageService.updateMessageId(
             draft.messageId, message.messageId, draft.folderId.toInt(), draft.threadId, draft.messageHeaderId,
             message.state, message.flowId.orEmpty(), System.currentTimeMillis(), message.subject,
         )
+        threadService.replaceWithServerThread(draft.threadId)
+            .doOnError { LOG.warn("Could not fetch thread ${draft.threadId} after the schedule was cancelled", it) }
+            .onErrorComplete().blockingAwait()
         if (markThread) threadService.fetchAndUpdateThread(draft.threadId)
     }
 

@@ -136,5 +136,12 @@ public class LayoutMailScheduledBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // When the message goes, or that its schedule was cancelled.
+        if ((dirtyFlags & 0x3L) != 0 && mViewModel instanceof ScheduledMessageViewModel) {
+            ScheduledMessageViewModel viewModel = (ScheduledMessageViewModel) mViewModel;
+            scheduledText.setText(viewModel.isCancelled()
+                    ? getRoot().getContext().getString(R.string.schedule_message_cancelled_text)
+                    : getRoot().getContext().getString(R.string.schedule_message_date_placeholder, viewModel.getScheduledAt()));
+        }
     }
 }

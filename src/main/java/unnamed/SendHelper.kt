@@ -38,10 +38,8 @@ class SendHelper(private val messageService: MessageSyncService, private val thr
         draft.updateDraftFromResponse(response)
         logger.info("$sendType done for ${draft.idOrInternalId} (time $scheduledTime)")
         val threadId = response.threadId ?: return Maybe.just(true)
-        return threadService.fetchThread(threadId)
-            .flatMap { threadService.upsertThreads(listOf(it)) }
-            .flatMap { messageService.fetchMessagesForThread(threadId) }
-            .ignoreElements()
+        return threadService.replaceWithServerThread(threadId)
+            .andThen(messageService.fetchMessagesForThread(threadId).ignoreElements())
             .doOnError { logger.warn("Could not fetch thread $threadId after the $sendType", it) }
             .onErrorComplete()
             .andThen(Maybe.just(true))

@@ -516,6 +516,10 @@ class ThreadSyncService(
 
   fun fetchThread(threadId: Long): Observable<MessageThread> = threadApi.fetchThread(threadId)
 
+  /** Stores the server's copy of the thread in place of the stored one, its folders and labels included. */
+  fun replaceWithServerThread(threadId: Long): Completable =
+    fetchThread(threadId).flatMap { upsertThreads(listOf(it)) }.ignoreElements()
+
   /**
    * An equal transaction id is not written. The stored thread's cid is carried over onto the
    * incoming thread.

@@ -12,6 +12,7 @@ import com.google.android.material.snackbar.Snackbar
 import email.titan.app.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import to.go.bratanix.attachments.DownloadingAttachmentDialog
 import to.go.bratanix.category.ChangeCategoryDialog
@@ -306,8 +307,9 @@ class MessageActivity : BaseActivity(),
         startActivity(ComposerActivity.getReplyIntent(this, message.messageId, listOf(message.messageId), model.props.source, ComposerActivity.Mode.FORWARD))
     }
 
+    // The schedule bar's delete and cancel: the view model reads the thread's message count from the database first.
     override fun onDelete(message: Message) {
-        model.deleteScheduledMessage(message)
+        Schedulers.io().scheduleDirect { model.deleteScheduledMessage(message) }
     }
 
     override fun onMessageExpand(uiMessage: UiMessage) {
@@ -320,7 +322,7 @@ class MessageActivity : BaseActivity(),
     }
 
     override fun onMove(message: Message) {
-        model.editScheduledMessage(message)
+        Schedulers.io().scheduleDirect { model.editScheduledMessage(message) }
     }
 
     override fun onMessageAction(message: Message, mode: DraftEditorMode) {
@@ -332,7 +334,7 @@ class MessageActivity : BaseActivity(),
     }
 
     override fun onMessageDismiss(message: Message) {
-        model.deleteScheduledMessage(message)
+        Schedulers.io().scheduleDirect { model.deleteScheduledMessage(message) }
     }
 
     /** The calendar tab of the home screen. */
