@@ -1,16 +1,20 @@
 package to.go.bratanix
 
+import android.app.Activity
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import email.titan.app.R
 import java.io.File
+import java.time.Duration
+import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendServer
+import to.go.bratanix.composer.ScheduleSendDialog
 import to.go.bratanix.composer.emailTemplate.EmailTemplateFragment
 import to.go.bratanix.composer.signature.SwitchSignatureDialog
 import unnamed.ApiEndpoints
@@ -35,8 +40,13 @@ import unnamed.EmailTemplateViewModel
 @RunWith(RobolectricTestRunner::class)
 class ComposerToolsTest {
     private lateinit var server: BackendServer
+    private lateinit var home: HomeActivity
     private lateinit var composer: ComposerActivity
     private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The screen of [type] that the app asked for last. */
+    private fun <T : Activity> opened(type: Class<T>): T =
+        Robolectric.buildActivity(type, generateSequence { shadowOf(app).nextStartedActivity }.last { it.component?.className == type.name }).setup().get()
 
     @Before
     fun openComposer() {
@@ -47,10 +57,9 @@ class ComposerToolsTest {
         server.state.updatePreferences(server.state.requireSession(token), JsonObject().apply {
             addProperty("signatures", """{"s1":{"id":"s1","content":"<p>Alice, Example</p>","defaultForNew":true},"s2":{"id":"s2","content":"<p>A. A.</p>"}}""")
         })
-        val home = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice()).setup().get()
+        home = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice()).setup().get()
         home.findViewById<View>(R.id.compose_button).performClick()
-        val intent = generateSequence { shadowOf(app).nextStartedActivity }.last { it.component?.className == ComposerActivity::class.java.name }
-        composer = Robolectric.buildActivity(ComposerActivity::class.java, intent).setup().get()
+        composer = opened(ComposerActivity::class.java)
         waitFor("the draft") { composer.viewModel.draft?.id != null }
     }
 
@@ -98,5 +107,44 @@ class ComposerToolsTest {
         assertEquals("notes.txt", upload.fileName)
         assertEquals("Some notes for the meeting.", upload.content)
         waitFor("the attachment row") { composer.viewModel.attachments.singleOrNull()?.isUploading == false }
+    }
+
+    /** The composer's Schedule send, at the option [option] of its dialog, or at [at] picked as a custom date. */
+    private fun schedule(composer: ComposerActivity, option: Int, at: Date? = null) {
+        composer.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.action_schedule_send, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = composer.supportFragmentManager.findFragmentByTag("schedule_send") as ScheduleSendDialog
+        if (at != null) dialog.onDateTimeSelected(at) else dialog.dialog!!.findViewById<View>(option).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aScheduledMessageWaitsInScheduledGoesBackToTheDraftsAndIsScheduledForAnotherTime() {
+        val fields = composer.window.decorView.views().filterIsInstance<EditText>()
+        fields.single { it.hint == "To" }.setText("carol@example.test,")
+        fields.single { it.hint == "Subject" }.setText("Plan for Monday")
+        schedule(composer, R.id.tomorrow_option)
+        fun scheduled() = server.state.messagesIn("alice@example.test", "SCHEDULED").singleOrNull { it.subject == "Plan for Monday" }
+        waitFor("the scheduled message") { scheduled() != null }
+        val tomorrow = scheduled()!!.timestamp
+
+        // It lists in Scheduled; its schedule bar's Cancel takes it back to the drafts and opens it in the composer.
+        pickInDrawer(home, "Scheduled")
+        val list = home.findViewById<View>(R.id.threadList)!!
+        fun row(subject: String) = list.views().firstOrNull { it.isShown && (it as? TextView)?.text == subject }
+        waitFor("the scheduled row") { row("Plan for Monday") != null }
+        generateSequence(row("Plan for Monday")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val message = opened(MessageActivity::class.java)
+        waitFor("the schedule bar") { message.findViewById<TextView>(R.id.scheduled_text)?.text?.startsWith("Scheduled for") == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // ThrottledClick drops a row tap within half a second of the last
+        message.findViewById<View>(R.id.cancel_button)!!.performClick()
+        waitFor("the message back in the drafts") { server.state.messagesIn("alice@example.test", "DRAFTS").any { it.subject == "Plan for Monday" } }
+        waitFor("the scheduled row to go") { row("Plan for Monday") == null }
+
+        // Scheduled again from the composer, for a later time.
+        waitFor("the composer") { message.isFinishing }
+        val later = Date(tomorrow + 2 * 24 * 3600_000L)
+        schedule(opened(ComposerActivity::class.java), 0, later)
+        waitFor("the message scheduled for the later time") { scheduled()?.timestamp == later.time }
     }
 }
