@@ -10,7 +10,6 @@ import android.widget.TextView
 import android.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonObject
 import email.titan.app.R
 import java.io.File
 import java.time.Duration
@@ -53,10 +52,6 @@ class ComposerToolsTest {
         server = BackendServer().start()
         System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
         server.state.setPlan("alice@example.test", "pro")
-        val token = server.state.login("alice@example.test", "alice-pass-1")["session"].asString
-        server.state.updatePreferences(server.state.requireSession(token), JsonObject().apply {
-            addProperty("signatures", """{"s1":{"id":"s1","content":"<p>Alice, Example</p>","defaultForNew":true},"s2":{"id":"s2","content":"<p>A. A.</p>"}}""")
-        })
         home = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice()).setup().get()
         home.findViewById<View>(R.id.compose_button).performClick()
         composer = opened(ComposerActivity::class.java)
