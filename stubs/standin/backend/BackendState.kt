@@ -1274,6 +1274,10 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
 
     private fun JsonObject.optString(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
 
+    /** A test's look at an account's contacts: their addresses. */
+    @Synchronized
+    fun contactEmails(email: String): List<String> = accounts.getValue(email.lowercase()).contacts.map { it["email"].asString }
+
     /** A test's look at a mailbox: the messages of the folder of [type]. */
     @Synchronized
     fun messagesIn(email: String, type: String): List<MessageRecord> {

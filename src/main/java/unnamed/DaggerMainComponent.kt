@@ -708,7 +708,7 @@ class DaggerMainComponent private constructor(
 
     override fun openHome(fragment: HomeFragment) {
         HomeFragmentInjector.injectSessionManager(fragment, sessionsManager)
-        HomeFragmentInjector.injectDisposables(fragment, disposables)
+        HomeFragmentInjector.injectDisposables(fragment, io.reactivex.disposables.CompositeDisposable()) // its own: BaseFragment disposes it with the view
         HomeFragmentInjector.injectViewModelProvider(fragment, Provider {
             HomeViewModel(mailboxPartnerInfoManager, celloService, menuActionHandler, mailboxSuiteEventManager)
         })

@@ -286,7 +286,8 @@ class ComposerActivity : BaseActivity(),
         }
         binding.fullScreenButton.setOnClickListener { send(null) }
         binding.fromAddressIcon.setOnClickListener { pickSender() }
-        binding.importContactsImageButton.setOnClickListener { viewModel.requestContactsPermission() }
+        // The import banner's text ("Import contacts to find addresses faster") imports; its button closes it.
+        binding.infoBannerTextView.setOnClickListener { viewModel.requestContactsPermission() }
     }
 
     private fun pickSender() {

@@ -1,8 +1,16 @@
 package to.go.bratanix
 
+import android.Manifest
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.pm.PackageManager
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Email
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -10,10 +18,12 @@ import android.widget.TextView
 import android.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
 import email.titan.app.R
 import java.io.File
 import java.time.Duration
 import java.util.Date
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,11 +35,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import standin.backend.BackendServer
 import to.go.bratanix.composer.ScheduleSendDialog
 import to.go.bratanix.composer.emailTemplate.EmailTemplateFragment
 import to.go.bratanix.composer.signature.SwitchSignatureDialog
+import to.go.bratanix.contacts.ContactsCompletionView
 import unnamed.ApiEndpoints
+import unnamed.ContactSuggestionAdapter
 import unnamed.EmailTemplateViewModel
 
 /**
@@ -39,22 +52,34 @@ import unnamed.EmailTemplateViewModel
 @RunWith(RobolectricTestRunner::class)
 class ComposerToolsTest {
     private lateinit var server: BackendServer
-    private lateinit var home: HomeActivity
-    private lateinit var composer: ComposerActivity
+    private lateinit var homeScreen: ActivityController<HomeActivity>
+    private lateinit var composerScreen: ActivityController<ComposerActivity>
+    private val home get() = homeScreen.get()
+    private val composer get() = composerScreen.get()
     private val app get() = RuntimeEnvironment.getApplication()
 
     /** The screen of [type] that the app asked for last. */
-    private fun <T : Activity> opened(type: Class<T>): T =
-        Robolectric.buildActivity(type, generateSequence { shadowOf(app).nextStartedActivity }.last { it.component?.className == type.name }).setup().get()
+    private fun <T : Activity> opened(type: Class<T>): ActivityController<T> =
+        Robolectric.buildActivity(type, generateSequence { shadowOf(app).nextStartedActivity }.last { it.component?.className == type.name }).setup()
+
+    /** alice leaves the app (back from the composer and from home), stays away [seconds], then opens it and the composer again. */
+    private fun awayFor(seconds: Long) {
+        composerScreen.pause().stop().destroy()
+        homeScreen.pause().stop().destroy()
+        Thread.sleep(seconds * 1000)
+        homeScreen = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        home.findViewById<View>(R.id.compose_button).performClick()
+        composerScreen = opened(ComposerActivity::class.java)
+    }
 
     @Before
     fun openComposer() {
         server = BackendServer().start()
         System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
         server.state.setPlan("alice@example.test", "pro")
-        home = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice()).setup().get()
+        homeScreen = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice()).setup()
         home.findViewById<View>(R.id.compose_button).performClick()
-        composer = opened(ComposerActivity::class.java)
+        composerScreen = opened(ComposerActivity::class.java)
         waitFor("the draft") { composer.viewModel.draft?.id != null }
     }
 
@@ -129,7 +154,7 @@ class ComposerToolsTest {
         fun row(subject: String) = list.views().firstOrNull { it.isShown && (it as? TextView)?.text == subject }
         waitFor("the scheduled row") { row("Plan for Monday") != null }
         generateSequence(row("Plan for Monday")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        val message = opened(MessageActivity::class.java)
+        val message = opened(MessageActivity::class.java).get()
         waitFor("the schedule bar") { message.findViewById<TextView>(R.id.scheduled_text)?.text?.startsWith("Scheduled for") == true }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // ThrottledClick drops a row tap within half a second of the last
         message.findViewById<View>(R.id.cancel_button)!!.performClick()
@@ -139,7 +164,61 @@ class ComposerToolsTest {
         // Scheduled again from the composer, for a later time.
         waitFor("the composer") { message.isFinishing }
         val later = Date(tomorrow + 2 * 24 * 3600_000L)
-        schedule(opened(ComposerActivity::class.java), 0, later)
+        schedule(opened(ComposerActivity::class.java).get(), 0, later)
         waitFor("the message scheduled for the later time") { scheduled()?.timestamp == later.time }
     }
+
+    @Test
+    fun contactsSyncedWhileTheAppWasInTheBackgroundAreSuggestedInTo() {
+        awayFor(12)
+        // What the To field's filter suggests for "car", run off the main thread as on a device.
+        val to = composer.window.decorView.views().filterIsInstance<ContactsCompletionView>().first { it.hint == "To" }
+        val suggestions = to.adapter as ContactSuggestionAdapter
+        val filter = suggestions.filter
+        waitFor("carol suggested") {
+            thread { filter.filter("car") }.join()
+            (0 until suggestions.count).any { suggestions.getItem(it).email == "carol@example.test" }
+        }
+    }
+
+    @Test
+    fun importingContactsFromTheComposersBannerUploadsTheDevicesContacts() {
+        Robolectric.setupContentProvider(DeviceContacts::class.java, ContactsContract.AUTHORITY)
+        val banner = composer.window.decorView.views().filterIsInstance<TextView>().first { it.text.startsWith("Import contacts") }
+        waitFor("the import banner") { banner.isShown }
+        banner.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(composer).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.READ_CONTACTS), request.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        composer.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(banner.isShown)
+
+        // Once the app has been in the background a while, the device's contacts go to the server.
+        awayFor(12)
+        WorkManager.getInstance(app).runPendingWork()
+        waitFor("the uploaded contact") { "dave@device.test" in server.state.contactEmails("alice@example.test") }
+    }
+}
+
+/** The device's address book (the contacts provider): one person, Dave, with an email address. */
+class DeviceContacts : ContentProvider() {
+    private val dave = mapOf(Email._ID to 1L, Email.DISPLAY_NAME to "Dave Device", Email.ADDRESS to "dave@device.test", Email.CONTACT_LAST_UPDATED_TIMESTAMP to 1_000L)
+
+    override fun onCreate() = true
+
+    /** Rows changed after the time asked for (`... > ?`), or a count for the "_count" column. */
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sortOrder: String?): Cursor {
+        val rows = listOf(dave).filter { selection?.endsWith("> ?") != true || (it[Email.CONTACT_LAST_UPDATED_TIMESTAMP] as Long) > args!![0].toLong() }
+        val columns = projection ?: arrayOf()
+        return MatrixCursor(columns).apply {
+            if (columns.toList() == listOf("_count")) addRow(arrayOf(rows.size)) else rows.forEach { row -> addRow(columns.map { row[it] }.toTypedArray()) }
+        }
+    }
+
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 }

@@ -28,7 +28,8 @@ fun View.views(): List<View> =
 
 /** Alice signs in on the sign-in screen (address, Next, password, Sign in); gives the intent that opens home. */
 fun signInAsAlice(millis: Long = 20_000): Intent {
-    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    val screen = Robolectric.buildActivity(LoginActivity::class.java).setup()
+    val login = screen.get()
     login.findViewById<TextView>(R.id.email_field)!!.text = "alice@example.test"
     login.findViewById<View>(R.id.submit_button)!!.performClick()
     val password = login.findViewById<TextView>(R.id.extra_field)!!
@@ -37,6 +38,8 @@ fun signInAsAlice(millis: Long = 20_000): Intent {
     login.findViewById<View>(R.id.submit_button)!!.performClick()
     var next: Intent? = null
     waitFor("home to be opened", millis) { shadowOf(login).nextStartedActivity?.also { next = it } != null }
+    // The sign-in screen has finished: it goes, as on a device, so only home keeps the app in the foreground.
+    screen.pause().stop().destroy()
     return next!!
 }
 
