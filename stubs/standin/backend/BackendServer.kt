@@ -112,6 +112,7 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "GET" to "partners/by-email" -> state.partner(request.query("email"))
             "GET" to "partners/by-domain" -> state.partner(request.query("domain"))
             "GET" to "account/get-feature-settings" -> state.featureSettings(session)
+            "POST" to "account/get-feature-usage" -> state.featureUsage(session, request.json().getAsJsonArray("features")?.map { it.asString }.orEmpty())
             "GET" to "preferences" -> state.preferences(session)
             "PATCH" to "preferences" -> state.updatePreferences(session, request.json().getAsJsonObject("preferences") ?: JsonObject())
             "GET" to "txn/latest" -> state.latestTxn(session)

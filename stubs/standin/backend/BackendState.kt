@@ -432,6 +432,24 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         accounts.getValue(email.lowercase()).plan = plan
     }
 
+    /** How much of each feature asked for (the app's FeatureUsageApi) the account used: Smart Write texts written, tracked mail sent; 0 for the rest. */
+    @Synchronized
+    fun featureUsage(session: Session, features: List<String>): JsonObject = JsonObject().apply {
+        val account = session.account
+        add("features", JsonArray().apply {
+            features.forEach { name ->
+                add(JsonObject().apply {
+                    addProperty("name", name)
+                    addProperty("usage", when (name) {
+                        "titan_ai" -> account.aiGenerations
+                        "read_receipts" -> account.messages.count { it.tracked && it.from.email == account.email }
+                        else -> 0
+                    })
+                })
+            }
+        })
+    }
+
     @Synchronized
     fun featureSettings(session: Session): JsonObject {
         val plan = session.account.plan

@@ -19,6 +19,7 @@ import android.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
+import com.google.gson.JsonObject
 import email.titan.app.R
 import java.io.File
 import java.time.Duration
@@ -46,7 +47,7 @@ import unnamed.ContactSuggestionAdapter
 import unnamed.EmailTemplateViewModel
 
 /**
- * The composer's tools on a new message of alice (on a plan that has templates): a template, another
+ * The composer's tools on a new message of alice (on the plan with every tool): a template, another
  * signature, an attached file; after signing in, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -76,7 +77,10 @@ class ComposerToolsTest {
     fun openComposer() {
         server = BackendServer().start()
         System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
-        server.state.setPlan("alice@example.test", "pro")
+        server.state.setPlan("alice@example.test", "premium")
+        // The AI writer has written for alice twice already.
+        val session = server.state.requireSession(server.state.login("alice@example.test", "alice-pass-1")["session"].asString)
+        repeat(2) { server.state.generateText(session, JsonObject().apply { add("up", JsonObject().apply { addProperty("p", "Thanks for the launch") }) }) }
         homeScreen = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice()).setup()
         home.findViewById<View>(R.id.compose_button).performClick()
         composerScreen = opened(ComposerActivity::class.java)
@@ -199,6 +203,13 @@ class ComposerToolsTest {
         awayFor(12)
         WorkManager.getInstance(app).runPendingWork()
         waitFor("the uploaded contact") { "dave@device.test" in server.state.contactEmails("alice@example.test") }
+    }
+
+    @Test
+    fun smartWriteCountsTheTextsThePlanStillAllows() {
+        composer.window.decorView.views().first { it.contentDescription == "Smart Write" }.performClick()
+        // The premium plan allows 50; the server counted 2.
+        waitFor("the texts left") { composer.window.decorView.views().any { it.isShown && (it as? TextView)?.text?.startsWith("48 suggestions left") == true } }
     }
 }
 
