@@ -43,9 +43,13 @@ class Address(val name: String?, val email: String) {
     }
 }
 
-class Domain(val id: Long, val name: String, val partnerId: Long, val createdOn: Long, val partner: JsonObject = JsonObject())
+class Domain(val id: Long, val name: String, val partnerId: Long, val createdOn: Long, val partner: JsonObject = JsonObject(), val seed: JsonObject = JsonObject())
 
-class FolderRecord(val id: Int, var name: String, val type: String, val parentFolderId: Int = 0)
+class FolderRecord(val id: Int, var name: String, val type: String, val parentFolderId: Int = 0) {
+    /** The threads (id to when) and messages (mid to when) pinned in this folder (ToggleThreadPinTask, ToggleMessagePinTask). */
+    val pinnedThreads = mutableMapOf<Long, Long>()
+    val pinnedMessages = mutableMapOf<String, Long>()
+}
 
 class LabelRecord(val id: Int, var name: String, var color: String?)
 
@@ -80,6 +84,9 @@ class MessageRecord(
     /** When the sender is reminded to follow up if nobody replies (epoch milliseconds; 0 for none). */
     var followupAt = 0L
 
+    /** Its files (FilesBackend). */
+    var files: List<StoredFile> = emptyList()
+
     /** Who opened this tracked message, and when (the first open of each recipient). */
     val opens = mutableListOf<Open>()
 
@@ -101,6 +108,8 @@ class Account(
     var plan: String = "free"
     var alternateEmail: String? = null
     var alternateEmailSetByUser = false
+    /** The token of a sign-in link mailed to the account; it opens one session (fetchSession), then is spent. */
+    var signInLink: String? = null
     val flags = mutableListOf<String>()
     var firstLoginAt: Long? = null
     var txnId = 1L
@@ -114,6 +123,8 @@ class Account(
     var aiGenerations = 0
     var bookingPage: JsonObject? = null
     val templates = mutableListOf<JsonObject>()
+    /** The account as the seed gives it (BannersBackend reads its quota and nudge counts). */
+    var seed = JsonObject()
 
     fun nextTxn(): Long = ++txnId
     fun folder(id: Int): FolderRecord? = folders.firstOrNull { it.id == id }
@@ -136,9 +147,14 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     private val events = mutableMapOf<String, MutableList<JsonObject>>()
     private val preAuthEvents = mutableListOf<JsonObject>()
     /** The calendar endpoints' state (accounts' calendars and events, delta transactions). */
-    val calendar = CalendarBackend({ synchronized(this) { accounts.values.toList() } }, clock)
+    val calendar = CalendarBackend({ synchronized(this) { accounts.values.toList() } }, clock) { organizer, event -> invite(organizer, event) }
     /** Uploaded log files and feedback (LogsBackend). */
     val logs = LogsBackend({ selfUrl }, clock)
+    /** Gmail accounts linked to mailboxes (GmailBackend). */
+    val gmail = GmailBackend()
+    /** The files of messages (FilesBackend) and invitations in mail (IcsBackend). */
+    val files = FilesBackend { selfUrl }
+    val ics = IcsBackend(calendar, { selfUrl }, clock)
     private var nextUmid = 1000L
     private var nextThreadId = 5000L
 
@@ -147,9 +163,10 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         seed.getAsJsonArray("domains")?.forEachIndexed { i, element ->
             val d = element.asJsonObject
             val name = d["name"].asString.lowercase()
-            domains[name] = Domain(i + 1L, name, d["partnerId"]?.asLong ?: 1L, start - DAY * 365, d.getAsJsonObject("partner") ?: JsonObject())
+            domains[name] = Domain(i + 1L, name, d["partnerId"]?.asLong ?: 1L, start - DAY * 365, d.getAsJsonObject("partner") ?: JsonObject(), d)
         }
         seed.getAsJsonArray("accounts")?.forEachIndexed { i, element -> addAccount(i + 1L, element.asJsonObject, start) }
+        calendar.seed()
     }
 
     private fun addAccount(id: Long, a: JsonObject, start: Long) {
@@ -169,6 +186,10 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         a.getAsJsonArray("contacts")?.forEach { account.contacts += it.asJsonObject }
         a.getAsJsonArray("events")?.forEach { account.events += it.asJsonObject }
         account.bookingPage = a.getAsJsonObject("bookingPage")
+        account.alternateEmail = a["alternateEmail"]?.asString
+        account.alternateEmailSetByUser = account.alternateEmail != null
+        account.signInLink = a["signInLink"]?.asString
+        account.seed = a
         a.getAsJsonArray("templates")?.forEach { account.templates += it.asJsonObject }
         val threads = mutableMapOf<String, Long>()
         a.getAsJsonArray("messages")?.forEach { m ->
@@ -199,6 +220,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
                 txnId = account.nextTxn(),
             ).apply {
                 tracked = message["tracked"]?.asBoolean ?: false
+                files = message.getAsJsonArray("files")?.map { this@BackendState.files.seed(it.asJsonObject) }.orEmpty()
                 message.getAsJsonArray("openedBy")?.forEach { open ->
                     val o = open.asJsonObject
                     opens += MessageRecord.Open(o["email"].asString.lowercase(), start - (o["minutesAgo"]?.asLong ?: 0L) * MINUTE)
@@ -248,6 +270,11 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
 
     @Synchronized
     fun fetchSession(token: String?, email: String?): JsonObject {
+        val linked = accounts[email?.lowercase()]?.takeIf { it.signInLink != null && it.signInLink == token?.removePrefix("Bearer ")?.trim() }
+        if (linked != null) {
+            linked.signInLink = null
+            return sessionInfo(newSession(linked, pending2FA = false))
+        }
         val session = requireSession(token)
         if (email != null && !email.equals(session.account.email, ignoreCase = true)) throw invalidToken()
         return sessionInfo(session)
@@ -331,8 +358,13 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             addProperty("domainStatus", "ACTIVE")
             addProperty("domainAutoRenew", true)
             add("accountFlags", JsonArray().apply { account.flags.forEach { add(it) } })
+            addBannerFields(account, this)
         }
     }
+
+    internal fun domainOf(name: String): Domain? = domains[name.lowercase()]
+
+    internal fun now(): Long = clock()
 
     /** The partner serving a domain (from the address, if one is given), keys as UserPartnerDetails reads them. */
     @Synchronized
@@ -547,6 +579,18 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             addProperty("starCount", threads.count { t -> t.value.any { it.starred } })
             addProperty("unreadMessageCount", messages.count { it.unread })
             addProperty("starredMessageCount", messages.count { it.starred })
+            // The pins as the app's FolderProperties/FolderLevelPinnedInfo read them.
+            add("properties", JsonObject().apply {
+                add("pinnedInfo", JsonObject().apply {
+                    add("tpi", JsonArray().apply { folder.pinnedThreads.forEach { (tid, at) -> add(JsonObject().apply { addProperty("tid", tid); addProperty("pts", at) }) } })
+                    add("mpi", JsonArray().apply {
+                        folder.pinnedMessages.forEach { (mid, at) ->
+                            val m = account.messages.firstOrNull { it.mid == mid } ?: return@forEach
+                            add(JsonObject().apply { addProperty("tid", m.threadId); addProperty("mid", mid); addProperty("umid", m.umid); addProperty("pts", at) })
+                        }
+                    })
+                })
+            })
         }
     }
 
@@ -699,7 +743,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             addProperty("unread_count", sorted.count { it.unread })
             addProperty("star_count", sorted.count { it.starred })
             addProperty("umc", sorted.map { it.umid }.distinct().size)
-            addProperty("attachment_count", 0)
+            addProperty("attachment_count", sorted.sumOf { m -> m.files.count { it.disposition == "ATTACHMENT" } })
             addProperty("draft_count", drafts.size)
             addProperty("subject", sorted.first().subject)
             addProperty("snippet", latest.snippet)
@@ -791,7 +835,8 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         add("cc", JsonArray().apply { m.cc.forEach { add(it.toJson()) } })
         add("bcc", JsonArray().apply { m.bcc.forEach { add(it.toJson()) } })
         add("reply_to", JsonArray())
-        add("files", JsonArray())
+        add("files", files.filesJson(m.files))
+        if (m.files.isNotEmpty()) add("mpi", files.mimePartsJson(m.files))
         addProperty("u", m.unread)
         addProperty("s", m.starred)
         addProperty("d", m.draft)
@@ -1071,6 +1116,12 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             replyMessageHeaderId = body["rmhid"]?.takeIf { !it.isJsonNull }?.asString ?: existing?.replyMessageHeaderId,
         ).apply {
             tracked = body["tracked"]?.takeIf { !it.isJsonNull }?.asBoolean ?: existing?.tracked ?: false
+            // The files the body lists by id: the message's own, or ones the composer put for this draft.
+            files = (body["files"] as? JsonArray)?.map { it.asString }?.map { id ->
+                existing?.files?.firstOrNull { it.id == id }
+                    ?: logs.uploaded().firstOrNull { it.fileId == id && it.owner == "draft:$mid" }?.let(this@BackendState.files::fromUpload)
+                    ?: throw BackendError(400, null, "No file $id for this message")
+            } ?: existing?.files.orEmpty()
             // The send request's followup: {"at": epoch milliseconds, "type": how it was picked}.
             followupAt = (body["followup"] as? JsonObject)?.get("at")?.takeIf { !it.isJsonNull }?.asLong
                 ?: existing?.followupAt ?: 0L
@@ -1272,7 +1323,25 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
                 txnId = recipient.nextTxn(),
                 messageHeaderId = message.messageHeaderId,
                 replyMessageHeaderId = message.replyMessageHeaderId,
-            )
+            ).apply { files = message.files }
+        }
+    }
+
+    /** The session's message that [matches] ([what] names it in the error); 404 if there is none. */
+    @Synchronized
+    fun messageOf(session: Session, what: String, matches: (MessageRecord) -> Boolean): MessageRecord =
+        session.account.messages.firstOrNull(matches) ?: throw BackendError(404, null, "No message $what")
+
+    /** The calendar invites the guests of [organizer]'s new [event] (FetchEventResponse): a message with its calendar file (IcsBackend). */
+    private fun invite(organizer: Account, event: JsonObject) {
+        val invitation = ics.invitation(organizer, event)
+        val guests = event.getAsJsonObject("attendees").keySet().filter { it != organizer.email }
+        synchronized(this) {
+            val message = MessageRecord(
+                newMid(), nextUmid++, 0, 0, invitation.subject, invitation.body, Address(organizer.name, organizer.email), guests.map { Address(null, it) },
+                emptyList(), emptyList(), false, false, false, clock(), mutableListOf(), 0,
+            ).apply { files = listOf(this@BackendState.files.add(invitation.fileName, "text/calendar", invitation.calendar)) }
+            deliver(organizer, message)
         }
     }
 
@@ -1287,6 +1356,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         labelIds, txnId, messageHeaderId, replyMessageHeaderId,
     ).also { copy ->
         copy.tracked = tracked
+        copy.files = files
         copy.opens += opens
     }
 
@@ -1303,6 +1373,20 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         val folder = account.folderOfType(type)
         return account.messages.filter { it.folderId == folder.id }.toList()
     }
+
+    // ---- App rating checks (RatingChecksApi): none unless a test's own call sets them ----
+
+    private val ratingChecks = mutableMapOf<String, JsonArray>()
+
+    /** Sets the checks (each {"id", "type": "strict"/"lenient", "status"}) that decide whether the app asks [email] for a rating. */
+    @Synchronized
+    fun setRatingChecks(email: String, checks: JsonArray) {
+        ratingChecks[email.lowercase()] = checks.deepCopy()
+    }
+
+    @Synchronized
+    fun ratingChecks(session: Session): JsonObject =
+        JsonObject().apply { add("checks", ratingChecks[session.account.email]?.deepCopy() ?: JsonArray()) }
 
     // ---- Queued mail actions (the app's task queue sends them in batches: QueueApi, BatchTaskHandler) ----
 
@@ -1329,14 +1413,24 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         val ofMessages = account.messages.filter { it.mid in messageIds }
         fun folderId(name: String) = data.getAsJsonObject(name)?.get("id")?.asInt
             ?: throw BackendError(400, null, "$type names no $name")
+        // A thread moves (or is deleted) out of the folder it was shown in only: alice's reply stays in Sent.
+        val inSource = (data.optString("sourceFolderType") ?: data.optString("folder_type"))
+            ?.let { source -> account.folders.singleOrNull { it.type == source } }?.let { from -> ofThreads.filter { it.folderId == from.id } } ?: ofThreads
+        val trash = account.folderOfType("TRASH").id
+        fun <K> MutableMap<K, Long>.pin(key: K) { if (data["pin"].asBoolean) put(key, System.currentTimeMillis()) else remove(key) }
         val changed: List<MessageRecord> = when (type) {
-            "MoveThreadTask" -> folderId("destination_folder").let { to -> ofThreads.onEach { it.folderId = to } }
+            "MoveThreadTask" -> folderId("destination_folder").let { to -> inSource.onEach { it.folderId = to } }
             "MoveMessageTask" -> folderId("destination_folder").let { to -> ofMessages.onEach { it.folderId = to } }
-            "DeleteThreadTask" -> account.folderOfType("TRASH").id.let { to -> ofThreads.onEach { it.folderId = to } }
+            "DeleteThreadTask" -> inSource.onEach { it.folderId = trash }
+            "DeleteMessageTask" -> ofMessages.onEach { it.folderId = trash }
             "UpdateThreadReadStateTask" -> data["unread_state"].asBoolean.let { unread -> ofThreads.onEach { it.unread = unread } }
+            "UpdateMessageReadStateTask" -> data["unread_state"].asBoolean.let { unread -> ofMessages.onEach { it.unread = unread } }
+            "UpdateThreadStarStateTask" -> data["star_state"].asBoolean.let { star -> ofThreads.onEach { it.starred = star } }
             "UpdateMessageStarStateTask" -> data["star_state"].asBoolean.let { star -> ofThreads.onEach { it.starred = star } }
-            "PermanentDeleteThreadTask" -> ofThreads.also { account.messages.removeAll(it) }
-            "PermanentDeleteMessageTask" -> ofMessages.also { account.messages.removeAll(it) }
+            "PermanentDeleteThreadTask" -> inSource.also { account.messages.removeAll(it) }
+            "PermanentDeleteMessageTask" -> folderId("folder").let { from -> ofMessages.filter { it.folderId == from } }.also { account.messages.removeAll(it) }
+            "ToggleThreadPinTask" -> emptyList<MessageRecord>().also { account.folder(folderId("folder"))!!.pinnedThreads.run { threadIds.forEach { pin(it) } } }
+            "ToggleMessagePinTask" -> emptyList<MessageRecord>().also { account.folder(data["folderId"].asInt)!!.pinnedMessages.run { messageIds.forEach { pin(it) } } }
             "ApplyThreadLabelTask", "ApplyMessageLabelTask" -> (if (type == "ApplyThreadLabelTask") ofThreads else ofMessages).onEach { m ->
                 data.getAsJsonArray("labels_removed")?.forEach { m.labelIds.remove(it.asInt) }
                 data.getAsJsonArray("labels_added")?.map { it.asInt }?.filter { it !in m.labelIds }?.let { m.labelIds.addAll(it) }
@@ -1414,7 +1508,8 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         const val MAX_MAIL_SIZE = 25L * 1024 * 1024
         /** The queued task types applyQueue carries out (their stored names, TaskDeserializerImpl). */
         private val QUEUED_TYPES = setOf("MoveThreadTask", "MoveMessageTask", "DeleteThreadTask", "UpdateThreadReadStateTask", "UpdateMessageStarStateTask", "PermanentDeleteThreadTask", "PermanentDeleteMessageTask",
-            "ApplyThreadLabelTask", "ApplyMessageLabelTask", "UpdateThreadPriorityTask", "UpdateMessagePriorityTask")
+            "ApplyThreadLabelTask", "ApplyMessageLabelTask", "UpdateThreadPriorityTask", "UpdateMessagePriorityTask",
+            "UpdateThreadStarStateTask", "ToggleThreadPinTask", "UpdateMessageReadStateTask", "ToggleMessagePinTask", "DeleteMessageTask")
         const val PRIORITY_STATE = 4096
         /** A message waiting in Scheduled: scheduled (32) and still cancellable (1024), as the app's MessageFlags read them. */
         const val SCHEDULED_STATE = 32 or 1024

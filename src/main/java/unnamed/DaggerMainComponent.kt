@@ -20,6 +20,10 @@ import to.go.bratanix.SmartWriteViewModel
 import to.go.bratanix.ThreadsFragment
 import to.go.bratanix.UndoSnackbarController
 import to.go.bratanix.account.MenuSource
+import to.go.bratanix.storage.StorageBannerHelper
+import to.go.bratanix.storage.StorageService
+import io.reactivex.rxkotlin.addTo
+import kotlinx.coroutines.launch
 import to.go.bratanix.account.SwitchAccountDialogFragment
 import to.go.bratanix.account.alternateEmail.AlternateEmailActivity
 import to.go.bratanix.account.alternateEmail.AlternateEmailActivityInjector
@@ -524,8 +528,8 @@ class DaggerMainComponent private constructor(
     private val featurePaywallLauncher: FeaturePaywallLauncher by lazy { FeaturePaywallLauncher() }
     private val threadActionsRouter: ThreadActionsRouter by lazy {
         ThreadActionsRouter(
-            MessageActionsHandler(mailboxTaskManager, folderService),
-            ThreadActionsHandler(mailboxTaskManager, folderService),
+            MessageActionsHandler(mailboxTaskManager, folderService, messageSyncService.messageDao),
+            ThreadActionsHandler(mailboxTaskManager, folderService, messageSyncService.messageDao),
             mailboxAccountPreferencesService,
         )
     }
@@ -556,6 +560,7 @@ class DaggerMainComponent private constructor(
             mailboxGmailSyncService,
             featurePaywallHelper,
             mailboxMailEventReporter,
+            mailboxNudgeInfoFetcher,
         )
     }
     private val upgradePlanViewModelFactory by lazy {
@@ -682,6 +687,7 @@ class DaggerMainComponent private constructor(
                 ScheduleMessageTask::class.java to MessageScheduler(messageSyncService, draftService, SendHelper(messageSyncService, threadSyncService)),
                 ToggleThreadPinTask::class.java to ThreadPinTaskHandler(threadFolderManager),
                 ApplyThreadLabelTask::class.java to TaskHandler(threadFolderManager),
+                ApplyMessageLabelTask::class.java to MessageSyncTaskHandler(messageFolderMover),
                 UpdateMessagePriorityTask::class.java to UpdateMessagePriorityHandler(messageFolderMover),
                 UpdateThreadPriorityTask::class.java to UpdateThreadPriorityHandler(messageFolderMover),
                 ToggleMessagePinTask::class.java to MessagePinToggleTask(messageFolderMover),
@@ -690,7 +696,11 @@ class DaggerMainComponent private constructor(
                 DeleteMessageTask::class.java to MoveToFolderTaskHandler2(messageFolderMover, folderService, performanceTracker),
             ),
             disposables,
-        )
+        ).also {
+            // What the server carried out comes back through its deltas: a thread that a list fetch showed
+            // where it was before (its move still waiting out the undo time) ends where the server put it.
+            taskStatusTracker.observeStatuses().filter { it.state == UiState.Ready }.subscribe { deltaSyncService.sync() }.let(disposables::add)
+        }
     }
     private val mailboxSyncPinnedUseCase: SyncPinnedUseCase by lazy {
         SyncPinnedUseCase(mailboxAccountPreferencesService, SyncWorkerStore(context, prefix), workQueue, folderService, disposables)
@@ -792,7 +802,11 @@ class DaggerMainComponent private constructor(
                 fetchInlineImages: (Message) -> io.reactivex.Single<List<InlineImgRes>>,
                 pageFinishedListener: (Int) -> Unit,
             ) = MessageItemViewHolder(
-                FollowupReminderMessageViewModel.Factory(), ReadReceiptViewModel.Factory(), MessageItemViewModel.Factory(featurePaywallHelper),
+                object : FollowUpReminderViewModel.Factory {
+                    override fun create(messageUi: UiMessage, followupReminderClickListener: Function4<String, String, Boolean, Boolean, Unit>) =
+                        FollowUpReminderViewModel(folderService, messageUi, followupReminderClickListener)
+                },
+                ReadReceiptViewModel.Factory(), MessageItemViewModel.Factory(featurePaywallHelper),
                 ScheduledMessageViewModel.Factory(),
                 object : CalendarInviteMessageViewModel.Factory {
                     override fun create(message: Message, icsEvent: IcsEvent, inviteInteractionListener: MessageItemViewHolder.InviteInteractionListener) =
@@ -854,7 +868,7 @@ class DaggerMainComponent private constructor(
     }
 
     override fun injectChangePasswordActivity(changePasswordActivity: ChangePasswordActivity) {
-        changePasswordActivity.viewModelProvider = Provider { ChangePasswordViewModel(context, mailApi(PasswordApi::class.java)) }
+        changePasswordActivity.viewModelProvider = Provider { ChangePasswordViewModel(context, retrofitModule.mailApiOwnErrors(PasswordApi::class.java)) }
     }
 
     override fun injectCalendarFragment(calendarFragment: CalendarFragment) {
@@ -1039,6 +1053,48 @@ class DaggerMainComponent private constructor(
         threadsFragment.threadItemViewModelFactory = threadItemViewModelFactory
         threadsFragment.threadActionsRouter = threadActionsRouter
         threadsFragment.mailEventReporter = mailboxMailEventReporter
+        threadsFragment.undoSnackbarControllerFactory = undoSnackbarControllerFactory
+        threadsFragment.bulkThreadActionHandler = BulkThreadActionHandler(
+            mailboxDataService, threadSyncService, messageSyncService, deltaStore, threadActionsRouter, mailboxMailEventReporter,
+            mailboxAccountPreferencesService,
+        )
+        threadsFragment.bannerStore = mailboxBannerStore
+        threadsFragment.bannerProvider = mailboxBannerProvider
+        threadsFragment.accountMenuViewModelProvider = accountMenuViewModelProvider
+        threadsFragment.readReceiptsViewModelProvider = Provider {
+            ReadReceiptsViewModel(trackingInfoService, mailboxAccountPreferencesService, featurePaywallHelper)
+        }
+        threadsFragment.featurePaywallHelper = featurePaywallHelper
+        threadsFragment.labelsFeatureCache = LabelsFeatureCache(mailboxLabelService, featurePaywallHelper, scope)
+        threadsFragment.featureSettingsService = mailboxFeatureSettingsService
+    }
+
+    // The Mail tab's banners: one store per mailbox, which the storage, renewal and DNS helpers fill.
+    private val mailboxBannerStore: BannerStore by lazy { BannerStore() }
+    private val mailboxBannerProvider: BannerProvider by lazy {
+        val storageHelper = StorageBannerHelper(
+            context, mailboxBannerStore, mailboxFeatureSettingsService,
+            StorageService(context, prefix, mailboxAccountSyncManager, mailboxFeatureSettingsService),
+            mailboxMailEventReporter, featurePaywallHelper, disposables, mailboxSessionStore.firstLoginOnTitan,
+        )
+        val renewHelper = AutoRenewBannerHelper(
+            mailboxAccountSyncManager, context, email, mailboxBannerStore, AutoRenewBannerPrefs(context, prefix), mailboxPartnerInfoManager,
+            mailboxMailEventReporter, featurePaywallHelper, disposables, mailboxSessionStore.session,
+        )
+        val dnsHelper = DnsBannerDetailsHelper(
+            context, accountId, email, mailboxAccountSyncManager,
+            AttachmentListFetcher(retrofitModule.bllApi(ControlPanelApi::class.java), mailboxSessionStore.session),
+            mailboxDnsBannerConfigService, mailboxBannerStore, mailboxMailEventReporter, mailboxPartnerInfoManager,
+        )
+        // Whether a renewal banner is due reads the partner's flags with the account info, and fresh
+        // partner details may come after it: each brings the account info once more.
+        scope.launch {
+            mailboxPartnerInfoManager.getStateSubject().collect { mailboxAccountSyncManager.fetchAccountInfo(false).subscribe({}, {}).addTo(disposables) }
+        }
+        BannerProvider(
+            DnsBanner.Factory(dnsHelper), StorageVisibilityBanner.Factory(storageHelper), AutoRenewBanner.Factory(renewHelper),
+            storageHelper, dnsHelper, renewHelper, GmailBannerHelper(),
+        )
     }
 
     override fun injectMoveToFolderDialogFragment(moveToFolderDialogFragment: MoveToFolderDialogFragment) {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import email.titan.app.R
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import to.go.bratanix.account.alternateEmail.AlternateEmailActivity
 import to.go.bratanix.login.LoginActivity
 
 /** Runs the main looper until [done] holds, letting background work (network, database) finish. */
@@ -27,20 +28,30 @@ fun View.views(): List<View> =
     listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).views() } } ?: emptyList())
 
 /** Alice signs in on the sign-in screen (address, Next, password, Sign in); gives the intent that opens home. */
-fun signInAsAlice(millis: Long = 20_000): Intent {
+fun signInAsAlice(millis: Long = 20_000, toRecoveryPrompt: Boolean = false): Intent =
+    signInAs("alice@example.test", "alice-pass-1", millis, toRecoveryPrompt)
+
+/**
+ * A seed account without a second factor signs in, as [signInAsAlice]. The first sign-in of one without a recovery
+ * address asks for one first, which is skipped unless [toRecoveryPrompt] (then the prompt's intent is given).
+ */
+fun signInAs(email: String, password: String, millis: Long = 20_000, toRecoveryPrompt: Boolean = false): Intent {
     val screen = Robolectric.buildActivity(LoginActivity::class.java).setup()
     val login = screen.get()
-    login.findViewById<TextView>(R.id.email_field)!!.text = "alice@example.test"
+    login.findViewById<TextView>(R.id.email_field)!!.text = email
     login.findViewById<View>(R.id.submit_button)!!.performClick()
-    val password = login.findViewById<TextView>(R.id.extra_field)!!
-    waitFor("the password step", millis) { password.visibility == View.VISIBLE }
-    password.text = "alice-pass-1"
+    val passwordField = login.findViewById<TextView>(R.id.extra_field)!!
+    waitFor("the password step", millis) { passwordField.visibility == View.VISIBLE }
+    passwordField.text = password
     login.findViewById<View>(R.id.submit_button)!!.performClick()
     var next: Intent? = null
     waitFor("home to be opened", millis) { shadowOf(login).nextStartedActivity?.also { next = it } != null }
     // The sign-in screen has finished: it goes, as on a device, so only home keeps the app in the foreground.
     screen.pause().stop().destroy()
-    return next!!
+    if (toRecoveryPrompt || next!!.component?.className != AlternateEmailActivity::class.java.name) return next!!
+    val prompt = Robolectric.buildActivity(AlternateEmailActivity::class.java, next).setup()
+    prompt.get().findViewById<View>(R.id.skip_button)!!.performClick()
+    return shadowOf(prompt.get()).nextStartedActivity.also { prompt.pause().stop().destroy() }
 }
 
 /** Opens home's drawer and taps its item called [name], scrolling the drawer's list to it as a person would. */
