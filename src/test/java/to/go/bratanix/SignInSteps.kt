@@ -4,7 +4,9 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import email.titan.app.R
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -34,7 +36,8 @@ fun signInAsAlice(millis: Long = 20_000, toRecoveryPrompt: Boolean = false): Int
  * address asks for one first, which is skipped unless [toRecoveryPrompt] (then the prompt's intent is given).
  */
 fun signInAs(email: String, password: String, millis: Long = 20_000, toRecoveryPrompt: Boolean = false): Intent {
-    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    val screen = Robolectric.buildActivity(LoginActivity::class.java).setup()
+    val login = screen.get()
     login.findViewById<TextView>(R.id.email_field)!!.text = email
     login.findViewById<View>(R.id.submit_button)!!.performClick()
     val passwordField = login.findViewById<TextView>(R.id.extra_field)!!
@@ -43,8 +46,22 @@ fun signInAs(email: String, password: String, millis: Long = 20_000, toRecoveryP
     login.findViewById<View>(R.id.submit_button)!!.performClick()
     var next: Intent? = null
     waitFor("home to be opened", millis) { shadowOf(login).nextStartedActivity?.also { next = it } != null }
+    // The sign-in screen has finished: it goes, as on a device, so only home keeps the app in the foreground.
+    screen.pause().stop().destroy()
     if (toRecoveryPrompt || next!!.component?.className != AlternateEmailActivity::class.java.name) return next!!
-    val prompt = Robolectric.buildActivity(AlternateEmailActivity::class.java, next).setup().get()
-    prompt.findViewById<View>(R.id.skip_button)!!.performClick()
-    return shadowOf(prompt).nextStartedActivity
+    val prompt = Robolectric.buildActivity(AlternateEmailActivity::class.java, next).setup()
+    prompt.get().findViewById<View>(R.id.skip_button)!!.performClick()
+    return shadowOf(prompt.get()).nextStartedActivity.also { prompt.pause().stop().destroy() }
+}
+
+/** Opens home's drawer and taps its item called [name], scrolling the drawer's list to it as a person would. */
+fun pickInDrawer(home: HomeActivity, name: String) {
+    home.window.decorView.views().first { it is ImageButton && it.isShown }.performClick()
+    val drawer = home.findViewById<RecyclerView>(R.id.folderList)!!
+    fun row() = drawer.views().firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == name }
+    var position = 0
+    waitFor("\"$name\" in the drawer", 60_000) {
+        row() != null || false.also { drawer.scrollToPosition(position++ % (drawer.adapter!!.itemCount + 1)) }
+    }
+    generateSequence(row()) { it.parent as? View }.first { it.isClickable }.performClick()
 }
