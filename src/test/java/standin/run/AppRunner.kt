@@ -67,9 +67,16 @@ class AppRunner {
     private class Shown(val controller: ActivityController<out Activity>, val request: Request) {
         val activity: Activity get() = controller.get()
         private var stopped = false
+        private var paused = false
+
+        fun pause() {
+            if (!paused && !stopped) controller.pause()
+            paused = true
+        }
 
         fun stop() {
-            if (!stopped) controller.pause().stop()
+            pause()
+            if (!stopped) controller.stop()
             stopped = true
         }
 
@@ -83,10 +90,11 @@ class AppRunner {
          * (a result, a new intent) before it resumes.
          */
         fun bringBack(delivered: () -> Unit = {}) {
-            if (stopped) controller.restart() else controller.pause()
+            if (stopped) controller.restart() else pause()
             delivered()
             controller.resume()
             stopped = false
+            paused = false
         }
     }
 
@@ -176,9 +184,13 @@ class AppRunner {
         for (shown in stack.toList().filter { it.activity.isFinishing }) {
             val wasTop = shown === stack.last()
             stack.remove(shown)
-            shown.end()
             val result = { deliverResult(shown.request, shadowOf(shown.activity).resultCode, shadowOf(shown.activity).resultIntent) }
-            if (wasTop && !background) stack.lastOrNull()?.bringBack(result) ?: result() else result()
+            val below = stack.lastOrNull()?.takeIf { wasTop && !background }
+            // As on a device, the finishing one pauses, the one below comes back, and only then the finishing one stops.
+            shown.pause()
+            below?.bringBack(result)
+            shown.end()
+            if (below == null) result()
         }
     }
 
