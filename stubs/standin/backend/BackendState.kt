@@ -1378,7 +1378,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         return account.messages.filter { it.folderId == folder.id }.toList()
     }
 
-    // ---- App rating checks (RatingChecksApi): none unless a test's own call sets them ----
+    // ---- App rating checks (RatingChecksApi): the seed account's "ratingChecks", or those a test's own call sets ----
 
     private val ratingChecks = mutableMapOf<String, JsonArray>()
 
@@ -1390,7 +1390,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
 
     @Synchronized
     fun ratingChecks(session: Session): JsonObject =
-        JsonObject().apply { add("checks", ratingChecks[session.account.email]?.deepCopy() ?: JsonArray()) }
+        JsonObject().apply { add("checks", (ratingChecks[session.account.email] ?: session.account.seed.getAsJsonArray("ratingChecks"))?.deepCopy() ?: JsonArray()) }
 
     // ---- Queued mail actions (the app's task queue sends them in batches: QueueApi, BatchTaskHandler) ----
 

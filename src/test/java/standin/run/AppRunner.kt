@@ -220,26 +220,26 @@ class AppRunner {
         if (target.component == null) println("the system opens ${component.className} for ${target.action} ${target.dataString.orEmpty()}")
         val info = app.packageManager.getActivityInfo(component, 0)
         background = false
+        // Those the flags clear pause now and end once the next one shows, so the app stays in the foreground.
+        val cleared = mutableListOf<Shown>()
         if (target.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
-            while (stack.isNotEmpty()) stack.removeLast().end()
+            while (stack.isNotEmpty()) cleared += stack.removeLast()
         }
         val existing = stack.lastOrNull { it.activity.componentName == component }
         val singleTop = target.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
         if (existing != null && target.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
-            while (stack.last() !== existing) stack.removeLast().end()
-            if (!singleTop) stack.removeLast().end()
+            while (stack.last() !== existing) cleared += stack.removeLast()
+            if (!singleTop) cleared += stack.removeLast()
         }
         if (singleTop && stack.lastOrNull()?.activity?.componentName == component) {
+            cleared.forEach { it.pause() }
             stack.last().let { it.bringBack { it.controller.newIntent(Intent(target).setComponent(component)) } }
+            cleared.forEach { it.end() }
             return
         }
-        stack.lastOrNull()?.let { previous ->
-            previous.stop()
-            // An activity without history is finished once the user leaves it.
-            if (previous.activity.intent.flags and Intent.FLAG_ACTIVITY_NO_HISTORY != 0 ||
-                app.packageManager.getActivityInfo(previous.activity.componentName, 0).flags and ActivityInfo.FLAG_NO_HISTORY != 0
-            ) previous.activity.finish()
-        }
+        // As on a device, the one shown pauses, the new one comes up, and only then the one below stops.
+        cleared.forEach { it.pause() }
+        val previous = stack.lastOrNull()?.also { it.pause() }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(component.className) as Class<Activity>
         val controller = Robolectric.buildActivity(type, Intent(target).setComponent(component)).create()
@@ -247,8 +247,20 @@ class AppRunner {
         if (controller.get().isFinishing) {
             controller.destroy()
             val result = { deliverResult(request, shadowOf(controller.get()).resultCode, shadowOf(controller.get()).resultIntent) }
-            stack.lastOrNull()?.bringBack(result) ?: result()
-        } else stack.addLast(Shown(controller.start().postCreate(null).resume().visible(), request))
+            previous?.bringBack(result) ?: result()
+            cleared.forEach { it.end() }
+            return
+        }
+        val shown = Shown(controller.start().postCreate(null).resume().visible(), request)
+        previous?.let {
+            it.stop()
+            // An activity without history is finished once the user leaves it.
+            if (it.activity.intent.flags and Intent.FLAG_ACTIVITY_NO_HISTORY != 0 ||
+                app.packageManager.getActivityInfo(it.activity.componentName, 0).flags and ActivityInfo.FLAG_NO_HISTORY != 0
+            ) it.activity.finish()
+        }
+        stack.addLast(shown)
+        cleared.forEach { it.end() }
     }
 
     private fun isLauncher(activity: Activity) = launcherIntent().component == activity.componentName
