@@ -40,6 +40,9 @@ class MailSessionManager(
     fun createComponent(mailId: Long, sessionData: SessionStore, setup: (MainComponent) -> Unit): MainComponent {
         val component = buildComponent(loggedOutSessionStore.getSessionDir(mailId), sessionData)
         components[mailId] = component
+        // Made once the graph is kept (the work its services queue finds it): it purges on ClearClientCache errors,
+        // lost deltas and conversation-view changes.
+        component.getClientDataPurger()
         setup(component)
         return component
     }

@@ -374,15 +374,15 @@ class MessageSyncService(private val messageApi: MessageAPI, val messageDao: Mes
             }
         }
 
-        // The reporter is told about every message before the write runs, and the write itself
-        // runs only inside the returned callable.
+        // The reporter is told about every message before the write runs, and the write runs
+        // now (its callers drop what is returned), handing back the row ids.
         messages.forEach { message ->
             hiveExceptionReporter.onMessageUpdated(message, flow)
         }
 
-        return Observable.fromCallable {
+        return Observable.just(
             messageDao.upsertMessages(messages)
-        }
+        )
     }
 
     private fun saveMessages(list: List<Message>, flow: MessageSource) {
@@ -830,6 +830,6 @@ class MessageSyncService(private val messageApi: MessageAPI, val messageDao: Mes
         val logger = LoggerFactory.getLogger(MessageSyncService::class.java, "message-sync")
     }
 
-    /** Deletes every stored message (a full purge); emits how many. */
-    fun clearAll(): Observable<Int> = messageDao.deleteAll()
+    /** Deletes every stored message (a full purge) and the folders' sync positions; emits how many. */
+    fun clearAll(): Observable<Int> = deleteAllMessages()
 }

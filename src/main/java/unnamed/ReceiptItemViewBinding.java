@@ -185,6 +185,11 @@ public class ReceiptItemViewBinding extends ViewDataBinding {
                 timeText.setText(item.getFormattedTime());
                 unseenDot.setVisibility(item.isUnread() ? View.VISIBLE : View.GONE);
             }
+            if (Boolean.TRUE.equals(noNewTrackable)) {
+                // The Opened-by list's empty state: this row with its "no new" text.
+                subject.setText(newText);
+                unseenDot.setVisibility(View.GONE);
+            }
         }
     }
 }

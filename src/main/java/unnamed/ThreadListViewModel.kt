@@ -97,6 +97,10 @@ class ThreadListViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ (drawerFolders as MutableLiveData).value = it }, { logger.error("Failed to follow the folders", it) })
             .addTo(disposables)
+        threadSieveRepository.conversationViewChanges
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ threadSieveLive.value?.let { sieve -> updateSieve { sieve } } }, { logger.error("Failed to follow conversation view", it) })
+            .addTo(disposables)
         // On a first sign-in the folders are still being fetched (observeFolders starts that), so the
         // inbox is loaded once the stored folders hold one. observeFolders may fetch and store the
         // folders at once, on the caller's thread, so it is called off the main thread.

@@ -24,8 +24,11 @@ class ThreadSieveRepository(
             .map { toSieveItem(threadSieve, it) },
         PageListConfig.defaultConfig()
     )
-        .setBoundaryCallback(ThreadBoundaryCallback(syncService, threadSieve))
+        .setBoundaryCallback(if (accountPreferencesService.isReadReceiptsEnabled()) ThreadBoundaryCallback(syncService, threadSieve) else MessageBoundaryCallback(syncService, threadSieve))
         .build()
+
+    /** Conversation view turned on or off: the lists are made again, of threads or of messages. */
+    val conversationViewChanges get() = accountPreferencesService.threadedViewDelayFlow
 }
 
 /**

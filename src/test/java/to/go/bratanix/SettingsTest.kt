@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
 import unnamed.ApiEndpoints
@@ -52,20 +53,24 @@ class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Signs alice in, opens home, then the drawer's Settings. */
-    private fun openSettings(): SettingsActivity {
-        home = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice()).setup().get()
+    private lateinit var homeController: ActivityController<HomeActivity>
+
+    /** Signs alice in, opens home, then the drawer's Settings (home stops behind it). */
+    private fun openSettings(): ActivityController<SettingsActivity> {
+        homeController = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice()).setup()
+        home = homeController.get()
         waitFor("the inbox") { "Lunch on Friday?" in home.texts() }
         home.window.decorView.views().first { it.contentDescription == "Open navigation drawer" && it.isShown }.performClick()
         tap(home.window.decorView, "Settings")
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(SettingsActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+        homeController.pause()
+        return Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().also { homeController.stop() }
     }
 
     @Test
     fun settingsListTheMailboxRowsAndAboutOpens() {
-        val settings = openSettings()
+        val settings = openSettings().get()
         waitFor("the rows") { settings.texts().containsAll(listOf("Conversation view", "Swipe actions", "About")) }
         tap(settings.window.decorView, "About")
         assertEquals(AboutActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
@@ -73,7 +78,7 @@ class SettingsTest {
 
     @Test
     fun theChosenLeftSwipeIsWhatTheMailListSwipeDoes() {
-        val settings = openSettings()
+        val settings = openSettings().get()
         waitFor("the rows") { "Swipe actions" in settings.texts() }
         tap(settings.window.decorView, "Swipe actions")
         waitFor("the swipe rows") { "Swipe left" in settings.texts() }
@@ -94,8 +99,9 @@ class SettingsTest {
     }
 
     @Test
-    fun conversationViewSwitchesOffOnTheBackendAfterItsDialog() {
-        val settings = openSettings()
+    fun conversationViewOffIsKeptOnTheBackendAndTheInboxShowsSingleMessages() {
+        val controller = openSettings()
+        val settings = controller.get()
         waitFor("the rows") { settings.texts().containsAll(listOf("Conversation view", "on")) }
         tap(settings.window.decorView, "Conversation view")
         val dialog = ShadowDialog.getLatestDialog()
@@ -103,5 +109,15 @@ class SettingsTest {
         val session = server.state.requireSession(server.state.login("alice@example.test", "alice-pass-1")["session"].asString)
         waitFor("the preferences patched") { server.state.preferences(session)["threadedView"]?.asBoolean == false }
         waitFor("the row to say off") { "off" in settings.texts() }
+
+        // Back home, the inbox lists its messages one by one: Carol's report without alice's reply.
+        controller.pause().stop().destroy()
+        homeController.restart().resume()
+        val rows = home.findViewById<RecyclerView>(R.id.threadList)
+        fun row(subject: String) = rows.views().filter { it.parent == rows }.map { it.views().mapNotNull { v -> (v as? TextView)?.text?.toString() } }
+            .firstOrNull { subject in it }
+        waitFor("the inbox as single messages") { row("Quarterly report")?.contains("Carol Cole") == true && row("Lunch on Friday?") != null }
+        assertEquals(listOf("Carol Cole", "Quarterly report"), row("Quarterly report")!!.filter { it == "Carol Cole" || it == "Quarterly report" })
+        assertTrue(row("Quarterly report")!!.none { it.startsWith("Thanks Carol") })
     }
 }
