@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.Button
 import android.widget.TextView
+import android.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import email.titan.app.R
 import org.junit.After
@@ -85,6 +86,10 @@ class SettingsTest {
         tap(settings.window.decorView, "Swipe left")
         tap(ShadowDialog.getLatestDialog().window!!.decorView, "Delete")
         waitFor("the choice shown") { "Delete" in settings.texts() }
+        assertEquals("Swipe actions", settings.findViewById<Toolbar>(R.id.toolbar).title)
+        settings.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Settings", settings.findViewById<Toolbar>(R.id.toolbar).title)
 
         // Swiping the first row to the left now deletes it: the server moves it to Trash.
         val list = home.findViewById<RecyclerView>(R.id.threadList)

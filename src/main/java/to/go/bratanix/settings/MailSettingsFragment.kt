@@ -2,6 +2,7 @@ package to.go.bratanix.settings
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import android.widget.Toast
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
@@ -93,6 +94,12 @@ class MailSettingsFragment : PreferenceFragmentCompat(), StateChangeListener {
                 Toast.makeText(requireContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
             })
             .addTo(disposables)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The list is Settings again, also after Swipe actions (which names the bar) is left.
+        (activity as? AppCompatActivity)?.supportActionBar?.setTitle(R.string.settings)
     }
 
     override fun onDestroy() {
