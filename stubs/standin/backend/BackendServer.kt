@@ -167,6 +167,7 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "GET" to "service/getAll" -> state.bookingServices(session, request.query("bpId").toLong())
             "GET" to "bevent/bookingToken" -> state.bookingToken(session, request.query("id"))
             "POST" to "settings/fetch" -> state.fetchSettings(session, request.json().getAsJsonArray("keys")?.map { it.asString }.orEmpty())
+            "POST" to "settings/add" -> request.json().let { state.addPushToken(session, it.string("appType"), it.string("token")); null }
             "POST" to "settings" -> { state.updateSettings(session, request.json().getAsJsonObject("settings") ?: JsonObject()); null }
             "POST" to "ai/generate" -> state.generateText(session, request.json())
             "POST" to "drafts" -> state.upsertDraft(session, request.json())

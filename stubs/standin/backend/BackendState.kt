@@ -111,6 +111,8 @@ class Account(
     val events = mutableListOf<JsonObject>()
     val preferences = JsonObject()
     val settings = JsonObject()
+    /** The device push tokens the app registered (settings/add), by app type ("mail", "calendar"). */
+    val pushTokens = mutableMapOf<String, String>()
     var aiGenerations = 0
     var bookingPage: JsonObject? = null
     val templates = mutableListOf<JsonObject>()
@@ -890,6 +892,11 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         add("settings", JsonObject().apply {
             keys.forEach { key -> session.account.settings[key]?.let { add(key, it.deepCopy()) } }
         })
+    }
+
+    @Synchronized
+    fun addPushToken(session: Session, appType: String?, token: String?) {
+        session.account.pushTokens[requireNotNull(appType) { "No appType" }] = requireNotNull(token) { "No token" }
     }
 
     @Synchronized

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import com.google.firebase.installations.FirebaseInstallations
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import dagger.internal.InstanceFactory
 import javax.inject.Provider
@@ -87,9 +88,9 @@ class DaggerAppComponent private constructor(private val appModule: AppModule) :
 
     private val gsonProvider = single { GsonProvider.gson }
 
-    private val mailFirebaseInstallationsProvider = single {
-        appModule.provideMailFirebaseInstance(appModule.provideMailFirebaseApp(contextProvider.get()))
-    }
+    private val mailFirebaseAppProvider = single { appModule.provideMailFirebaseApp(contextProvider.get()) }
+
+    private val mailFirebaseInstallationsProvider = single { appModule.provideMailFirebaseInstance(mailFirebaseAppProvider.get()) }
 
     private val sessionListStoreProvider = single { SessionListStore(contextProvider.get()) }
 
@@ -313,6 +314,8 @@ class DaggerAppComponent private constructor(private val appModule: AppModule) :
     override fun appAttributesProvider(): AppAttributesProvider = appAttributesProvider.get()
 
     override fun firebaseInstallations(): FirebaseInstallations = mailFirebaseInstallationsProvider.get()
+
+    override fun mailFirebaseMessaging(): FirebaseMessaging = appModule.provideMailFirebaseMessaging(mailFirebaseAppProvider.get())
 
     override fun pendoTracker(): PendoTracker = pendoTrackerProvider.get()
 

@@ -5,6 +5,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import javax.inject.Provider
 import to.go.bratanix.AdvancedTrackingDetailActivity
+import to.go.melvirex.cassie.PushTokenStore
 import to.go.bratanix.CalendarFragment
 import to.go.bratanix.ComposerActivity
 import to.go.bratanix.GlobalReadReceiptsActivity
@@ -454,6 +455,9 @@ class DaggerMainComponent private constructor(
             calendarServices.deltaService,
         )
     }
+    private val mailboxPushTokenRegistrar: PushTokenRegistrar by lazy {
+        PushTokenRegistrar(PushSender(mailApi(PushSettingsService::class.java)), PushTokenStore(context, prefix), app.mailFirebaseMessaging(), disposables)
+    }
     private val mailboxLogoutService: LogoutService by lazy {
         LogoutService(
             retrofitModule.networkErrorInterceptor,
@@ -621,6 +625,7 @@ class DaggerMainComponent private constructor(
     override fun getSearchIndex(): SearchIndexer = searchIndexer
     override fun getGmailSyncService(): GmailSyncService = mailboxGmailSyncService
     override fun getPushHandler(): PushHandler = mailboxPushHandler
+    override fun getPushTokenRegistrar(): PushTokenRegistrar = mailboxPushTokenRegistrar
     override fun getNudgeInfoFetcher(): NudgeInfoFetcher = mailboxNudgeInfoFetcher
     override fun getDataService(): DataService = mailboxDataService
     override fun getMailEventReporter(): MailEventReporter = mailboxMailEventReporter

@@ -43,6 +43,7 @@ class MailSessionManager(
         // Made once the graph is kept (the work its services queue finds it): it purges on ClearClientCache errors,
         // lost deltas and conversation-view changes.
         component.getClientDataPurger()
+        component.getPushTokenRegistrar().register()
         setup(component)
         return component
     }

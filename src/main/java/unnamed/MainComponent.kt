@@ -104,6 +104,8 @@ interface MainComponent : ScreenNavigator, BaseComponent {
 
     fun getPushHandler(): PushHandler
 
+    fun getPushTokenRegistrar(): PushTokenRegistrar
+
     fun getNudgeInfoFetcher(): NudgeInfoFetcher
 
     fun getDataService(): DataService

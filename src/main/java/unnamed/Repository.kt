@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import androidx.work.WorkerFactory
 import com.google.firebase.installations.FirebaseInstallations
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import to.go.bratanix.AboutActivity
@@ -61,6 +62,9 @@ interface Repository {
 
     /** The installation of the mail Firebase app (its id is the device id of analytics). */
     fun firebaseInstallations(): FirebaseInstallations
+
+    /** Push messaging of the mail Firebase app (its token is what the mailboxes register). */
+    fun mailFirebaseMessaging(): FirebaseMessaging
 
     fun pendoTracker(): PendoTracker
 

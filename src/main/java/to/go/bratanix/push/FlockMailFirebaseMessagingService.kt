@@ -35,9 +35,9 @@ class FlockMailFirebaseMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         LOG.info("Token refreshed.")
         injector().repository.inject(this)
-        // A new token triggers a refresh of every mail session's messages (pushes sent before it
-        // may have been missed, so each session syncs).
-        sessionsManager.getMailSessions().forEach { it.syncManager.sync() }
+        // A new token is sent for every mail session, which then syncs (pushes sent before it may
+        // have been missed).
+        sessionsManager.getMailSessions().forEach { it.getPushTokenRegistrar().register(token); it.syncManager.sync() }
     }
 
     private fun getSessionComponent(pushType: PushType, payload: String): MainComponent? {

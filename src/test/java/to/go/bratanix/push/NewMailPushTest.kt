@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendServer
 import to.go.bratanix.HomeActivity
+import to.go.bratanix.signInAsAlice
+import to.go.bratanix.waitFor
 import unnamed.ApiEndpoints
 import unnamed.FolderType
 import unnamed.LoginRequest
@@ -81,6 +83,16 @@ class NewMailPushTest {
         posted.actions.single { it.title.toString() == "ARCHIVE" }.actionIntent.send()
         waitFor { server.state.messagesIn(email, "ARCHIVE").any { it.threadId == lunch.threadId } }
         assertTrue(notifications.activeNotifications.none { it.tag == tag })
+    }
+
+    @Test
+    fun thePushTokenReachesTheServerAfterSignInAndAgainWhenFirebaseMakesANewOne() {
+        signInAsAlice()
+        val alice = server.state.requireSession(server.state.login("alice@example.test", "alice-pass-1")["session"].asString).account
+        val token = RuntimeEnvironment.getApplication().injector().repository.mailFirebaseMessaging().token.result
+        waitFor("the token on the server") { alice.pushTokens["mail"] == token }
+        Robolectric.setupService(FlockMailFirebaseMessagingService::class.java).onNewToken("$token-2")
+        waitFor("the new token on the server") { alice.pushTokens["mail"] == "$token-2" }
     }
 
     /** Runs the main looper until [done] holds, letting the app's background work finish. */
