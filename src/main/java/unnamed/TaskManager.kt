@@ -30,7 +30,7 @@ class TaskManager (
             }
             .addTo(compositeDisposable)
 
-        // Hand the monitor a callback that clears the queued tasks and starts draining the queue
+        // Hand the monitor a callback that clears the queued tasks' run marks and starts draining the queue
         backgroundMonitor.afterDelay(10) {
             queueManager.clearTasks()
             drainQueue()

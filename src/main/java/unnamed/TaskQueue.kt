@@ -56,8 +56,12 @@ open class TaskQueue @JvmOverloads constructor(private val taskStore: TaskStore,
         changed()
     }
 
-    /** Empties the queue (TaskQueueManager.clearTasks). */
-    fun removeAllTasks() = clear()
+    /**
+     * Forgets which tasks were being run (TaskQueueManager.clearTasks, before a new drain); the
+     * queued tasks stay, so a task queued while the app was away is still sent.
+     */
+    @Synchronized
+    fun removeAllTasks() = runningIds.clear()
 
     @Synchronized
     fun getTaskById(taskId: String): RequestTask? = tasks.firstOrNull { it.getRequestId() == taskId }

@@ -78,11 +78,14 @@ class NewMailPushTest {
         assertEquals("Lunch on Friday?", posted.extras.getCharSequence("android.text").toString())
         assertNotNull(manager.getNotificationChannel(posted.channelId))
 
-        // Back in the app (the task queue drains in the foreground), Archive is tapped in the shade.
-        home.start().resume()
+        // Archive is tapped in the shade while the app is away; the task queue drains once the app
+        // is back, after more than the 10 s that restart its drain.
         posted.actions.single { it.title.toString() == "ARCHIVE" }.actionIntent.send()
+        waitFor { notifications.activeNotifications.none { it.tag == tag } }
+        val back = System.currentTimeMillis() + 11_000
+        waitFor { System.currentTimeMillis() > back }
+        home.start().resume()
         waitFor { server.state.messagesIn(email, "ARCHIVE").any { it.threadId == lunch.threadId } }
-        assertTrue(notifications.activeNotifications.none { it.tag == tag })
     }
 
     @Test
