@@ -713,7 +713,8 @@ class DaggerMainComponent private constructor(
 
     override fun openHome(fragment: HomeFragment) {
         HomeFragmentInjector.injectSessionManager(fragment, sessionsManager)
-        HomeFragmentInjector.injectDisposables(fragment, disposables)
+        // The fragment's own: it disposes them with its view (BaseFragment), which must not end the mailbox's work.
+        HomeFragmentInjector.injectDisposables(fragment, io.reactivex.disposables.CompositeDisposable())
         HomeFragmentInjector.injectViewModelProvider(fragment, Provider {
             HomeViewModel(mailboxPartnerInfoManager, celloService, menuActionHandler, mailboxSuiteEventManager)
         })

@@ -98,6 +98,41 @@ class NewMailPushTest {
         waitFor("the new token on the server") { alice.pushTokens["mail"] == "$token-2" }
     }
 
+    @Test
+    fun readReceiptAndLinkTrackingPushesWithNoScreenOpenPostTheirNotifications() {
+        Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice()).setup().pause().stop().destroy()
+        val mailId = RuntimeEnvironment.getApplication().injector().repository.sessionsManager.getMailId("alice@example.test")
+        val report = server.state.messagesIn("alice@example.test", "SENT").single { it.subject == "Re: Quarterly report" }
+        val payload = JsonObject().apply {
+            addProperty("mailId", mailId)
+            addProperty("threadId", report.threadId)
+            addProperty("mhid", report.messageHeaderId)
+            addProperty("mid", report.mid)
+            addProperty("readBy", JsonObject().apply { addProperty("name", "Carol Cole"); addProperty("email", "carol@example.test") }.toString())
+            addProperty("subject", report.subject)
+            addProperty("snippet", report.snippet)
+            addProperty("tcts", System.currentTimeMillis().toString())
+        }
+        val click = JsonObject().apply {
+            addProperty("mailId", mailId)
+            addProperty("mid", report.threadId.toString())
+            addProperty("subject", report.subject)
+            addProperty("originalSubject", report.subject)
+            addProperty("body", report.snippet)
+            addProperty("from", "alice@example.test")
+            addProperty("contactEmail", "carol@example.test")
+            addProperty("trackedItem", "https://example.test/report")
+        }
+        val service = Robolectric.setupService(FlockMailFirebaseMessagingService::class.java)
+        service.deliver(RemoteMessage.Builder("test").setData(mapOf("type" to "READ_RECEIPT", "payload" to payload.toString())).build())
+        service.deliver(RemoteMessage.Builder("test").setData(mapOf("type" to "LINK_TRACKING", "payload" to click.toString())).build())
+        val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        val titles = { notifications.activeNotifications.map { it.notification.extras.getString("android.title") } }
+        // alice is on the free plan: the reader is not named.
+        waitFor("the read receipt's notification") { "Someone opened your mail" in titles() }
+        waitFor("the link click's notification") { titles().any { it?.endsWith(" clicked https://example.test/report") == true } }
+    }
+
     /** Runs the main looper until [done] holds, letting the app's background work finish. */
     private fun waitFor(done: () -> Boolean) {
         val until = System.currentTimeMillis() + 20_000
