@@ -134,7 +134,15 @@ class CalendarSyncTest {
                 delay(200)
             }
         }
-        val budget = carol.getEvents(listOf(carolCalendar.id), start - DAY, start + DAY).single { it.eventInfo.title == "Budget planning" }
+        // Carol's refresh after the add is skipped while her first sync of the year runs: sync again.
+        fun budgets() = runBlocking { carol.getEvents(listOf(carolCalendar.id), start - DAY, start + DAY).filter { it.eventInfo.title == "Budget planning" } }
+        withTimeout(20_000) {
+            while (budgets().isEmpty()) {
+                carol.syncEventsForCalendar(carolCalendar.id, Year.fromEpochMillis(start), forceRefresh = true)
+                delay(100)
+            }
+        }
+        val budget = budgets().single()
         assertTrue(carol.deleteEvent(budget, RecurUpdateType.ALL))
         withTimeout(20_000) {
             while (invited()) {
