@@ -158,7 +158,7 @@ class DaggerMainComponent private constructor(
             app,
             checkNotNull(retrofitModule) { "RetrofitModule must be set" },
             checkNotNull(mailModule) { "MailSessionHelper must be set" },
-        ).apply { mailboxLogoutService } // listens to the mailbox's auth errors from the start
+        ).apply { mailboxLogoutService; baseUrlSync } // listens to the mailbox's auth errors, looks up missing base URLs
     }
 
     // What the mailbox is.
@@ -303,6 +303,10 @@ class DaggerMainComponent private constructor(
     }
     private val mailboxNudgeInfoFetcher: NudgeInfoFetcher by lazy {
         NudgeInfoFetcher(mailApi(NudgeApi::class.java), remoteConfigManager, NudgeInfoStore(context, prefix), workQueue, disposables)
+    }
+    /** Looks up the region's API and BLL base URLs, once, for a session stored without them. */
+    private val baseUrlSync: BaseUrlSyncManager by lazy {
+        BaseUrlSyncManager(mailboxSessionStore, app.regionComponentRepository(), DefaultRetry(), disposables)
     }
     private val mailboxGmailSyncService: GmailSyncService by lazy {
         GmailSyncService(to.go.garnovan.GmailAccountsStore(context, prefix), mailApi(GmailSyncApi::class.java), disposables)
@@ -499,7 +503,7 @@ class DaggerMainComponent private constructor(
         )
     }
     private val mailboxCacheProvider: CacheProvider by lazy {
-        CacheProvider(mailboxAccountSyncManager, mailboxAccountPreferencesService, mailboxFeatureSettingsService, mailboxLabelService)
+        CacheProvider(mailboxAccountSyncManager, mailboxAccountPreferencesService, mailboxFeatureSettingsService, mailboxLabelService, mailboxPartnerInfoManager)
     }
     private val templateApplier: TemplateApplier by lazy { TemplateApplier(context, mailboxSessionStore) }
 
@@ -680,7 +684,7 @@ class DaggerMainComponent private constructor(
                 UpdateThreadReadStateTask::class.java to MarkThreadsReadTask(threadFolderManager),
                 UpdateThreadStarStateTask::class.java to ThreadStarTaskHandler(threadSyncService),
                 UpdateMessageReadStateTask::class.java to MessageReadStateTask(messageFolderMover),
-                SendDraftTask::class.java to SendDraftTaskHandler(draftService),
+                SendDraftTask::class.java to SendDraftTaskHandler(draftService, SendHelper(messageSyncService, threadSyncService)),
                 MessageBannerTask::class.java to MessageBannerTaskHandler(
                     messageFolderMover, performanceTracker, mailboxMailEventReporter, folderService, messageSyncService, threadFolderManager,
                 ),
@@ -689,7 +693,7 @@ class DaggerMainComponent private constructor(
                     context, messageSyncService, threadSyncService, draftService, folderService, mailDatabase,
                 ),
                 EventTask::class.java to AttachmentUploader(messageSyncService, mailboxMailEventReporter, app.fileUploader(), mailApi(FileUploadApi::class.java)),
-                ScheduleMessageTask::class.java to MessageScheduler(messageSyncService, draftService, SendHelper(messageSyncService)),
+                ScheduleMessageTask::class.java to MessageScheduler(messageSyncService, draftService, SendHelper(messageSyncService, threadSyncService)),
                 ToggleThreadPinTask::class.java to ThreadPinTaskHandler(threadFolderManager),
                 ApplyThreadLabelTask::class.java to TaskHandler(threadFolderManager),
                 ApplyMessageLabelTask::class.java to MessageSyncTaskHandler(messageFolderMover),
@@ -723,8 +727,7 @@ class DaggerMainComponent private constructor(
 
     override fun openHome(fragment: HomeFragment) {
         HomeFragmentInjector.injectSessionManager(fragment, sessionsManager)
-        // The fragment's own: it disposes them with its view (BaseFragment), which must not end the mailbox's work.
-        HomeFragmentInjector.injectDisposables(fragment, io.reactivex.disposables.CompositeDisposable())
+        HomeFragmentInjector.injectDisposables(fragment, io.reactivex.disposables.CompositeDisposable()) // its own: BaseFragment disposes it with the view
         HomeFragmentInjector.injectViewModelProvider(fragment, Provider {
             HomeViewModel(mailboxPartnerInfoManager, celloService, menuActionHandler, mailboxSuiteEventManager)
         })

@@ -2,9 +2,13 @@ package to.go.bratanix.push
 
 import android.app.NotificationManager
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.work.WorkManager
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import email.titan.app.R
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,6 +24,7 @@ import standin.backend.BackendServer
 import to.go.bratanix.HomeActivity
 import to.go.bratanix.signInAsAlice
 import to.go.bratanix.waitFor
+import to.go.bratanix.views
 import unnamed.ApiEndpoints
 import unnamed.FolderType
 import unnamed.LoginRequest
@@ -73,6 +78,8 @@ class NewMailPushTest {
         val manager = app.getSystemService(NotificationManager::class.java)
         val notifications = shadowOf(manager)
         val tag = "${lunch.threadId}_${lunch.mid}"
+        // The message is handled on the messaging thread, as FCM delivers it.
+        waitFor { notifications.activeNotifications.any { it.tag == tag } }
         val posted = notifications.activeNotifications.single { it.tag == tag }.notification
         assertEquals("Bob Baker", posted.extras.getString("android.title"))
         assertEquals("Lunch on Friday?", posted.extras.getCharSequence("android.text").toString())
@@ -131,6 +138,38 @@ class NewMailPushTest {
         // alice is on the free plan: the reader is not named.
         waitFor("the read receipt's notification") { "Someone opened your mail" in titles() }
         waitFor("the link click's notification") { titles().any { it?.endsWith(" clicked https://example.test/report") == true } }
+    }
+
+    @Test
+    fun mailSentToAliceShowsInHerInboxAfterThePushAndTheBackgroundWork() {
+        val app = RuntimeEnvironment.getApplication()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice()).setup()
+        val list = home.get().findViewById<View>(R.id.threadList)
+        fun subjects() = list.views().mapNotNull { (it as? TextView)?.takeIf { v -> v.isShown }?.text?.toString() }
+        waitFor { "Lunch on Friday?" in subjects() }
+        home.pause().stop()
+
+        // carol writes to alice; the server pushes the new mail to alice's device.
+        val carol = server.state.requireSession(server.state.login("carol@example.test", "carol-pass-1")["session"].asString)
+        server.state.send(carol, JsonObject().apply {
+            addProperty("subject", "Dinner on Saturday")
+            addProperty("body", "Would you like to come for dinner?")
+            add("to", JsonArray().apply { add(JsonObject().apply { addProperty("value", "alice@example.test") }) })
+        })
+        val dinner = server.state.messagesIn("alice@example.test", "INBOX").single { it.subject == "Dinner on Saturday" }
+        val payload = JsonObject().apply {
+            addProperty("mailId", server.state.login("alice@example.test", "alice-pass-1")["mail_id"].asLong)
+            addProperty("threadId", dinner.threadId)
+            addProperty("utxnid", dinner.txnId)
+            addProperty("mid", dinner.mid)
+            addProperty("subject", dinner.subject)
+        }
+        Robolectric.setupService(FlockMailFirebaseMessagingService::class.java)
+            .deliver(RemoteMessage.Builder("test").setData(mapOf("type" to "NEW_EMAIL", "payload" to payload.toString())).build())
+        WorkManager.getInstance(app).runPendingWork()
+
+        home.start().resume()
+        waitFor { "Dinner on Saturday" in subjects() }
     }
 
     /** Runs the main looper until [done] holds, letting the app's background work finish. */
