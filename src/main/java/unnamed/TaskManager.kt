@@ -105,6 +105,9 @@ class TaskManager (
 
         return Completable.fromAction {
             LOG.debug("RequestTask executed with result: $result, $tasks")
+            // busy is cleared for every result, before the queue changes, so a task queued during
+            // this run starts the next one.
+            busy = false
             // For Loading, the tasks stay queued and their stage is left unchanged.
             if (result != Result.Loading) {
                 queueManager.deleteTasks(tasks)
@@ -114,8 +117,6 @@ class TaskManager (
                     )
                 }
             }
-            // busy is cleared for every result, so the next task list can start a run.
-            busy = false
         }
     }
 
