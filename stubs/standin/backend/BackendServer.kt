@@ -97,6 +97,7 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "POST" to "logs/upload-session" -> state.logs.uploadSession(request.json())
             "POST" to "m" -> { state.logs.submitFeedback(request.json()); null }
             "GET" to "remote-config" -> state.reports.remoteConfig()
+            "GET" to "support/push-tokens" -> state.pushTokens(request.query("email"))
             "POST" to "support/fetch-logs" -> state.queueFetchLogs(request.query("email"), request.queryOrNull("deviceId"))
 
             "GET" to "accounts/info" -> {

@@ -966,6 +966,12 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         session.account.pushTokens[requireNotNull(appType) { "No appType" }] = requireNotNull(token) { "No token" }
     }
 
+    /** The push tokens [email]'s devices registered, by app type (for support, as support/fetch-logs). */
+    @Synchronized
+    fun pushTokens(email: String): JsonObject = JsonObject().apply {
+        (accountOf(email) ?: throw BackendError(404, null, "No account $email")).pushTokens.forEach { (type, token) -> addProperty(type, token) }
+    }
+
     @Synchronized
     fun updateSettings(session: Session, values: JsonObject) {
         values.entrySet().forEach { (key, value) -> session.account.settings.add(key, value) }
