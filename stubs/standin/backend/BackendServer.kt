@@ -97,6 +97,7 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "POST" to "logs/upload-session" -> state.logs.uploadSession(request.json())
             "POST" to "m" -> { state.logs.submitFeedback(request.json()); null }
             "GET" to "remote-config" -> state.reports.remoteConfig()
+            "GET" to "support/push-tokens" -> state.pushTokens(request.query("email"))
             "POST" to "support/fetch-logs" -> state.queueFetchLogs(request.query("email"), request.queryOrNull("deviceId"))
 
             "GET" to "accounts/info" -> {
@@ -194,6 +195,7 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "GET" to "service/getAll" -> state.bookingServices(session, request.query("bpId").toLong())
             "GET" to "bevent/bookingToken" -> state.bookingToken(session, request.query("id"))
             "POST" to "settings/fetch" -> state.fetchSettings(session, request.json().getAsJsonArray("keys")?.map { it.asString }.orEmpty())
+            "POST" to "settings/add" -> request.json().let { state.addPushToken(session, it.string("appType"), it.string("token")); null }
             "POST" to "settings" -> { state.updateSettings(session, request.json().getAsJsonObject("settings") ?: JsonObject()); null }
             "POST" to "ai/generate" -> state.generateText(session, request.json())
             "POST" to "drafts" -> state.upsertDraft(session, request.json())

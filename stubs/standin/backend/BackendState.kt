@@ -120,6 +120,8 @@ class Account(
     val events = mutableListOf<JsonObject>()
     val preferences = JsonObject()
     val settings = JsonObject()
+    /** The device push tokens the app registered (settings/add), by app type ("mail", "calendar"). */
+    val pushTokens = mutableMapOf<String, String>()
     var aiGenerations = 0
     var bookingPage: JsonObject? = null
     val templates = mutableListOf<JsonObject>()
@@ -957,6 +959,17 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         add("settings", JsonObject().apply {
             keys.forEach { key -> session.account.settings[key]?.let { add(key, it.deepCopy()) } }
         })
+    }
+
+    @Synchronized
+    fun addPushToken(session: Session, appType: String?, token: String?) {
+        session.account.pushTokens[requireNotNull(appType) { "No appType" }] = requireNotNull(token) { "No token" }
+    }
+
+    /** The push tokens [email]'s devices registered, by app type (for support, as support/fetch-logs). */
+    @Synchronized
+    fun pushTokens(email: String): JsonObject = JsonObject().apply {
+        (accountOf(email) ?: throw BackendError(404, null, "No account $email")).pushTokens.forEach { (type, token) -> addProperty(type, token) }
     }
 
     @Synchronized

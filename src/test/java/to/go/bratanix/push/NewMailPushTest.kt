@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendServer
 import to.go.bratanix.HomeActivity
 import to.go.bratanix.signInAsAlice
+import to.go.bratanix.waitFor
 import to.go.bratanix.views
 import unnamed.ApiEndpoints
 import unnamed.FolderType
@@ -84,11 +85,59 @@ class NewMailPushTest {
         assertEquals("Lunch on Friday?", posted.extras.getCharSequence("android.text").toString())
         assertNotNull(manager.getNotificationChannel(posted.channelId))
 
-        // Back in the app (the task queue drains in the foreground), Archive is tapped in the shade.
-        home.start().resume()
+        // Archive is tapped in the shade while the app is away; the task queue drains once the app
+        // is back, after more than the 10 s that restart its drain.
         posted.actions.single { it.title.toString() == "ARCHIVE" }.actionIntent.send()
+        waitFor { notifications.activeNotifications.none { it.tag == tag } }
+        val back = System.currentTimeMillis() + 11_000
+        waitFor { System.currentTimeMillis() > back }
+        home.start().resume()
         waitFor { server.state.messagesIn(email, "ARCHIVE").any { it.threadId == lunch.threadId } }
-        assertTrue(notifications.activeNotifications.none { it.tag == tag })
+    }
+
+    @Test
+    fun thePushTokenReachesTheServerAfterSignInAndAgainWhenFirebaseMakesANewOne() {
+        signInAsAlice()
+        val alice = server.state.requireSession(server.state.login("alice@example.test", "alice-pass-1")["session"].asString).account
+        val token = RuntimeEnvironment.getApplication().injector().repository.mailFirebaseMessaging().token.result
+        waitFor("the token on the server") { alice.pushTokens["mail"] == token }
+        Robolectric.setupService(FlockMailFirebaseMessagingService::class.java).onNewToken("$token-2")
+        waitFor("the new token on the server") { alice.pushTokens["mail"] == "$token-2" }
+    }
+
+    @Test
+    fun readReceiptAndLinkTrackingPushesWithNoScreenOpenPostTheirNotifications() {
+        Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice()).setup().pause().stop().destroy()
+        val mailId = RuntimeEnvironment.getApplication().injector().repository.sessionsManager.getMailId("alice@example.test")
+        val report = server.state.messagesIn("alice@example.test", "SENT").single { it.subject == "Re: Quarterly report" }
+        val payload = JsonObject().apply {
+            addProperty("mailId", mailId)
+            addProperty("threadId", report.threadId)
+            addProperty("mhid", report.messageHeaderId)
+            addProperty("mid", report.mid)
+            addProperty("readBy", JsonObject().apply { addProperty("name", "Carol Cole"); addProperty("email", "carol@example.test") }.toString())
+            addProperty("subject", report.subject)
+            addProperty("snippet", report.snippet)
+            addProperty("tcts", System.currentTimeMillis().toString())
+        }
+        val click = JsonObject().apply {
+            addProperty("mailId", mailId)
+            addProperty("mid", report.threadId.toString())
+            addProperty("subject", report.subject)
+            addProperty("originalSubject", report.subject)
+            addProperty("body", report.snippet)
+            addProperty("from", "alice@example.test")
+            addProperty("contactEmail", "carol@example.test")
+            addProperty("trackedItem", "https://example.test/report")
+        }
+        val service = Robolectric.setupService(FlockMailFirebaseMessagingService::class.java)
+        service.deliver(RemoteMessage.Builder("test").setData(mapOf("type" to "READ_RECEIPT", "payload" to payload.toString())).build())
+        service.deliver(RemoteMessage.Builder("test").setData(mapOf("type" to "LINK_TRACKING", "payload" to click.toString())).build())
+        val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        val titles = { notifications.activeNotifications.map { it.notification.extras.getString("android.title") } }
+        // alice is on the free plan: the reader is not named.
+        waitFor("the read receipt's notification") { "Someone opened your mail" in titles() }
+        waitFor("the link click's notification") { titles().any { it?.endsWith(" clicked https://example.test/report") == true } }
     }
 
     @Test
