@@ -11,9 +11,13 @@ import android.webkit.JavascriptInterface
  * The Cello servers: the API and the web widget. The host points the SDK at its own server
  * (this machine) with the system properties "cello.apiUrl" and "cello.webUrl".
  */
-enum class Environment(val apiUrl: String, val webUrl: String) {
+enum class Environment(private val api: String?, private val web: String?) {
     PRODUCTION("https://api.cello.example", "https://widget.cello.example/"),
-    LOCAL(System.getProperty("cello.apiUrl") ?: "", System.getProperty("cello.webUrl") ?: ""),
+    /** Read when asked, so that a host that moves its server is followed. */
+    LOCAL(null, null);
+
+    val apiUrl: String get() = api ?: System.getProperty("cello.apiUrl").orEmpty()
+    val webUrl: String get() = web ?: System.getProperty("cello.webUrl").orEmpty()
 }
 
 object Config {

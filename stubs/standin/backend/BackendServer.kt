@@ -36,6 +36,7 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
                 exchange.close()
             }
         }
+        http.servePages(state)
         http.start()
         server = http
         state.selfUrl = url
@@ -78,11 +79,11 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "POST" to "auth/login" -> request.json().let { state.login(it.string("email"), it.string("password")) }
             "POST" to "auth/2fa" -> state.validate2FA(request.token, request.json().string("code"))
             "POST" to "auth/session" -> state.fetchSession(request.token, request.json().string("email"))
-            "POST" to "auth/logout" -> { state.logout(request.token); null }
+            "POST" to "auth/logout" -> { if (!state.customers.logout(request.token)) state.logout(request.token); null }
             "POST" to "addPreAuthEvent" -> { state.addPreAuthEvent(request.json()); null }
             "POST" to "email/forgot-password" -> state.forgotPassword(request.json().string("email"))
             "POST" to "customer/forgot-password" -> throw BackendError(404, "NOT_FOUND", "No customer account has that address")
-            "POST" to "addEvents" -> { state.addEvents(session, request.json()); null }
+            "POST" to "addEvents" -> { if (!state.customers.addEvents(request.token, request.json())) state.addEvents(session, request.json()); null }
             // LogUploadApi's "." on the ticket host, FeedbackApi's "." on the mail API ("m/").
             "POST" to "" -> state.logs.preAuthUploadSession(request.json())
             "POST" to "logs/upload-session" -> state.logs.uploadSession(request.json())
@@ -108,6 +109,7 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "GET" to "bundles/info" -> state.bundleInfo(session)
             "GET" to "senders" -> JsonObject().apply { session.account; add("senders", JsonArray()) }
             "GET" to "bundles/suite" -> state.mailSuite(session)
+            "GET" to "cello/token", "GET" to "cello/rewards" -> state.referral.route(session, path)
             "POST" to "getSyncAccounts" -> JsonObject().apply { session.account; add("accounts", JsonArray()) }
             "GET" to "partners/by-email" -> state.partner(request.query("email"))
             "GET" to "partners/by-domain" -> state.partner(request.query("domain"))
@@ -185,6 +187,8 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
                 }
                 path.startsWith("contacts/") || path == "search" ->
                     state.servicesRoute(session, request.method, path, request.json())
+                path.startsWith("customer/") -> state.customers.route(request.method, path, request.json(), request.token)
+                path.startsWith("cello-api/") -> state.referral.initializeMobile(path.removePrefix("cello-api/"), request.token)
                 path.startsWith("kairos/") ->
                     state.calendar.route(session.account, request.method, path.removePrefix("kairos/"), request.json(), request::query)
                 request.method == "GET" && path.startsWith("threads/") ->

@@ -43,7 +43,11 @@ class Address(val name: String?, val email: String) {
     }
 }
 
-class Domain(val id: Long, val name: String, val partnerId: Long, val createdOn: Long, val partner: JsonObject = JsonObject())
+/** [site]: its mailboxes have a site (an active Site order); [sso]: its mailboxes sign in through single sign-on. */
+class Domain(
+    val id: Long, val name: String, val partnerId: Long, val createdOn: Long, val partner: JsonObject = JsonObject(),
+    val site: Boolean = false, val sso: Boolean = false,
+)
 
 class FolderRecord(val id: Int, var name: String, val type: String, val parentFolderId: Int = 0)
 
@@ -139,6 +143,12 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     val calendar = CalendarBackend({ synchronized(this) { accounts.values.toList() } }, clock)
     /** Uploaded log files and feedback (LogsBackend). */
     val logs = LogsBackend({ selfUrl }, clock)
+    /** Customers (site owners without a mailbox), their sessions and bundles; the site app's page (CustomerBackend). */
+    val customers = CustomerBackend(seed.getAsJsonArray("customers"), clock)
+    /** The single sign-on service of the domains with [Domain.sso]. */
+    val sso = SsoService({ selfUrl }, ::login)
+    /** The referral programme's tokens and rewards, and the Cello service (ReferralBackend). */
+    val referral = ReferralBackend()
     private var nextUmid = 1000L
     private var nextThreadId = 5000L
 
@@ -147,7 +157,10 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         seed.getAsJsonArray("domains")?.forEachIndexed { i, element ->
             val d = element.asJsonObject
             val name = d["name"].asString.lowercase()
-            domains[name] = Domain(i + 1L, name, d["partnerId"]?.asLong ?: 1L, start - DAY * 365, d.getAsJsonObject("partner") ?: JsonObject())
+            domains[name] = Domain(
+                i + 1L, name, d["partnerId"]?.asLong ?: 1L, start - DAY * 365, d.getAsJsonObject("partner") ?: JsonObject(),
+                d["site"]?.asBoolean ?: false, d["sso"]?.asBoolean ?: false,
+            )
         }
         seed.getAsJsonArray("accounts")?.forEachIndexed { i, element -> addAccount(i + 1L, element.asJsonObject, start) }
     }
@@ -222,7 +235,9 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         addProperty("bllBaseUrl", selfUrl)
         add("requesterTypes", JsonArray().apply {
             if (accounts.containsKey(email.lowercase())) add("ACCOUNT")
+            if (customers.has(email)) add("CUSTOMER")
         })
+        domains[email.substringAfter('@').lowercase()]?.takeIf { it.sso }?.let { add("ssoConfig", sso.config(it.name)) }
     }
 
     @Synchronized
@@ -328,6 +343,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             addProperty("isAdmin", account.isAdmin)
             addProperty("name", account.name)
             addProperty("isHive", false)
+            addProperty("sitesEnabled", account.domain.site)
             addProperty("domainStatus", "ACTIVE")
             addProperty("domainAutoRenew", true)
             add("accountFlags", JsonArray().apply { account.flags.forEach { add(it) } })
@@ -397,30 +413,29 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     @Synchronized
     fun mailSuite(session: Session): JsonObject = JsonObject().apply {
         add("bundle", JsonObject().apply { addProperty("status", "Active") })
-        add("orders", JsonArray().apply {
-            add(JsonObject().apply {
-                addProperty("id", session.account.domain.id)
-                addProperty("type", "MailSuite")
-                addProperty("status", "Active")
-            })
-        })
+        add("orders", bundleOrders(session.account.domain))
     }
 
-    /** The mailbox's bundle: mail and calendar are on, with its mail order; no account of the seed has a site. */
+    /** The mailbox's bundle: mail and calendar are on, with its mail order, and its site where its domain has one. */
     @Synchronized
     fun bundleInfo(session: Session): JsonObject = JsonObject().apply {
         add("apps", JsonObject().apply {
-            listOf("Mail" to true, "Calendar" to true, "Site" to false).forEach { (app, on) ->
+            listOf("Mail" to true, "Calendar" to true, "Site" to session.account.domain.site).forEach { (app, on) ->
                 add(app, JsonObject().apply { addProperty("enabled", on) })
             }
         })
-        add("orders", JsonArray().apply {
+        add("orders", bundleOrders(session.account.domain))
+    }
+
+    /** The mail order (id = the domain's) and, on a domain with a site, the Site order (id = the domain's * 10 + 1). */
+    private fun bundleOrders(domain: Domain) = JsonArray().apply {
+        listOfNotNull(domain.id to "MailSuite", (domain.id * 10 + 1 to "Site").takeIf { domain.site }).forEach { (id, type) ->
             add(JsonObject().apply {
-                addProperty("id", session.account.domain.id)
-                addProperty("type", "MailSuite")
+                addProperty("id", id)
+                addProperty("type", type)
                 addProperty("status", "Active")
             })
-        })
+        }
     }
 
     // ---- Plans and feature settings ----

@@ -20,6 +20,9 @@ interface AppComponent {
     /** The password reset of a customer account, on the region's API. */
     fun customerApi(): CustomerPasswordApi
 
+    /** The sign-in of a customer account, on the external API of the region's business-logic host. */
+    fun customerAuthApi(): CustomerAuthApi
+
     /**
      * The data module is given as a ClusterConfigHolder before build().
      */

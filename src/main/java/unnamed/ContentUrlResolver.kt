@@ -28,7 +28,7 @@ class ContentUrlResolver  constructor(
     }
     return function@{
       // A null baseUrl falls back to the default site URL and sets openEditor to false.
-      SiteUrlBuilder.buildUrl(baseUrl ?: "https://app.sitehost.example/site/", email, token, accountId, userId, siteId,
+      SiteUrlBuilder.buildUrl(baseUrl ?: ApiEndpoints.resolve("https://app.sitehost.example/site/"), email, token, accountId, userId, siteId,
         this@ContentUrlResolver.accountId, saveEmail = false, openEditor = baseUrl != null
       )
     }()

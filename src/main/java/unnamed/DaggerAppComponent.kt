@@ -497,6 +497,11 @@ class DaggerAppComponent private constructor(private val appModule: AppModule) :
         override fun regionApi(): ForgotPasswordService = regionRetrofit.create(ForgotPasswordService::class.java)
 
         override fun customerApi(): CustomerPasswordApi = regionRetrofit.create(CustomerPasswordApi::class.java)
+
+        override fun customerAuthApi(): CustomerAuthApi = okHttpClientProvider.get().let { client ->
+            RetrofitServiceFactory(client).createBllExternalService(dataModuleHolder.getBllBaseUrl().orEmpty().trimEnd('/'), client)
+                .create(CustomerAuthApi::class.java)
+        }
     }
 
     companion object {

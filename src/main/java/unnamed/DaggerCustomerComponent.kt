@@ -7,6 +7,12 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import to.go.bratanix.HomeActivity
+import to.go.bratanix.HomeFragment
+import to.go.bratanix.NeoSiteFragment
+import to.go.bratanix.account.MenuSource
+import to.go.bratanix.account.SwitchAccountDialogFragment
+import to.go.bratanix.feedback.SessionScopedFeedbackReporter
 import to.go.bratanix.mailPitch.MailPitchFragment
 import to.go.bratanix.settings.CustomerSettingsFragment
 import to.go.db.CustomerDatabase
@@ -115,9 +121,10 @@ class DaggerCustomerComponent private constructor(
 
     /**
      * One bundle's graph: its stored identity and info, its subscriptions and coroutines (children
-     * of the customer's), its events and the screens of the bundle.
+     * of the customer's), its events and the screens of the bundle: home with the bundle's tabs
+     * (its site and the mail offer), the site tab, and the account switcher.
      */
-    private inner class BundleComponent(private val bundleModule: BundleStoreProvider) : MailPitchComponent {
+    private inner class BundleComponent(private val bundleModule: BundleStoreProvider) : MailPitchComponent, ScreenNavigator {
         private val bundleStore by lazy { bundleModule.getOrCreateBundleStore(context) }
 
         private val disposables by lazy { bundleModule.newCompositeDisposable() }
@@ -128,11 +135,13 @@ class DaggerCustomerComponent private constructor(
 
         private val bundleType by lazy { ResourceType.BundleType(bundleStore.bundleId, customerId) }
 
+        private val workQueue by lazy { WorkQueue(context, bundleType, WorkStore(context, bundleModule.prefix)) }
+
         override val networkComponent: PartnerInfoManager by lazy {
             PartnerInfoManager(
                 app.accountLookupRepository(),
                 PartnerSettings(context, bundleModule.prefix),
-                WorkQueue(context, bundleType, WorkStore(context, bundleModule.prefix)),
+                workQueue,
                 app.remoteConfigManager(),
                 LookupType.Domain(bundleStore.domain),
                 disposables,
@@ -188,17 +197,89 @@ class DaggerCustomerComponent private constructor(
             mailPitchFragment.mailPitchFragmentViewModelProvider = javax.inject.Provider {
                 MailPitchViewModel(bundleStore.domain, bundleStore.bundleId, bundleRepository, suiteEventManager)
             }
-            mailPitchFragment.accountMenuViewModelProvider = javax.inject.Provider {
-                MenuDetailsViewModel(suiteEventManager, StaticMenuDetails(bundleStore.domain, sessionInfo.userName.orEmpty()))
-            }
+            mailPitchFragment.accountMenuViewModelProvider = javax.inject.Provider { accountMenuViewModel() }
         }
 
         /** The customer's settings screen has nothing to be given. */
         override fun injectCustomerSettingsFragment(customerSettingsFragment: CustomerSettingsFragment) {
         }
+
+        private val customerAccountTabs by lazy { CustomerAccountTabs(SuiteService(bundleRepository, bundleStore.bundleId)) }
+
+        /** The customer's referral programme, on the customer's mobile API (synced only where the partner runs it). */
+        private val celloService by lazy {
+            val mobile = serviceFactory.createMobileService(sessionInfo.apiBaseUrl.orEmpty().trimEnd('/'), sessionInfo.token.orEmpty(), authorizedClient)
+            CelloService(mobile.create(CelloApi::class.java), CelloStorePreferences(context, bundleModule.prefix), scope, workQueue, app.remoteConfigManager(), networkComponent)
+        }
+
+        /** The site app's start, signed in with the customer's session, for the bundle's site. */
+        private val siteUrlProvider = object : SiteUrlProvider {
+            override suspend fun buildUrl(baseUrl: String?): String {
+                val siteId = bundleRepository.getBundlesWithOrders().firstOrNull { it.bundle.id == bundleStore.bundleId }
+                    ?.findOrder(OrderType.Site)?.orderId ?: -1L
+                return SiteUrlBuilder.buildUrl(
+                    baseUrl ?: ApiEndpoints.resolve(SITE_URL), sessionInfo.userEmail.orEmpty(), sessionInfo.token.orEmpty(),
+                    -1L, customerId, siteId, -1L, saveEmail = false, openEditor = baseUrl != null,
+                )
+            }
+        }
+
+        private val menuActionHandler = object : MenuActionHandler {
+            override fun openMenu(context: Context, source: MenuSource) {
+                suiteEventManager.logEvent("Mobile menu")
+                val labsUrl = app.remoteConfigManager().labsUrl.ifEmpty { AppBuildConfig.labsUrl }
+                Navigator.openUrl(context, "$labsUrl/?utm_source=${source.name.lowercase()}&customerId=$customerId")
+            }
+        }
+
+        private fun accountMenuViewModel() =
+            MenuDetailsViewModel(suiteEventManager, StaticMenuDetails(bundleStore.domain, sessionInfo.userName.orEmpty()))
+
+        override fun openHomeActivity(activity: HomeActivity) {
+            val sessionsManager = app.sessionsManager
+            activity.sslFailureAlertViewModelProvider = javax.inject.Provider {
+                SslFailureAlertViewModel(context, SslFailureTracker(context), app.remoteConfigManager(), sessionsManager)
+            }
+            activity.homeActivityViewModelProvider = javax.inject.Provider {
+                HomeActivityViewModel(
+                    sessionsManager.currentSession, customerAccountTabs, networkComponent,
+                    SessionScopedFeedbackReporter(sessionsManager, suiteEventManager), suiteEventManager, sessionInfo.userEmail.orEmpty(),
+                )
+            }
+            activity.appAutoStartSettingsHelper = AutoStartProvider().createAutoStartHelper(context)
+            activity.celloService = celloService
+            activity._suiteEventManager = suiteEventManager
+        }
+
+        override fun openHome(fragment: HomeFragment) {
+            HomeFragmentInjector.injectSessionManager(fragment, app.sessionsManager)
+            HomeFragmentInjector.injectDisposables(fragment, disposables)
+            HomeFragmentInjector.injectViewModelProvider(fragment, javax.inject.Provider {
+                HomeViewModel(networkComponent, celloService, menuActionHandler, suiteEventManager)
+            })
+        }
+
+        override fun openNeoSite(fragment: NeoSiteFragment) {
+            fragment.neoSiteFragmentViewModelProvider = javax.inject.Provider { NeoSiteFragmentViewModel(siteUrlProvider, suiteEventManager) }
+            fragment.accountMenuViewModelProvider = javax.inject.Provider { accountMenuViewModel() }
+            fragment.remoteConfigManager = app.remoteConfigManager()
+        }
+
+        override fun openSwitchAccountDialog(fragment: SwitchAccountDialogFragment) {
+            fragment.switchAccountDialogViewModelProvider = javax.inject.Provider {
+                to.go.bratanix.account.SwitchAccountDialogViewModel(
+                    app.sessionsManager, suiteEventManager, app.mailSessionManager(), app.refreshBundleService(),
+                    BundleAttributesProvider(bundleStore.bundleId, customerId, bundleStore.domain, customerAccountTabs, networkComponent, bundleRepository, scope),
+                )
+            }
+            fragment.email = sessionInfo.userEmail.orEmpty()
+        }
     }
 
     companion object {
+        /** The site app's start page; ApiEndpoints.resolve points it at the backend's host when that is set. */
+        private const val SITE_URL = "https://app.sitehost.example/site/"
+
         @JvmStatic
         fun builder(app: Repository): Builder = Builder(app)
     }

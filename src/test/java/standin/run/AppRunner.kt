@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.Checkable
 import android.widget.EditText
@@ -150,6 +151,7 @@ class AppRunner {
             view.hint?.takeIf { it.isNotBlank() }?.let { parts += "hint \"$it\"" }
         }
         if (view is Checkable) parts += if (view.isChecked) "[on]" else "[off]"
+        if (view is WebView) shadowOf(view).lastLoadedUrl?.let { parts += "page \"$it\"" }
         if (view.isClickable && view !is EditText) parts += "[tap]"
         view.contentDescription?.takeIf { it.isNotBlank() && view !is TextView }?.let { parts += "desc \"$it\"" }
         val shown = parts.isNotEmpty()
@@ -261,6 +263,9 @@ class AppRunner {
         fun startBackend() {
             val server = BackendServer().start()
             System.setProperty("backend.url", server.url)
+            // The referral SDK's own servers (MobileInitializer, the widget) are the stand-in's too.
+            System.setProperty("cello.apiUrl", "${server.url}/cello-api")
+            System.setProperty("cello.webUrl", "${server.url}/cello-widget/")
             backend = server
             println("backend stand-in at ${server.url}")
         }

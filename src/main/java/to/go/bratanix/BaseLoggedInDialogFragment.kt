@@ -10,7 +10,7 @@ abstract class BaseLoggedInDialogFragment : BaseDialogFragment() {
         // This throws if injector() returns null. A null component leads to dismiss() being
         // called during onCreate.
         val loginComponent = injector()!!
-        if (loginComponent.dispatcher == null) {
+        if (loginComponent.network == null) {
             dismiss()
         }
     }

@@ -11,6 +11,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx2.rxSingle
 import retrofit2.HttpException
 import to.go.app.utils.network.FMErrorType
 import to.go.bratanix.session.SessionListStore
@@ -27,6 +29,7 @@ import unnamed.LoginRequest
 import unnamed.MailSessionInfoResponse
 import unnamed.MutableLiveValue
 import unnamed.RegionComponentRepository
+import unnamed.RequesterType
 import unnamed.SessionRequest
 import unnamed.Validate2FARequest
 import unnamed.extractDomain
@@ -73,8 +76,8 @@ class LoginViewModel(
     /** The password was right and the account asks for its second factor (TwoFAFragment). */
     val twoFactorRequired: LiveData<ConsumableValue<Unit>> = MutableLiveData()
 
-    /** The mailbox is signed in and selected. */
-    val loginSuccess: LiveData<ConsumableValue<MailSessionInfoResponse>> = MutableLiveData()
+    /** The mailbox, or the customer's bundle with a site, is signed in and selected. */
+    val loginSuccess: LiveData<ConsumableValue<Unit>> = MutableLiveData()
 
     /** Where the sign-in was started from (LoginActivity's mode, tab or link), for the events. */
     var sourceHook: String = ""
@@ -108,7 +111,10 @@ class LoginViewModel(
         }
     }
 
-    /** Signs in with the password; on to the second factor when the account has one. */
+    /**
+     * Signs in with the password; on to the second factor when the account has one. An address
+     * that the region knows only as a customer's signs in as that customer.
+     */
     fun login(emailInput: String, password: String) {
         val email = emailInput.trim()
         if (!checkEmail(email)) return
@@ -118,10 +124,16 @@ class LoginViewModel(
         }
         preAuthEventManager.onLoginButtonClicked(email, sourceHook)
         val signIn = region(email).flatMap { region ->
-            region.labelRepository.login(LoginRequest(email, password)).firstOrError().map { region to it }
+            if (region.dataModuleHolder.getRequesterTypes()?.firstOrNull() == RequesterType.CUSTOMER) {
+                customerSignIn(email, password, region).map { region to null }
+            } else {
+                region.labelRepository.login(LoginRequest(email, password)).firstOrError().map { region to it }
+            }
         }
         request({ login(email, password) }, signIn, onRefused = { onLoginRefused(email, it) }) { (region, sessionInfo) ->
-            if (sessionInfo.is2FAEnabled) {
+            if (sessionInfo == null) {
+                (loginSuccess as MutableLiveData<ConsumableValue<Unit>>).postEvent(Unit)
+            } else if (sessionInfo.is2FAEnabled) {
                 pendingLogin = PendingLogin(email, region, sessionInfo)
                 (twoFactorRequired as MutableLiveData<ConsumableValue<Unit>>).postEvent(Unit)
             } else {
@@ -129,6 +141,19 @@ class LoginViewModel(
             }
         }
     }
+
+    /**
+     * A customer's sign-in: the session is stored, with its first bundle that has an active site
+     * selected (SessionsManager.createNewSession); a customer without one is signed out again.
+     */
+    private fun customerSignIn(email: String, password: String, region: AppComponent): Single<Unit> {
+        region.eventManager.trackCustomerLoginRequested(email, sourceHook)
+        return region.customerAuthApi().login(LoginRequest(email, password))
+            .flatMap { sessionInfo -> rxSingle(Dispatchers.IO) { sessionsManager.createNewSession(sessionInfo, region.dataModuleHolder) } }
+            .map { hasSite -> if (!hasSite) throw NoActiveSite(email) }
+    }
+
+    private class NoActiveSite(val email: String) : Exception("$email has no active site")
 
     /** TwoFAFragment is shown: makes sure the region of the pending sign-in is at hand. */
     fun fetchRegionForTwoFa() {
@@ -193,7 +218,7 @@ class LoginViewModel(
             region.eventManager.trackLoginSuccessful(
                 email, domainOf(email), sourceHook, usedToken, it.isFirstLogin, it.accountId, LOGIN_SCREEN,
             )
-            (loginSuccess as MutableLiveData<ConsumableValue<MailSessionInfoResponse>>).postEvent(it)
+            (loginSuccess as MutableLiveData<ConsumableValue<Unit>>).postEvent(Unit)
         }
     }
 
@@ -229,6 +254,8 @@ class LoginViewModel(
                 LOG.warn("Sign-in request failed", error)
                 if (onRefused != null && error is HttpException && error.code() == 401) {
                     onRefused(parseFMError(error)?.errorType)
+                } else if (error is NoActiveSite) {
+                    showError(context.getString(R.string.logged_out_no_active_sites, error.email), showRetry = false)
                 } else {
                     val message = if (error is IOException) R.string.no_internet_connection else R.string.something_went_wrong
                     showError(context.getString(message), showRetry = true)
