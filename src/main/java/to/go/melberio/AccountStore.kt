@@ -58,6 +58,8 @@ class AccountStore(context: Context, prefix: String) {
     var isHive by PreferenceDelegate<Boolean>(database, "is-hive", null)
     /** Whether the account's site is made together with the app's (AccountSyncManager.setCoSiteFlag). */
     var isCoSite by PreferenceDelegate<Boolean>(database, "is-co-site", null)
+    /** Whether the account may have a site (AccountInfo.sitesEnabled), which the site tab asks of the stored info. */
+    var sitesEnabled by PreferenceDelegate<Boolean>(database, "sites-enabled", null)
 
     // Stored as a JSON string; falls back to an empty list when nothing is stored.
     var flags: List<String> by object : ReadWriteProperty<Any, List<String>> {
@@ -103,6 +105,7 @@ class AccountStore(context: Context, prefix: String) {
         name = accountInfo.name ?: ""
         isHive = accountInfo.isHive
         flags = accountInfo.flags
+        sitesEnabled = accountInfo.sitesEnabled
     }
 
     fun toAccountInfo(): AccountInfo? {
@@ -135,6 +138,7 @@ class AccountStore(context: Context, prefix: String) {
                     renewUrl = renewUrl,
                     name = name,
                     isHive = isHive,
+                    sitesEnabled = sitesEnabled,
                     flags = flags
             )
         }
