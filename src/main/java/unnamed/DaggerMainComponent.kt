@@ -491,7 +491,7 @@ class DaggerMainComponent private constructor(
         )
     }
     private val mailboxCacheProvider: CacheProvider by lazy {
-        CacheProvider(mailboxAccountSyncManager, mailboxAccountPreferencesService, mailboxFeatureSettingsService, mailboxLabelService)
+        CacheProvider(mailboxAccountSyncManager, mailboxAccountPreferencesService, mailboxFeatureSettingsService, mailboxLabelService, mailboxPartnerInfoManager)
     }
     private val templateApplier: TemplateApplier by lazy { TemplateApplier(context, mailboxSessionStore) }
 
