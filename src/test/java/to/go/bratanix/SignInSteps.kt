@@ -25,13 +25,16 @@ fun View.views(): List<View> =
     listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).views() } } ?: emptyList())
 
 /** Alice signs in on the sign-in screen (address, Next, password, Sign in); gives the intent that opens home. */
-fun signInAsAlice(millis: Long = 20_000): Intent {
+fun signInAsAlice(millis: Long = 20_000): Intent = signIn("alice@example.test", "alice-pass-1", millis)
+
+/** [email] signs in with [password] on the sign-in screen, as [signInAsAlice] does. */
+fun signIn(email: String, password: String, millis: Long = 20_000): Intent {
     val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-    login.findViewById<TextView>(R.id.email_field)!!.text = "alice@example.test"
+    login.findViewById<TextView>(R.id.email_field)!!.text = email
     login.findViewById<View>(R.id.submit_button)!!.performClick()
-    val password = login.findViewById<TextView>(R.id.extra_field)!!
-    waitFor("the password step", millis) { password.visibility == View.VISIBLE }
-    password.text = "alice-pass-1"
+    val passwordField = login.findViewById<TextView>(R.id.extra_field)!!
+    waitFor("the password step", millis) { passwordField.visibility == View.VISIBLE }
+    passwordField.text = password
     login.findViewById<View>(R.id.submit_button)!!.performClick()
     var next: Intent? = null
     waitFor("home to be opened", millis) { shadowOf(login).nextStartedActivity?.also { next = it } != null }

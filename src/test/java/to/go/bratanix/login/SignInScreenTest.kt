@@ -2,6 +2,7 @@ package to.go.bratanix.login
 
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import email.titan.app.R
@@ -17,6 +18,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
 import to.go.bratanix.HomeActivity
+import java.net.HttpURLConnection
+import java.net.URL
 import unnamed.ApiEndpoints
 import unnamed.ServiceLocator2
 
@@ -83,6 +86,28 @@ class SignInScreenTest {
         activity.findViewById<EditText>(R.id.code_input).setText("246810")
         activity.findViewById<View>(R.id.btn_verify).performClick()
         assertHomeOpensFor("bob@example.test")
+    }
+
+    /**
+     * An address of a domain with single sign-on: Next opens the domain's sign-on page (the stand-in's) in
+     * SsoLoginFragment's web view. Its form is posted here as the page would post it; the redirect to the
+     * webmail address that it answers carries the session, which the web view's client signs in with.
+     */
+    @Test
+    fun anSsoDomainsAddressOpensItsSignOnPageWhoseRedirectSignsIn() {
+        submit(R.id.email_field, "sam@corp.test")
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.login_activity_frame) is SsoLoginFragment }
+        val webView = activity.findViewById<WebView>(R.id.web_view)
+        assertEquals("${server.url}/sso/login?domain=corp.test", shadowOf(webView).lastLoadedUrl)
+        val form = (URL("${server.url}/sso/login").openConnection() as HttpURLConnection).apply {
+            instanceFollowRedirects = false
+            requestMethod = "POST"
+            doOutput = true
+            outputStream.use { it.write("email=sam%40corp.test&password=sam-pass-1".toByteArray()) }
+        }
+        assertEquals(302, form.responseCode)
+        shadowOf(webView).webViewClient.onPageStarted(webView, form.getHeaderField("Location"), null)
+        assertHomeOpensFor("sam@corp.test")
     }
 
     @Test

@@ -1,0 +1,76 @@
+package to.go.bratanix
+
+import android.net.Uri
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.work.WorkManager
+import ch.qos.logback.classic.Logger
+import ch.qos.logback.classic.spi.ILoggingEvent
+import ch.qos.logback.core.read.ListAppender
+import email.titan.app.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.backend.BackendServer
+import unnamed.ApiEndpoints
+import unnamed.RequestEventListener
+
+/**
+ * What a mailbox's bundle and partner add to home: the Site tab of a mailbox with a site (dave), and
+ * Refer and earn for a mailbox whose partner runs the referral programme (nina), with the referral
+ * SDK pointed at the stand-in's Cello server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SiteAndReferralTest {
+    private val server = BackendServer().start().also {
+        System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, it.url)
+        System.setProperty("cello.apiUrl", "${it.url}/cello-api")
+        System.setProperty("cello.webUrl", "${it.url}/cello-widget/")
+    }
+
+    @After
+    fun stopBackend() {
+        listOf(ApiEndpoints.BACKEND_URL_PROPERTY, "cello.apiUrl", "cello.webUrl").forEach { System.clearProperty(it) }
+        server.stop()
+    }
+
+    @Test
+    fun aMailboxWithASiteHasTheSiteTabWithItsSite() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, signIn("dave@studio.test", "dave-pass-1")).setup().get()
+        waitFor("the Site tab") { home.findViewById<View>(R.id.nav_neo_site_item)?.isShown == true }
+        home.findViewById<View>(R.id.nav_neo_site_item)!!.performClick()
+        waitFor("the site's page") { home.findViewById<WebView>(R.id.webview)?.let { shadowOf(it).lastLoadedUrl } != null }
+        val page = Uri.parse(shadowOf(home.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+        assertEquals("${server.url}/site/", page.buildUpon().clearQuery().build().toString())
+        assertEquals("dave@studio.test", page.getQueryParameter("email"))
+        assertNotEquals("-1", page.getQueryParameter("siteId"))
+    }
+
+    @Test
+    fun referAndEarnOpensTheWidgetAndTheWorkFetchesTheRewards() {
+        val calls = ListAppender<ILoggingEvent>().apply { start() }
+        (org.slf4j.LoggerFactory.getLogger(RequestEventListener::class.java) as Logger).addAppender(calls)
+        fun rewardFetches() = synchronized(calls) { calls.list.count { it.formattedMessage.startsWith("GET /m/cello/rewards took") } }
+        val home = Robolectric.buildActivity(HomeActivity::class.java, signIn("nina@neo.test", "nina-pass-1")).setup().get()
+        waitFor("the referral programme") { unnamed.Cello.getClient() != null }
+        home.window.decorView.views().first { it.contentDescription == "Open navigation drawer" && it.isShown }.performClick()
+        var row: View? = home.window.decorView.views().first { it.isShown && (it as? TextView)?.text == home.getString(R.string.refer_and_earn) }
+        while (!row!!.isClickable) row = row.parent as View
+        row.performClick()
+        waitFor("the referral widget") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val widget = ShadowDialog.getLatestDialog().window!!.decorView.views().filterIsInstance<WebView>().mapNotNull { shadowOf(it).lastLoadedUrl }
+        assertEquals(listOf("${server.url}/cello-widget/"), widget)
+
+        val before = rewardFetches()
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).runPendingWork()
+        waitFor("the rewards") { rewardFetches() > before }
+    }
+}
