@@ -131,6 +131,9 @@ class CustomerBackend(seed: JsonArray?, private val clock: () -> Long) {
     }
 }
 
+/** The domain's mailboxes have a site (an active Site order): "site" in its seed. */
+val Domain.site: Boolean get() = seed["site"]?.asBoolean ?: false
+
 /** An answer that is a page for a web view rather than JSON: [status], its HTML, and where it redirects to. */
 class Page(val status: Int, val html: String?, val location: String? = null)
 

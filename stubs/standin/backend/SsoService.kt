@@ -7,6 +7,9 @@ import com.google.gson.JsonObject
 import java.net.URLDecoder
 import java.net.URLEncoder
 
+/** The domain's mailboxes sign in through single sign-on: "sso" in its seed. */
+val Domain.sso: Boolean get() = seed["sso"]?.asBoolean ?: false
+
 class SsoService(private val selfUrl: () -> String, private val signIn: (String?, String?) -> JsonObject) {
     /** What the cluster config hands out for a domain with single sign-on (SsoConfig's keys). */
     fun config(domain: String): JsonObject = JsonObject().apply {

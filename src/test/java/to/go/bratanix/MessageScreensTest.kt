@@ -11,7 +11,10 @@ import android.webkit.WebView
 import android.util.Base64
 import email.titan.app.R
 import org.junit.After
+import androidx.work.WorkManager
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendServer
-import to.go.bratanix.login.LoginActivity
 import unnamed.ApiEndpoints
 import unnamed.ComposerJsInterface
 
@@ -40,14 +42,7 @@ class MessageScreensTest {
     fun signIn() {
         server = BackendServer().start()
         System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup().get()
-        login.findViewById<EditText>(R.id.email_field).setText("alice@example.test")
-        login.findViewById<View>(R.id.submit_button).performClick()
-        idleUntil { login.findViewById<View>(R.id.extra_field).isShown }
-        login.findViewById<EditText>(R.id.extra_field).setText("alice-pass-1")
-        login.findViewById<View>(R.id.submit_button).performClick()
-        idleUntil { login.isFinishing }
-        home = open(HomeActivity::class.java)
+        home = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice()).setup().get()
     }
 
     @After
@@ -120,6 +115,30 @@ class MessageScreensTest {
         assertEquals("alice@example.test", sent.from.email)
         assertTrue(server.state.messagesIn("alice@example.test", "SENT").any { it.subject == "Friday lunch" })
         assertTrue(composer.isFinishing)
+    }
+
+    @Test
+    fun aFileOfAMessageOpensInAViewerAndTheCleanerRemovesItOnceOld() {
+        idleUntil { "Photos from the weekend" in texts(home.window.decorView) }
+        val row = views(home.window.decorView).single { (it as? TextView)?.text == "Photos from the weekend" }
+        generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val message = open(MessageActivity::class.java).window.decorView
+        idleUntil { "weekend.txt" in texts(message) && "beach.png" in texts(message) }
+        val image = views(message).single { (it as? TextView)?.text == "beach.png" }
+        generateSequence(image) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+
+        // The file is downloaded and handed to a viewer.
+        idleUntil { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        val viewer = shadowOf(app).nextStartedActivity
+        assertEquals("image/png", viewer.type)
+        val sent = server.state.messagesIn("alice@example.test", "INBOX").single { it.subject == "Photos from the weekend" }.files.first()
+        assertArrayEquals(sent.bytes, app.contentResolver.openInputStream(viewer.data!!)!!.use { it.readBytes() })
+
+        // Days later, the app's file cleaner removes the download.
+        val download = app.filesDir.listFiles()!!.single { it.name.endsWith("-download-beach.png") }
+        download.setLastModified(System.currentTimeMillis() - 8 * 24 * 3600 * 1000L)
+        WorkManager.getInstance(app).runPendingWork()
+        assertFalse(download.exists())
     }
 
     @Test

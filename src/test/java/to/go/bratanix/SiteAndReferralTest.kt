@@ -24,7 +24,7 @@ import unnamed.ApiEndpoints
 import unnamed.RequestEventListener
 
 /**
- * What a mailbox's bundle and partner add to home: the Site tab of a mailbox with a site (dave), and
+ * What a mailbox's bundle and partner add to home: the Site tab of a mailbox with a site (gina), and
  * Refer and earn for a mailbox whose partner runs the referral programme (nina), with the referral
  * SDK pointed at the stand-in's Cello server.
  */
@@ -44,13 +44,13 @@ class SiteAndReferralTest {
 
     @Test
     fun aMailboxWithASiteHasTheSiteTabWithItsSite() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java, signIn("dave@studio.test", "dave-pass-1")).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, signInAs("gina@studio.test", "gina-pass-1")).setup().get()
         waitFor("the Site tab") { home.findViewById<View>(R.id.nav_neo_site_item)?.isShown == true }
         home.findViewById<View>(R.id.nav_neo_site_item)!!.performClick()
         waitFor("the site's page") { home.findViewById<WebView>(R.id.webview)?.let { shadowOf(it).lastLoadedUrl } != null }
         val page = Uri.parse(shadowOf(home.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
         assertEquals("${server.url}/site/", page.buildUpon().clearQuery().build().toString())
-        assertEquals("dave@studio.test", page.getQueryParameter("email"))
+        assertEquals("gina@studio.test", page.getQueryParameter("email"))
         assertNotEquals("-1", page.getQueryParameter("siteId"))
     }
 
@@ -59,7 +59,7 @@ class SiteAndReferralTest {
         val calls = ListAppender<ILoggingEvent>().apply { start() }
         (org.slf4j.LoggerFactory.getLogger(RequestEventListener::class.java) as Logger).addAppender(calls)
         fun rewardFetches() = synchronized(calls) { calls.list.count { it.formattedMessage.startsWith("GET /m/cello/rewards took") } }
-        val home = Robolectric.buildActivity(HomeActivity::class.java, signIn("nina@neo.test", "nina-pass-1")).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, signInAs("nina@neo.test", "nina-pass-1")).setup().get()
         waitFor("the referral programme") { unnamed.Cello.getClient() != null }
         home.window.decorView.views().first { it.contentDescription == "Open navigation drawer" && it.isShown }.performClick()
         var row: View? = home.window.decorView.views().first { it.isShown && (it as? TextView)?.text == home.getString(R.string.refer_and_earn) }

@@ -76,8 +76,8 @@ class LoginViewModel(
     /** The password was right and the account asks for its second factor (TwoFAFragment). */
     val twoFactorRequired: LiveData<ConsumableValue<Unit>> = MutableLiveData()
 
-    /** The mailbox, or the customer's bundle with a site, is signed in and selected. */
-    val loginSuccess: LiveData<ConsumableValue<Unit>> = MutableLiveData()
+    /** The mailbox (its session), or the customer's bundle with a site (null), is signed in and selected. */
+    val loginSuccess: LiveData<ConsumableValue<MailSessionInfoResponse?>> = MutableLiveData()
 
     /** Where the sign-in was started from (LoginActivity's mode, tab or link), for the events. */
     var sourceHook: String = ""
@@ -132,7 +132,7 @@ class LoginViewModel(
         }
         request({ login(email, password) }, signIn, onRefused = { onLoginRefused(email, it) }) { (region, sessionInfo) ->
             if (sessionInfo == null) {
-                (loginSuccess as MutableLiveData<ConsumableValue<Unit>>).postEvent(Unit)
+                (loginSuccess as MutableLiveData<ConsumableValue<MailSessionInfoResponse?>>).postEvent(null)
             } else if (sessionInfo.is2FAEnabled) {
                 pendingLogin = PendingLogin(email, region, sessionInfo)
                 (twoFactorRequired as MutableLiveData<ConsumableValue<Unit>>).postEvent(Unit)
@@ -218,7 +218,7 @@ class LoginViewModel(
             region.eventManager.trackLoginSuccessful(
                 email, domainOf(email), sourceHook, usedToken, it.isFirstLogin, it.accountId, LOGIN_SCREEN,
             )
-            (loginSuccess as MutableLiveData<ConsumableValue<Unit>>).postEvent(Unit)
+            (loginSuccess as MutableLiveData<ConsumableValue<MailSessionInfoResponse?>>).postEvent(it)
         }
     }
 

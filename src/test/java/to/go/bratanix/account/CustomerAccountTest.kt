@@ -22,14 +22,14 @@ import standin.backend.BackendServer
 import to.go.bratanix.AdminPanelActivity
 import to.go.bratanix.HomeActivity
 import to.go.bratanix.login.LoginActivity
-import to.go.bratanix.signIn
+import to.go.bratanix.signInAs
 import to.go.bratanix.views
 import to.go.bratanix.waitFor
 import unnamed.ApiEndpoints
 import unnamed.injector
 
 /**
- * A customer who owns a site and no mailbox (olive, shop.test) signs in on the sign-in screen: home
+ * A customer who owns a site and no mailbox (olive, bakery.test) signs in on the sign-in screen: home
  * shows the bundle's Site and Get mail tabs, the mail offer opens the admin panel to get mail, and the
  * account switcher's Manage accounts signs the customer out.
  */
@@ -48,7 +48,7 @@ class CustomerAccountTest {
 
     /** Signs olive in and opens home on its first tab, the site. */
     private fun openHome(): HomeActivity {
-        val home = Robolectric.buildActivity(HomeActivity::class.java, signIn("olive@shop.test", "olive-pass-1")).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, signInAs("olive@bakery.test", "olive-pass-1")).setup().get()
         waitFor("the site's page") { home.findViewById<WebView>(R.id.webview)?.let { shadowOf(it).lastLoadedUrl } != null }
         return home
     }
@@ -62,14 +62,14 @@ class CustomerAccountTest {
 
     private fun openMailOffer(home: Activity) {
         home.findViewById<View>(R.id.nav_mail_pitch_item)!!.performClick()
-        waitFor("the mail offer") { "@shop.test" in home.window.decorView.shownTexts() }
+        waitFor("the mail offer") { "@bakery.test" in home.window.decorView.shownTexts() }
     }
 
     @Test
     fun aSiteOnlyCustomerSignsInToTheSiteAndMailTabsOfItsBundle() {
         val home = openHome()
         val customer = sessions.getCurrentCustomerComponent()!!
-        assertEquals("olive@shop.test", customer.sessionInfo.userEmail)
+        assertEquals("olive@bakery.test", customer.sessionInfo.userEmail)
         assertEquals(listOf("Site", "Get mail"), home.findViewById<View>(R.id.bottom_nav_view)!!.shownTexts())
         // The site app's page, on this machine, signed in with the customer's session.
         val page = Uri.parse(shadowOf(home.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
@@ -81,7 +81,7 @@ class CustomerAccountTest {
     fun theMailOfferOpensTheAdminPanelToGetMail() {
         val home = openHome()
         openMailOffer(home)
-        assertEquals(listOf("Get business mail", "@shop.test"), home.findViewById<View>(R.id.compose_view)!!.shownTexts().take(2))
+        assertEquals(listOf("Get business mail", "@bakery.test"), home.findViewById<View>(R.id.compose_view)!!.shownTexts().take(2))
         tap(home.findViewById(R.id.compose_view)!!, "Get mail")
         val panel = shadowOf(home).nextStartedActivity
         assertEquals(AdminPanelActivity::class.java.name, panel.component!!.className)
@@ -97,7 +97,7 @@ class CustomerAccountTest {
         waitFor("the account switcher") { ShadowDialog.getLatestDialog()?.isShowing == true }
         tap(ShadowDialog.getLatestDialog().window!!.decorView, home.getString(R.string.manage_accounts_on_device))
         val screen = Robolectric.buildActivity(ManageAccountsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        waitFor("olive's row") { screen.findViewById<TextView>(R.id.email)?.text?.toString() == "olive@shop.test" }
+        waitFor("olive's row") { screen.findViewById<TextView>(R.id.email)?.text?.toString() == "olive@bakery.test" }
         screen.findViewById<View>(R.id.action_button)!!.performClick()
         waitFor("the sign-out dialog") { ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
