@@ -129,6 +129,7 @@ class LoginActivity : BaseActivity(), Retriable, SsoLoginFragment.Listener {
         model.loginError.observeEvent(this) { showLoginError(it) }
         model.twoFactorRequired.observeEvent(this) { showStep(TwoFAFragment()) }
         model.loginSuccess.observeEvent(this) { onSignedIn(it) }
+        model.customerSignedIn.observeEvent(this) { openHome() }
         autoLoginViewModel.loginResult.observeEvent(this) { model.onAutoLogin(it) }
         autoLoginViewModel.errorMessageId.observeEvent(this) { messageId ->
             showLoginError(LoginError(getString(R.string.login_failed_title), getString(messageId), false))
@@ -182,10 +183,9 @@ class LoginActivity : BaseActivity(), Retriable, SsoLoginFragment.Listener {
      * The account's first sign-in asks for a recovery address (AlternateEmailActivity, whose submit and skip go
      * home) unless the user has given one; one the admin set is offered there. Otherwise home.
      */
-    private fun onSignedIn(session: MailSessionInfoResponse?) {
-        // A customer (null) has no mailbox to ask for a recovery address.
-        if (session?.isFirstLogin != true) return openHome()
-        val accounts = injector().dispatcher?.getAccountSyncManager() ?: return openHome()
+    private fun onSignedIn(session: MailSessionInfoResponse) {
+        val accounts = injector().dispatcher?.getAccountSyncManager()
+        if (!session.isFirstLogin || accounts == null) return openHome()
         addDisposable(accounts.fetchAccountInfo(false).observeOn(AndroidSchedulers.mainThread()).subscribe({ info ->
             if (info.alternateEmailSetByUser) return@subscribe openHome()
             startActivity(Intent(this, AlternateEmailActivity::class.java).putExtra("admin_provided_email", info.alternateEmail.orEmpty()))

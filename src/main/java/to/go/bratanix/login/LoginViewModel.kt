@@ -76,8 +76,11 @@ class LoginViewModel(
     /** The password was right and the account asks for its second factor (TwoFAFragment). */
     val twoFactorRequired: LiveData<ConsumableValue<Unit>> = MutableLiveData()
 
-    /** The mailbox (its session), or the customer's bundle with a site (null), is signed in and selected. */
-    val loginSuccess: LiveData<ConsumableValue<MailSessionInfoResponse?>> = MutableLiveData()
+    /** The mailbox is signed in and selected. */
+    val loginSuccess: LiveData<ConsumableValue<MailSessionInfoResponse>> = MutableLiveData()
+
+    /** The customer is signed in, with its first bundle that has a site selected. */
+    val customerSignedIn: LiveData<ConsumableValue<Unit>> = MutableLiveData()
 
     /** Where the sign-in was started from (LoginActivity's mode, tab or link), for the events. */
     var sourceHook: String = ""
@@ -132,7 +135,7 @@ class LoginViewModel(
         }
         request({ login(email, password) }, signIn, onRefused = { onLoginRefused(email, it) }) { (region, sessionInfo) ->
             if (sessionInfo == null) {
-                (loginSuccess as MutableLiveData<ConsumableValue<MailSessionInfoResponse?>>).postEvent(null)
+                (customerSignedIn as MutableLiveData<ConsumableValue<Unit>>).postEvent(Unit)
             } else if (sessionInfo.is2FAEnabled) {
                 pendingLogin = PendingLogin(email, region, sessionInfo)
                 (twoFactorRequired as MutableLiveData<ConsumableValue<Unit>>).postEvent(Unit)
@@ -218,7 +221,7 @@ class LoginViewModel(
             region.eventManager.trackLoginSuccessful(
                 email, domainOf(email), sourceHook, usedToken, it.isFirstLogin, it.accountId, LOGIN_SCREEN,
             )
-            (loginSuccess as MutableLiveData<ConsumableValue<MailSessionInfoResponse?>>).postEvent(it)
+            (loginSuccess as MutableLiveData<ConsumableValue<MailSessionInfoResponse>>).postEvent(it)
         }
     }
 
