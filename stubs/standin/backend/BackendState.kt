@@ -150,6 +150,8 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     val calendar = CalendarBackend({ synchronized(this) { accounts.values.toList() } }, clock) { organizer, event -> invite(organizer, event) }
     /** Uploaded log files and feedback (LogsBackend). */
     val logs = LogsBackend({ selfUrl }, clock)
+    /** The remote configuration, support's custom actions and the webhooks (ReportsBackend). */
+    val reports = ReportsBackend(seed.getAsJsonObject("remoteConfig") ?: JsonObject()) { selfUrl }
     /** Gmail accounts linked to mailboxes (GmailBackend). */
     val gmail = GmailBackend()
     /** The files of messages (FilesBackend) and invitations in mail (IcsBackend). */
@@ -373,6 +375,8 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
 
     internal fun domainOf(name: String): Domain? = domains[name.lowercase()]
 
+    internal fun accountOf(email: String): Account? = accounts[email.lowercase()]
+
     internal fun now(): Long = clock()
 
     /** The partner serving a domain (from the address, if one is given), keys as UserPartnerDetails reads them. */
@@ -470,6 +474,24 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     fun setPlan(email: String, plan: String) {
         require(plans.has(plan)) { "No plan $plan in the seed" }
         accounts.getValue(email.lowercase()).plan = plan
+    }
+
+    /** How much of each feature asked for (the app's FeatureUsageApi) the account used: Smart Write texts written, tracked mail sent; 0 for the rest. */
+    @Synchronized
+    fun featureUsage(session: Session, features: List<String>): JsonObject = JsonObject().apply {
+        val account = session.account
+        add("features", JsonArray().apply {
+            features.forEach { name ->
+                add(JsonObject().apply {
+                    addProperty("name", name)
+                    addProperty("usage", when (name) {
+                        "titan_ai" -> account.aiGenerations
+                        "read_receipts" -> account.messages.count { it.tracked && it.from.email == account.email }
+                        else -> 0
+                    })
+                })
+            }
+        })
     }
 
     @Synchronized
@@ -836,7 +858,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             m.replyMessageHeaderId?.let { addProperty("replyMessageHeaderId", it) }
             addProperty("date", m.timestamp)
         })
-        addProperty("state", if (m.priority) PRIORITY_STATE else 0)
+        addProperty("state", (if (m.priority) PRIORITY_STATE else 0) or (if (m.folderId == SCHEDULED_FOLDER_ID) SCHEDULED_STATE else 0))
         addProperty("mbl", m.body.length)
         add("lids", JsonArray().apply { m.labelIds.forEach { add(it) } })
     }
@@ -1352,6 +1374,10 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
 
     private fun JsonObject.optString(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
 
+    /** A test's look at an account's contacts: their addresses. */
+    @Synchronized
+    fun contactEmails(email: String): List<String> = accounts.getValue(email.lowercase()).contacts.map { it["email"].asString }
+
     /** A test's look at a mailbox: the messages of the folder of [type]. */
     @Synchronized
     fun messagesIn(email: String, type: String): List<MessageRecord> {
@@ -1458,6 +1484,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
                 addProperty("id", txn)
                 addProperty("objectType", "thread")
                 addProperty("objectId", threadId)
+                addProperty("threadId", threadId)
                 addProperty("type", if (thread.all { it.txnId > cursor }) "create" else "modify")
                 addProperty("data", data.toString())
                 addProperty("order", txn)
@@ -1473,6 +1500,9 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
 
     @Synchronized
     fun preAuthEventCount(): Int = preAuthEvents.size
+
+    @Synchronized
+    internal fun preAuthEvents(): List<JsonObject> = preAuthEvents.toList()
 
     /** A signed-in session's batch of analytics events (MedusaApi), kept per account. */
     @Synchronized
@@ -1496,12 +1526,15 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             "ApplyThreadLabelTask", "ApplyMessageLabelTask", "UpdateThreadPriorityTask", "UpdateMessagePriorityTask",
             "UpdateThreadStarStateTask", "ToggleThreadPinTask", "UpdateMessageReadStateTask", "ToggleMessagePinTask", "DeleteMessageTask")
         const val PRIORITY_STATE = 4096
+        /** A message waiting in Scheduled: scheduled (32) and still cancellable (1024), as the app's MessageFlags read them. */
+        const val SCHEDULED_STATE = 32 or 1024
         const val MB = 1024L * 1024
         const val QUOTA = 5 * 1024 * MB
         val STANDARD_FOLDERS = listOf(
             "Inbox" to "INBOX", "Sent" to "SENT", "Drafts" to "DRAFTS", "Archive" to "ARCHIVE",
             "Spam" to "SPAM", "Trash" to "TRASH", "Scheduled" to "SCHEDULED",
         )
+        val SCHEDULED_FOLDER_ID = STANDARD_FOLDERS.indexOfFirst { it.second == "SCHEDULED" } + 1
 
         /** The seed file next to this class. */
         fun fromSeed(resource: String = "seed.json"): BackendState {

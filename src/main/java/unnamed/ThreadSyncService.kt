@@ -516,6 +516,10 @@ class ThreadSyncService(
 
   fun fetchThread(threadId: Long): Observable<MessageThread> = threadApi.fetchThread(threadId)
 
+  /** Stores the server's copy of the thread in place of the stored one, its folders and labels included. */
+  fun replaceWithServerThread(threadId: Long): Completable =
+    fetchThread(threadId).flatMap { upsertThreads(listOf(it)) }.ignoreElements()
+
   /**
    * An equal transaction id is not written. The stored thread's cid is carried over onto the
    * incoming thread.
@@ -524,7 +528,7 @@ class ThreadSyncService(
     val existing = threadDao.getTransaction(thread.id)
      if (existing == null || thread.transactionId > existing.transactionId) {
       thread.cid = existing?.cid
-      threadDao.insertThread(thread)
+      threadDao.saveThreadSync(thread)
     }
   }
 
