@@ -91,7 +91,6 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             "POST" to "auth/logout" -> { if (!state.customers.logout(request.token)) state.logout(request.token); null }
             "POST" to "addPreAuthEvent" -> { state.addPreAuthEvent(request.json()); null }
             "POST" to "email/forgot-password" -> state.forgotPassword(request.json().string("email"))
-            "POST" to "customer/forgot-password" -> throw BackendError(404, "NOT_FOUND", "No customer account has that address")
             "POST" to "addEvents" -> { if (!state.customers.addEvents(request.token, request.json())) state.addEvents(session, request.json()); null }
             // LogUploadApi's "." on the ticket host, FeedbackApi's "." on the mail API ("m/").
             "POST" to "" -> state.logs.preAuthUploadSession(request.json())

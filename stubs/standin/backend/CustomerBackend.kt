@@ -40,6 +40,7 @@ class CustomerBackend(seed: JsonArray?, private val clock: () -> Long) {
     fun route(method: String, path: String, body: JsonObject, token: String?): JsonElement? = when (method to path) {
         "POST" to "customer/login" -> login(body["email"]?.asString, body["password"]?.asString)
         "GET" to "customer/bundles" -> bundles(requireCustomer(token))
+        "POST" to "customer/forgot-password" -> forgotPassword(body["email"]?.asString)
         else -> throw BackendError(404, null, "No endpoint $method $path")
     }
 
@@ -79,6 +80,13 @@ class CustomerBackend(seed: JsonArray?, private val clock: () -> Long) {
         val customer = sessions[token?.removePrefix("Bearer ")?.trim()] ?: return false
         events.getOrPut(customer.email) { mutableListOf() } += batch
         return true
+    }
+
+    /** A password reset: the link goes to the customer's own address, so no other address is named; an unknown one is refused. */
+    @Synchronized
+    fun forgotPassword(email: String?): JsonObject {
+        if (customers[email?.lowercase()] == null) throw BackendError(404, "ACCOUNT_NOT_FOUND", "No customer account has that address")
+        return JsonObject()
     }
 
     /** Ends a customer's session; false when [token] is not a customer's. */
