@@ -243,7 +243,7 @@ class DaggerCustomerComponent private constructor(
             activity.homeActivityViewModelProvider = javax.inject.Provider {
                 HomeActivityViewModel(
                     sessionsManager.currentSession, customerAccountTabs, networkComponent,
-                    SessionScopedFeedbackReporter(sessionsManager, suiteEventManager), suiteEventManager, sessionInfo.userEmail.orEmpty(),
+                    SessionScopedFeedbackReporter(sessionsManager, suiteEventManager), suiteEventManager, sessionInfo.userEmail.orEmpty(), celloService,
                 )
             }
             activity.appAutoStartSettingsHelper = AutoStartProvider().createAutoStartHelper(context)

@@ -750,6 +750,7 @@ class DaggerMainComponent private constructor(
                 to.go.bratanix.feedback.SessionScopedFeedbackReporter(sessionsManager, mailboxSuiteEventManager),
                 mailboxSuiteEventManager,
                 email,
+                celloService,
             )
         }
         activity.appAutoStartSettingsHelper = AutoStartProvider().createAutoStartHelper(context)

@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import to.go.bratanix.feedback.FeedbackActivity
 import to.go.bratanix.feedback.SessionScopedFeedbackReporter
@@ -25,15 +26,18 @@ class HomeActivityViewModel(
     private val feedbackReporter: SessionScopedFeedbackReporter,
     private val suiteEventManager: SuiteEventManager,
     private val accountEmail: String,
+    private val celloService: CelloService,
 ) : ViewModel() {
     private val currentFragmentIndex = ObservableInt(0)
     private val referralEnabled = MutableLiveData(partnerInfo.shouldShowPartnerInfo())
     private val featureRequestInProgress = MutableLiveData(false)
 
     init {
-        // Each partner update may turn the referral programme on or off.
+        // Each partner update may turn the referral programme on or off; the referral token, which the
+        // partner's update has fetched after home read it, tells home again so that it sets the client up.
         viewModelScope.launch {
-            partnerInfo.getStateSubject().collect { referralEnabled.value = partnerInfo.shouldShowPartnerInfo() }
+            combine(partnerInfo.getStateSubject(), celloService.getTokenFlowState()) { _, _ -> partnerInfo.shouldShowPartnerInfo() }
+                .collect { referralEnabled.value = it }
         }
     }
 
