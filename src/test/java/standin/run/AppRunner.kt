@@ -363,8 +363,11 @@ class AppRunner {
     private fun all(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 
-    private fun tap(target: String) {
-        val (view, link) = find(target, links = true)
+    private fun tap(argument: String) {
+        // "<text> in <id>" looks only inside that view, where one text is shown twice (a button and a tab).
+        val target = argument.substringBeforeLast(" in ").takeIf { it != argument && runCatching { idName(find(argument.substringAfterLast(" in ")).first) }.getOrNull() != null } ?: argument
+        val within = argument.substringAfterLast(" in ").takeIf { target != argument }
+        val (view, link) = find(target, links = true) { v -> within == null || generateSequence(v) { it.parent as? View }.any { idName(it) == within } }
         if (link != null) return link.onClick(view)
         // A row of a list (a dialog's choices) is picked through its list, as a touch on it would.
         (view.parent as? AdapterView<*>)?.let { list -> list.performItemClick(view, list.getPositionForView(view), 0); return }
@@ -586,7 +589,7 @@ class AppRunner {
 
         private val HELP = """
             tap <id|text>          tap a shown view by id name, text, hint or description (a tappable one first, the topmost
-                                   of those), or a link in a text by its text
+                                   of those), or a link in a text by its text; `tap <text> in <id>` looks inside that view only
             type <field>=<text>    type text into a shown field, found by id name, hint or text
             enter [field]          press the keyboard's action key (search, send, done) on the focused field or a named one
             swipe <row> left|right swipe the list row that shows that text

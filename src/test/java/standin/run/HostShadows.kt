@@ -196,7 +196,8 @@ private class Page(html: String, interfaces: Map<String, Any>) {
         const val PRELUDE = "var window = this, self = this;" +
             "var console = { log: function () {}, warn: function () {}, error: function () {} };" +
             "function atob(s) { return String(__host.atob(String(s))); }" +
-            "function btoa(s) { return String(__host.btoa(String(s))); }"
+            "function btoa(s) { return String(__host.btoa(String(s))); }" +
+            "function Event(type) { this.type = type; }"
     }
 }
 
@@ -213,6 +214,7 @@ object Dom {
         fun getAttribute(name: String): String? = if (el.hasAttr(name)) el.attr(name) else null
         fun setAttribute(name: String, value: String) { el.attr(name, value) }
         fun addEventListener(type: String, listener: Any?) {}
+        fun dispatchEvent(event: Any?): Boolean = true
         fun getInnerHTML(): String = el.html()
         fun setInnerHTML(html: String) { el.html(html) }
         fun getTextContent(): String = el.wholeText()
@@ -229,5 +231,9 @@ object Dom {
         fun getBody(): Node = Node(doc.body())
         fun getDocumentElement(): Node = Node(doc.child(0))
         fun getTitle(): String = doc.title()
+        /** What the site tab tells its page when the tab is left or shown again. */
+        private var hidden = false
+        fun getIsProgrammaticallyHidden(): Boolean = hidden
+        fun setIsProgrammaticallyHidden(value: Boolean) { hidden = value }
     }
 }
