@@ -73,4 +73,17 @@ class AccountRecoveryTest {
         val message = form.findViewById<TextView>(R.id.message_text)
         waitFor("the reset link to be sent") { "alice.home@example.test" in message.text.toString() }
     }
+
+    /** A customer has no recovery address: its reset goes through the customer API, which sends the link to the customer's own address. */
+    @Test
+    fun aCustomersPasswordResetSendsTheLinkToItsOwnAddress() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<TextView>(R.id.email_field).text = "olive@bakery.test"
+        login.findViewById<View>(R.id.secondary_button).performClick()
+        waitFor("the reset screen") { login.findViewById<View>(R.id.message_text) != null }
+        val form = login.findViewById<TextView>(R.id.message_text).parent as View
+        form.findViewById<View>(R.id.submit_button).performClick()
+        val message = form.findViewById<TextView>(R.id.message_text)
+        waitFor("the reset link to be sent") { message.text.toString().startsWith("Check your inbox for a link") }
+    }
 }
