@@ -159,6 +159,12 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     /** The files of messages (FilesBackend) and invitations in mail (IcsBackend). */
     val files = FilesBackend { selfUrl }
     val ics = IcsBackend(calendar, { selfUrl }, clock)
+    /** Customers (site owners without a mailbox), their sessions and bundles; the site app's page (CustomerBackend). */
+    val customers = CustomerBackend(seed.getAsJsonArray("customers"), clock)
+    /** The single sign-on service of the domains with [Domain.sso]. */
+    val sso = SsoService({ selfUrl }, ::login)
+    /** The referral programme's tokens and rewards, and the Cello service (ReferralBackend). */
+    val referral = ReferralBackend()
     private var nextUmid = 1000L
     private var nextThreadId = 5000L
 
@@ -248,7 +254,9 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         addProperty("bllBaseUrl", selfUrl)
         add("requesterTypes", JsonArray().apply {
             if (accounts.containsKey(email.lowercase())) add("ACCOUNT")
+            if (customers.has(email)) add("CUSTOMER")
         })
+        domains[email.substringAfter('@').lowercase()]?.takeIf { it.sso }?.let { add("ssoConfig", sso.config(it.name)) }
     }
 
     @Synchronized
@@ -359,6 +367,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             addProperty("isAdmin", account.isAdmin)
             addProperty("name", account.name)
             addProperty("isHive", false)
+            addProperty("sitesEnabled", account.domain.site)
             addProperty("domainStatus", "ACTIVE")
             addProperty("domainAutoRenew", true)
             add("accountFlags", JsonArray().apply { account.flags.forEach { add(it) } })
@@ -435,30 +444,29 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     @Synchronized
     fun mailSuite(session: Session): JsonObject = JsonObject().apply {
         add("bundle", JsonObject().apply { addProperty("status", "Active") })
-        add("orders", JsonArray().apply {
-            add(JsonObject().apply {
-                addProperty("id", session.account.domain.id)
-                addProperty("type", "MailSuite")
-                addProperty("status", "Active")
-            })
-        })
+        add("orders", bundleOrders(session.account.domain))
     }
 
-    /** The mailbox's bundle: mail and calendar are on, with its mail order; no account of the seed has a site. */
+    /** The mailbox's bundle: mail and calendar are on, with its mail order, and its site where its domain has one. */
     @Synchronized
     fun bundleInfo(session: Session): JsonObject = JsonObject().apply {
         add("apps", JsonObject().apply {
-            listOf("Mail" to true, "Calendar" to true, "Site" to false).forEach { (app, on) ->
+            listOf("Mail" to true, "Calendar" to true, "Site" to session.account.domain.site).forEach { (app, on) ->
                 add(app, JsonObject().apply { addProperty("enabled", on) })
             }
         })
-        add("orders", JsonArray().apply {
+        add("orders", bundleOrders(session.account.domain))
+    }
+
+    /** The mail order (id = the domain's) and, on a domain with a site, the Site order (id = the domain's * 10 + 1). */
+    private fun bundleOrders(domain: Domain) = JsonArray().apply {
+        listOfNotNull(domain.id to "MailSuite", (domain.id * 10 + 1 to "Site").takeIf { domain.site }).forEach { (id, type) ->
             add(JsonObject().apply {
-                addProperty("id", session.account.domain.id)
-                addProperty("type", "MailSuite")
+                addProperty("id", id)
+                addProperty("type", type)
                 addProperty("status", "Active")
             })
-        })
+        }
     }
 
     // ---- Plans and feature settings ----
