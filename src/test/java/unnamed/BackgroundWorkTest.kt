@@ -6,20 +6,20 @@ import android.widget.TextView
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import androidx.work.WorkManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.backend.BackendServer
 import standin.backend.queueFetchLogs
 import to.go.bratanix.HomeActivity
+import to.go.bratanix.StandInBackend
 import to.go.bratanix.account.changepassword.ChangePasswordActivity
 import to.go.bratanix.push.FlockMailFirebaseMessagingService
 import to.go.bratanix.signInAs
@@ -37,15 +37,9 @@ import to.go.bratanix.waitFor
  */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundWorkTest {
-    private val server = BackendServer().start().also { System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, it.url) }
+    @get:Rule val server = StandInBackend()
     private val app get() = RuntimeEnvironment.getApplication()
     private val graph get() = app.injector().repository
-
-    @After
-    fun stopBackend() {
-        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
-        server.stop()
-    }
 
     @Test
     fun signInSchedulesThePreferencesFetchThatRunsThroughTheAppsWorkerFactory() {

@@ -5,9 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,10 +14,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
-import standin.backend.BackendServer
 import to.go.bratanix.calendar.CalendarEventDetailActivity
 import to.go.bratanix.upgradePlan.UpgradePlanActivity
-import unnamed.ApiEndpoints
 import unnamed.LoginRequest
 import unnamed.injector
 
@@ -29,19 +26,7 @@ import unnamed.injector
  */
 @RunWith(RobolectricTestRunner::class)
 class ActivitiesTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startBackend() {
-        server = BackendServer().start()
-        System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
-    }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
-        server.stop()
-    }
+    @get:Rule val server = StandInBackend()
 
     private fun failures(): List<String> {
         val app = RuntimeEnvironment.getApplication()

@@ -26,11 +26,11 @@ import java.io.File
 import java.time.Duration
 import java.util.Date
 import kotlin.concurrent.thread
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,12 +38,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import standin.backend.BackendServer
 import to.go.bratanix.composer.ScheduleSendDialog
 import to.go.bratanix.composer.emailTemplate.EmailTemplateFragment
 import to.go.bratanix.composer.signature.SwitchSignatureDialog
 import to.go.bratanix.contacts.ContactsCompletionView
-import unnamed.ApiEndpoints
 import unnamed.ComposerJsInterface
 import unnamed.ContactSuggestionAdapter
 import unnamed.EmailTemplateViewModel
@@ -54,7 +52,7 @@ import unnamed.EmailTemplateViewModel
  */
 @RunWith(RobolectricTestRunner::class)
 class ComposerToolsTest {
-    private lateinit var server: BackendServer
+    @get:Rule val server = StandInBackend()
     private lateinit var homeScreen: ActivityController<HomeActivity>
     private lateinit var composerScreen: ActivityController<ComposerActivity>
     private val home get() = homeScreen.get()
@@ -77,8 +75,6 @@ class ComposerToolsTest {
 
     @Before
     fun openComposer() {
-        server = BackendServer().start()
-        System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
         server.state.setPlan("alice@example.test", "premium")
         // The AI writer has written for alice twice already.
         val session = server.state.requireSession(server.state.login("alice@example.test", "alice-pass-1")["session"].asString)
@@ -87,12 +83,6 @@ class ComposerToolsTest {
         home.findViewById<View>(R.id.compose_button).performClick()
         composerScreen = opened(ComposerActivity::class.java)
         waitFor("the draft") { composer.viewModel.draft?.id != null }
-    }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
-        server.stop()
     }
 
     @Test

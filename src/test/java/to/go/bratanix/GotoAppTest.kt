@@ -1,23 +1,20 @@
 package to.go.bratanix
 
 import androidx.work.WorkManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.backend.BackendServer
 import to.go.bratanix.login.LoginActivity
-import unnamed.ApiEndpoints
 import unnamed.AppComponent2
 import unnamed.AppWorkerFactory
 import unnamed.ServiceLocator2
@@ -30,19 +27,7 @@ import unnamed.injector
  */
 @RunWith(RobolectricTestRunner::class)
 class GotoAppTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startBackend() {
-        server = BackendServer().start()
-        System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
-    }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
-        server.stop()
-    }
+    @get:Rule val server = StandInBackend()
 
     @Test
     fun startBuildsTheAppGraph() {

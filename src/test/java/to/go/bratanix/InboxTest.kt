@@ -3,15 +3,13 @@ package to.go.bratanix
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.backend.BackendServer
-import unnamed.ApiEndpoints
 
 /**
  * Sign-in to the inbox, as the app joins it: alice signs in on the login screen (address, then
@@ -20,13 +18,7 @@ import unnamed.ApiEndpoints
  */
 @RunWith(RobolectricTestRunner::class)
 class InboxTest {
-    private val server = BackendServer().start().also { System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, it.url) }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
-        server.stop()
-    }
+    @get:Rule val server = StandInBackend()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

@@ -13,20 +13,18 @@ import android.widget.Toolbar
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import email.titan.app.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.backend.BackendServer
 import standin.backend.setDnsRecord
 import to.go.bratanix.upgradePlan.UpgradePlanActivity
-import unnamed.ApiEndpoints
 import unnamed.ComposerJsInterface
 import unnamed.ThreadListAdapter
 
@@ -37,17 +35,9 @@ import unnamed.ThreadListAdapter
  */
 @RunWith(RobolectricTestRunner::class)
 class MailTabTest {
-    private val server = BackendServer().start().also { System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, it.url) }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
-        server.stop()
-    }
+    @get:Rule val server = StandInBackend()
 
     private fun waitFor(what: String, done: () -> Boolean) = to.go.bratanix.waitFor(what, 60_000, done)
-
-    private fun texts(view: View) = view.views().filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
 
     private fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
@@ -57,7 +47,7 @@ class MailTabTest {
 
     private fun signIn(email: String = "alice@example.test", password: String = "alice-pass-1", shows: String = "Lunch on Friday?"): HomeActivity {
         val home = Robolectric.buildActivity(HomeActivity::class.java, signInAs(email, password, 60_000)).setup().get()
-        waitFor("the inbox") { shows in texts(home.window.decorView) }
+        waitFor("the inbox") { shows in home.window.decorView.shownTexts() }
         return home
     }
 
@@ -75,7 +65,7 @@ class MailTabTest {
     /** The row of the list that shows [subject]. */
     private fun row(home: HomeActivity, subject: String): View {
         val list = home.findViewById<RecyclerView>(R.id.threadList)!!
-        return (0 until list.childCount).map(list::getChildAt).first { subject in texts(it) }
+        return (0 until list.childCount).map(list::getChildAt).first { subject in it.shownTexts() }
     }
 
     private fun swipeRight(home: HomeActivity, subject: String) {
@@ -93,7 +83,7 @@ class MailTabTest {
     fun theMenuOpensTheSwitcherTheOpenedByListAndThePlans() {
         val home = signIn()
         home.findViewById<View>(R.id.action_switch_account)!!.performClick()
-        waitFor("the account switcher") { dialog()?.let { "My accounts" in texts(it.window!!.decorView) } == true }
+        waitFor("the account switcher") { dialog()?.let { "My accounts" in it.window!!.decorView.shownTexts() } == true }
         dialog()!!.dismiss()
         // Carol opened alice's tracked reply: the entry shows the unseen dot, and opens the "Opened by" list.
         waitFor("the unseen dot") { home.findViewById<View>(R.id.unseen_dot)?.visibility == View.VISIBLE }
@@ -114,8 +104,8 @@ class MailTabTest {
         waitFor("the selection's menu") { toolbarMenu(home).findItem(R.id.action_archive) != null }
         toolbarMenu(home).performIdentifierAction(R.id.action_archive, 0)
         val list = home.findViewById<RecyclerView>(R.id.threadList)!!
-        waitFor("both to leave the list") { texts(list).none { it == "Lunch on Friday?" || it == "Photos from the weekend" } }
-        assertTrue("Quarterly report" in texts(list))
+        waitFor("both to leave the list") { list.shownTexts().none { it == "Lunch on Friday?" || it == "Photos from the weekend" } }
+        assertTrue("Quarterly report" in list.shownTexts())
         waitFor("the stand-in to archive both") {
             server.state.messagesIn("alice@example.test", "ARCHIVE").map { it.subject }.containsAll(listOf("Lunch on Friday?", "Photos from the weekend"))
         }
@@ -129,21 +119,21 @@ class MailTabTest {
         // The nudge comes up on the tab once the nudge info (fetched in the background) asks for it.
         waitFor("the nudge") {
             home.findViewById<View>(R.id.nav_mail_item)!!.performClick()
-            dialog()?.let { "support@shop.test" in texts(it.window!!.decorView) } == true
+            dialog()?.let { "support@shop.test" in it.window!!.decorView.shownTexts() } == true
         }
         val nudge = dialog()!!
         tap(nudge.window!!.decorView, "Continue")
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(nudge.isShowing)
         val panel = Robolectric.buildActivity(AdminPanelActivity::class.java, opened(home, AdminPanelActivity::class.java)).setup().get()
-        waitFor("the admin panel") { "Create mailboxes" in texts(panel.window.decorView) }
+        waitFor("the admin panel") { "Create mailboxes" in panel.window.decorView.shownTexts() }
     }
 
     @Test
     fun theStorageFullBannerLeadsToThePlans() {
         val home = signIn("frank@example.test", "frank-pass-1", "Big files")
         val banner = home.findViewById<View>(R.id.top_banner_view)!!
-        waitFor("the storage banner") { "Your storage is full. New mails cannot be received." in texts(banner) }
+        waitFor("the storage banner") { "Your storage is full. New mails cannot be received." in banner.shownTexts() }
         tap(banner, "Upgrade")
         assertEquals("storage_banner", opened(home, UpgradePlanActivity::class.java).getStringExtra("source_hook"))
     }
@@ -152,7 +142,7 @@ class MailTabTest {
     fun theRenewalBannerLeadsToTheAdminPanel() {
         val home = signIn("erin@renew.test", "erin-pass-1", "Renewal")
         val banner = home.findViewById<View>(R.id.top_banner_view)!!
-        waitFor("the renewal banner") { texts(banner).any { "renew.test" in it } }
+        waitFor("the renewal banner") { banner.shownTexts().any { "renew.test" in it } }
         tap(banner, "Renew mail")
         assertEquals("AUTO_RENEW_BANNER", opened(home, AdminPanelActivity::class.java).getStringExtra("type"))
     }
@@ -161,16 +151,16 @@ class MailTabTest {
     fun theDnsBannerGoesOnceTheRecordsAreRight() {
         val home = signIn("dave@shop.test", "dave-pass-1", "Your order")
         val banner = home.findViewById<View>(R.id.top_banner_view)!!
-        waitFor("the DNS banner") { texts(banner).any { it.startsWith("Incoming mail isn't set up") } }
+        waitFor("the DNS banner") { banner.shownTexts().any { it.startsWith("Incoming mail isn't set up") } }
         server.state.setDnsRecord("shop.test", "mx", "mx.mail.stand-in")
         tap(banner, "Check again")
-        waitFor("the banner to go") { texts(banner).isEmpty() }
+        waitFor("the banner to go") { banner.shownTexts().isEmpty() }
     }
 
     @Test
     fun theComposerWarnsWithTheDnsDialogOnceBeforeSending() {
         val home = signIn("dave@shop.test", "dave-pass-1", "Your order")
-        waitFor("the DNS banner") { texts(home.findViewById(R.id.top_banner_view)!!).isNotEmpty() }
+        waitFor("the DNS banner") { home.findViewById<View>(R.id.top_banner_view)!!.shownTexts().isNotEmpty() }
         home.findViewById<View>(R.id.compose_button)!!.performClick()
         val composer = Robolectric.buildActivity(ComposerActivity::class.java, opened(home, ComposerActivity::class.java)).setup().get()
         val screen = composer.window.decorView
@@ -185,7 +175,7 @@ class MailTabTest {
         shadowOf(Looper.getMainLooper()).idle()
         val send = screen.views().single { it.contentDescription == "Send" }
         send.performClick()
-        waitFor("the DNS dialog") { dialog()?.let { "Incoming mail isn't set up" in texts(it.window!!.decorView) } == true }
+        waitFor("the DNS dialog") { dialog()?.let { "Incoming mail isn't set up" in it.window!!.decorView.shownTexts() } == true }
         tap(dialog()!!.window!!.decorView, "Cancel")
         send.performClick()
         waitFor("the mail to carol") { server.state.messagesIn("carol@example.test", "INBOX").any { it.subject == "Records" } }
@@ -209,10 +199,10 @@ class MailTabTest {
         val home = signIn()
         shown(home).filterIsInstance<android.widget.ImageButton>().first().performClick()
         val drawer = home.findViewById<View>(R.id.folderList)!!
-        waitFor("the label in the drawer") { "Family" in texts(drawer) }
+        waitFor("the label in the drawer") { "Family" in drawer.shownTexts() }
         tap(drawer, "Family")
         val list = home.findViewById<RecyclerView>(R.id.threadList)!!
-        waitFor("the label's thread only") { texts(list).let { "Photos from the weekend" in it && "Lunch on Friday?" !in it } }
+        waitFor("the label's thread only") { list.shownTexts().let { "Photos from the weekend" in it && "Lunch on Friday?" !in it } }
     }
 
     @Test
@@ -220,7 +210,7 @@ class MailTabTest {
         val home = signIn()
         shown(home).filterIsInstance<android.widget.ImageButton>().first().performClick()
         val drawer = home.findViewById<View>(R.id.folderList)!!
-        waitFor("Add folder in the drawer") { "Add folder" in texts(drawer) }
+        waitFor("Add folder in the drawer") { "Add folder" in drawer.shownTexts() }
         tap(drawer, "Add folder")
         waitFor("the add-folder dialog") { dialog()?.findViewById<View>(R.id.positive_button) != null }
         val add = dialog()!!.findViewById<View>(R.id.positive_button)!!

@@ -16,11 +16,10 @@ import android.widget.TextView
 import android.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import email.titan.app.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,39 +30,22 @@ import org.robolectric.shadows.ShadowDialog
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import standin.backend.BackendServer
 import to.go.bratanix.appratings.RatingsStore
 import to.go.bratanix.feature_paywall.FeaturePaywallDialogFragment
 import unnamed.LoggedOutSessionStore
 import to.go.bratanix.label.ManageLabelsFragment
-import unnamed.ApiEndpoints
 
 /** The actions of an open thread (MessageActivity): its full body, move to a folder, labels; against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MessageActionsTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startBackend() {
-        server = BackendServer().start()
-        System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
-    }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
-        server.stop()
-    }
+    @get:Rule val server = StandInBackend()
 
     private fun tap(root: View, text: String) {
-        val view = root.views().first { it.isShown && (it as? TextView)?.text == text }
-        generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        to.go.bratanix.tap(root, text)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
     private lateinit var home: Activity
-
-    private fun texts(root: View) = root.views().filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
 
     private fun menu(screen: MessageActivity, id: Int) = screen.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(id, 0)
 
@@ -141,10 +123,10 @@ class MessageActionsTest {
         menu(screen, R.id.action_archive)
         assertTrue(screen.isFinishing)
         val snackbar = home.findViewById<View>(R.id.snackbar)
-        waitFor("the undo snackbar") { "1 message moved to Archive" in texts(snackbar) }
-        waitFor("the thread to leave the inbox") { "Lunch on Friday?" !in texts(home.findViewById(R.id.threadList)) }
+        waitFor("the undo snackbar") { "1 message moved to Archive" in snackbar.shownTexts() }
+        waitFor("the thread to leave the inbox") { "Lunch on Friday?" !in home.findViewById<View>(R.id.threadList).shownTexts() }
         tap(snackbar, "Undo")
-        waitFor("the thread back in the inbox") { "Lunch on Friday?" in texts(home.findViewById(R.id.threadList)) }
+        waitFor("the thread back in the inbox") { "Lunch on Friday?" in home.findViewById<View>(R.id.threadList).shownTexts() }
         // Past the undo time (5 s) the stand-in still has it in the inbox.
         val until = System.currentTimeMillis() + 7_000
         while (System.currentTimeMillis() < until) {
@@ -179,7 +161,7 @@ class MessageActionsTest {
         reminder.performClick()
         waitFor("the paywall") { screen.supportFragmentManager.fragments.any { it is FeaturePaywallDialogFragment && (it as DialogFragment).dialog?.isShowing == true } }
         val paywall = screen.supportFragmentManager.fragments.single { it is FeaturePaywallDialogFragment } as DialogFragment
-        assertTrue("Get follow-up reminders" in texts(paywall.dialog!!.window!!.decorView))
+        assertTrue("Get follow-up reminders" in paywall.dialog!!.window!!.decorView.shownTexts())
     }
 
     /** On a plan with read receipts, the mark under alice's tracked reply opens its tracking detail: carol opened it. */
@@ -193,7 +175,7 @@ class MessageActionsTest {
         val opened = shadowOf(screen).nextStartedActivity
         assertEquals(AdvancedTrackingDetailActivity::class.java.name, opened.component?.className)
         val detail = Robolectric.buildActivity(AdvancedTrackingDetailActivity::class.java, opened).setup().get()
-        waitFor("carol's open") { listOf("carol@example.test", "Opened the mail").all { it in texts(detail.window.decorView) } }
+        waitFor("carol's open") { listOf("carol@example.test", "Opened the mail").all { it in detail.window.decorView.shownTexts() } }
     }
 
     /**
@@ -210,7 +192,7 @@ class MessageActionsTest {
         home.findViewById<View>(R.id.nav_search_item)!!.performClick()
         val search = Robolectric.buildActivity(SearchActivity::class.java,
             Intent(shadowOf(home).nextStartedActivity).setAction(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "lunch")).setup().get()
-        waitFor("the search result") { "Lunch on Friday?" in texts(search.window.decorView) }
+        waitFor("the search result") { "Lunch on Friday?" in search.window.decorView.shownTexts() }
         tap(search.window.decorView, "Lunch on Friday?")
         val screen = Robolectric.buildActivity(MessageActivity::class.java, shadowOf(search).nextStartedActivity).setup().get()
         val lunch = inInbox("Lunch on Friday?")
@@ -219,7 +201,7 @@ class MessageActionsTest {
         screen.onLabelClick()
         waitFor("the labels") { screen.supportFragmentManager.fragments.any { it is ManageLabelsFragment && it.view?.isShown == true } }
         val labels = screen.supportFragmentManager.fragments.single { it is ManageLabelsFragment }.view!!
-        waitFor("Work") { "Work" in texts(labels) }
+        waitFor("Work") { "Work" in labels.shownTexts() }
         tap(labels, "Work")
         tap(labels, "Save changes")
         waitFor("the label on the server", 30_000) { lunch.labelIds.isNotEmpty() }
@@ -255,13 +237,13 @@ class MessageActionsTest {
         waitFor("the checks to be fetched") { RatingsStore(app, LoggedOutSessionStore(app).getSessionDir(1)).checks.isNotEmpty() }
         controller.start().resume()
         home = controller.get()
-        waitFor("Lunch on Friday?") { "Lunch on Friday?" in texts(home.window.decorView) }
+        waitFor("Lunch on Friday?") { "Lunch on Friday?" in home.window.decorView.shownTexts() }
         tap(home.window.decorView, "Lunch on Friday?")
         val intent = generateSequence { shadowOf(app).nextStartedActivity }.last { it.component?.className == MessageActivity::class.java.name }
         Robolectric.buildActivity(MessageActivity::class.java, intent).setup()
         waitFor("the rating prompt") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val prompt = ShadowDialog.getLatestDialog() as AlertDialog
-        assertTrue("Enjoying Mail? Rate it in the store" in texts(prompt.window!!.decorView))
+        assertTrue("Enjoying Mail? Rate it in the store" in prompt.window!!.decorView.shownTexts())
         prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         assertTrue(RatingsStore(app, LoggedOutSessionStore(app).getSessionDir(1)).checks.isEmpty())
     }

@@ -10,21 +10,19 @@ import android.widget.TextView
 import android.webkit.WebView
 import android.util.Base64
 import email.titan.app.R
-import org.junit.After
 import androidx.work.WorkManager
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.backend.BackendServer
-import unnamed.ApiEndpoints
 import unnamed.ComposerJsInterface
 
 /**
@@ -33,22 +31,14 @@ import unnamed.ComposerJsInterface
  */
 @RunWith(RobolectricTestRunner::class)
 class MessageScreensTest {
-    private lateinit var server: BackendServer
+    @get:Rule val server = StandInBackend()
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var home: Activity
 
     /** alice signs in on the sign-in screen; the app then opens home, whose Mail tab lists her inbox. */
     @Before
     fun signIn() {
-        server = BackendServer().start()
-        System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
         home = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice()).setup().get()
-    }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
-        server.stop()
     }
 
     private fun idleUntil(done: () -> Boolean) {

@@ -5,16 +5,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import email.titan.app.R
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.backend.BackendServer
-import unnamed.ApiEndpoints
 
 /**
  * Read receipts on screen (J46, J47): Alice's "Opened by" list shows her tracked message once, as
@@ -22,19 +19,7 @@ import unnamed.ApiEndpoints
  */
 @RunWith(RobolectricTestRunner::class)
 class ReadReceiptsScreensTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startBackend() {
-        server = BackendServer().start()
-        System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
-    }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
-        server.stop()
-    }
+    @get:Rule val server = StandInBackend()
 
     private fun texts(view: View) = view.views().mapNotNull { (it as? TextView)?.text?.toString() }
 

@@ -12,9 +12,9 @@ import android.widget.TextView
 import android.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import email.titan.app.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import standin.backend.BackendServer
-import unnamed.ApiEndpoints
 
 /**
  * Settings as the app opens them: alice signs in, opens the drawer from the mail list's toolbar and
@@ -32,16 +30,10 @@ import unnamed.ApiEndpoints
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
-    private val server = BackendServer().start().also { System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, it.url) }
+    @get:Rule val server = StandInBackend()
     private lateinit var home: Activity
 
-    @After
-    fun stopBackend() {
-        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
-        server.stop()
-    }
-
-    private fun Activity.texts() = window.decorView.views().filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
+    private fun Activity.texts() = window.decorView.shownTexts()
 
     private fun tap(root: View, text: String) {
         var view: View? = root.views().first { it.isShown && (it as? TextView)?.text?.toString() == text }

@@ -8,10 +8,25 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import email.titan.app.R
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendServer
 import to.go.bratanix.account.alternateEmail.AlternateEmailActivity
 import to.go.bratanix.login.LoginActivity
+import unnamed.ApiEndpoints
+
+/** The backend stand-in of one test (`@get:Rule val server = StandInBackend()`): started with the test, the app pointed at it, stopped after it. */
+class StandInBackend : ExternalResource() {
+    private val server = BackendServer().start().also { System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, it.url) }
+    val state get() = server.state
+    val url get() = server.url
+
+    override fun after() {
+        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
+        server.stop()
+    }
+}
 
 /** Runs the main looper until [done] holds, letting background work (network, database) finish. */
 fun waitFor(what: String, millis: Long = 20_000, done: () -> Boolean) {
@@ -26,6 +41,15 @@ fun waitFor(what: String, millis: Long = 20_000, done: () -> Boolean) {
 /** This view and every view under it, depth first. */
 fun View.views(): List<View> =
     listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).views() } } ?: emptyList())
+
+/** The texts of the shown text views under this view, in tree order. */
+fun View.shownTexts(): List<String> = views().filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
+
+/** Taps the first shown [text] under [root] as a finger does: the nearest view up the tree with a click listener takes it. */
+fun tap(root: View, text: String) {
+    val view = root.views().first { it.isShown && (it as? TextView)?.text?.toString() == text }
+    generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+}
 
 /** Alice signs in on the sign-in screen (address, Next, password, Sign in); gives the intent that opens home. */
 fun signInAsAlice(millis: Long = 20_000, toRecoveryPrompt: Boolean = false): Intent =

@@ -12,6 +12,7 @@ import email.titan.app.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,8 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.backend.BackendServer
-import unnamed.ApiEndpoints
 import unnamed.RequestEventListener
 
 /**
@@ -30,16 +29,14 @@ import unnamed.RequestEventListener
  */
 @RunWith(RobolectricTestRunner::class)
 class SiteAndReferralTest {
-    private val server = BackendServer().start().also {
-        System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, it.url)
+    @get:Rule val server = StandInBackend().also {
         System.setProperty("cello.apiUrl", "${it.url}/cello-api")
         System.setProperty("cello.webUrl", "${it.url}/cello-widget/")
     }
 
     @After
-    fun stopBackend() {
-        listOf(ApiEndpoints.BACKEND_URL_PROPERTY, "cello.apiUrl", "cello.webUrl").forEach { System.clearProperty(it) }
-        server.stop()
+    fun clearCelloUrls() {
+        listOf("cello.apiUrl", "cello.webUrl").forEach { System.clearProperty(it) }
     }
 
     @Test

@@ -5,23 +5,21 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toolbar
 import email.titan.app.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.backend.BackendServer
 import to.go.bratanix.HomeActivity
+import to.go.bratanix.StandInBackend
 import to.go.bratanix.account.alternateEmail.AlternateEmailActivity
 import to.go.bratanix.login.LoginActivity
 import to.go.bratanix.signInAsAlice
 import to.go.bratanix.views
 import to.go.bratanix.waitFor
-import unnamed.ApiEndpoints
 
 /**
  * Alice's first sign-in asks for a recovery address, which she gives; "Forgot password?" on the sign-in screen then
@@ -29,19 +27,7 @@ import unnamed.ApiEndpoints
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountRecoveryTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startBackend() {
-        server = BackendServer().start()
-        System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
-    }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
-        server.stop()
-    }
+    @get:Rule val server = StandInBackend()
 
     @Test
     fun theRecoveryAddressGivenAfterSignInGetsThePasswordReset() {

@@ -8,9 +8,9 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import email.titan.app.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,14 +18,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.backend.BackendServer
 import to.go.bratanix.AdminPanelActivity
 import to.go.bratanix.HomeActivity
+import to.go.bratanix.StandInBackend
 import to.go.bratanix.login.LoginActivity
+import to.go.bratanix.shownTexts
 import to.go.bratanix.signInAs
 import to.go.bratanix.views
 import to.go.bratanix.waitFor
-import unnamed.ApiEndpoints
 import unnamed.injector
 
 /**
@@ -35,16 +35,8 @@ import unnamed.injector
  */
 @RunWith(RobolectricTestRunner::class)
 class CustomerAccountTest {
-    private val server = BackendServer().start().also { System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, it.url) }
+    @get:Rule val server = StandInBackend()
     private val sessions get() = RuntimeEnvironment.getApplication().injector().repository.sessionsManager
-
-    @After
-    fun stopBackend() {
-        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
-        server.stop()
-    }
-
-    private fun View.shownTexts() = views().filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
 
     /** Signs olive in and opens home on its first tab, the site. */
     private fun openHome(): HomeActivity {

@@ -10,6 +10,7 @@ import email.titan.app.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,12 +18,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.backend.BackendServer
 import to.go.bratanix.HomeActivity
+import to.go.bratanix.StandInBackend
 import to.go.bratanix.signInAsAlice
+import to.go.bratanix.tap
 import to.go.bratanix.views
 import to.go.bratanix.waitFor
-import unnamed.ApiEndpoints
 import unnamed.injector
 
 /**
@@ -31,25 +32,17 @@ import unnamed.injector
  */
 @RunWith(RobolectricTestRunner::class)
 class GmailLinkTest {
-    private val server = BackendServer().start().also { System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, it.url) }
+    @get:Rule val server = StandInBackend()
     private val app get() = RuntimeEnvironment.getApplication()
 
     @After
     fun stopBackend() {
-        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
         System.clearProperty(AuthorizationClient.ACCOUNT_PROPERTY)
-        server.stop()
     }
 
     private fun View?.shows(text: String) = this != null && views().any { it.isShown && (it as? TextView)?.text?.toString() == text }
 
     /** Taps the shown view with [text] under [root] (or the nearest clickable around it). */
-    private fun tap(root: View, text: String) {
-        var view: View? = root.views().first { it.isShown && (it as? TextView)?.text?.toString() == text }
-        while (!view!!.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-    }
-
     /** The open dialog on top; null while none is. */
     private fun dialog(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 

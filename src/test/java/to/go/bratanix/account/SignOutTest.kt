@@ -3,11 +3,11 @@ package to.go.bratanix.account
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import email.titan.app.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,31 +15,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.backend.BackendServer
 import to.go.bratanix.HomeActivity
+import to.go.bratanix.StandInBackend
 import to.go.bratanix.login.LoginActivity
 import to.go.bratanix.signInAsAlice
 import to.go.bratanix.waitFor
-import unnamed.ApiEndpoints
 import unnamed.injector
 
 /** A signed-in user leaves: by removing the mailbox on the manage-accounts screen, or forced when the backend drops the session. */
 @RunWith(RobolectricTestRunner::class)
 class SignOutTest {
-    private lateinit var server: BackendServer
+    @get:Rule val server = StandInBackend()
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun startBackend() {
-        server = BackendServer().start()
-        System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
         signInAsAlice()
-    }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
-        server.stop()
     }
 
     @Test

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import email.titan.app.R
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,13 +13,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.backend.BackendServer
 import to.go.bratanix.HomeActivity
+import to.go.bratanix.StandInBackend
 import to.go.bratanix.login.LoginActivity
 import to.go.bratanix.signInAsAlice
 import to.go.bratanix.views
 import to.go.bratanix.waitFor
-import unnamed.ApiEndpoints
 import unnamed.injector
 
 /**
@@ -28,14 +27,8 @@ import unnamed.injector
  */
 @RunWith(RobolectricTestRunner::class)
 class SwitchAccountTest {
-    private val server = BackendServer().start().also { System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, it.url) }
+    @get:Rule val server = StandInBackend()
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @After
-    fun stopBackend() {
-        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
-        server.stop()
-    }
 
     /** The switcher opened from [home]'s Mail tab; gives its window. */
     private fun openSwitcher(home: HomeActivity): View {

@@ -19,10 +19,9 @@ import email.titan.app.R
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Calendar
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,17 +29,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.backend.BackendServer
 import to.go.bratanix.ComposerActivity
 import to.go.bratanix.HomeActivity
 import to.go.bratanix.MessageActivity
 import to.go.bratanix.HomeActivity.Companion.createHomeIntent
+import to.go.bratanix.StandInBackend
 import to.go.bratanix.account.AccountSource
 import to.go.bratanix.account.ManageAccountsActivity
 import to.go.bratanix.calendar.notification.CalendarReminderTimeDialog
 import to.go.bratanix.login.LoginActivity
 import to.go.bratanix.push.FlockMailFirebaseMessagingService
-import unnamed.ApiEndpoints
 import unnamed.BoundFragment
 import unnamed.CalendarItemBindingBase
 import unnamed.RequestEventListener
@@ -56,19 +54,7 @@ import to.go.bratanix.views
  */
 @RunWith(RobolectricTestRunner::class)
 class CalendarScreensTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startBackend() {
-        server = BackendServer().start()
-        System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
-    }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
-        server.stop()
-    }
+    @get:Rule val server = StandInBackend()
 
     private fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000

@@ -3,39 +3,25 @@ package to.go.bratanix.feature_paywall
 import android.view.View
 import android.widget.TextView
 import email.titan.app.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.backend.BackendServer
 import to.go.bratanix.ComposerActivity
+import to.go.bratanix.StandInBackend
 import to.go.bratanix.signInAsAlice
 import to.go.bratanix.upgradePlan.UpgradePlanActivity
 import to.go.bratanix.waitFor
-import unnamed.ApiEndpoints
 
 /** On alice's free plan the composer's templates button brings up the templates paywall, whose Upgrade opens the upgrade screen. */
 @RunWith(RobolectricTestRunner::class)
 class FeaturePaywallTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startBackend() {
-        server = BackendServer().start()
-        System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
-    }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
-        server.stop()
-    }
+    @get:Rule val server = StandInBackend()
 
     @Test
     fun aLockedTemplatesButtonShowsThePaywallAndItsUpgradeOpensTheUpgradeScreen() {

@@ -8,22 +8,20 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import email.titan.app.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.backend.BackendServer
 import to.go.bratanix.HomeActivity
 import java.net.HttpURLConnection
 import java.net.URL
+import to.go.bratanix.StandInBackend
 import to.go.bratanix.deeplink.DeeplinkActivity
-import unnamed.ApiEndpoints
 import unnamed.ServiceLocator2
 
 /**
@@ -32,19 +30,7 @@ import unnamed.ServiceLocator2
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInScreenTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startBackend() {
-        server = BackendServer().start()
-        System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
-    }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
-        server.stop()
-    }
+    @get:Rule val server = StandInBackend()
 
     private val activity by lazy { Robolectric.buildActivity(LoginActivity::class.java).setup().get() }
 

@@ -10,22 +10,21 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import email.titan.app.R
 import kotlin.concurrent.thread
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.backend.BackendServer
 import to.go.bratanix.HomeActivity
+import to.go.bratanix.StandInBackend
 import to.go.bratanix.signInAsAlice
 import to.go.bratanix.waitFor
 import to.go.bratanix.views
-import unnamed.ApiEndpoints
 import unnamed.FolderType
 import unnamed.LoginRequest
 import unnamed.injector
@@ -38,13 +37,7 @@ import unnamed.injector
  */
 @RunWith(RobolectricTestRunner::class)
 class NewMailPushTest {
-    private val server = BackendServer().start().also { System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, it.url) }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
-        server.stop()
-    }
+    @get:Rule val server = StandInBackend()
 
     @Test
     fun newMailPushShowsANotificationWhoseArchiveActionArchivesTheThread() {

@@ -5,19 +5,17 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import email.titan.app.R
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.backend.BackendServer
+import to.go.bratanix.StandInBackend
 import to.go.bratanix.feature_settings.FeatureSettingsService
 import to.go.bratanix.signInAsAlice
-import unnamed.ApiEndpoints
 import unnamed.injector
 
 /**
@@ -26,19 +24,7 @@ import unnamed.injector
  */
 @RunWith(RobolectricTestRunner::class)
 class UpgradePlanTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startBackend() {
-        server = BackendServer().start()
-        System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
-    }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
-        server.stop()
-    }
+    @get:Rule val server = StandInBackend()
 
     /** Fetches the plan as the settings worker does, and waits until it is stored and handed out. */
     private fun FeatureSettingsService.refresh() {

@@ -8,12 +8,12 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,12 +21,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
-import standin.backend.BackendServer
 import to.go.bratanix.HomeActivity
+import to.go.bratanix.StandInBackend
 import to.go.bratanix.signInAsAlice
 import to.go.bratanix.views
 import to.go.bratanix.waitFor
-import unnamed.ApiEndpoints
 import unnamed.AuthApi
 import unnamed.BllApi
 import unnamed.HttpClients
@@ -41,7 +40,7 @@ import unnamed.injector
  */
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordScreenTest {
-    private lateinit var server: BackendServer
+    @get:Rule val server = StandInBackend()
     private lateinit var authApi: AuthApi
     private lateinit var screen: Activity
     private lateinit var viewModel: ChangePasswordViewModel
@@ -50,8 +49,6 @@ class ChangePasswordScreenTest {
 
     @Before
     fun openTheForm() {
-        server = BackendServer().start()
-        System.setProperty(ApiEndpoints.BACKEND_URL_PROPERTY, server.url)
         val bllApi = MailApiModule().bllApi(HttpClients.interceptedClient).create(BllApi::class.java)
         val cluster = bllApi.fetchClusterConfig(EMAIL).blockingFirst()
         authApi = RetrofitFactory.createRetrofit("${cluster.getApiBaseUrl()}/m/").create(AuthApi::class.java)
@@ -65,12 +62,6 @@ class ChangePasswordScreenTest {
         viewModel = ViewModelProvider(screen as ChangePasswordActivity)[ChangePasswordViewModel::class.java]
         idle()
         root = screen.window.decorView
-    }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty(ApiEndpoints.BACKEND_URL_PROPERTY)
-        server.stop()
     }
 
     @Test
