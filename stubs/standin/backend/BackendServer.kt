@@ -244,7 +244,7 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             .filter { it.isNotEmpty() }
             .associate { pair -> decode(pair.substringBefore('=')) to decode(pair.substringAfter('=', "")) }
 
-        /** The session token: the Authorization header (a "Bearer " prefix is dropped) or X-CP-Token. */
+        /** The session token: the Authorization header as sent (bearerToken drops its "Bearer " prefix) or X-CP-Token. */
         val token: String? = exchange.requestHeaders.getFirst("Authorization") ?: exchange.requestHeaders.getFirst("X-CP-Token")
 
         val bytes: ByteArray = exchange.requestBody.readBytes()

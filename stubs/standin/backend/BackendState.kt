@@ -10,6 +10,9 @@ import com.google.gson.JsonParser
 import java.io.InputStreamReader
 import java.util.UUID
 
+/** The session token of an Authorization header ("Bearer <token>"). */
+internal fun bearerToken(header: String?): String? = header?.removePrefix("Bearer ")?.trim()
+
 /** An error answer: the HTTP status and the body that the app's parseFMError reads. */
 class BackendError(
     val status: Int,
@@ -282,7 +285,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
 
     @Synchronized
     fun fetchSession(token: String?, email: String?): JsonObject {
-        val linked = accounts[email?.lowercase()]?.takeIf { it.signInLink != null && it.signInLink == token?.removePrefix("Bearer ")?.trim() }
+        val linked = accounts[email?.lowercase()]?.takeIf { it.signInLink != null && it.signInLink == bearerToken(token) }
         if (linked != null) {
             linked.signInLink = null
             return sessionInfo(newSession(linked, pending2FA = false))
@@ -310,7 +313,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     /** The account a full (not pending) session token belongs to; an unknown token gives 401. */
     @Synchronized
     fun requireSession(token: String?): Session {
-        val session = sessions[token?.removePrefix("Bearer ")?.trim()]
+        val session = sessions[bearerToken(token)]
         if (session == null || session.pending2FA) throw invalidToken()
         return session
     }

@@ -77,7 +77,7 @@ class CustomerBackend(seed: JsonArray?, private val clock: () -> Long) {
     /** Keeps a batch of a customer's session; false when [token] is not a customer's. */
     @Synchronized
     fun addEvents(token: String?, batch: JsonObject): Boolean {
-        val customer = sessions[token?.removePrefix("Bearer ")?.trim()] ?: return false
+        val customer = sessions[bearerToken(token)] ?: return false
         events.getOrPut(customer.email) { mutableListOf() } += batch
         return true
     }
@@ -91,7 +91,7 @@ class CustomerBackend(seed: JsonArray?, private val clock: () -> Long) {
 
     /** Ends a customer's session; false when [token] is not a customer's. */
     @Synchronized
-    fun logout(token: String?): Boolean = sessions.remove(token?.removePrefix("Bearer ")?.trim()) != null
+    fun logout(token: String?): Boolean = sessions.remove(bearerToken(token)) != null
 
     /** When the seed's bundles were made: a year before the start. */
     private val createdAt = clock() - 365 * BackendState.DAY
@@ -122,7 +122,7 @@ class CustomerBackend(seed: JsonArray?, private val clock: () -> Long) {
 
     @Synchronized
     private fun requireCustomer(token: String?): Customer =
-        sessions[token?.removePrefix("Bearer ")?.trim()] ?: throw BackendError(401, "CustomerInvalidToken", "The customer's session is not known")
+        sessions[bearerToken(token)] ?: throw BackendError(401, "CustomerInvalidToken", "The customer's session is not known")
 
     /**
      * The site app's page (GET /site/?email&token&...): the site of the session's domain, for a mailbox's

@@ -43,7 +43,7 @@ class ReferralBackend {
     @Synchronized
     fun initializeMobile(path: String, authorization: String?): JsonObject {
         val productId = path.removeSuffix("/initialize-mobile")
-        val account = tokens[authorization?.removePrefix("Bearer ")?.trim()]
+        val account = tokens[bearerToken(authorization)]
             ?.takeIf { programme(it)["productId"].asString == productId }
             ?: throw BackendError(401, null, "The referral token is not known for product $productId")
         val ucc = "ref-${account.id}"

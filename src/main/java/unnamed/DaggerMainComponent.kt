@@ -268,6 +268,7 @@ class DaggerMainComponent private constructor(
         )
     }
     private val featurePaywallHelper: FeaturePaywallHelper by lazy { FeaturePaywallHelper(mailboxFeatureSettingsService) }
+    private val labelsFeatureCache by lazy { LabelsFeatureCache(mailboxLabelService, featurePaywallHelper, scope) }
     private val mailboxAliasManager: AliasManager by lazy {
         AliasManager(
             DefaultRetry(),
@@ -794,7 +795,7 @@ class DaggerMainComponent private constructor(
             override fun create(modelProperties: MessageModelProperties) = MessageActivityViewModel(
                 context, mailboxDataService, IcsRepository(mailApi(IcsApi::class.java), mailDatabase.getIcsEventDao(), fileDownloader, disposables),
                 messageSyncService, threadSyncService, draftService, mailboxMailEventReporter, ReminderService(mailApi(ReminderApi::class.java)),
-                LabelsFeatureCache(mailboxLabelService, featurePaywallHelper, scope), mailboxFeatureSettingsService,
+                labelsFeatureCache, mailboxFeatureSettingsService,
                 DownloadBroadcastReceiverHandler(context, downloadHelper), accountId, mailboxAccountSyncManager, threadActionsRouter,
                 mailboxAccountPreferencesService, app.appRatingsBackgroundChecker(), featurePaywallHelper, atlasClient, taskEventsPublisher,
                 folderLabelService, folderService, attachmentHelper, modelProperties,
@@ -848,7 +849,7 @@ class DaggerMainComponent private constructor(
     override fun injectManageLabelsFragment(manageLabelsFragment: ManageLabelsFragment) {
         manageLabelsFragment.viewmodelFactory = object : ManageLabelsViewModel.ManageLabelsViewModelFactory {
             override fun create(threadId: Long, messageId: String, isSearchSource: Boolean) = ManageLabelsViewModel(
-                context, LabelsFeatureCache(mailboxLabelService, featurePaywallHelper, scope), threadSyncService, messageSyncService,
+                context, labelsFeatureCache, threadSyncService, messageSyncService,
                 mailboxLabelService, mailboxAccountPreferencesService, threadId, messageId, isSearchSource, mailboxMailEventReporter, folderLabelService,
             )
         }
@@ -1075,7 +1076,7 @@ class DaggerMainComponent private constructor(
             ReadReceiptsViewModel(trackingInfoService, mailboxAccountPreferencesService, featurePaywallHelper)
         }
         threadsFragment.featurePaywallHelper = featurePaywallHelper
-        threadsFragment.labelsFeatureCache = LabelsFeatureCache(mailboxLabelService, featurePaywallHelper, scope)
+        threadsFragment.labelsFeatureCache = labelsFeatureCache
         threadsFragment.featureSettingsService = mailboxFeatureSettingsService
     }
 

@@ -119,11 +119,13 @@ abstract class ThreadTaskActions(
      * Each thread that names no messages with its stored ones in the folder of [sourceFolderType]; all of
      * them without one, or where the stored messages are not (yet) filed there.
      */
-    private fun List<ThreadInfo>.withMessageIds(sourceFolderType: FolderType?) = map { info ->
-        if (!info.messageIds.isNullOrEmpty()) return@map info
-        val source = sourceFolderType?.let { folderService.getFolderByTypeSync(it) }
-        info.copy(messageIds = source?.let { messageDao.getMessageIdsForThreads(listOf(info.threadId), it.id) }?.takeIf { it.isNotEmpty() }
-            ?: messageDao.getMessageIdsForThread(info.threadId))
+    private fun List<ThreadInfo>.withMessageIds(sourceFolderType: FolderType?): List<ThreadInfo> {
+        val source by lazy { sourceFolderType?.let { folderService.getFolderByTypeSync(it) } }
+        return map { info ->
+            if (!info.messageIds.isNullOrEmpty()) return@map info
+            info.copy(messageIds = source?.let { messageDao.getMessageIdsForThreads(listOf(info.threadId), it.id) }?.takeIf { it.isNotEmpty() }
+                ?: messageDao.getMessageIdsForThread(info.threadId))
+        }
     }
 
     private fun withFolder(type: FolderType, then: (Folder) -> Unit) {

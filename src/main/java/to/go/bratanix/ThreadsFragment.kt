@@ -20,15 +20,15 @@ import androidx.drawerlayout.widget.DrawerLayout
 import email.titan.app.R
 import to.go.bratanix.account.AccountMenu
 import to.go.bratanix.folder.MoveToFolderDialogFragment
+import to.go.bratanix.label.toLabel
 import to.go.bratanix.home.navigationDrawer.folder.AddFolderDialog
 import to.go.bratanix.upgradePlan.UpgradePlanActivity
+import to.go.bratanix.util.getViewModel
 import unnamed.BannerType
 import unnamed.MailEventReporter
 import unnamed.NeoSiteSource
 import unnamed.ScreenType
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -76,7 +76,6 @@ import unnamed.ClientLabel
 import unnamed.EmailUtils
 import unnamed.FeaturePaywallHelper
 import unnamed.GlobalReceiptsMenuItemBinding
-import unnamed.LabelProps
 import unnamed.LabelsFeatureCache
 import unnamed.LoggerFactory
 import unnamed.MarkAction
@@ -179,7 +178,7 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener, H
             }
         }
         val labels = drawerLabels.map { label ->
-            val selected = Label(label.id, label.name, 0, LabelProps(label.color.hex))
+            val selected = label.toLabel()
             MenuItem2.ImageItem(SpannableString(label.name), getFolderIcon(FolderItem.LabelOnly(selected))) {
                 runThenClose { onLabelSelected(selected) }
             }
@@ -209,18 +208,9 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener, H
         val component = injector()!!.dispatcher ?: return
         component.injectThreadsFragment(this)
         // Made in the activity's store, so the drawer and this list share one model.
-        model = ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = threadListViewModelProvider.get() as T
-        }).get(ThreadListViewModel::class.java)
-        readReceiptsViewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = readReceiptsViewModelProvider.get() as T
-        }).get(ReadReceiptsViewModel::class.java)
-        accountMenu = AccountMenu(this, ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = accountMenuViewModelProvider.get() as T
-        }).get(MenuDetailsViewModel::class.java))
+        model = requireActivity().getViewModel { threadListViewModelProvider.get() }
+        readReceiptsViewModel = getViewModel { readReceiptsViewModelProvider.get() }
+        accountMenu = AccountMenu(this, requireActivity().getViewModel { accountMenuViewModelProvider.get() })
         model.createMailboxesEvent.observeEvent(this) { CreateMailboxesAction(this).invoke() }
         bulkThreadActionHandler.bulkActionResult.observeEvent(this) { result ->
             when (result) {

@@ -232,6 +232,6 @@ private fun errorText(error: LabelError): Int = when (error) {
     LabelError.ClientLabelCountExceeded -> R.string.label_error_count_exceeded
 }
 
-private fun ClientLabel.toLabel(): Label = Label(id, name, 0, LabelProps(color.hex))
+internal fun ClientLabel.toLabel(): Label = Label(id, name, 0, LabelProps(color.hex))
 
 private fun UpdateLabel.toClientLabel(): ClientLabel = ClientLabel(labelId, labelName, ClientLabel.Color(color))
