@@ -312,7 +312,7 @@ class CalendarBackend(
 
     companion object {
         /** The attribute bits of an all-day event, a deleted one (unnamed.CalendarEvent) and one booked through a booking page. */
-        private const val ALL_DAY = 1L shl 17
+        internal const val ALL_DAY = 1L shl 17
         private const val DELETED = 1L shl 18
         private const val BOOKED = 1L shl 14
         private const val GUEST_MODIFY = 1L shl 16

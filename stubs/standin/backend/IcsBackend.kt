@@ -73,7 +73,7 @@ class IcsBackend(private val calendar: CalendarBackend, private val selfUrl: () 
             addProperty("status", "Confirmed")
             add("recurString", null)
             addProperty("outDated", stamp < synchronized(this@IcsBackend) { stamps[uid] ?: 0L })
-            addProperty("isAllDay", (event["attrs"].asLong and ALL_DAY) != 0L)
+            addProperty("isAllDay", (event["attrs"].asLong and CalendarBackend.ALL_DAY) != 0L)
             addProperty("rsvpStatus", attendees.firstOrNull { it.key == account.email }?.value?.asJsonObject?.get("responseStatus")?.asString)
             addProperty("eventUrl", "${selfUrl()}/calendar/event/$uid")
         }
@@ -104,8 +104,7 @@ class IcsBackend(private val calendar: CalendarBackend, private val selfUrl: () 
     private fun JsonObject.text(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
 
     companion object {
-        /** The attribute bits of an all-day event and of an attendee who organizes it (CalendarBackend). */
-        private const val ALL_DAY = 1L shl 14
+        /** The attribute bit of an attendee who organizes an event (CalendarBackend). */
         private const val ORGANIZER = 2L
         private val ICS_TIME = DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmmss'Z'").withZone(ZoneOffset.UTC)
         private val TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").withZone(ZoneOffset.UTC)
