@@ -253,7 +253,7 @@ class DaggerCustomerComponent private constructor(
 
         override fun openHome(fragment: HomeFragment) {
             HomeFragmentInjector.injectSessionManager(fragment, app.sessionsManager)
-            HomeFragmentInjector.injectDisposables(fragment, disposables)
+            HomeFragmentInjector.injectDisposables(fragment, CompositeDisposable()) // its own: BaseFragment disposes it with the view
             HomeFragmentInjector.injectViewModelProvider(fragment, javax.inject.Provider {
                 HomeViewModel(networkComponent, celloService, menuActionHandler, suiteEventManager)
             })
