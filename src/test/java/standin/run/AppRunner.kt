@@ -231,14 +231,13 @@ class AppRunner {
             while (stack.last() !== existing) cleared += stack.removeLast()
             if (!singleTop) cleared += stack.removeLast()
         }
+        cleared.forEach { it.pause() }
         if (singleTop && stack.lastOrNull()?.activity?.componentName == component) {
-            cleared.forEach { it.pause() }
             stack.last().let { it.bringBack { it.controller.newIntent(Intent(target).setComponent(component)) } }
             cleared.forEach { it.end() }
             return
         }
         // As on a device, the one shown pauses, the new one comes up, and only then the one below stops.
-        cleared.forEach { it.pause() }
         val previous = stack.lastOrNull()?.also { it.pause() }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(component.className) as Class<Activity>
