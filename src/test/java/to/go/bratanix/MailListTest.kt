@@ -61,6 +61,8 @@ class MailListTest {
         pickInDrawer(home, "Add folder")
         waitFor("the add-folder dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
+        // The dialog's title, once.
+        assertEquals(1, texts(dialog.window!!.decorView).count { it == "Add folder" })
         dialog.findViewById<TextView>(R.id.folder_name_input)!!.text = "Receipts"
         dialog.findViewById<View>(R.id.positive_button)!!.performClick()
         // The drawer lists the folder as the stand-in made it (FolderService stores its answer).
