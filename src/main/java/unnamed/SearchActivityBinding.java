@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -17,8 +18,8 @@ import email.titan.app.R;
 import unnamed.SearchViewModel;
 
 /**
- * Binding of search_activity.xml. Mail search: toolbar with the search view, progress and the
- * result list.
+ * Binding of search_activity.xml. Mail search: toolbar with the search view, progress, the text
+ * shown when nothing matched, and the result list.
  */
 public class SearchActivityBinding extends ViewDataBinding {
 
@@ -55,7 +56,7 @@ public class SearchActivityBinding extends ViewDataBinding {
     }
 
     private SearchActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.toolbar = (MaterialToolbar) bindings[1];
         this.progressBar = (ProgressBar) bindings[2];
         this.emptyText = (TextView) bindings[3];
@@ -128,6 +129,12 @@ public class SearchActivityBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -137,6 +144,12 @@ public class SearchActivityBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // The empty text shows while the submitted query matched nothing.
+        if ((dirtyFlags & 0x7L) != 0) {
+            ObservableBoolean noResults = mViewModel == null ? null : mViewModel.noResults();
+            updateRegistration(0, noResults);
+            emptyText.setVisibility(noResults != null && noResults.get() ? View.VISIBLE : View.GONE);
         }
     }
 }

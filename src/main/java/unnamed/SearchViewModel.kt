@@ -29,6 +29,7 @@ class SearchViewModel(
     private val threadResults = MutableLiveData<List<MessageThread>>(emptyList())
     private val messageResults = MutableLiveData<List<MessageThread>>(emptyList())
     private val resultsVisible = ObservableBoolean(false)
+    private val noResults = ObservableBoolean(false)
     private var querySubmitted = false
     private val disposables = CompositeDisposable()
 
@@ -40,6 +41,9 @@ class SearchViewModel(
     fun messageResults(): LiveData<List<MessageThread>> = messageResults
 
     fun resultsVisible(): ObservableBoolean = resultsVisible
+
+    /** The submitted query matched nothing: the screen says so (its empty text). */
+    fun noResults(): ObservableBoolean = noResults
 
     fun isQuerySubmitted(): Boolean = querySubmitted
 
@@ -57,6 +61,7 @@ class SearchViewModel(
             threadResults.value = emptyList()
             messageResults.value = emptyList()
             resultsVisible.set(false)
+            noResults.set(false)
         }
     }
 
@@ -66,14 +71,14 @@ class SearchViewModel(
         disposables.clear()
         val words = query.trim()
         if (words.isEmpty()) return
-        val results = if (accountPreferencesService.isThreadedViewEnabled()) {
+        val results = if (accountPreferencesService.isThreadViewEnabled()) {
             searchThreads(words).doOnNext { readFolders(); threadResults.postValue(it) }
         } else {
             searchMessages(words).doOnNext { readFolders(); messageResults.postValue(it) }
         }
         // The local index is read from the database, so the search runs off the main thread.
         results.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ resultsVisible.set(true) }, { LOG.error("Search failed for: $words", it) })
+            .subscribe({ rows -> noResults.set(rows.isEmpty()); resultsVisible.set(true) }, { LOG.error("Search failed for: $words", it) })
             .addTo(disposables)
     }
 

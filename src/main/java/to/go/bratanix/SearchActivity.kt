@@ -269,7 +269,7 @@ class SearchActivity : BaseActivity() {
     fun observeSearchResults() {
         // The preference is read once, so changing it only takes effect when the activity is
         // recreated.
-        if (accountPreferencesService.isThreadedViewEnabled()) {
+        if (accountPreferencesService.isThreadViewEnabled()) {
             model.threadResults().observe(this, searchAdapter::submitList)
         } else {
             model.messageResults().observe(this, searchAdapter::submitList)

@@ -92,6 +92,10 @@ class MailListTest {
         }
     }
 
+    /**
+     * Search finds lunch; in conversation view a query lists threads as the Inbox does ("report": one
+     * row for Carol's report and alice's reply), and one that matches nothing says so.
+     */
     @Test
     fun searchingLunchShowsTheLunchThread() {
         val home = signIn()
@@ -99,10 +103,22 @@ class MailListTest {
         val opened = shadowOf(home).nextStartedActivity
         assertEquals(SearchActivity::class.java.name, opened.component?.className)
         // The search field hands its query on as the platform's search intent.
-        val search = Robolectric.buildActivity(SearchActivity::class.java,
-            Intent(opened).setAction(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "lunch")).setup().get()
+        val screen = Robolectric.buildActivity(SearchActivity::class.java,
+            Intent(opened).setAction(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "lunch")).setup()
+        val search = screen.get()
         waitFor("the search result") { "Lunch on Friday?" in texts(search.window.decorView) }
         assertFalse("Photos from the weekend" in texts(search.window.decorView))
+        assertFalse("No results" in texts(search.window.decorView))
+
+        screen.newIntent(Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "report"))
+        val rows = search.findViewById<RecyclerView>(R.id.recycler_view)!!
+        waitFor("the report") { "Quarterly report" in texts(rows) }
+        assertEquals(1, rows.childCount)
+        assertFalse("Re: Quarterly report" in texts(rows))
+
+        screen.newIntent(Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "zzzqqq"))
+        waitFor("no results") { "No results" in texts(search.window.decorView) }
+        assertEquals(0, rows.childCount)
     }
 
     /** Taps the row of [subject] in the list; gives the message screen the app opens for it, over home. */
