@@ -66,11 +66,11 @@ class MessageActionsTest {
     @Test
     fun theFullMessageShowsTheWholeBody() {
         val screen = openThread("Quarterly report")
-        val message = screen.model.messages.value!!.getOrThrow().first().message
-        screen.viewFullMsgClickListener(message.messageId, message.headers.messageHeaderId, false)
+        waitFor("the entry under the body") { "View full message" in screen.window.decorView.shownTexts() }
+        tap(screen.window.decorView, "View full message")
         waitFor("the full body") { screen.supportFragmentManager.fragments.lastOrNull()?.view != null }
         val web = screen.supportFragmentManager.fragments.last().view!!.findViewById<WebView>(R.id.webview)
-        waitFor("the body in the page") { shadowOf(web).lastLoadDataWithBaseURL?.data?.contains("the quarterly report is ready for review") == true }
+        waitFor("the body in the page") { shadowOf(web).lastLoadDataWithBaseURL?.data?.contains("I will read it tonight") == true }
         shadowOf(web).webViewClient.onPageFinished(web, null)
         waitFor("the page to be shown") { web.isShown }
     }
