@@ -158,6 +158,7 @@ class MessageActivityViewModel(
         initCurrentFolder()
         fetchData()
         loadStarredState()
+        loadPinnedState()
     }
 
     fun fetchData() {
@@ -191,6 +192,20 @@ class MessageActivityViewModel(
                 starredState.postValue(it)
             }, {
                 logger.error("Failed to get starred state for $props", it)
+            })
+            .addTo(disposables)
+    }
+
+    /** Whether the thread is pinned as it opens (the menu then offers Unpin); a message's own pin isn't read. */
+    private fun loadPinnedState() {
+        if (!isNonThreadedView(props.messageId)) return
+        messageService.observeThreadPinned(props.threadId).firstElement()
+            .subscribeOn(Schedulers.io())
+            .subscribe({ pinned ->
+                props.isPinned = pinned
+                (pinToggled as MutableLiveData<ConsumableValue<Unit>>).postEvent(Unit)
+            }, {
+                logger.error("Failed to get pinned state for $props", it)
             })
             .addTo(disposables)
     }

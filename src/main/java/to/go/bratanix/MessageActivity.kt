@@ -189,6 +189,17 @@ class MessageActivity : BaseActivity(),
 
     private fun initToolbarMenu() {
         binding.toolbar.inflateMenu(R.menu.message_activity_options_menu)
+        val props = model.props
+        with(binding.toolbar.menu) {
+            findItem(R.id.action_archive).isVisible = props.showArchiveOption
+            findItem(R.id.action_trash).isVisible = props.showTrashOption
+            findItem(R.id.action_trash).isEnabled = props.isTrashOptionEnabled
+            findItem(R.id.action_move_to_folder).isVisible = props.showMoveToFolder
+            findItem(R.id.action_report_spam).isVisible = props.showSpamOption
+            // Restore brings a thread back to the inbox from where it was put away.
+            findItem(R.id.action_restore).isVisible = props.sourceFolderType in listOf(FolderType.ARCHIVE, FolderType.TRASH, FolderType.SPAM)
+        }
+        updatePinAction()
         binding.toolbar.setOnMenuItemClickListener { item ->
             when (item.itemId) {
                 R.id.action_archive -> model.archiveThread().also { finish() }
@@ -205,6 +216,11 @@ class MessageActivity : BaseActivity(),
             }
             true
         }
+    }
+
+    /** Pin, or Unpin on a pinned thread. */
+    private fun updatePinAction() {
+        binding.toolbar.menu.findItem(R.id.action_pin).setTitle(if (model.isThreadPinned()) R.string.unpin else R.string.pin)
     }
 
     /** Priority or Other: offered in a split inbox for the category the thread is not in. */
@@ -235,6 +251,7 @@ class MessageActivity : BaseActivity(),
                 finish()
             }
         }
+        model.pinToggled.observe(this) { updatePinAction() }
         model.pinLimitReached.observe(this) { event ->
             event.take()?.let { showSnackbar(R.string.pin_limit_reached) }
         }

@@ -172,4 +172,39 @@ class MailListTest {
         waitFor("the trash to be empty") { "Quarterly report" !in texts(home.findViewById(R.id.threadList)!!) }
         assertTrue(server.state.messagesIn("alice@example.test", "SENT").any { it.threadId == report.threadId })
     }
+
+    /**
+     * The message screen offers what fits the folder it was opened from: no Restore in the Inbox, no
+     * Archive in the Archive, no Report spam in Sent; Pin turns into Unpin, also when the pinned thread
+     * is opened again.
+     */
+    @Test
+    fun theMessageMenuFitsTheFolderAndAPinnedThreadOffersUnpin() {
+        val home = signIn()
+        fun ActivityController<MessageActivity>.menu() = get().findViewById<android.widget.Toolbar>(R.id.toolbar)!!.menu
+        fun ActivityController<MessageActivity>.shows(action: Int) = menu().findItem(action).isVisible
+        fun ActivityController<MessageActivity>.close() = get().finish().also { pause().stop().destroy(); homeScreen.start().resume() }
+
+        val lunch = openRow(home, "Lunch on Friday?")
+        assertFalse(lunch.shows(R.id.action_restore))
+        assertTrue(lunch.shows(R.id.action_archive) && lunch.shows(R.id.action_report_spam))
+        assertEquals("Pin", lunch.menu().findItem(R.id.action_pin).title.toString())
+        lunch.menu().performIdentifierAction(R.id.action_pin, 0)
+        waitFor("Unpin") { lunch.menu().findItem(R.id.action_pin).title.toString() == "Unpin" }
+        lunch.close()
+        val pinned = openRow(home, "Lunch on Friday?")
+        waitFor("Unpin on the pinned thread") { pinned.menu().findItem(R.id.action_pin).title.toString() == "Unpin" }
+        pinned.act(R.id.action_archive)
+
+        waitFor("the stand-in to have it archived") { server.state.messagesIn("alice@example.test", "ARCHIVE").any { it.subject == "Lunch on Friday?" } }
+        pickInDrawer(home, "Archive")
+        val archived = openRow(home, "Lunch on Friday?")
+        assertFalse(archived.shows(R.id.action_archive))
+        assertTrue(archived.shows(R.id.action_restore))
+        archived.close()
+        pickInDrawer(home, "Sent")
+        val sent = openRow(home, "Quarterly report")
+        assertFalse(sent.shows(R.id.action_report_spam))
+        assertTrue(sent.shows(R.id.action_archive))
+    }
 }
