@@ -12,11 +12,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import email.titan.app.R;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import to.go.bratanix.feedback.FeedbackViewModel;
 
 /**
@@ -64,6 +67,17 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
 
     /** One bit per variable, and the top bit for a full rebind. */
     private long mDirtyFlags = -1L;
+
+    /** Two-way binding's inverse half: the typed alternate address goes to the view model's alternateEmailState. */
+    private final InverseBindingListener alternateEmailInputTextChanged = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            FeedbackViewModel viewModel = mViewModel;
+            if (viewModel != null) {
+                viewModel.getAlternateEmailState().setValue(TextViewBindingAdapter.getTextString(alternateEmailInput));
+            }
+        }
+    };
 
     public ActivityFeedbackBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
@@ -156,6 +170,15 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        FeedbackViewModel viewModel = mViewModel;
+        // The alternate address and the attachment list follow the view model.
+        if ((dirtyFlags & 0x1L) != 0 && viewModel != null) {
+            TextViewBindingAdapter.setText(alternateEmailInput, viewModel.getAlternateEmailState().getValue());
+            BindingRecyclerViewAdapters.setAdapter(attachmentList, viewModel.getAttachmentAdapter(), viewModel.getAttachments(), null, null, null);
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            TextViewBindingAdapter.setTextWatcher(alternateEmailInput, null, null, null, alternateEmailInputTextChanged);
         }
     }
 }
