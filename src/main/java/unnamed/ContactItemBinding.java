@@ -124,5 +124,10 @@ public class ContactItemBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        ContactInfo contact = mContact;
+        if ((dirtyFlags & 0x1L) != 0 && contact != null) {
+            name.setText(contact.getName());
+            email.setText(contact.getEmail());
+        }
     }
 }

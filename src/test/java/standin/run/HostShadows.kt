@@ -1,5 +1,5 @@
 /*
- * The device's and the system's part for the start runner (AppRunner installs these, tests don't):
+ * The device's and the system's part for the start runner (AppRunner installs these; a test that needs one names it):
  * what Robolectric's own shadows leave out where a person would see the difference.
  */
 package standin.run
@@ -33,7 +33,10 @@ import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowWebView
 
-/** The framework's own Filter (in place of Robolectric's, which filters on the calling thread): performFiltering runs on its worker thread. */
+/**
+ * The framework's own Filter (in place of Robolectric's, which filters on the calling thread and hands performFiltering
+ * the field's text as it is): performFiltering runs on its worker thread and gets the text as a String copy.
+ */
 @Implements(Filter::class)
 class DeviceFilter
 

@@ -14,6 +14,7 @@ import android.provider.ContactsContract.CommonDataKinds.Email
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toolbar
@@ -25,7 +26,6 @@ import email.titan.app.R
 import java.io.File
 import java.time.Duration
 import java.util.Date
-import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,12 +38,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.run.DeviceFilter
 import to.go.bratanix.composer.ScheduleSendDialog
 import to.go.bratanix.composer.emailTemplate.EmailTemplateFragment
 import to.go.bratanix.composer.signature.SwitchSignatureDialog
 import to.go.bratanix.contacts.ContactsCompletionView
 import unnamed.ComposerJsInterface
-import unnamed.ContactSuggestionAdapter
 import unnamed.EmailTemplateViewModel
 
 /**
@@ -177,17 +179,31 @@ class ComposerToolsTest {
         waitFor("the message scheduled for the later time") { scheduled()?.timestamp == later.time }
     }
 
+    /**
+     * "car" typed in To as on a keyboard (the cursor after the text; the framework's own Filter, which hands the
+     * adapter the text as a String) lists carol once the contacts are synced, and her row picked is a chip.
+     */
     @Test
+    @Config(shadows = [DeviceFilter::class])
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun contactsSyncedWhileTheAppWasInTheBackgroundAreSuggestedInTo() {
         awayFor(12)
-        // What the To field's filter suggests for "car", run off the main thread as on a device.
+        // The shown composer's window is drawn (native graphics) and has the focus, as on a device: only then does a
+        // field show its suggestions.
+        composerScreen.windowFocusChanged(true)
         val to = composer.window.decorView.views().filterIsInstance<ContactsCompletionView>().first { it.hint == "To" }
-        val suggestions = to.adapter as ContactSuggestionAdapter
-        val filter = suggestions.filter
+        to.requestFocus()
+        to.text.insert(to.selectionEnd, "car")
+        fun suggestions() = shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView
         waitFor("carol suggested") {
-            thread { filter.filter("car") }.join()
-            (0 until suggestions.count).any { suggestions.getItem(it).email == "carol@example.test" }
+            // Frames lay the pop-up's rows out.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            suggestions()?.shownTexts()?.contains("carol@example.test") == true
         }
+        val row = suggestions()!!.views().first { it.isShown && (it as? TextView)?.text == "carol@example.test" }
+        val item = generateSequence(row) { it.parent as? View }.first { it.parent is AdapterView<*> }
+        (item.parent as AdapterView<*>).let { it.performItemClick(item, it.getPositionForView(item), 0) }
+        assertEquals(listOf("carol@example.test"), to.chipValues)
     }
 
     @Test
