@@ -63,14 +63,17 @@ import standin.backend.BackendServer
 class AppRunner {
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
-    /** An activity of the task, with who started it for which result. */
+    /**
+     * An activity of the task, with who started it for which result. The resumed one has the window's focus, as on a
+     * device (a field shows its suggestions only then).
+     */
     private class Shown(val controller: ActivityController<out Activity>, val request: Request) {
         val activity: Activity get() = controller.get()
         private var stopped = false
         private var paused = false
 
         fun pause() {
-            if (!paused && !stopped) controller.pause()
+            if (!paused && !stopped) controller.pause().windowFocusChanged(false)
             paused = true
         }
 
@@ -92,7 +95,7 @@ class AppRunner {
         fun bringBack(delivered: () -> Unit = {}) {
             if (stopped) controller.restart() else pause()
             delivered()
-            controller.resume()
+            controller.resume().windowFocusChanged(true)
             stopped = false
             paused = false
         }
@@ -250,7 +253,7 @@ class AppRunner {
             cleared.forEach { it.end() }
             return
         }
-        val shown = Shown(controller.start().postCreate(null).resume().visible(), request)
+        val shown = Shown(controller.start().postCreate(null).resume().visible().windowFocusChanged(true), request)
         previous?.let {
             it.stop()
             // An activity without history is finished once the user leaves it.
@@ -392,8 +395,11 @@ class AppRunner {
         val within = argument.substringAfterLast(" in ").takeIf { target != argument }
         val (view, link) = find(target, links = true) { v -> within == null || generateSequence(v) { it.parent as? View }.any { idName(it) == within } }
         if (link != null) return link.onClick(view)
-        // A row of a list (a dialog's choices) is picked through its list, as a touch on it would.
-        (view.parent as? AdapterView<*>)?.let { list -> list.performItemClick(view, list.getPositionForView(view), 0); return }
+        // A row of a list (a dialog's choices, a field's suggestions) is picked through its list, as a touch on it would:
+        // the row the view is, or is in, unless a tappable view inside the row takes the touch.
+        generateSequence(view) { it.parent as? View }.takeWhile { !it.isClickable || it.parent is AdapterView<*> }
+            .firstOrNull { it.parent is AdapterView<*> }
+            ?.let { row -> val list = row.parent as AdapterView<*>; list.performItemClick(row, list.getPositionForView(row), 0); return }
         var tappable: View? = view
         while (tappable != null && !tappable.isClickable) tappable = tappable.parent as? View
         // Pressed while it is clicked, as under a finger (a check box of an invitation answers only then).
