@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import email.titan.app.R;
 
 /**
- * Binding of drawer_referral_item.xml. The referral row of the drawer.
+ * Binding of drawer_referral_item.xml. The referral row of the drawer: its name and the reward.
  */
 public class DrawerReferralItemBinding extends ViewDataBinding {
 
@@ -28,12 +28,15 @@ public class DrawerReferralItemBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.icon, 1);
         sViewsWithIds.put(R.id.name, 2);
+        sViewsWithIds.put(R.id.reward, 3);
     }
 
     @NonNull
     public final ImageView icon;
     @NonNull
     public final TextView name;
+    @NonNull
+    public final TextView reward;
     @Nullable
     private Object mItem;
 
@@ -41,13 +44,14 @@ public class DrawerReferralItemBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     public DrawerReferralItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private DrawerReferralItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.icon = (ImageView) bindings[1];
         this.name = (TextView) bindings[2];
+        this.reward = (TextView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -131,6 +135,8 @@ public class DrawerReferralItemBinding extends ViewDataBinding {
             if (item instanceof MenuItem2.ReferralItem) {
                 final MenuItem2.ReferralItem entry = (MenuItem2.ReferralItem) item;
                 name.setText(entry.getName());
+                // The reward a referral earns, with its currency symbol first ("$50").
+                reward.setText(entry.getSymbol() + entry.getRewardValue());
                 icon.setImageResource(entry.getImage());
                 getRoot().setOnClickListener(view -> entry.getOnClick().invoke());
             }

@@ -59,6 +59,8 @@ class SiteAndReferralTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java, signInAs("nina@neo.test", "nina-pass-1")).setup().get()
         waitFor("the referral programme") { unnamed.Cello.getClient() != null }
         home.window.decorView.views().first { it.contentDescription == "Open navigation drawer" && it.isShown }.performClick()
+        // The row shows the reward a referral earns (nina's partner's, from the rewards fetched) with its symbol.
+        waitFor("the reward beside Refer and earn") { "\$50" in home.window.decorView.shownTexts() }
         var row: View? = home.window.decorView.views().first { it.isShown && (it as? TextView)?.text == home.getString(R.string.refer_and_earn) }
         while (!row!!.isClickable) row = row.parent as View
         row.performClick()
