@@ -204,8 +204,8 @@ abstract class HomeFragment: BaseLoggedInFragment(), MenuProvider {
     abstract fun onRefresh()
     fun isReferralEnabled(): Boolean = model.isReferralEnabled()
 
-    /** [isReferralEnabled] in the property form the site tab reads. */
-    val isReferralEnabled: Boolean @JvmName("referralEnabled") get() = isReferralEnabled()
+    /** Whether this is the tab shown: [registerWithHome] in the property form the site tab reads (its menu, toolbar and page gate on it). */
+    val isReferralEnabled: Boolean @JvmName("referralEnabled") get() = registerWithHome()
 
     fun openRewards(source: RewardsSource) {
         // The open is recorded before the client is looked up, so it is counted even when opening

@@ -1,5 +1,6 @@
 package to.go.bratanix
 
+import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
@@ -40,7 +41,7 @@ class SiteAndReferralTest {
     }
 
     @Test
-    fun aMailboxWithASiteHasTheSiteTabWithItsSite() {
+    fun aMailboxWithASiteHasTheSiteTabWithItsSiteMenuAndShare() {
         val home = Robolectric.buildActivity(HomeActivity::class.java, signInAs("gina@studio.test", "gina-pass-1")).setup().get()
         waitFor("the Site tab") { home.findViewById<View>(R.id.nav_neo_site_item)?.isShown == true }
         home.findViewById<View>(R.id.nav_neo_site_item)!!.performClick()
@@ -49,6 +50,16 @@ class SiteAndReferralTest {
         assertEquals("${server.url}/site/", page.buildUpon().clearQuery().build().toString())
         assertEquals("gina@studio.test", page.getQueryParameter("email"))
         assertNotEquals("-1", page.getQueryParameter("siteId"))
+        // The tab shown puts up its toolbar and menu: the account switcher, and the drawer from the navigation button.
+        val toolbar = home.findViewById<android.widget.Toolbar>(R.id.toolbar)!!
+        waitFor("the site's menu") { toolbar.views().any { it.id == R.id.action_switch_account_neo_site && it.isShown } }
+        toolbar.views().first { it is android.widget.ImageButton && it.isShown }.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // ThrottledClick drops a row tap within half a second of the last
+        tap(home.findViewById(R.id.folderList)!!, "Share link")
+        var chooser: Intent? = null
+        waitFor("the share chooser") { generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }?.also { chooser = it } != null }
+        val shared = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)
+        assertEquals("Visit my site: ${shadowOf(home.findViewById<WebView>(R.id.webview)).lastLoadedUrl}", shared)
     }
 
     @Test
