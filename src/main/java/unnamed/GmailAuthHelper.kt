@@ -27,7 +27,7 @@ object GmailAuthHelper {
                 Completable.error(IllegalStateException(AuthErrorCodes.INSUFFICIENT_SCOPES.eventName))
             }
             authCode.isNullOrEmpty() -> Completable.error(IllegalStateException("No authorization code for $loginHint"))
-            else -> gmailSyncService.link(email, authCode, source).andThen(folderService.firstFolders().ignoreElement())
+            else -> gmailSyncService.link(email, authCode, source).andThen(folderService.saveFolders().ignoreElements())
         }
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import to.go.bratanix.HomeActivity
 import to.go.bratanix.StandInBackend
+import to.go.bratanix.pickInDrawer
 import to.go.bratanix.signInAsAlice
 import to.go.bratanix.tap
 import to.go.bratanix.views
@@ -55,7 +56,7 @@ class GmailLinkTest {
     }
 
     @Test
-    fun aLinkedGmailShowsOnManageAccountsAndUnlinksThere() {
+    fun aLinkedGmailListsItsFolderShowsOnManageAccountsAndUnlinksThere() {
         val home = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice()).setup().get()
         home.findViewById<View>(R.id.nav_calender_item)!!.performClick()
         waitFor("the calendar's avatar") { home.findViewById<View>(R.id.date_label)?.isShown == true && avatar(home) != null }
@@ -70,6 +71,9 @@ class GmailLinkTest {
         waitFor("the link to be said") { home.window.decorView.shows("Gmail account linked") }
         val session = server.state.requireSession(app.injector().dispatcher!!.getSessionStore().session)
         assertEquals("alice.archer@gmail.test", server.state.gmail.accounts(session)["accounts"].asJsonArray.single().asJsonObject["id"].asString)
+        // The linked account's folder lists in the Mail tab's drawer at once.
+        home.findViewById<View>(R.id.nav_mail_item)!!.performClick()
+        pickInDrawer(home, "alice.archer@gmail.test")
 
         openSwitcher(home)
         tap(dialog()!!, "Manage accounts on this device")
