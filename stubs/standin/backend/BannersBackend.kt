@@ -14,7 +14,10 @@ import java.util.Locale
 /** The records a domain needs for mail to reach this host, as the DNS check compares them. */
 private val EXPECTED_RECORDS = linkedMapOf("mx" to "mx.mail.stand-in", "spf" to "v=spf1 include:spf.mail.stand-in ~all", "dkim" to "stand-in._domainkey")
 
-/** The check's answer: {"code": ALL_GOOD or BAD_MX/BAD_SPF/BAD_DKIM, "optedIn", "expired"}. */
+/**
+ * The check's answer: {"code": ALL_GOOD or BAD_MX/BAD_SPF/BAD_DKIM, "optedIn", "expired"}, and for a wrong record
+ * "banner": {"learnMoreUrl"}, the page about that record ([dnsHelpPage]).
+ */
 fun BackendState.dnsCheck(session: Session): JsonObject = synchronized(this) {
     val domain = session.account.domain
     val verifies = domain.partner.getAsJsonObject("flags")?.get("enableDNSVerification")?.asBoolean ?: false
@@ -24,7 +27,19 @@ fun BackendState.dnsCheck(session: Session): JsonObject = synchronized(this) {
         addProperty("code", if (verifies && wrong != null) "BAD_${wrong.key.uppercase()}" else "ALL_GOOD")
         addProperty("optedIn", verifies)
         addProperty("expired", false)
+        if (verifies && wrong != null) {
+            add("banner", JsonObject().apply { addProperty("learnMoreUrl", "$selfUrl/help/dns/${wrong.key}?domain=${domain.name}") })
+        }
     }
+}
+
+/** The page about one of a domain's records (GET /help/dns/<mx|spf|dkim>?domain=): what it is and what it must be. */
+fun BackendState.dnsHelpPage(kind: String, domainName: String): Page = synchronized(this) {
+    val expected = EXPECTED_RECORDS[kind] ?: return Page(404, "<html><body><h1>No such record</h1></body></html>")
+    val current = domainOf(domainName)?.seed?.getAsJsonObject("records")?.get(kind)?.asString ?: "not set"
+    val name = kind.uppercase()
+    Page(200, "<html><head><title>$name record</title></head><body><h1>The $name record of $domainName</h1>" +
+        "<p>It is $current. Set it to $expected at your DNS host.</p></body></html>")
 }
 
 /** Sets one of a domain's records (mx, spf, dkim), as its owner would at their DNS host. */

@@ -147,7 +147,7 @@ class Page(val status: Int, val html: String?, val location: String? = null)
 
 /**
  * Serves, beside the JSON endpoints, the pages that the app's web views open: the site app's (/site/), the
- * single sign-on service's (/sso/) and the referral widget's (/cello-widget/).
+ * single sign-on service's (/sso/), the referral widget's (/cello-widget/) and the DNS check's help (/help/dns/).
  */
 internal fun HttpServer.servePages(state: BackendState) {
     mapOf<String, (HttpExchange) -> Page>(
@@ -157,6 +157,7 @@ internal fun HttpServer.servePages(state: BackendState) {
             state.sso.page(exchange.requestMethod.uppercase(), exchange.requestURI.rawPath.trim('/'), exchange.requestURI.rawQuery.orEmpty(), body)
         },
         "/cello-widget/" to { state.referral.widgetPage() },
+        "/help/dns/" to { exchange -> state.dnsHelpPage(exchange.requestURI.path.substringAfterLast('/'), exchange.requestURI.query.orEmpty().substringAfter("domain=")) },
     ).forEach { (prefix, page) ->
         createContext(prefix) { exchange ->
             try {

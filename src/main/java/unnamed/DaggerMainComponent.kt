@@ -537,8 +537,8 @@ class DaggerMainComponent private constructor(
     private val featurePaywallLauncher: FeaturePaywallLauncher by lazy { FeaturePaywallLauncher() }
     private val threadActionsRouter: ThreadActionsRouter by lazy {
         ThreadActionsRouter(
-            MessageActionsHandler(mailboxTaskManager, folderService, messageSyncService.messageDao),
-            ThreadActionsHandler(mailboxTaskManager, folderService, messageSyncService.messageDao),
+            MessageActionsHandler(mailboxTaskManager, folderService, messageSyncService),
+            ThreadActionsHandler(mailboxTaskManager, folderService, messageSyncService),
             mailboxAccountPreferencesService,
         )
     }

@@ -1,8 +1,8 @@
 package unnamed
 
 /** Acts on the messages of the threads, as the lists show them when conversation view is off. */
-class MessageActionsHandler(taskManager: TaskManager, folderService: FolderService, messageDao: MessageRepository2) :
-    ThreadTaskActions(taskManager, folderService, messageDao) {
+class MessageActionsHandler(taskManager: TaskManager, folderService: FolderService, messageSync: MessageSyncService) :
+    ThreadTaskActions(taskManager, folderService, messageSync) {
     override fun move(threads: List<ThreadInfo>, folder: Folder, sourceFolderType: FolderType?) =
         MoveMessageTask(threads, folder)
 

@@ -13,8 +13,10 @@ import io.reactivex.schedulers.Schedulers
 abstract class ThreadTaskActions(
     private val taskManager: TaskManager,
     private val folderService: FolderService,
-    private val messageDao: MessageRepository2,
+    private val messageSync: MessageSyncService,
 ) {
+    private val messageDao get() = messageSync.messageDao
+
     protected abstract fun move(threads: List<ThreadInfo>, folder: Folder, sourceFolderType: FolderType?): RequestTask
     protected abstract fun trash(threads: List<ThreadInfo>, sourceFolderType: FolderType?, trash: Folder): RequestTask
     protected abstract fun mark(threads: List<ThreadInfo>, state: ThreadState): RequestTask
@@ -117,12 +119,17 @@ abstract class ThreadTaskActions(
 
     /**
      * Each thread that names no messages with its stored ones in the folder of [sourceFolderType]; all of
-     * them without one, or where the stored messages are not (yet) filed there.
+     * them without one, or where the stored messages are not (yet) filed there. A thread with none stored
+     * yet has them fetched (and stored) first, as its screen does (runs on a background thread).
      */
     private fun List<ThreadInfo>.withMessageIds(sourceFolderType: FolderType?): List<ThreadInfo> {
         val source by lazy { sourceFolderType?.let { folderService.getFolderByTypeSync(it) } }
         return map { info ->
             if (!info.messageIds.isNullOrEmpty()) return@map info
+            if (messageDao.getMessageIdsForThread(info.threadId).isEmpty()) {
+                runCatching { messageSync.fetchMessagesForThread(info.threadId).blockingFirst() }
+                    .onFailure { logger.warn("Messages of thread ${info.threadId} not fetched", it) }
+            }
             info.copy(messageIds = source?.let { messageDao.getMessageIdsForThreads(listOf(info.threadId), it.id) }?.takeIf { it.isNotEmpty() }
                 ?: messageDao.getMessageIdsForThread(info.threadId))
         }
@@ -143,8 +150,8 @@ abstract class ThreadTaskActions(
 }
 
 /** Acts on whole threads, as conversation view shows them. */
-class ThreadActionsHandler(taskManager: TaskManager, folderService: FolderService, messageDao: MessageRepository2) :
-    ThreadTaskActions(taskManager, folderService, messageDao) {
+class ThreadActionsHandler(taskManager: TaskManager, folderService: FolderService, messageSync: MessageSyncService) :
+    ThreadTaskActions(taskManager, folderService, messageSync) {
     override fun move(threads: List<ThreadInfo>, folder: Folder, sourceFolderType: FolderType?) =
         MoveThreadTask(threads, folder, sourceFolderType)
 

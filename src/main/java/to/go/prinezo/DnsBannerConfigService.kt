@@ -61,7 +61,7 @@ class DnsBannerConfigService(
         }.addTo(disposables)
     }
 
-    fun getBannerCode(): String? = readCachedResponse()?.status()?.value
+    fun getBannerCode(): String? = readCachedResponse()?.bannerCode()?.code()
 
     fun getChanges(): Observable<BannerCode> = distinctStates
 

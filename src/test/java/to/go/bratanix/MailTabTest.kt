@@ -97,7 +97,7 @@ class MailTabTest {
     }
 
     @Test
-    fun twoSelectedThreadsAreArchivedOnTheServer() {
+    fun twoSelectedThreadsAreArchivedOnTheServerAndTheirMessagesCounted() {
         val home = signIn()
         row(home, "Lunch on Friday?").findViewById<View>(R.id.avatar)!!.performClick()
         row(home, "Photos from the weekend").findViewById<View>(R.id.avatar)!!.performClick()
@@ -106,6 +106,8 @@ class MailTabTest {
         val list = home.findViewById<RecyclerView>(R.id.threadList)!!
         waitFor("both to leave the list") { list.shownTexts().none { it == "Lunch on Friday?" || it == "Photos from the weekend" } }
         assertTrue("Quarterly report" in list.shownTexts())
+        // Neither thread's messages were stored before (none was opened): the undo snackbar counts them all the same.
+        waitFor("the undo snackbar") { "2 messages moved to Archive" in home.findViewById<View>(R.id.snackbar)!!.shownTexts() }
         waitFor("the stand-in to archive both") {
             server.state.messagesIn("alice@example.test", "ARCHIVE").map { it.subject }.containsAll(listOf("Lunch on Friday?", "Photos from the weekend"))
         }
@@ -148,10 +150,15 @@ class MailTabTest {
     }
 
     @Test
-    fun theDnsBannerGoesOnceTheRecordsAreRight() {
+    fun theDnsBannerTellsOfTheWrongRecordAndGoesOnceTheRecordsAreRight() {
         val home = signIn("dave@shop.test", "dave-pass-1", "Your order")
         val banner = home.findViewById<View>(R.id.top_banner_view)!!
         waitFor("the DNS banner") { banner.shownTexts().any { it.startsWith("Incoming mail isn't set up") } }
+        tap(banner, "Learn more")
+        var page: Intent? = null
+        waitFor("a page to be opened") { generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }?.also { page = it } != null }
+        assertEquals("/help/dns/mx", page!!.data!!.path)
+        assertTrue(java.net.URL(page!!.dataString).readText().contains("The MX record of shop.test"))
         server.state.setDnsRecord("shop.test", "mx", "mx.mail.stand-in")
         tap(banner, "Check again")
         waitFor("the banner to go") { banner.shownTexts().isEmpty() }
