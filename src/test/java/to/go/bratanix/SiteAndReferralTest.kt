@@ -54,10 +54,13 @@ class SiteAndReferralTest {
         val toolbar = home.findViewById<android.widget.Toolbar>(R.id.toolbar)!!
         waitFor("the site's menu") { toolbar.views().any { it.id == R.id.action_switch_account_neo_site && it.isShown } }
         toolbar.views().first { it is android.widget.ImageButton && it.isShown }.performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // ThrottledClick drops a row tap within half a second of the last
-        tap(home.findViewById(R.id.folderList)!!, "Share link")
+        // ThrottledClick drops a row tap within half a second of the last one, by a clock that each test starts again: tapped until one goes through.
         var chooser: Intent? = null
-        waitFor("the share chooser") { generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }?.also { chooser = it } != null }
+        waitFor("the share chooser") {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+            tap(home.findViewById(R.id.folderList)!!, "Share link")
+            generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }?.also { chooser = it } != null
+        }
         val shared = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)
         assertEquals("Visit my site: ${shadowOf(home.findViewById<WebView>(R.id.webview)).lastLoadedUrl}", shared)
     }
