@@ -9,11 +9,13 @@ import android.content.ClipData
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.ContactsContract
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.KeyEvent
@@ -109,8 +111,16 @@ class AppRunner {
     /** A pending request to the system's file chooser. */
     private var chooser: Request? = null
 
+    /** A pending runtime permission request, which the system shows over the app until it is answered. */
+    private var permissionRequest: Request? = null
+
+    /** How often a person denied each permission: after twice the system no longer asks, and denies at once. */
+    private val denials = mutableMapOf<String, Int>()
+
     @Test
     fun run() {
+        // The device's address book, which the app reads once it may.
+        Robolectric.setupContentProvider(DeviceContacts::class.java, ContactsContract.AUTHORITY)
         launch()
         settle()
         printScreen()
@@ -135,6 +145,7 @@ class AppRunner {
                     "open" -> open(Intent(Intent.ACTION_VIEW, Uri.parse(argument)).addCategory(Intent.CATEGORY_BROWSABLE), null, -1)
                     "launch" -> launch()
                     "pick" -> pick(words(argument))
+                    "permission" -> permission(argument)
                     "notifications" -> notifications().forEachIndexed { i, n -> println("${i + 1}. ${describe(n)}") }
                         .also { if (notifications().isEmpty()) println("no notifications") }
                     "notification" -> notification(argument)
@@ -168,11 +179,7 @@ class AppRunner {
 
     /** What the system does between frames: opens started activities, ends finished ones, acts on back presses. */
     private fun followActivities() {
-        while (true) {
-            val started = shadowOf(app).nextStartedActivityForResult ?: break
-            shadowOf(app).nextStartedActivity
-            open(started.intent, top, started.requestCode)
-        }
+        openStarted()
         top?.let { activity ->
             val shadow = Shadow.extract<SystemBackActivity>(activity)
             if (shadow.backReachedSystem) {
@@ -191,6 +198,19 @@ class AppRunner {
             below?.bringBack(result)
             shown.end()
             if (below == null) result()
+        }
+    }
+
+    /**
+     * Opens the activities started since the last frame in the order they were started (Robolectric
+     * hands out the newest first), as the activities of one start (a notification's home, then its
+     * message) open on a device; what each one starts as it opens is opened before the next.
+     */
+    private fun openStarted() {
+        val started = generateSequence { shadowOf(app).nextStartedActivityForResult?.also { shadowOf(app).nextStartedActivity } }.toList()
+        for (next in started.asReversed()) {
+            open(next.intent, top, next.requestCode)
+            openStarted()
         }
     }
 
@@ -213,9 +233,16 @@ class AppRunner {
             stack.lastOrNull()?.stop()
             return
         }
+        // The system's permission dialog covers the app, which pauses below it, until `permission` answers it.
+        if (target.action == PackageManager.ACTION_REQUEST_PERMISSIONS) {
+            if (permissionsAsked(request).all { (denials[it] ?: 0) >= 2 }) return answerPermission(request, false)
+            permissionRequest = request
+            stack.lastOrNull()?.pause()
+            return
+        }
         val component = target.component ?: app.packageManager.queryIntentActivities(target, 0)
             .firstOrNull { it.activityInfo.packageName == app.packageName }?.activityInfo?.let { ComponentName(it.packageName, it.name) }
-        // A system screen (a permission request, another app) has no activity of this app to open.
+        // A system screen (another app) has no activity of this app to open.
         if (component == null) return println("not opened (no activity of the app takes it): $intent")
         if (target.component == null) println("the system opens ${component.className} for ${target.action} ${target.dataString.orEmpty()}")
         val info = app.packageManager.getActivityInfo(component, 0)
@@ -296,13 +323,17 @@ class AppRunner {
 
     /** The windows a person sees, topmost first: a pop-up, open dialogs, then the top activity. */
     private fun roots(): List<View> =
-        if (background) emptyList()
+        if (background || permissionRequest != null) emptyList()
         else listOfNotNull(popup()) + dialogs().reversed().mapNotNull { it.window?.decorView } + listOfNotNull(top?.window?.decorView)
 
     private fun printScreen() {
         when {
             chooser != null -> println("== the system's file chooser (for ${chooser!!.intent.type ?: "any file"}): pick <file> [file ...], or back")
             background -> println("== the app is in the background (launch brings it back; notifications lists what it posted)")
+            permissionRequest != null -> println(
+                "== the system asks: allow the app ${permissionsAsked(permissionRequest!!).joinToString(", ") { it.substringAfterLast('.') }}? " +
+                    "permission allow, or permission deny",
+            )
             else -> {
                 println("== ${top?.javaClass?.name ?: "no activity"}")
                 top?.window?.decorView?.let { printView(it, 1) }
@@ -439,6 +470,7 @@ class AppRunner {
         val dialog = dialogs().lastOrNull()
         when {
             chooser != null -> answerChooser(Activity.RESULT_CANCELED, null)
+            permissionRequest != null -> answerPermission(permissionRequest!!, false)
             background -> println("the app is in the background")
             dialog != null -> dialog.onBackPressed()
             top is ComponentActivity -> (top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
@@ -462,6 +494,33 @@ class AppRunner {
         val request = chooser!!
         chooser = null
         stack.lastOrNull()?.bringBack { deliverResult(request, resultCode, data) }
+    }
+
+    private fun permissionsAsked(request: Request): Array<out String> =
+        request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES).orEmpty()
+
+    /** `permission allow|deny`: a person answers the system's permission dialog. */
+    private fun permission(answer: String) {
+        val request = checkNotNull(permissionRequest) { "no permission request is shown" }
+        require(answer == "allow" || answer == "deny") { "use: permission allow|deny" }
+        answerPermission(request, answer == "allow")
+    }
+
+    /** The system grants or denies what [request] asked for and hands the app its answer, as a result of the dialog. */
+    private fun answerPermission(request: Request, allow: Boolean) {
+        permissionRequest = null
+        val permissions = permissionsAsked(request)
+        if (allow) shadowOf(app).grantPermissions(*permissions)
+        else permissions.forEach {
+            denials[it] = (denials[it] ?: 0) + 1
+            // Once denied, the app may say why it asks before asking again; denied twice, it is not asked again.
+            shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(it, denials[it] == 1)
+        }
+        val results = IntArray(permissions.size) { if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+        val data = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results)
+        val shown = stack.lastOrNull()?.takeIf { it.activity === request.caller && !background }
+        shown?.bringBack { deliverResult(request, Activity.RESULT_OK, data) } ?: deliverResult(request, Activity.RESULT_OK, data)
     }
 
     private fun menu(title: String) {
@@ -621,6 +680,7 @@ class AppRunner {
             open <url>             open a link as the system does when it is tapped outside the app
             launch                 tap the app's launcher icon (starts it, or brings it back from the background)
             pick <file> [file ...] answer the open system file chooser with files of this machine
+            permission allow|deny  answer the system's permission request (back denies too)
             notifications          list the app's notifications (title, text, actions)
             notification <n|title> [action]   tap a notification (by number or title), or one of its actions
             work                   run the app's pending background work now

@@ -1,6 +1,7 @@
 /*
- * The device's and the system's part for the start runner (AppRunner installs these, tests don't):
- * what Robolectric's own shadows leave out where a person would see the difference.
+ * The device's and the system's part for the start runner (AppRunner installs these, and so does
+ * StartCommandTest, which drives it; other tests don't): what Robolectric's own shadows leave out where
+ * a person would see the difference, and the device's address book.
  */
 package standin.run
 
@@ -8,10 +9,15 @@ import android.app.Activity
 import android.app.SearchManager
 import android.app.SearchableInfo
 import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.pm.PackageManager
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import android.provider.ContactsContract.CommonDataKinds.Email
 import android.util.Base64
 import android.webkit.ValueCallback
 import android.webkit.WebView
@@ -46,6 +52,42 @@ class DeviceSearchManager {
         val info = runCatching { app.packageManager.getActivityInfo(component ?: return null, PackageManager.GET_META_DATA) }.getOrNull()
         return info?.let { SearchableInfo.getActivityMetaData(app, it, 0) }
     }
+}
+
+/**
+ * The device's contacts provider: a few people with an email address each, as the app reads them (the
+ * email rows changed after a time, `... > ?`; those whose address or name is like a term, `... LIKE ?`;
+ * their count, the "_count" column), oldest change first.
+ */
+class DeviceContacts : ContentProvider() {
+    private val people = listOf(
+        Triple("Dave Device", "dave@device.test", 1_000L),
+        Triple("Hana Hill", "hana@device.test", 2_000L),
+        Triple("Ivan Ibsen", "ivan@device.test", 3_000L),
+    ).mapIndexed { i, (name, email, updated) ->
+        mapOf(Email._ID to i + 1L, Email.DISPLAY_NAME to name, Email.ADDRESS to email, Email.CONTACT_LAST_UPDATED_TIMESTAMP to updated)
+    }
+
+    override fun onCreate() = true
+
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sortOrder: String?): Cursor {
+        val rows = people.filter { row ->
+            when {
+                selection == null -> true
+                selection.endsWith("> ?") -> row.getValue(Email.CONTACT_LAST_UPDATED_TIMESTAMP) as Long > args!![0].toLong()
+                else -> args!![0].trim('%').let { term -> listOf(Email.ADDRESS, Email.DISPLAY_NAME).any { (row[it] as String).contains(term, true) } }
+            }
+        }
+        val columns = projection ?: arrayOf()
+        return MatrixCursor(columns).apply {
+            if (columns.toList() == listOf("_count")) addRow(arrayOf(rows.size)) else rows.forEach { row -> addRow(columns.map { row[it] }.toTypedArray()) }
+        }
+    }
+
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 }
 
 /**

@@ -1,16 +1,8 @@
 package to.go.bratanix
 
-import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.content.pm.PackageManager
-import android.database.Cursor
-import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
-import android.provider.ContactsContract
-import android.provider.ContactsContract.CommonDataKinds.Email
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -19,7 +11,6 @@ import android.widget.TextView
 import android.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.WorkManager
 import com.google.gson.JsonObject
 import email.titan.app.R
 import java.io.File
@@ -191,50 +182,9 @@ class ComposerToolsTest {
     }
 
     @Test
-    fun importingContactsFromTheComposersBannerUploadsTheDevicesContacts() {
-        Robolectric.setupContentProvider(DeviceContacts::class.java, ContactsContract.AUTHORITY)
-        val banner = composer.window.decorView.views().filterIsInstance<TextView>().first { it.text.startsWith("Import contacts") }
-        waitFor("the import banner") { banner.isShown }
-        banner.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val request = shadowOf(composer).lastRequestedPermission
-        assertEquals(listOf(Manifest.permission.READ_CONTACTS), request.requestedPermissions.toList())
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
-        composer.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(banner.isShown)
-
-        // Once the app has been in the background a while, the device's contacts go to the server.
-        awayFor(12)
-        WorkManager.getInstance(app).runPendingWork()
-        waitFor("the uploaded contact") { "dave@device.test" in server.state.contactEmails("alice@example.test") }
-    }
-
-    @Test
     fun smartWriteCountsTheTextsThePlanStillAllows() {
         composer.window.decorView.views().first { it.contentDescription == "Smart Write" }.performClick()
         // The premium plan allows 50; the server counted 2.
         waitFor("the texts left") { composer.window.decorView.views().any { it.isShown && (it as? TextView)?.text?.startsWith("48 suggestions left") == true } }
     }
-}
-
-/** The device's address book (the contacts provider): one person, Dave, with an email address. */
-class DeviceContacts : ContentProvider() {
-    private val dave = mapOf(Email._ID to 1L, Email.DISPLAY_NAME to "Dave Device", Email.ADDRESS to "dave@device.test", Email.CONTACT_LAST_UPDATED_TIMESTAMP to 1_000L)
-
-    override fun onCreate() = true
-
-    /** Rows changed after the time asked for (`... > ?`), or a count for the "_count" column. */
-    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sortOrder: String?): Cursor {
-        val rows = listOf(dave).filter { selection?.endsWith("> ?") != true || (it[Email.CONTACT_LAST_UPDATED_TIMESTAMP] as Long) > args!![0].toLong() }
-        val columns = projection ?: arrayOf()
-        return MatrixCursor(columns).apply {
-            if (columns.toList() == listOf("_count")) addRow(arrayOf(rows.size)) else rows.forEach { row -> addRow(columns.map { row[it] }.toTypedArray()) }
-        }
-    }
-
-    override fun getType(uri: Uri): String? = null
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 }
