@@ -19,6 +19,7 @@ import android.provider.ContactsContract
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.KeyEvent
+import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +28,7 @@ import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.Checkable
 import android.widget.EditText
+import android.widget.ListAdapter
 import android.widget.TextView
 import android.widget.Toolbar
 import androidx.activity.ComponentActivity
@@ -360,7 +362,9 @@ class AppRunner {
             view.hint?.takeIf { it.isNotBlank() }?.let { parts += "hint \"$it\"" }
         }
         if (view is Checkable) parts += if (view.isChecked) "[on]" else "[off]"
-        if (view.isClickable && view !is EditText) parts += "[tap]"
+        val tappable = view.isClickable || view.parent is AdapterView<*>
+        if (!view.isEnabled && (tappable || view is EditText)) parts += "[disabled]"
+        else if (tappable && view !is EditText) parts += "[tap]"
         links(view).forEach { (text, _) -> parts += "link \"$text\"" }
         view.contentDescription?.takeIf { it.isNotBlank() && view !is TextView }?.let { parts += "desc \"$it\"" }
         if (view is WebView) Shadow.extract<PageWebView>(view).visibleText()?.let { parts += "page \"$it\"" }
@@ -423,12 +427,20 @@ class AppRunner {
         val within = argument.substringAfterLast(" in ").takeIf { target != argument }
         val (view, link) = find(target, links = true) { v -> within == null || generateSequence(v) { it.parent as? View }.any { idName(it) == within } }
         if (link != null) return link.onClick(view)
-        // A row of a list (a dialog's choices) is picked through its list, as a touch on it would.
-        (view.parent as? AdapterView<*>)?.let { list -> list.performItemClick(view, list.getPositionForView(view), 0); return }
-        var tappable: View? = view
-        while (tappable != null && !tappable.isClickable) tappable = tappable.parent as? View
+        // The touch goes to the nearest view up the tree that takes it: one that can be tapped, or a row of a list
+        // (a dialog's choices, a pop-up menu's items), which is picked through its list, as a touch on it would.
+        val touched = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is AdapterView<*> || it.isClickable }
+            ?: throw IllegalStateException("\"$target\" can't be tapped")
+        val list = touched.parent as? AdapterView<*>
+        val position = list?.getPositionForView(touched) ?: -1
+        // A finger can't use a disabled view or menu item.
+        check(touched.isEnabled && (list?.adapter as? ListAdapter)?.isEnabled(position) != false) { "\"$target\" is disabled" }
+        if (list != null) {
+            list.performItemClick(touched, position, 0)
+            return
+        }
         // Pressed while it is clicked, as under a finger (a check box of an invitation answers only then).
-        checkNotNull(tappable) { "\"$target\" can't be tapped" }.run { isPressed = true; performClick(); isPressed = false }
+        touched.run { isPressed = true; performClick(); isPressed = false }
     }
 
     private fun type(argument: String) {
@@ -525,26 +537,33 @@ class AppRunner {
 
     private fun menu(title: String) {
         val activity = checkNotNull(top) { "no activity" }
+        // A hidden or disabled item can't be picked; said so when no other item of that title can.
+        var refused: String? = null
+        fun pickable(item: MenuItem): Boolean {
+            if (!item.title?.toString().equals(title, ignoreCase = true)) return false
+            if (!item.isVisible || !item.isEnabled) refused = "menu item \"$title\" is ${if (item.isVisible) "disabled" else "hidden"}"
+            return item.isVisible && item.isEnabled
+        }
         val toolbars = roots().take(1).flatMap { all(it) }.filterIsInstance<Toolbar>().filter { it.isShown }
         for (toolbar in toolbars) {
             val menu = toolbar.menu
             for (i in 0 until menu.size()) {
                 val item = menu.getItem(i)
-                if (item.title?.toString().equals(title, ignoreCase = true)) {
+                if (pickable(item)) {
                     menu.performIdentifierAction(item.itemId, 0)
                     return
                 }
             }
         }
-        val options = shadowOf(activity).optionsMenu ?: throw IllegalArgumentException("no menu shown")
+        val options = shadowOf(activity).optionsMenu ?: throw IllegalArgumentException(refused ?: "no menu shown")
         for (i in 0 until options.size()) {
             val item = options.getItem(i)
-            if (item.title?.toString().equals(title, ignoreCase = true)) {
+            if (pickable(item)) {
                 activity.onOptionsItemSelected(item)
                 return
             }
         }
-        throw IllegalArgumentException("no menu item \"$title\"")
+        throw IllegalArgumentException(refused ?: "no menu item \"$title\"")
     }
 
     private fun notifications(): List<Notification> =

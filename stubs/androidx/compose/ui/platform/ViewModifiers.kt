@@ -240,13 +240,15 @@ private fun View.applyLayout(node: NodeLayout) {
     } else if (before and SET_BACKGROUND != 0) {
         this.background = null
     }
-    val onClick = click?.takeIf { it.enabled }?.onClick
-    if (onClick != null) {
-        setOnClickListener { onClick() }
+    if (click != null) {
+        // A disabled one stays a button, a disabled view that a tap doesn't reach.
+        if (click.enabled) setOnClickListener { click.onClick() } else setOnClickListener(null).also { isClickable = true }
+        isEnabled = click.enabled
         now = now or SET_CLICK
     } else if (before and SET_CLICK != 0) {
         setOnClickListener(null)
         isClickable = false
+        isEnabled = true
     }
     if (focusable != null) {
         isFocusable = focusable
