@@ -167,6 +167,7 @@ class BackendServer(val state: BackendState = BackendState.fromSeed()) {
             )
             "GET" to "v2/messages/threads" -> state.threadMessages(session, request.query("thread_id").toLong())
             "GET" to "v2/messages/body" -> state.messageBody(session, request.query("mid"))
+            "POST" to "messages/body/link" -> state.messageBodyLinks(session, request.json())
             "POST" to "message/parts" -> request.json().let { body ->
                 val mid = body.string("mid")
                 state.files.parts(state.messageOf(session, "$mid") { it.mid == mid && it.messageHeaderId == body.string("mhid") }, body.getAsJsonArray("ids")?.map { it.asString }.orEmpty())

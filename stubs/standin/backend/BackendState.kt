@@ -76,7 +76,7 @@ class MessageRecord(
     val messageHeaderId: String = "<$mid@mail.stand-in>",
     val replyMessageHeaderId: String? = null,
 ) {
-    val snippet: String get() = body.replace(Regex("\\s+"), " ").trim().take(120)
+    val snippet: String get() = body.replace(Regex("<[^>]*>"), " ").replace(Regex("\\s+"), " ").trim().take(120)
 
     /** Sent with read receipts: its recipients' opens are recorded in [opens]. */
     var tracked = false
@@ -86,6 +86,9 @@ class MessageRecord(
 
     /** When the sender is reminded to follow up if nobody replies (epoch milliseconds; 0 for none). */
     var followupAt = 0L
+
+    /** A copy delivered to this mailbox: received, even when the mailbox sent it to itself. */
+    var delivered = false
 
     /** Its files (FilesBackend). */
     var files: List<StoredFile> = emptyList()
@@ -147,6 +150,8 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     private val domains = mutableMapOf<String, Domain>()
     private val accounts = mutableMapOf<String, Account>()
     private val sessions = mutableMapOf<String, Session>()
+    /** The tokens of sessions that a password change ended; each call with one answers PasswordChanged. */
+    private val endedByPasswordChange = mutableSetOf<String>()
     private val plans: JsonObject = seed.getAsJsonObject("plans") ?: JsonObject()
     private val templateLibrary: JsonArray = seed.getAsJsonArray("templateLibrary") ?: JsonArray()
     private val events = mutableMapOf<String, MutableList<JsonObject>>()
@@ -295,7 +300,10 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         return sessionInfo(session)
     }
 
-    /** The mailbox's password changes only when the current one is given right (PasswordApi). */
+    /**
+     * The mailbox's password changes only when the current one is given right (PasswordApi). The account's other
+     * sessions end: their next calls answer 401 `PasswordChanged` (LogoutService signs them out with its message).
+     */
     @Synchronized
     fun changePassword(session: Session, currentPassword: String?, newPassword: String?) {
         if (currentPassword != session.account.password) {
@@ -303,6 +311,10 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
         }
         if (newPassword.isNullOrEmpty()) throw BackendError(400, null, "The new password is empty")
         session.account.password = newPassword
+        sessions.values.filter { it.account === session.account && it !== session }.forEach {
+            sessions.remove(it.token)
+            endedByPasswordChange += it.token
+        }
     }
 
     @Synchronized
@@ -314,6 +326,7 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     @Synchronized
     fun requireSession(token: String?): Session {
         val session = sessions[bearerToken(token)]
+        if (bearerToken(token) in endedByPasswordChange) throw BackendError(401, "PasswordChanged", "The password was changed; sign in again")
         if (session == null || session.pending2FA) throw invalidToken()
         return session
     }
@@ -751,8 +764,8 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
     internal fun threadJson(account: Account, id: Long, messages: List<MessageRecord>): JsonObject {
         val sorted = messages.sortedBy { it.timestamp }
         val latest = sorted.last()
-        val mine = sorted.filter { it.from.email == account.email && !it.draft }
-        val received = sorted.filter { it.from.email != account.email && !it.draft }
+        val mine = sorted.filter { it.from.email == account.email && !it.draft && !it.delivered }
+        val received = sorted.filter { (it.from.email != account.email || it.delivered) && !it.draft }
         val drafts = sorted.filter { it.draft }
         val scheduledFolder = account.folderOfType("SCHEDULED").id
         return JsonObject().apply {
@@ -819,6 +832,24 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
             addProperty("mid", message.mid)
             addProperty("body", message.body)
         }
+    }
+
+    /**
+     * messages/body/link (MessageBodyLinkRequest {msgBodyReqs: [{mid, mhid}]}): for each of the session's messages
+     * asked for, a link its body is downloaded from (DownloadApi), as BodyLinksResponse reads it; the body is served
+     * as S3Body's JSON ({"body": ...}).
+     */
+    @Synchronized
+    fun messageBodyLinks(session: Session, body: JsonObject) = JsonObject().apply {
+        add("links", JsonObject().apply {
+            body.getAsJsonArray("msgBodyReqs")?.map { it.asJsonObject }.orEmpty().forEach { asked ->
+                val message = session.account.messages.firstOrNull { it.mid == asked.optString("mid") && it.messageHeaderId == asked.optString("mhid") }
+                    ?: return@forEach
+                val json = JsonObject().apply { addProperty("body", message.body) }.toString().toByteArray()
+                val file = this@BackendState.files.add("body", "application/json", json, id = "body ${session.account.email} ${message.mid}")
+                add(message.mid, JsonObject().apply { addProperty("url", files.link(file)) })
+            }
+        })
     }
 
     /** The follow-up reminder set on a sent message: {"reminderTime": epoch seconds, 0 when none}. */
@@ -1351,7 +1382,10 @@ class BackendState(seed: JsonObject, private val clock: () -> Long = System::cur
                 txnId = recipient.nextTxn(),
                 messageHeaderId = message.messageHeaderId,
                 replyMessageHeaderId = message.replyMessageHeaderId,
-            ).apply { files = message.files }
+            ).apply {
+                files = message.files
+                delivered = true
+            }
         }
     }
 

@@ -16,6 +16,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import standin.backend.BackendServer
+import to.go.bratanix.waitFor
 import to.go.dalvetec.service.delta.DeltaObjectType
 import to.go.dalvetec.service.delta.DeltaTransactionType
 import to.go.dalvetec.service.workers.SyncWorkerStore
@@ -121,6 +122,10 @@ class ThreadSyncTest {
         }.sortedBy { it.headers.date }
         assertEquals(listOf("Quarterly report", "Re: Quarterly report"), listOf(incoming.subject, reply.subject))
         assertEquals(true, incoming.isStarred)
+        // After the batch, the new messages' bodies are fetched ahead, from the links the server gives (messages/body/link).
+        offMain { processor.flush() }
+        val lunch = offMain { database.getMessageDao().getMessageIdsForThread(threads.single { it.subject == "Lunch on Friday?" }.id) }.single()
+        waitFor("the body of lunch") { offMain { database.getMessageDao().getMessageById(lunch)!!.body }?.startsWith("Hi Alice") == true }
 
         // A later change: Carol's message loses its star and Alice's reply is deleted.
         sync(SyncDelta(100, DeltaObjectType.THREAD, report.id, DeltaTransactionType.MODIFY,
