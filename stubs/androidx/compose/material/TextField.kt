@@ -1,6 +1,7 @@
 // Stand-in for androidx.compose.material.TextField and TextFieldDefaults: an EditText whose typed text goes to
 // onValueChange and which shows the value of each composition; the label, placeholder and icons are composed around
-// it. Keyboard options and actions become the EditText's input type, IME action and editor-action callbacks.
+// it, the label as the field's label (View.labelFor). Keyboard options and actions become the EditText's input type,
+// IME action and editor-action callbacks.
 package androidx.compose.material
 
 import android.content.Context
@@ -9,8 +10,10 @@ import android.text.InputType
 import android.text.TextWatcher
 import android.text.method.PasswordTransformationMethod
 import android.util.TypedValue
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.FrameLayout
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -18,6 +21,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -62,11 +66,14 @@ fun TextField(
     colors: TextFieldColors = TextFieldDefaults.textFieldColors(),
 ) {
     val style = textStyle.copy(color = colors.textColor.takeOrElse { textStyle.color })
+    // The label names the field, as it does in Compose's semantics: its view is the field's label (labelFor).
+    val fieldId = remember { View.generateViewId() }
     Column(modifier.background(colors.backgroundColor)) {
-        label?.invoke()
+        if (label != null) ViewNode(::FrameLayout, update = { set(fieldId) { labelFor = it } }) { label() }
         if (placeholder != null && value.isEmpty()) placeholder()
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             ViewNode(::ComposeEditText, Modifier.weight(1f), update = {
+                set(fieldId) { id = it }
                 set(onValueChange) { this.onValueChange = it }
                 set(keyboardActions) { actions = it }
                 set(InputSettings(keyboardOptions, visualTransformation, singleLine, maxLines)) { applyInput(it) }

@@ -332,6 +332,7 @@ class AppRunner {
         if (view.isClickable && view !is EditText) parts += "[tap]"
         links(view).forEach { (text, _) -> parts += "link \"$text\"" }
         view.contentDescription?.takeIf { it.isNotBlank() && view !is TextView }?.let { parts += "desc \"$it\"" }
+        if (view is WebView) Shadow.extract<PageWebView>(view).editableId()?.let { parts += "[field $it]" }
         if (view is WebView) Shadow.extract<PageWebView>(view).visibleText()?.let { parts += "page \"$it\"" }
         val shown = parts.isNotEmpty()
         if (shown) println("   ".repeat(depth) + view.javaClass.simpleName + " " + parts.joinToString(" "))
@@ -388,7 +389,7 @@ class AppRunner {
 
     private fun tap(argument: String) {
         // "<text> in <id>" looks only inside that view, where one text is shown twice (a button and a tab).
-        val target = argument.substringBeforeLast(" in ").takeIf { it != argument && runCatching { idName(find(argument.substringAfterLast(" in ")).first) }.getOrNull() != null } ?: argument
+        val target = argument.substringBeforeLast(" in ").takeIf { it != argument && runCatching { idName(find(argument.substringAfterLast(" in ")).first) }.getOrNull() == argument.substringAfterLast(" in ") } ?: argument
         val within = argument.substringAfterLast(" in ").takeIf { target != argument }
         val (view, link) = find(target, links = true) { v -> within == null || generateSequence(v) { it.parent as? View }.any { idName(it) == within } }
         if (link != null) return link.onClick(view)
@@ -402,16 +403,26 @@ class AppRunner {
 
     private fun type(argument: String) {
         val (target, text) = argument.split('=', limit = 2).also { require(it.size == 2) { "use: type <field>=<text>" } }
-        val field = if (target.isBlank()) focused() else find(target.trim()) { it is EditText }.first as EditText
+        // A web page's editable part (the composer's body) is a field by its element's id.
+        val page = roots().take(1).flatMap { all(it) }.filterIsInstance<WebView>()
+            .map { Shadow.extract<PageWebView>(it) }.firstOrNull { target.isNotBlank() && it.editableId() == target.trim() }
+        if (page != null) return page.type(text)
+        val field = if (target.isBlank()) focused() else field(target.trim())
         field.requestFocus()
-        field.setText(text)
+        typeInto(field, text)
+    }
+
+    /** A field by its id name, hint or text, or by its label (a view that is [View.getLabelFor] it, as a Compose TextField's label is). */
+    private fun field(target: String): EditText {
+        val view = find(target) { it is EditText || labelledField(it) != null }.first
+        return view as? EditText ?: labelledField(view)!!
     }
 
     private fun focused(): EditText = roots().firstOrNull()?.findFocus() as? EditText ?: throw IllegalStateException("no field has the focus")
 
     /** The keyboard's action key (search, send, done, ...) on the focused field, or on a named one. */
     private fun enter(target: String) {
-        val field = if (target.isBlank()) focused() else find(target) { it is EditText }.first as EditText
+        val field = if (target.isBlank()) focused() else field(target)
         val action = field.imeOptions and EditorInfo.IME_MASK_ACTION
         if (action == EditorInfo.IME_ACTION_UNSPECIFIED || action == EditorInfo.IME_ACTION_NONE) {
             field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
@@ -613,7 +624,8 @@ class AppRunner {
         private val HELP = """
             tap <id|text>          tap a shown view by id name, text, hint or description (a tappable one first, the topmost
                                    of those), or a link in a text by its text; `tap <text> in <id>` looks inside that view only
-            type <field>=<text>    type text into a shown field, found by id name, hint or text
+            type <field>=<text>    type text into a shown field, found by id name, hint, text or label, or into a page's
+                                   editable part by its id ([field editor]: the composer's body)
             enter [field]          press the keyboard's action key (search, send, done) on the focused field or a named one
             swipe <row> left|right swipe the list row that shows that text
             back                   press back (closes an open dialog first; on home the app goes to the background)

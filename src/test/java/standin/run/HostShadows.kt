@@ -13,17 +13,23 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.util.Base64
+import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.Filter
 import java.io.File
 import java.net.InetAddress
 import java.net.URL
+import java.util.WeakHashMap
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
+import org.jsoup.nodes.TextNode
 import org.mozilla.javascript.Context
+import org.mozilla.javascript.Function
 import org.mozilla.javascript.NativeJSON
 import org.mozilla.javascript.RhinoException
+import org.mozilla.javascript.Scriptable
 import org.mozilla.javascript.ScriptableObject
 import org.mozilla.javascript.WrapFactory
 import org.robolectric.RuntimeEnvironment
@@ -32,6 +38,21 @@ import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowWebView
+
+/**
+ * Types [text] into [field] as a keyboard does: it takes the place of what the field held, and the cursor ends after
+ * it while the field hears of the change, so a field that completes what is typed (AutoCompleteTextView) filters on it.
+ */
+fun typeInto(field: EditText, text: String) {
+    field.text.clear()
+    field.setSelection(0)
+    field.text.insert(0, text)
+}
+
+/** The field that [view] labels, or that a view around it labels (View.labelFor, as a Compose TextField's label does). */
+fun labelledField(view: View): EditText? = generateSequence(view) { it.parent as? View }.firstNotNullOfOrNull { label ->
+    label.labelFor.takeIf { it != View.NO_ID }?.let { label.rootView.findViewById<View>(it) as? EditText }
+}
 
 /** The framework's own Filter (in place of Robolectric's, which filters on the calling thread): performFiltering runs on its worker thread. */
 @Implements(Filter::class)
@@ -79,6 +100,12 @@ class PageWebView : ShadowWebView() {
 
     /** The text shown on the loaded page, or null before a page has loaded. */
     fun visibleText(): String? = page?.text()
+
+    /** The id of the page's editable part (`contenteditable`), which takes typing as a field does; null when it has none. */
+    fun editableId(): String? = page?.editable()?.id()
+
+    /** Types [text] into the page's editable part, as [Page.type] does. */
+    fun type(text: String) = checkNotNull(page) { "no page is loaded" }.type(text)
 
     @Implementation
     override fun loadUrl(url: String) = loadUrl(url, null)
@@ -167,6 +194,25 @@ private class Page(html: String, interfaces: Map<String, Any>) {
 
     fun text(): String = doc.body().text()
 
+    /** The editable part of the page (contenteditable), where typing goes. */
+    fun editable(): Element? = doc.body().selectFirst("[contenteditable]:not([contenteditable=false])")
+
+    /** What the last [type] put in, which the next one replaces. */
+    private var typed: TextNode? = null
+
+    /**
+     * Types [text] where a tap on an editable part puts the caret, at its start, before what the page put there
+     * (a signature, a quoted mail); what was typed before is replaced. The page hears an `input` event, as from a keyboard.
+     */
+    fun type(text: String) {
+        val editable = checkNotNull(editable()) { "the page has no editable part" }
+        typed?.takeIf { it.parent() != null }?.remove()
+        typed = TextNode(text).also { editable.prependChild(it) }
+        within { cx ->
+            Dom.dispatch(cx, editable, cx.newObject(scope, "Event", arrayOf("input")))
+        }
+    }
+
     /** Runs [script] and gives its value as JSON, as evaluateJavascript does ("null" when there is none or it fails). */
     fun run(script: String): String = within { cx ->
         try {
@@ -203,6 +249,17 @@ private class Page(html: String, interfaces: Map<String, Any>) {
 
 /** The few DOM members page scripts use, over jsoup (a property `x` is a getX/setX pair, as Rhino reads Java beans). */
 object Dom {
+    /** The event listeners the page's scripts added, by element. */
+    private val listeners = WeakHashMap<Element, MutableList<Pair<String, Function>>>()
+
+    /** Calls the listeners of [el] for the [event]'s type, as the element's own (no bubbling). */
+    fun dispatch(cx: Context, el: Element, event: Scriptable) {
+        val type = ScriptableObject.getProperty(event, "type")?.toString()
+        listeners[el].orEmpty().filter { it.first == type }.forEach { (_, listener) ->
+            listener.call(cx, ScriptableObject.getTopLevelScope(listener), listener, arrayOf(event))
+        }
+    }
+
     fun atob(s: String): String = String(java.util.Base64.getMimeDecoder().decode(s), Charsets.ISO_8859_1)
 
     fun btoa(s: String): String = java.util.Base64.getEncoder().encodeToString(s.toByteArray(Charsets.ISO_8859_1))
@@ -213,8 +270,13 @@ object Dom {
         fun querySelectorAll(css: String): Array<Node> = el.select(css).map(::Node).toTypedArray()
         fun getAttribute(name: String): String? = if (el.hasAttr(name)) el.attr(name) else null
         fun setAttribute(name: String, value: String) { el.attr(name, value) }
-        fun addEventListener(type: String, listener: Any?) {}
-        fun dispatchEvent(event: Any?): Boolean = true
+        fun addEventListener(type: String, listener: Any?) {
+            if (listener is Function) listeners.getOrPut(el) { mutableListOf() } += type to listener
+        }
+        fun dispatchEvent(event: Any?): Boolean {
+            dispatch(Context.getCurrentContext(), el, event as Scriptable)
+            return true
+        }
         fun getInnerHTML(): String = el.html()
         fun setInnerHTML(html: String) { el.html(html) }
         fun getTextContent(): String = el.wholeText()

@@ -38,6 +38,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import standin.run.PageWebView
+import standin.run.typeInto
 import to.go.bratanix.composer.ScheduleSendDialog
 import to.go.bratanix.composer.emailTemplate.EmailTemplateFragment
 import to.go.bratanix.composer.signature.SwitchSignatureDialog
@@ -136,6 +140,28 @@ class ComposerToolsTest {
         waitFor("bob's copy") { server.state.messagesIn("bob@example.test", "INBOX").any { it.subject == "Meeting notes" } }
         val sent = server.state.messagesIn("bob@example.test", "INBOX").single { it.subject == "Meeting notes" }.files.single()
         assertEquals("notes.txt" to "Some notes for the meeting.", sent.name to String(sent.bytes))
+    }
+
+    /** A body typed into the editor page is sent; a note to self lists first in alice's Inbox, as received, with its date. */
+    @Test
+    @Config(shadows = [PageWebView::class])
+    fun aBodyTypedInTheEditorIsSentAndANoteToSelfListsAsReceived() {
+        val screen = composer.window.decorView
+        typeInto(screen.views().filterIsInstance<EditText>().single { it.hint == "To" }, "alice@example.test,")
+        typeInto(screen.views().filterIsInstance<EditText>().single { it.hint == "Subject" }, "Note to self")
+        val editor = Shadow.extract<PageWebView>(screen.views().filterIsInstance<WebView>().single())
+        waitFor("the editor page") { editor.editableId() != null }
+        editor.type("Remember the milk")
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.views().single { it.contentDescription == "Send" }.performClick()
+        waitFor("the note in alice's inbox") { server.state.messagesIn("alice@example.test", "INBOX").any { it.subject == "Note to self" } }
+        assertTrue(server.state.messagesIn("alice@example.test", "INBOX").single { it.subject == "Note to self" }.body.startsWith("Remember the milk"))
+
+        composerScreen.pause().stop().destroy()
+        val list = home.findViewById<RecyclerView>(R.id.threadList)!!
+        fun firstRow() = list.getChildAt(0)
+        waitFor("the note first in the Inbox") { firstRow()?.findViewById<TextView>(R.id.subject)?.text?.toString() == "Note to self" }
+        assertTrue(firstRow()!!.findViewById<TextView>(R.id.date).text.isNotBlank())
     }
 
     /** The composer's Schedule send, at the option [option] of its dialog, or at [at] picked as a custom date. */

@@ -1,6 +1,7 @@
 package to.go.bratanix.account.changepassword
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.text.method.PasswordTransformationMethod
 import android.view.View
@@ -21,7 +22,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
+import standin.run.labelledField
+import standin.run.typeInto
 import to.go.bratanix.HomeActivity
+import to.go.bratanix.login.LoginActivity
 import to.go.bratanix.StandInBackend
 import to.go.bratanix.signInAsAlice
 import to.go.bratanix.views
@@ -68,14 +72,14 @@ class ChangePasswordScreenTest {
     fun typedPasswordsAndTheButtonChangeTheMailboxPassword() {
         assertTrue(texts().containsAll(listOf("Change password", "Current password", "New password", "Confirm new password")))
         val (current, new, confirm) = fields()
-        current.setText("alice-pass-1")
-        new.setText("alice-pass-9")
-        confirm.setText("alice-pass-8")
+        typeInto(current, "alice-pass-1")
+        typeInto(new, "alice-pass-9")
+        typeInto(confirm, "alice-pass-8")
         idle()
         assertTrue("The passwords do not match" in texts())
         assertNull(clickTarget(button()))
 
-        confirm.setText("alice-pass-9")
+        typeInto(confirm, "alice-pass-9")
         idle()
         assertFalse("The passwords do not match" in texts())
         // The eye icon shows the typed password and offers to hide it again.
@@ -98,9 +102,9 @@ class ChangePasswordScreenTest {
     @Test
     fun aWrongCurrentPasswordIsSaidAtItsFieldAndTheButtonOffersToTryAgain() {
         val (current, new, confirm) = fields()
-        current.setText("not-alice-pass")
-        new.setText("alice-pass-9")
-        confirm.setText("alice-pass-9")
+        typeInto(current, "not-alice-pass")
+        typeInto(new, "alice-pass-9")
+        typeInto(confirm, "alice-pass-9")
         idle()
         clickTarget(button())!!.performClick()
         awaitAnswer()
@@ -111,12 +115,30 @@ class ChangePasswordScreenTest {
         assertEquals(EMAIL, mailbox.emailAddress)
         mailbox.getAccountPreferencesService().fetchPreferences().blockingAwait()
 
-        current.setText("alice-pass-1")
+        typeInto(current, "alice-pass-1")
         idle()
         assertFalse("The current password is wrong" in texts())
         // The app bar's back arrow is the first icon of the screen.
         clickTarget(root.views().first { it is ImageView })!!.performClick()
         assertTrue(screen.isFinishing)
+    }
+
+    /**
+     * The password changed from another session: the app's next call is answered PasswordChanged, and alice is
+     * signed out to the sign-in screen, which says why.
+     */
+    @Test
+    fun aPasswordChangedElsewhereSignsThisDeviceOutWithItsMessage() {
+        val elsewhere = server.state.requireSession(server.state.login(EMAIL, "alice-pass-1")["session"].asString)
+        server.state.changePassword(elsewhere, "alice-pass-1", "alice-pass-7")
+        runCatching { app.injector().dispatcher!!.getAccountPreferencesService().fetchPreferences().blockingAwait() }
+        var login: Intent? = null
+        waitFor("the sign-in screen") {
+            generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.component?.className == LoginActivity::class.java.name }
+                ?.also { login = it } != null
+        }
+        val extras = login!!.extras!!
+        assertTrue("Password changed" in extras.keySet().map { extras.getString(it) })
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -132,7 +154,9 @@ class ChangePasswordScreenTest {
 
     private fun texts(): List<String> = root.views().filterIsInstance<TextView>().filter { it !is EditText }.map { it.text.toString() }
 
-    private fun fields(): List<EditText> = root.views().filterIsInstance<EditText>()
+    /** The fields by their labels, as a person finds them. */
+    private fun fields(): List<EditText> = listOf("Current password", "New password", "Confirm new password")
+        .map { label -> labelledField(root.views().first { it.isShown && (it as? TextView)?.text?.toString() == label })!! }
 
     /** The form's button: the last "Change password" text (the first is the app bar's title). */
     private fun button(): View = root.views().filterIsInstance<TextView>().last { it.text.toString() == "Change password" }
