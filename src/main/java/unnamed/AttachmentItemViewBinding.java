@@ -168,6 +168,7 @@ public class AttachmentItemViewBinding extends ViewDataBinding {
                 fileName.setText(file.getFileName());
                 fileSize.setText(file.getFileSizeText());
                 removeButton.setVisibility(file.shouldShowCancelIcon() ? View.VISIBLE : View.GONE);
+                uploadProgress.setVisibility(file.isUploading() ? View.VISIBLE : View.GONE);
                 // The composer's rows report their remove button, taps and long presses.
                 if (listener instanceof AttachmentItemListener) {
                     AttachmentItemListener rowListener = (AttachmentItemListener) listener;

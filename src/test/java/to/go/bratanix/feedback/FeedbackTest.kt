@@ -67,6 +67,8 @@ class FeedbackTest {
         waitFor("the picked file on the form") { "steps.txt" in activity.findViewById<View>(R.id.attachment_list).shownTexts() }
         val send = activity.findViewById<View>(R.id.send_feedback)
         waitFor("Send to be enabled") { send.isEnabled }
+        // Once uploaded, the file's row no longer shows its upload's progress.
+        waitFor("the upload's progress gone") { activity.findViewById<View>(R.id.attachment_list).views().none { it.id == R.id.upload_progress && it.isShown } }
         send.performClick()
         waitFor("the feedback to be sent and the screen to close") { activity.isFinishing }
         val sent = server.state.logs.feedback().single()
