@@ -427,8 +427,9 @@ class AppRunner {
 
     private fun tap(argument: String) {
         // "<text> in <id>" looks only inside that view, where one text is shown twice (a button and a tab).
-        val target = argument.substringBeforeLast(" in ").takeIf { it != argument && runCatching { idName(find(argument.substringAfterLast(" in ")).first) }.getOrNull() == argument.substringAfterLast(" in ") } ?: argument
-        val within = argument.substringAfterLast(" in ").takeIf { target != argument }
+        val id = argument.substringAfterLast(" in ")
+        val target = argument.substringBeforeLast(" in ").takeIf { it != argument && runCatching { idName(find(id).first) }.getOrNull() == id } ?: argument
+        val within = id.takeIf { target != argument }
         val (view, link) = find(target, links = true) { v -> within == null || generateSequence(v) { it.parent as? View }.any { idName(it) == within } }
         if (link != null) return link.onClick(view)
         // The touch goes to the nearest view up the tree that takes it: one that can be tapped, or a row of a list

@@ -1,7 +1,5 @@
 package standin.run
 
-import com.google.gson.JsonArray
-import com.google.gson.JsonObject
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -12,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import to.go.bratanix.StandInBackend
+import to.go.bratanix.newMailPayload
 import to.go.bratanix.waitFor
 
 /**
@@ -52,17 +51,7 @@ class StartCommandTest {
     @Test
     fun aNewMailNotificationOpensTheMessageAndItsReplyTheComposerWithTheReply() {
         val lunch = server.state.messagesIn("alice@example.test", "INBOX").single { it.subject == "Lunch on Friday?" }
-        val payload = JsonObject().apply {
-            addProperty("mailId", server.state.login("alice@example.test", "alice-pass-1")["mail_id"].asLong)
-            addProperty("threadId", lunch.threadId)
-            addProperty("utxnid", lunch.txnId)
-            addProperty("mid", lunch.mid)
-            addProperty("ifrom", JsonArray().apply {
-                add(JsonObject().apply { addProperty("value", lunch.from.email); addProperty("name", lunch.from.name) })
-            }.toString())
-            addProperty("subject", lunch.subject)
-            addProperty("snippet", lunch.snippet)
-        }
+        val payload = newMailPayload(server.state.login("alice@example.test", "alice-pass-1")["mail_id"].asLong, lunch)
         // The app is in the background (back from home) when the mail comes; its notification is tapped, and, back in
         // the background, the Reply of the notification of the same mail.
         val push = "push type=NEW_EMAIL payload=$payload"

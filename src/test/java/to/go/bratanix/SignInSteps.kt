@@ -1,6 +1,8 @@
 package to.go.bratanix
 
 import android.content.Intent
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +14,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendServer
+import standin.backend.MessageRecord
 import to.go.bratanix.account.alternateEmail.AlternateEmailActivity
 import to.go.bratanix.login.LoginActivity
 import unnamed.ApiEndpoints
@@ -88,4 +91,17 @@ fun pickInDrawer(home: HomeActivity, name: String) {
         row() != null || false.also { drawer.scrollToPosition(position++ % (drawer.adapter!!.itemCount + 1)) }
     }
     generateSequence(row()) { it.parent as? View }.first { it.isClickable }.performClick()
+}
+
+/** The payload of the NEW_EMAIL push the server sends mailbox [mailId] for [message]: its thread, sender, subject and snippet. */
+fun newMailPayload(mailId: Long, message: MessageRecord): JsonObject = JsonObject().apply {
+    addProperty("mailId", mailId)
+    addProperty("threadId", message.threadId)
+    addProperty("utxnid", message.txnId)
+    addProperty("mid", message.mid)
+    addProperty("ifrom", JsonArray().apply {
+        add(JsonObject().apply { addProperty("value", message.from.email); addProperty("name", message.from.name) })
+    }.toString())
+    addProperty("subject", message.subject)
+    addProperty("snippet", message.snippet)
 }

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import to.go.bratanix.HomeActivity
 import to.go.bratanix.StandInBackend
+import to.go.bratanix.newMailPayload
 import to.go.bratanix.signInAsAlice
 import to.go.bratanix.waitFor
 import to.go.bratanix.views
@@ -54,17 +55,7 @@ class NewMailPushTest {
         home.pause().stop()
 
         val lunch = server.state.messagesIn(email, "INBOX").single { it.subject == "Lunch on Friday?" }
-        val payload = JsonObject().apply {
-            addProperty("mailId", session.mailId)
-            addProperty("threadId", lunch.threadId)
-            addProperty("utxnid", lunch.txnId)
-            addProperty("mid", lunch.mid)
-            addProperty("ifrom", JsonArray().apply {
-                add(JsonObject().apply { addProperty("value", lunch.from.email); addProperty("name", lunch.from.name) })
-            }.toString())
-            addProperty("subject", lunch.subject)
-            addProperty("snippet", lunch.snippet)
-        }
+        val payload = newMailPayload(session.mailId, lunch)
         Robolectric.setupService(FlockMailFirebaseMessagingService::class.java)
             .deliver(RemoteMessage.Builder("test").setData(mapOf("type" to "NEW_EMAIL", "payload" to payload.toString())).build())
 
