@@ -23,11 +23,12 @@ fun BackendState.dnsCheck(session: Session): JsonObject = synchronized(this) {
     val verifies = domain.partner.getAsJsonObject("flags")?.get("enableDNSVerification")?.asBoolean ?: false
     val records = domain.seed.getAsJsonObject("records")
     val wrong = EXPECTED_RECORDS.entries.firstOrNull { (kind, value) -> records != null && records[kind]?.asString != value }
+        ?.takeIf { verifies }
     JsonObject().apply {
-        addProperty("code", if (verifies && wrong != null) "BAD_${wrong.key.uppercase()}" else "ALL_GOOD")
+        addProperty("code", if (wrong != null) "BAD_${wrong.key.uppercase()}" else "ALL_GOOD")
         addProperty("optedIn", verifies)
         addProperty("expired", false)
-        if (verifies && wrong != null) {
+        if (wrong != null) {
             add("banner", JsonObject().apply { addProperty("learnMoreUrl", "$selfUrl/help/dns/${wrong.key}?domain=${domain.name}") })
         }
     }

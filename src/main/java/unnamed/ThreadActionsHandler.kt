@@ -126,12 +126,13 @@ abstract class ThreadTaskActions(
         val source by lazy { sourceFolderType?.let { folderService.getFolderByTypeSync(it) } }
         return map { info ->
             if (!info.messageIds.isNullOrEmpty()) return@map info
-            if (messageDao.getMessageIdsForThread(info.threadId).isEmpty()) {
+            val stored = messageDao.getMessageIdsForThread(info.threadId).ifEmpty {
                 runCatching { messageSync.fetchMessagesForThread(info.threadId).blockingFirst() }
                     .onFailure { logger.warn("Messages of thread ${info.threadId} not fetched", it) }
+                messageDao.getMessageIdsForThread(info.threadId)
             }
             info.copy(messageIds = source?.let { messageDao.getMessageIdsForThreads(listOf(info.threadId), it.id) }?.takeIf { it.isNotEmpty() }
-                ?: messageDao.getMessageIdsForThread(info.threadId))
+                ?: stored)
         }
     }
 
