@@ -72,18 +72,19 @@ class SiteAndReferralTest {
         fun rewardFetches() = synchronized(calls) { calls.list.count { it.formattedMessage.startsWith("GET /m/cello/rewards took") } }
         val home = Robolectric.buildActivity(HomeActivity::class.java, signInAs("nina@neo.test", "nina-pass-1")).setup().get()
         waitFor("the referral programme") { unnamed.Cello.getClient() != null }
-        home.window.decorView.views().first { it.contentDescription == "Open navigation drawer" && it.isShown }.performClick()
-        // The row shows the reward a referral earns (nina's partner's, from the rewards fetched) with its symbol.
-        waitFor("the reward beside Refer and earn") { "\$50" in home.window.decorView.shownTexts() }
+        // The background work fetches the rewards; the drawer, which takes its rows as it opens, then shows the reward a
+        // referral earns (nina's partner's) with its symbol beside Refer and earn.
+        val before = rewardFetches()
+        waitFor("the rewards") { WorkManager.getInstance(RuntimeEnvironment.getApplication()).runPendingWork(); rewardFetches() > before }
+        waitFor("the reward beside Refer and earn") {
+            home.window.decorView.views().first { it.contentDescription == "Open navigation drawer" && it.isShown }.performClick()
+            "\$50" in home.window.decorView.shownTexts()
+        }
         var row: View? = home.window.decorView.views().first { it.isShown && (it as? TextView)?.text == home.getString(R.string.refer_and_earn) }
         while (!row!!.isClickable) row = row.parent as View
         row.performClick()
         waitFor("the referral widget") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val widget = ShadowDialog.getLatestDialog().window!!.decorView.views().filterIsInstance<WebView>().mapNotNull { shadowOf(it).lastLoadedUrl }
         assertEquals(listOf("${server.url}/cello-widget/"), widget)
-
-        val before = rewardFetches()
-        WorkManager.getInstance(RuntimeEnvironment.getApplication()).runPendingWork()
-        waitFor("the rewards") { rewardFetches() > before }
     }
 }
