@@ -260,7 +260,7 @@ class DaggerCustomerComponent private constructor(
         }
 
         override fun openNeoSite(fragment: NeoSiteFragment) {
-            fragment.neoSiteFragmentViewModelProvider = javax.inject.Provider { NeoSiteFragmentViewModel(siteUrlProvider, suiteEventManager) }
+            fragment.neoSiteFragmentViewModelProvider = javax.inject.Provider { NeoSiteFragmentViewModel(siteUrlProvider, suiteEventManager, bundleStore.domain) }
             fragment.accountMenuViewModelProvider = javax.inject.Provider { accountMenuViewModel() }
             fragment.remoteConfigManager = app.remoteConfigManager()
         }

@@ -738,6 +738,7 @@ class DaggerMainComponent private constructor(
         fragment.neoSiteFragmentViewModelProvider = Provider {
             NeoSiteFragmentViewModel(
                 ContentUrlResolver(accountId, email, mailboxSessionStore.session, mailboxAccountSyncManager, bundleInfoStore), mailboxSuiteEventManager,
+                email.substringAfter('@'),
             )
         }
         fragment.accountMenuViewModelProvider = accountMenuViewModelProvider

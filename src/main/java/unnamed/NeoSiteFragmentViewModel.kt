@@ -7,13 +7,15 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 /**
- * The site tab (NeoSiteFragment): the session's signed-in address of the site app, how far its page
+ * The site tab (NeoSiteFragment): the session's signed-in address of the site app, the address of the
+ * site of [domain] (the account's) that is shared, how far its page
  * has loaded, whether the web view can step back, and an action the page asked for (share, open a
  * link outside) that waits to be carried out when the tab can.
  */
 class NeoSiteFragmentViewModel(
     private val siteUrlProvider: SiteUrlProvider,
     private val suiteEventManager: SuiteEventManager,
+    private val domain: String,
 ) : ViewModel() {
     /** What the page asked the app to do. */
     sealed class Nav {
@@ -32,27 +34,26 @@ class NeoSiteFragmentViewModel(
     private var canGoBack = false
     private var loaded = false
     private var visited = false
-    private var siteUrl: String? = null
 
-    /**
-     * The signed-in address of [url], or of the site's start page when null; null when it can't be
-     * built. The last one built is what is shared.
-     */
+    /** The signed-in address of [url], or of the site's start page when null; null when it can't be built. */
     suspend fun loadNeoSiteUrl(url: String? = null): String? =
         try {
-            siteUrlProvider.buildUrl(url).also { siteUrl = it }
+            siteUrlProvider.buildUrl(url)
         } catch (e: Exception) {
             logger.error("Unable to build the site url", e)
             setStatus(Status.Error)
             null
         }
 
-    /** The site's address as it is shared: the page last opened, else the site app's start. */
-    fun url(): String = siteUrl ?: neoSiteUrl()
+    /**
+     * The site's address as it is shared: the site of the domain as anyone may open it, with no session
+     * in it (the site app's start when the domain isn't known).
+     */
+    fun url(): String = if (domain.isNotBlank()) "https://$domain/" else neoSiteUrl()
 
     fun neoSiteUrl(): String = SITE_URL
 
-    /** Builds the signed-in address again, so that what is shared follows a renewed session. */
+    /** Builds the signed-in address again: one that can't be built shows the tab's error. */
     fun refresh() {
         viewModelScope.launch { loadNeoSiteUrl() }
     }

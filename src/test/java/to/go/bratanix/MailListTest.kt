@@ -133,7 +133,10 @@ class MailListTest {
 
     /** The message screen [action] was taken on closes (by itself, or by back); home shows again. */
     private fun ActivityController<MessageActivity>.act(action: Int, back: Boolean = false) {
-        get().findViewById<android.widget.Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(action, 0)
+        // Only an item that is shown and enabled can be picked (performIdentifierAction reaches hidden ones too).
+        val menu = get().findViewById<android.widget.Toolbar>(R.id.toolbar)!!.menu
+        assertTrue("${menu.findItem(action).title} is offered", menu.findItem(action).run { isVisible && isEnabled })
+        menu.performIdentifierAction(action, 0)
         if (back) get().finish() else assertTrue(get().isFinishing)
         pause().stop().destroy()
         homeScreen.start().resume()

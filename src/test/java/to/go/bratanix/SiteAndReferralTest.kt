@@ -62,7 +62,8 @@ class SiteAndReferralTest {
             generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }?.also { chooser = it } != null
         }
         val shared = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)
-        assertEquals("Visit my site: ${shadowOf(home.findViewById<WebView>(R.id.webview)).lastLoadedUrl}", shared)
+        // The site as anyone may open it: no session, address or ids of the signed-in page.
+        assertEquals("Visit my site: https://studio.test/", shared)
     }
 
     @Test
