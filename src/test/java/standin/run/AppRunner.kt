@@ -248,7 +248,7 @@ class AppRunner {
         val component = target.component ?: app.packageManager.queryIntentActivities(target, 0)
             .firstOrNull { it.activityInfo.packageName == app.packageName }?.activityInfo?.let { ComponentName(it.packageName, it.name) }
         // A system screen (another app) has no activity of this app to open.
-        if (component == null) return println("not opened (no activity of the app takes it): $intent")
+        if (component == null) return println("not opened (no activity of the app takes it): ${whole(intent)}")
         if (target.component == null) println("the system opens ${component.className} for ${target.action} ${target.dataString.orEmpty()}")
         val info = app.packageManager.getActivityInfo(component, 0)
         background = false
@@ -425,6 +425,20 @@ class AppRunner {
     private fun all(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 
+    /**
+     * An intent for another app in full, where its own text hides a link's path and a chooser's extras: its
+     * action, whole link and type, and the subject and text it hands on (a chooser's, those of the intent it offers).
+     */
+    private fun whole(intent: Intent): String {
+        val target = intent.takeIf { it.action == Intent.ACTION_CHOOSER }?.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)
+        val shown = target ?: intent
+        return listOfNotNull(
+            "chooser for".takeIf { target != null }, shown.action, shown.dataString, shown.type,
+            shown.getCharSequenceExtra(Intent.EXTRA_SUBJECT)?.let { "subject=\"$it\"" },
+            shown.getCharSequenceExtra(Intent.EXTRA_TEXT)?.let { "text=\"$it\"" },
+        ).joinToString(" ")
+    }
+
     private fun tap(argument: String) {
         // "<text> in <id>" looks only inside that view, where one text is shown twice (a button and a tab).
         val id = argument.substringAfterLast(" in ")
@@ -433,14 +447,15 @@ class AppRunner {
         val (view, link) = find(target, links = true) { v -> within == null || generateSequence(v) { it.parent as? View }.any { idName(it) == within } }
         if (link != null) return link.onClick(view)
         // The touch goes to the nearest view up the tree that takes it: one that can be tapped, or a row of a list
-        // (a dialog's choices, a pop-up menu's items), which is picked through its list, as a touch on it would.
+        // (a dialog's choices, a pop-up menu's items), which is picked through its list, as a touch on it would;
+        // a row that can be tapped itself (its own click listener) takes the touch, and the list never sees it.
         val touched = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is AdapterView<*> || it.isClickable }
             ?: throw IllegalStateException("\"$target\" can't be tapped")
         val list = touched.parent as? AdapterView<*>
         val position = list?.getPositionForView(touched) ?: -1
         // A finger can't use a disabled view or menu item.
         check(touched.isEnabled && (list?.adapter as? ListAdapter)?.isEnabled(position) != false) { "\"$target\" is disabled" }
-        if (list != null) {
+        if (list != null && !touched.isClickable) {
             list.performItemClick(touched, position, 0)
             return
         }
