@@ -10,6 +10,9 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.soywiz.klock.DateFormat
 import com.soywiz.klock.DateTime
+import java.time.Instant
+import java.time.LocalTime
+import java.time.ZoneId
 import java.util.UUID
 
 class CalendarBackend(
@@ -55,15 +58,19 @@ class CalendarBackend(
         }
     }
 
-    /** Puts the seeded events (minutes from the start, length, attendees) in their account's calendar. */
+    /**
+     * Puts the seeded events (a day counted from today and a time of day, in local time as the app shows it, so that
+     * none runs past midnight whatever the hour of the start; length, attendees) in their account's calendar.
+     */
     @Synchronized
     fun seed() {
         if (seeded) return
         seeded = true
-        val start = clock()
+        val today = Instant.ofEpochMilli(clock()).atZone(ZoneId.systemDefault()).toLocalDate()
         accounts().forEach { account ->
             account.events.forEach { seed ->
-                val begin = start + (seed["startMinutesFromNow"]?.asLong ?: 0L) * BackendState.MINUTE
+                val begin = today.plusDays(seed["daysFromToday"]?.asLong ?: 0L).atTime(LocalTime.parse(seed["at"]?.asString ?: "09:00"))
+                    .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
                 val body = JsonObject().apply {
                     addProperty("calID", calendarId(account))
                     addProperty("startTime", begin)

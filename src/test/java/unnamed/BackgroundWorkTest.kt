@@ -84,8 +84,7 @@ class BackgroundWorkTest {
         // A region answer without the base URLs: the session is stored with none.
         graph.sessionsManager.createMailSession(email, session, ClusterConfigResponse())
         val store = graph.sessionsManager.getMailSession(session.mailId)!!.getSessionStore()
-        waitFor("the base URLs") { store.apiBaseUrl == server.url }
-        assertEquals(server.url, store.bllBaseUrl)
+        waitFor("the base URLs") { store.apiBaseUrl == server.url && store.bllBaseUrl == server.url }
     }
 
     @Test

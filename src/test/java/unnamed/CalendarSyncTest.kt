@@ -100,7 +100,6 @@ class CalendarSyncTest {
                 delay(100)
             }
         }
-        // An event that runs past midnight shows on each of its days.
         assertEquals(listOf("Team sync"), titles().distinct())
 
         val request = request(calendar.id, tomorrow, "Design review", "carol@example.test")

@@ -143,7 +143,8 @@ class CalendarScreensTest {
 
         binding.calendarToolbar.menu.performIdentifierAction(R.id.actionButton, 0)
         waitFor("the save") { form.isFinishing }
-        waitFor("the new event") { "Design review" in texts(home.window.decorView) }
+        // near midnight it starts on one day and ends on the next: "Design review (day 1 of 2)"
+        waitFor("the new event") { texts(home.window.decorView).any { it.startsWith("Design review") } }
     }
 
     @Test
