@@ -37,10 +37,12 @@ public class Logger implements org.slf4j.Logger {
   }
 
   /**
-   * Produces "group:name-id", for example "main:worker-12".
+   * Produces "group:name-id", for example "main:worker-12"; a thread that has ended by the time its
+   * line is written has no group any more, and gets ":name-id".
    */
   public static String threadName(Thread thread) {
-    return thread.getThreadGroup().getName() + ":" + thread.getName() + "-" + thread.getId();
+    ThreadGroup group = thread.getThreadGroup();
+    return (group == null ? "" : group.getName()) + ":" + thread.getName() + "-" + thread.getId();
   }
 
   @Override
