@@ -66,11 +66,12 @@ class CalendarBackend(
     fun seed() {
         if (seeded) return
         seeded = true
-        val today = Instant.ofEpochMilli(clock()).atZone(ZoneId.systemDefault()).toLocalDate()
+        val zone = ZoneId.systemDefault()
+        val today = Instant.ofEpochMilli(clock()).atZone(zone).toLocalDate()
         accounts().forEach { account ->
             account.events.forEach { seed ->
                 val begin = today.plusDays(seed["daysFromToday"]?.asLong ?: 0L).atTime(LocalTime.parse(seed["at"]?.asString ?: "09:00"))
-                    .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+                    .atZone(zone).toInstant().toEpochMilli()
                 val body = JsonObject().apply {
                     addProperty("calID", calendarId(account))
                     addProperty("startTime", begin)

@@ -248,7 +248,7 @@ class AppRunner {
         val component = target.component ?: app.packageManager.queryIntentActivities(target, 0)
             .firstOrNull { it.activityInfo.packageName == app.packageName }?.activityInfo?.let { ComponentName(it.packageName, it.name) }
         // A system screen (another app) has no activity of this app to open.
-        if (component == null) return println("not opened (no activity of the app takes it): ${whole(intent)}")
+        if (component == null) return println("not opened (no activity of the app takes it): ${whole(target, chooser = target !== intent)}")
         if (target.component == null) println("the system opens ${component.className} for ${target.action} ${target.dataString.orEmpty()}")
         val info = app.packageManager.getActivityInfo(component, 0)
         background = false
@@ -427,17 +427,13 @@ class AppRunner {
 
     /**
      * An intent for another app in full, where its own text hides a link's path and a chooser's extras: its
-     * action, whole link and type, and the subject and text it hands on (a chooser's, those of the intent it offers).
+     * action, whole link and type, and the subject and text it hands on ([chooser]: offered through the system's chooser).
      */
-    private fun whole(intent: Intent): String {
-        val target = intent.takeIf { it.action == Intent.ACTION_CHOOSER }?.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)
-        val shown = target ?: intent
-        return listOfNotNull(
-            "chooser for".takeIf { target != null }, shown.action, shown.dataString, shown.type,
-            shown.getCharSequenceExtra(Intent.EXTRA_SUBJECT)?.let { "subject=\"$it\"" },
-            shown.getCharSequenceExtra(Intent.EXTRA_TEXT)?.let { "text=\"$it\"" },
-        ).joinToString(" ")
-    }
+    private fun whole(intent: Intent, chooser: Boolean): String = listOfNotNull(
+        "chooser for".takeIf { chooser }, intent.action, intent.dataString, intent.type,
+        intent.getCharSequenceExtra(Intent.EXTRA_SUBJECT)?.let { "subject=\"$it\"" },
+        intent.getCharSequenceExtra(Intent.EXTRA_TEXT)?.let { "text=\"$it\"" },
+    ).joinToString(" ")
 
     private fun tap(argument: String) {
         // "<text> in <id>" looks only inside that view, where one text is shown twice (a button and a tab).
