@@ -207,7 +207,9 @@ class MessageActionsTest {
         waitFor("the label on the server", 30_000) { lunch.labelIds.isNotEmpty() }
 
         menu(screen, R.id.action_pin)
-        waitFor("the message's pin on the server", 30_000) { inboxPins("mpi").any { it["mid"].asString == lunch.mid } }
+        // Seen once on CI and not since: on a timeout, say where the pins are.
+        runCatching { waitFor("the message's pin on the server", 30_000) { inboxPins("mpi").any { it["mid"].asString == lunch.mid } } }
+            .onFailure { throw IllegalStateException("${it.message}; the inbox's pins there: threads ${inboxPins("tpi")}, messages ${inboxPins("mpi")}", it) }
         menu(screen, R.id.action_trash)
         waitFor("the trash on the server", 30_000) { server.state.messagesIn("alice@example.test", "TRASH").any { it.mid == lunch.mid } }
     }
