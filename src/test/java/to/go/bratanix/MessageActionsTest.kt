@@ -189,6 +189,8 @@ class MessageActionsTest {
         val session = server.state.requireSession(server.state.login("alice@example.test", "alice-pass-1")["session"].asString)
         server.state.updatePreferences(session, JsonObject().apply { addProperty("threadedView", false) })
         home = Robolectric.buildActivity(HomeActivity::class.java, signInAsAlice()).setup().get()
+        // Search is opened from the inbox, as a person does: until the inbox is shown no folder is current, and Pin does nothing.
+        waitFor("the inbox") { "Lunch on Friday?" in home.window.decorView.shownTexts() }
         home.findViewById<View>(R.id.nav_search_item)!!.performClick()
         val search = Robolectric.buildActivity(SearchActivity::class.java,
             Intent(shadowOf(home).nextStartedActivity).setAction(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "lunch")).setup().get()
@@ -207,7 +209,7 @@ class MessageActionsTest {
         waitFor("the label on the server", 30_000) { lunch.labelIds.isNotEmpty() }
 
         menu(screen, R.id.action_pin)
-        // Seen once on CI and not since: on a timeout, say where the pins are.
+        // On a timeout, say where the pins are.
         runCatching { waitFor("the message's pin on the server", 30_000) { inboxPins("mpi").any { it["mid"].asString == lunch.mid } } }
             .onFailure { throw IllegalStateException("${it.message}; the inbox's pins there: threads ${inboxPins("tpi")}, messages ${inboxPins("mpi")}", it) }
         menu(screen, R.id.action_trash)
