@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import sdk.pendo.io.fragment.FragmentMonitor
@@ -29,7 +30,7 @@ internal class CaptureScreenJob(private var listener: CaptureListener) : Corouti
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job + exceptionHandler
 
-    private val job = Job()
+    private val job = SupervisorJob()
     private val exceptionHandler = ExceptionHandler(CoroutineExceptionHandler.Key, this)
 
     fun executeTask(activity: Activity, rootViews: HashSet<View>): Job =
