@@ -147,9 +147,11 @@ class AdvancedTrackingDetailActivity : BaseActivity() {
     }
 
     fun inflateStub() {
-        // The stub is inflated at most once; later calls do nothing.
+        // The stub is inflated at most once; later calls make it visible again.
         if (!binding.emptyStateStub.isInflated) {
             binding.emptyStateStub.viewStub?.inflate()
+        } else {
+            binding.emptyStateStub.root.visibility = View.VISIBLE
         }
     }
 
