@@ -76,6 +76,7 @@ class AdvancedTrackingDetailViewModel(
     }
 
     private var fetchedOnce = false
+    private var emptyPageReceived = false
     var hasRecentItems = false
         private set
 
@@ -141,7 +142,7 @@ class AdvancedTrackingDetailViewModel(
                 emptyStateLiveData.value = false
                 // The first receipt's header prefix is used for the whole batch.
                 val headerId = items.first().messageHeaderIdPrefix
-                if (areAllItemsTrackingInfoSynced.not()) {
+                if (areAllItemsTrackingInfoSynced.not() && !emptyPageReceived) {
                     LOGGER.debug("track info not synced, fetching track info")
                     requestTrackInfo(excludedIds, headerId)
                 } else {
@@ -224,8 +225,9 @@ class AdvancedTrackingDetailViewModel(
                 LOGGER.debug("Tracking info excludedIds = $excludedIds")
                 if (response.messageTrackingInfos.isEmpty()) {
                     LOGGER.debug("Tracking info list empty")
-                    // An empty page marks the excluded receipts synced before reloading, so the
-                    // reload can reach the display branch.
+                    // An empty page marks the excluded receipts synced and records that the server
+                    // has nothing more, so the reload reaches the display branch.
+                    emptyPageReceived = true
                     trackingInfoService.setTrackInfoSyncedFor(excludedIds)
                     loadTrackInfoFromDb()
                 } else {
