@@ -19,7 +19,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     private val dialogLogger: Logger by lazy { LoggerFactory.getLogger(this, "dialog") }
 
     /**
-     * A [CompositeDisposable] that is disposed once the fragment's view is destroyed.
+     * A [CompositeDisposable] that is cleared once the fragment's view is destroyed.
      * Thus disposing any [Disposable]s added to it.
      */
     val disposables = CompositeDisposable()
@@ -58,7 +58,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         dialogLogger.log("onDestroyView")
         // Disposal happens on each onDestroyView, before super, while the view still exists. The
         // same instance is kept if the view is recreated.
-        disposables.dispose()
+        disposables.clear()
         super.onDestroyView()
     }
 
