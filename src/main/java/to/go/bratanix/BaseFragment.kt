@@ -17,7 +17,7 @@ import unnamed.LoggerFactory
  */
 open class BaseFragment: Fragment()  {
     /**
-     * A [CompositeDisposable] that is disposed once the fragment's view is destroyed.
+     * A [CompositeDisposable] that is cleared once the fragment's view is destroyed.
      * Thus disposing any [Disposable]s added to it.
      */
     open val disposables = CompositeDisposable()
@@ -57,7 +57,7 @@ open class BaseFragment: Fragment()  {
         uiLogger.log("onDestroyView")
         // Disposal is tied to the view, not to onDestroy, so subscriptions end while the fragment
         // itself may still exist. The same instance is reused if the view is recreated.
-        disposables.dispose()
+        disposables.clear()
         super.onDestroyView()
     }
 
