@@ -191,7 +191,8 @@ class CalendarFragment : HomeFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         calendarTimerDisposable?.dispose()
-        viewDisposables.dispose()
+        viewDisposables.clear()
+        calendarScrollerInstance = null
         if (this::viewModel.isInitialized) {
             // The provider lambda holds the binding and adapter, so it is cleared once the view is
             // gone.
@@ -210,6 +211,9 @@ class CalendarFragment : HomeFragment() {
         binding.list.layoutManager = LinearLayoutManager(requireContext())
         setupEventList()
         attachDateListeners()
+        if (calendarTimerDisposable?.isDisposed == true) {
+            startRefreshTimer()
+        }
         // Visible rows are refreshed every time the view starts.
         viewLifecycleOwner.onEvent(Lifecycle.Event.ON_START, ::refreshCurrentEvents)
         super.onViewCreated(view, savedInstanceState)
@@ -317,11 +321,10 @@ class CalendarFragment : HomeFragment() {
         val layoutManager = binding.list.layoutManager as LinearLayoutManager
         val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
         val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
-        // This needs at least two visible rows; with one row, or NO_POSITION (-1), nothing is
-        // refreshed. The count is last minus first, so the last visible row is left out: first 3
-        // and last 7 refresh rows 3 to 6.
-        if (firstVisibleItem in 0 until lastVisibleItem) {
-            calendarEventsAdapter.notifyItemRangeChanged(firstVisibleItem, lastVisibleItem - firstVisibleItem)
+        // With NO_POSITION (-1), nothing is refreshed. The count includes the last visible row:
+        // first 3 and last 7 refresh rows 3 to 7.
+        if (firstVisibleItem in 0..lastVisibleItem) {
+            calendarEventsAdapter.notifyItemRangeChanged(firstVisibleItem, lastVisibleItem - firstVisibleItem + 1)
         }
     }
 
