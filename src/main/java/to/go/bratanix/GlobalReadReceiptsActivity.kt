@@ -55,10 +55,12 @@ class GlobalReadReceiptsActivity : BaseActivity() {
 
     private fun showEmptyStateStub() {
         // A ViewStub can be inflated only once, and the viewStub reference is null afterwards, so
-        // showing the empty state again is a no-op.
+        // showing the empty state again makes the inflated root visible.
         if (!binding.emptyStateStub.isInflated()) {
             val viewStub = binding.emptyStateStub.viewStub
             viewStub?.inflate()
+        } else {
+            binding.emptyStateStub.root.setVisibility(View.VISIBLE)
         }
     }
 
