@@ -150,7 +150,7 @@ class GotoApp : Application(), ServiceLocator2, Configuration.Provider {
             } else if (cause is NullPointerException || cause is IllegalArgumentException || cause is IllegalStateException || cause is UnrecoverableException) {
                 // Programming errors are rethrown so they crash instead of being swallowed.
                 throw RuntimeException(cause)
-            } else if (isReflectionError(e)) {
+            } else if (isReflectionError(cause)) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             } else {
                 LOG.error("Undeliverable exception received, not sure what to do", cause)
