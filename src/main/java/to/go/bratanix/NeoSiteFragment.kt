@@ -199,10 +199,10 @@ class NeoSiteFragment : HomeFragment() {
       viewModel.refresh()
     }
     binding.toolbar.setNavigationOnClickListener { onBackPress() }
-    viewModel.reloadEvent().observeEvent(this) {
+    viewModel.reloadEvent().observeEvent(viewLifecycleOwner) {
       reloadNeoSite()
     }
-    viewModel.navEvent().observeEvent(this) {
+    viewModel.navEvent().observeEvent(viewLifecycleOwner) {
       handleNavigation()
     }
   }
