@@ -71,9 +71,12 @@ class SearchActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Without a session component, injection is skipped and onCreate stops before any view or
-        // model is set up.
-        injector().dispatcher?.injectSearchActivity(this) ?: return
+        // Without a session component, injection is skipped, the activity finishes and onCreate
+        // stops before any view or model is set up.
+        injector().dispatcher?.injectSearchActivity(this) ?: run {
+            finish()
+            return
+        }
 
         binding = DataBindingUtil.setContentView(this, R.layout.search_activity)
         // The model must exist before it is bound, handed to the adapter, or given the launch
