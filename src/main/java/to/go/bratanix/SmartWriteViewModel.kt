@@ -102,7 +102,7 @@ class SmartWriteViewModel(
     val retryTimer: MutableLongState = mutableLongStateOf(0L)
 
     // number of Compose requests user has remaining
-    val progressCount: MutableIntState = mutableIntStateOf(0)
+    val progressCount: MutableIntState = mutableIntStateOf(-1)
 
     // post events for navigation
     val navigationEvent: LiveData<String> = MutableLiveData("")
