@@ -273,8 +273,10 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener, H
 
     override fun onDestroyView() {
         viewDisposables.clear()
-        model.hasSelection.removeOnPropertyChangedCallback(selectionCallback)
-        model.additionalMailboxesNudge.removeOnPropertyChangedCallback(nudgeCallback)
+        if (::model.isInitialized) {
+            model.hasSelection.removeOnPropertyChangedCallback(selectionCallback)
+            model.additionalMailboxesNudge.removeOnPropertyChangedCallback(nudgeCallback)
+        }
         binding = null
         super.onDestroyView()
     }
