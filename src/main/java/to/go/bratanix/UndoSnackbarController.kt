@@ -202,19 +202,55 @@ class UndoSnackbarController @AssistedInject constructor(
             .addTo(disposables)
 
         taskEventsPublisher.observe(TaskTypes.requestTasks())
-            .subscribe({ it.take()?.let { onTaskStatusChanged(context, it) } }, {})
+            .subscribe(
+                {
+                    try {
+                        it.take()?.let { onTaskStatusChanged(context, it) }
+                    } catch (e: Exception) {
+                        LOG.warn("Unable to handle request task event, reason: $e")
+                    }
+                },
+                { LOG.warn("Request task events failed, reason: $it") },
+            )
             .addTo(disposables)
 
         taskEventsPublisher.observe(TaskTypes.sendDraftTasks())
-            .subscribe({ it.take()?.let { onDraftSent(context, it) } }, {})
+            .subscribe(
+                {
+                    try {
+                        it.take()?.let { onDraftSent(context, it) }
+                    } catch (e: Exception) {
+                        LOG.warn("Unable to handle send draft event, reason: $e")
+                    }
+                },
+                { LOG.warn("Send draft events failed, reason: $it") },
+            )
             .addTo(disposables)
 
         taskEventsPublisher.observe(TaskTypes.threadPinTasks())
-            .subscribe({ it.take()?.let { onThreadPinToggled(context, it) } }, {})
+            .subscribe(
+                {
+                    try {
+                        it.take()?.let { onThreadPinToggled(context, it) }
+                    } catch (e: Exception) {
+                        LOG.warn("Unable to handle thread pin event, reason: $e")
+                    }
+                },
+                { LOG.warn("Thread pin events failed, reason: $it") },
+            )
             .addTo(disposables)
 
         taskEventsPublisher.observe(TaskTypes.messagePinTasks())
-            .subscribe({ it.take()?.let { onMessagePinToggled(context, it) } }, {})
+            .subscribe(
+                {
+                    try {
+                        it.take()?.let { onMessagePinToggled(context, it) }
+                    } catch (e: Exception) {
+                        LOG.warn("Unable to handle message pin event, reason: $e")
+                    }
+                },
+                { LOG.warn("Message pin events failed, reason: $it") },
+            )
             .addTo(disposables)
     }
 
@@ -395,7 +431,10 @@ class UndoSnackbarController @AssistedInject constructor(
     private fun subscribeUndoResult(task: SendDraftTask) {
         undoTaskUiEvents.fetchDraftMessage(task)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { openMessageScreen(it!!) }
+            .subscribe(
+                { openMessageScreen(it!!) },
+                { LOG.warn("Unable to fetch sent thread => task: $task, reason: $it") },
+            )
             .addTo(disposables)
     }
 
