@@ -298,4 +298,12 @@ class SwitchAccountDialogFragment : BaseLoggedInDialogFragment() {
         observeViewModel()
         super.onViewCreated(view, savedInstanceState)
     }
+
+    override fun onDestroyView() {
+        // The refreshing observer stops with the view; a new view shows the dialog again if needed.
+        if (loadingDialog.isShowing) {
+            loadingDialog.dismiss()
+        }
+        super.onDestroyView()
+    }
 }
