@@ -84,8 +84,8 @@ class AppAutoStartActivity : BaseActivity() {
             .add(R.id.fragment_container, fragment, null)
             .commit()
 
-        // no-op back handler, enabled only when opened from settings
-        onBackPressedDispatcher.addCallback(this, isOpenedFromSettings) {}
+        // no-op back handler, enabled only when not opened from settings
+        onBackPressedDispatcher.addCallback(this, !isOpenedFromSettings) {}
     }
 
     /**
