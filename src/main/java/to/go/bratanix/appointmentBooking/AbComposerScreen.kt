@@ -296,7 +296,7 @@ private fun BookingPageUrlElement(
 private fun ServiceUrlElement(
     item: Service,
 ) {
-    val color = if (!item.active && isSystemInDarkTheme()) {
+    val color = if (isSystemInDarkTheme()) {
         UrlTextColorDark
     } else {
         UrlTextColorLight
