@@ -111,9 +111,9 @@ class DownloadHelper(
             return
         }
 
+        downloadIds[id] = -1
         sessionCoroutineScope.launch {
             try {
-                downloadIds[id] = -1
                 val downloadLinkDetails = fileDownloader.getMimePartDownloadLink(message, recipientId, mimePart)
                 val downloadId = fileDownloader.enqueueDownload(
                     downloadLinkDetails,
@@ -208,7 +208,7 @@ class DownloadHelper(
                         count = input.read(data)
                         // Progress is percent of the reported length, e.g. 8192 of 32768 bytes
                         // read gives 25.
-                        emitter.onNext(Running((totalRead * 100 / contentLength).toInt()))
+                        if (contentLength > 0) emitter.onNext(Running((totalRead * 100 / contentLength).toInt()))
                     }
 
                     val fileUri = Uri.fromFile(cacheFile)
@@ -220,7 +220,9 @@ class DownloadHelper(
             LOG.error("Failed to download", e)
             // Failure is emitted as a status item rather than through onError, so subscribers
             // handle it like other statuses.
+            deleteFile(cacheFile)
             emitter.onNext(Failed)
+            emitter.onComplete()
         }
     }
 
