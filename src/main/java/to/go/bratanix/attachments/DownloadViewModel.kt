@@ -66,9 +66,9 @@ class DownloadViewModel(
     }
 
     init {
-        // split always yields at least one segment, so min never throws, and a null name gives
+        // split always yields at least one segment, so last never throws, and a null name gives
         // null. For example, "report.pdf" gives "pdf".
-        val attachmentExtension = fileName?.split('.')?.min()
+        val attachmentExtension = fileName?.split('.')?.last()
         medusaEventManager.trackAttachmentPreview(
             attachmentExtension,
             isDraft,
