@@ -140,7 +140,7 @@ class CalendarEventDetailActivity : BaseActivity(),
   }
 
   /**
-   * This throws when every attendee is the user, because first() finds nothing. The detail screen
+   * When every attendee is the user, the composer opens with no default recipient. The detail screen
    * finishes before the composer opens.
    */
   private fun composeToAttendees() {
@@ -156,7 +156,7 @@ class CalendarEventDetailActivity : BaseActivity(),
                   context = this@CalendarEventDetailActivity,
                   to = "",
                   subject = "",
-                  defaultTo = attendees.first().email
+                  defaultTo = attendees.firstOrNull()?.email ?: ""
               )
           )
         }
