@@ -24,6 +24,7 @@ class CreateEventAddGuestFragment : BaseLoggedInFragment() {
     private lateinit var binding: CalendarBindingBase
     private lateinit var viewModel: CreateEventViewModel
     private lateinit var addGuestFragmentController: AddGuestFragmentController
+    private var discardSelection = false
 
     interface AddGuestFragmentController{
         fun hideKeyboard()
@@ -95,6 +96,7 @@ class CreateEventAddGuestFragment : BaseLoggedInFragment() {
                 addGuestFragmentController.hideKeyboard()
                 // Closing without confirming resets the selection to the already committed guests.
                 viewModel.selectedGuests.value = viewModel.guests.value
+                discardSelection = true
                 addGuestFragmentController.close()
             }
         }
@@ -109,6 +111,8 @@ class CreateEventAddGuestFragment : BaseLoggedInFragment() {
 
     override fun onResume() {
         super.onResume()
+        discardSelection = false
+        if (!::binding.isInitialized) return
         binding.addGuest.requestFocus()
         // Posted so the keyboard is requested after focus is taken and the view is attached. An
         // earlier request can be ignored.
@@ -118,8 +122,11 @@ class CreateEventAddGuestFragment : BaseLoggedInFragment() {
     }
 
     override fun onStop() {
-        // Whatever the field holds when the fragment stops becomes the selected guests.
-        viewModel.setSelectedGuests(binding.addGuest.contacts.orEmpty())
+        // Whatever the field holds when the fragment stops becomes the selected guests, unless the
+        // selection was just discarded.
+        if (::binding.isInitialized && !discardSelection) {
+            viewModel.setSelectedGuests(binding.addGuest.contacts.orEmpty())
+        }
         super.onStop()
     }
 }
