@@ -117,6 +117,12 @@ class CreateEventGuestAccessDialog : BaseLoggedInDialogFragment() {
         dialog.cancel()
     }
 
+    override fun onCancel(dialog: DialogInterface) {
+        // Back key or outside tap also discards the choices made in this dialog.
+        viewModel.daysState.restoreDraft()
+        super.onCancel(dialog)
+    }
+
     private fun onDialogShow(dialog: DialogInterface) {
         // Row views exist only once the dialog is shown, so the cascade is reapplied here from the
         // first checked index. For example, [false, true, true] checks 1 and 2 and disables 2.
