@@ -99,6 +99,8 @@ class CreateEventViewModel(
     val itemViewModel: CalendarEventViewModel get() = repeatHelper.itemViewModel
     val recurrenceFormState = RecurrenceFormState(context = context)
     private var customRule: Recur? = null
+    /** The loaded event's own rules, kept until the custom repeat screen gives a new rule. */
+    private var loadedRecurrence: RecurrenceRules? = null
 
     var pendingUpdate = false
     lateinit var event: CalendarEvent
@@ -279,7 +281,8 @@ class CreateEventViewModel(
     private fun recurrence(): RecurrenceRules? = when (repeatHelper.repeatType) {
         RepeatType.NEVER -> null
         RepeatType.DAILY -> RecurrenceRules(listOf("FREQ=DAILY"))
-        RepeatType.CUSTOM -> (customRule ?: buildRecurrenceRule()).let { RecurrenceRules(listOf(it.toString())) }
+        RepeatType.CUSTOM -> customRule?.let { RecurrenceRules(listOf(it.toString())) }
+            ?: loadedRecurrence ?: RecurrenceRules(listOf(buildRecurrenceRule().toString()))
     }
 
     /** Loads the event to edit into the form; [loading] tells when it can't be had. */
@@ -312,6 +315,7 @@ class CreateEventViewModel(
         reminderLiveData.value = loaded.reminders?.firstOrNull { it.deliveryMethod == ReminderMethod.Push }
             ?.let { NotificationData.create(it.minutesBefore) }
         loaded.recurrenceRules?.takeIf { it.isValid }?.let {
+            loadedRecurrence = it
             repeatHelper.setRepeatOption(true, false, false, RecurrenceFormatter.toRecurrenceText(context, it.rRules.first()))
             recurrenceFlag.value = true
         }
