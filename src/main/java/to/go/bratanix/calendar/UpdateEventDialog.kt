@@ -33,7 +33,7 @@ class UpdateEventDialog : BaseDialogFragment() {
                 // If Event's Recurrence has been Modified
                 // If Event's Recurrence has been Removed
                 // If All Events' Calendar id is changed
-                arguments.putBoolean("allowModificationThisEvent", !(recurrenceModified || calendarIdChanged || isEventExternal))
+                arguments.putBoolean("allowModificationThisEvent", !(recurrenceModified || recurrenceRemoved || calendarIdChanged || isEventExternal))
                 // A removed recurrence blocks "this and following", but a modified one does not.
                 // An external event or a changed calendar id blocks both, leaving only ALL.
                 arguments.putBoolean("allowModificationThisAndFollowingEvent", !(recurrenceRemoved || calendarIdChanged || isEventExternal))
