@@ -27,9 +27,12 @@ class CelloRewardsWorker(
                         emitter.onSuccess(Result.success())
                     }
                 } catch (t: Throwable) {
-                    // Rethrow cancellation so the coroutine ends as cancelled instead of reporting
-                    // a worker result.
+                    // On cancellation, ask for a retry, then rethrow so the coroutine ends as
+                    // cancelled.
                     if (t is CancellationException) {
+                        if (!emitter.isDisposed) {
+                            emitter.onSuccess(Result.retry())
+                        }
                         throw t
                     }
                     if (!emitter.isDisposed) {
