@@ -54,7 +54,7 @@ class ProgressView(context: Context, attrs: AttributeSet?) : View(context, attrs
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        bounds = RectF(left.toFloat(), top.toFloat(), w.toFloat(), h.toFloat())
+        bounds = RectF(0f, 0f, w.toFloat(), h.toFloat())
         // Recomputed because the setter may have run with the previous, or empty, bounds.
         progressRect = RectF(bounds.left, bounds.top, bounds.right * progress / 100, bounds.bottom)
     }
