@@ -76,7 +76,7 @@ class EmailTemplateFragment : PaidFeatureFragment() {
     override fun onResume() {
         super.onResume()
         // Focus is requested again on every resume, not only when the view is first created.
-        binding.root.requestFocus()
+        if (::binding.isInitialized) binding.root.requestFocus()
     }
 
     /**
