@@ -121,6 +121,7 @@ class ContactsCompletionView(context: Context, attrs: AttributeSet) : NachoTextV
                     val chips = values.map { contact -> ChipInfo(contact.email, contact) }
                     setTextWithChips(chips)
                 }
+                else -> setTextWithChips(emptyList())
             }
         }
 
