@@ -169,7 +169,7 @@ internal class DeeplinkActivity : ComponentActivity() {
 
         val uri = intent.data
 
-        LOG.info("Uri received = $uri")
+        LOG.info("Uri received = ${uri?.buildUpon()?.clearQuery()?.fragment(null)?.build()}")
 
         BackPressCallbacks.forActivity(this).add { finishAllowed }
         // deeplinkIntent suspends for session lookups, so routing runs in lifecycleScope and is
