@@ -57,7 +57,7 @@ internal class DashedUnderlinedTextView2 @JvmOverloads constructor(
             val baseline = getLineBounds(i, lineBounds) + DEFAULT_PADDING
 
             highlightTexts.forEach { highlightText ->
-                var startIndex = l.text.indexOf(highlightText)
+                var startIndex = l.text.indexOf(highlightText, l.getLineStart(i))
                 var endIndex = startIndex + highlightText.length
 
                 // The loop runs only while an occurrence exists and lies wholly inside line i. The
