@@ -75,8 +75,8 @@ class FeedbackViewModel(
     private val progressListener = NoOpProgressListener()
 
     /**
-     * Starts as Cancelled, so canSubmit and submit stay blocked until uploadPreparedFiles sets
-     * Completed.
+     * Starts as Cancelled, so canSubmit and submit stay blocked until uploadPreparedFiles, or
+     * sendLogs when there are no log files, sets Completed.
      */
     private val mutableState = MutableLiveData<UploadResult>(UploadResult.Cancelled)
     val state: LiveData<UploadResult>
@@ -275,6 +275,7 @@ class FeedbackViewModel(
         if (logFilesUri.isEmpty()) {
             uploadingState.set(true)
             LOG.warn("Logs are empty")
+            mutableState.value = UploadResult.Completed
         } else {
             uploadPreparedFiles(logFilesUri)
         }
