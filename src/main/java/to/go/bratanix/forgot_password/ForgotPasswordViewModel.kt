@@ -71,7 +71,7 @@ class ForgotPasswordViewModel(
     }
     val canSubmit: ObservableBoolean = object : ObservableBoolean(emailInput, loading) {
         override fun get(): Boolean {
-            return emailInput.value.isNullOrEmpty() || loading.get()
+            return !emailInput.value.isNullOrEmpty() && !loading.get()
         }
     }
     val buttonLabel: ObservableInt = object : ObservableInt(loading) {
@@ -189,10 +189,13 @@ class ForgotPasswordViewModel(
                   } else when (lookupResult.getRequesterTypes()?.firstOrNull()) {
                       null, RequesterType.ACCOUNT -> requestViaRegion(component, email)
                       RequesterType.CUSTOMER -> withdrawViaRegion(component, email)
-                      else -> {}
+                      else -> loading.set(false)
                   }
                 },
-                { e -> handleFailure(e) }
+                { e ->
+                    loading.set(false)
+                    handleFailure(e)
+                }
             )
             .addTo(disposables)
     }
