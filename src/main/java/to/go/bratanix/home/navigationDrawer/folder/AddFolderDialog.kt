@@ -63,6 +63,11 @@ class AddFolderDialog : BaseLoggedInDialogFragment() {
         viewModel.onCancel()
     }
 
+    override fun onDestroy() {
+        alertDialog.dismiss()
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without a component, injection and viewModel setup are skipped. Every later use of
@@ -167,7 +172,8 @@ class AddFolderDialog : BaseLoggedInDialogFragment() {
 
     private fun setupWindowInsets() {
         // requestFocus alone doesn't raise the soft keyboard, so the window is asked to show it.
-        WindowCompat.getInsetsController(requireActivity().window, binding.userInput).let { controller ->
+        val window = dialog?.window ?: return
+        WindowCompat.getInsetsController(window, binding.userInput).let { controller ->
             controller.show(WindowInsetsCompat.Type.ime())
         }
     }
