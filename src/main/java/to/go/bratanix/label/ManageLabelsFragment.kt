@@ -107,6 +107,7 @@ class ManageLabelsFragment : PaidFeatureFragment() {
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    if (!::viewModel.isInitialized) return null
     return ComposeView(requireContext()).apply {
       setContent {
         AppTheme("ManageLabels") {
