@@ -120,7 +120,6 @@ class ManageLabelsViewModel(
   fun getSelectedIds(): List<Int> = (
     labelIds.value
       .orEmpty()
-      .plus(pendingLabelIds.value.orEmpty())
     ).toList()
 
   // Picks the palette colour used by the fewest existing labels; ties go to the earlier colour.
