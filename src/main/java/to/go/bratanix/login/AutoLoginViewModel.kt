@@ -70,7 +70,7 @@ class AutoLoginViewModel(
                     (loading as MutableLiveData<Boolean>).setValue(false)
                     (loginResult as MutableLiveData<ConsumableValue<AutoLoginResult>>).postEvent(result)
                 },
-                AutoLoginFailureHandler(payload, shallRecordLoginAttempt, this))
+                AutoLoginFailureHandler(payload, shallRecordLoginAttempt, this)).addTo(disposables)
     }
 
     override fun onCleared() {
@@ -93,6 +93,7 @@ class AutoLoginViewModel(
             // When true, the raw exception goes to exceptionEvent. Otherwise it becomes a
             // user-facing string id.
             if (shallRecordAttempt) {
+                (model.loading as MutableLiveData<Boolean>).setValue(false)
                 (model.exceptionEvent as MutableLiveData<ConsumableValue<Throwable>>).postEvent(e)
             } else {
                 model.showLoginError(e)
