@@ -122,6 +122,7 @@ class LoginActivity : BaseActivity(), Retriable, SsoLoginFragment.Listener {
         }
         model.loading.addOnPropertyChangedCallback(loading)
         addDisposable(Disposables.fromAction { model.loading.removeOnPropertyChangedCallback(loading) })
+        loading.onPropertyChanged(model.loading, 0)
     }
 
     private fun observeModel() {
