@@ -264,9 +264,8 @@ class SessionsManager(
     }
 
     fun isCurrentMailSession(mailId: Long): Boolean {
-        // Compares against the mail session with the smallest accountId, not the current
-        // selection. For example, with accountIds 7 and 3, only the session with 3 matches.
-        return getEarliestMailSession()?.featureFlags?.mailIdNumber == mailId
+        // Compares against the mail id of the current selection.
+        return getCurrentMailId() == mailId
     }
 
     fun getMailSessions(): List<MainComponent> {
