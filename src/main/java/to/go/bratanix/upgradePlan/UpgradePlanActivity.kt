@@ -101,7 +101,10 @@ class UpgradePlanActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Without a main component, onCreate stops before the injected fields or the layout are
         // set.
-        injector().dispatcher?.injectUpgradePlanActivity(this) ?: return
+        injector().dispatcher?.injectUpgradePlanActivity(this) ?: run {
+            finish()
+            return
+        }
         // Finishing here, before setContentView, means binding and viewModel are never initialized
         // on this path.
         if (!featurePaywallHelper.isUpgradeAvailable()) {
@@ -188,9 +191,9 @@ class UpgradePlanActivity : BaseActivity() {
         val childView = scrollView.getChildAt(0)
         childView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                // Content height includes padding; e.g. viewport 400, child 380 with 10 top and 20
-                // bottom padding gives 410, so the shadow shows.
-                val shadowValue = if (scrollView.height < (childView.height + childView.paddingBottom + childView.paddingTop)) {
+                // Content height already includes padding; e.g. viewport 400, child 380 with 10 top
+                // and 20 bottom padding still fits, so the shadow stays hidden.
+                val shadowValue = if (scrollView.height < childView.height) {
                     View.VISIBLE
                 } else {
                     View.INVISIBLE
