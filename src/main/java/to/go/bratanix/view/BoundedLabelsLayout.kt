@@ -91,7 +91,7 @@ class BoundedLabelsLayout @JvmOverloads constructor(
             overflowLabel!!.text = "+${invisible + 1}"
             measureChild(overflowLabel, widthMeasureSpec, heightMeasureSpec)
             // If the overflow label doesn't fit, hide one more label
-            if (usedWidth + overflowLabel!!.measuredWidth > width) {
+            if (count > 0 && usedWidth + overflowLabel!!.measuredWidth > width) {
                 count -= 1
                 // hide the last visible label
                 getChildAt(count).visibility = View.GONE
