@@ -48,12 +48,13 @@ class BulkDeltaProcessor(
                 if (bulkAction.role == BulkRole.BulkSource) {
                     dispatchBulkAction(bulkAction, folderId)
                     val trashFolderId = folderService.getTrashFolder()
-                    // Looked up asynchronously, with the subscription held in disposables. On
+                    // Looked up asynchronously, held in disposables until it ends. On
                     // error only a debug line is logged and the trash folder is not resumed.
+                    val tracked = CompositeDisposable().also { disposables.add(it) }
                     trashFolderId.subscribe(
-                        { resumeFetching(it.id) },
-                        { LOG.debug("Error getting trash folder") }
-                    ).addTo(disposables)
+                        { resumeFetching(it.id); disposables.delete(tracked) },
+                        { LOG.debug("Error getting trash folder"); disposables.delete(tracked) }
+                    ).addTo(tracked)
                 }
 
             BulkOpType.SpamThread ->
@@ -61,10 +62,11 @@ class BulkDeltaProcessor(
                     dispatchBulkAction(bulkAction, folderId)
                     val spamFolderId = folderService.getSpamFolder()
                     // Same handling as trash, for the spam folder.
+                    val tracked = CompositeDisposable().also { disposables.add(it) }
                     spamFolderId.subscribe(
-                        { resumeFetching(it.id) },
-                        { LOG.debug("Error getting spam folder") }
-                    ).addTo(disposables)
+                        { resumeFetching(it.id); disposables.delete(tracked) },
+                        { LOG.debug("Error getting spam folder"); disposables.delete(tracked) }
+                    ).addTo(tracked)
                 }
 
             BulkOpType.DeleteThread ->
