@@ -26,7 +26,7 @@ class MessageDetailsProcessor(val messageService: MessageSyncService, val search
         val unreadPatches = messageDetails.unreadOrEmpty.filter { (key, patch) ->
             val message = messages[key]
             if (message != null) {
-                messages[key] = message.applyPatch(patch)
+                messages[key] = message.patchMessage(patch)
                 false
             } else true
         }
