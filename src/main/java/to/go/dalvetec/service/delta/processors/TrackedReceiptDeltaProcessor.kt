@@ -13,6 +13,7 @@ import unnamed.TrackingStatusStore
 import unnamed.fromJson
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 
 class TrackedReceiptDeltaProcessor(
     private val trackingInfoService: TrackingInfoService,
@@ -57,7 +58,10 @@ class TrackedReceiptDeltaProcessor(
         // Each entry is checked asynchronously by trackId. The result decides whether the receipt
         // is extended, created, or left to a sync worker.
         trackInfos.forEach { (key, trackInfo) ->
-            val disposable = trackingInfoService.trackIdExists(trackInfo.getTrackId()!!)
+            val disposable = SerialDisposable()
+            disposable.addTo(compositeDisposable)
+            disposable.set(trackingInfoService.trackIdExists(trackInfo.getTrackId()!!)
+                .doFinally { compositeDisposable.delete(disposable) }
                 .subscribe({
                     if (it)
                     {
@@ -90,8 +94,7 @@ class TrackedReceiptDeltaProcessor(
                 }, {
                     // A failed check is only logged, and that entry is not retried here.
                     logger.error("Failed to check if track info exits in db for ${trackInfo.getTrackId()}", it)
-                })
-            disposable.addTo(compositeDisposable)
+                }))
         }
     }
 
