@@ -42,7 +42,7 @@ internal class SyncMessageWorker(
      */
     private fun fetchAbsentMessages(midTidMap: Map<String, Long>) =
         messageService.getExistingMessageIds(midTidMap.keys)
-            .map { absentMids -> groupAbsentMidsFor(absentMids, midTidMap) }
+            .map { existingMids -> groupAbsentMidsFor(midTidMap.keys - existingMids, midTidMap) }
             .filter(List<*>::isNotEmpty)
             .flatMapSingleElement(messageService::fetchThreads)
             .doOnSuccess { messages -> logger.debug("Fetched messages: ${messages.map { it.messageId }}") }
