@@ -117,7 +117,7 @@ internal class GmailAccountsStore(private val context: Context, private val pref
      * Matches on accountId, not accountKey, and drops every account with that id.
      */
     fun removeAccountsById(accountId: Int) {
-        accountInfos = accountInfos.filter { it.accountId != accountId }
+        publishAccounts(accountInfos.filter { it.accountId != accountId })
     }
 
     /**
