@@ -136,6 +136,8 @@ class TrackingInfoService(
   fun setTrackInfoSyncedFor(trackIds: List<String>) {
     for (trackId in trackIds) {
       rxSingle(Dispatchers.IO) { activityReceiptsDao.setTrackingInfoSynced(trackId) }
+        .subscribe({}, { logger.error("Failed to mark track info synced for $trackId", it) })
+        .addTo(compositeDisposable)
     }
   }
 
