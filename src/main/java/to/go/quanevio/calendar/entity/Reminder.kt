@@ -19,4 +19,11 @@ data class Reminder(
         // Two reminders with null ids compare equal when their minutes and method match.
         return id == other.id && minutesBefore == other.minutesBefore && deliveryMethod == other.deliveryMethod
     }
+
+    override fun hashCode(): Int {
+        var result = id?.hashCode() ?: 0
+        result = 31 * result + deliveryMethod.hashCode()
+        result = 31 * result + minutesBefore
+        return result
+    }
 }
