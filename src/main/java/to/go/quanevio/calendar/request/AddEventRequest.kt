@@ -13,9 +13,9 @@ class AddEventRequest : BaseEventRequest() {
      * Checks run in order, and only the first failure is returned.
      */
     fun validate(): ValidationResult {
-        // An unset startTime or endTime throws here instead of yielding an error; equal times
+        // An unset startTime or endTime yields an error here; equal times
         // pass.
-        if (startTime!! > endTime!!) {
+        if (startTime == null || endTime == null || startTime!! > endTime!!) {
             return ValidationResult.Invalid(EventValidationError.INCORRECT_START_END_TIME)
         }
         if (eventInfo?.title.isNullOrBlank()) {
