@@ -176,8 +176,7 @@ class TaskStore(
       super.onUpgrade(oldVersion, newVersion)
       val mutableList = mutableListOf<String>()
 
-      // Only thread tasks are written back by this step. Every other task in the main queue is not
-      // kept.
+      // Thread tasks are rewritten by this step. Every other task in the main queue is kept as it is.
       if(oldVersion == 1){
         val taskJson = getString("task_queue_key")
         if (taskJson != null) {
@@ -202,15 +201,16 @@ class TaskStore(
               data.put("threadInfoList", jsonArray)
 
               dataJson.put("data", data.toString())
-              mutableList.add(dataJson.toString())
             }
+            mutableList.add(dataJson.toString())
           }
           saveTaskList(mutableList)
         }
       }
-      // Only draft tasks that still hold a followupReminder are written back, with the reminder
-      // moved under additionalInfo.
+      // Draft tasks that still hold a followupReminder have the reminder moved under additionalInfo.
+      // Every other task is kept as it is.
       if(oldVersion <= 2){
+        mutableList.clear()
         val taskJson = getString("task_queue_key")
         if (taskJson != null) {
           val taskJsonArray = JSONArray(taskJson)
@@ -232,9 +232,9 @@ class TaskStore(
 
                 data.put("draft",threadInfoObject)
                 dataJson.put("data", data.toString())
-                mutableList.add(dataJson.toString())
               }
             }
+            mutableList.add(dataJson.toString())
           }
           saveTaskList(mutableList)
         }
