@@ -95,6 +95,8 @@ class AccountPreferencesService(
         // Queued actions run one after another in the order they were added. With none queued, the
         // value passes through at once.
         return Completable.concat(pendingActions)
+            .doOnError { logger.error("Failed to perform action on threaded view preference change", it) }
+            .onErrorComplete()
             .toSingleDefault(threadedView)
     }
 
