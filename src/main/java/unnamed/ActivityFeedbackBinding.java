@@ -173,7 +173,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
         }
         FeedbackViewModel viewModel = mViewModel;
         // The alternate address and the attachment list follow the view model.
-        if ((dirtyFlags & 0x1L) != 0 && viewModel != null) {
+        if ((dirtyFlags & 0x3L) != 0 && viewModel != null) {
             TextViewBindingAdapter.setText(alternateEmailInput, viewModel.getAlternateEmailState().getValue());
             BindingRecyclerViewAdapters.setAdapter(attachmentList, viewModel.getAttachmentAdapter(), viewModel.getAttachments(), null, null, null);
         }
