@@ -3,6 +3,7 @@ package unnamed;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -287,9 +288,18 @@ public final class ActivityReceiptDao_Impl extends ActivityReceiptDao {
       public Integer call() {
         __db.beginTransaction();
         try {
-          final int _result = __db.compileStatement("DELETE FROM `ActivityReceipt`").executeUpdateDelete();
-          __db.setTransactionSuccessful();
-          return _result;
+          final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM `ActivityReceipt`");
+          try {
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+            return _result;
+          } finally {
+            try {
+              _stmt.close();
+            } catch (IOException _e) {
+              throw new RuntimeException(_e);
+            }
+          }
         } finally {
           __db.endTransaction();
         }
