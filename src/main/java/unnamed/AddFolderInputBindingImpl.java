@@ -82,7 +82,7 @@ public class AddFolderInputBindingImpl extends AddFolderInputBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x2L;
+            mDirtyFlags = 0x7L;
         }
         requestRebind();
     }
