@@ -212,7 +212,7 @@ fun BringEmailsFromGmail(
             modifier = Modifier
                 .fillMaxWidth()
                 .verticalScroll(rememberScrollState()),
-            color = colorResource(id = R.color.white),
+            color = colorResource(id = R.color.gmail_add_account_dialog_bg),
             elevation = 4.dp
         ) {
             Column(modifier = Modifier.padding(horizontal = 20.dp, vertical = 20.dp)) {
