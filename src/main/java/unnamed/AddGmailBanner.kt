@@ -277,6 +277,9 @@ fun buildEmailTitle(titleText: SpannedString, email: String): AnnotatedString {
             withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
                 append(spannable.subSequence(start, end))
             }
+            append(spannable.subSequence(end, spannable.length))
+        } else {
+            append(spannable)
         }
     }
 }
