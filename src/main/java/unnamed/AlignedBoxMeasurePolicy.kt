@@ -125,7 +125,7 @@ internal class AlignedBoxMeasurePolicy(val alignment: ke, val propagateMinConstr
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is BoxMeasurePolicy) return false
+        if (other !is AlignedBoxMeasurePolicy) return false
         if (alignment != other.alignment) return false
         return propagateMinConstraints == other.propagateMinConstraints
     }
