@@ -111,7 +111,7 @@ fun DialogOption(
         // Tint is fixed to black whatever the drawable's own colors are.
         Icon(
             painter = painterResource(iconRes),
-            contentDescription = "attach files",
+            contentDescription = null,
             tint = Color.Black,
             modifier = Modifier
                 .size(24.dp, 24.dp)
@@ -126,7 +126,7 @@ fun DialogOption(
         )
         Icon(
             painterResource(arrowRes),
-            contentDescription = "attach tracked files",
+            contentDescription = null,
             tint = Color.Black,
             modifier = Modifier
                 .size(16.dp, 16.dp)
