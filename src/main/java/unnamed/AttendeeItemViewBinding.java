@@ -141,6 +141,10 @@ public class AttendeeItemViewBinding extends ViewDataBinding {
                 name.setText(item.getName());
                 email.setText(item.getEmail());
                 status.setText(item.getResponse().name());
+            } else {
+                name.setText(null);
+                email.setText(null);
+                status.setText(null);
             }
         }
     }
