@@ -46,6 +46,13 @@ class BackEventCompat {
     )
 
     /**
+     * Returns the X coordinate of the touch point.
+     */
+    fun getTouchX(): Float {
+        return touchX
+    }
+
+    /**
      * Returns the Y coordinate of the touch point.
      */
     fun getTouchY(): Float {
