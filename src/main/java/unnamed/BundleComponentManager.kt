@@ -16,7 +16,7 @@ class BundleComponentManager(
     val components: ConcurrentHashMap<Long, MailPitchComponent> = ConcurrentHashMap()
 
     fun getOrCreate(bundleId: Long): MailPitchComponent {
-        return components[bundleId] ?: createAndCache(bundleId)
+        return components[bundleId] ?: synchronized(this) { components[bundleId] ?: createAndCache(bundleId) }
     }
 
     fun createAndCache(bundleId: Long, bundleStore: BundleIdentityStore? = null): MailPitchComponent {
