@@ -10,7 +10,7 @@ suspend fun ByteReadChannel.copyTo(out: ByteWriteChannel, limit: Long): Long {
     }
 
     if (this is ByteChannelBuffered && out is ByteChannelBuffered) {
-        return copyBufferedTo(out, Long.MAX_VALUE)
+        return copyBufferedTo(out, limit)
     }
 
     return copyToImpl(out, limit)
