@@ -7,10 +7,10 @@ class CacheBackedStorage : BaseStorage() {
     @Suppress("UNCHECKED_CAST")
     override fun <T> getOrCompute(key: CacheKey<T>, block: () -> T): T {
         // A stored null counts as absent, so block runs again for such keys. If block itself
-        // stored a value under key, put returns that value and it wins.
+        // stored a value under key, putIfAbsent keeps and returns that value and it wins.
         return (getStorage()[key] as T?) ?: run {
             val value = block()
-            (getStorage().put(key, value) as T?) ?: value
+            (getStorage().putIfAbsent(key, value) as T?) ?: value
         }
     }
 
