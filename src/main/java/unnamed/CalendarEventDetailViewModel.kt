@@ -426,6 +426,7 @@ class CalendarEventDetailViewModel(
         // non-organizer attendee, so for anyone else the request is always sent.
         if (eventResponse == currentResponse.get()) return
         scope.launch {
+            try {
             val updatedEvent: CalendarEvent
             val wasSuccess = calendarService.updateRsvp(
                     event,
@@ -449,6 +450,10 @@ class CalendarEventDetailViewModel(
                 } else {
                     (updateFailed as MutableLiveData<Boolean>).postValue(true)
                 }
+            }
+            } catch (exception: Exception) {
+                LOGGER.error("Failed to update response for event ${event.eventId}", exception)
+                (updateFailed as MutableLiveData<Boolean>).postValue(true)
             }
 
         }
