@@ -167,9 +167,16 @@ public class CalendarInviteBinding extends ViewDataBinding {
         updateRegistration(0, viewModel.getConfirmedState());
         updateRegistration(1, viewModel.getNotGoingState());
         updateRegistration(2, viewModel.getMaybeState());
+        yesView.setOnCheckedChangeListener(null);
+        noView.setOnCheckedChangeListener(null);
+        maybeView.setOnCheckedChangeListener(null);
         yesView.setChecked(viewModel.getConfirmedState().get());
         noView.setChecked(viewModel.getNotGoingState().get());
         maybeView.setChecked(viewModel.getMaybeState().get());
+        CompoundButton.OnCheckedChangeListener answer = viewModel::onRsvpChanged;
+        yesView.setOnCheckedChangeListener(answer);
+        noView.setOnCheckedChangeListener(answer);
+        maybeView.setOnCheckedChangeListener(answer);
         if ((dirtyFlags & 0x3L) != 0) {
             title.setText(viewModel.getTitle());
             dateText.setText(viewModel.getStartWeekday() + " " + viewModel.getStartDay() + " " + viewModel.getStartMonth());
@@ -181,10 +188,6 @@ public class CalendarInviteBinding extends ViewDataBinding {
             ViewBindingAdaptersKt.setVisibleOrGone(rsvpLayout, viewModel.isActive());
             ViewBindingAdaptersKt.setVisibleOrGone(viewOnCalendarButton, viewModel.isViewButtonVisible());
             viewOnCalendarButton.setOnClickListener(view -> viewModel.openCalendar());
-            CompoundButton.OnCheckedChangeListener answer = viewModel::onRsvpChanged;
-            yesView.setOnCheckedChangeListener(answer);
-            noView.setOnCheckedChangeListener(answer);
-            maybeView.setOnCheckedChangeListener(answer);
         }
     }
 }
