@@ -393,12 +393,12 @@ class CalendarService(
     private fun List<Calendar>.toCalendarIds() = this.map { calendar -> calendar.id }
 
     private suspend fun handleRoleChanges(oldCalendars: List<Calendar>, newCalendars: List<Calendar>) {
-        val oldCalendarMap = oldCalendars.map { it.id to it.creator }.toMap()
+        val oldCalendarMap = oldCalendars.map { it.id to (it.creator to it.role) }.toMap()
         val calendarsToDelete = mutableListOf<String>()
         newCalendars.forEach {
-            // A creator change counts as a role change. Its sync info is deleted first so the
+            // A creator or access role change counts as a role change. Its sync info is deleted first so the
             // resync below starts from a full year range rather than a stored token.
-            if (oldCalendarMap.containsKey(it.id) && oldCalendarMap[it.id] != it.creator) {
+            if (oldCalendarMap.containsKey(it.id) && oldCalendarMap[it.id] != (it.creator to it.role)) {
                 logger.logInfo("Role changed for calendarId ${it.id}")
                 syncInfoDao.deleteCalendar(it.id)
                 calendarsToDelete.add(it.id)
