@@ -8,7 +8,7 @@ import java.io.IOException;
 public final class CborDecodeException extends IOException {
 
   public CborDecodeException(String message, Throwable cause) {
-    super("Error in decoding CborValue from bytes", cause);
+    super(message, cause);
   }
 
   public CborDecodeException(String message) {
