@@ -38,7 +38,7 @@ public fun CoroutineScope.launchChannel(
 
     // Runs on every completion: failure, cancellation, or normal completion with a null cause.
     job.invokeOnCompletion { cause ->
-        channel.cancel(cause)
+        channel.close(cause)
     }
 
     return WriterJob(job, channel)
