@@ -38,9 +38,9 @@ class Check {
     }
 
     override fun hashCode(): Int {
-        // Throws NullPointerException if id or type is still null, although equals accepts nulls.
-        var combination = id!!.hashCode()
-        combination = 31 * combination + type!!.hashCode()
+        // A null id or type hashes as 0, matching equals, which accepts nulls.
+        var combination = id?.hashCode() ?: 0
+        combination = 31 * combination + (type?.hashCode() ?: 0)
         combination = 31 * combination + (if (status) 1 else 0)
         return combination
     }
