@@ -44,10 +44,10 @@ class ClusterConfigResponse {
     }
 
     override fun hashCode(): Int {
-        // Combines the same four fields as equals, with multiplier 31; the two URL fields use !!
-        // and are not null-checked.
-        var result = apiBaseUrl!!.hashCode()
-        result = 31 * result + bllBaseUrl!!.hashCode()
+        // Combines the same four fields as equals, with multiplier 31; a null field
+        // contributes 0.
+        var result = apiBaseUrl?.hashCode() ?: 0
+        result = 31 * result + (bllBaseUrl?.hashCode() ?: 0)
         result = 31 * result + (ssoConfig?.hashCode() ?: 0)
         result = 31 * result + (requesterTypes?.hashCode() ?: 0)
         return result
