@@ -24,7 +24,7 @@ fun adaptToWhitePoint(
     whitePoint: WhitePoint,
     chromaticAdaptation: ChromaticAdaptation = ChromaticAdaptation.defaultAdaptation(),
 ): ComposeColorSpace {
-    return if (colorSpace.model() == ColorSpace2.rgb) {
+    return if (colorSpace.model() == ColorSpace2.Rgb) {
         val rgbColorSpace = colorSpace as RgbColorSpace
         return if (isSameWhitePoint(rgbColorSpace.whitePoint(), whitePoint)) {
             colorSpace
@@ -111,7 +111,7 @@ fun createConnector(
     return if (source === destination) {
         ColorConnector.identity(source)
     } else {
-        if (source.model() == ColorSpace2.rgb && destination.model() == ColorSpace2.rgb) {
+        if (source.model() == ColorSpace2.Rgb && destination.model() == ColorSpace2.Rgb) {
             ColorConnector.RgbConnector(
                 source as RgbColorSpace,
                 destination as RgbColorSpace,
@@ -208,7 +208,7 @@ fun transferWithOffset(x: Double, a: Double, b: Double, c: Double, d: Double, e:
     if (x >= d) (a * x + b).pow(g) + e else c * x + f
 
 fun inverseTransferWithOffset(x: Double, a: Double, b: Double, c: Double, d: Double, e: Double, f: Double, g: Double) =
-    if (x >= d * c) {
+    if (x >= d * c + f) {
         ((x - e).pow(1.0 / g) - b) / a
     } else {
         (x - f) / c
