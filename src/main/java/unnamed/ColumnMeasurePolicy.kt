@@ -92,7 +92,7 @@ internal data class ColumnMeasurePolicy(
           beforeCrossAxisAlignmentLine,
           measureScope.layoutDirection
         )
-        placeable.placeRelative(crossAxis, mainAxisPositions[i])
+        placeable.place(crossAxis, mainAxisPositions[i])
       }
     }
   }
