@@ -813,7 +813,7 @@ class ComposerViewModel(
         internalId: Long,
         disposition: Disposition
     ): String {
-        // The id is generated before copying so a failed copy can clean up under it.
+        // The id is generated before copying.
         val attachmentId = RequestIdGenerator.fallbackId()
         val fileName = UriUtils.getFileName(fileUri, context)
         val fileType = UriUtils.getMimeType(fileUri, context)
@@ -836,7 +836,7 @@ class ComposerViewModel(
                 "discarding upload attachment task because file doesn't exist",
                 e
             )
-            sessionFileUtils.deleteFile(attachmentId)
+            tempFile.delete()
             // Rethrown after cleanup so the caller's error path shows the upload failure toast.
             throw e
         }
@@ -1305,7 +1305,7 @@ class ComposerViewModel(
     fun Draft.isAttachmentsChanged(files: List<String>): Boolean {
         // File ids are compared after sorting, so order does not matter: [b, a] equals [a, b].
         // Repeated ids still count, so [a, a] differs from [a].
-        val currentFileNames = files.sorted().toTypedArray()
+        val currentFileNames = this.files.sorted().toTypedArray()
         return !currentFileNames.contentEquals(files.sorted().toTypedArray())
     }
 
