@@ -13,7 +13,7 @@ public final class ConditionalUserPropertyTask implements Runnable {
 
     public ConditionalUserPropertyTask(ServiceHost appMeasurement, boolean directSend, AppInfo property, boolean excludeEvent, ConditionalUserProperty event, ConditionalUserProperty fallbackEvent) {
         this.property = property;
-        this.isDirectSend = true;
+        this.isDirectSend = directSend;
         this.excludeEvent = excludeEvent;
         this.event = event;
         this.fallbackEvent = fallbackEvent;
