@@ -810,12 +810,12 @@ public final class ContactDaoImpl extends ContactRepository2 {
   }
 
   /**
-   * Prefix match on LASTNAME only. Both sort keys are ascending, so the lowest calendarScore comes
-   * first, the reverse of searchContacts.
+   * Prefix match on LASTNAME only, with the highest calendarScore first and email ascending as the
+   * tie-break.
    */
   @Override
   public List<Contact> searchRecentContacts(final String lastName) {
-    final String _sql = "SELECT * FROM CONTACT WHERE (LASTNAME LIKE ? || '%') ORDER BY calendarScore, email";
+    final String _sql = "SELECT * FROM CONTACT WHERE (LASTNAME LIKE ? || '%') ORDER BY calendarScore DESC, email ASC";
     final int _argCount = 1;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
