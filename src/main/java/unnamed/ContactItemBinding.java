@@ -125,7 +125,7 @@ public class ContactItemBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         ContactInfo contact = mContact;
-        if ((dirtyFlags & 0x1L) != 0 && contact != null) {
+        if ((dirtyFlags & 0x3L) != 0 && contact != null) {
             name.setText(contact.getName());
             email.setText(contact.getEmail());
         }
