@@ -138,12 +138,15 @@ class ContactSyncer(private val contactsApi: ContactRepository,
     }
 
     private fun fetchSyncContacts() {
-        contactsApi.syncContacts(SyncContactsRequest(email = selfEmail, cursor = contactStore.syncToken)).subscribe(::storeSyncedContacts) { logger.error("Failed to sync contacts", it) }.addTo(disposables)
+        contactsApi.syncContacts(SyncContactsRequest(email = selfEmail, cursor = contactStore.syncToken)).subscribe(::storeSyncedContacts) {
+            logger.error("Failed to sync contacts", it)
+            syncStarted.set(false)
+        }.addTo(disposables)
     }
 
     fun startSyncIfIdle() {
         // Only one sync chain runs at a time. The flag is cleared only when the last page is
-        // stored or storing a page fails, so later calls return early until then.
+        // stored or fetching or storing a page fails, so later calls return early until then.
         if (syncStarted.getAndSet(true)) return
         fetchSyncContacts()
     }
