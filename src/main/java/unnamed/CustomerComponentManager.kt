@@ -63,7 +63,7 @@ class CustomerComponentManager(
 
     fun getComponent(customerId: Long): CustomerComponent {
         // On a miss, it builds and caches a component with no session.
-        return components[customerId] ?: createAndStoreComponent(customerId)
+        return components.getOrPut(customerId) { buildComponent(customerId, null) }
     }
 
     fun applyUpdate(customerId: Long, value: Long) {
