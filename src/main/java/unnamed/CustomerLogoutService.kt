@@ -35,6 +35,8 @@ class CustomerLogoutService(
 
     private val lock = Object()
 
+    private var clearingQueued = false
+
     private val handledErrorTypes = arrayOf(FMErrorType.CustomerInvalidToken)
 
     init {
@@ -76,9 +78,9 @@ class CustomerLogoutService(
         if (error.errorType !in handledErrorTypes)
             return
         synchronized(lock) {
-            // A disposed set means an earlier clearAllData already ran, so clearing is not queued
-            // again.
-            if (!compositeDisposable.isDisposed) {
+            // A disposed set or an already queued clearing means clearing is not queued again.
+            if (!compositeDisposable.isDisposed && !clearingQueued) {
+                clearingQueued = true
                 // Clearing runs on the IO scheduler; the login screen opens only if it completes,
                 // and a failure is only logged.
                 Completable.fromAction(::clearAllData)
