@@ -3,6 +3,7 @@ package unnamed
 import to.go.bratanix.session.SessionSelection
 import to.go.bratanix.session.SessionsManager
 import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.CancellationException
 
 class CustomerPendoHandler (
         private val sessionsManager: SessionsManager
@@ -33,14 +34,16 @@ class CustomerPendoHandler (
     }
 
     /**
-     * Returns null both when no bundle component exists and when loading partner info throws. The
-     * exception is not rethrown.
+     * Returns null both when no bundle component exists and when loading partner info throws.
+     * Cancellation is rethrown; other exceptions are not.
      */
     suspend fun getInitParams(customerId: Long, bundleId: Long): PendoService.PendoInitParams? {
         val bundleComponent = sessionsManager.getBundleComponent(customerId, bundleId) ?: return null
         val networkComponent = bundleComponent.networkComponent
         try {
             return buildInitParams(bundleId, networkComponent.loadPartnerInfo().await())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return null
         }
