@@ -167,7 +167,7 @@ class DatabaseMigrations {
             // Add all previously downloaded files to the newly created DownloadedFile table.
             this.execSQL("""
                 INSERT INTO `DownloadedFile`(`mid`, `fileId`, `uri`, `lastReadTime`) 
-                SELECT "", `id`, `uri`, `lastReadTime` FROM LocalFile WHERE `uploadStatus` = 2
+                SELECT "", `id`, `uri`, IFNULL(`lastReadTime`, 0) FROM LocalFile WHERE `uploadStatus` = 2
                 """)
 
             // Only keep files that weren't previously downloaded
