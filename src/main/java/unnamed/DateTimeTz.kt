@@ -28,7 +28,7 @@ class DateTimeTz(
     override fun compareTo(other: DateTimeTz): Int = utc.unixMillis.compareTo(other.utc.unixMillis)
 
     override fun equals(other: Any?): Boolean = other is DateTimeTz && this.utc.unixMillisDouble == other.utc.unixMillisDouble
-    override fun hashCode(): Int = local.hashCode() + offset.hashCode()
+    override fun hashCode(): Int = utc.unixMillisDouble.hashCode()
     override fun toString(): String = "DateTimeTz($adjusted, $offset)"
 
     companion object Factory {
