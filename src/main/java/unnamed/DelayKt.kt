@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -23,4 +24,4 @@ suspend fun delay(timeMillis: Long) {
 /**
  * Falls back to DefaultDelay when that entry is absent or not a Delay.
  */
-fun CoroutineContext.getDelayOrDefault(): Delay = get(CoroutineJob.Key) as? Delay ?: DefaultDelay
+fun CoroutineContext.getDelayOrDefault(): Delay = get(ContinuationInterceptor) as? Delay ?: DefaultDelay
