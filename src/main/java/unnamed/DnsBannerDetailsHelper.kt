@@ -98,7 +98,7 @@ class DnsBannerDetailsHelper(
     private fun buildHelpUrl(uri: String, token: String): String = Uri.parse(uri)
             .buildUpon()
             .apply {
-                appendQueryParameter("domain", UrlUtils.encode(email))
+                appendQueryParameter("domain", email)
                 appendQueryParameter("token", token)
                 appendQueryParameter("sourceHook", "mobile")
             }
