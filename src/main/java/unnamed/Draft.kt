@@ -124,7 +124,8 @@ data class Draft(
             (id != null && other.id == id)
     } else false
 
-    override fun hashCode() = 31 * internalId.hashCode() + id.hashCode()
+    // Constant, since drafts equal through either id must share one hash.
+    override fun hashCode() = 0
 
     // Receiver extensions used inside with(SizeEstimator) by byteSize.
     internal companion object SizeEstimator {
