@@ -10,8 +10,8 @@ public fun interface EdgeRouter {
     public companion object EdgeRouters {
         private val STRAIGHT_ROUTER: EdgeRouter = EdgeRouter { state -> routeStraight(state) }
         private val BENT_ROUTER: EdgeRouter = EdgeRouter { state -> routeBent(state) }
-        private val START_OFFSET_ROUTER: EdgeRouter = EdgeRouter { state -> routeEndOffset(state) }
-        private val END_OFFSET_ROUTER: EdgeRouter = EdgeRouter { state -> routeStartOffset(state) }
+        private val START_OFFSET_ROUTER: EdgeRouter = EdgeRouter { state -> routeStartOffset(state) }
+        private val END_OFFSET_ROUTER: EdgeRouter = EdgeRouter { state -> routeEndOffset(state) }
         private val ELBOW_ROUTER: EdgeRouter = EdgeRouter { state -> routeElbow(state) }
 
         public val straightRouter: EdgeRouter
