@@ -418,15 +418,16 @@ public final class FolderDao_Impl extends FolderDataSource {
     return RxRoom.createSingle(new Callable<Folder>() {
       @Override
       public Folder call() {
-        try {
-          final Folder _result = __firstRow(_statement);
-          if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
-          }
-          return _result;
-        } finally {
-          _statement.release();
+        final Folder _result = __firstRow(_statement);
+        if (_result == null) {
+          throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
         }
+        return _result;
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }
@@ -488,14 +489,16 @@ public final class FolderDao_Impl extends FolderDataSource {
   public Observable<Integer> deleteAll() {
     return Observable.fromCallable(new Callable<Integer>() {
       @Override
-      public Integer call() {
+      public Integer call() throws Exception {
+        final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM `Folder`");
         __db.beginTransaction();
         try {
-          final int _result = __db.compileStatement("DELETE FROM `Folder`").executeUpdateDelete();
+          final int _result = _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return _result;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     });
