@@ -48,7 +48,7 @@ class FolderSyncer(folderLabelService: FolderLabelService,
                 {
                     log.debug("Next threads fetch completed")
                 }
-            }, { log.debug("Failed to get threads") })
+            }, { error -> log.error("Failed to get threads", error) })
             .addTo(compositeDisposable)
     }
 
@@ -84,7 +84,7 @@ class FolderSyncer(folderLabelService: FolderLabelService,
                         log.debug("Next messages fetch completed")
                     }
                 },
-                { log.debug("Failed to get messages") }
+                { error -> log.error("Failed to get messages", error) }
             )
             .addTo(compositeDisposable)
     }
