@@ -174,8 +174,7 @@ class GraphicsLayerView(
         }
 
         if (maybeChangedFlags and 0x20000 != 0) {
-            scope.A()
-            renderNode.renderEffect = null
+            renderNode.renderEffect = scope.A()
         }
 
         if (maybeChangedFlags and 0x8000 != 0) {
