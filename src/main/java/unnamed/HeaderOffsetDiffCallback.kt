@@ -14,7 +14,7 @@ class HeaderOffsetDiffCallback(
         newItemPosition: Int,
     ): Boolean {
         // position 0 is always header
-        if (oldItemPosition == 0 || newItemPosition == 0) return true
+        if (oldItemPosition == 0 || newItemPosition == 0) return oldItemPosition == newItemPosition
 
         // Moves back by one to skip the header before asking callback.
         return callback.areItemsTheSame(
