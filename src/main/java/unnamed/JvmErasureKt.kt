@@ -18,11 +18,11 @@ public val KClassifier.jvmErasure: KClass<*>
                 //     - for `<reified T : Number?>`, it's `Number`
                 val bounds = upperBounds
                 // Uses the first bound whose descriptor is not an interface or annotation class,
-                // else the last bound, else Any.
+                // else the first bound, else Any.
                 return (bounds.firstOrNull {
                     val descriptor = (it as KTypeImpl).type.constructor.declarationDescriptor as? ClassDescriptor
                     descriptor != null && descriptor.kind != ClassKind.INTERFACE && descriptor.kind != ClassKind.ANNOTATION_CLASS
-                } ?: bounds.lastOrNull())?.jvmErasure ?: Any::class
+                } ?: bounds.firstOrNull())?.jvmErasure ?: Any::class
             }
             else -> {
                 // Only a class or a type parameter has an erasure; any other classifier throws.
