@@ -71,8 +71,9 @@ class LabelService(
                 deleteLabelAsync(id)
             }
         } catch (e: Exception) {
-            // Failures are logged and swallowed here, unlike update and create, which rethrow.
+            // Failures are logged and rethrown, as in update and create.
             LOG.error("Delete Label API failed with exception: " + e)
+            throw e
         }
     }
 
