@@ -40,9 +40,7 @@ internal class LayoutSelectable(
         val layout = layoutResultCallback() ?: return -1f
         val line = layout.getLineForOffset(offset)
         if (line >= layout.lineCount) return -1f
-        val bottom = layout.getLineBottom(line)
-        val top = layout.getLineTop(line)
-        return (bottom - top) / 2 + top
+        return layout.getLineLeft(line)
     }
 
     override fun getLineRight(offset: Int): Float {
@@ -56,7 +54,9 @@ internal class LayoutSelectable(
         val layout = layoutResultCallback() ?: return -1f
         val line = layout.getLineForOffset(offset)
         if (line >= layout.lineCount) return -1f
-        return layout.getLineLeft(line)
+        val bottom = layout.getLineBottom(line)
+        val top = layout.getLineTop(line)
+        return (bottom - top) / 2 + top
     }
 
     override fun getHandlePosition(selection: Selection, isStartHandle: Boolean): Offset {
@@ -89,16 +89,16 @@ internal class LayoutSelectable(
         val layoutCoords = layout ?: return
         val layoutResult = layoutResultCallback() ?: return
         val containerCoords = style.containerCoordinates
-        // Draw offsets are in container space. Adding this layout's position within the container
+        // Draw offsets are in container space. Subtracting this layout's position within the container
         // moves them into local space.
         val relative = containerCoords.localPositionOf(layoutCoords, Offset.Zero)
         SelectionDrawer.drawSelection(
             style = style,
             layoutResult = layoutResult,
-            startOffset = style.startOffset + relative,
+            startOffset = style.startOffset - relative,
             endOffset =
                 if (style.endOffset.isUnspecified) Offset.Unspecified
-                else style.endOffset + relative,
+                else style.endOffset - relative,
             id = getSize(),
         )
     }
