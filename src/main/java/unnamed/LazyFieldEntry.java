@@ -24,7 +24,7 @@ public final class LazyFieldEntry<K> implements Map.Entry<K, Object> {
     public Object getValue() {
         LazyField lazy = entry.getValue();
         // A null LazyField gives a null value rather than an exception.
-        return lazy == null ? null : LazyField.getValue();
+        return lazy == null ? null : lazy.getValue();
     }
 
     @Override
