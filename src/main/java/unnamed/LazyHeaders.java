@@ -29,10 +29,10 @@ public final class LazyHeaders implements Headers {
       String value = factories.get(i).value();
       // TextUtils.isEmpty skips both null and empty values.
       if (!TextUtils.isEmpty(value)) {
-        finalValue.append(value);
-        if (i != factories.size() - 1) {
+        if (finalValue.length() > 0) {
           finalValue.append(',');
         }
+        finalValue.append(value);
       }
     }
 
