@@ -37,8 +37,9 @@ public class LazyHolder {
   }
 
   public int size() {
-    // After replace, the size comes from the message. Before that, it comes from the stored bytes.
-    if (loaded) {
+    // After replace or a parse, the size comes from the message. Before that, it comes from the
+    // stored bytes.
+    if (loaded || value != null) {
       return value.getSerializedSize();
     } else {
       return data.size();
@@ -56,7 +57,7 @@ public class LazyHolder {
     return value;
   }
 
-  public ProtoMessage replace(ProtoMessage newValue) {
+  public synchronized ProtoMessage replace(ProtoMessage newValue) {
     ProtoMessage oldValue = value;
     value = newValue;
     // The stored bytes are dropped so that size and later reads use the new message.
