@@ -15,8 +15,7 @@ sealed class LinkAnnotation {
         linkInteractionListener: LinkInteractionListener? = null,
     ) : LinkAnnotation() {
 
-        override val linkInteractionListener: LinkInteractionListener?
-            get() = null
+        override val linkInteractionListener: LinkInteractionListener? = linkInteractionListener
 
         // Two Urls are equal when url, styles and listener all match.
         override fun equals(other: Any?): Boolean {
@@ -54,8 +53,7 @@ sealed class LinkAnnotation {
         linkInteractionListener: LinkInteractionListener?,
     ) : LinkAnnotation() {
 
-        override val linkInteractionListener: LinkInteractionListener?
-            get() = null
+        override val linkInteractionListener: LinkInteractionListener? = linkInteractionListener
 
         /**
          * Two Clickables are equal when tag, styles and listener all match.
