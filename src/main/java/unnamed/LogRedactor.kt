@@ -9,7 +9,7 @@ import java.util.regex.Pattern
  * keys end at the first quote. A token value ends at the next &.
  */
 private val pattern: Pattern = Pattern.compile(
-    "(\"body\"[ ]*:[ ]*\".*?[^\\\\]\")|(token=[^&]*)|(\"session\"[ ]*:[ ]*\".*?\")|(\"password\"[ ]*:[ ]*\".*?\")|(\\\\\\\"subject\\\\\\\"[ ]*:[ ]*\\\\\\\".*?[^\\\\\\\\]\\\\\\\")|(\\\\\\\"snippet\\\\\\\"[ ]*:[ ]*\\\\\\\".*?[^\\\\\\\\]\\\\\\\")|(\"subject\"[ ]*:[ ]*\".*?[^\\\\]\")|(\"snippet\"[ ]*:[ ]*\".*?[^\\\\]\")|(\"oldPassword\"[ ]*:[ ]*\".*?\")|" + "(\"newPassword\"[ ]*:[ ]*\".*?\")|(\"title\"[ ]*:[ ]*\".*?\")|(\"description\"[ ]*:[ ]*\".*?\")|(\"locationName\"[ ]*:[ ]*\".*?\")|(\"conferenceLink\"[ ]*:[ ]*\".*?\")|(\"phoneNumber\"[ ]*:[ ]*\".*?\")"
+    "(\"body\"[ ]*:[ ]*\".*?(?<!\\\\)\")|(token=[^&]*)|(\"session\"[ ]*:[ ]*\".*?\")|(\"password\"[ ]*:[ ]*\".*?\")|(\\\\\\\"subject\\\\\\\"[ ]*:[ ]*\\\\\\\".*?(?<!\\\\\\\\)\\\\\\\")|(\\\\\\\"snippet\\\\\\\"[ ]*:[ ]*\\\\\\\".*?(?<!\\\\\\\\)\\\\\\\")|(\"subject\"[ ]*:[ ]*\".*?(?<!\\\\)\")|(\"snippet\"[ ]*:[ ]*\".*?(?<!\\\\)\")|(\"oldPassword\"[ ]*:[ ]*\".*?\")|" + "(\"newPassword\"[ ]*:[ ]*\".*?\")|(\"title\"[ ]*:[ ]*\".*?\")|(\"description\"[ ]*:[ ]*\".*?\")|(\"locationName\"[ ]*:[ ]*\".*?\")|(\"conferenceLink\"[ ]*:[ ]*\".*?\")|(\"phoneNumber\"[ ]*:[ ]*\".*?\")"
 )
 
 // Replaces sensitive values in the given text with a placeholder.
