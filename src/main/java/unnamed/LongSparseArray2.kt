@@ -12,8 +12,8 @@ class LongSparseArray2(val size: Int, val keys: LongArray, val values: Array<Any
         if (hi == -1) return lo.inv()
         if (hi == 0) return when {
             keys[0] == key -> 0
-            keys[0] > key -> -2
-            else -> -1
+            keys[0] > key -> -1
+            else -> -2
         }
         while (lo <= hi) {
             // ushr keeps the midpoint correct even if lo + hi overflows Int.
