@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import java.net.URLEncoder
 import java.util.Locale
 import to.go.bratanix.account.MenuSource
 import to.go.velrelia.RemoteConfigManager
@@ -30,7 +31,7 @@ class MenuUrlHandler(
     // Only the first word of the customer name is sent. An empty name gives a bare "&utm_term"
     // with no value.
     val username = customerSessionStore.customerName.substringBefore(" ")
-    val termSegment = if (username.isEmpty()) "&utm_term" else "&utm_term=$username"
+    val termSegment = if (username.isEmpty()) "&utm_term" else "&utm_term=${URLEncoder.encode(username, "UTF-8")}"
     // The remote config URL wins unless it is empty. In that case the build-time labsUrl is used.
     val labsUrlFromRemoteConfig = remoteConfigManager.labsUrl
     return (if (labsUrlFromRemoteConfig.isEmpty()) AppBuildConfig.labsUrl else labsUrlFromRemoteConfig) +
