@@ -633,8 +633,8 @@ class MessageActivityViewModel(
     }
 
     private fun sendPinLimitReachedEvent() {
-        // props.folderType must be set whenever the pin limit is hit.
-        medusaEventManager.sendPinLimitReachedEvent(pinLimit, props.folderType!!.name, props.source.name, "detailed_view")
+        // Without a folder type in props, the INBOX fallback used by initCurrentFolder is reported.
+        medusaEventManager.sendPinLimitReachedEvent(pinLimit, (props.folderType ?: FolderType.INBOX).name, props.source.name, "detailed_view")
     }
 
     private fun mapToUiMessages(messages: List<Message>, idBodyMap: Map<String, IdBody>): List<UIMessage> {
