@@ -310,11 +310,11 @@ public final class MessageDao_Impl extends MessageRepository2 {
     });
   }
 
-  <T> Single<List<T>> __singleList(final RowReader<T> reader, String sql, Object... args) {
-    final RoomSQLiteQuery _statement = ThreadDao_Impl.__acquire(sql, args);
+  <T> Single<List<T>> __singleList(final RowReader<T> reader, final String sql, final Object... args) {
     return RxRoom.createSingle(new Callable<List<T>>() {
       @Override
       public List<T> call() {
+        final RoomSQLiteQuery _statement = ThreadDao_Impl.__acquire(sql, args);
         try {
           return __read(_statement, reader);
         } finally {
@@ -325,11 +325,11 @@ public final class MessageDao_Impl extends MessageRepository2 {
   }
 
   /** The query's first row; EmptyResultSetException when there is none. */
-  <T> Single<T> __singleFirst(final RowReader<T> reader, String sql, Object... args) {
-    final RoomSQLiteQuery _statement = ThreadDao_Impl.__acquire(sql, args);
+  <T> Single<T> __singleFirst(final RowReader<T> reader, final String sql, final Object... args) {
     return RxRoom.createSingle(new Callable<T>() {
       @Override
       public T call() {
+        final RoomSQLiteQuery _statement = ThreadDao_Impl.__acquire(sql, args);
         try {
           final List<T> _rows = __read(_statement, reader);
           if (_rows.isEmpty() || _rows.get(0) == null) {
