@@ -255,6 +255,9 @@ class MessageItemViewHolder(
                 }
             } else {
                 layout.visibility = View.VISIBLE
+                (layout as ComposeView).setContent {
+                    MessageWarningBanner(viewModel = warningBannerViewModel)
+                }
             }
         } else {
             layout.visibility = View.GONE
