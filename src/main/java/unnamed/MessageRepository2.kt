@@ -274,8 +274,8 @@ abstract class MessageRepository2 {
     }
 
     fun getUnreadCountFlow(): Observable<Int> = Observable.fromCallable {
-        getUnreadCount()
         getTotalCount()
+        getUnreadCount()
     }.subscribeOn(Schedulers.single())
 
     open fun deleteDraftFile(
