@@ -152,13 +152,13 @@ class MessageSyncService(private val messageApi: MessageAPI, val messageDao: Mes
         // The starred state is written twice: as a label change here and as the starred column
         // below. Both use the same label id, so adding and removing stay symmetric.
         val starredLabelId = 8388607
-        if (starredFlag) {
+        val labelUpdate = if (starredFlag) {
             updateLabels(messageIds, setOf(starredLabelId), emptySet())
         } else {
             updateLabels(messageIds, emptySet(), setOf(starredLabelId))
         }
 
-        return messageDao.setStarred(messageIds, starredFlag)
+        return labelUpdate.flatMap { messageDao.setStarred(messageIds, starredFlag) }
     }
 
     fun setUnreadFlag(messageIds: List<String>, unreadFlag: Boolean): Observable<Unit> {
@@ -672,7 +672,7 @@ class MessageSyncService(private val messageApi: MessageAPI, val messageDao: Mes
     fun clearFolder(folderId: Int) = messageDao.clearFolder(folderId)
 
     fun getExistingMessageIds(messageIds: Set<String>): Single<Set<String>> {
-        return messageDao.getMessageIds(messageIds).map { _ -> messageIds }
+        return messageDao.getMessageIds(messageIds).map { it.toSet() }
     }
 
     fun getFolderIdsForThread(threadId: Long): List<Int> {
