@@ -22,6 +22,7 @@ import to.go.bratanix.ComposerActivity
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import org.jsoup.nodes.Element
+import org.jsoup.nodes.Entities
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class MessageWebViewClient(
@@ -127,7 +128,7 @@ class MessageWebViewClient(
         private fun linkifyLongText(doc: Document) {
             val pattern = "*:matchesOwn(${OVERSIZED_PATTERN}):not(a)"
             replaceInTextNodes(doc.body().select(pattern), OVERSIZED_PATTERN.pattern()) { match ->
-                "<a href = ${match.value}> ${match.value} </a>"
+                "<a href = ${Entities.escape(match.value)}> ${Entities.escape(match.value)} </a>"
             }
         }
 
@@ -139,7 +140,7 @@ class MessageWebViewClient(
         private fun breakLongWords(doc: Document) {
             val pattern = "*:matchesOwn([^<>\\s]{50})"
             replaceInTextNodes(doc.body().select(pattern), "[^<>\\s]{50}") { match ->
-                "${match.value}<wbr />"
+                "${Entities.escape(match.value)}<wbr />"
             }
         }
 
@@ -188,12 +189,12 @@ class MessageWebViewClient(
         // A CSS length counts as too big when it exceeds 380px (or is unitless and above 380), 3in, 7.6cm, 76mm,
         // 216pt or 18pc. calc() expressions never count as too big.
         private fun String.isBig() = !startsWith("calc(")
-                && ((toFloatOrNull() ?: substringBefore("px", "0").toFloat()) > 380f
-                        || substringBefore("in", "0").toFloat() > 3f
-                        || substringBefore("cm", "0").toFloat() > 7.6
-                        || substringBefore("mm", "0").toFloat() > 76f
-                        || substringBefore("pt", "0").toFloat() > 216f
-                        || substringBefore("pc", "0").toFloat() > 18f)
+                && ((toFloatOrNull() ?: substringBefore("px", "0").toFloatOrNull() ?: 0f) > 380f
+                        || (substringBefore("in", "0").toFloatOrNull() ?: 0f) > 3f
+                        || (substringBefore("cm", "0").toFloatOrNull() ?: 0f) > 7.6
+                        || (substringBefore("mm", "0").toFloatOrNull() ?: 0f) > 76f
+                        || (substringBefore("pt", "0").toFloatOrNull() ?: 0f) > 216f
+                        || (substringBefore("pc", "0").toFloatOrNull() ?: 0f) > 18f)
 
         private fun replaceInTextNodes(nodes: List<Element>,
                                        pattern: String, replacement: (MatchResult) -> CharSequence) {
@@ -202,10 +203,23 @@ class MessageWebViewClient(
 
             nodes.forEach { n ->
                 n.textNodes().forEach { t ->
-                    t.after(t.text().replace(regex, replacement))
+                    t.after(replaceEscaped(t.text(), regex, replacement))
                     t.remove() // drop the original text node
                 }
             }
+        }
+
+        // Text outside the matches is escaped, so only the replacement's own markup is parsed as HTML.
+        private fun replaceEscaped(text: String, regex: Regex, replacement: (MatchResult) -> CharSequence): String {
+            val sb = StringBuilder()
+            var last = 0
+            for (m in regex.findAll(text)) {
+                sb.append(Entities.escape(text.substring(last, m.range.first)))
+                sb.append(replacement(m))
+                last = m.range.last + 1
+            }
+            sb.append(Entities.escape(text.substring(last)))
+            return sb.toString()
         }
 
         /** The template page for a draft of the thread, which its body is then set into. */
