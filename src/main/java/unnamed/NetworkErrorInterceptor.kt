@@ -9,7 +9,7 @@ import okhttp3.Response
  * with the status code, to every listener added here.
  */
 class NetworkErrorInterceptor : ErrorInterceptor {
-    private val errors = PublishSubject.create<Pair<Int, FMError>>()
+    private val errors = PublishSubject.create<Pair<Int, FMError>>().toSerialized()
 
     override fun onErrorResponse(response: Response) {
         // peekBody leaves the body for the caller that made the request.
