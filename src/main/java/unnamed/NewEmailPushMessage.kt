@@ -80,8 +80,8 @@ class NewEmailPushMessage {
         var result = threadId.hashCode()
         result = 31 * result + transactionId.hashCode()
         result = 31 * result + mailId.hashCode()
-        result = 31 * result + fromString!!.hashCode()
-        result = 31 * result + messageId!!.hashCode()
+        result = 31 * result + (fromString?.hashCode() ?: 0)
+        result = 31 * result + (messageId?.hashCode() ?: 0)
         result = 31 * result + state
         return result
     }
