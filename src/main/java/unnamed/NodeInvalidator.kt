@@ -34,8 +34,8 @@ class NodeInvalidator(onChangedExecutor: (ResultFunction<Unit>) -> Unit) {
     }
 
     /**
-     * Observes the reads of [block]; a change requests a relayout of the node
-     * (a lookahead relayout when [checkLookahead] is set and the node has a lookahead root).
+     * Observes the reads of [block]; a change requests a remeasure of the node
+     * (a lookahead remeasure when [checkLookahead] is set and the node has a lookahead root).
      *
      * @param node The LayoutNode to invalidate
      * @param checkLookahead Whether to check for lookahead scope (defaults to true)
@@ -45,7 +45,7 @@ class NodeInvalidator(onChangedExecutor: (ResultFunction<Unit>) -> Unit) {
         // The lookahead variant is used only when checkLookahead is true and the node has a
         // lookahead root.
         if (checkLookahead && node.lookaheadRoot() != null) {
-            // Both measure callbacks request a relayout, the same as the layout callbacks.
+            // Both measure callbacks request a remeasure.
             observeChange(node, lookaheadMeasureInvalidator, block)
         } else {
             observeChange(node, measureInvalidator, block)
@@ -170,11 +170,11 @@ class NodeInvalidator(onChangedExecutor: (ResultFunction<Unit>) -> Unit) {
         }
 
         /**
-         * Requests a lookahead relayout of a node whose scope is still valid.
+         * Requests a lookahead remeasure of a node whose scope is still valid.
          */
         private val lookaheadMeasureInvalidator = object : Function1<LayoutNode, Unit> {
             override fun invoke(p1: LayoutNode) {
-                if (p1.isValidOwnerScope()) p1.requestLookaheadRelayout()
+                if (p1.isValidOwnerScope()) p1.requestLookaheadRemeasure()
             }
         }
 
@@ -188,11 +188,11 @@ class NodeInvalidator(onChangedExecutor: (ResultFunction<Unit>) -> Unit) {
         }
 
         /**
-         * Requests a relayout of a node whose scope is still valid.
+         * Requests a remeasure of a node whose scope is still valid.
          */
         private val measureInvalidator = object : Function1<LayoutNode, Unit> {
             override fun invoke(p1: LayoutNode) {
-                if (p1.isValidOwnerScope()) p1.requestRelayout()
+                if (p1.isValidOwnerScope()) p1.requestRemeasure()
             }
         }
     }
