@@ -18,7 +18,7 @@ class ObservableValue<T : Any>(private val readWriteProperty: ReadWriteProperty<
         // Every set notifies all listeners in registration order, even if the value did not
         // change.
         currentValue = value
-        for (listener in listeners) {
+        for (listener in listeners.toList()) {
             listener(value)
         }
     }
