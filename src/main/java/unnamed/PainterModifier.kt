@@ -86,9 +86,9 @@ class PainterModifier(
     ): Int {
         // Without intrinsic sizing, the child's intrinsic value passes through unchanged.
         return if (hasIntrinsicSize()) {
-            val constraints = modifyConstraints(Constraints(maxWidth = width))
+            val constraints = modifyConstraints(Constraints(maxHeight = width))
             val layoutHeight = measurable.minIntrinsicWidth(width)
-            max(constraints.minHeight, layoutHeight)
+            max(constraints.minWidth, layoutHeight)
         } else {
             measurable.minIntrinsicWidth(width)
         }
@@ -100,9 +100,9 @@ class PainterModifier(
         height: Int
     ): Int {
         return if (hasIntrinsicSize()) {
-            val constraints = modifyConstraints(Constraints(maxHeight = height))
+            val constraints = modifyConstraints(Constraints(maxWidth = height))
             val layoutWidth = measurable.minIntrinsicHeight(height)
-            max(constraints.minWidth, layoutWidth)
+            max(constraints.minHeight, layoutWidth)
         } else {
             measurable.minIntrinsicHeight(height)
         }
@@ -114,9 +114,9 @@ class PainterModifier(
         width: Int
     ): Int {
         return if (hasIntrinsicSize()) {
-            val constraints = modifyConstraints(Constraints(maxWidth = width))
+            val constraints = modifyConstraints(Constraints(maxHeight = width))
             val layoutHeight = measurable.maxIntrinsicWidth(width)
-            max(constraints.minHeight, layoutHeight)
+            max(constraints.minWidth, layoutHeight)
         } else {
             measurable.maxIntrinsicWidth(width)
         }
@@ -128,9 +128,9 @@ class PainterModifier(
         height: Int
     ): Int {
         return if (hasIntrinsicSize()) {
-            val constraints = modifyConstraints(Constraints(maxHeight = height))
+            val constraints = modifyConstraints(Constraints(maxWidth = height))
             val layoutWidth = measurable.maxIntrinsicHeight(height)
-            max(constraints.minWidth, layoutWidth)
+            max(constraints.minHeight, layoutWidth)
         } else {
             measurable.maxIntrinsicHeight(height)
         }
