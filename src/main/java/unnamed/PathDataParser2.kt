@@ -71,7 +71,7 @@ internal class PathDataParser2 {
                     }
                 }
                 // Entries past pointCount are stale and must be ignored.
-                PathDataParser.appendSegments(cmd, nodes, points, pointCount)
+                appendSegments(cmd, nodes, points, pointCount)
             }
         }
         return nodes
