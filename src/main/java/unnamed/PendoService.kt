@@ -49,7 +49,8 @@ class PendoService(
 
         /**
          * Every selection resolves to either init params or Empty. Customer params come from the
-         * handler inside a deferred call, and mail params come directly for the session.
+         * handler inside a deferred call, and mail params come directly for the session. A selection
+         * whose params fail is logged and yields nothing, so later selections are still followed.
          */
         val disposable = sessionsManager.getSessionObservable()
             .distinctUntilChanged()
@@ -58,10 +59,13 @@ class PendoService(
                     is SessionSelection.CustomerSelection -> {
                         rxObservable {
                             send(customerHandler.getInitParams(selection))
-                        }
+                        }.doOnError { logger.error("Failed to get account info", it) }
+                            .onErrorResumeNext(Observable.empty())
                     }
                     is SessionSelection.MailSelection -> {
                         mailHandler.getInitParams(selection.mailId)
+                            .doOnError { logger.error("Failed to get account info", it) }
+                            .onErrorResumeNext(Observable.empty())
                     }
                     SessionSelection.EmptySelection -> {
                         Observable.just(PendoResult.None)
