@@ -21,6 +21,7 @@ class PeriodicMessageSyncer(
     fun scheduleFetch(folder: Folder, delay: Int = 1) {
         val folderId = folder.id
         folderService.observeFolderById(folderId)
+            .take(1)
             .subscribe {
                 if (it.syncState == SyncState.SYNCING) {
                     LOG.info("Folder is not synced, fetching top messages for folderId: $folderId")
@@ -42,7 +43,7 @@ class PeriodicMessageSyncer(
 
     /**
      * Ends at the first non-empty page. An empty page throws only so that retryWhen resubscribes.
-     * Other errors are filtered out of the retry stream and never cause a retry.
+     * Other errors end the stream and never cause a retry.
      */
     fun fetchMessagesWithRetry(folder: Folder, delay: Long) {
         messageService.getSieveMessages(
@@ -60,12 +61,13 @@ class PeriodicMessageSyncer(
             // Empty pages are retried after a fixed delay until messages arrive
             .retryWhen { errors ->
                 errors
-                    .filter { it is IllegalStateException }
                     .flatMap {
-                        Observable.timer(delay, TimeUnit.SECONDS)
+                        if (it is IllegalStateException) Observable.timer(delay, TimeUnit.SECONDS)
+                        else Observable.error<Long>(it)
                     }
             }
-            .subscribe()
+            .subscribe({ }, { LOG.info("Failed to get messages") })
+            .addTo(compositeDisposable)
     }
 
     private fun scheduleDelayedFetch(folderId: Int, delay: Int, folder: Folder) {
