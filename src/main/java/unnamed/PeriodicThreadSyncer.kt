@@ -27,11 +27,12 @@ class PeriodicThreadSyncer(
      */
     private fun scheduleTopThreadsFetch(folder1: Folder, delayInSeconds: Int) {
         /**
-         * Every time the folder is emitted we check if it is still in SYNCING state or not.
+         * Each round we take the next emitted folder and check if it is still in SYNCING state or not.
          * Once it is no longer syncing the polling stops.
          */
         val folderId = folder1.id
         val d = folderService.observeFolderById(folderId)
+            .take(1)
             .subscribe { folder ->
                 if (folder.syncState == SyncState.SYNCING) {
                     logger.info("Folder is not synced, fetching top threads for folderId: $folderId")
@@ -39,10 +40,13 @@ class PeriodicThreadSyncer(
                         this
                     )
                         .syncFolder(folder1)
-                        .subscribe {
-                            // The next round is scheduled only after this fetch emits success.
+                        .subscribe({
+                            // The next round is scheduled after this fetch succeeds or fails.
                             scheduleDelayedFetch(folderId, delayInSeconds, this, folder1)
-                        }
+                        }, { error ->
+                            logger.info("Top threads fetch failed for folderId: $folderId: $error")
+                            scheduleDelayedFetch(folderId, delayInSeconds, this, folder1)
+                        })
                         .addTo(getCompositeDisposable(this))
                 } else {
                     logger.info("Folder $folderId is synced. Stopping top threads fetch")
@@ -70,7 +74,7 @@ class PeriodicThreadSyncer(
      */
     private fun scheduleThreadSync(folder: Folder , delay : Int){
         threadService.syncFolder(folder).observeOn(Schedulers.io())
-            .subscribe {
+            .subscribe({
                if(it.threads.isEmpty()){
                    logger.info("Response is empty. will try after ${2 * delay} seconds")
                    Single.timer((2L * delay)  , TimeUnit.SECONDS).subscribe {
@@ -80,7 +84,12 @@ class PeriodicThreadSyncer(
                 else{
                     logger.info("Response found. Stopping sync for folderID: ${folder.id}")
                 }
-            }.addTo(compositeDisposable)
+            }, { error ->
+                logger.info("Thread sync failed: $error. will try after ${2 * delay} seconds")
+                Single.timer((2L * delay)  , TimeUnit.SECONDS).subscribe {
+                    retryScheduleThreadSync(this , folder , delay * 2)
+                }.addTo(getCompositeDisposable(this))
+            }).addTo(compositeDisposable)
     }
 
     fun syncThreads(folder: Folder) {
