@@ -4,6 +4,7 @@ import java.util.concurrent.TimeUnit
 import to.go.velrotia.MedusaPreAuthStore
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.addTo
 
@@ -33,10 +34,12 @@ class PreAuthEventSender(private val api: EventApiWrapper, private val medusaSto
     fun sendEvents() {
         medusaStore.snapshot()
                 .forEach { event ->
-                    api.sendEvent(event)
+                    val holder = SerialDisposable().also { disposables.add(it) }
+                    holder.set(api.sendEvent(event)
                         .subscribeOn(Schedulers.io())
+                        .doFinally { disposables.delete(holder) }
                         .subscribe({ removeEvent(event) },
-                            { t -> logger.debug("Failed to send preauth medusa event $event", t) }).addTo(disposables)
+                            { t -> logger.debug("Failed to send preauth medusa event $event", t) }))
                 }
     }
 
