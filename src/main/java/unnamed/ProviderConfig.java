@@ -10,7 +10,7 @@ import com.google.auto.value.AutoValue;
 @AutoValue
 public abstract class ProviderConfig {
     public static ProviderConfig create(Context context, Endpoint endpoint, Endpoint endpoint2, String str) {
-        return new AutoValue_ProviderConfig(context, endpoint, endpoint2, str);
+        return new AutoValue_ProviderConfig(context, str, endpoint, endpoint2);
     }
 
     public abstract Context context();
