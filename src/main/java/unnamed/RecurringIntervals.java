@@ -40,16 +40,26 @@ public final class RecurringIntervals extends TimeSource {
         // Items deferred by the previous pass come first, and the first of them sets the reference
         // key.
         if (deferredSize > 0) {
+            LongList kept = new LongList();
             while (deferred.hasNext()) {
                 long item = deferred.next();
+                int day = PackedTimes.dayOf(item);
+                int month = PackedTimes.monthOf(item);
                 if (first) {
-                    refDay = PackedTimes.dayOf(item);
-                    refMonth = PackedTimes.monthOf(item);
+                    refDay = day;
+                    refMonth = month;
                     first = false;
+                } else if (day != refDay || (!yearly && month != refMonth)) {
+                    kept.add(item);
+                    continue;
                 }
                 result.add(item);
             }
             deferred.clear();
+            kept.rewind();
+            while (kept.hasNext()) {
+                deferred.add(kept.next());
+            }
         }
 
         LongList source = upstream.merge();
@@ -61,15 +71,15 @@ public final class RecurringIntervals extends TimeSource {
             if (first) {
                 result.add(item);
                 first = false;
-                refMonth = day;
-                refDay = month;
+                refMonth = month;
+                refDay = day;
             } else if (yearly) {
-                if (day == refMonth) {
+                if (day == refDay) {
                     result.add(item);
                 } else {
                     deferred.add(item);
                 }
-            } else if (day == refMonth && month == refDay) {
+            } else if (day == refDay && month == refMonth) {
                 result.add(item);
             } else {
                 deferred.add(item);
