@@ -31,9 +31,10 @@ object RequestIdGenerator {
 
     // The instance id needs at least three characters, or substring throws.
     val instanceId = iidString.substring(0, 3)
+    val timestamp = formattedTimestamp()
     val requestIdNumber = RequestIdState.nextRequestId()
 
-    return "a_${formattedTimestamp()}_${requestType.shortForm}_${requestIdNumber}_${instanceId}_${randomAlphanumeric(4)}"
+    return "a_${timestamp}_${requestType.shortForm}_${requestIdNumber}_${instanceId}_${randomAlphanumeric(4)}"
   }
 
   // Date of the last generated id; the request counter restarts when the day changes
