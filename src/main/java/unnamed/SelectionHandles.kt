@@ -40,7 +40,7 @@ fun getSelectionHandlePosition(
             maximumValue = intSizeWidth(textLayoutResult.size).toFloat()
         )
         val handleY = coerceIn(
-            value = textLayoutResult.getLineTop(lineIndex),
+            value = textLayoutResult.getLineBottom(lineIndex),
             minimumValue = 0f,
             maximumValue = intSizeHeight(textLayoutResult.size).toFloat()
         )
