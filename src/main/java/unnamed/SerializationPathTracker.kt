@@ -83,7 +83,7 @@ internal class SerializationPathTracker {
         // Doubles capacity; this runs only when depth equals size, which is at least 8.
         val new = depth * 2
         elements = elements.copyOf(new)
-        indices = indices.copyOf(new)
+        indices = indices.copyOf(new).also { it.fill(-1, depth, new) }
     }
 
     object Sentinel
