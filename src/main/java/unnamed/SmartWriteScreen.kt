@@ -370,7 +370,7 @@ fun SmartWriteScreen(
                 SeeExamples { example ->
                     if (example != null) {
                         viewModel.promptState.value = example
-                        viewModel.onExampleSelected(prompt)
+                        viewModel.onExampleSelected(example)
                     }
                     // The dialog closes on both a pick and a dismiss.
                     showExamples = false
