@@ -31,7 +31,7 @@ class SwissTableMap<K>(initialCapacity: Int = 6) :
         if (rehashing) {
             rehashInPlace()
         } else {
-            resize(maxLoad(capacity))
+            resize(capacity * 2 + 1)
         }
     }
 
@@ -240,7 +240,7 @@ class SwissTableMap<K>(initialCapacity: Int = 6) :
     }
 
     fun updateGrowthLeft() {
-        growthLeft = capacityForGrowth(currentCapacity()) - size
+        growthLeft = maxLoad(capacity) - size
     }
 
     fun initControl(capacity: Int) {
