@@ -158,10 +158,13 @@ class TaskManager (
         }
         .concatMapCompletable { task ->
             val taskWorker = getTaskWorker(task)
-            // The task is skipped with a warning, and its stage is never set.
+            // The task is dropped from the queue with a warning, and its stage is never set.
             if (taskWorker == null) {
                 LOG.warn("RequestTask worker not found. Skipping task: $task")
-                Completable.complete()
+                Completable.fromAction {
+                    busy = false
+                    queueManager.deleteTasks(batchTaskHandler.unbatch(task))
+                }
             } else {
                 taskStatusManager.updateStage(task, UiState.Idle)
                 scheduler.execute(task, taskWorker) {
