@@ -92,11 +92,11 @@ object TextSelectionUtils {
         }
 
         // When the handles have crossed, start and end swap roles before the line checks.
-        val firstAnchor = if (selection.handlesCrossed) selection.start else selection.end
+        val firstAnchor = if (selection.handlesCrossed) selection.end else selection.start
         if (firstAnchor.lineNumber != 0) {
             return false
         }
-        val lastAnchor = if (selection.handlesCrossed) selection.end else selection.start
+        val lastAnchor = if (selection.handlesCrossed) selection.start else selection.end
         // The last anchor must sit on the last selectable's end line, or the selection is valid.
         if (layout.lastSelectable.endLineNumber != lastAnchor.lineNumber) {
             return false
