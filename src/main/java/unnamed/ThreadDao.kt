@@ -339,6 +339,7 @@ abstract class ThreadDao {
     open fun deleteThread(threadId: Long) {
         deleteThreadRow(threadId)
         deleteThreadLabels(threadId)
+        deleteThreadMappings(threadId)
     }
 
     /**
