@@ -36,12 +36,11 @@ class ThreadListAdapter(
 
         override fun areItemsTheSame(oldSieveItem: SieveItem, newSieveItem: SieveItem) =
             if (hasNonNullIds(oldSieveItem, newSieveItem)) {
-                // isSelected is part of identity, so a selection toggle makes DiffUtil treat the
-                // row as removed and inserted rather than changed.
-                oldSieveItem.thread.messageId == newSieveItem.thread.messageId &&
-                        oldSieveItem.isSelected == newSieveItem.isSelected
+                // isSelected is not part of identity, so a selection toggle makes DiffUtil treat the
+                // row as changed rather than removed and inserted.
+                oldSieveItem.thread.messageId == newSieveItem.thread.messageId
             } else {
-                oldSieveItem.thread.id == newSieveItem.thread.id && oldSieveItem.isSelected == newSieveItem.isSelected
+                oldSieveItem.thread.id == newSieveItem.thread.id
             }
 
         fun hasNonNullIds(oldSieveItem: SieveItem, newSieveItem: SieveItem) =
