@@ -312,8 +312,8 @@ class ThreadMessageAdapter(
             return
         }
 
-        // Only the first payload is read. Any others merged into this bind are not applied.
-        when (val rawUpdate = payloads[0]) {
+        // Every payload merged into this bind is applied in order.
+        for (rawUpdate in payloads) when (rawUpdate) {
             is ThreadUpdate.PageFinished -> {
                 if (holder is MessageItemViewHolder) {
                     holder.onPageFinished()
