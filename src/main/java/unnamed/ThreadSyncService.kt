@@ -121,7 +121,7 @@ class ThreadSyncService(
    * Excluded threads still yield Unit, so callers chain the same way either way.
    */
   fun saveThreadIfNotExcluded(thread: MessageThread): Observable<Unit> {
-    val isNotExclude = !excludedThreadIds.contains(thread.id)
+    val isNotExclude = synchronized(this) { !excludedThreadIds.contains(thread.id) }
      return if (isNotExclude) threadDao.saveThreadAsync(thread) else Observable.just(Unit)
   }
   /**
@@ -171,9 +171,9 @@ class ThreadSyncService(
     */
    fun updateThreads(threads: List<MessageThread>, isBulkUpdate: Boolean): Completable {
 
-     val filtered = threads.filter {
+     val filtered = synchronized(this) { threads.filter {
         !excludedThreadIds.contains(it.id)
-     }
+     } }
      searchService.indexThreads(filtered)
       return threadDao.getTransactions(filtered.map { it.id }).map { transactions ->
         val latestUpdateTimestamps = transactions.associate { it.id to it.transactionId }
@@ -274,7 +274,12 @@ class ThreadSyncService(
         labelService.updateLabelCursorSyncState(drawerOption.label.id, SyncState.SYNC_INCOMPLETE)
       }
     }
-    fetchThreadsForSieve(threadSieve)
+    compositeDisposable.add(
+      fetchThreadsForSieve(threadSieve).subscribe(
+        {},
+        { LOG.error("Failed to sync sieve: $threadSieve", it) }
+      )
+    )
   }
 
   fun syncFolder(folder: Folder): Observable<ThreadResult> {
@@ -287,7 +292,7 @@ class ThreadSyncService(
        is DrawerFolder -> this.fetchThreadsForFolder(drawerOption.folder, threadSieve.state, isBulkFetch)
        is DrawerLabel -> this.fetchThreadsForDrawer(drawerOption.label, isBulkFetch)
     }
-    return updateThreadTimestampsOn(response, threadSieve)
+    return updateThreadTimestampsOn(response, threadSieve, isBulkFetch)
   }
 
   /**
@@ -322,7 +327,7 @@ class ThreadSyncService(
     val breakLoop = AtomicBoolean()
     val threads = mutableSetOf<MessageThread>()
 
-    return Observable.defer {fetchThreadsForSieve(threadSieve, true)}
+    return Observable.defer {fetchThreadsForSieve(threadSieve, true)}.repeat()
       .map { it.threads }
       .doOnNext {
         threads.addAll(it)
@@ -479,7 +484,7 @@ class ThreadSyncService(
   fun setStarred(threadIds: List<Long>, starredState: Boolean): Observable<Unit> {
      // label added or removed together with the starred state
      val starredLabelId = 8388607
-     if(starredState){
+     val labelUpdate = if(starredState){
          updateLabels(
             threadIds,
             setOf(starredLabelId),
@@ -492,7 +497,7 @@ class ThreadSyncService(
             setOf(starredLabelId)
          )
      }
-     return threadDao.setStarred(threadIds, starredState)
+     return labelUpdate.ignoreElements().andThen(threadDao.setStarred(threadIds, starredState))
   }
 
   /**
