@@ -67,17 +67,17 @@ class TrackInfo2 {
 
     /**
      * Mixes the same eight fields as equals with multiplier 31, so equal entries hash alike. A
-     * null fileName adds 0.
+     * null field adds 0.
      */
     override fun hashCode(): Int {
-        var result = trackId!!.hashCode()
-        result = 31 * result + subject!!.hashCode()
-        result = 31 * result + snippet!!.hashCode()
-        result = 31 * result + recipientEmail!!.hashCode()
+        var result = trackId?.hashCode() ?: 0
+        result = 31 * result + (subject?.hashCode() ?: 0)
+        result = 31 * result + (snippet?.hashCode() ?: 0)
+        result = 31 * result + (recipientEmail?.hashCode() ?: 0)
         result = 31 * result + timestamp.hashCode()
         // true adds 1 and false adds 0.
         result = 31 * result + (if (firstActivity) 1 else 0)
-        result = 31 * result + messageHeaderIdPrefix!!.hashCode()
+        result = 31 * result + (messageHeaderIdPrefix?.hashCode() ?: 0)
         result = 31 * result + (fileName?.hashCode() ?: 0)
         return result
     }
