@@ -4,10 +4,10 @@ import androidx.compose.animation.tooling.ComposeAnimation
 import androidx.compose.animation.tooling.ComposeAnimationType
 
 private class UnsupportedComposeAnimation private constructor(label: String) : ComposeAnimation {
-    private val label = label
-    private val type = ComposeAnimationType.UNSUPPORTED
-    private val target: Any = 0
-    private val ids = emptySet<Int>()
+    override val label: String? = label
+    override val type = ComposeAnimationType.UNSUPPORTED
+    override val animationObject: Any = 0
+    override val states: Set<Any> = emptySet<Int>()
 
     companion object {
         // Checked once, by name, when the class is initialised.
