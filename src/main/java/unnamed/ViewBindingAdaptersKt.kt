@@ -239,8 +239,8 @@ fun setUnderline(textView: TextView, underline: Boolean) {
   if (underline) {
     textView.paintFlags = textView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
   } else {
-    // Setting false writes 0, which clears every paint flag, not only the underline.
-    textView.paintFlags = 0
+    // Setting false clears only the underline flag and keeps the other paint flags.
+    textView.paintFlags = textView.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
   }
 }
 
@@ -248,8 +248,8 @@ fun setStrikeThrough(textView: TextView, strikeThrough: Boolean) {
   if (strikeThrough) {
     textView.paintFlags = textView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
   } else {
-    // Setting false writes 0, which also removes an underline set by setUnderline.
-    textView.paintFlags = 0
+    // Setting false clears only the strike-through flag, so an underline set by setUnderline stays.
+    textView.paintFlags = textView.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
   }
 }
 
@@ -287,7 +287,7 @@ fun setIconRes(imageView: ImageView, iconRes: Int) = imageView.setImageResource(
 fun setImageRes(imageView: ImageView, imageRes: Int) = imageView.setImageResource(imageRes)
 
 @BindingAdapter("colorFilterRes")
-fun ImageView.setColorFilterRes(colorRes: Int) = setColorFilter(colorRes)
+fun ImageView.setColorFilterRes(colorRes: Int) = setColorFilter(ContextCompat.getColor(context, colorRes))
 
 @BindingAdapter("checkSafe")
 fun setCheckedSafe(view: CheckBox, isChecked: Boolean?) {
