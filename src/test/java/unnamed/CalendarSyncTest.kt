@@ -22,6 +22,7 @@ import to.go.bratanix.calendar.notification.NotificationData
 import to.go.bratanix.calendar.notification.ReminderOption
 import to.go.quanevio.calendar.entity.Attendee
 import to.go.quanevio.calendar.entity.EventInfo
+import to.go.quanevio.calendar.entity.RecurrenceRules
 import to.go.quanevio.calendar.request.AddEventRequest
 import to.go.quanevio.calendar.request.RecurUpdateType
 
@@ -184,6 +185,36 @@ class CalendarSyncTest {
         assertEquals(listOf("carol@example.test"), added.attendees.map { it.email }.filter { it != "alice@example.test" })
         assertEquals(120, added.reminders!!.single().minutesBefore)
         assertEquals(HOUR, added.endTime - added.startTime)
+    }
+
+    /** Editing a repeating event on the form keeps the series' own rule when the repeat setting is not touched. */
+    @Test
+    fun anEditedSeriesKeepsItsRule() = runBlocking {
+        val service = module.provideClient(signedIn("alice@example.test", "alice-pass-1"))
+        val calendar = calendarOf(service)
+        val start = startOfDay(System.currentTimeMillis() + 4 * DAY) + 9 * HOUR
+        val weekly = request(calendar.id, start, "Weekly review", "carol@example.test").apply {
+            recurrence = RecurrenceRules(listOf("FREQ=WEEKLY"))
+        }
+        assertTrue(service.addEvent(weekly, start))
+        fun stored() = runBlocking { service.getEvents(listOf(calendar.id), start - DAY, start + DAY).firstOrNull { it.eventInfo.title == "Weekly review" } }
+        withTimeout(20_000) {
+            while (stored() == null) {
+                service.syncEventsForCalendar(calendar.id, Year.fromEpochMillis(start), forceRefresh = true)
+                delay(100)
+            }
+        }
+        val series = stored()!!
+        val form = CreateEventViewModel(RuntimeEnvironment.getApplication(), "alice@example.test", service)
+        form.fetchEvent(series.eventId, series.calendarId, java.util.Date(series.startTime))
+        withTimeout(20_000) {
+            while (form.eventSaved.value != true) {
+                shadowOf(Looper.getMainLooper()).idle()
+                delay(20)
+            }
+        }
+        form.title.value = "Weekly review, renamed"
+        assertEquals(series.recurrenceRules, form.buildUpdatedEvent().recurrenceRules)
     }
 
     private companion object {
