@@ -63,11 +63,12 @@ public final class AliasDao_Impl extends AliasDao {
     return RxRoom.createSingle(new Callable<List<AliasItem>>() {
       @Override
       public List<AliasItem> call() {
-        try {
-          return __readAliases(_statement);
-        } finally {
-          _statement.release();
-        }
+        return __readAliases(_statement);
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }
