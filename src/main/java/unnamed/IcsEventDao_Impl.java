@@ -101,11 +101,12 @@ public final class IcsEventDao_Impl extends IcsEventDao {
     return RxRoom.createSingle(new Callable<List<IcsEvent>>() {
       @Override
       public List<IcsEvent> call() {
-        try {
-          return __readEvents(_statement);
-        } finally {
-          _statement.release();
-        }
+        return __readEvents(_statement);
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }
