@@ -71,8 +71,12 @@ public final class SearchDao_Impl extends SearchStore {
           return _result;
         } finally {
           _cursor.close();
-          _statement.release();
         }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }
@@ -93,8 +97,12 @@ public final class SearchDao_Impl extends SearchStore {
           return _result;
         } finally {
           _cursor.close();
-          _statement.release();
         }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }
