@@ -247,11 +247,12 @@ public final class ThreadDao_Impl extends ThreadDao {
     return RxRoom.createSingle(new Callable<List<MessageThread>>() {
       @Override
       public List<MessageThread> call() {
-        try {
-          return __threads(_statement);
-        } finally {
-          _statement.release();
-        }
+        return __threads(_statement);
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }
@@ -580,11 +581,12 @@ public final class ThreadDao_Impl extends ThreadDao {
     return RxRoom.createSingle(new Callable<List<ThreadTransaction>>() {
       @Override
       public List<ThreadTransaction> call() {
-        try {
-          return __readTransactions(_statement);
-        } finally {
-          _statement.release();
-        }
+        return __readTransactions(_statement);
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }
@@ -607,15 +609,16 @@ public final class ThreadDao_Impl extends ThreadDao {
     return RxRoom.createSingle(new Callable<MessageThread>() {
       @Override
       public MessageThread call() {
-        try {
-          final List<MessageThread> _rows = __threads(_statement);
-          if (_rows.isEmpty()) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
-          }
-          return _rows.get(0);
-        } finally {
-          _statement.release();
+        final List<MessageThread> _rows = __threads(_statement);
+        if (_rows.isEmpty()) {
+          throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
         }
+        return _rows.get(0);
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }
