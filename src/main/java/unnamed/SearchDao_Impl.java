@@ -182,15 +182,24 @@ public final class SearchDao_Impl extends SearchStore {
     return Collections.emptyList();
   }
 
+  int __execute(String sql) throws Exception {
+    final SupportSQLiteStatement _stmt = __db.compileStatement(sql);
+    try {
+      return _stmt.executeUpdateDelete();
+    } finally {
+      _stmt.close();
+    }
+  }
+
   @Override
   public Observable<Integer> deleteAll() {
     return Observable.fromCallable(new Callable<Integer>() {
       @Override
-      public Integer call() {
+      public Integer call() throws Exception {
         __db.beginTransaction();
         try {
-          __db.compileStatement("DELETE FROM `SearchSuggestion`").executeUpdateDelete();
-          final int _result = __db.compileStatement("DELETE FROM `SearchStoreEntry`").executeUpdateDelete();
+          __execute("DELETE FROM `SearchSuggestion`");
+          final int _result = __execute("DELETE FROM `SearchStoreEntry`");
           __db.setTransactionSuccessful();
           return _result;
         } finally {
