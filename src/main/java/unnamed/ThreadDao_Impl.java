@@ -717,17 +717,26 @@ public final class ThreadDao_Impl extends ThreadDao {
     return Collections.emptyList();
   }
 
+  int __execute(String sql) throws Exception {
+    final SupportSQLiteStatement _stmt = __db.compileStatement(sql);
+    try {
+      return _stmt.executeUpdateDelete();
+    } finally {
+      _stmt.close();
+    }
+  }
+
   @Override
   public Observable<Integer> deleteAll() {
     return Observable.fromCallable(new Callable<Integer>() {
       @Override
-      public Integer call() {
+      public Integer call() throws Exception {
         __db.beginTransaction();
         try {
-          __db.compileStatement("DELETE FROM `FolderThreads`").executeUpdateDelete();
-          __db.compileStatement("DELETE FROM `LabelThreads`").executeUpdateDelete();
-          __db.compileStatement("DELETE FROM `PinnedThread`").executeUpdateDelete();
-          final int _result = __db.compileStatement("DELETE FROM `Thread`").executeUpdateDelete();
+          __execute("DELETE FROM `FolderThreads`");
+          __execute("DELETE FROM `LabelThreads`");
+          __execute("DELETE FROM `PinnedThread`");
+          final int _result = __execute("DELETE FROM `Thread`");
           __db.setTransactionSuccessful();
           return _result;
         } finally {
