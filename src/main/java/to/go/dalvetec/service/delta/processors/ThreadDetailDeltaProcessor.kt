@@ -30,6 +30,7 @@ import unnamed.toMessageDetails
 import unnamed.toThreadEntity
 import unnamed.withDetails
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 
 class ThreadDetailDeltaProcessor(private val workQueue: WorkQueue,
                                  private val threadDeltaProcessor: ThreadDeltaProcessor,
@@ -253,29 +254,33 @@ class ThreadDetailDeltaProcessor(private val workQueue: WorkQueue,
     }
 
     private fun fetchBodyIfAbsent(message: Message) {
+        val disposable = SerialDisposable().also { it.addTo(compositeDisposable) }
         messageService.observeBodyAbsent(message.messageId)
             .flatMapCompletable { absent ->
                 if (absent) messageService.prefetchMessageBodies(listOf(message)) else Completable.complete()
-            }.subscribe(
+            }.doFinally { compositeDisposable.delete(disposable) }
+            .subscribe(
                 { },
                 { LOG.debug("failed to fetch body on create message delta") }).let {
 
-                it.addTo(compositeDisposable)
+                disposable.set(it)
             }
     }
 
     private fun fetchOtherFlowBodies(messageId: String, flowId: String?) {
+        val disposable = SerialDisposable().also { it.addTo(compositeDisposable) }
         messageService.observeMessage(messageId)
             .filter { it.isDraft && it.flowId != flowId }
             .flatMapCompletable {
                 messageService.downloadMessageBody(it)
             }
+            .doFinally { compositeDisposable.delete(disposable) }
             .subscribe(
                 { },
                 { LOG.debug("failed to fetch body on update message delta") })
             .let {
 
-                it.addTo(compositeDisposable)
+                disposable.set(it)
             }
     }
 
