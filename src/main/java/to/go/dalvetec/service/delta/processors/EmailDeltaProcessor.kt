@@ -10,6 +10,7 @@ import unnamed.AliasManager
 import unnamed.SmartWriteService
 import unnamed.AtlasClient
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import unnamed.CustomActionHandler
 import unnamed.EmailObjectType
 import unnamed.EmailSyncObject
@@ -61,18 +62,18 @@ class EmailDeltaProcessor(
                     EmailObjectType.FEATURE_SETTINGS -> {
                         // The fetch runs asynchronously; a failure is only logged and never
                         // reaches the caller.
-                        val disposable = featureSettingsService
+                        // Ties the subscription to compositeDisposable until it ends, so disposing
+                        // it cancels a pending fetch.
+                        val disposable = SerialDisposable().also { it.addTo(compositeDisposable) }
+                        disposable.set(featureSettingsService
                             .fetchSettings()
+                            .doFinally { compositeDisposable.delete(disposable) }
                             .subscribe(
                                 { fsi: FeatureSettingsInfo ->
                                     atlasService.refresh()
                                     logger.debug("refreshFeatureSettings complete")
                                 },
-                                { e: Throwable -> logger.error("error in refreshFeatureSettings", e) })
-
-                        // Ties the subscription to compositeDisposable, so disposing it cancels a
-                        // pending fetch.
-                        disposable.addTo(compositeDisposable)
+                                { e: Throwable -> logger.error("error in refreshFeatureSettings", e) }))
                     }
                     EmailObjectType.SENDERS_LIST -> aliasService.fetchSenders()
                     EmailObjectType.GMAIL_ACCOUNTS -> gmailSyncService.fetchAccounts()
