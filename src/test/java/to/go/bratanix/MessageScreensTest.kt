@@ -151,4 +151,16 @@ class MessageScreensTest {
         idleUntil { "Photos from the weekend" !in texts(home.window.decorView) }
         idleUntil { server.state.messagesIn("alice@example.test", "TRASH").any { it.subject == "Photos from the weekend" } }
     }
+
+    /** The body a message's web view is given: too wide widths are capped, and text that shows markup stays text. */
+    @Test
+    fun aMessageBodyIsFittedToTheScreenAndKeepsItsTextAsWritten() {
+        fun shown(body: String) = String(Base64.decode(
+            unnamed.MessageWebViewClient.buildSetMessageScript(body).substringAfter("setMessage('").substringBefore("'"), Base64.DEFAULT))
+        val wide = shown("<table width=\"600\"><tr><td style=\"width: inherit\">Agenda</td></tr></table>")
+        assertTrue(wide, wide.contains("width=\"100%\""))
+        val long = "x".repeat(60)
+        val markup = shown("<p>Write &lt;b&gt;bold&lt;/b&gt; like this: $long</p>")
+        assertTrue(markup, markup.contains("&lt;b&gt;bold&lt;/b&gt;"))
+    }
 }
