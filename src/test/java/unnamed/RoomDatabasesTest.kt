@@ -1,6 +1,9 @@
 package unnamed
 
 import android.content.Context
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -90,5 +93,27 @@ class RoomDatabasesTest {
         assertEquals(listOf("Joan"), offMain { contacts.queryContactsByEmails(listOf("joan@example.com")).blockingGet() }.map { it.name })
         assertEquals(1, offMain { contacts.deleteContacts(listOf(3L)) })
         assertNull(offMain { contacts.queryContactsByEmails(listOf("joan@example.com")).blockingGet() }.firstOrNull())
+    }
+
+    /** A file downloaded before version 30 has no lastReadTime: the step from 32 to 33 still moves it to DownloadedFile. */
+    @Test
+    fun migrationTo33KeepsADownloadedFileThatWasNeverRead() {
+        val helper = FrameworkSQLiteOpenHelperFactory().create(
+            SupportSQLiteOpenHelper.Configuration.builder(context).name("mail-32.db").callback(object : SupportSQLiteOpenHelper.Callback(32) {
+                override fun onCreate(db: SupportSQLiteDatabase) {}
+                override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+            }).build()
+        )
+        val db = helper.writableDatabase
+        db.execSQL("CREATE TABLE `LocalFile` (`id` TEXT NOT NULL, `uri` TEXT NOT NULL, `cid` INTEGER NOT NULL, `name` TEXT NOT NULL, `size` INTEGER NOT NULL, `contentType` TEXT NOT NULL, `disposition` TEXT NOT NULL, `uploadStatus` INTEGER NOT NULL, `fileId` TEXT, `remoteUrl` TEXT, `lastReadTime` INTEGER, PRIMARY KEY(`id`))")
+        db.execSQL("INSERT INTO `LocalFile` VALUES ('f1', 'content://files/f1', 40, 'menu.pdf', 1200, 'application/pdf', 'attachment', 2, NULL, NULL, NULL)")
+        DatabaseMigrations().migrations.single { it.startVersion == 32 }.migrate(db)
+        db.query("SELECT `fileId`, `uri` FROM `DownloadedFile`").use { rows ->
+            assertEquals(1, rows.count)
+            rows.moveToFirst()
+            assertEquals("f1", rows.getString(0))
+            assertEquals("content://files/f1", rows.getString(1))
+        }
+        helper.close()
     }
 }
