@@ -129,7 +129,8 @@ class FollowupReminderDialog : PaidFeatureDialogFragment(), DateTimePickerDialog
     inflater: LayoutInflater,
     container: ViewGroup?,
     savedInstanceState: Bundle?
-  ): View {
+  ): View? {
+    if (!::viewModel.isInitialized) return null
     binding = FollowupReminderBinding.inflate(inflater, container, false)
     return binding.root
   }
