@@ -54,6 +54,7 @@ class SwitchSignatureDialog : BaseLoggedInDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (!::viewModel.isInitialized) return super.onCreateDialog(savedInstanceState)
         binding = SwitchSignatureDialogBinding.inflate(layoutInflater)
         binding.viewModel = viewModel
         // The adapter gets both the id passed by the caller and the view model's default id for
