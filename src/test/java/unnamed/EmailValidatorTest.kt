@@ -19,5 +19,6 @@ class EmailValidatorTest {
         assertFalse(isValidEmail(".jane@mail.example"))
         assertFalse(isValidEmail("jane..doe@mail.example"))
         assertFalse(isValidEmail("jane.@mail.example"))
+        assertFalse(isValidEmail("jane@mail.example,joe@mail.example"))
     }
 }
