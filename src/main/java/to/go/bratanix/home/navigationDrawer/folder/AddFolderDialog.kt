@@ -60,7 +60,7 @@ class AddFolderDialog : BaseLoggedInDialogFragment() {
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        viewModel.onCancel()
+        if (::viewModel.isInitialized) viewModel.onCancel()
     }
 
     override fun onDestroy() {
@@ -70,8 +70,8 @@ class AddFolderDialog : BaseLoggedInDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Without a component, injection and viewModel setup are skipped. Every later use of
-        // viewModel depends on this path completing.
+        // Without a component, injection and viewModel setup are skipped; the dialog then shows
+        // nothing of its own, and later uses of viewModel and binding are skipped too.
         val component = injector()?.dispatcher ?: return
 
         component.injectAddFolderDialog(this)
@@ -88,11 +88,13 @@ class AddFolderDialog : BaseLoggedInDialogFragment() {
 
     override fun onResume() {
         super.onResume()
+        if (!::binding.isInitialized) return
         binding.userInput.requestFocus()
         setupWindowInsets()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (!::viewModel.isInitialized) return super.onCreateDialog(savedInstanceState)
         // DialogFragment calls this before onResume, so binding is set by the time onResume
         // touches it.
         binding = AddFolderInputBinding.inflate(layoutInflater)
