@@ -130,8 +130,8 @@ class AutoLoginViewModel(
     }
 
     private fun handleReferrerUrl(url: String) {
-        LOG.info("Received referrer url as $url")
         val referrerMap = ReferrerUrlParser.parse(url)
+        LOG.info("Received referrer url with parameters ${referrerMap.keys}")
         // Source falls back to "" when there is no "utm" entry or it has no "source" key.
         // sourceEvent is posted either way.
         val source = referrerMap["utm"]?.let {
