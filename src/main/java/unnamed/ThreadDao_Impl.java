@@ -247,11 +247,12 @@ public final class ThreadDao_Impl extends ThreadDao {
     return RxRoom.createSingle(new Callable<List<MessageThread>>() {
       @Override
       public List<MessageThread> call() {
-        try {
-          return __threads(_statement);
-        } finally {
-          _statement.release();
-        }
+        return __threads(_statement);
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }
@@ -580,11 +581,12 @@ public final class ThreadDao_Impl extends ThreadDao {
     return RxRoom.createSingle(new Callable<List<ThreadTransaction>>() {
       @Override
       public List<ThreadTransaction> call() {
-        try {
-          return __readTransactions(_statement);
-        } finally {
-          _statement.release();
-        }
+        return __readTransactions(_statement);
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }
@@ -607,15 +609,16 @@ public final class ThreadDao_Impl extends ThreadDao {
     return RxRoom.createSingle(new Callable<MessageThread>() {
       @Override
       public MessageThread call() {
-        try {
-          final List<MessageThread> _rows = __threads(_statement);
-          if (_rows.isEmpty()) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
-          }
-          return _rows.get(0);
-        } finally {
-          _statement.release();
+        final List<MessageThread> _rows = __threads(_statement);
+        if (_rows.isEmpty()) {
+          throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
         }
+        return _rows.get(0);
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }
@@ -714,17 +717,26 @@ public final class ThreadDao_Impl extends ThreadDao {
     return Collections.emptyList();
   }
 
+  int __execute(String sql) throws Exception {
+    final SupportSQLiteStatement _stmt = __db.compileStatement(sql);
+    try {
+      return _stmt.executeUpdateDelete();
+    } finally {
+      _stmt.close();
+    }
+  }
+
   @Override
   public Observable<Integer> deleteAll() {
     return Observable.fromCallable(new Callable<Integer>() {
       @Override
-      public Integer call() {
+      public Integer call() throws Exception {
         __db.beginTransaction();
         try {
-          __db.compileStatement("DELETE FROM `FolderThreads`").executeUpdateDelete();
-          __db.compileStatement("DELETE FROM `LabelThreads`").executeUpdateDelete();
-          __db.compileStatement("DELETE FROM `PinnedThread`").executeUpdateDelete();
-          final int _result = __db.compileStatement("DELETE FROM `Thread`").executeUpdateDelete();
+          __execute("DELETE FROM `FolderThreads`");
+          __execute("DELETE FROM `LabelThreads`");
+          __execute("DELETE FROM `PinnedThread`");
+          final int _result = __execute("DELETE FROM `Thread`");
           __db.setTransactionSuccessful();
           return _result;
         } finally {
