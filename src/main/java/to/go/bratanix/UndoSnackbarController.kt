@@ -32,6 +32,8 @@ import unnamed.SendDraftTask
 import unnamed.SendTaskMonitor
 import unnamed.SnackbarActions
 import unnamed.TaskStatus as TaskEvent
+import unnamed.TaskEventKey
+import unnamed.ConsumableValue
 import unnamed.TaskEventsPublisher as TaskEventPublisher
 import unnamed.TaskStatusEvents as TaskTypes
 import unnamed.messagePinTasks
@@ -201,55 +203,24 @@ class UndoSnackbarController @AssistedInject constructor(
             .subscribe { onUndoEvent(context, it!!) }
             .addTo(disposables)
 
-        taskEventsPublisher.observe(TaskTypes.requestTasks())
-            .subscribe(
-                {
-                    try {
-                        it.take()?.let { onTaskStatusChanged(context, it) }
-                    } catch (e: Exception) {
-                        LOG.warn("Unable to handle request task event, reason: $e")
-                    }
-                },
-                { LOG.warn("Request task events failed, reason: $it") },
-            )
-            .addTo(disposables)
+        followTaskEvents(TaskTypes.requestTasks(), "request task", ::onTaskStatusChanged)
+        followTaskEvents(TaskTypes.sendDraftTasks(), "send draft", ::onDraftSent)
+        followTaskEvents(TaskTypes.threadPinTasks(), "thread pin", ::onThreadPinToggled)
+        followTaskEvents(TaskTypes.messagePinTasks(), "message pin", ::onMessagePinToggled)
+    }
 
-        taskEventsPublisher.observe(TaskTypes.sendDraftTasks())
+    /** Follows one kind of task event; an event that fails to be handled is logged, and later ones still come. */
+    private fun followTaskEvents(key: TaskEventKey<ConsumableValue<TaskEvent>>, kind: String, handle: (Context, TaskEvent) -> Unit) {
+        taskEventsPublisher.observe(key)
             .subscribe(
                 {
                     try {
-                        it.take()?.let { onDraftSent(context, it) }
+                        it.take()?.let { event -> handle(context, event) }
                     } catch (e: Exception) {
-                        LOG.warn("Unable to handle send draft event, reason: $e")
+                        LOG.warn("Unable to handle $kind event, reason: $e")
                     }
                 },
-                { LOG.warn("Send draft events failed, reason: $it") },
-            )
-            .addTo(disposables)
-
-        taskEventsPublisher.observe(TaskTypes.threadPinTasks())
-            .subscribe(
-                {
-                    try {
-                        it.take()?.let { onThreadPinToggled(context, it) }
-                    } catch (e: Exception) {
-                        LOG.warn("Unable to handle thread pin event, reason: $e")
-                    }
-                },
-                { LOG.warn("Thread pin events failed, reason: $it") },
-            )
-            .addTo(disposables)
-
-        taskEventsPublisher.observe(TaskTypes.messagePinTasks())
-            .subscribe(
-                {
-                    try {
-                        it.take()?.let { onMessagePinToggled(context, it) }
-                    } catch (e: Exception) {
-                        LOG.warn("Unable to handle message pin event, reason: $e")
-                    }
-                },
-                { LOG.warn("Message pin events failed, reason: $it") },
+                { LOG.warn("${kind.replaceFirstChar(Char::uppercaseChar)} events failed, reason: $it") },
             )
             .addTo(disposables)
     }
