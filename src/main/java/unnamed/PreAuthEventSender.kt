@@ -4,9 +4,7 @@ import java.util.concurrent.TimeUnit
 import to.go.velrotia.MedusaPreAuthStore
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.SerialDisposable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.rxkotlin.addTo
 
 /**
  * Stored events stay in medusaStore until a send succeeds, so failed events are retried on later
@@ -34,12 +32,13 @@ class PreAuthEventSender(private val api: EventApiWrapper, private val medusaSto
     fun sendEvents() {
         medusaStore.snapshot()
                 .forEach { event ->
-                    val holder = SerialDisposable().also { disposables.add(it) }
-                    holder.set(api.sendEvent(event)
-                        .subscribeOn(Schedulers.io())
-                        .doFinally { disposables.delete(holder) }
-                        .subscribe({ removeEvent(event) },
-                            { t -> logger.debug("Failed to send preauth medusa event $event", t) }))
+                    disposables.addWhileRunning { ended ->
+                        api.sendEvent(event)
+                            .subscribeOn(Schedulers.io())
+                            .doFinally(ended)
+                            .subscribe({ removeEvent(event) },
+                                { t -> logger.debug("Failed to send preauth medusa event $event", t) })
+                    }
                 }
     }
 

@@ -1,11 +1,23 @@
 package unnamed
 
+import io.reactivex.functions.Action
+import io.reactivex.disposables.SerialDisposable
+import io.reactivex.disposables.CompositeDisposable
 import to.go.bratanix.BaseActivity
 import to.go.bratanix.BaseDialogFragment
 import to.go.bratanix.BaseFragment
 import io.reactivex.Observable
 import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
+
+/**
+ * Holds the subscription that [subscribe] makes in this composite only while it runs: [subscribe] puts the action it
+ * is given at its source's end (doFinally), and that takes the subscription out again, so finished ones don't pile up.
+ */
+fun CompositeDisposable.addWhileRunning(subscribe: (ended: Action) -> Disposable) {
+    val holder = SerialDisposable().also { add(it) }
+    holder.set(subscribe(Action { delete(holder) }))
+}
 
 fun Disposable.addToActivity(baseActivity: BaseActivity) {
     baseActivity.addDisposable(this)

@@ -1,5 +1,6 @@
 package to.go.dalvetec.service.delta.processors
 
+import unnamed.addWhileRunning
 import unnamed.BulkOpType
 import unnamed.BulkPhase
 import unnamed.BulkRole
@@ -13,7 +14,6 @@ import unnamed.LoggerFactory
 import unnamed.ThreadSieve
 import unnamed.ThreadSieveUtils
 import unnamed.ThreadSyncService
-import io.reactivex.rxkotlin.addTo
 
 class BulkDeltaProcessor(
     private val folderService: FolderService,
@@ -50,11 +50,12 @@ class BulkDeltaProcessor(
                     val trashFolderId = folderService.getTrashFolder()
                     // Looked up asynchronously, held in disposables until it ends. On
                     // error only a debug line is logged and the trash folder is not resumed.
-                    val tracked = CompositeDisposable().also { disposables.add(it) }
-                    trashFolderId.subscribe(
-                        { resumeFetching(it.id); disposables.delete(tracked) },
-                        { LOG.debug("Error getting trash folder"); disposables.delete(tracked) }
-                    ).addTo(tracked)
+                    disposables.addWhileRunning { ended ->
+                        trashFolderId.doFinally(ended).subscribe(
+                            { resumeFetching(it.id) },
+                            { LOG.debug("Error getting trash folder") }
+                        )
+                    }
                 }
 
             BulkOpType.SpamThread ->
@@ -62,11 +63,12 @@ class BulkDeltaProcessor(
                     dispatchBulkAction(bulkAction, folderId)
                     val spamFolderId = folderService.getSpamFolder()
                     // Same handling as trash, for the spam folder.
-                    val tracked = CompositeDisposable().also { disposables.add(it) }
-                    spamFolderId.subscribe(
-                        { resumeFetching(it.id); disposables.delete(tracked) },
-                        { LOG.debug("Error getting spam folder"); disposables.delete(tracked) }
-                    ).addTo(tracked)
+                    disposables.addWhileRunning { ended ->
+                        spamFolderId.doFinally(ended).subscribe(
+                            { resumeFetching(it.id) },
+                            { LOG.debug("Error getting spam folder") }
+                        )
+                    }
                 }
 
             BulkOpType.DeleteThread ->

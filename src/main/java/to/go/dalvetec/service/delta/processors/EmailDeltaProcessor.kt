@@ -1,5 +1,6 @@
 package to.go.dalvetec.service.delta.processors
 
+import unnamed.addWhileRunning
 import com.google.gson.reflect.TypeToken
 import to.go.bratanix.feature_settings.FeatureSettingsService
 import to.go.welrito.EmailTemplateService
@@ -10,7 +11,6 @@ import unnamed.AliasManager
 import unnamed.SmartWriteService
 import unnamed.AtlasClient
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.SerialDisposable
 import unnamed.CustomActionHandler
 import unnamed.EmailObjectType
 import unnamed.EmailSyncObject
@@ -21,7 +21,6 @@ import unnamed.GmailSyncService
 import unnamed.LoggerFactory
 import unnamed.SyncDelta
 import unnamed.SyncState
-import io.reactivex.rxkotlin.addTo
 
 class EmailDeltaProcessor(
     private val accountPreferencesService: AccountPreferencesService,
@@ -64,16 +63,16 @@ class EmailDeltaProcessor(
                         // reaches the caller.
                         // Ties the subscription to compositeDisposable until it ends, so disposing
                         // it cancels a pending fetch.
-                        val disposable = SerialDisposable().also { it.addTo(compositeDisposable) }
-                        disposable.set(featureSettingsService
+                        compositeDisposable.addWhileRunning { ended -> featureSettingsService
                             .fetchSettings()
-                            .doFinally { compositeDisposable.delete(disposable) }
+                            .doFinally(ended)
                             .subscribe(
                                 { fsi: FeatureSettingsInfo ->
                                     atlasService.refresh()
                                     logger.debug("refreshFeatureSettings complete")
                                 },
-                                { e: Throwable -> logger.error("error in refreshFeatureSettings", e) }))
+                                { e: Throwable -> logger.error("error in refreshFeatureSettings", e) })
+                        }
                     }
                     EmailObjectType.SENDERS_LIST -> aliasService.fetchSenders()
                     EmailObjectType.GMAIL_ACCOUNTS -> gmailSyncService.fetchAccounts()

@@ -1,5 +1,6 @@
 package to.go.dalvetec.service.delta.processors
 
+import unnamed.addWhileRunning
 import com.google.gson.reflect.TypeToken
 import to.go.zennenex.AccountPreferencesService
 import to.go.dalvetec.service.delta.DeltaTransactionType
@@ -20,7 +21,6 @@ import unnamed.SyncDelta
 import unnamed.ThreadProps
 import unnamed.ThreadSyncService
 import unnamed.WorkQueue
-import io.reactivex.rxkotlin.addTo
 import io.reactivex.Completable
 import unnamed.isScheduled
 import unnamed.randomString
@@ -30,7 +30,6 @@ import unnamed.toMessageDetails
 import unnamed.toThreadEntity
 import unnamed.withDetails
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.SerialDisposable
 
 class ThreadDetailDeltaProcessor(private val workQueue: WorkQueue,
                                  private val threadDeltaProcessor: ThreadDeltaProcessor,
@@ -254,34 +253,29 @@ class ThreadDetailDeltaProcessor(private val workQueue: WorkQueue,
     }
 
     private fun fetchBodyIfAbsent(message: Message) {
-        val disposable = SerialDisposable().also { it.addTo(compositeDisposable) }
-        messageService.observeBodyAbsent(message.messageId)
-            .flatMapCompletable { absent ->
-                if (absent) messageService.prefetchMessageBodies(listOf(message)) else Completable.complete()
-            }.doFinally { compositeDisposable.delete(disposable) }
-            .subscribe(
-                { },
-                { LOG.debug("failed to fetch body on create message delta") }).let {
-
-                disposable.set(it)
-            }
+        compositeDisposable.addWhileRunning { ended ->
+            messageService.observeBodyAbsent(message.messageId)
+                .flatMapCompletable { absent ->
+                    if (absent) messageService.prefetchMessageBodies(listOf(message)) else Completable.complete()
+                }.doFinally(ended)
+                .subscribe(
+                    { },
+                    { LOG.debug("failed to fetch body on create message delta") })
+        }
     }
 
     private fun fetchOtherFlowBodies(messageId: String, flowId: String?) {
-        val disposable = SerialDisposable().also { it.addTo(compositeDisposable) }
-        messageService.observeMessage(messageId)
-            .filter { it.isDraft && it.flowId != flowId }
-            .flatMapCompletable {
-                messageService.downloadMessageBody(it)
-            }
-            .doFinally { compositeDisposable.delete(disposable) }
-            .subscribe(
-                { },
-                { LOG.debug("failed to fetch body on update message delta") })
-            .let {
-
-                disposable.set(it)
-            }
+        compositeDisposable.addWhileRunning { ended ->
+            messageService.observeMessage(messageId)
+                .filter { it.isDraft && it.flowId != flowId }
+                .flatMapCompletable {
+                    messageService.downloadMessageBody(it)
+                }
+                .doFinally(ended)
+                .subscribe(
+                    { },
+                    { LOG.debug("failed to fetch body on update message delta") })
+        }
     }
 
     /**

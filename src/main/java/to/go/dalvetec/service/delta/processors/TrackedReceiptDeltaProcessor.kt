@@ -1,5 +1,6 @@
 package to.go.dalvetec.service.delta.processors
 
+import unnamed.addWhileRunning
 import com.google.gson.Gson
 import to.go.ixvatra.TrackingInfoService
 import unnamed.ActivityReceipt
@@ -11,9 +12,7 @@ import unnamed.TrackInfo2
 import unnamed.TrackInfoDetails
 import unnamed.TrackingStatusStore
 import unnamed.fromJson
-import io.reactivex.rxkotlin.addTo
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.SerialDisposable
 
 class TrackedReceiptDeltaProcessor(
     private val trackingInfoService: TrackingInfoService,
@@ -58,10 +57,8 @@ class TrackedReceiptDeltaProcessor(
         // Each entry is checked asynchronously by trackId. The result decides whether the receipt
         // is extended, created, or left to a sync worker.
         trackInfos.forEach { (key, trackInfo) ->
-            val disposable = SerialDisposable()
-            disposable.addTo(compositeDisposable)
-            disposable.set(trackingInfoService.trackIdExists(trackInfo.getTrackId()!!)
-                .doFinally { compositeDisposable.delete(disposable) }
+            compositeDisposable.addWhileRunning { ended -> trackingInfoService.trackIdExists(trackInfo.getTrackId()!!)
+                .doFinally(ended)
                 .subscribe({
                     if (it)
                     {
@@ -94,7 +91,8 @@ class TrackedReceiptDeltaProcessor(
                 }, {
                     // A failed check is only logged, and that entry is not retried here.
                     logger.error("Failed to check if track info exits in db for ${trackInfo.getTrackId()}", it)
-                }))
+                })
+            }
         }
     }
 
