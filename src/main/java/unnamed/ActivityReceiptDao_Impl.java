@@ -3,7 +3,6 @@ package unnamed;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -285,21 +284,12 @@ public final class ActivityReceiptDao_Impl extends ActivityReceiptDao {
   public Observable<Integer> deleteAll() {
     return Observable.fromCallable(new Callable<Integer>() {
       @Override
-      public Integer call() {
+      public Integer call() throws Exception {
         __db.beginTransaction();
         try {
-          final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM `ActivityReceipt`");
-          try {
-            final int _result = _stmt.executeUpdateDelete();
-            __db.setTransactionSuccessful();
-            return _result;
-          } finally {
-            try {
-              _stmt.close();
-            } catch (IOException _e) {
-              throw new RuntimeException(_e);
-            }
-          }
+          final int _result = ThreadDao_Impl.__execute(__db, "DELETE FROM `ActivityReceipt`");
+          __db.setTransactionSuccessful();
+          return _result;
         } finally {
           __db.endTransaction();
         }

@@ -490,15 +490,13 @@ public final class FolderDao_Impl extends FolderDataSource {
     return Observable.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM `Folder`");
         __db.beginTransaction();
         try {
-          final int _result = _stmt.executeUpdateDelete();
+          final int _result = ThreadDao_Impl.__execute(__db, "DELETE FROM `Folder`");
           __db.setTransactionSuccessful();
           return _result;
         } finally {
           __db.endTransaction();
-          _stmt.close();
         }
       }
     });

@@ -182,15 +182,6 @@ public final class SearchDao_Impl extends SearchStore {
     return Collections.emptyList();
   }
 
-  int __execute(String sql) throws Exception {
-    final SupportSQLiteStatement _stmt = __db.compileStatement(sql);
-    try {
-      return _stmt.executeUpdateDelete();
-    } finally {
-      _stmt.close();
-    }
-  }
-
   @Override
   public Observable<Integer> deleteAll() {
     return Observable.fromCallable(new Callable<Integer>() {
@@ -198,8 +189,8 @@ public final class SearchDao_Impl extends SearchStore {
       public Integer call() throws Exception {
         __db.beginTransaction();
         try {
-          __execute("DELETE FROM `SearchSuggestion`");
-          final int _result = __execute("DELETE FROM `SearchStoreEntry`");
+          ThreadDao_Impl.__execute(__db, "DELETE FROM `SearchSuggestion`");
+          final int _result = ThreadDao_Impl.__execute(__db, "DELETE FROM `SearchStoreEntry`");
           __db.setTransactionSuccessful();
           return _result;
         } finally {

@@ -717,8 +717,9 @@ public final class ThreadDao_Impl extends ThreadDao {
     return Collections.emptyList();
   }
 
-  int __execute(String sql) throws Exception {
-    final SupportSQLiteStatement _stmt = __db.compileStatement(sql);
+  /** Runs one statement of [sql] on [db] and closes it; the number of rows it changed. */
+  static int __execute(RoomDatabase db, String sql) throws Exception {
+    final SupportSQLiteStatement _stmt = db.compileStatement(sql);
     try {
       return _stmt.executeUpdateDelete();
     } finally {
@@ -733,10 +734,10 @@ public final class ThreadDao_Impl extends ThreadDao {
       public Integer call() throws Exception {
         __db.beginTransaction();
         try {
-          __execute("DELETE FROM `FolderThreads`");
-          __execute("DELETE FROM `LabelThreads`");
-          __execute("DELETE FROM `PinnedThread`");
-          final int _result = __execute("DELETE FROM `Thread`");
+          __execute(__db, "DELETE FROM `FolderThreads`");
+          __execute(__db, "DELETE FROM `LabelThreads`");
+          __execute(__db, "DELETE FROM `PinnedThread`");
+          final int _result = __execute(__db, "DELETE FROM `Thread`");
           __db.setTransactionSuccessful();
           return _result;
         } finally {
