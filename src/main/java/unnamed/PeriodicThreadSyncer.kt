@@ -73,22 +73,22 @@ class PeriodicThreadSyncer(
      * From a delay of 1, the waits are 2, 4, 8 seconds.
      */
     private fun scheduleThreadSync(folder: Folder , delay : Int){
+        // An empty response and a failed one are both tried again after twice the delay.
+        fun retryLater() = Single.timer((2L * delay)  , TimeUnit.SECONDS).subscribe {
+            retryScheduleThreadSync(this , folder , delay * 2)
+        }.addTo(getCompositeDisposable(this))
         threadService.syncFolder(folder).observeOn(Schedulers.io())
             .subscribe({
                if(it.threads.isEmpty()){
                    logger.info("Response is empty. will try after ${2 * delay} seconds")
-                   Single.timer((2L * delay)  , TimeUnit.SECONDS).subscribe {
-                       retryScheduleThreadSync(this , folder , delay * 2)
-                   }.addTo(getCompositeDisposable(this))
+                   retryLater()
                }
                 else{
                     logger.info("Response found. Stopping sync for folderID: ${folder.id}")
                 }
             }, { error ->
                 logger.info("Thread sync failed: $error. will try after ${2 * delay} seconds")
-                Single.timer((2L * delay)  , TimeUnit.SECONDS).subscribe {
-                    retryScheduleThreadSync(this , folder , delay * 2)
-                }.addTo(getCompositeDisposable(this))
+                retryLater()
             }).addTo(compositeDisposable)
     }
 
