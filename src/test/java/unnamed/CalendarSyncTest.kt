@@ -71,6 +71,14 @@ class CalendarSyncTest {
     private suspend fun calendarOf(service: CalendarService) =
         withTimeout(20_000) { service.getCalendarsFlow().first { it.isNotEmpty() } }.single()
 
+    /** Syncs the calendar's year of [at] again until [done]: a sync asked for while a fetch of that year runs is skipped. */
+    private suspend fun CalendarService.syncUntil(calendarId: String, at: Long, done: () -> Boolean) = withTimeout(20_000) {
+        while (!done()) {
+            syncEventsForCalendar(calendarId, Year.fromEpochMillis(at), forceRefresh = true)
+            delay(100)
+        }
+    }
+
     private fun request(calendarId: String, start: Long, title: String, guest: String) = AddEventRequest().apply {
         this.calendarId = calendarId
         startTime = start
@@ -89,18 +97,12 @@ class CalendarSyncTest {
 
         val now = System.currentTimeMillis()
         val tomorrow = startOfDay(now + DAY) + 10 * HOUR
-        val year = Year.fromEpochMillis(tomorrow)
         fun titles() = runBlocking {
             service.getEvents(listOf(calendar.id), now - DAY, now + 3 * DAY)
                 .filter { it.eventKind() == EventKind.NORMAL }.map { it.eventInfo.title }
         }
         // A sync that finds the same fetch already running (the one started with the calendars) skips.
-        withTimeout(20_000) {
-            while (titles().isEmpty()) {
-                service.syncEventsForCalendar(calendar.id, year, forceRefresh = true)
-                delay(100)
-            }
-        }
+        service.syncUntil(calendar.id, tomorrow) { titles().isNotEmpty() }
         assertEquals(listOf("Team sync"), titles().distinct())
 
         val request = request(calendar.id, tomorrow, "Design review", "carol@example.test")
@@ -136,12 +138,7 @@ class CalendarSyncTest {
         }
         // carol's own refresh after the add is skipped while her first sync of the year still runs: sync again.
         fun budget() = runBlocking { carol.getEvents(listOf(carolCalendar.id), start - DAY, start + DAY).singleOrNull { it.eventInfo.title == "Budget planning" } }
-        withTimeout(20_000) {
-            while (budget() == null) {
-                carol.syncEventsForCalendar(carolCalendar.id, Year.fromEpochMillis(start), forceRefresh = true)
-                delay(100)
-            }
-        }
+        carol.syncUntil(carolCalendar.id, start) { budget() != null }
         val budget = budget()!!
         assertTrue(carol.deleteEvent(budget, RecurUpdateType.ALL))
         withTimeout(20_000) {
@@ -175,12 +172,7 @@ class CalendarSyncTest {
         assertTrue(form.addEvent())
         fun planned() = runBlocking { service.getEvents(listOf(calendar.id), day - 2 * DAY, day + 2 * DAY).filter { it.eventInfo.title == "Planning" } }
         // The refresh after the add is skipped while the first sync of the year still runs: sync again.
-        withTimeout(20_000) {
-            while (planned().isEmpty()) {
-                service.syncEventsForCalendar(calendar.id, Year.fromEpochMillis(day), forceRefresh = true)
-                delay(100)
-            }
-        }
+        service.syncUntil(calendar.id, day) { planned().isNotEmpty() }
         val added = planned().single()
         assertEquals(listOf("carol@example.test"), added.attendees.map { it.email }.filter { it != "alice@example.test" })
         assertEquals(120, added.reminders!!.single().minutesBefore)
@@ -198,12 +190,7 @@ class CalendarSyncTest {
         }
         assertTrue(service.addEvent(weekly, start))
         fun stored() = runBlocking { service.getEvents(listOf(calendar.id), start - DAY, start + DAY).firstOrNull { it.eventInfo.title == "Weekly review" } }
-        withTimeout(20_000) {
-            while (stored() == null) {
-                service.syncEventsForCalendar(calendar.id, Year.fromEpochMillis(start), forceRefresh = true)
-                delay(100)
-            }
-        }
+        service.syncUntil(calendar.id, start) { stored() != null }
         val series = stored()!!
         val form = CreateEventViewModel(RuntimeEnvironment.getApplication(), "alice@example.test", service)
         form.fetchEvent(series.eventId, series.calendarId, java.util.Date(series.startTime))
