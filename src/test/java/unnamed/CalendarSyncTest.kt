@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.backend.BackendServer
 import to.go.bratanix.calendar.CreateEventViewModel
+import to.go.bratanix.waitFor
 import to.go.bratanix.calendar.notification.NotificationData
 import to.go.bratanix.calendar.notification.ReminderOption
 import to.go.quanevio.calendar.entity.Attendee
@@ -194,12 +195,7 @@ class CalendarSyncTest {
         val series = stored()!!
         val form = CreateEventViewModel(RuntimeEnvironment.getApplication(), "alice@example.test", service)
         form.fetchEvent(series.eventId, series.calendarId, java.util.Date(series.startTime))
-        withTimeout(20_000) {
-            while (form.eventSaved.value != true) {
-                shadowOf(Looper.getMainLooper()).idle()
-                delay(20)
-            }
-        }
+        waitFor("the event in the form") { form.eventSaved.value == true }
         form.title.value = "Weekly review, renamed"
         assertEquals(series.recurrenceRules, form.buildUpdatedEvent().recurrenceRules)
     }
