@@ -18,7 +18,8 @@ class WeakRefPool<T> {
     fun expungeStaleEntries() {
         while (true) {
             val reference = referenceQueue.poll() ?: break
-            references.remove(reference)
+            @Suppress("UNCHECKED_CAST")
+            references.remove(reference as Reference<T>)
         }
     }
 
