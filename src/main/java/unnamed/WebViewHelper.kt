@@ -14,7 +14,7 @@ object WebViewHelper {
     /** Message pages load the bundled template and no other local files. */
     fun setup(webView: WebView) {
         with(webView.settings) {
-            allowFileAccess = true
+            allowFileAccess = false
             allowContentAccess = false
             domStorageEnabled = false
         }

@@ -152,6 +152,8 @@ class ViewFullMessageFragment : BaseLoggedInFragment() {
          */
         WebViewSettings.configure(binding.webview)
         WebViewHelper.setup(binding.webview)
+        // A long body is shown from its cache file (ViewFullMessageViewModel.cacheFileUrl), which needs file access.
+        binding.webview.settings.allowFileAccess = isLongBody
         binding.webview.webViewClient = webViewClient
         binding.webview.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(webView: WebView?, newProgress: Int) {
