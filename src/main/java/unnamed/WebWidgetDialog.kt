@@ -3,6 +3,7 @@ package unnamed
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -122,6 +123,8 @@ class WebWidgetDialog(context: Activity) {
             // reset runs even when dismiss did nothing, so references are dropped for a dialog
             // that was never shown.
             dismiss()
+            // A web view kept for the next show after a cancel is destroyed, not dropped alive.
+            destroyWebView()
             reset(true)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -435,7 +438,11 @@ class WebWidgetDialog(context: Activity) {
             // in the web view. Only a null request or URL lets the web view load it itself.
             request?.url?.let {
                 val intent = Intent(Intent.ACTION_VIEW, it)
-                activityRef.get()?.startActivity(intent)
+                try {
+                    activityRef.get()?.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
                 return true
             }
             return false

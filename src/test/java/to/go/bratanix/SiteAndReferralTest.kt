@@ -3,6 +3,7 @@ package to.go.bratanix
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.work.WorkManager
@@ -87,5 +88,18 @@ class SiteAndReferralTest {
         waitFor("the referral widget") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val widget = ShadowDialog.getLatestDialog().window!!.decorView.views().filterIsInstance<WebView>().mapNotNull { shadowOf(it).lastLoadedUrl }
         assertEquals(listOf("${server.url}/cello-widget/"), widget)
+        // A link in the widget that no installed app opens (a share to an app not installed) leaves the widget open.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        val page = ShadowDialog.getLatestDialog().window!!.decorView.views().filterIsInstance<WebView>().single { shadowOf(it).lastLoadedUrl != null }
+        val link = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("no-app-here://share?text=join")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertEquals(true, shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, link))
+        assertEquals(true, ShadowDialog.getLatestDialog().isShowing)
     }
 }
