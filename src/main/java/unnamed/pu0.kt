@@ -2,7 +2,7 @@ package unnamed
 
 inline val ByteReadChannel.isClosedOrEmpty: Boolean
     public get() {
-        return cancel(null)
+        return isClosedForRead || availableForRead == 0
     }
 /**
  * Fills dst from index 0 and reads at most dst.size bytes.
