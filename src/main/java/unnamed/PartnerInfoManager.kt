@@ -31,8 +31,9 @@ class PartnerInfoManager(
     /**
      * Null flags are stored as false and null urls as empty strings. Mail limits missing from the
      * response fall back to remote config values. Every save also stamps CURRENT_DATA_VERSION.
+     * It holds the store's lock, as buildPartnerInfo does, so no one reads half a saved record.
      */
-    private fun savePartnerInfo(info: UserPartnerDetails) {
+    private fun savePartnerInfo(info: UserPartnerDetails) = synchronized(store) {
         with(info) {
             store.brand = brand
             store.partnerName = partnerName
@@ -75,7 +76,7 @@ class PartnerInfoManager(
 
     fun getStateSubject(): StateSubject<UserPartnerDetails> = stateSubject
 
-    fun buildPartnerInfo() = UserPartnerDetails(
+    fun buildPartnerInfo() = synchronized(store) { UserPartnerDetails(
         brand = store.brand,
         partnerId = store.partnerId,
         partnerState = store.partnerState,
@@ -101,7 +102,7 @@ class PartnerInfoManager(
             maxMailMimeParts = store.maxMailMimeParts,
             maxMailFileSize = store.maxMailFileSize
         )
-    )
+    ) }
 
 
     /**
