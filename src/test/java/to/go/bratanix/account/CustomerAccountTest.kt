@@ -86,8 +86,10 @@ class CustomerAccountTest {
         val token = sessions.getCurrentCustomerComponent()!!.sessionInfo.token
         openMailOffer(home)
         home.findViewById<View>(R.id.action_switch_account_mail_pitch)!!.performClick()
-        waitFor("the account switcher") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        tap(ShadowDialog.getLatestDialog().window!!.decorView, home.getString(R.string.manage_accounts_on_device))
+        // The switcher's list is filled once the accounts are read.
+        val manage = home.getString(R.string.manage_accounts_on_device)
+        waitFor("the account switcher") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.shownTexts()?.contains(manage) == true }
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, manage)
         val screen = Robolectric.buildActivity(ManageAccountsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         waitFor("olive's row") { screen.findViewById<TextView>(R.id.email)?.text?.toString() == "olive@bakery.test" }
         screen.findViewById<View>(R.id.action_button)!!.performClick()
