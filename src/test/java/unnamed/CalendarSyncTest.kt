@@ -28,7 +28,7 @@ import to.go.quanevio.calendar.request.AddEventRequest
 import to.go.quanevio.calendar.request.RecurUpdateType
 
 /**
- * The calendar of a signed-in account (J35, J37, J38's data path): the calendar SDK built as SdkModule
+ * The calendar of a signed-in account: the calendar SDK built as SdkModule
  * builds it (Kodein graph, Ktor client on the app's OkHttp, SQLDelight database, settings), against the
  * backend stand-in. Its calendars and the seeded event come into the database, and an added event
  * comes back through the sync.
@@ -112,7 +112,7 @@ class CalendarSyncTest {
         assertTrue("Design review" in titles())
     }
 
-    /** J38: an invitation made by another account comes in through the delta sync, and leaves when it is deleted. */
+    /** An invitation made by another account comes in through the delta sync, and leaves when it is deleted. */
     @Test
     fun anInvitationComesInAndLeavesThroughTheDeltaSync() = runBlocking {
         val aliceSdk = signedIn("alice@example.test", "alice-pass-1")
@@ -150,7 +150,7 @@ class CalendarSyncTest {
         }
     }
 
-    /** J37: an event filled in on the create-event form is added to the calendar, guest and reminder included. */
+    /** An event filled in on the create-event form is added to the calendar, guest and reminder included. */
     @Test
     fun anEventFilledInOnTheFormIsAdded() = runBlocking {
         val service = module.provideClient(signedIn("alice@example.test", "alice-pass-1"))

@@ -28,7 +28,7 @@ import to.go.app.utils.network.FMErrorType
 
 
 /**
- * Labels on messages (J26): LabelService creates, renames and deletes a mailbox's labels on the
+ * Labels on messages: LabelService creates, renames and deletes a mailbox's labels on the
  * backend stand-in through LabelApi and keeps the mailbox's database in step.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import unnamed.TrackInfo
 import unnamed.injector
 
 /**
- * Read receipts on screen (J46, J47): Alice's "Opened by" list shows her tracked message once, as
+ * Read receipts on screen: Alice's "Opened by" list shows her tracked message once, as
  * opened by Carol, and its row opens the message's tracking detail with Carol's open.
  */
 @RunWith(RobolectricTestRunner::class)

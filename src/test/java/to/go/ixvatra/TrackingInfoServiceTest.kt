@@ -28,7 +28,7 @@ import unnamed.WorkQueue
 import unnamed.WorkStore
 
 /**
- * Read receipts (J46-J48): a tracked message Alice sent was opened by Carol; TrackingInfoService
+ * Read receipts: a tracked message Alice sent was opened by Carol; TrackingInfoService
  * brings the backend stand-in's tracking records into Alice's database, and AtlasClient reports the
  * receipt against her quota.
  */

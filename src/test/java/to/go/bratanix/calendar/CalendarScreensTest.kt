@@ -45,12 +45,12 @@ import unnamed.RequestEventListener
 import to.go.bratanix.views
 
 /**
- * The calendar's screens of a signed-in account (J35, J37): signed in on the sign-in screen, home's
+ * The calendar's screens of a signed-in account: signed in on the sign-in screen, home's
  * calendar tab lists the account's events from the backend stand-in; its Add event opens the form,
  * which shows the new event's day, calendar, current repeat choice and the reminder picked in its
- * dialog, and the event it saves comes into the tab's list; a guest answers an invitation on the event's details (J36),
+ * dialog, and the event it saves comes into the tab's list; a guest answers an invitation on the event's details,
  * the drawer's calendars show and hide their events, an event is deleted, a booked event's footer and a call's link
- * leave the app; the calendar's sync (J38) polls once, a push adds one sync, and a removed mailbox stops polling.
+ * leave the app; the calendar's sync polls once, a push adds one sync, and a removed mailbox stops polling.
  */
 @RunWith(RobolectricTestRunner::class)
 class CalendarScreensTest {

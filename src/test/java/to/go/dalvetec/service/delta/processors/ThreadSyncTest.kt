@@ -30,7 +30,7 @@ import unnamed.*
 import java.util.concurrent.Executors
 
 /**
- * Thread sync (J60): the server's thread deltas (SyncApi, from the backend stand-in), as the sync
+ * Thread sync: the server's thread deltas (SyncApi, from the backend stand-in), as the sync
  * hands them to ThreadDetailDeltaProcessor (built as the mail graph builds it), land in the
  * mailbox's database: first every thread with its messages, then a change that unstars one message
  * and deletes another, then the thread's deletion; a read-receipt delta starts a message's receipt.
