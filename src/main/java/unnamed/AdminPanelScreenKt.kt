@@ -58,7 +58,7 @@ fun AdminPanelScreen(
             val res = screenType.drawable
             // The screen type may carry no drawable, and then no image is shown.
             if (res != null) {
-                DesktopImage(res.toInt())
+                DesktopImage(res)
             }
             SetupHeading(screenType)
             AdminPanelUrlBlock(adminUrl, source, onCopyClicked)

@@ -138,7 +138,7 @@ class BulkThreadActionHandler(
         selectedCount: Int?,
     ) {
         // Thread UiIds are converted to Long so they compare equal to MessageThread.id.
-        val excludedIds = excludedUiIds.filterIsInstance<UiId.ThreadId>().map { it.id.toLong() }.toSet()
+        val excludedIds = excludedUiIds.filterIsInstance<UiId.ThreadId>().map { it.id }.toSet()
         val filteredThreads = threads.filterNot { excludedIds.contains(it.id) }
         dispatchAction(
             bulkAction,

@@ -24,7 +24,6 @@ class Check {
         if (this === other) {
             return true
         } else if (other !is Check) return false
-        other as Check
 
         if (id != other.id) {
             return false

@@ -15,12 +15,10 @@ class DnsErrorMessage(val title: String,  val body: String) {
             return false
         }
 
-        val that = other as DnsErrorMessage
-
-        if (title != that.title) {
+        if (title != other.title) {
             return false
         }
-        if (body != that.body) {
+        if (body != other.body) {
             return false
         }
         return true

@@ -24,11 +24,9 @@ class MessageBodyLinkReqId(
         if (this === other) return true
         if (other !is MessageBodyLinkReqId) return false
 
-        val that: MessageBodyLinkReqId = other as MessageBodyLinkReqId
-
-        if (messageId != that.messageId) return false
-        if (messageHeaderId != that.messageHeaderId) return false
-        if (getReadReceiptCount != that.getReadReceiptCount) return false
+        if (messageId != other.messageId) return false
+        if (messageHeaderId != other.messageHeaderId) return false
+        if (getReadReceiptCount != other.getReadReceiptCount) return false
 
         return true
     }

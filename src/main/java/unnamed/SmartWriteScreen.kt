@@ -765,7 +765,7 @@ private fun spannableStringToAnnotatedString(sequence: CharSequence): AnnotatedS
 
             var linkStart = 0
             var linkEnd = 0
-            val spanned = sequence as Spanned
+            val spanned = sequence
             // Asking for Any returns every span in the text. Each span is matched by type below,
             // and any type not listed gets an empty style that changes nothing.
             for (span in spanned.getSpans(0, sequence.length, Any::class.java)) {

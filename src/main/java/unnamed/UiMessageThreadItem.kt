@@ -36,7 +36,7 @@ class UiMessageThreadItem(
      * Computed once, at construction. Null when there is no scheduledTime; the value is read as
      * epoch milliseconds through Date(Long).
      */
-    private val dateText: String? = message.headers.scheduledTime?.toLong()?.let {
+    private val dateText: String? = message.headers.scheduledTime?.let {
         DateFormatter
             .format(
                 context,

@@ -22,7 +22,7 @@ abstract class PaidFeatureFragment : BaseLoggedInFragment() {
      * empty string.
      */
     private fun getSource(): String {
-        return arguments?.getString("source") as String? ?: ""
+        return arguments?.getString("source") ?: ""
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

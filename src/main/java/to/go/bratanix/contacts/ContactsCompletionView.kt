@@ -86,7 +86,7 @@ class ContactsCompletionView(context: Context, attrs: AttributeSet) : NachoTextV
         if (!chipsUpdating && tokenValues.isNotEmpty()) {
             val lastToken = tokenValues.last()
             when {
-                lastToken.contains(' ') && isValidEmail(lastToken.trim().toString()) -> {
+                lastToken.contains(' ') && isValidEmail(lastToken.trim()) -> {
                     commitPendingToken()
                     chipifyAllUnterminatedTokens()
                 }

@@ -63,7 +63,7 @@ class MailPitchFragment : HomeFragment() {
                 return mailPitchFragmentViewModelProvider.get() as T
             }
         }
-        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(MailPitchViewModel::class.java) as MailPitchViewModel
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(MailPitchViewModel::class.java)
 
         // Same pattern as above: this factory is only correct for the MenuDetailsViewModel
         // request.
@@ -73,7 +73,7 @@ class MailPitchFragment : HomeFragment() {
                 return accountMenuViewModelProvider.get() as T
             }
         }
-        accountMenuViewModel = ViewModelProvider(requireActivity(), menuViewModelFactory).get(MenuDetailsViewModel::class.java) as MenuDetailsViewModel
+        accountMenuViewModel = ViewModelProvider(requireActivity(), menuViewModelFactory).get(MenuDetailsViewModel::class.java)
         accountMenuWidget = to.go.bratanix.account.AccountMenu(this, accountMenuViewModel)
     }
 

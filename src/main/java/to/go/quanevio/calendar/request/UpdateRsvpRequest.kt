@@ -17,11 +17,10 @@ class UpdateRsvpRequest(
     override fun equals(other: Any?): Boolean {
         return if (this === other) true else {
             if (other !is UpdateRsvpRequest) false else {
-                val request = other as UpdateRsvpRequest
-                if (eventId != request.eventId) false else {
-                    if (calID != request.calID) false else {
-                        if (status != request.status) false else {
-                            recurUpdate == request.recurUpdate
+                if (eventId != other.eventId) false else {
+                    if (calID != other.calID) false else {
+                        if (status != other.status) false else {
+                            recurUpdate == other.recurUpdate
                         }
                     }
                 }
