@@ -93,7 +93,7 @@ public class AliasAdapterItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (4 == variableId) {
-            setAlias((Object) variable);
+            setAlias(variable);
         } else {
             return false;
         }

@@ -120,9 +120,9 @@ public class AttachmentItemViewBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (22 == variableId) {
-            setItem((Object) variable);
+            setItem(variable);
         } else if (23 == variableId) {
-            setListener((Object) variable);
+            setListener(variable);
         } else {
             return false;
         }

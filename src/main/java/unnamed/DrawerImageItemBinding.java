@@ -89,7 +89,7 @@ public class DrawerImageItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (22 == variableId) {
-            setItem((Object) variable);
+            setItem(variable);
         } else {
             return false;
         }

@@ -93,7 +93,7 @@ public class DrawerReferralItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (22 == variableId) {
-            setItem((Object) variable);
+            setItem(variable);
         } else {
             return false;
         }

@@ -919,7 +919,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
                 if ((dirtyFlags & 0x18001L) != 0L) {
                     LiveData liveData;
                     if (dayChecks != null) {
-                        liveData = (MutableLiveData<Boolean>) ViewDataBinding.getFromList(dayChecks, 4);
+                        liveData = ViewDataBinding.getFromList(dayChecks, 4);
                     } else {
                         liveData = null;
                     }
@@ -935,7 +935,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
                 if ((dirtyFlags & 0x18020L) != 0L) {
                     LiveData liveData;
                     if (dayChecks != null) {
-                        liveData = (MutableLiveData<Boolean>) ViewDataBinding.getFromList(dayChecks, 2);
+                        liveData = ViewDataBinding.getFromList(dayChecks, 2);
                     } else {
                         liveData = null;
                     }
@@ -951,7 +951,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
                 if ((dirtyFlags & 0x18080L) != 0L) {
                     LiveData liveData;
                     if (dayChecks != null) {
-                        liveData = (MutableLiveData<Boolean>) ViewDataBinding.getFromList(dayChecks, 5);
+                        liveData = ViewDataBinding.getFromList(dayChecks, 5);
                     } else {
                         liveData = null;
                     }
@@ -967,7 +967,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
                 if ((dirtyFlags & 0x18100L) != 0L) {
                     LiveData liveData;
                     if (dayChecks != null) {
-                        liveData = (MutableLiveData<Boolean>) ViewDataBinding.getFromList(dayChecks, 0);
+                        liveData = ViewDataBinding.getFromList(dayChecks, 0);
                     } else {
                         liveData = null;
                     }
@@ -983,7 +983,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
                 if ((dirtyFlags & 0x18400L) != 0L) {
                     LiveData liveData;
                     if (dayChecks != null) {
-                        liveData = (MutableLiveData<Boolean>) ViewDataBinding.getFromList(dayChecks, 3);
+                        liveData = ViewDataBinding.getFromList(dayChecks, 3);
                     } else {
                         liveData = null;
                     }
@@ -999,7 +999,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
                 if ((dirtyFlags & 0x19000L) != 0L) {
                     LiveData liveData;
                     if (dayChecks != null) {
-                        liveData = (MutableLiveData<Boolean>) ViewDataBinding.getFromList(dayChecks, 6);
+                        liveData = ViewDataBinding.getFromList(dayChecks, 6);
                     } else {
                         liveData = null;
                     }
@@ -1015,7 +1015,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
                 if ((dirtyFlags & 0x1c000L) != 0L) {
                     LiveData liveData;
                     if (dayChecks != null) {
-                        liveData = (MutableLiveData<Boolean>) ViewDataBinding.getFromList(dayChecks, 1);
+                        liveData = ViewDataBinding.getFromList(dayChecks, 1);
                     } else {
                         liveData = null;
                     }

@@ -88,7 +88,7 @@ public class GlobalReceiptsMenuItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (27 == variableId) {
-            setReadReceiptViewModel((Object) variable);
+            setReadReceiptViewModel(variable);
         } else {
             return false;
         }

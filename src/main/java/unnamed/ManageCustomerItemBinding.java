@@ -94,7 +94,7 @@ public class ManageCustomerItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (11 == variableId) {
-            setCustomer((Object) variable);
+            setCustomer(variable);
         } else {
             return false;
         }

@@ -94,7 +94,7 @@ public class ManageGmailItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (1 == variableId) {
-            setAccount((Object) variable);
+            setAccount(variable);
         } else {
             return false;
         }

@@ -105,7 +105,7 @@ public class SignatureItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (22 == variableId) {
-            setItem((Object) variable);
+            setItem(variable);
         } else if (18 == variableId) {
             setIsSelected((Boolean) variable);
         } else {

@@ -109,7 +109,7 @@ public class TrackingInfoItemUserViewBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (22 == variableId) {
-            setItem((Object) variable);
+            setItem(variable);
         } else if (21 == variableId) {
             setIsVisible((Boolean) variable);
         } else {

@@ -54,7 +54,7 @@ public final class CustomerDatabase_Impl extends CustomerDatabase {
                 if (CustomerDatabase_Impl.this.mCallbacks != null) {
                     int size = CustomerDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) CustomerDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(SqlDatabase);
+                        CustomerDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(SqlDatabase);
                     }
                 }
             }
@@ -64,7 +64,7 @@ public final class CustomerDatabase_Impl extends CustomerDatabase {
                 if (CustomerDatabase_Impl.this.mCallbacks != null) {
                     int size = CustomerDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) CustomerDatabase_Impl.this.mCallbacks.get(i)).onCreate(SqlDatabase);
+                        CustomerDatabase_Impl.this.mCallbacks.get(i).onCreate(SqlDatabase);
                     }
                 }
             }
@@ -78,7 +78,7 @@ public final class CustomerDatabase_Impl extends CustomerDatabase {
                 if (CustomerDatabase_Impl.this.mCallbacks != null) {
                     int size = CustomerDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) CustomerDatabase_Impl.this.mCallbacks.get(i)).onOpen(SqlDatabase);
+                        CustomerDatabase_Impl.this.mCallbacks.get(i).onOpen(SqlDatabase);
                     }
                 }
             }
