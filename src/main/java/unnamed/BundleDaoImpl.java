@@ -175,8 +175,8 @@ public final class BundleDaoImpl implements BundleDao {
                             }
                             _result = new BundleWithOrders(_tmpBundle, _tmpOrdersCollection2);
                         }
-                        // H is reached only when the cursor walk and loadOrders finish without
-                        // throwing; j runs in every case.
+                        // setTransactionSuccessful is reached only when the cursor walk and
+                        // loadOrders finish without throwing; endTransaction runs in every case.
                         BundleDaoImpl.this.__db.setTransactionSuccessful();
                     } finally {
                         _cursor.close();
@@ -187,7 +187,7 @@ public final class BundleDaoImpl implements BundleDao {
                 return _result;
             }
 
-            // The statement is shared by every run of this callable, so it is passed to o only
+            // The statement is shared by every run of this callable, so it is released only
             // when the callable is finalized.
             @Override
             public void finalize() {
@@ -203,7 +203,8 @@ public final class BundleDaoImpl implements BundleDao {
             public kotlin.Unit call() {
                 BundleDaoImpl.this.__db.beginTransaction();
                 try {
-                    // All orders go through the INSERT OR REPLACE adapter between e and H. An
+                    // All orders go through the INSERT OR REPLACE adapter between beginTransaction
+                    // and setTransactionSuccessful. An
                     // order with an existing orderId replaces the stored row.
                     BundleDaoImpl.this.__insertionAdapterOfOrderEntity.insert(orders);
                     BundleDaoImpl.this.__db.setTransactionSuccessful();
@@ -220,8 +221,9 @@ public final class BundleDaoImpl implements BundleDao {
         return androidx.room.CoroutinesRoom.execute(this.__db, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() {
-                // The statement is taken before e and handed back through h after j, inside
-                // finally, so it is returned even when e0 throws.
+                // The statement is acquired before beginTransaction and released after
+                // endTransaction, inside finally, so it is returned even when
+                // executeUpdateDelete throws.
                 SupportSQLiteStatement _stmt = BundleDaoImpl.this.__preparedStmtOfClearOrdersQuery.acquire();
                 BundleDaoImpl.this.__db.beginTransaction();
                 try {
@@ -285,7 +287,7 @@ public final class BundleDaoImpl implements BundleDao {
                         return result;
                     } finally {
                         _cursor.close();
-                        // This statement serves a single run, so it is passed to o as soon as the
+                        // This statement serves a single run, so it is released as soon as the
                         // cursor closes.
                         _statement.release();
                     }

@@ -39,12 +39,13 @@ public class ChatStatusBinding extends ChatStatusBindingBase {
     @Override
     public void setShowTemporarilyRemovedStatus(final Boolean showTemporarilyRemovedStatus) {
         mShowTemporarilyRemovedStatus = showTemporarilyRemovedStatus;
-        // The value is written before the bit is set under the lock, so a concurrent w() either
+        // The value is written before the bit is set under the lock, so a concurrent
+        // executeBindings() either
         // applies it or leaves the bit for the next pass.
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        // 17 must match the id handled in v0.
+        // 17 must match the id handled in setVariable.
         this.notifyPropertyChanged(17);
         super.requestRebind();
     }
@@ -79,7 +80,7 @@ public class ChatStatusBinding extends ChatStatusBindingBase {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Only the invalidate-all bit; every mask in w() includes it, so all three views
+            // Only the invalidate-all bit. Every executeBindings() mask has it, so all three views
             // refresh.
             this.mDirtyFlags = 8L;
         }

@@ -27,7 +27,7 @@ class ClientDataPurger(
     networkErrorInterceptor: NetworkErrorInterceptor,
 ) {
     /**
-     * True while a full purge chain runs; overlapping requests are dropped and the l step clears
+     * True while a full purge chain runs; overlapping requests are dropped and doFinally clears
      * it.
      */
     private val purging = AtomicBoolean(false)

@@ -132,7 +132,8 @@ public final class ContactDaoImpl extends ContactRepository2 {
   }
 
   /**
-   * Deletes the rows whose id is in ids and returns the int from e0(). The SQL text is rebuilt on
+   * Deletes the rows whose id is in ids and returns the int from executeUpdateDelete().
+   * The SQL text is rebuilt on
    * every call because its placeholder count follows the list size.
    */
   @Override
@@ -149,13 +150,14 @@ public final class ContactDaoImpl extends ContactRepository2 {
     final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     // SQLite positions start at 1, so three ids bind positions 1, 2 and 3. A null element fails
-    // Long unboxing with a NullPointerException before e0() runs.
+    // Long unboxing with a NullPointerException before executeUpdateDelete() runs.
     for (long _item : ids) {
       _stmt.bindLong(_argIndex, _item);
       _argIndex ++;
     }
-    // H() is reached only when e0() returns normally. j() runs on every path, so a throw skips H()
-    // but never skips j().
+    // setTransactionSuccessful() is reached only when executeUpdateDelete() returns normally.
+    // endTransaction() runs on every path, so a throw skips setTransactionSuccessful()
+    // but never skips endTransaction().
     __db.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();
@@ -208,7 +210,7 @@ public final class ContactDaoImpl extends ContactRepository2 {
       }
 
       // call() never hands the statement back, so it stays bound across calls. This is the only
-      // place o() runs on it.
+      // place release() runs on it.
       @Override
       public void finalize() {
         _statement.release();
@@ -363,8 +365,9 @@ public final class ContactDaoImpl extends ContactRepository2 {
   }
 
   /**
-   * The whole list goes through the OR REPLACE insert in a single m() call. If m() throws partway
-   * through, H() is skipped and j() still runs.
+   * The whole list goes through the OR REPLACE insert in a single insertAndReturnIdsList() call.
+   * If it throws partway
+   * through, setTransactionSuccessful() is skipped and endTransaction() still runs.
    */
   @Override
   public List<Long> insertContacts(final List<Contact> contacts) {
@@ -380,8 +383,8 @@ public final class ContactDaoImpl extends ContactRepository2 {
   }
 
   /**
-   * Zeros calendarScore and mailScore on every row. The statement from b() is passed back to h()
-   * in finally, after j(), on success and failure alike.
+   * Zeros calendarScore and mailScore on every row. The statement from acquire() is passed back to
+   * release() in finally, after endTransaction(), on success and failure alike.
    */
   @Override
   public void prepareScores() {
@@ -988,8 +991,9 @@ public final class ContactDaoImpl extends ContactRepository2 {
   }
 
   /**
-   * super.mergeScores runs between e() and j(). H() is reached only if it returns normally, so a
-   * throw from the superclass skips H(), and j() still runs.
+   * super.mergeScores runs between beginTransaction() and endTransaction().
+   * setTransactionSuccessful() is reached only if it returns normally, so a
+   * throw from the superclass skips setTransactionSuccessful(), and endTransaction() still runs.
    */
   @Override
   public void mergeScores(final Map<Long, Long> mailScores,
@@ -1018,7 +1022,8 @@ public final class ContactDaoImpl extends ContactRepository2 {
     _stmt.bindLong(_argIndex, mailScore);
     _argIndex = 3;
     _stmt.bindLong(_argIndex, contactId);
-    // The statement from b() goes back to h() in finally on every path, after j().
+    // The statement from acquire() goes back to release() in finally on every path, after
+    // endTransaction().
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();

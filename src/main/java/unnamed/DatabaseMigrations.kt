@@ -9,7 +9,7 @@ class DatabaseMigrations {
 
         /**
          * Wraps a SQL block as a one-version step. Inside the block `this` is the database, so
-         * `this.c0` runs a statement on it.
+         * `this.execSQL` runs a statement on it.
          */
         private fun newMigration(startVersion: Int, endVersion: Int, migrate: SupportSQLiteDatabase.() -> Unit): Migration {
             return ConfigurableMigration(startVersion, endVersion, migrate)

@@ -53,7 +53,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     public EventDetailBinding(DataBindingComponent component, View root, Object[] bindings) {
         // Each slot index is fixed. Slot 23 is the included scan-status layout, and slots 24 to 30
         // are the ids listed in the static block. 9 is the number of local field ids, 0 to 8, that
-        // b0 dispatches.
+        // onFieldChange dispatches.
         super(component, root, 9, (ImageView) bindings[21], (RecyclerView) bindings[22], (TextView) bindings[4], (TextView) bindings[16], new ViewStubProxy((ViewStub) bindings[29]), (TextView) bindings[15], (TextView) bindings[14], (TextView) bindings[18], (TextView) bindings[17], (TextView) bindings[19], (TextView) bindings[11], (TextView) bindings[13], (ImageView) bindings[6], (ImageView) bindings[9], (TextView) bindings[10], (ConstraintLayout) bindings[24], (ImageView) bindings[1], (Barrier) bindings[26], (MaterialButton) bindings[20], (ImageView) bindings[8], (FrameLayout) bindings[25], (ImageView) bindings[7], (ScanStatusLayoutBinding) bindings[23], new ViewStubProxy((ViewStub) bindings[27]), (TextView) bindings[5], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[12], new ViewStubProxy((ViewStub) bindings[28]), (WebView) bindings[30]);
         this.eventIcon.setTag(null);
         this.folderList.setTag(null);
@@ -89,7 +89,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
         this.mCallback1 = new ClickCallback(this, 1);
         this.mCallback4 = new ClickCallback(this, 4);
         this.mCallback3 = new ClickCallback(this, 3);
-        // Q runs last, so the callbacks already exist when the first full-rebind pass assigns
+        // invalidateAll runs last, so the callbacks exist when the first full-rebind pass assigns
         // them.
         this.invalidateAll();
     }
@@ -97,12 +97,12 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     @Override
     public void bindViewModelB(FollowUpReminderViewModel viewModel) {
         this.viewModelB = viewModel;
-        // The flags change under the same lock w() uses, so a bind that races a rebind pass is not
-        // lost.
+        // The flags change under the same lock executeBindings() uses, so a bind that races a
+        // rebind pass is not lost.
         synchronized (this) {
             this.mDirtyFlags |= 512L;
         }
-        // 14 is the same variable id that v0 routes to this method.
+        // 14 is the same variable id that setVariable routes to this method.
         this.notifyPropertyChanged(14);
         super.requestRebind();
     }
@@ -113,7 +113,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
         synchronized (this) {
             this.mDirtyFlags |= 1024L;
         }
-        // 27 is the same variable id that v0 routes to this method.
+        // 27 is the same variable id that setVariable routes to this method.
         this.notifyPropertyChanged(27);
         super.requestRebind();
     }
@@ -124,15 +124,15 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
         synchronized (this) {
             this.mDirtyFlags |= 2048L;
         }
-        // 34 is the same variable id that v0 routes to this method.
+        // 34 is the same variable id that setVariable routes to this method.
         this.notifyPropertyChanged(34);
         super.requestRebind();
     }
 
     /**
-     * Only fieldId 0 marks this binding dirty; any other field id is reported as unhandled. b0
-     * routes local field 4 here, which w() registers for the reminder-visible observable (bit
-     * 0x10).
+     * Only fieldId 0 marks this binding dirty; any other field id is reported as unhandled.
+     * onFieldChange routes local field 4 here, which executeBindings() registers for the
+     * reminder-visible observable (bit 0x10).
      */
     public final boolean onChangeReminderState(ObservableBoolean observable, int fieldId) {
         if (fieldId == 0) {
@@ -146,7 +146,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     }
 
     /**
-     * b0 routes local field 1 here. That is the reminder-active observable, bit 0x2.
+     * onFieldChange routes local field 1 here. That is the reminder-active observable, bit 0x2.
      */
     public final boolean onChangeTitleState(ObservableBoolean observable, int fieldId) {
         if (fieldId == 0) {
@@ -160,7 +160,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     }
 
     /**
-     * b0 routes local field 2 here. That is the chevron-hidden observable, bit 0x4.
+     * onFieldChange routes local field 2 here. That is the chevron-hidden observable, bit 0x4.
      */
     public final boolean onChangeSubtitleState(ObservableBoolean observable, int fieldId) {
         if (fieldId == 0) {
@@ -174,7 +174,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     }
 
     /**
-     * b0 routes local field 6 here. That is the chevron-icon observable, bit 0x40.
+     * onFieldChange routes local field 6 here. That is the chevron-icon observable, bit 0x40.
      */
     public final boolean onChangeAttendeeState(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
@@ -188,7 +188,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     }
 
     /**
-     * b0 routes local field 8 here, the scan status layout binding, bit 0x100.
+     * onFieldChange routes local field 8 here, the scan status layout binding, bit 0x100.
      */
     public final boolean onChangeScanState(ScanStatusLayoutBinding binding, int fieldId) {
         if (fieldId == 0) {
@@ -202,7 +202,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     }
 
     /**
-     * b0 routes local field 0 here, the file item list, bit 0x1.
+     * onFieldChange routes local field 0 here, the file item list, bit 0x1.
      */
     public final boolean onChangeEventState(ObservableArrayList<UploadFileItem> items, int fieldId) {
         if (fieldId == 0) {
@@ -226,7 +226,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     }
 
     /**
-     * b0 routes local field 5 here. That is the details-expanded observable, bit 0x20.
+     * onFieldChange routes local field 5 here. That is the details-expanded observable, bit 0x20.
      */
     public final boolean onChangeLocationState(ObservableBoolean observable, int fieldId) {
         if (fieldId == 0) {
@@ -240,7 +240,8 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     }
 
     /**
-     * b0 routes local field 3 here. That is the details-button-disabled observable, bit 0x8.
+     * onFieldChange routes local field 3 here. That is the details-button-disabled observable,
+     * bit 0x8.
      */
     public final boolean onChangeDateState(ObservableBoolean observable, int fieldId) {
         if (fieldId == 0) {
@@ -254,7 +255,8 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
     }
 
     /**
-     * b0 routes local field 7 here. That is the details-button-hidden observable, bit 0x80.
+     * onFieldChange routes local field 7 here. That is the details-button-hidden observable,
+     * bit 0x80.
      */
     public final boolean onChangeWarningState(ObservableBoolean observable, int fieldId) {
         if (fieldId == 0) {
@@ -274,8 +276,8 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
             // pending bits can be dropped.
             this.mDirtyFlags = 4096L;
         }
-        // The included scan-status layout is invalidated too. w() hands it the event model, and
-        // N() reports its pending state.
+        // The included scan-status layout is invalidated too. executeBindings() hands it the event
+        // model, and hasPendingBindings() reports its pending state.
         this.scanStatusLayout.invalidateAll();
         requestRebind();
     }
@@ -367,7 +369,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
         Drawable reminderDrawable;
         // 0x1212 is the full rebind 0x1000, viewModelB 0x200, local field 4 (0x10, reminder
         // visible) and local field 1 (0x2, reminder active). Each local field's bit is the one set
-        // by the handler b0 routes that id to, whatever that handler is named.
+        // by the handler onFieldChange routes that id to, whatever that handler is named.
         if ((0x1212L & dirtyFlags) != 0L) {
             long reminderActiveFlags = dirtyFlags & 0x1202L;
             if (reminderActiveFlags != 0L) {
@@ -874,7 +876,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
             ViewBindingAdaptersKt.setVisibleOrGone(this.detailsButton, detailsButtonVisible);
         }
         // This runs on every pass, for the included layout and for each stub. A stub is skipped
-        // while g() returns null.
+        // while getBinding() returns null.
         ViewDataBinding.executeBindingsOn(this.scanStatusLayout);
         if (this.calendarInviteStub.getBinding() != null) {
             ViewDataBinding.executeBindingsOn(this.calendarInviteStub.getBinding());
@@ -917,8 +919,8 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
 
         @Override
         public void onClick(View view) {
-            // There is no null check here. This is only reached after w() has attached this
-            // instance, which happens only with a non-null model.
+            // There is no null check. This is only reached after executeBindings() has attached
+            // this instance, which happens only with a non-null model.
             this.mEventViewModel.onDetailsButtonClicked(view);
         }
     }

@@ -9,7 +9,7 @@ class IcsFetchErrorLogger(
     override fun invoke(t: Throwable) { logIcsFetchError(t) }
 
     /**
-     * Logs via logger.a, unlike most handlers here, which use logger.r.
+     * Logs via logger.error, unlike most handlers here, which use logger.debug.
      */
     fun logIcsFetchError(e: Throwable) {
         MessageSyncService.logger.error("failed to get icsEvents for tid: $threadId", e)

@@ -12,7 +12,7 @@ import unnamed.Logger
 import unnamed.LoggerFactory
 
 /**
- * Every lifecycle callback and s() is logged under the "dialog" tag before delegating to the
+ * Every lifecycle callback and dismiss() is logged under the "dialog" tag before delegating to the
  * superclass.
  */
 abstract class BaseDialogFragment : DialogFragment() {

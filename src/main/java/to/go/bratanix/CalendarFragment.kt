@@ -457,7 +457,7 @@ class CalendarFragment : HomeFragment() {
     }
 
     private fun updateTodayIcon(todayItem: MenuItem) {
-        // The drawable is picked by the name "date_" plus today's e(); getIdentifier returns 0
+        // The drawable is picked by the name "date_" plus today's getDay(); getIdentifier returns 0
         // when no such drawable exists.
         todayItem.icon = ContextCompat.getDrawable(activity as Context, resources.getIdentifier("date_${CalendarDay.today().getDay()}", "drawable", activity?.packageName))
     }
