@@ -9,7 +9,7 @@ public final class AppOpsCompat {
     public static int checkOpPermission(Context context, int uid, String op, String packageName) {
         // From API 29 the check runs twice: first the calling uid with the given package, then the
         // given uid with this app's op package name.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AppOpsManager appOpsManager = AppOpsApi29.getAppOpsManager(context);
             int checkOpNoThrow = AppOpsApi29.checkOpNoThrow(appOpsManager, op, Binder.getCallingUid(), packageName);
             // A non-zero mode is anything other than MODE_ALLOWED, and it is returned without

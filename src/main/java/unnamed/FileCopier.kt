@@ -15,7 +15,7 @@ internal fun copyChannel(
 ) {
     try {
         // Copy through streams on API 23 and below.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             val inputStream = Channels.newInputStream(input)
             val outputStream = Channels.newOutputStream(output)
             val buffer = ByteArray(4096)

@@ -229,7 +229,7 @@ class WebWidgetDialog(context: Activity) {
 
     private fun applyInsets(v: View, windowInsets: WindowInsets): WindowInsets {
         // Below API 30 no padding is applied. The insets are returned unconsumed either way.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val imeInsets = windowInsets.getInsets(WindowInsets.Type.ime())
             val navInsets = windowInsets.getInsets(WindowInsets.Type.navigationBars())
             val sysBars = windowInsets.getInsets(WindowInsets.Type.systemBars())
