@@ -142,9 +142,8 @@ public class AutoStartFragmentBinding extends AutoStartActivityBinding implement
             if ((j & 3) != 0) {
                 j |= z ? 8L : 4L;
             }
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE: the app bar shows only when the screen
-            // was opened from settings.
-            i = z ? 0 : 4;
+            // The app bar shows only when the screen was opened from settings.
+            i = z ? View.VISIBLE : View.INVISIBLE;
         } else {
             i = 0;
         }

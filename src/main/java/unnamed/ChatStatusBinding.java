@@ -131,9 +131,8 @@ public class ChatStatusBinding extends ChatStatusBindingBase {
                 dirtyFlags |= (visible ? 32L : 16L);
             }
             if (!visible) {
-                // 4 is View.INVISIBLE, so the indicator keeps its space; otherwise it stays 0,
-                // View.VISIBLE.
-                statusVisibility = 4;
+                // INVISIBLE keeps the indicator's space; otherwise it stays VISIBLE (0).
+                statusVisibility = View.INVISIBLE;
             }
         }
         if ((0xAL & dirtyFlags) != 0x0L) {

@@ -383,8 +383,7 @@ public class ThreadListBinding extends ThreadListBindingBase  {
                     // Records the branch taken: 0x40000 when pinned, 0x20000 otherwise.
                     dirtyFlags = pinned ? dirtyFlags | 262144L : dirtyFlags | 131072L;
                 }
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                threadsUtilityVisibility = !pinned ? 8 : 0;
+                threadsUtilityVisibility = !pinned ? View.GONE : View.VISIBLE;
             } else {
                 threadsUtilityVisibility = 0;
             }
