@@ -97,7 +97,7 @@ class AdvancedTrackingNotifier(
                 .setSubText(email)
                 .setAutoCancel(true)
                 .setGroup(channelId)
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setContentIntent(
                     notificationUtils.createMessagePendingIntent(
                         threadId = message.messageId.toLong(),

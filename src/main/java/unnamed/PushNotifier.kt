@@ -85,7 +85,7 @@ class PushNotifier(
                 )
                 .setStyle(NotificationCompat.BigTextStyle().bigText(message.getSubject() + "\n" + message.getSnippet()))
                 .setGroup(channelId)
-                .setGroupAlertBehavior(0)
+                .setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_ALL)
                 .setContentIntent(
                     notificationUtils.createMessagePendingIntent(
                         message.getThreadId(),

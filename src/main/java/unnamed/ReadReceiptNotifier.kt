@@ -82,7 +82,7 @@ class ReadReceiptNotifier(
             .setSubText(email)
             .setAutoCancel(true)
             .setGroup(channelId)
-            .setGroupAlertBehavior(0)
+            .setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_ALL)
             .setContentIntent(
                 notificationUtils.createMessagePendingIntent(
                     message.threadId,

@@ -14,6 +14,9 @@ import androidx.annotation.Nullable;
  * Notification.Builder (with its channel id) and the big-text style.
  */
 public class NotificationCompat {
+    public static final int PRIORITY_DEFAULT = 0;
+    public static final int GROUP_ALERT_ALL = 0;
+
     protected NotificationCompat() {
     }
 
