@@ -12,9 +12,8 @@ public final class AppOpsCompat {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AppOpsManager appOpsManager = AppOpsApi29.getAppOpsManager(context);
             int checkOpNoThrow = AppOpsApi29.checkOpNoThrow(appOpsManager, op, Binder.getCallingUid(), packageName);
-            // A non-zero mode is anything other than MODE_ALLOWED, and it is returned without
-            // making the second check.
-            if (checkOpNoThrow != 0) {
+            // Any mode other than MODE_ALLOWED is returned without making the second check.
+            if (checkOpNoThrow != AppOpsManager.MODE_ALLOWED) {
                 return checkOpNoThrow;
             }
             return AppOpsApi29.checkOpNoThrow(appOpsManager, op, uid, AppOpsApi29.getOpPackageName(context));
@@ -27,8 +26,7 @@ public final class AppOpsCompat {
     public static class AppOpsApi29 {
         public static int checkOpNoThrow(AppOpsManager appOpsManager, String op, int uid, String packageName) {
             if (appOpsManager == null) {
-                // With no AppOpsManager the result is 1, the value of MODE_IGNORED.
-                return 1;
+                return AppOpsManager.MODE_IGNORED;
             }
             return appOpsManager.checkOpNoThrow(op, uid, packageName);
         }

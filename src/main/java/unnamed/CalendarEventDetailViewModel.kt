@@ -213,7 +213,7 @@ class CalendarEventDetailViewModel(
             hasDescription.set(true)
             // The description is HTML, so it is converted to plain text before display.
             description.set(
-                    HtmlUtils.fromHtml(newEvent.eventInfo.description ?: "", 0).toString()
+                    HtmlUtils.fromHtml(newEvent.eventInfo.description ?: "", HtmlUtils.FROM_HTML_MODE_LEGACY).toString()
             )
         }
 

@@ -194,7 +194,6 @@ private fun launchUri(context: Context, action: String, uri: Uri) {
         // closes afterwards.
         context.startActivity(intent)
     } catch (_: ActivityNotFoundException) {
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, R.string.app_not_found, 0).show()
+        Toast.makeText(context, R.string.app_not_found, Toast.LENGTH_SHORT).show()
     }
 }

@@ -3,6 +3,7 @@ package to.go.bratanix
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.text.SpannableString
@@ -514,9 +515,8 @@ class HomeActivity : BaseActivity(), NavigationDrawerHost, ConfirmationDialogFra
         // POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU), so older
         // versions skip the request.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return
-        // A result of 0 is PackageManager.PERMISSION_GRANTED, so nothing is asked when the
-        // permission is already held.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) return
+        // Nothing is asked when the permission is already held.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) return
 
         logger.debug("Requesting POST_NOTIFICATION permission")
         RuntimePermission.askPermission(this, "android.permission.POST_NOTIFICATIONS")

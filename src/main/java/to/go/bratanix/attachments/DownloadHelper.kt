@@ -120,7 +120,7 @@ class DownloadHelper(
                     mimePart.fileName,
                     mimePart.mimeType,
                     id,
-                    1
+                    DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED
                 )
                 downloadIds[id] = downloadId
                 // statusSubject is only fed on the main thread, matching the Rx path, which
@@ -240,7 +240,7 @@ class DownloadHelper(
         fileDownloader.fetchFirstPart(id, message.messageId, message.headers.messageHeaderId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ uWFile ->
-                val downloadId = fileDownloader.enqueueDownload(uWFile.url, uWFile.fileName, uWFile.mimeType, id, 1)
+                val downloadId = fileDownloader.enqueueDownload(uWFile.url, uWFile.fileName, uWFile.mimeType, id, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 downloadIds[id] = downloadId
                 statusSubject.onNext(ConsumableValue(true))
             }, {
