@@ -157,17 +157,17 @@ class AutoLoginViewModel(
         referrerClient.startConnection(object : InstallReferrerStateListener {
             override fun onInstallReferrerSetupFinished(responseCode: Int) {
                 when (responseCode) {
-                    // 0 is success: read the referrer, then close the connection. A
+                    // On success read the referrer, then close the connection. A
                     // RemoteException from either step is only logged.
-                    0 -> try {
+                    InstallReferrerClient.InstallReferrerResponse.OK -> try {
                         readInstallReferrer()
                         referrerClient.endConnection()
                     } catch (e: RemoteException) {
                         LOG.info("Received remote exception while ending connection")
                     }
-                    1 -> LOG.info("Install referrer client connection couldn't be established")
-                    2 -> LOG.info("API not available on the current play store app")
-                    4 -> LOG.info("Install referrer client permission error")
+                    InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> LOG.info("Install referrer client connection couldn't be established")
+                    InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> LOG.info("API not available on the current play store app")
+                    InstallReferrerClient.InstallReferrerResponse.PERMISSION_ERROR -> LOG.info("Install referrer client permission error")
                 }
             }
 
