@@ -11,6 +11,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.io.IOException
+import java.net.HttpURLConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.rxSingle
 import retrofit2.HttpException
@@ -255,7 +256,7 @@ class LoginViewModel(
             .doFinally { loading.value = false }
             .subscribe({ onSuccess(it) }) { error ->
                 LOG.warn("Sign-in request failed", error)
-                if (onRefused != null && error is HttpException && error.code() == 401) {
+                if (onRefused != null && error is HttpException && error.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     onRefused(parseFMError(error)?.errorType)
                 } else if (error is NoActiveSite) {
                     showError(context.getString(R.string.logged_out_no_active_sites, error.email), showRetry = false)
