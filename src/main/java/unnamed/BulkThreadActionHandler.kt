@@ -51,7 +51,7 @@ class BulkThreadActionHandler(
     private fun fetchMessages(threadSieve: ThreadSieve): Single<List<Message>> {
         val syncMessages = messageService.fetchThreadSieveMessages(threadSieve, 1000)
         val loadMessages = syncMessages.flatMap { messages ->
-            if (messages.size > 500) {
+            if (messages.size > maxActionableThreadSize) {
                 Single.just(messages)
             } else {
                 // Top up with locally loaded messages, dropping duplicates
@@ -68,7 +68,7 @@ class BulkThreadActionHandler(
     private fun fetchThreads(threadSieve: ThreadSieve): Single<List<MessageThread>> {
         val syncMessageThreads = threadService.getThreadsObservable(threadSieve, 1000)
         return syncMessageThreads.flatMap { threads ->
-            if (threads.size > 500) {
+            if (threads.size > maxActionableThreadSize) {
                 Single.just(threads)
             } else {
                 // Top up with locally collected threads, dropping duplicates
