@@ -49,7 +49,7 @@ class InAppUpdateController(
     }
 
     fun initialize() {
-        logger.info("Remote config version: ${updateConfig?.configVersion()}, app version: 466")
+        logger.info("Remote config version: ${updateConfig?.configVersion()}, app version: ${AppBuildConfig.buildNumber}")
         // Nothing is requested from Play when no update type is chosen.
         getDesiredUpdateType()?.let { updateType ->
             appUpdateManager.appUpdateInfo
@@ -126,13 +126,13 @@ class InAppUpdateController(
             val allowedUpdateCodes = it.allowedUpdateCodes()
             val updateType = it.updateType()
             val remoteConfigVersionCode = it.configVersion()
-            if (466L <= availableVersionCode
-                || allowedUpdateCodes.contains(466)
+            if (AppBuildConfig.buildNumber <= availableVersionCode
+                || allowedUpdateCodes.contains(AppBuildConfig.buildNumber)
                 || updateType == UpdateType.Immediate
             ) {
                 AppUpdateType.IMMEDIATE
             } else if (updateType == UpdateType.Flexible &&
-                466L < remoteConfigVersionCode) {
+                AppBuildConfig.buildNumber < remoteConfigVersionCode) {
                 AppUpdateType.FLEXIBLE
             } else {
                 null
