@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 import to.go.bratanix.cello.CelloRewardsWorker
 import to.go.velrelia.RemoteConfigManager
 import androidx.work.NetworkType
+import androidx.work.WorkRequest
 
 /**
  * Handles token fetching and caching
@@ -108,7 +109,7 @@ class CelloService(
             CelloRewardsWorker::class,
             "cello-rewards",
             TimeUnit.DAYS.toMillis(RemoteConfigReader.getSyncIntervalDays(remoteConfigManager)),
-            10000L,
+            WorkRequest.MIN_BACKOFF_MILLIS,
             true,
         )
     }

@@ -20,6 +20,7 @@ import to.go.zentarel.LookupContactWorker
 import to.go.zentarel.UploadContactWorker
 import to.go.velrelia.RemoteConfigManager
 import androidx.work.NetworkType
+import androidx.work.WorkRequest
 import androidx.core.content.ContextCompat
 import io.reactivex.rxkotlin.addTo
 
@@ -125,7 +126,7 @@ class ContactSyncer(private val contactsApi: ContactRepository,
             workQueue.enqueueUnique(NetworkType.CONNECTED,
                     "upload_contacts",
                     UploadContactWorker::class,
-                    10_000,
+                    WorkRequest.MIN_BACKOFF_MILLIS,
                     true)
         }
 
@@ -133,7 +134,7 @@ class ContactSyncer(private val contactsApi: ContactRepository,
                 LookupContactWorker::class,
                 "lookup_contact",
                 lookupIntervalMillis,
-                10_000,
+                WorkRequest.MIN_BACKOFF_MILLIS,
                 true)
     }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.work.WorkRequest
 import to.go.dalvetec.service.workers.PushLogWorker
 import io.reactivex.disposables.CompositeDisposable
 import com.google.firebase.installations.FirebaseInstallations
@@ -27,7 +28,7 @@ class CustomActionHandler(private val workQueue: WorkQueue, private val firebase
                         workQueue.enqueue(
                             PushLogWorker.createInputData(data),
                             PushLogWorker::class,
-                            10000L,
+                            WorkRequest.MIN_BACKOFF_MILLIS,
                             true
                         )
                     }

@@ -16,6 +16,7 @@ import kotlin.math.min
 import to.go.draterel.FetchLabelWorker
 import io.reactivex.rxkotlin.addTo
 import androidx.work.NetworkType
+import androidx.work.WorkRequest
 
 class LabelService(
 
@@ -121,7 +122,7 @@ class LabelService(
                         NetworkType.CONNECTED,
                         "fetch_labels",
                         FetchLabelWorker::class,
-                        10000L,
+                        WorkRequest.MIN_BACKOFF_MILLIS,
                         true)
             }
         }.addTo(compositeDisposable)

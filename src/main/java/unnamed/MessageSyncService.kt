@@ -22,6 +22,7 @@ import kotlinx.coroutines.rx2.rxSingle
 import io.reactivex.rxkotlin.Observables
 import androidx.paging.DataSource
 import androidx.work.NetworkType
+import androidx.work.WorkRequest
 
 @Suppress("NAME_SHADOWING", "NAME_SHADOWING", "NAME_SHADOWING", "NAME_SHADOWING")
 class MessageSyncService(private val messageApi: MessageAPI, val messageDao: MessageRepository2, internal val searchService: SearchIndexer, private val icsService: IcsRepository, private val readReceiptDao: LabelThreadDao, private val remoteConfigManager: RemoteConfigManager, private val folderSyncStore: FolderSyncStore, private val folderService: FolderService, private val workQueue: WorkQueue, private val sessionFileUtils: SessionFileUtils, private val disposables: CompositeDisposable, private val labelService: LabelService, private val hiveExceptionReporter: HiveExceptionReporter, internal val fileDownloader: FileDownloader, private val mailId: Long) {
@@ -56,7 +57,7 @@ class MessageSyncService(private val messageApi: MessageAPI, val messageDao: Mes
         )
 
         Completable.fromAction {
-            workQueue.enqueuePeriodic(NetworkType.CONNECTED, LocalFileCleaner::class, "local_file_cleaner", TimeUnit.DAYS.toMillis(1), 10000L, true)
+            workQueue.enqueuePeriodic(NetworkType.CONNECTED, LocalFileCleaner::class, "local_file_cleaner", TimeUnit.DAYS.toMillis(1), WorkRequest.MIN_BACKOFF_MILLIS, true)
         }.subscribeOn(Schedulers.io()).subscribe({}, {
             logger.debug("local file cleaner error")
         }).also { it.addTo(disposables) }

@@ -6,6 +6,7 @@ import to.go.velrelia.RemoteConfigManager
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import androidx.work.NetworkType
+import androidx.work.WorkRequest
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.disposables.CompositeDisposable
 
@@ -29,7 +30,7 @@ class NudgeInfoFetcher constructor(
                     FetchNudgeInfoWorker::class,
                     "fetch_nudge_info",
                     1000 * (fetchIntervalMinutes * 60),
-                    10000L, true
+                    WorkRequest.MIN_BACKOFF_MILLIS, true
                 )
             }
             // Tied to the composite so disposing it also disposes this scheduling.

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.work.NetworkType.CONNECTED
+import androidx.work.WorkRequest
 import java.util.concurrent.TimeUnit
 import to.go.galmevex.PartnerInfoWorker
 import to.go.velrelia.RemoteConfigManager
@@ -173,21 +174,21 @@ class PartnerInfoManager(
 
     /**
      * Outdated data is enqueued at once; otherwise the work is delayed by cacheDuration. Both
-     * branches pass the same 10000L and true.
+     * branches pass the same backoff delay and true.
      */
     private fun enqueueWork() = if (isSyncRequired())
         workQueue.enqueue(
             CONNECTED,
             WORK_NAME,
             PartnerInfoWorker::class,
-            10000L,
+            WorkRequest.MIN_BACKOFF_MILLIS,
             true
         ) else workQueue.enqueueWithDelay(
         CONNECTED,
         PartnerInfoWorker::class,
         WORK_NAME,
         cacheDuration,
-        10000L,
+        WorkRequest.MIN_BACKOFF_MILLIS,
         true
     )
         .also {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.work.WorkRequest
 import to.go.zennenex.AccountPreferencesService
 import to.go.dalvetec.service.workers.SyncMessageWorker
 import to.go.dalvetec.service.workers.SyncThreadsWorker
@@ -57,11 +58,11 @@ class SyncPinnedUseCase(
                 batchId,
                 recipientsId
             )
-            // Batched work that starts after a 10 s delay (10_000 ms).
+            // Batched work; its retries back off from WorkManager's shortest delay.
             workQueue.enqueue(
                 data = SyncThreadsWorker.buildInput(batchId),
                 workerClass = SyncThreadsWorker::class,
-                backoffDelayDuration = 10_000L,
+                backoffDelayDuration = WorkRequest.MIN_BACKOFF_MILLIS,
                 isExpedited = true
             )
         }
@@ -83,7 +84,7 @@ class SyncPinnedUseCase(
             workQueue.enqueue(
                 data = SyncMessageWorker.createInputData(batchId),
                 workerClass = SyncMessageWorker::class,
-                backoffDelayDuration = 10_000L,
+                backoffDelayDuration = WorkRequest.MIN_BACKOFF_MILLIS,
                 isExpedited = true
             )
         }

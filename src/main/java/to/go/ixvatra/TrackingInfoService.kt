@@ -1,5 +1,6 @@
 package to.go.ixvatra
 
+import androidx.work.WorkRequest
 import com.google.gson.Gson
 import unnamed.ActivityReceiptDao
 import com.google.gson.reflect.TypeToken
@@ -145,7 +146,7 @@ class TrackingInfoService(
     workQueue.enqueue(
       SyncActivityReceiptWorker.buildInputData(threadId, messageHeaderIdPrefix, messageId),
       SyncActivityReceiptWorker::class,
-      backoffDelayDuration = 10_000L,
+      backoffDelayDuration = WorkRequest.MIN_BACKOFF_MILLIS,
       isExpedited = true,
     )
   }
@@ -256,7 +257,7 @@ class TrackingInfoService(
       androidx.work.NetworkType.CONNECTED,
       "fetch_activity_receipts",
       FetchActivityReceiptsWorker::class,
-      backoffDelayDuration = 10_000L,
+      backoffDelayDuration = WorkRequest.MIN_BACKOFF_MILLIS,
       isExpedited = true,
     )
   }

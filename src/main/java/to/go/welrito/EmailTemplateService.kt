@@ -1,6 +1,7 @@
 package to.go.welrito
 
 import androidx.work.NetworkType
+import androidx.work.WorkRequest
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.disposables.CompositeDisposable
@@ -69,7 +70,7 @@ class EmailTemplateService(
     fun isFirstSync() = store.version == 0L
 
     fun scheduleWorker() {
-        workQueue.enqueue(NetworkType.CONNECTED, "email_template", EmailTemplateWorker::class, 10000L, true)
+        workQueue.enqueue(NetworkType.CONNECTED, "email_template", EmailTemplateWorker::class, WorkRequest.MIN_BACKOFF_MILLIS, true)
     }
 
     /**

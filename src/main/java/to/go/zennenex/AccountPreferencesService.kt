@@ -1,6 +1,7 @@
 package to.go.zennenex
 
 import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkRequest
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Completable
@@ -130,7 +131,7 @@ class AccountPreferencesService(
             ExistingWorkPolicy.REPLACE,
             "fetch-preferences",
             FetchPreferencesWorker::class,
-            10000L, expedited = true
+            WorkRequest.MIN_BACKOFF_MILLIS, expedited = true
         )
     }
 

@@ -23,6 +23,7 @@ import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import androidx.work.NetworkType
+import androidx.work.WorkRequest
 
 class FeatureSettingsService(
     private val api: FeatureUsageRepository,
@@ -46,7 +47,7 @@ class FeatureSettingsService(
             FeatureSettingsWorker::class,
             "feature_settings",
             refreshIntervalMillis,
-            10000L,
+            WorkRequest.MIN_BACKOFF_MILLIS,
             true,
         )
     }

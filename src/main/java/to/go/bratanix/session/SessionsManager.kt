@@ -6,6 +6,7 @@ import androidx.work.Constraints
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import androidx.work.WorkRequest
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
@@ -189,7 +190,7 @@ class SessionsManager(
                     .setRequiredNetworkType(NetworkType.CONNECTED).build()
             ).setBackoffCriteria(
                 BackoffPolicy.EXPONENTIAL,
-                10000,
+                WorkRequest.MIN_BACKOFF_MILLIS,
                 TimeUnit.MILLISECONDS
             ).build()
 

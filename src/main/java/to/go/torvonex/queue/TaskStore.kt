@@ -6,6 +6,7 @@ import androidx.work.Constraints
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import androidx.work.WorkRequest
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import java.util.concurrent.TimeUnit
@@ -93,7 +94,7 @@ class TaskStore(
       )
       .setBackoffCriteria(
         BackoffPolicy.EXPONENTIAL,
-        10000L, TimeUnit.MILLISECONDS
+        WorkRequest.MIN_BACKOFF_MILLIS, TimeUnit.MILLISECONDS
       )
       .build()
     WorkManager

@@ -1,5 +1,6 @@
 package to.go.dalvetec.service.delta.processors
 
+import androidx.work.WorkRequest
 import unnamed.addWhileRunning
 import com.google.gson.reflect.TypeToken
 import to.go.zennenex.AccountPreferencesService
@@ -323,7 +324,7 @@ class ThreadDetailDeltaProcessor(private val workQueue: WorkQueue,
                 workQueue.enqueue(
                     SyncThreadsWorker.buildInput(jobId),
                     SyncThreadsWorker::class,
-                    10000L,
+                    WorkRequest.MIN_BACKOFF_MILLIS,
                     true
                 )
             }
@@ -339,7 +340,7 @@ class ThreadDetailDeltaProcessor(private val workQueue: WorkQueue,
                 workQueue.enqueue(
                     SyncMessageWorker.createInputData(jobId),
                     SyncMessageWorker::class,
-                    10000L,
+                    WorkRequest.MIN_BACKOFF_MILLIS,
                     true
                 )
             }
