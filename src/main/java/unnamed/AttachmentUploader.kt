@@ -11,7 +11,7 @@ class AttachmentUploader(
   private val medusaEventManager: MailEventReporter,
   private val fileUploader: FileUploader,
   private val uploadMetaApi: FileUploadApi
-) : TaskHandler2<EventTask> {
+) : TaskHandler<EventTask> {
 
   override fun createResult(task: EventTask): Single<Result> {
     val completable = uploadAttachment(task)

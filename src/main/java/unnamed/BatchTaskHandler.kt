@@ -14,7 +14,7 @@ import io.reactivex.Single
 class BatchTaskHandler(
     private val queueApi: QueueApi,
     private val taskJsonConverter: TaskJsonConverter,
-) : TaskHandler2<BatchRequestTask> {
+) : TaskHandler<BatchRequestTask> {
     private val gson = Gson()
 
     fun isBatchable(task: RequestTask): Boolean = task.createSpec() == TaskType.BATCH

@@ -13,7 +13,7 @@ class CreateDraftTask(
     private val messageService: MessageSyncService,
     private val threadService: ThreadSyncService,
     private val email: String,
-) : TaskHandler2<DraftTaskParams> {
+) : TaskHandler<DraftTaskParams> {
 
     companion object {
         private val logger = LoggerFactory.getLogger(CreateDraftTask::class.java, "task")

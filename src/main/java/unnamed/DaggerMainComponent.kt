@@ -696,7 +696,7 @@ class DaggerMainComponent private constructor(
                 EventTask::class.java to AttachmentUploader(messageSyncService, mailboxMailEventReporter, app.fileUploader(), mailApi(FileUploadApi::class.java)),
                 ScheduleMessageTask::class.java to MessageScheduler(messageSyncService, draftService, SendHelper(messageSyncService, threadSyncService)),
                 ToggleThreadPinTask::class.java to ThreadPinTaskHandler(threadFolderManager),
-                ApplyThreadLabelTask::class.java to TaskHandler(threadFolderManager),
+                ApplyThreadLabelTask::class.java to ApplyThreadLabelTaskHandler(threadFolderManager),
                 ApplyMessageLabelTask::class.java to MessageSyncTaskHandler(messageFolderMover),
                 UpdateMessagePriorityTask::class.java to UpdateMessagePriorityHandler(messageFolderMover),
                 UpdateThreadPriorityTask::class.java to UpdateThreadPriorityHandler(messageFolderMover),

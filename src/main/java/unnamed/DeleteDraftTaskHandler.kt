@@ -12,7 +12,7 @@ class DeleteDraftTaskHandler(
     private val draftService: DraftService,
     private val folderService: FolderService,
     private val mailDatabase: MailDatabase,
-) : TaskHandler2<DeleteDraftTask> {
+) : TaskHandler<DeleteDraftTask> {
     fun deleteMessage(draft: Draft): Completable {
         return messageService.deleteThreadFiles(draft.internalId)
     }

@@ -5,7 +5,7 @@ import io.reactivex.Single
 
 class DeleteMessagesTaskHandler(
     private val messageLocalStateHelper: MessageFolderMover
-) : TaskHandler2<PermanentDeleteMessageTask> {
+) : TaskHandler<PermanentDeleteMessageTask> {
     companion object {
         private val logger = LoggerFactory.getLogger(DeleteMessagesTaskHandler::class.java, "task")
     }

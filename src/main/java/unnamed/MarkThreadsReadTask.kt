@@ -3,7 +3,7 @@ package unnamed
 import io.reactivex.Completable
 import io.reactivex.Single
 
-class MarkThreadsReadTask(private val threadLocalStateHelper: ThreadFolderManager) : TaskHandler2<UpdateThreadReadStateTask> {
+class MarkThreadsReadTask(private val threadLocalStateHelper: ThreadFolderManager) : TaskHandler<UpdateThreadReadStateTask> {
 
     /**
      * Only local thread state changes, and observeResult always yields Result.Empty. The debug log

@@ -4,7 +4,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 
 /**
- * Makes the device-side change of a message task at once (TaskHandler2.execute), before the
+ * Makes the device-side change of a message task at once (TaskHandler.execute), before the
  * request reaches the server: moves, deletes, read, star, label, priority and pin changes of
  * messages, and puts moved messages back when the task is undone.
  */

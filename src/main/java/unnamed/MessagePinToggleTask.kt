@@ -5,7 +5,7 @@ import io.reactivex.Single
 
 class MessagePinToggleTask(
     private val messageLocalStateHelper: MessageFolderMover
-) : TaskHandler2<ToggleMessagePinTask> {
+) : TaskHandler<ToggleMessagePinTask> {
 
     /**
      * Only the first thread and its first message id are pinned. An empty list or null messageIds

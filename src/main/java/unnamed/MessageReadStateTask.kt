@@ -5,7 +5,7 @@ import io.reactivex.Single
 
 class MessageReadStateTask(
     private val messageLocalStateHelper: MessageFolderMover
-) : TaskHandler2<UpdateMessageReadStateTask> {
+) : TaskHandler<UpdateMessageReadStateTask> {
 
     companion object {
         val logger: Logger = LoggerFactory.getLogger(

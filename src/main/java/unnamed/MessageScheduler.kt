@@ -9,7 +9,7 @@ class MessageScheduler(
         private val draftService: DraftService,
         private val sendHelper: SendHelper
 
-) : TaskHandler2<ScheduleMessageTask> {
+) : TaskHandler<ScheduleMessageTask> {
 
     override fun execute(task: ScheduleMessageTask): Completable {
         // Deferred: the local scheduling runs only when the Completable is subscribed.

@@ -4,7 +4,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 
 class MessageSyncTaskHandler(private val messageLocalStateHelper: MessageFolderMover) :
-    TaskHandler2<ApplyMessageLabelTask> {
+    TaskHandler<ApplyMessageLabelTask> {
 
     /**
      * No check is needed, so this always completes with Result.Empty.

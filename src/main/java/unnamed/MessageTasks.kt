@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /*
  * The queued tasks of the mail actions on messages and threads that their handlers carry out on
- * the device (TaskHandler2) and the queue sends to the server, stored under the names
+ * the device (TaskHandler) and the queue sends to the server, stored under the names
  * TaskDeserializerImpl gives them.
  */
 

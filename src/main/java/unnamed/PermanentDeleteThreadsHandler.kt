@@ -5,7 +5,7 @@ import io.reactivex.Single
 
 class PermanentDeleteThreadsHandler(
     private val threadLocalStateHelper: ThreadFolderManager,
-) : TaskHandler2<PermanentDeleteThreadTask> {
+) : TaskHandler<PermanentDeleteThreadTask> {
 
     companion object {
         private val logger = LoggerFactory.getLogger(PermanentDeleteThreadsHandler::class.java, "task")

@@ -5,7 +5,7 @@ import io.reactivex.Single
 
 class StarMessageTask(
     private val messageLocalStateHelper: MessageFolderMover
-) : TaskHandler2<SyncTask> {
+) : TaskHandler<SyncTask> {
 
     companion object {
         private val TASK_KEY = LoggerFactory.getLogger(StarMessageTask::class.java, "task")

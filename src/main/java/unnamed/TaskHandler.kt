@@ -1,18 +1,14 @@
 package unnamed
 
-import io.reactivex.Single
 import io.reactivex.Completable
+import io.reactivex.Single
 
-class TaskHandler(private val threadLocalStateHelper: ThreadFolderManager) :
-        TaskHandler2<ApplyThreadLabelTask> {
-    override fun createResult(task: ApplyThreadLabelTask): Single<Result> = Single.just(Result.Empty)
+/**
+ * Carries out one kind of task (TaskManager): [execute] makes its change on the device as soon as
+ * it is made, [createResult] is the request to the server, run when the queue reaches the task.
+ */
+interface TaskHandler<T : RequestTask> {
+    fun execute(task: T): Completable
 
-    override fun execute(task: ApplyThreadLabelTask): Completable {
-        // Passes the thread id of each thread, with the labels added and removed.
-        return threadLocalStateHelper.updateThreadLabels(
-            task.threads.map { it.threadId },
-            task.labelsAdded,
-            task.labelsRemoved
-        )
-    }
+    fun createResult(task: T): Single<Result>
 }

@@ -17,7 +17,7 @@ class TaskManager (
     private val scheduler: TaskScheduler,
     private val batchTaskHandler: BatchTaskHandler,
     private val taskStatusManager: TaskStatusTracker,
-    private val taskWorkers: Map<Class<out RequestTask>, TaskHandler2<out RequestTask>>,
+    private val taskWorkers: Map<Class<out RequestTask>, TaskHandler<out RequestTask>>,
     private val compositeDisposable: CompositeDisposable
 ) {
 
@@ -77,9 +77,9 @@ class TaskManager (
      * The lookup uses the exact runtime class, so a subclass without its own entry gets null. The
      * cast holds only if each key maps to a handler for that same class.
      */
-    fun <T : RequestTask> getTaskWorker(task: T): TaskHandler2<T>? {
+    fun <T : RequestTask> getTaskWorker(task: T): TaskHandler<T>? {
         @Suppress("UNCHECKED_CAST") // we use task, to ensure right handler.
-        return taskWorkers[task::class.java] as? TaskHandler2<T>
+        return taskWorkers[task::class.java] as? TaskHandler<T>
     }
 
     fun buildResultCompletable(

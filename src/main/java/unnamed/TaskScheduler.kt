@@ -5,14 +5,14 @@ import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
 /**
- * Runs a task's server request (TaskHandler2.createResult) for TaskManager, marking the task and
+ * Runs a task's server request (TaskHandler.createResult) for TaskManager, marking the task and
  * the tasks it batches as running in the [taskQueue] meanwhile. A failed request is tried again,
  * after 2, 4, 8 ... (at most 60) seconds, up to the task's own number of retries (3 when it sets
  * none) and only while [execute]'s shouldRetry still holds; then the error is passed on.
  */
 class TaskScheduler(private val taskQueue: TaskQueue) {
 
-    fun <T : RequestTask> execute(task: T, worker: TaskHandler2<T>, shouldRetry: (RequestTask) -> Boolean): Single<Result> {
+    fun <T : RequestTask> execute(task: T, worker: TaskHandler<T>, shouldRetry: (RequestTask) -> Boolean): Single<Result> {
         val maxRetries = task.getMaxRetries().takeIf { it >= 0 } ?: DEFAULT_RETRIES
         val covered = (task as? BatchRequestTask)?.tasks.orEmpty() + task
         return Single.defer { worker.createResult(task) }

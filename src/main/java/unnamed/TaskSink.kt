@@ -5,7 +5,7 @@ package unnamed
  *
  * @param T the type of tasks accepted
  */
-interface TaskSink<T : UndoableTask> : TaskHandler2<T> {
+interface TaskSink<T : UndoableTask> : TaskHandler<T> {
 
     /**
      * Submits a task to this sink

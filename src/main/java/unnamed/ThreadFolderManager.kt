@@ -4,7 +4,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 
 /**
- * Makes the device-side change of a thread task at once (TaskHandler2.execute): read, label and
+ * Makes the device-side change of a thread task at once (TaskHandler.execute): read, label and
  * pin changes of threads.
  */
 class ThreadFolderManager(

@@ -4,7 +4,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 
 class ThreadPinTaskHandler(private val threadLocalStateHelper: ThreadFolderManager) :
-    TaskHandler2<ToggleThreadPinTask> {
+    TaskHandler<ToggleThreadPinTask> {
 
     override fun execute(task: ToggleThreadPinTask): Completable {
         // Only the first thread is pinned; an empty threads collection makes first() throw

@@ -7,7 +7,7 @@ import io.reactivex.Single
  * Carries out an [UpdateThreadStarStateTask] on the device: the stored threads are starred or
  * unstarred at once; the server gets the task in a batch (BatchTaskHandler).
  */
-class ThreadStarTaskHandler(private val threadService: ThreadSyncService) : TaskHandler2<UpdateThreadStarStateTask> {
+class ThreadStarTaskHandler(private val threadService: ThreadSyncService) : TaskHandler<UpdateThreadStarStateTask> {
 
     /** Deferred, so the stored threads are changed where the task manager subscribes (off the main thread). */
     override fun execute(task: UpdateThreadStarStateTask): Completable = Completable.defer {

@@ -5,7 +5,7 @@ import io.reactivex.Single
 
 internal class UpdateMessagePriorityHandler(
    private val messageLocalStateHelper: MessageFolderMover
-) : TaskHandler2<UpdateMessagePriorityTask> {
+) : TaskHandler<UpdateMessagePriorityTask> {
     override fun execute(task: UpdateMessagePriorityTask): Completable {
         // The `!!` throws while execute runs, before any Completable exists, if the thread info
         // has no message ids.

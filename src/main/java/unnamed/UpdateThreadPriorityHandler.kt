@@ -9,7 +9,7 @@ import io.reactivex.Single
  */
 internal class UpdateThreadPriorityHandler(
     private val messageLocalStateHelper: MessageFolderMover
-) : TaskHandler2<UpdateThreadPriorityTask> {
+) : TaskHandler<UpdateThreadPriorityTask> {
     override fun execute(task: UpdateThreadPriorityTask): Completable =
         messageLocalStateHelper.setMessagesPriority(task.threadInfo.messageIds.orEmpty(), task.priority)
 
