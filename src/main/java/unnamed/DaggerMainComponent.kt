@@ -703,7 +703,7 @@ class DaggerMainComponent private constructor(
                 ToggleMessagePinTask::class.java to MessagePinToggleTask(messageFolderMover),
                 SyncTask::class.java to StarMessageTask(messageFolderMover),
                 PermanentDeleteMessageTask::class.java to DeleteMessagesTaskHandler(messageFolderMover),
-                DeleteMessageTask::class.java to MoveToFolderTaskHandler2(messageFolderMover, folderService, performanceTracker),
+                DeleteMessageTask::class.java to MoveToTrashTaskHandler(messageFolderMover, folderService, performanceTracker),
             ),
             disposables,
         ).also {

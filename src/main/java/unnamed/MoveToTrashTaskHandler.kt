@@ -3,14 +3,14 @@ package unnamed
 import io.reactivex.Completable
 import io.reactivex.Single
 
-class MoveToFolderTaskHandler2(
+class MoveToTrashTaskHandler(
     private val messageLocalStateHelper: MessageFolderMover,
     private val folderService: FolderService,
     private val performanceTracker: PerformanceTracker
 ) : TaskSink<DeleteMessageTask> {
 
     companion object {
-        private val LOG = LoggerFactory.getLogger(MoveToFolderTaskHandler2::class.java, "task")
+        private val LOG = LoggerFactory.getLogger(MoveToTrashTaskHandler::class.java, "task")
     }
 
     override fun createResult(task: DeleteMessageTask): Single<Result> = Single.just(Result.Empty)
