@@ -450,9 +450,9 @@ class DaggerMainComponent private constructor(
     private val downloadHelper: DownloadHelper by lazy { DownloadHelper(context, fileDownloader, messageSyncService, mailboxSessionFileUtils, disposables, scope) }
 
     // Notifications and sign-out.
-    private val mailboxNotificationHelper: NotificationHelper by lazy { NotificationHelper(context, email, mailId, RequestIdGenerator2, disposables) }
+    private val mailboxNotificationHelper: NotificationHelper by lazy { NotificationHelper(context, email, mailId, RequestIdCounter, disposables) }
     private val pushNotifier: PushNotifier by lazy {
-        PushNotifier(context, email, mailId, app.sessionListStore(), mailboxNotificationHelper, backgroundMonitor, folderSyncer, RequestIdGenerator2)
+        PushNotifier(context, email, mailId, app.sessionListStore(), mailboxNotificationHelper, backgroundMonitor, folderSyncer, RequestIdCounter)
     }
     private val mailboxPushHandler: PushHandler by lazy {
         PushHandler(

@@ -72,7 +72,7 @@ class LogoutService(
         invalidateSession()
         scheduleCleanup()
 
-        RequestIdGenerator2.resetIid()
+        RequestIdCounter.resetIid()
     }
 
     private fun cancelNotifications() {

@@ -28,7 +28,7 @@ class NotificationHelper(
     private val context: Context,
     private val email: String,
     private val mailId: Long,
-    private val requestIdGenerator: RequestIdGenerator2,
+    private val requestIdGenerator: RequestIdCounter,
     private val compositeDisposable: CompositeDisposable,
 ) {
     /**

@@ -24,7 +24,7 @@ class PushNotifier(
     private val notificationUtils: NotificationHelper,
     private val bgMonitor: BackgroundMonitor,
     private val syncService: FolderSyncer,
-    private val requestIdGenerator: RequestIdGenerator2
+    private val requestIdGenerator: RequestIdCounter
 ) {
 
     /**

@@ -22,7 +22,7 @@ import unnamed.LoggerFactory
 import unnamed.MailSessionManager
 import unnamed.MailSite
 import unnamed.RefreshBundleService
-import unnamed.RequestIdGenerator2
+import unnamed.RequestIdCounter
 import unnamed.TrackedItem
 import unnamed.DeviceInfoSource
 import unnamed.SuiteEventManager
@@ -222,7 +222,7 @@ class SwitchAccountDialogViewModel(
         if (previousAccountId != null && selectedAccountId != null && previousAccountId != selectedAccountId) {
             sessionsManager.getSessionState(account.id)
                 ?.trackSessionEnd(sessionAttributesProvider.userType, previousAccountId)
-            RequestIdGenerator2.resetCounter()
+            RequestIdCounter.resetCounter()
         }
     }
 

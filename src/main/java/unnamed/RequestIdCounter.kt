@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.concurrent.atomic.AtomicInteger
 
-object RequestIdGenerator2 {
+object RequestIdCounter {
     private val requestCounter = AtomicInteger(0)
     /**
      * Assigning any value, even the current one, restarts ids at 0.
