@@ -25,7 +25,7 @@ import androidx.room.util.StringUtil;
  * renaming a column means changing each of those strings, the insert SQL and the positional
  * bindings to match.
  */
-public final class ContactDaoImpl extends ContactRepository2 {
+public final class ContactDaoImpl extends ContactDao {
   public final RoomDatabase __db;
 
   public final EntityInsertionAdapter<Contact> __insertionAdapterOfContact;

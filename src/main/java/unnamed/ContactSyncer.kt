@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 import io.reactivex.rxkotlin.addTo
 
 class ContactSyncer(private val contactsApi: ContactRepository,
-                    private val contactsDao: ContactRepository2,
+                    private val contactsDao: ContactDao,
                     private val contactStore: ContactStore,
                     private val medusaEventManager: MailEventReporter,
                     private val defaultRetry: DefaultRetry,

@@ -1,11 +1,11 @@
 package to.go.db
 
-import unnamed.ContactRepository2
+import unnamed.ContactDao
 import androidx.room.RoomDatabase
 
 /**
  * Abstract: the concrete subclass supplies the contacts accessor.
  */
 abstract class ContactsDatabase : RoomDatabase() {
-    abstract fun getContactsDao(): ContactRepository2
+    abstract fun getContactsDao(): ContactDao
 }

@@ -9,7 +9,7 @@ import java.util.Set;
 
 import androidx.room.migration.AutoMigrationSpec;
 import unnamed.ContactDaoImpl;
-import unnamed.ContactRepository2;
+import unnamed.ContactDao;
 import androidx.room.util.DBUtil;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.migration.Migration;
@@ -24,7 +24,7 @@ public final class ContactsDatabase_Impl extends ContactsDatabase {
    * The field is volatile so the unlocked read in getContactsDao never sees a half-built DAO from
    * another thread.
    */
-  public volatile ContactRepository2 contactDao;
+  public volatile ContactDao contactDao;
 
   @Override
   public androidx.room.InvalidationTracker createInvalidationTracker() {
@@ -163,12 +163,12 @@ public final class ContactsDatabase_Impl extends ContactsDatabase {
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _coreImplementation = new HashMap<Class<?>, List<Class<?>>>();
     // Lists the DAO's own dependencies so Room can require them to be registered.
-    _coreImplementation.put(ContactRepository2.class, ContactDaoImpl.getDependencies());
+    _coreImplementation.put(ContactDao.class, ContactDaoImpl.getDependencies());
     return _coreImplementation;
   }
 
   @Override
-  public ContactRepository2 getContactsDao() {
+  public ContactDao getContactsDao() {
     // Double-checked locking. The unlocked read avoids locking once the DAO exists, and the locked
     // recheck stops two threads from each building one.
     if (this.contactDao != null) {

@@ -3,7 +3,7 @@ package unnamed
 import io.reactivex.Observable
 import io.reactivex.Single
 
-abstract class ContactRepository2 {
+abstract class ContactDao {
 
     /**
      * Returns contacts matching the given emails
