@@ -28,7 +28,7 @@ import to.go.db.converters.MessageConverters;
 import to.go.db.converters.ThreadConverters;
 
 /**
- * MessageRepository2 over the Message table, a message's labels (LabelMessages), its local files
+ * MessageDao over the Message table, a message's labels (LabelMessages), its local files
  * (LocalFile, tied to it by cid) and the files downloaded for it (DownloadedFile). Address lists,
  * files, MIME parts and additional info are kept as JSON (MessageConverters), label ids like a
  * thread's (ThreadConverters), booleans as 0 or 1; the headers fill the messageID,
@@ -36,13 +36,13 @@ import to.go.db.converters.ThreadConverters;
  *
  * The folder queries take the thread list's filter (ALL, UNREAD, STARRED) and category (NONE,
  * PRIORITY for state flag 4096, OTHER) names and give the newest messages first. The deletes that
- * MessageRepository2 combines split the same way its own methods do: deleteMessageByMessageId and
+ * MessageDao combines split the same way its own methods do: deleteMessageByMessageId and
  * deleteMessagesByIds clear label rows, deleteMessageRowById and deleteMessageRows message rows.
  * checkMessageExists answers whether the message is stored without a body (isBodyAbsent),
  * getMessageBodyById gives a stored body shorter than the limit, getThreadTimestamp the date of
  * the thread's first message in the folder and getLatestTimestamp that of its last.
  */
-public final class MessageDao_Impl extends MessageRepository2 {
+public final class MessageDao_Impl extends MessageDao {
   static final String FILTER = "CASE ? WHEN 'UNREAD' THEN unread = 1 WHEN 'STARRED' THEN star = 1 ELSE 1 END";
 
   static final String CATEGORY = "CASE ? WHEN 'PRIORITY' THEN (state & 4096) != 0 WHEN 'OTHER' THEN (state & 4096) = 0 ELSE 1 END";
@@ -381,7 +381,7 @@ public final class MessageDao_Impl extends MessageRepository2 {
 
   static final String[] MESSAGE = {"Message"};
 
-  // ---- MessageRepository2 ----
+  // ---- MessageDao ----
 
   @Override
   public Flowable<List<Message>> observeMessagesForThread(final long threadId) {

@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * The stored fields of a message that tell whether its row is already up to date
- * (MessageRepository2.updateMessageState).
+ * (MessageDao.updateMessageState).
  */
 data class MessageSnapshot(
     val messageId: String,

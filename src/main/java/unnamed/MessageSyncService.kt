@@ -25,7 +25,7 @@ import androidx.work.NetworkType
 import androidx.work.WorkRequest
 
 @Suppress("NAME_SHADOWING", "NAME_SHADOWING", "NAME_SHADOWING", "NAME_SHADOWING")
-class MessageSyncService(private val messageApi: MessageAPI, val messageDao: MessageRepository2, internal val searchService: SearchIndexer, private val icsService: IcsRepository, private val readReceiptDao: LabelThreadDao, private val remoteConfigManager: RemoteConfigManager, private val folderSyncStore: FolderSyncStore, private val folderService: FolderService, private val workQueue: WorkQueue, private val sessionFileUtils: SessionFileUtils, private val disposables: CompositeDisposable, private val labelService: LabelService, private val hiveExceptionReporter: HiveExceptionReporter, internal val fileDownloader: FileDownloader, private val mailId: Long) {
+class MessageSyncService(private val messageApi: MessageAPI, val messageDao: MessageDao, internal val searchService: SearchIndexer, private val icsService: IcsRepository, private val readReceiptDao: LabelThreadDao, private val remoteConfigManager: RemoteConfigManager, private val folderSyncStore: FolderSyncStore, private val folderService: FolderService, private val workQueue: WorkQueue, private val sessionFileUtils: SessionFileUtils, private val disposables: CompositeDisposable, private val labelService: LabelService, private val hiveExceptionReporter: HiveExceptionReporter, internal val fileDownloader: FileDownloader, private val mailId: Long) {
     /**
      * Header ids of drafts discarded through this instance. insertMessage, insertMessageDelta and
      * updateDraft skip matching messages. The set lives only in memory, so it is empty again for a

@@ -6,7 +6,7 @@ import unnamed.FolderDataSource
 import unnamed.IcsEventDao
 import unnamed.LabelDao2
 import unnamed.LabelThreadDao
-import unnamed.MessageRepository2
+import unnamed.MessageDao
 import unnamed.PinnedDao
 import androidx.room.RoomDatabase
 import unnamed.SearchStore
@@ -19,7 +19,7 @@ import unnamed.ThreadDao
 abstract class MailDatabase : RoomDatabase() {
     abstract fun getThreadDao(): ThreadDao
     abstract fun getFolderDao(): FolderDataSource
-    abstract fun getMessageDao(): MessageRepository2
+    abstract fun getMessageDao(): MessageDao
     abstract fun getSearchDao(): SearchStore
     abstract fun getLabelDao(): LabelDao2
     abstract fun getIcsEventDao(): IcsEventDao

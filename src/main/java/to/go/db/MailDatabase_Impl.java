@@ -25,7 +25,7 @@ import unnamed.LabelDao;
 import unnamed.LabelThreadDao;
 import unnamed.LabelThreadDao_Impl;
 import unnamed.MessageDao_Impl;
-import unnamed.MessageRepository2;
+import unnamed.MessageDao;
 import androidx.room.migration.Migration;
 import unnamed.PinnedDao;
 import unnamed.PinnedDao_Impl;
@@ -53,7 +53,7 @@ public final class MailDatabase_Impl extends MailDatabase {
 
   public volatile FolderDataSource _folderDao;
 
-  public volatile MessageRepository2 _messageDao;
+  public volatile MessageDao _messageDao;
 
   public volatile SearchStore _searchDao;
 
@@ -600,7 +600,7 @@ public final class MailDatabase_Impl extends MailDatabase {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(ThreadDao.class, ThreadDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(FolderDataSource.class, FolderDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(MessageRepository2.class, MessageDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(MessageDao.class, MessageDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(SearchStore.class, SearchDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(LabelDao2.class, LabelDao.getRequiredConverters());
     _typeConvertersMap.put(IcsEventDao.class, IcsEventDao_Impl.getRequiredConverters());
@@ -661,7 +661,7 @@ public final class MailDatabase_Impl extends MailDatabase {
   }
 
   @Override
-  public MessageRepository2 getMessageDao() {
+  public MessageDao getMessageDao() {
     if (_messageDao != null) {
       return _messageDao;
     } else {

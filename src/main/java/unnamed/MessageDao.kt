@@ -12,7 +12,7 @@ import androidx.paging.DataSource
  * Open methods here are built only from the abstract queries. Every delete helper in this class
  * goes through deleteMessages, so overriding it changes all of them.
  */
-abstract class MessageRepository2 {
+abstract class MessageDao {
 
     abstract fun observeMessagesForThread(threadId: Long): Flowable<List<Message>>
 
@@ -603,6 +603,6 @@ abstract class MessageRepository2 {
 
     companion object {
         @JvmStatic
-        val logger = LoggerFactory.getLogger(MessageRepository2::class.java, "message")
+        val logger = LoggerFactory.getLogger(MessageDao::class.java, "message")
     }
 }
