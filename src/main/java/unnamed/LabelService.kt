@@ -20,7 +20,7 @@ import androidx.work.WorkRequest
 
 class LabelService(
 
-        private val labelDao: LabelDao2,
+        private val labelDao: LabelDao,
         private val labelApi: LabelApi,
         private val sessionCoroutineScope: CoroutineScope,
         private val labelStore: LabelFetchPreferences,

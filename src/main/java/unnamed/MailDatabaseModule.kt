@@ -23,5 +23,5 @@ class MailDatabaseModule {
     fun provideCustomerDatabase(context: Context, name: String): CustomerDatabase =
         Room.databaseBuilder(context, CustomerDatabase::class.java, name).build()
 
-    fun provideLabelDao(database: MailDatabase): LabelDao2 = database.getLabelDao()
+    fun provideLabelDao(database: MailDatabase): LabelDao = database.getLabelDao()
 }

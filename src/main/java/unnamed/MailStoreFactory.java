@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class MailStoreFactory implements Factory<LabelDao2> {
+public final class MailStoreFactory implements Factory<LabelDao> {
     public final MailDatabaseModule module;
     public final Provider<MailDatabase> databaseProvider;
 
@@ -18,12 +18,12 @@ public final class MailStoreFactory implements Factory<LabelDao2> {
         return new MailStoreFactory(module, databaseProvider);
     }
 
-    public static LabelDao2 provideMailStore(MailDatabaseModule module, MailDatabase database) {
+    public static LabelDao provideMailStore(MailDatabaseModule module, MailDatabase database) {
         return Preconditions.checkNotNullFromProvides(module.provideLabelDao(database));
     }
 
     @Override
-    public LabelDao2 get() {
+    public LabelDao get() {
         // Passes the same module and the provider's current database on every call. This class
         // caches nothing.
         return provideMailStore(module, databaseProvider.get());

@@ -4,7 +4,7 @@ import unnamed.ActivityReceiptDao
 import unnamed.AliasDao
 import unnamed.FolderDataSource
 import unnamed.IcsEventDao
-import unnamed.LabelDao2
+import unnamed.LabelDao
 import unnamed.LabelThreadDao
 import unnamed.MessageDao
 import unnamed.PinnedDao
@@ -21,7 +21,7 @@ abstract class MailDatabase : RoomDatabase() {
     abstract fun getFolderDao(): FolderDataSource
     abstract fun getMessageDao(): MessageDao
     abstract fun getSearchDao(): SearchStore
-    abstract fun getLabelDao(): LabelDao2
+    abstract fun getLabelDao(): LabelDao
     abstract fun getIcsEventDao(): IcsEventDao
     abstract fun getLabelThreadDao(): LabelThreadDao
     abstract fun getAliasDao(): AliasDao

@@ -20,8 +20,8 @@ import unnamed.FolderDao_Impl;
 import unnamed.FolderDataSource;
 import unnamed.IcsEventDao;
 import unnamed.IcsEventDao_Impl;
-import unnamed.LabelDao2;
 import unnamed.LabelDao;
+import unnamed.LabelDao_Impl;
 import unnamed.LabelThreadDao;
 import unnamed.LabelThreadDao_Impl;
 import unnamed.MessageDao_Impl;
@@ -57,7 +57,7 @@ public final class MailDatabase_Impl extends MailDatabase {
 
   public volatile SearchStore _searchDao;
 
-  public volatile LabelDao2 _labelDao;
+  public volatile LabelDao _labelDao;
 
   public volatile IcsEventDao _icsEventDao;
 
@@ -602,7 +602,7 @@ public final class MailDatabase_Impl extends MailDatabase {
     _typeConvertersMap.put(FolderDataSource.class, FolderDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(MessageDao.class, MessageDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(SearchStore.class, SearchDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(LabelDao2.class, LabelDao.getRequiredConverters());
+    _typeConvertersMap.put(LabelDao.class, LabelDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(IcsEventDao.class, IcsEventDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(LabelThreadDao.class, LabelThreadDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(AliasDao.class, AliasDao_Impl.getRequiredConverters());
@@ -689,13 +689,13 @@ public final class MailDatabase_Impl extends MailDatabase {
   }
 
   @Override
-  public LabelDao2 getLabelDao() {
+  public LabelDao getLabelDao() {
     if (_labelDao != null) {
       return _labelDao;
     } else {
       synchronized(this) {
         if(_labelDao == null) {
-          _labelDao = new LabelDao(this);
+          _labelDao = new LabelDao_Impl(this);
         }
         return _labelDao;
       }

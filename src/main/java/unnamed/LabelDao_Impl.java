@@ -32,7 +32,7 @@ import to.go.db.converters.MessageConverters;
  * CoroutinesRoom. The others block the calling thread and assert that no suspending transaction is
  * open on it.
  */
-public final class LabelDao extends LabelDao2 {
+public final class LabelDao_Impl extends LabelDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<Label> insertionAdapterOfLabel;
     public final SharedSQLiteStatement deleteAllLabelsStatement;
@@ -40,7 +40,7 @@ public final class LabelDao extends LabelDao2 {
     public final SharedSQLiteStatement deleteAllLabelCursorsStatement;
     public final EntityUpsertionAdapter<LabelCursor> upsertionAdapterOfLabelCursor;
 
-    public LabelDao(RoomDatabase database) {
+    public LabelDao_Impl(RoomDatabase database) {
         this.database = database;
         insertionAdapterOfLabel = new EntityInsertionAdapter<Label>(database) {
             @Override
@@ -146,19 +146,19 @@ public final class LabelDao extends LabelDao2 {
     }
 
     // Accessors used by the anonymous callables below.
-    public static RoomDatabase getDatabase(LabelDao dao) {
+    public static RoomDatabase getDatabase(LabelDao_Impl dao) {
         return dao.database;
     }
 
-    public static EntityInsertionAdapter getInsertionAdapterOfLabel(LabelDao dao) {
+    public static EntityInsertionAdapter getInsertionAdapterOfLabel(LabelDao_Impl dao) {
         return dao.insertionAdapterOfLabel;
     }
 
-    public static SharedSQLiteStatement getDeleteLabelByIdStatement(LabelDao dao) {
+    public static SharedSQLiteStatement getDeleteLabelByIdStatement(LabelDao_Impl dao) {
         return dao.deleteLabelByIdStatement;
     }
 
-    public static EntityUpsertionAdapter getUpsertionAdapterOfLabelCursor(LabelDao dao) {
+    public static EntityUpsertionAdapter getUpsertionAdapterOfLabelCursor(LabelDao_Impl dao) {
         return dao.upsertionAdapterOfLabelCursor;
     }
 
@@ -175,16 +175,16 @@ public final class LabelDao extends LabelDao2 {
                 // The shared statement is released only after endTransaction, so the compiled
                 // statement can be reused by later calls. The result counts deleted rows and is 0
                 // when no label has this id.
-                SupportSQLiteStatement statement = LabelDao.getDeleteLabelByIdStatement(LabelDao.this).acquire();
+                SupportSQLiteStatement statement = LabelDao_Impl.getDeleteLabelByIdStatement(LabelDao_Impl.this).acquire();
                 statement.bindLong(1, labelId);
-                LabelDao.getDatabase(LabelDao.this).beginTransaction();
+                LabelDao_Impl.getDatabase(LabelDao_Impl.this).beginTransaction();
                 Integer result;
                 try {
                     result = statement.executeUpdateDelete();
-                    LabelDao.getDatabase(LabelDao.this).setTransactionSuccessful();
+                    LabelDao_Impl.getDatabase(LabelDao_Impl.this).setTransactionSuccessful();
                 } finally {
-                    LabelDao.getDatabase(LabelDao.this).endTransaction();
-                    LabelDao.getDeleteLabelByIdStatement(LabelDao.this).release(statement);
+                    LabelDao_Impl.getDatabase(LabelDao_Impl.this).endTransaction();
+                    LabelDao_Impl.getDeleteLabelByIdStatement(LabelDao_Impl.this).release(statement);
                 }
                 return result;
             }
@@ -203,7 +203,7 @@ public final class LabelDao extends LabelDao2 {
             @Override
             public LabelCursor call() {
                 LabelCursor labelCursor = null;
-                Cursor cursor = DBUtil.query(LabelDao.getDatabase(LabelDao.this), query, false, null);
+                Cursor cursor = DBUtil.query(LabelDao_Impl.getDatabase(LabelDao_Impl.this), query, false, null);
                 try {
                     int labelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "labelId");
                     int lastSyncCursorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastSyncCursor");
@@ -268,7 +268,7 @@ public final class LabelDao extends LabelDao2 {
         return CoroutinesRoom.createFlow(database, false, new String[]{"Label"}, new Callable<List<Label>>() {
             @Override
             public List<Label> call() {
-                Cursor cursor = DBUtil.query(LabelDao.getDatabase(LabelDao.this), query, false, null);
+                Cursor cursor = DBUtil.query(LabelDao_Impl.getDatabase(LabelDao_Impl.this), query, false, null);
                 List<Label> labels;
                 try {
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -306,13 +306,13 @@ public final class LabelDao extends LabelDao2 {
                 // All labels go in one transaction. If any insert throws, endTransaction runs
                 // without setTransactionSuccessful and every insert is rolled back. The returned
                 // ids follow the input order.
-                LabelDao.getDatabase(LabelDao.this).beginTransaction();
+                LabelDao_Impl.getDatabase(LabelDao_Impl.this).beginTransaction();
                 List ids;
                 try {
-                    ids = LabelDao.getInsertionAdapterOfLabel(LabelDao.this).insertAndReturnIdsList(labels);
-                    LabelDao.getDatabase(LabelDao.this).setTransactionSuccessful();
+                    ids = LabelDao_Impl.getInsertionAdapterOfLabel(LabelDao_Impl.this).insertAndReturnIdsList(labels);
+                    LabelDao_Impl.getDatabase(LabelDao_Impl.this).setTransactionSuccessful();
                 } finally {
-                    LabelDao.getDatabase(LabelDao.this).endTransaction();
+                    LabelDao_Impl.getDatabase(LabelDao_Impl.this).endTransaction();
                 }
                 return ids;
             }
@@ -324,13 +324,13 @@ public final class LabelDao extends LabelDao2 {
         return CoroutinesRoom.execute(database, true, new Callable<Long>() {
             @Override
             public Long call() {
-                LabelDao.getDatabase(LabelDao.this).beginTransaction();
+                LabelDao_Impl.getDatabase(LabelDao_Impl.this).beginTransaction();
                 try {
-                    long id = LabelDao.getInsertionAdapterOfLabel(LabelDao.this).insertAndReturnId(label);
-                    LabelDao.getDatabase(LabelDao.this).setTransactionSuccessful();
+                    long id = LabelDao_Impl.getInsertionAdapterOfLabel(LabelDao_Impl.this).insertAndReturnId(label);
+                    LabelDao_Impl.getDatabase(LabelDao_Impl.this).setTransactionSuccessful();
                     return id;
                 } finally {
-                    LabelDao.getDatabase(LabelDao.this).endTransaction();
+                    LabelDao_Impl.getDatabase(LabelDao_Impl.this).endTransaction();
                 }
             }
         }, continuation);
@@ -401,15 +401,15 @@ public final class LabelDao extends LabelDao2 {
         return CoroutinesRoom.execute(database, true, new Callable<Long>() {
             @Override
             public Long call() {
-                LabelDao.getDatabase(LabelDao.this).beginTransaction();
+                LabelDao_Impl.getDatabase(LabelDao_Impl.this).beginTransaction();
                 try {
                     // The insert attempt and its fallback update commit or roll back together
                     // inside this transaction.
-                    long id = LabelDao.getUpsertionAdapterOfLabelCursor(LabelDao.this).upsertAndReturnId(labelCursor);
-                    LabelDao.getDatabase(LabelDao.this).setTransactionSuccessful();
+                    long id = LabelDao_Impl.getUpsertionAdapterOfLabelCursor(LabelDao_Impl.this).upsertAndReturnId(labelCursor);
+                    LabelDao_Impl.getDatabase(LabelDao_Impl.this).setTransactionSuccessful();
                     return id;
                 } finally {
-                    LabelDao.getDatabase(LabelDao.this).endTransaction();
+                    LabelDao_Impl.getDatabase(LabelDao_Impl.this).endTransaction();
                 }
             }
         }, continuation);
@@ -423,7 +423,7 @@ public final class LabelDao extends LabelDao2 {
         return RxRoom.createObservable(database, false, new String[]{"LabelMessages", "Label"}, new Callable<Integer>() {
             @Override
             public Integer call() {
-                Cursor cursor = DBUtil.query(LabelDao.getDatabase(LabelDao.this), query, false, null);
+                Cursor cursor = DBUtil.query(LabelDao_Impl.getDatabase(LabelDao_Impl.this), query, false, null);
                 try {
                     return cursor.moveToFirst() ? Integer.valueOf(cursor.getInt(0)) : null;
                 } finally {
@@ -444,7 +444,7 @@ public final class LabelDao extends LabelDao2 {
         return CoroutinesRoom.createFlow(database, false, new String[]{"Label"}, new Callable<Integer>() {
             @Override
             public Integer call() {
-                Cursor cursor = DBUtil.query(LabelDao.getDatabase(LabelDao.this), query, false, null);
+                Cursor cursor = DBUtil.query(LabelDao_Impl.getDatabase(LabelDao_Impl.this), query, false, null);
                 try {
                     return cursor.moveToFirst() ? cursor.getInt(0) : 0;
                 } finally {

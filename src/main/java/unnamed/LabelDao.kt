@@ -4,9 +4,9 @@ import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Labels and each label's sync cursor (the Label and LabelCursor tables); LabelDao implements it.
+ * Labels and each label's sync cursor (the Label and LabelCursor tables); LabelDao_Impl implements it.
  */
-abstract class LabelDao2 {
+abstract class LabelDao {
     abstract suspend fun deleteLabel(labelId: Int): Int
 
     abstract suspend fun getLabelCursor(labelId: Int): LabelCursor?
