@@ -31,7 +31,7 @@ class CalendarService(
     private val calendarEventDao: CalendarEventDao,
     private val syncInfoDao: CalendarStore,
     private val recurrenceHelper: RecurrenceCalculator,
-    private val logger: Logger2
+    private val logger: CalendarSdkLogger
 ) {
 
     private val job = Job()

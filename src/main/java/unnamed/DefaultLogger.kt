@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * The calendar SDK's Logger2 over the app's log (tag "calendar-sdk"), made by SdkModule.createLogger.
+ * The calendar SDK's CalendarSdkLogger over the app's log (tag "calendar-sdk"), made by SdkModule.createLogger.
  */
-class DefaultLogger : Logger2 {
+class DefaultLogger : CalendarSdkLogger {
     override fun logInfo(message: String) {
         logger.info(message)
     }

@@ -21,7 +21,7 @@ class DeltaService(
     private val settingsStore: TransactionIdHolder,
     private val calendarApi: CalendarApi,
     private val calendarService: CalendarService,
-    private val logger: Logger2
+    private val logger: CalendarSdkLogger
 ) {
 
     enum class SyncState {

@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * The calendar SDK's [LoggingFactory] over the one Logger2 the app gives it (SdkModule.createSdk).
+ * The calendar SDK's [LoggingFactory] over the one CalendarSdkLogger the app gives it (SdkModule.createSdk).
  */
-class LoggerAdapter(private val logger: Logger2) : LoggingFactory {
-    override fun getLogger(): Logger2 = logger
+class LoggerAdapter(private val logger: CalendarSdkLogger) : LoggingFactory {
+    override fun getLogger(): CalendarSdkLogger = logger
 }

@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Hands the calendar SDK its logger (createServiceModule binds what [getLogger] returns as Logger2).
+ * Hands the calendar SDK its logger (createServiceModule binds what [getLogger] returns as CalendarSdkLogger).
  */
 interface LoggingFactory {
-    fun getLogger(): Logger2
+    fun getLogger(): CalendarSdkLogger
 }

@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ModuleProvider implements Factory<Logger2> {
+public final class ModuleProvider implements Factory<CalendarSdkLogger> {
     public final SdkModule module;
 
     public ModuleProvider(SdkModule sdkModule) {
@@ -14,12 +14,12 @@ public final class ModuleProvider implements Factory<Logger2> {
         return new ModuleProvider(sdkModule);
     }
 
-    public static Logger2 provideValue(SdkModule sdkModule) {
+    public static CalendarSdkLogger provideValue(SdkModule sdkModule) {
         return Preconditions.checkNotNullFromProvides(sdkModule.createLogger());
     }
 
     @Override
-    public Logger2 get() {
+    public CalendarSdkLogger get() {
         // Each get() asks the module for a logger again; nothing is cached here.
         return provideValue(this.module);
     }

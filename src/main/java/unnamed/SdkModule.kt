@@ -13,7 +13,7 @@ internal class SdkModule {
         settingsFactory: PreferencesProvider,
         databaseDriverFactory: CalendarDatabaseFactory,
         httpClientFactory: HttpClientFactory,
-        logger: Logger2
+        logger: CalendarSdkLogger
     ): CalendarServices {
         return CalendarServices(
             databaseDriverFactory = databaseDriverFactory,
@@ -52,7 +52,7 @@ internal class SdkModule {
         )
     }
 
-    fun createLogger(): Logger2 {
+    fun createLogger(): CalendarSdkLogger {
         return DefaultLogger()
     }
 

@@ -14,7 +14,7 @@ fun createServiceModule(
 ): DI.Module =
         DI.Module("Service") {
             // DeltaService is an eager singleton. Its four constructor arguments are resolved in
-            // the order written: TransactionIdHolder, CalendarApi, CalendarService and Logger2.
+            // the order written: TransactionIdHolder, CalendarApi, CalendarService and CalendarSdkLogger.
             // Each generic<T>() token keeps its full type at runtime, which is how the container
             // keys the lookup. Every directDI.Instance call must find a
             // binding of exactly that type, or this factory fails. CalendarService is built by the
@@ -39,7 +39,7 @@ fun createServiceModule(
                             null
                         ),
                         directDI.Instance(
-                            generic<Logger2>(),
+                            generic<CalendarSdkLogger>(),
                             null
                         )
                     ) }
@@ -47,7 +47,7 @@ fun createServiceModule(
             // CalendarService is an eager singleton with six dependencies, passed positionally.
             // Reordering these arguments must match the constructor's parameter order, because
             // several of them share no compile-time link to their position beyond their types.
-            // RecurrenceCalculator and Logger2 come from bindings in this module.
+            // RecurrenceCalculator and CalendarSdkLogger come from bindings in this module.
             Bind(
                 null,
                 null,
@@ -76,7 +76,7 @@ fun createServiceModule(
                             null
                         ),
                         directDI.Instance(
-                            generic<Logger2>(),
+                            generic<CalendarSdkLogger>(),
                             null
                         )
                     ) }
@@ -93,7 +93,7 @@ fun createServiceModule(
                 ) { RecurrenceCalculator(recurrenceHelper) }
             )
             // Unlike the three bindings above, this is a SingletonBinding tied to scope,
-            // contextType and explicitContext rather than an EagerSingletonBinding. Every Logger2
+            // contextType and explicitContext rather than an EagerSingletonBinding. Every CalendarSdkLogger
             // injected into DeltaService and CalendarService comes from this binding, which
             // obtains it from loggerFactory.getLogger().
             Bind(
@@ -103,7 +103,7 @@ fun createServiceModule(
                     scope,
                     contextType,
                     explicitContext,
-                    generic<Logger2>(),
+                    generic<CalendarSdkLogger>(),
                     null,
                     true
                 ) { loggerFactory.getLogger() }
