@@ -6,7 +6,7 @@ import android.app.Activity
  * Wraps [daggerComponentProvider]: any null component is reported with [activity] before null is
  * returned; [repository] passes through unchecked.
  */
-class ActivityDaggerProvider(val activity: Activity, val daggerComponentProvider: ServiceLocator2) : ServiceLocator2 {
+class ActivityDaggerProvider(val activity: Activity, val daggerComponentProvider: DaggerComponentProvider) : DaggerComponentProvider {
 
     override val dispatcher: MainComponent?
         get() = daggerComponentProvider.dispatcher ?: run {

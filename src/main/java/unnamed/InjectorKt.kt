@@ -10,15 +10,15 @@ import androidx.fragment.app.Fragment
 
 /**
  * These casts throw ClassCastException if the application does not implement
- * ServiceLocator2.
+ * DaggerComponentProvider.
  */
-fun Service.injector() = application as ServiceLocator2
+fun Service.injector() = application as DaggerComponentProvider
 
-fun Context.injector() = applicationContext as ServiceLocator2
+fun Context.injector() = applicationContext as DaggerComponentProvider
 
-fun View.injector() = context.applicationContext as ServiceLocator2
+fun View.injector() = context.applicationContext as DaggerComponentProvider
 
-fun Activity.injector() = ActivityDaggerProvider(this, application as ServiceLocator2)
+fun Activity.injector() = ActivityDaggerProvider(this, application as DaggerComponentProvider)
 
 /**
  * Null when the fragment has no activity.
@@ -26,7 +26,7 @@ fun Activity.injector() = ActivityDaggerProvider(this, application as ServiceLoc
 fun Fragment.injector() = activity?.injector()
 
 fun FragmentActivity.injector() =
-    ActivityDaggerProvider(this, application as ServiceLocator2)
+    ActivityDaggerProvider(this, application as DaggerComponentProvider)
 
 /** The same provider as [Fragment.injector], in the property form some dialogs read it. */
 val Fragment.injector: ActivityDaggerProvider? get() = injector()

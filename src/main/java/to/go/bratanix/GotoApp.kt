@@ -23,7 +23,7 @@ import unnamed.MainComponent
 import io.reactivex.exceptions.OnErrorNotImplementedException
 import io.reactivex.plugins.RxJavaPlugins
 import unnamed.ScreenNavigator
-import unnamed.ServiceLocator2
+import unnamed.DaggerComponentProvider
 import com.jakewharton.threetenabp.AndroidThreeTen
 import unnamed.TaskRunner
 import unnamed.ThemePreferences
@@ -31,7 +31,7 @@ import unnamed.ThemeUtils
 import io.reactivex.exceptions.UndeliverableException
 import unnamed.UnrecoverableException
 
-class GotoApp : Application(), ServiceLocator2, Configuration.Provider {
+class GotoApp : Application(), DaggerComponentProvider, Configuration.Provider {
     /**
      * The component is built on first access to repository, which first happens in initDatabase.
      */

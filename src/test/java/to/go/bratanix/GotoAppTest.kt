@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import to.go.bratanix.login.LoginActivity
 import unnamed.AppComponent2
 import unnamed.AppWorkerFactory
-import unnamed.ServiceLocator2
+import unnamed.DaggerComponentProvider
 import unnamed.injector
 
 /**
@@ -35,7 +35,7 @@ class GotoAppTest {
         assertTrue(app is GotoApp)
         val locator = app.injector()
         val graph = locator.repository as AppComponent2
-        assertSame(graph, (app as ServiceLocator2).repository)
+        assertSame(graph, (app as DaggerComponentProvider).repository)
         assertSame(graph.sessionsManager, graph.sessionsManager)
         assertFalse(graph.sessionsManager.hasSessions())
         assertNull(locator.dispatcher)

@@ -22,7 +22,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import to.go.bratanix.StandInBackend
 import to.go.bratanix.deeplink.DeeplinkActivity
-import unnamed.ServiceLocator2
+import unnamed.DaggerComponentProvider
 
 /**
  * Sign-in as a person does it, on the app as it starts (GotoApp and its graph), against the backend
@@ -56,7 +56,7 @@ class SignInScreenTest {
     private fun assertHomeOpensFor(email: String, login: LoginActivity = activity) {
         idleUntil { shadowOf(login).peekNextStartedActivity() != null }
         assertEquals(HomeActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
-        assertEquals(email, (login.application as ServiceLocator2).dispatcher!!.emailAddress)
+        assertEquals(email, (login.application as DaggerComponentProvider).dispatcher!!.emailAddress)
     }
 
     @Test
@@ -122,6 +122,6 @@ class SignInScreenTest {
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.message).text.toString()
         assertEquals(activity.getString(R.string.login_wrong_credentials), message)
         assertNull(shadowOf(activity).nextStartedActivity)
-        assertNull((activity.application as ServiceLocator2).dispatcher)
+        assertNull((activity.application as DaggerComponentProvider).dispatcher)
     }
 }

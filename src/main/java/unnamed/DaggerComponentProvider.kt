@@ -4,7 +4,7 @@ package unnamed
  * The components an Android object reaches through its Application: null where that component
  * doesn't exist yet (no signed-in session, for example).
  */
-interface ServiceLocator2 {
+interface DaggerComponentProvider {
     val dispatcher : MainComponent?
     val repository : Repository
     val clock : MailPitchComponent?
