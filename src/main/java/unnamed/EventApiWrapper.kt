@@ -6,7 +6,7 @@ class EventApiWrapper(private val api: PreAuthEventApi2) {
     /**
      * The event is passed through unchanged.
      */
-    fun sendEvent(event: EventResponse2): Completable {
+    fun sendEvent(event: AnalyticsEvent): Completable {
         return api.addPreAuthEvent(event)
     }
 }

@@ -10,7 +10,7 @@ interface IEventBuilder {
         attributes: Map<String, Any?>,
         entityId: String,
         accountType: AccountType,
-    ): EventResponse2 {
+    ): AnalyticsEvent {
         // Later puts win: common attributes override caller attributes, which override the
         // generated event_id. Entries with null values are then dropped.
         val fAttributes =
@@ -22,7 +22,7 @@ interface IEventBuilder {
                 }.apply {
                     putAll(commonAttributes())
                 }.filterValues { it != null }
-        return EventResponse2(
+        return AnalyticsEvent(
             type(),
             entityId,
             accountType,

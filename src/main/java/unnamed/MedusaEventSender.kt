@@ -18,7 +18,7 @@ class MedusaEventSender(
         periodicSenderFactory.create(5L, 60L, TimeUnit.SECONDS, disposables, ::sendEvents)
     }
 
-    fun sendEvent(event: EventResponse2) {
+    fun sendEvent(event: AnalyticsEvent) {
         // Writes to the store run on the io scheduler, off the caller's thread.
         disposables.addWhileRunning { ended ->
             Completable.fromAction { medusaStore.send(event) }.subscribeOn(Schedulers.io())

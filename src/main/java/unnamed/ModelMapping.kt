@@ -3,7 +3,7 @@ package unnamed
 /**
  * Copies the event field for field, with eventName going into event.
  */
-internal fun EventResponse2.toBatchedEvent(): BatchedEvent {
+internal fun AnalyticsEvent.toBatchedEvent(): BatchedEvent {
   return BatchedEvent(
     product = this.type,
     eventName = this.eventName,

@@ -9,5 +9,5 @@ interface PreAuthEventApi {
      * The event is sent as the request body to this endpoint.
      */
     @POST("addPreAuthEvent")
-    suspend fun addPreAuthEvent(@Body event: EventResponse2)
+    suspend fun addPreAuthEvent(@Body event: AnalyticsEvent)
 }

@@ -10,5 +10,5 @@ interface PreAuthEventApi2 {
      * Emits no value; only completion or an error is reported.
      */
     @POST("addPreAuthEvent")
-    fun addPreAuthEvent(@Body event: EventResponse2): Completable
+    fun addPreAuthEvent(@Body event: AnalyticsEvent): Completable
 }

@@ -19,13 +19,13 @@ class PreAuthEventSender(private val api: EventApiWrapper, private val medusaSto
         periodicSenderFactory.create(5, 60, TimeUnit.SECONDS, disposables, ::sendEvents)
     }
 
-    fun recordEvent(event: EventResponse2) {
+    fun recordEvent(event: AnalyticsEvent) {
         Completable.fromAction { saveEvent(event) }
                 .subscribeOn(Schedulers.io())
                 .subscribe()
     }
 
-    private fun saveEvent(event: EventResponse2) {
+    private fun saveEvent(event: AnalyticsEvent) {
         medusaStore.send(event)
     }
 
@@ -42,7 +42,7 @@ class PreAuthEventSender(private val api: EventApiWrapper, private val medusaSto
                 }
     }
 
-    private fun removeEvent(event: EventResponse2) {
+    private fun removeEvent(event: AnalyticsEvent) {
         medusaStore.removeEvents(listOf(event))
     }
 

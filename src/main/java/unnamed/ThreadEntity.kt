@@ -15,7 +15,7 @@ class ThreadEntity(
          * Id and type come from the first event (a batch holds one entity's events); every event
          * is converted with toBatchedEvent.
          */
-        fun fromEvents(events: List<EventResponse2>): ThreadEntity {
+        fun fromEvents(events: List<AnalyticsEvent>): ThreadEntity {
             return ThreadEntity(
                 events.first().entityId,
                 events.first().entityType,

@@ -51,7 +51,7 @@ class KeyValueStoresTest {
     @Test
     fun anEventQueueSnapshotStaysAsTakenWhileSentEventsAreRemoved() {
         val store = MedusaPreAuthStore(context)
-        val (opened, next) = listOf("app_opened", "next_tapped").map { EventResponse2(EventType.EMAIL, "", AccountType.FlockAccount, it, 1L, emptyMap()) }
+        val (opened, next) = listOf("app_opened", "next_tapped").map { AnalyticsEvent(EventType.EMAIL, "", AccountType.FlockAccount, it, 1L, emptyMap()) }
         store.send(opened)
         store.send(next)
         val snapshot = store.snapshot()

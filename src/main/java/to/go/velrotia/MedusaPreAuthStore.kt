@@ -1,10 +1,10 @@
 package to.go.velrotia
 
 import android.content.Context
-import unnamed.EventResponse2
+import unnamed.AnalyticsEvent
 import unnamed.KeyValueStore
 
-class MedusaPreAuthStore(context: Context) : EventQueueStore<EventResponse2>(
+class MedusaPreAuthStore(context: Context) : EventQueueStore<AnalyticsEvent>(
     Companion.MAX_SIZE,
     object : KeyValueStore(context, "", "medusa-store", 2) {
         override fun onUpgrade(oldVersion: Int, newVersion: Int) {
@@ -15,7 +15,7 @@ class MedusaPreAuthStore(context: Context) : EventQueueStore<EventResponse2>(
         }
     }) {
 
-    override var persistedEvents: List<EventResponse2>
+    override var persistedEvents: List<AnalyticsEvent>
             by MedusaPreAuthStoreJsonDelegate(
                 kvStore,
                 Companion.PERSISTED_EVENTS_KEY, emptyList()

@@ -1,7 +1,7 @@
 package to.go.velrotia
 
 import com.google.gson.reflect.TypeToken
-import unnamed.EventResponse2
+import unnamed.AnalyticsEvent
 import unnamed.GsonProvider
 import unnamed.KeyValueStore
 import kotlin.reflect.KProperty
@@ -9,16 +9,16 @@ import kotlin.reflect.KProperty
 class MedusaPreAuthStoreJsonDelegate(
     private val kvStore: KeyValueStore,
     private val key: String,
-    private val default: List<EventResponse2>
+    private val default: List<AnalyticsEvent>
 ) {
-    operator fun getValue(thisRef: Any?, property: KProperty<*>): List<EventResponse2> {
+    operator fun getValue(thisRef: Any?, property: KProperty<*>): List<AnalyticsEvent> {
         val persistedEvents = kvStore.getString(key)
         if (persistedEvents != null) {
-            // The TypeToken carries the element type, so Gson builds EventResponse2 items rather
+            // The TypeToken carries the element type, so Gson builds AnalyticsEvent items rather
             // than generic maps.
-            val typeOfEvents = object : TypeToken<List<EventResponse2>>() {}.type
+            val typeOfEvents = object : TypeToken<List<AnalyticsEvent>>() {}.type
             val events =
-                GsonProvider.gson.fromJson<List<EventResponse2>>(persistedEvents, typeOfEvents)
+                GsonProvider.gson.fromJson<List<AnalyticsEvent>>(persistedEvents, typeOfEvents)
             // A missing key, or JSON that parses to null, falls back to the default list.
             if (events != null) {
                 return events
@@ -27,7 +27,7 @@ class MedusaPreAuthStoreJsonDelegate(
         return default
     }
 
-    operator fun setValue(thisRef: Any?, property: KProperty<*>, value: List<EventResponse2>) {
+    operator fun setValue(thisRef: Any?, property: KProperty<*>, value: List<AnalyticsEvent>) {
         val eventsToSave = GsonProvider.gson.toJson(value)
         kvStore.putString(key, eventsToSave)
     }

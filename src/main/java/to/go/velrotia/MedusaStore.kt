@@ -1,10 +1,10 @@
 package to.go.velrotia
 
 import android.content.Context
-import unnamed.EventResponse2
+import unnamed.AnalyticsEvent
 import unnamed.KeyValueStore
 
-class MedusaStore(context: Context, prefix: String) : EventQueueStore<EventResponse2>(
+class MedusaStore(context: Context, prefix: String) : EventQueueStore<AnalyticsEvent>(
     Companion.MAX_SIZE,
     object : KeyValueStore(context, prefix, "medusa-store", 2) {
         override fun onUpgrade(oldVersion: Int, newVersion: Int) {
@@ -15,7 +15,7 @@ class MedusaStore(context: Context, prefix: String) : EventQueueStore<EventRespo
         }
     }) {
 
-    override var persistedEvents: List<EventResponse2>
+    override var persistedEvents: List<AnalyticsEvent>
             by MedusaStoreJsonDelegate(
                 kvStore,
                 Companion.PERSISTED_EVENTS_KEY, emptyList()

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * the entity (mailbox or customer) it is recorded for, its name, when it happened and its
  * attributes.
  */
-data class EventResponse2(
+data class AnalyticsEvent(
     @SerializedName("product") val type: EventType,
     @SerializedName("entityId") val entityId: String,
     @SerializedName("entityType") val entityType: AccountType,
@@ -17,7 +17,7 @@ data class EventResponse2(
 )
 
 /** The event as it goes in a batch of its entity's events; attributes without a value are left out. */
-fun toBatchedEvent(event: EventResponse2): BatchedEvent {
+fun toBatchedEvent(event: AnalyticsEvent): BatchedEvent {
     val attrs = LinkedHashMap<String, Any>()
     event.attributes.forEach { (key, value) -> if (value != null) attrs[key] = value }
     return BatchedEvent(event.type, event.eventName, event.eventTs, attrs, LinkedHashMap())
