@@ -1,34 +1,24 @@
 package unnamed
 
 /**
- * Entry points of the dependency graph: config holder, repositories and the event manager.
+ * The app-wide graph as the Application holds it: [Repository] plus the steps of the app's start
+ * (GotoApp.onCreate runs them in this order: core component, network, warm-up, jobs, core).
  */
-interface AppComponent {
-    val dataModuleHolder: ClusterConfigResponse
+interface AppComponent : Repository {
+    fun appConfig(): AppConfig
 
-    val sessionRepository: SessionRepository
+    /** The session-dependent part of the graph: the databases and the selected session's graphs. */
+    fun coreComponent(): CoreComponent
 
-    val deviceRepository: DeviceRepository
+    /** Sets up the HTTP clients and starts watching connectivity and foreground state. */
+    fun initNetwork()
 
-    val labelRepository: LabelRepository
+    /** Brings up the services the first screen needs: remote config, analytics, the sessions. */
+    fun warmUp()
 
-    val eventManager: MedusaPreAuthEventManager
+    /** Schedules the app-scoped background work. */
+    fun initJobs()
 
-    /** The password reset of a mailbox, on the region's API. */
-    fun regionApi(): ForgotPasswordService
-
-    /** The password reset of a customer account, on the region's API. */
-    fun customerApi(): CustomerPasswordApi
-
-    /** The sign-in of a customer account, on the external API of the region's business-logic host. */
-    fun customerAuthApi(): CustomerAuthApi
-
-    /**
-     * The data module is given as a ClusterConfigHolder before build().
-     */
-    interface Builder {
-        fun dataModule(dataModule: ClusterConfigHolder): AppComponent.Builder
-
-        fun build(): AppComponent
-    }
+    /** Starts the signed-in sessions' services. */
+    fun initCore()
 }

@@ -6,5 +6,5 @@ package unnamed
 data class AutoLoginResult(
     val emailId: String,
     val mailSessionInfoResponse: MailSessionInfoResponse,
-    val regionComponent: AppComponent
+    val regionComponent: RegionComponent
 )

@@ -49,7 +49,7 @@ import to.go.velrotia.MedusaPreAuthStore
  * through the screens' `*Injector` classes. GotoApp builds it with
  * `DaggerAppComponent.newBuilder().appModule(AppModule(this)).build()`.
  */
-class DaggerAppComponent private constructor(private val appModule: AppModule) : AppComponent2 {
+class DaggerAppComponent private constructor(private val appModule: AppModule) : AppComponent {
 
     class Builder internal constructor() {
         private var appModule: AppModule? = null
@@ -59,7 +59,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule) :
             return this
         }
 
-        fun build(): AppComponent2 =
+        fun build(): AppComponent =
             DaggerAppComponent(checkNotNull(appModule) { "AppModule must be set" })
     }
 
@@ -456,18 +456,18 @@ class DaggerAppComponent private constructor(private val appModule: AppModule) :
      * The graph of one region (cluster) before sign-in: the sign-in, session and password-reset
      * APIs on the region's API host.
      */
-    private inner class RegionComponentBuilder : AppComponent.Builder {
+    private inner class RegionComponentBuilder : RegionComponent.Builder {
         private var holder: ClusterConfigHolder? = null
 
-        override fun dataModule(dataModule: ClusterConfigHolder): AppComponent.Builder {
+        override fun dataModule(dataModule: ClusterConfigHolder): RegionComponent.Builder {
             holder = dataModule
             return this
         }
 
-        override fun build(): AppComponent = RegionComponent(checkNotNull(holder) { "ClusterConfigHolder must be set" })
+        override fun build(): RegionComponent = RegionComponentImpl(checkNotNull(holder) { "ClusterConfigHolder must be set" })
     }
 
-    private inner class RegionComponent(holder: ClusterConfigHolder) : AppComponent {
+    private inner class RegionComponentImpl(holder: ClusterConfigHolder) : RegionComponent {
         override val dataModuleHolder: ClusterConfigResponse = holder.clusterConfig
 
         private val regionRetrofit: Retrofit by lazy {

@@ -5,17 +5,17 @@ import io.reactivex.Single
 
 class RegionComponentRepository(
     private val bllApi: BllApi,
-    private val regionComponentBuilder: AppComponent.Builder,
+    private val regionComponentBuilder: RegionComponent.Builder,
 ) {
 
-    private val components = ConcurrentHashMap<String, AppComponent>()
+    private val components = ConcurrentHashMap<String, RegionComponent>()
 
-    private fun createRegionComponent(clusterConfig: ClusterConfigResponse): AppComponent =
+    private fun createRegionComponent(clusterConfig: ClusterConfigResponse): RegionComponent =
         regionComponentBuilder
             .dataModule(ClusterConfigHolder(clusterConfig))
             .build()
 
-    fun fetchRegionComponents(email: String, forceFetch: Boolean = false): Single<AppComponent> {
+    fun fetchRegionComponents(email: String, forceFetch: Boolean = false): Single<RegionComponent> {
         // forceFetch skips the lookup, but the fresh result still overwrites the cached entry.
         val component = if (!forceFetch) components[email] else null
         return when (component) {

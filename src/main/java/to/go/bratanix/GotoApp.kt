@@ -9,7 +9,7 @@ import androidx.work.Configuration
 import com.facebook.stetho.Stetho
 
 import unnamed.AnrDetector
-import unnamed.AppComponent2
+import unnamed.AppComponent
 import unnamed.AppModule
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import unnamed.CrashLogger
@@ -35,7 +35,7 @@ class GotoApp : Application(), DaggerComponentProvider, Configuration.Provider {
     /**
      * The component is built on first access to repository, which first happens in initDatabase.
      */
-    private val componentLazy: Lazy<AppComponent2> = lazy { buildComponent() }
+    private val componentLazy: Lazy<AppComponent> = lazy { buildComponent() }
 
     /**
      * The Rx handler is installed before the network, warm-up, jobs and core start, so their
@@ -131,7 +131,7 @@ class GotoApp : Application(), DaggerComponentProvider, Configuration.Provider {
 
     override val dispatcher: MainComponent?
         get() = repository.coreComponent().mainComponent()
-    override val repository: AppComponent2
+    override val repository: AppComponent
         get() = componentLazy.value
     override val clock: MailPitchComponent?
         get() = repository.coreComponent().mailPitchComponent()
@@ -162,7 +162,7 @@ class GotoApp : Application(), DaggerComponentProvider, Configuration.Provider {
         Stetho.initializeWithDefaults(this)
     }
 
-    private fun buildComponent(): AppComponent2 {
+    private fun buildComponent(): AppComponent {
         return DaggerAppComponent.newBuilder()
             .appModule(AppModule(this))
             .build()

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import to.go.bratanix.login.LoginActivity
-import unnamed.AppComponent2
+import unnamed.AppComponent
 import unnamed.AppWorkerFactory
 import unnamed.DaggerComponentProvider
 import unnamed.injector
@@ -34,7 +34,7 @@ class GotoAppTest {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is GotoApp)
         val locator = app.injector()
-        val graph = locator.repository as AppComponent2
+        val graph = locator.repository as AppComponent
         assertSame(graph, (app as DaggerComponentProvider).repository)
         assertSame(graph.sessionsManager, graph.sessionsManager)
         assertFalse(graph.sessionsManager.hasSessions())

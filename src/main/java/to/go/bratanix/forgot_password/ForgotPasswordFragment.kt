@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import email.titan.app.R
 import to.go.bratanix.BaseFragment
 import to.go.bratanix.ConfirmationDialogFragment
-import unnamed.AppComponent
+import unnamed.RegionComponent
 import unnamed.ErrorCode
 import unnamed.ForgotPasswordFragmentBinding as ForgotPasswordBinding
 import kotlin.Pair
@@ -84,7 +84,7 @@ class ForgotPasswordFragment : BaseFragment(),
         }
         // The event carries the origination first and the address second. observeAccountChoice
         // swaps them into showAccountChooser's parameter order.
-        viewModel.regionEvent.observeEvent(this) { pair: Pair<AppComponent, String> ->
+        viewModel.regionEvent.observeEvent(this) { pair: Pair<RegionComponent, String> ->
             this.observeAccountChoice(
                 pair
             )
@@ -95,11 +95,11 @@ class ForgotPasswordFragment : BaseFragment(),
         this.handleError(errorCode)
     }
 
-    private fun observeAccountChoice(pair: Pair<AppComponent, String>) {
+    private fun observeAccountChoice(pair: Pair<RegionComponent, String>) {
         showAccountChooser(pair.second, pair.first)
     }
 
-    private fun showAccountChooser(emailAddress: String, currentOrigination: AppComponent) {
+    private fun showAccountChooser(emailAddress: String, currentOrigination: RegionComponent) {
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.which_account_reset_password)
             .setMessage(getString(R.string.choose_mail_or_customer_desc, emailAddress))
@@ -125,7 +125,7 @@ class ForgotPasswordFragment : BaseFragment(),
     }
 
     private fun onCustomerAccountChosen(
-        origination: AppComponent, emailAddress: String, dialog: DialogInterface?, which: Int
+        origination: RegionComponent, emailAddress: String, dialog: DialogInterface?, which: Int
     ) {
         // Choosing the customer account goes to withdrawViaRegion. Choosing the mailbox goes to
         // requestViaRegion with the same origination and address.
@@ -133,7 +133,7 @@ class ForgotPasswordFragment : BaseFragment(),
     }
 
     private fun onMailboxChosen(
-        origination: AppComponent, emailAddress: String, dialog: DialogInterface?, which: Int
+        origination: RegionComponent, emailAddress: String, dialog: DialogInterface?, which: Int
     ) {
         viewModel.requestViaRegion(origination, emailAddress)
     }

@@ -29,7 +29,7 @@ import androidx.databinding.ObservableInt
 import unnamed.LoggerFactory
 import unnamed.MedusaPreAuthEventManager
 import unnamed.MutableLiveValue
-import unnamed.AppComponent
+import unnamed.RegionComponent
 import unnamed.RegionComponentRepository
 import unnamed.RequesterType
 import io.reactivex.rxkotlin.addTo
@@ -56,7 +56,7 @@ class ForgotPasswordViewModel(
 
     private val disposables = CompositeDisposable()
     val errorEvent = MutableLiveData<ConsumableValue<ErrorCode>>()
-    val regionEvent: LiveData<ConsumableValue<Pair<AppComponent, String>>> = MutableLiveData()
+    val regionEvent: LiveData<ConsumableValue<Pair<RegionComponent, String>>> = MutableLiveData()
     val messageText = MutableLiveValue<Spannable>()
     val loading = ObservableBoolean(false)
     val attemptCount = ObservableInt(0)
@@ -184,7 +184,7 @@ class ForgotPasswordViewModel(
                       // No request starts on this path, so loading has to be cleared here or the
                       // button would stay in its sending state.
                       loading.set(false)
-                      (regionEvent as MutableLiveData<ConsumableValue<Pair<AppComponent, String>>>)
+                      (regionEvent as MutableLiveData<ConsumableValue<Pair<RegionComponent, String>>>)
                           .postEvent(component to email)
                   } else when (lookupResult.getRequesterTypes()?.firstOrNull()) {
                       null, RequesterType.ACCOUNT -> requestViaRegion(component, email)
@@ -205,7 +205,7 @@ class ForgotPasswordViewModel(
         messageText.value = buildMessage
     }
 
-    fun requestViaRegion(component: AppComponent, email: String) {
+    fun requestViaRegion(component: RegionComponent, email: String) {
         component.regionApi()
             .forgotPassword(ForgotPasswordRequest(email))
             .doOnSubscribe { loading.set(true) }
@@ -221,7 +221,7 @@ class ForgotPasswordViewModel(
             .addTo(disposables)
     }
 
-    fun withdrawViaRegion(component: AppComponent, email: String) {
+    fun withdrawViaRegion(component: RegionComponent, email: String) {
         component.customerApi()
             .requestCustomerPasswordReset(CustomerForgotPasswordRequest(email))
             .doOnSubscribe { loading.set(true) }

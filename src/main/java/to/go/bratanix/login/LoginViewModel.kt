@@ -20,7 +20,7 @@ import to.go.bratanix.session.SessionListStore
 import to.go.bratanix.session.SessionsManager
 import unnamed.AccountLookupRepository
 import unnamed.AnalyticsService
-import unnamed.AppComponent
+import unnamed.RegionComponent
 import unnamed.AppScopedPreAuthEventManager
 import unnamed.AutoLoginResult
 import unnamed.ConsumableValue
@@ -90,7 +90,7 @@ class LoginViewModel(
     private var lastRequest: (() -> Unit)? = null
 
     /** A sign-in whose password was right and that waits for its second factor. */
-    private class PendingLogin(val email: String, val region: AppComponent, val sessionInfo: MailSessionInfoResponse)
+    private class PendingLogin(val email: String, val region: RegionComponent, val sessionInfo: MailSessionInfoResponse)
 
     private var pendingLogin: PendingLogin? = null
 
@@ -150,7 +150,7 @@ class LoginViewModel(
      * A customer's sign-in: the session is stored, with its first bundle that has an active site
      * selected (SessionsManager.createNewSession); a customer without one is signed out again.
      */
-    private fun customerSignIn(email: String, password: String, region: AppComponent): Single<Unit> {
+    private fun customerSignIn(email: String, password: String, region: RegionComponent): Single<Unit> {
         region.eventManager.trackCustomerLoginRequested(email, sourceHook)
         return region.customerAuthApi().login(LoginRequest(email, password))
             .flatMap { sessionInfo -> rxSingle(Dispatchers.IO) { sessionsManager.createNewSession(sessionInfo, region.dataModuleHolder) } }
@@ -212,7 +212,7 @@ class LoginViewModel(
     }
 
     /** Stores the session and builds its graph (off the main thread), then reports success. */
-    private fun openSession(email: String, region: AppComponent, sessionInfo: MailSessionInfoResponse, usedToken: Boolean) {
+    private fun openSession(email: String, region: RegionComponent, sessionInfo: MailSessionInfoResponse, usedToken: Boolean) {
         val stored = Single.fromCallable {
             sessionsManager.createMailSession(email, sessionInfo, region.dataModuleHolder)
             sessionListStore.putSuccessfulLogin(email, true)
@@ -226,7 +226,7 @@ class LoginViewModel(
         }
     }
 
-    private fun region(email: String): Single<AppComponent> =
+    private fun region(email: String): Single<RegionComponent> =
         regionComponentRepository.fetchRegionComponents(email).subscribeOn(Schedulers.io())
 
     /** An empty or malformed address gets the app's own error under the field. */
