@@ -203,7 +203,7 @@ class ThreadListViewModel(
 
     fun clearSelection() {
         selectedThreads.update(EmptyThreadListFunction)
-        excludedIds.update(EmptySetFunction2)
+        excludedIds.update(EmptySetFunction)
         setSelectionMode(SelectionMode.NONE)
     }
 
