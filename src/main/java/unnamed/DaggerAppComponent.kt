@@ -490,7 +490,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule) :
                 PreAuthMailEventBuilder(attributes),
                 PreAuthSuiteEventBuilder(attributes),
                 PreAuthEventSender(
-                    EventApiWrapper(regionRetrofit.create(PreAuthEventApi2::class.java)),
+                    EventApiWrapper(regionRetrofit.create(MedusaPreAuthEventApi::class.java)),
                     MedusaPreAuthStore(contextProvider.get()),
                     periodicTickerFactoryProvider.get(),
                 ),

@@ -2,7 +2,7 @@ package unnamed
 
 import io.reactivex.Completable
 
-class EventApiWrapper(private val api: PreAuthEventApi2) {
+class EventApiWrapper(private val api: MedusaPreAuthEventApi) {
     /**
      * The event is passed through unchanged.
      */

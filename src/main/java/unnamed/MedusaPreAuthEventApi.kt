@@ -4,7 +4,7 @@ import io.reactivex.Completable
 import retrofit2.http.POST
 import retrofit2.http.Body
 
-interface PreAuthEventApi2 {
+interface MedusaPreAuthEventApi {
 
     /**
      * Emits no value; only completion or an error is reported.
