@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * is absent (null).
  */
 data class TrackInfoDetails(
-    @SerializedName("messages") val messages: Map<String, TrackInfo2>? = null,
-    @SerializedName("links") val links: Map<String, TrackInfo2>? = null,
-    @SerializedName("files") val files: Map<String, TrackInfo2>? = null,
+    @SerializedName("messages") val messages: Map<String, TrackedActivity>? = null,
+    @SerializedName("links") val links: Map<String, TrackedActivity>? = null,
+    @SerializedName("files") val files: Map<String, TrackedActivity>? = null,
 )

@@ -8,8 +8,8 @@ import unnamed.FolderRef
 import unnamed.LoggerFactory
 import unnamed.NudgeShown
 import unnamed.TrackInfo
-import unnamed.TrackInfo2
 import unnamed.TrackInfoDetails
+import unnamed.TrackedActivity
 import unnamed.TrackingStatusStore
 import unnamed.fromJson
 import io.reactivex.disposables.CompositeDisposable
@@ -31,7 +31,7 @@ class TrackedReceiptDeltaProcessor(
      * The receipt starts with a single activity entry for this recipient and timestamp, and uses
      * the map key as its message id.
      */
-    private fun TrackInfo2.toTrackInfo(trackType: FolderRef, messageId: String, threadId: Long): ActivityReceipt =
+    private fun TrackedActivity.toTrackInfo(trackType: FolderRef, messageId: String, threadId: Long): ActivityReceipt =
         ActivityReceipt(
             trackId = getTrackId()!!,
             trackType = trackType.value,
@@ -50,7 +50,7 @@ class TrackedReceiptDeltaProcessor(
 
     private fun subscribeTrackInfos(
         threadId: Long,
-        trackInfos: Map<String, TrackInfo2>,
+        trackInfos: Map<String, TrackedActivity>,
         trackType: FolderRef
     )
     {

@@ -2,7 +2,7 @@ package unnamed
 
 import com.google.gson.annotations.SerializedName
 
-class TrackInfo2 {
+class TrackedActivity {
 
     @SerializedName("id")
     private var trackId: String? = null
@@ -51,7 +51,7 @@ class TrackInfo2 {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
 
-        other as TrackInfo2
+        other as TrackedActivity
 
         if (trackId != other.trackId) return false
         if (subject != other.subject) return false
@@ -83,7 +83,7 @@ class TrackInfo2 {
     }
 
     /**
-     * The text says TrackInfo, not TrackInfo2, so anything matching on this output must use that
+     * The text says TrackInfo, not TrackedActivity, so anything matching on this output must use that
      * label.
      */
     override fun toString(): String {
