@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil
 /**
  * View types are layout resource ids, so onCreateViewHolder inflates viewType directly.
  */
-class DrawerAdapter(var drawerItems: List<MenuItem2>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class DrawerAdapter(var drawerItems: List<DrawerItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -61,7 +61,7 @@ class DrawerAdapter(var drawerItems: List<MenuItem2>) : RecyclerView.Adapter<Rec
     /**
      * The diff must be computed against the old list before drawerItems is replaced.
      */
-    fun updateItems(newItems: List<MenuItem2>) {
+    fun updateItems(newItems: List<DrawerItem>) {
         val diffCallback: ListDiffCallback = ListDiffCallback(drawerItems, newItems)
         val diffResult = DiffUtil.calculateDiff(diffCallback)
 
@@ -78,17 +78,17 @@ class DrawerAdapter(var drawerItems: List<MenuItem2>) : RecyclerView.Adapter<Rec
      * Any item that is not text, image or referral shows the separator layout.
      */
     override fun getItemViewType(position: Int): Int {
-        val item: MenuItem2 = drawerItems[position]
+        val item: DrawerItem = drawerItems[position]
         return when {
-            (item is MenuItem2.TextItem) -> {
+            (item is DrawerItem.TextItem) -> {
                 R.layout.drawer_text_item
             }
 
-            (item is MenuItem2.ImageItem) -> {
+            (item is DrawerItem.ImageItem) -> {
                 R.layout.drawer_image_item
             }
 
-            (item is MenuItem2.ReferralItem) -> {
+            (item is DrawerItem.ReferralItem) -> {
                 R.layout.drawer_referral_item
             }
 

@@ -128,8 +128,8 @@ public class DrawerImageItemBinding extends ViewDataBinding {
         }
         Object item = mItem;
         if (dirtyFlags != 0) {
-            if (item instanceof MenuItem2.ImageItem) {
-                final MenuItem2.ImageItem entry = (MenuItem2.ImageItem) item;
+            if (item instanceof DrawerItem.ImageItem) {
+                final DrawerItem.ImageItem entry = (DrawerItem.ImageItem) item;
                 name.setText(entry.getName());
                 icon.setImageResource(entry.getImage());
                 getRoot().setOnClickListener(view -> entry.getOnClick().invoke());

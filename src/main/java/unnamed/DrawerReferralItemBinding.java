@@ -132,8 +132,8 @@ public class DrawerReferralItemBinding extends ViewDataBinding {
         }
         Object item = mItem;
         if (dirtyFlags != 0) {
-            if (item instanceof MenuItem2.ReferralItem) {
-                final MenuItem2.ReferralItem entry = (MenuItem2.ReferralItem) item;
+            if (item instanceof DrawerItem.ReferralItem) {
+                final DrawerItem.ReferralItem entry = (DrawerItem.ReferralItem) item;
                 name.setText(entry.getName());
                 // The reward a referral earns, with its currency symbol first ("$50").
                 reward.setText(entry.getSymbol() + entry.getRewardValue());

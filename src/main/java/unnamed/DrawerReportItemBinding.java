@@ -40,7 +40,7 @@ public class DrawerReportItemBinding extends ViewDataBinding {
     @NonNull
     public final ProgressBar progressBar;
     @Nullable
-    private MenuItem2 mItem;
+    private DrawerItem mItem;
 
     /** One bit per variable, and the top bit for a full rebind. */
     private long mDirtyFlags = -1L;
@@ -78,7 +78,7 @@ public class DrawerReportItemBinding extends ViewDataBinding {
         return existing != null ? existing : new DrawerReportItemBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 
-    public void setItem(@Nullable MenuItem2 item) {
+    public void setItem(@Nullable DrawerItem item) {
         this.mItem = item;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -88,14 +88,14 @@ public class DrawerReportItemBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public MenuItem2 getItem() {
+    public DrawerItem getItem() {
         return mItem;
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (22 == variableId) {
-            setItem((MenuItem2) variable);
+            setItem((DrawerItem) variable);
         } else {
             return false;
         }
@@ -134,8 +134,8 @@ public class DrawerReportItemBinding extends ViewDataBinding {
         }
         Object item = mItem;
         if (dirtyFlags != 0) {
-            if (item instanceof MenuItem2.ImageItem) {
-                final MenuItem2.ImageItem entry = (MenuItem2.ImageItem) item;
+            if (item instanceof DrawerItem.ImageItem) {
+                final DrawerItem.ImageItem entry = (DrawerItem.ImageItem) item;
                 name.setText(entry.getName());
                 icon.setImageResource(entry.getImage());
                 getRoot().setOnClickListener(view -> entry.getOnClick().invoke());

@@ -123,8 +123,8 @@ public class DrawerTextItemBinding extends ViewDataBinding {
         }
         Object item = mItem;
         if (dirtyFlags != 0) {
-            if (item instanceof MenuItem2.TextItem) {
-                final MenuItem2.TextItem entry = (MenuItem2.TextItem) item;
+            if (item instanceof DrawerItem.TextItem) {
+                final DrawerItem.TextItem entry = (DrawerItem.TextItem) item;
                 name.setText(entry.getName());
                 getRoot().setOnClickListener(view -> entry.getOnClick().invoke());
             }

@@ -1,14 +1,13 @@
 package unnamed
 
 import androidx.recyclerview.widget.DiffUtil
-import unnamed.MenuItem2 as MenuItem
 
 /**
  * Items count as the same only when they are equal, so areContentsTheSame is consulted only for
  * equal pairs.
  */
-class ListDiffCallback(private val oldList: List<MenuItem>,
-                       private val newList: List<MenuItem>) : DiffUtil.Callback() {
+class ListDiffCallback(private val oldList: List<DrawerItem>,
+                       private val newList: List<DrawerItem>) : DiffUtil.Callback() {
      override fun getOldListSize() = oldList.size
      override fun getNewListSize() = newList.size
      override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
@@ -17,16 +16,16 @@ class ListDiffCallback(private val oldList: List<MenuItem>,
          // Empty items match any empty item, text items compare by name, and image items compare
          // by image. A change of kind, or any other kind, counts as changed.
          return when (val oldItem = oldList[oldItemPosition]) {
-             is MenuItem.EmptyItem -> {
-                 newList[newItemPosition] is MenuItem.EmptyItem
+             is DrawerItem.EmptyItem -> {
+                 newList[newItemPosition] is DrawerItem.EmptyItem
              }
-             is MenuItem.TextItem -> {
+             is DrawerItem.TextItem -> {
                  val newItem = newList[newItemPosition]
-                 newItem is MenuItem.TextItem && oldItem.name == newItem.name
+                 newItem is DrawerItem.TextItem && oldItem.name == newItem.name
              }
-             is MenuItem.ImageItem -> {
+             is DrawerItem.ImageItem -> {
                  val newItem = newList[newItemPosition]
-                 newItem is MenuItem.ImageItem && oldItem.image == newItem.image
+                 newItem is DrawerItem.ImageItem && oldItem.image == newItem.image
              }
              else -> false
          }

@@ -46,7 +46,7 @@ import unnamed.InAppUpdateController
 import unnamed.Label
 import unnamed.Logger
 import unnamed.LoggerFactory
-import unnamed.MenuItem2
+import unnamed.DrawerItem
 import unnamed.NavigationDrawerHost
 import androidx.core.content.ContextCompat
 import javax.inject.Provider
@@ -594,7 +594,7 @@ class HomeActivity : BaseActivity(), NavigationDrawerHost, ConfirmationDialogFra
             // inflated only once.
             stub.setOnInflateListener { _, view ->
                 DrawerItemBinding.bind(view).setItem(
-                    MenuItem2.ImageItem(SpannableString(bugReportText), R.drawable.bug) {
+                    DrawerItem.ImageItem(SpannableString(bugReportText), R.drawable.bug) {
                         model.reportBug(this, feedbackLauncher)
                         binding.drawerLayout.closeDrawers()
                     }
@@ -607,7 +607,7 @@ class HomeActivity : BaseActivity(), NavigationDrawerHost, ConfirmationDialogFra
             stub.setOnInflateListener { _, view ->
                 val itemBinding = DrawerItemBinding.bind(view)
                 itemBinding.setItem(
-                    MenuItem2.ImageItem(SpannableString(getString(R.string.feature)), R.drawable.idea) {
+                    DrawerItem.ImageItem(SpannableString(getString(R.string.feature)), R.drawable.idea) {
                         model.requestFeature(this)
                         binding.drawerLayout.closeDrawers()
                     }

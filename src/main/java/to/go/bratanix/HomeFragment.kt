@@ -22,7 +22,7 @@ import unnamed.HomeViewModel
 import unnamed.LoggerFactory
 import unnamed.NavigationDrawerHost
 import androidx.core.view.MenuProvider
-import unnamed.MenuItem2
+import unnamed.DrawerItem
 import unnamed.Cello
 import unnamed.RewardsSource
 import unnamed.injector
@@ -141,16 +141,16 @@ abstract class HomeFragment: BaseLoggedInFragment(), MenuProvider {
         hostCallbacks?.closeNavigationDrawer()
     }
 
-    fun buildDrawerItems(): MutableList<MenuItem2> {
-        val items = mutableListOf<MenuItem2>()
+    fun buildDrawerItems(): MutableList<DrawerItem> {
+        val items = mutableListOf<DrawerItem>()
 
-        items.add(MenuItem2.EmptyItem)
+        items.add(DrawerItem.EmptyItem)
 
         if (isReferralEnabled()) {
             val name = getString(email.titan.app.R.string.refer_and_earn)
             val amount = model.referralAmount()
             val symbol = model.currencySymbol()
-            items.add(MenuItem2.ReferralItem(name, email.titan.app.R.drawable.ic_neo_referral_drawer, amount, symbol) {
+            items.add(DrawerItem.ReferralItem(name, email.titan.app.R.drawable.ic_neo_referral_drawer, amount, symbol) {
                 runThenClose { openRewards(RewardsSource.HAMBURGER) }
             })
         }
@@ -158,7 +158,7 @@ abstract class HomeFragment: BaseLoggedInFragment(), MenuProvider {
         if (sessionManager.currentSession is SessionSelection.MailSelection) {
             val url = model.changePasswordUrl()
             val label = getString(email.titan.app.R.string.change_password)
-            items.add(MenuItem2.ImageItem(SpannableString(label), email.titan.app.R.drawable.change_password) {
+            items.add(DrawerItem.ImageItem(SpannableString(label), email.titan.app.R.drawable.change_password) {
                 runThenClose {
                     // An empty URL is passed as null rather than as an empty string.
                     val intent = ChangePasswordActivity.createIntent(requireContext(), url.ifEmpty { null })
@@ -169,7 +169,7 @@ abstract class HomeFragment: BaseLoggedInFragment(), MenuProvider {
         }
 
         val name = getString(email.titan.app.R.string.visit_labs, AppBuildConfig.getProduct().appName)
-        items.add(MenuItem2.ImageItem(SpannableString(name), email.titan.app.R.drawable.ic_labs) {
+        items.add(DrawerItem.ImageItem(SpannableString(name), email.titan.app.R.drawable.ic_labs) {
             runThenClose {
                 val activity = requireActivity() as HomeActivity
                 model.openLabs(activity, activity.currentTab)
@@ -179,14 +179,14 @@ abstract class HomeFragment: BaseLoggedInFragment(), MenuProvider {
         // A customer session gets About, every other session gets Settings, never both.
         if (sessionManager.currentSession is SessionSelection.CustomerSelection) {
             val name = getString(email.titan.app.R.string.about)
-            items.add(MenuItem2.ImageItem(SpannableString(name), email.titan.app.R.drawable.ic_info_drawer) {
+            items.add(DrawerItem.ImageItem(SpannableString(name), email.titan.app.R.drawable.ic_info_drawer) {
                 runThenClose {
                     startActivity(Intent(requireContext(), AboutActivity::class.java))
                 }
             })
         } else {
             val name = getString(email.titan.app.R.string.settings)
-            items.add(MenuItem2.ImageItem(SpannableString(name), email.titan.app.R.drawable.settings) {
+            items.add(DrawerItem.ImageItem(SpannableString(name), email.titan.app.R.drawable.settings) {
                 runThenClose {
                     startActivity(Intent(requireContext(), SettingsActivity::class.java))
                 }

@@ -43,7 +43,7 @@ import unnamed.DrawerFolder
 import unnamed.Folder
 import unnamed.FolderItem
 import unnamed.Label
-import unnamed.MenuItem2
+import unnamed.DrawerItem
 import unnamed.getFolderIcon
 import unnamed.FolderType
 import unnamed.MessageThread
@@ -171,19 +171,19 @@ class ThreadsFragment : HomeFragment(), ThreadListAdapter.ThreadClickListener, H
     private val drawerAdapter by lazy { DrawerAdapter(drawerItems()) }
 
     /** The drawer: the mailbox's folders, its labels (on a plan with labels) and "Add folder" above the items every tab has. */
-    private fun drawerItems(): List<MenuItem2> {
+    private fun drawerItems(): List<DrawerItem> {
         val folders = model.drawerFolders.value.orEmpty().map { folder ->
-            MenuItem2.ImageItem(SpannableString(folder.name), getFolderIcon(FolderItem.FolderOnly(folder))) {
+            DrawerItem.ImageItem(SpannableString(folder.name), getFolderIcon(FolderItem.FolderOnly(folder))) {
                 runThenClose { onFolderSelected(folder) }
             }
         }
         val labels = drawerLabels.map { label ->
             val selected = label.toLabel()
-            MenuItem2.ImageItem(SpannableString(label.name), getFolderIcon(FolderItem.LabelOnly(selected))) {
+            DrawerItem.ImageItem(SpannableString(label.name), getFolderIcon(FolderItem.LabelOnly(selected))) {
                 runThenClose { onLabelSelected(selected) }
             }
         }
-        val addFolder = MenuItem2.ImageItem(SpannableString(getString(R.string.add_folder)), R.drawable.ic_add) {
+        val addFolder = DrawerItem.ImageItem(SpannableString(getString(R.string.add_folder)), R.drawable.ic_add) {
             runThenClose { showAddFolderOf(this) }
         }
         return folders + labels + addFolder + buildDrawerItems()

@@ -5,12 +5,12 @@ import android.text.SpannableString
 /**
  * A menu item.
  */
-sealed class MenuItem2 {
+sealed class DrawerItem {
 
     /**
      * A menu item with a name and a click action.
      */
-    class TextItem : MenuItem2() {
+    class TextItem : DrawerItem() {
         /**
          * Reading name or onClick before assignment throws, and that includes equals, hashCode and
          * toString.
@@ -48,7 +48,7 @@ sealed class MenuItem2 {
     /**
      * An empty menu item.
      */
-    object EmptyItem : MenuItem2()
+    object EmptyItem : DrawerItem()
 
     /**
      * A menu item with a name, an image and a click action.
@@ -57,7 +57,7 @@ sealed class MenuItem2 {
         val name: SpannableString,
         val image: Int,
         val onClick: () -> Unit
-    ) : MenuItem2()
+    ) : DrawerItem()
 
     /**
      * A menu item showing a referral reward.
@@ -68,5 +68,5 @@ sealed class MenuItem2 {
         val rewardValue: Int,
         val symbol: String,
         val onClick: () -> Unit
-    ) : MenuItem2()
+    ) : DrawerItem()
 }
