@@ -16,7 +16,7 @@ data class IcsEvent(
     val endTime: String,
     val location: String?,
     val organizer: String?,
-    val participants: List<Participant2>,
+    val participants: List<EventParticipant>,
     val status: String,
     val recurString: String?,
     val outDated: Boolean,

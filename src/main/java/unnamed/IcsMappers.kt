@@ -3,7 +3,6 @@ package unnamed
 import to.go.bratanix.ics.FetchIcsRequest
 import to.go.bratanix.ics.FetchIcsResponse
 import to.go.bratanix.ics.RsvpRequest
-import unnamed.Participant2 as EventParticipant
 import unnamed.RsvpStatus as AttendanceStatus
 
 fun FetchIcsResponse.toIcsEvent(

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 
-import unnamed.Participant2
+import unnamed.EventParticipant
 import unnamed.RsvpStatus
 
 /**
@@ -14,7 +14,7 @@ object IcsConverters {
     private val gson: Gson = GsonBuilder().create()
 
     @JvmStatic
-    fun participantsToString(participants: List<Participant2>): String =
+    fun participantsToString(participants: List<EventParticipant>): String =
         gson.toJson(participants)
 
     /**
@@ -25,11 +25,11 @@ object IcsConverters {
         rsvpStatus?.let { RsvpStatus.toKey(it) }
 
     /**
-     * The anonymous TypeToken keeps List<Participant2> for Gson at runtime.
+     * The anonymous TypeToken keeps List<EventParticipant> for Gson at runtime.
      */
     @JvmStatic
-    fun stringToParticipants(participants: String): List<Participant2> =
-        gson.fromJson(participants, object : TypeToken<List<Participant2>>() {}.type)
+    fun stringToParticipants(participants: String): List<EventParticipant> =
+        gson.fromJson(participants, object : TypeToken<List<EventParticipant>>() {}.type)
 
     @JvmStatic
     fun stringToRsvpStatus(rsvpStatus: String?): RsvpStatus? =
