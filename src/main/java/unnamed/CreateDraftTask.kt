@@ -57,7 +57,7 @@ class CreateDraftTask(
                     folderIds = mutableListOf(draft.folderId),
                     lastMessageDraftTimestamp = draft.date,
                     threadParticipant = ThreadParticipant(
-                        from = listOfNotNull(Participant3(address = email, name = "me")),
+                        from = listOfNotNull(AddressPair(address = email, name = "me")),
                         to = emptyList(),
                         bcc = emptyList()
                     ),

@@ -98,13 +98,13 @@ data class Message(
         snippet = snippet?: ""
     }
 
-    private fun List<EmailAddress>.toAddressPairs(): List<Participant3> {
-        return map { Participant3(it.email, it.name) }
+    private fun List<EmailAddress>.toAddressPairs(): List<AddressPair> {
+        return map { AddressPair(it.email, it.name) }
     }
 
     // Concatenates in the order to, bcc, cc and keeps duplicates. from and replyTo are not
     // included.
-    val allRecipientPairs: List<Participant3>
+    val allRecipientPairs: List<AddressPair>
         get() = to.toAddressPairs() + bcc.toAddressPairs() + cc.toAddressPairs()
 
     // Passes from, to and bcc in that order. cc and replyTo are not part of the bundle.

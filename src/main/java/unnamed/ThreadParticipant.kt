@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class ThreadParticipant(
     @SerializedName("from")
-    var from: List<Participant3>,
+    var from: List<AddressPair>,
     @SerializedName("to")
-    var to: List<Participant3>,
+    var to: List<AddressPair>,
     @SerializedName("bcc")
-    var bcc: List<Participant3>
+    var bcc: List<AddressPair>
 )

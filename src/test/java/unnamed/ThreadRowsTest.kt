@@ -23,7 +23,7 @@ import android.os.Looper
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ThreadRowsTest {
-    private fun thread(id: Long, subject: String, from: Participant3, to: Participant3) = MessageThread(
+    private fun thread(id: Long, subject: String, from: AddressPair, to: AddressPair) = MessageThread(
         cid = null, id = id, unreadCount = 1, starCount = 0, uniqueMessageCount = 1, draftCount = 0,
         subject = subject, snippet = "snippet $id", folderIds = mutableListOf(1),
         lastMessageReceivedTimestamp = System.currentTimeMillis(), lastMessageSentTimestamp = System.currentTimeMillis(),
@@ -43,8 +43,8 @@ class ThreadRowsTest {
         val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
         list.adapter = adapter
         activity.setContentView(list)
-        val ann = Participant3("ann@example.com", "Ann Lee")
-        val bob = Participant3("bob@example.com", null)
+        val ann = AddressPair("ann@example.com", "Ann Lee")
+        val bob = AddressPair("bob@example.com", null)
         adapter.submitList(listOf(
             SieveItem(thread(1, "Lunch", from = ann, to = bob), FolderKind.RECEIVED),
             SieveItem(thread(2, "", from = ann, to = bob), FolderKind.SENT),

@@ -3,7 +3,7 @@ package to.go.db.converters
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-import unnamed.Participant3
+import unnamed.AddressPair
 
 /**
  * Null lists are written as null columns but read back as empty lists.
@@ -19,7 +19,7 @@ object ThreadConverters {
         folderList?.let { gson.toJson(it) }
 
     @JvmStatic
-    fun participantsToString(participant: List<Participant3>?): String? =
+    fun participantsToString(participant: List<AddressPair>?): String? =
         participant?.let { gson.toJson(it) }
 
     /**
@@ -30,6 +30,6 @@ object ThreadConverters {
         data?.let { gson.fromJson<List<Int>>(it, object : TypeToken<List<Int>>() {}.type) } ?: emptyList()
 
     @JvmStatic
-    fun stringToParticipantList(data: String?): List<Participant3> =
-        data?.let { gson.fromJson<List<Participant3>>(it, object : TypeToken<List<Participant3>>() {}.type) } ?: emptyList()
+    fun stringToParticipantList(data: String?): List<AddressPair> =
+        data?.let { gson.fromJson<List<AddressPair>>(it, object : TypeToken<List<AddressPair>>() {}.type) } ?: emptyList()
 }

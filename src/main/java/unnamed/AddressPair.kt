@@ -3,7 +3,7 @@ package unnamed
 import com.google.gson.annotations.SerializedName
 
 /** One address of a thread's or message's participants, with its display name; keys as EmailAddress's. */
-data class Participant3(
+data class AddressPair(
     @SerializedName("value") val address: String,
     @SerializedName("name") val name: String?,
 )
