@@ -78,7 +78,7 @@ public class ComposeFragmentBindingImpl extends ComposeFragmentBinding implement
         sViewsWithIds.put(R.id.composable_full_screen, 44);
     }
     /**
-     * Created once in the constructor with source ids 2, 3 and 1. onClickCallback switches on the
+     * Created once in the constructor with source ids 2, 3 and 1. _internalCallbackOnClick switches on the
      * same ids, so changing an id here means changing it there too.
      */
     @Nullable

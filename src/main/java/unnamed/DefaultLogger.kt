@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * The calendar SDK's CalendarSdkLogger over the app's log (tag "calendar-sdk"), made by SdkModule.createLogger.
+ * A CalendarSdkLogger over the app's log (tag "calendar-sdk"), made by SdkModule.createLogger.
  */
 class DefaultLogger : CalendarSdkLogger {
     override fun logInfo(message: String) {

@@ -84,7 +84,7 @@ public class EventDetailBinding extends MessageItemViewBinding implements ClickC
         this.subtitleView.setTag(null);
         this.warningBannerStub.setContainingBinding(this);
         this.setRootTag(root);
-        // Callback ids 1 to 4 must match the cases in onClick2.
+        // Callback ids 1 to 4 must match the cases in _internalCallbackOnClick.
         this.mCallback2 = new ClickCallback(this, 2);
         this.mCallback1 = new ClickCallback(this, 1);
         this.mCallback4 = new ClickCallback(this, 4);

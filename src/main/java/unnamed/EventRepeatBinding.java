@@ -553,7 +553,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
     /**
      * Source ids come from the ClickCallback instances built in the constructor. Ids 1–7 are the
      * day checkboxes (M 1, B 2, T 3, R 4, W 5, D 6, S 7); 8 and 9 are the two picker buttons.
-     * Every day click calls onDayToggled with no day argument. The day's own state reaches the
+     * Every day click calls buildDaysSummary with no day argument. The day's own state reaches the
      * model through the checked-change listeners.
      */
     @Override
@@ -1258,7 +1258,7 @@ public class EventRepeatBinding extends CreateEventRepeatCustomFragmentBase impl
         this.pickerFooter.setTag(null);
         setRootTag(root);
 
-        // Each callback carries the source id that handleClick switches on. These ids must stay in
+        // Each callback carries the source id that _internalCallbackOnClick switches on. These ids must stay in
         // step with the cases there.
         this.clickListener4 = new ClickCallback(this, 4);
         this.clickListener8 = new ClickCallback(this, 8);

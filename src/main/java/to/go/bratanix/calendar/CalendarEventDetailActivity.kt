@@ -273,7 +273,7 @@ class CalendarEventDetailActivity : BaseActivity(),
       deleteSucceeded.observe(this@CalendarEventDetailActivity) { value ->
         if (value) {
           showToast(R.string.delete_event_success_toast)
-          // Observers are removed before finishing, so a later eventLoadedState emission cannot
+          // Observers are removed before finishing, so a later eventLoaded emission cannot
           // show the error toast or touch the menu.
           eventLoaded.removeObservers(this@CalendarEventDetailActivity)
           finish()
