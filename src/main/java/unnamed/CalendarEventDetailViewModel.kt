@@ -1,7 +1,7 @@
 package unnamed
 
 import android.content.Context
-import android.text.Html as HtmlUtils
+import android.text.Html
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import email.titan.app.R
@@ -213,7 +213,7 @@ class CalendarEventDetailViewModel(
             hasDescription.set(true)
             // The description is HTML, so it is converted to plain text before display.
             description.set(
-                    HtmlUtils.fromHtml(newEvent.eventInfo.description ?: "", HtmlUtils.FROM_HTML_MODE_LEGACY).toString()
+                    Html.fromHtml(newEvent.eventInfo.description ?: "", Html.FROM_HTML_MODE_LEGACY).toString()
             )
         }
 

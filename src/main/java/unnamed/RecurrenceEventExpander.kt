@@ -4,10 +4,10 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.TimeZone
 import org.dmfs.rfc5545.recur.RecurrenceRule
-import org.dmfs.rfc5545.recurrenceset.RecurrenceList as RDateList
-import org.dmfs.rfc5545.recurrenceset.RecurrenceRuleAdapter as RuleRecurrenceSource
+import org.dmfs.rfc5545.recurrenceset.RecurrenceList
+import org.dmfs.rfc5545.recurrenceset.RecurrenceRuleAdapter
 import org.dmfs.rfc5545.recurrenceset.RecurrenceSet
-import org.dmfs.rfc5545.recurrenceset.RecurrenceSetIterator as RecurrenceSequence
+import org.dmfs.rfc5545.recurrenceset.RecurrenceSetIterator
 import to.go.quanevio.calendar.entity.RecurrenceRules
 
 /**
@@ -24,14 +24,14 @@ class RecurrenceEventExpander : EventWindowing {
         // Add each RRULE
         recurrenceRules.rRules.forEach { rrule ->
             val recurrenceList = RecurrenceRule(rrule)
-            recurrenceSet.addInstances(RuleRecurrenceSource(recurrenceList))
+            recurrenceSet.addInstances(RecurrenceRuleAdapter(recurrenceList))
         }
 
         // Add EXDATEs
         val exDates = recurrenceRules.exDates
         // Null or empty EXDATE lists add no exceptions.
         if (!exDates.isNullOrEmpty()) {
-            val exdateList = RDateList(exDates.toLongArray())
+            val exdateList = RecurrenceList(exDates.toLongArray())
             recurrenceSet.addExceptions(exdateList)
         }
 
@@ -75,7 +75,7 @@ class RecurrenceEventExpander : EventWindowing {
         toEpochMs: Long,
         maxCount: Int = Int.MAX_VALUE
     ): List<Date> {
-        val recurrenceSequence: RecurrenceSequence =
+        val recurrenceSequence: RecurrenceSetIterator =
             recurrenceSet.iterator(timeZone, epochStartTime, toEpochMs)
         // The sequence stays anchored at epochStartTime so the rule's phase is kept; fastForward
         // only skips occurrences before fromEpochMs.

@@ -1,11 +1,11 @@
 package unnamed
 
-import org.dmfs.rfc5545.recurrenceset.RecurrenceSetIterator as RecurrenceSequence
+import org.dmfs.rfc5545.recurrenceset.RecurrenceSetIterator
 
 /**
- * Iterator<Long> over the occurrences of a RecurrenceSequence.
+ * Iterator<Long> over the occurrences of a RecurrenceSetIterator.
  */
-class RecurrenceSequenceIterator(val sequence: RecurrenceSequence) : Iterator<Long> {
+class RecurrenceSequenceIterator(val sequence: RecurrenceSetIterator) : Iterator<Long> {
     /**
      * This shares position with the wrapped sequence; each call advances it.
      */

@@ -15,7 +15,7 @@ import unnamed.AppBuildConfig
 import unnamed.AutoStartActivityBinding
 import androidx.databinding.DataBindingUtil
 import unnamed.CachedDrawableSpan
-import androidx.core.content.ContextCompat as ContextDrawables
+import androidx.core.content.ContextCompat
 import unnamed.DimensionUtils
 import unnamed.LoggerFactory
 import unnamed.XiaomiAppAutoStartBinding
@@ -127,7 +127,7 @@ class AppAutoStartActivity : BaseActivity() {
             )
 
             // the same arrow drawable replaces both placeholders
-            val arrowDrawable = ContextDrawables.getDrawable(context, R.drawable.arrow_right)?.mutate()!!
+            val arrowDrawable = ContextCompat.getDrawable(context, R.drawable.arrow_right)?.mutate()!!
                 .apply{
                 // A drawable needs bounds before a span can draw it. Here it is 12dp by 12dp.
                 setBounds(0, 0, DimensionUtils.dpToPx(context, 12), DimensionUtils.dpToPx(context, 12))
@@ -163,7 +163,7 @@ class AppAutoStartActivity : BaseActivity() {
             )
 
             // The app icon is drawn 26dp square over the first placeholder.
-            val appIconDrawable = ContextDrawables.getDrawable(context, AppBuildConfig.getAppIcon())?.mutate()!!.apply{
+            val appIconDrawable = ContextCompat.getDrawable(context, AppBuildConfig.getAppIcon())?.mutate()!!.apply{
                 setBounds(0, 0, DimensionUtils.dpToPx(context, 26), DimensionUtils.dpToPx(context, 26))
             }
 
@@ -176,7 +176,7 @@ class AppAutoStartActivity : BaseActivity() {
                 )
             }
 
-            val switchDrawable = ContextDrawables.getDrawable(context, R.drawable.switch_xiaomi)?.mutate()!!.apply {
+            val switchDrawable = ContextCompat.getDrawable(context, R.drawable.switch_xiaomi)?.mutate()!!.apply {
                 // The switch image is 34dp wide by 18dp tall.
                 setBounds(0, 0, DimensionUtils.dpToPx(context, 34), DimensionUtils.dpToPx(context, 18))
             }

@@ -21,7 +21,7 @@ import io.reactivex.rxkotlin.addTo
 import unnamed.FeedbackService
 import unnamed.FileUploader
 import unnamed.FileUtils
-import me.tatarka.bindingcollectionadapter2.ItemBinding as FolderState
+import me.tatarka.bindingcollectionadapter2.ItemBinding
 import unnamed.RequestIdGenerator as IdGenerator
 import unnamed.LogFileHelper
 import unnamed.LoggerFactory
@@ -83,7 +83,7 @@ class FeedbackViewModel(
         get() = mutableState
 
     val attachments = ObservableArrayList<UploadFileItem>()
-    val attachmentAdapter = FolderState.of<UploadFileItem>(22, R.layout.attachment_item_view)
+    val attachmentAdapter = ItemBinding.of<UploadFileItem>(22, R.layout.attachment_item_view)
         .bindExtra(23, object : AttachmentClickListener {
             override fun onRemoveClick(fileInfo: UploadFileItem) {
                 attachments.remove(attachments.firstOrNull {
