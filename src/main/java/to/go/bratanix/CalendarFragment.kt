@@ -42,7 +42,7 @@ import to.go.quanevio.calendar.entity.Calendar
 import unnamed.CalendarDrawerAdapter
 import unnamed.CalendarEvent
 import unnamed.CalendarEventAdapter as CalendarEventsAdapter
-import unnamed.CalendarScreenBinding as CalendarFragmentBinding
+import unnamed.CalendarScreenBinding
 import unnamed.CalendarItem
 import unnamed.CalendarScroller
 import unnamed.CalendarFragmentViewModel as CalendarViewModel
@@ -88,7 +88,7 @@ class CalendarFragment : HomeFragment() {
 
     private lateinit var accountMenuViewModel: MenuDetailsViewModel
 
-    private lateinit var binding: CalendarFragmentBinding
+    private lateinit var binding: CalendarScreenBinding
 
     private lateinit var accountMenuWidget: AccountMenu
 

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding
 import unnamed.FolderRef
 import unnamed.FormattedNotificationText
 import unnamed.LoggerFactory
-import unnamed.EmailAddress as Participant
+import unnamed.EmailAddress
 import unnamed.ReceiptItemViewBinding as ReceiptItemBinding
 import unnamed.SeparatorItemBinding
 import unnamed.TrackedReceiptItem
@@ -146,7 +146,7 @@ class TrackingAdapter(private val context: Context) :
         
         fun bind(email: String, nullableName: String?) {
             val name: String? = if (nullableName == null || nullableName.contains("@")) null else nullableName
-            val participant = Participant(email, name)
+            val participant = EmailAddress(email, name)
             viewDataBinding.setVariable(22, participant)
             viewDataBinding.setVariable(21, name != null)
             viewDataBinding.executePendingBindings()

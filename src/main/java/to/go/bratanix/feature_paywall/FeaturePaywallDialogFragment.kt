@@ -24,7 +24,7 @@ import unnamed.FeatureSourceDefaults
 import unnamed.FeatureType
 import unnamed.FeaturePaywallBinding
 import unnamed.FeaturePaywallCompletionListener
-import unnamed.SchedulePaywallContentBinding as FollowupReminderBinding
+import unnamed.SchedulePaywallContentBinding
 import unnamed.LabelPaywallContentBinding
 import unnamed.LoggerFactory
 import unnamed.GifPaywallContentBinding as PaywallImageBinding
@@ -240,7 +240,7 @@ class FeaturePaywallDialogFragment : BaseLoggedInDialogFragment() {
     }
 
     private fun createFollowupReminderView(): View {
-        val tq = FollowupReminderBinding.inflate(layoutInflater, null, false)
+        val tq = SchedulePaywallContentBinding.inflate(layoutInflater, null, false)
         tq.tomorrowText = getString(R.string.followup_reminder_tomorrow)
         tq.nextText = getString(
             if (featureType == FeatureType.EMAIL_REMINDERS)

@@ -28,7 +28,7 @@ import unnamed.LoggerFactory
 import unnamed.Message
 import androidx.lifecycle.MutableLiveData
 import androidx.databinding.ObservableArrayList
-import unnamed.UploadProgressListener as ProgressListener
+import unnamed.UploadProgressListener
 import unnamed.UploadFileItem
 import unnamed.UploadLogFileMetaResponse as UploadMeta
 import unnamed.UriUtils
@@ -296,7 +296,7 @@ class FeedbackViewModel(
     /**
      * Progress of the log uploads is not shown.
      */
-    private class NoOpProgressListener : ProgressListener {
+    private class NoOpProgressListener : UploadProgressListener {
         override fun onProgress(offset: Long, total: Long) {
             // Do nothing
         }

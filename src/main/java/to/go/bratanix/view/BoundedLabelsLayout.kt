@@ -10,7 +10,7 @@ import com.google.android.material.internal.FlowLayout
 import androidx.databinding.DataBindingUtil
 import unnamed.ClientLabel
 import unnamed.ChipStyles as LabelStyles
-import unnamed.LabelChipBinding as LabelViewHolder
+import unnamed.LabelChipBinding
 import unnamed.Logger
 import unnamed.LoggerFactory
 import unnamed.OverflowBinding
@@ -35,7 +35,7 @@ class BoundedLabelsLayout @JvmOverloads constructor(
         setSingleLine(true)
     }
     private fun addLabelView() {
-        val label = LabelViewHolder.inflate(inflater)
+        val label = LabelChipBinding.inflate(inflater)
         // The overflow view always stays the last child.
         if (overflowLabel != null) {
             // insert before the overflow label
@@ -120,7 +120,7 @@ class BoundedLabelsLayout @JvmOverloads constructor(
             if (index >= childCount || isOverflowView(index)) {
                 addLabelView()
             }
-            val view = DataBindingUtil.getBinding<LabelViewHolder>(getChildAt(index))
+            val view = DataBindingUtil.getBinding<LabelChipBinding>(getChildAt(index))
             view?.apply {
                 bindName(label.name)
                 bindProps(LabelStyles.styleFor(context, label))

@@ -11,7 +11,7 @@ import email.titan.app.R
 import javax.inject.Inject
 import to.go.bratanix.BaseDialogFragment
 import androidx.lifecycle.ViewModel
-import unnamed.NotificationSettingsBindingBase as ViewDataBinding2
+import unnamed.NotificationSettingsBindingBase
 import unnamed.injector
 
 /**
@@ -28,7 +28,7 @@ class CalendarReminderTimeDialog : BaseDialogFragment() {
 
     private val minutesBefore by lazy { requireArguments().getInt(ARG_MINUTES_BEFORE) }
 
-    lateinit var binding: ViewDataBinding2
+    lateinit var binding: NotificationSettingsBindingBase
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -69,7 +69,7 @@ class CalendarReminderTimeDialog : BaseDialogFragment() {
         }
         viewModel = ViewModelProvider(this, factory).get(CalendarReminderViewModel::class.java)
 
-        binding = ViewDataBinding2.inflate(layoutInflater)
+        binding = NotificationSettingsBindingBase.inflate(layoutInflater)
         binding.setViewModel(viewModel)
         binding.setLifecycleOwner(this)
 

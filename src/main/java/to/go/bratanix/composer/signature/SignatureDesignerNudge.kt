@@ -15,7 +15,7 @@ import to.go.bratanix.BaseLoggedInDialogFragment
 import to.go.bratanix.settings.WebMailAlertDialogFragment
 import unnamed.MailAlertType
 import javax.inject.Provider
-import unnamed.DialogSignatureDesignerNudgeBinding as SignatureDesignerNudgeBinding
+import unnamed.DialogSignatureDesignerNudgeBinding
 import to.go.bratanix.composer.signature.SwitchSignatureViewModel
 import unnamed.TooltipPlacer
 import unnamed.injector
@@ -25,7 +25,7 @@ class SignatureDesignerNudge : BaseLoggedInDialogFragment() {
     @Inject
     lateinit var viewModelProvider: Provider<SwitchSignatureViewModel>
     private lateinit var viewModel: SwitchSignatureViewModel
-    private lateinit var binding: SignatureDesignerNudgeBinding
+    private lateinit var binding: DialogSignatureDesignerNudgeBinding
     /**
      * These values come from the arguments set in newInstance. Without arguments, requireArguments
      * throws; a missing key reads as 0.
@@ -63,7 +63,7 @@ class SignatureDesignerNudge : BaseLoggedInDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = SignatureDesignerNudgeBinding.inflate(inflater, null, false)
+        binding = DialogSignatureDesignerNudgeBinding.inflate(inflater, null, false)
         // DialogFragment has already created the dialog by this point, so dialog and window are
         // non-null here.
         configureWindow()

@@ -22,7 +22,7 @@ import unnamed.PermanentDeleteThreadTask
 import unnamed.ScheduleMessageTask
 import unnamed.SendDraftTask
 import unnamed.SyncTask
-import unnamed.RequestTask as Task
+import unnamed.RequestTask
 import unnamed.TaskJsonConverter
 import unnamed.ToggleMessagePinTask
 import unnamed.ToggleThreadPinTask
@@ -34,8 +34,8 @@ import unnamed.UpdateThreadReadStateTask
 import unnamed.UpdateThreadStarStateTask
 
 /**
- * Converts between Task objects and their stored JSON form, which holds a "class_name" type tag
- * and a "data" payload. A new Task type needs a branch in both getTaskTypeName and
+ * Converts between RequestTask objects and their stored JSON form, which holds a "class_name" type tag
+ * and a "data" payload. A new RequestTask type needs a branch in both getTaskTypeName and
  * deserializeTask, or writing it throws and reading it returns null.
  */
 class TaskDeserializerImpl : TaskJsonConverter {
@@ -59,9 +59,9 @@ class TaskDeserializerImpl : TaskJsonConverter {
     /**
      * Returns the stored type name, which is a fixed string rather than the class name. Branches
      * are tested top-down and the first match wins, so if one task type extends another, the
-     * subtype must be listed first. Any Task not listed throws IllegalStateException.
+     * subtype must be listed first. Any RequestTask not listed throws IllegalStateException.
      */
-    override fun getTaskTypeName(task: Task): String =
+    override fun getTaskTypeName(task: RequestTask): String =
         when (task) {
             is DraftTaskParams -> "CreateDraftTask"
             is DeleteDraftTask -> "DeleteDraftTask"
@@ -93,7 +93,7 @@ class TaskDeserializerImpl : TaskJsonConverter {
      * Returns null and logs an error when the type tag matches no branch, including when it is
      * null.
      */
-    override fun deserializeTask(taskJson: String): Task? {
+    override fun deserializeTask(taskJson: String): RequestTask? {
         val jsonObject = JsonWrapper(taskJson)
         val taskClassName = jsonObject.getString("class_name")
         // Only read on a branch that matched. There, a null payload throws NullPointerException
