@@ -61,8 +61,8 @@ public class ChatStatusBinding extends ChatStatusBindingBase {
     }
 
     @Override
-    public void setErrorMessage(final String getContactLargeAvatarDetailsErrorMessage) {
-        mErrorMessage = getContactLargeAvatarDetailsErrorMessage;
+    public void setErrorMessage(final String errorMessage) {
+        mErrorMessage = errorMessage;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
@@ -88,26 +88,26 @@ public class ChatStatusBinding extends ChatStatusBindingBase {
     }
 
     @Override
-    public boolean onFieldChange(final int n, final Object o, final int n2) {
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
-    public boolean setVariable(final int n, final Object o) {
-        boolean b = true;
-        if (31 == n) {
-            this.setErrorMessage((String)o);
+    public boolean setVariable(final int variableId, final Object variable) {
+        boolean handled = true;
+        if (31 == variableId) {
+            this.setErrorMessage((String)variable);
         }
-        else if (17 == n) {
-            this.setShowTemporarilyRemovedStatus((Boolean)o);
+        else if (17 == variableId) {
+            this.setShowTemporarilyRemovedStatus((Boolean)variable);
         }
-        else if (19 == n) {
-            this.setUIState((Boolean)o);
+        else if (19 == variableId) {
+            this.setUIState((Boolean)variable);
         }
         else {
-            b = false;
+            handled = false;
         }
-        return b;
+        return handled;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class ChatStatusBinding extends ChatStatusBindingBase {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final String getContactLargeAvatarDetailsErrorMessage = mErrorMessage;
+        final String errorMessage = mErrorMessage;
         final Boolean showTemporarilyRemovedStatus = mShowTemporarilyRemovedStatus;
         final Boolean uIState = mUIState;
         // 0xC is UI state plus invalidate-all; 0xA and 0x9 below pair the other bits the same way.
@@ -139,7 +139,7 @@ public class ChatStatusBinding extends ChatStatusBindingBase {
             ViewBindingAdaptersKt.setVisibleOrGone(this.removedStatusLabel, showTemporarilyRemovedStatus);
         }
         if ((0x9L & dirtyFlags) != 0x0L) {
-            TextViewBindingAdapter.setText(this.errorLabel, getContactLargeAvatarDetailsErrorMessage);
+            TextViewBindingAdapter.setText(this.errorLabel, errorMessage);
         }
         if ((dirtyFlags & 0xCL) != 0x0L) {
             this.statusIndicator.setVisibility(statusVisibility);

@@ -86,7 +86,7 @@ public class ImageTextBindingImpl extends ImageTextBinding {
     }
 
     @Override
-    public boolean onFieldChange(final int n, final Object o, final int n2) {
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
@@ -111,15 +111,15 @@ public class ImageTextBindingImpl extends ImageTextBinding {
     }
 
     @Override
-    public boolean setVariable(final int n, final Object o) {
+    public boolean setVariable(final int variableId, final Object variable) {
         // 12 and 21 are the same ids the setters notify with. Unknown ids return false so other
         // handlers can try them.
-        if (12 == n) {
-            this.setTitle((String)o);
+        if (12 == variableId) {
+            this.setTitle((String)variable);
             return true;
         }
-        if (21 == n) {
-            this.setChecked((Boolean)o);
+        if (21 == variableId) {
+            this.setChecked((Boolean)variable);
             return true;
         }
         return false;
