@@ -30,20 +30,20 @@ public abstract class AddFolderInputBinding extends ViewDataBinding {
      * View arguments must arrive as: positive button, negative button, name layout, name input.
      * Swapping the two buttons still compiles but wires them backwards.
      */
-    public AddFolderInputBinding(Object obj, View view, int i, MaterialButton materialButton, MaterialButton materialButton2, TextInputLayout textInputLayout, TextInputEditText textInputEditText) {
-        super(obj, view, i);
-        this.positiveButton = materialButton;
-        this.negativeButton = materialButton2;
-        this.folderNameLayout = textInputLayout;
-        this.folderNameInput = textInputEditText;
+    public AddFolderInputBinding(Object bindingComponent, View root, int localFieldCount, MaterialButton positiveButton, MaterialButton negativeButton, TextInputLayout folderNameLayout, TextInputEditText folderNameInput) {
+        super(bindingComponent, root, localFieldCount);
+        this.positiveButton = positiveButton;
+        this.negativeButton = negativeButton;
+        this.folderNameLayout = folderNameLayout;
+        this.folderNameInput = folderNameInput;
     }
 
     /**
      * Inflates with no parent and without attaching, so the caller adds the root view.
      */
     @Deprecated
-    public static AddFolderInputBinding inflateWith(LayoutInflater layoutInflater, Object obj) {
-        return (AddFolderInputBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.add_folder_input, null, false, obj);
+    public static AddFolderInputBinding inflateWith(LayoutInflater layoutInflater, Object bindingComponent) {
+        return (AddFolderInputBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.add_folder_input, null, false, bindingComponent);
     }
 
     /**

@@ -82,17 +82,17 @@ public class AutoStartFragmentBinding extends AutoStartActivityBinding implement
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object obj) {
-        boolean z;
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean handled;
         // 34 is the presenter variable id. Any other id returns false to report that it was not
         // handled.
-        if (34 == i) {
-            setPresenter((AppAutoStartPresenter) obj);
-            z = true;
+        if (34 == variableId) {
+            setPresenter((AppAutoStartPresenter) variable);
+            handled = true;
         } else {
-            z = false;
+            handled = false;
         }
-        return z;
+        return handled;
     }
 
     @Override
@@ -106,7 +106,7 @@ public class AutoStartFragmentBinding extends AutoStartActivityBinding implement
     }
 
     @Override
-    public final void _internalCallbackOnClick(int i, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         // Clicks do nothing until a presenter has been set.
         AppAutoStartPresenter appAutoStartPresenter = this.presenter;
         if (appAutoStartPresenter != null) {
@@ -122,41 +122,41 @@ public class AutoStartFragmentBinding extends AutoStartActivityBinding implement
 
     @Override
     public void executeBindings() {
-        int i;
-        long j;
+        int computedVisibility;
+        long dirtyFlags;
         // Read and clear the flags under the lock, so a presenter change made during this pass
         // marks the flags again for the next one.
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        int i2 = 0;
+        int appBarVisibility = 0;
         AppAutoStartPresenter appAutoStartPresenter = this.presenter;
-        boolean z = false;
-        int i3 = 0;
-        if ((j & 3) != 0) {
+        boolean fromSettings = false;
+        int buttonLabelRes = 0;
+        if ((dirtyFlags & 3) != 0) {
             if (appAutoStartPresenter != null) {
-                i3 = appAutoStartPresenter.getButtonLabelRes();
-                z = appAutoStartPresenter.isFromSettings();
+                buttonLabelRes = appAutoStartPresenter.getButtonLabelRes();
+                fromSettings = appAutoStartPresenter.isFromSettings();
             }
-            if ((j & 3) != 0) {
-                j |= z ? 8L : 4L;
+            if ((dirtyFlags & 3) != 0) {
+                dirtyFlags |= fromSettings ? 8L : 4L;
             }
             // The app bar shows only when the screen was opened from settings.
-            i = z ? View.VISIBLE : View.INVISIBLE;
+            computedVisibility = fromSettings ? View.VISIBLE : View.INVISIBLE;
         } else {
-            i = 0;
+            computedVisibility = 0;
         }
-        long j2 = 3 & j;
-        if (j2 != 0) {
-            i2 = i;
+        long presenterOrRebindFlags = 3 & dirtyFlags;
+        if (presenterOrRebindFlags != 0) {
+            appBarVisibility = computedVisibility;
         }
-        if (j2 != 0) {
-            this.appBar.setVisibility(i2);
-            this.closeButton.setText(i3);
+        if (presenterOrRebindFlags != 0) {
+            this.appBar.setVisibility(appBarVisibility);
+            this.closeButton.setText(buttonLabelRes);
         }
         // The click listener is attached only on a full rebind, not on every presenter change.
-        if ((j & 2) != 0) {
+        if ((dirtyFlags & 2) != 0) {
             this.closeButton.setOnClickListener(this.closeClickListener);
         }
     }

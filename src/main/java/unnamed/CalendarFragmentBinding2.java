@@ -25,13 +25,13 @@ public abstract class CalendarFragmentBinding2 extends ViewDataBinding {
      */
     public CalendarFragmentViewModel viewModel;
 
-    public CalendarFragmentBinding2(Object obj, View view, int i, MaterialCalendarView materialCalendarView, RecyclerView recyclerView, ImageView imageView, MaterialToolbar materialToolbar, View view2) {
-        super(obj, view, i);
-        this.calendarView = materialCalendarView;
+    public CalendarFragmentBinding2(Object bindingComponent, View root, int localFieldCount, MaterialCalendarView calendarView, RecyclerView recyclerView, ImageView imageView, MaterialToolbar toolbar, View rootView) {
+        super(bindingComponent, root, localFieldCount);
+        this.calendarView = calendarView;
         this.recyclerView = recyclerView;
         this.imageView = imageView;
-        this.toolbar = materialToolbar;
-        this.rootView = view2;
+        this.toolbar = toolbar;
+        this.rootView = rootView;
     }
 
     /**

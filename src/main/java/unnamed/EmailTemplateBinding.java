@@ -30,12 +30,12 @@ public abstract class EmailTemplateBinding extends ViewDataBinding {
      * The four views are stored as given and are final, so they stay the same for the binding's
      * lifetime.
      */
-    public EmailTemplateBinding(Object obj, View view, int i, ProgressBar progressBar, FrameLayout frameLayout, ComposeView composeView, MaterialToolbar materialToolbar) {
-        super(obj, view, i);
+    public EmailTemplateBinding(Object bindingComponent, View root, int localFieldCount, ProgressBar progressBar, FrameLayout contentContainer, ComposeView composeView, MaterialToolbar toolbar) {
+        super(bindingComponent, root, localFieldCount);
         this.progressBar = progressBar;
-        this.contentContainer = frameLayout;
+        this.contentContainer = contentContainer;
         this.composeView = composeView;
-        this.toolbar = materialToolbar;
+        this.toolbar = toolbar;
     }
 
     /**

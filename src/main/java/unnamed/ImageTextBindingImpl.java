@@ -67,7 +67,7 @@ public class ImageTextBindingImpl extends ImageTextBinding {
             this.dirtyFlags = 0L;
         }
         final String title = this.title;
-        final Boolean b = this.checked;
+        final Boolean checked = this.checked;
         String title2;
         // 0x5 is the title bit or the full-rebind bit. The 0x6 test below is the checked bit or
         // the full-rebind bit.
@@ -78,7 +78,7 @@ public class ImageTextBindingImpl extends ImageTextBinding {
             title2 = null;
         }
         if ((dirtyFlags & 0x6L) != 0x0L) {
-            ViewBindingAdaptersKt.setVisibleOrGone(this.rootLayout, b);
+            ViewBindingAdaptersKt.setVisibleOrGone(this.rootLayout, checked);
         }
         if ((dirtyFlags & 0x5L) != 0x0L) {
             TextViewBindingAdapter.setText(this.titleView, title2);

@@ -19,8 +19,8 @@ public abstract class LoadingConversationViewDialogBinding extends ViewDataBindi
 
     public final TextView textView;
 
-    public LoadingConversationViewDialogBinding(Object obj, View view, int i, TextView textView, ProgressBar progressBar) {
-        super(obj, view, i);
+    public LoadingConversationViewDialogBinding(Object bindingComponent, View root, int localFieldCount, TextView textView, ProgressBar progressBar) {
+        super(bindingComponent, root, localFieldCount);
         this.textView = textView;
         this.progressBar = progressBar;
     }
@@ -29,8 +29,8 @@ public abstract class LoadingConversationViewDialogBinding extends ViewDataBindi
      * Inflates with no parent and without attaching, so the caller must add the root view itself.
      */
     @Deprecated
-    public static LoadingConversationViewDialogBinding inflateWith(LayoutInflater layoutInflater, Object obj) {
-        return (LoadingConversationViewDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.loading_conversation_view_dialog, null, false, obj);
+    public static LoadingConversationViewDialogBinding inflateWith(LayoutInflater layoutInflater, Object bindingComponent) {
+        return (LoadingConversationViewDialogBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.loading_conversation_view_dialog, null, false, bindingComponent);
     }
 
     /**
@@ -40,5 +40,5 @@ public abstract class LoadingConversationViewDialogBinding extends ViewDataBindi
         return inflateWith(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public abstract void setMessage(String str);
+    public abstract void setMessage(String message);
 }

@@ -68,37 +68,37 @@ public abstract class MessageItemViewBinding extends ViewDataBinding {
      * includedLayout3 becomes warningBannerStub. Callers pass views by position, so reordering parameters
      * silently swaps views.
      */
-    public MessageItemViewBinding(Object obj, View view, int i, ImageView imageView, RecyclerView recyclerView, TextView textView, TextView textView2, ViewStubProxy includedLayout, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, ImageView imageView2, ImageView imageView3, TextView textView10, ConstraintLayout constraintLayout, ImageView imageView4, Barrier barrier, MaterialButton materialButton, ImageView imageView5, FrameLayout frameLayout, ImageView imageView6, ScanStatusLayoutBinding extraLayout, ViewStubProxy includedLayout2, TextView textView11, TextView textView12, TextView textView13, TextView textView14, ViewStubProxy includedLayout3, WebView webView) {
-        super(obj, view, i);
-        this.eventIcon = imageView;
-        this.folderList = recyclerView;
-        this.descriptionText = textView;
-        this.titleText = textView2;
-        this.calendarInviteStub = includedLayout;
-        this.attendeeText = textView3;
-        this.timeText = textView4;
-        this.detailText = textView5;
-        this.organizerText = textView6;
-        this.scanTitleText = textView7;
-        this.scanSubtitleText = textView8;
-        this.warningText = textView9;
-        this.editButton = imageView2;
-        this.reminderIcon = imageView3;
-        this.divider = textView10;
-        this.rowLayout = constraintLayout;
-        this.avatarImage = imageView4;
+    public MessageItemViewBinding(Object bindingComponent, View root, int localFieldCount, ImageView eventIcon, RecyclerView folderList, TextView descriptionText, TextView titleText, ViewStubProxy calendarInviteStub, TextView attendeeText, TextView timeText, TextView detailText, TextView organizerText, TextView scanTitleText, TextView scanSubtitleText, TextView warningText, ImageView editButton, ImageView reminderIcon, TextView divider, ConstraintLayout rowLayout, ImageView avatarImage, Barrier barrier, MaterialButton ownerIcon, ImageView chevronIcon, FrameLayout containerLayout, ImageView detailsButton, ScanStatusLayoutBinding scanStatusLayout, ViewStubProxy scheduledStub, TextView detailsTextView, TextView draftText, TextView eventTitle, TextView subtitleView, ViewStubProxy warningBannerStub, WebView webView) {
+        super(bindingComponent, root, localFieldCount);
+        this.eventIcon = eventIcon;
+        this.folderList = folderList;
+        this.descriptionText = descriptionText;
+        this.titleText = titleText;
+        this.calendarInviteStub = calendarInviteStub;
+        this.attendeeText = attendeeText;
+        this.timeText = timeText;
+        this.detailText = detailText;
+        this.organizerText = organizerText;
+        this.scanTitleText = scanTitleText;
+        this.scanSubtitleText = scanSubtitleText;
+        this.warningText = warningText;
+        this.editButton = editButton;
+        this.reminderIcon = reminderIcon;
+        this.divider = divider;
+        this.rowLayout = rowLayout;
+        this.avatarImage = avatarImage;
         this.barrier = barrier;
-        this.ownerIcon = materialButton;
-        this.chevronIcon = imageView5;
-        this.containerLayout = frameLayout;
-        this.detailsButton = imageView6;
-        this.scanStatusLayout = extraLayout;
-        this.scheduledStub = includedLayout2;
-        this.detailsTextView = textView11;
-        this.draftText = textView12;
-        this.eventTitle = textView13;
-        this.subtitleView = textView14;
-        this.warningBannerStub = includedLayout3;
+        this.ownerIcon = ownerIcon;
+        this.chevronIcon = chevronIcon;
+        this.containerLayout = containerLayout;
+        this.detailsButton = detailsButton;
+        this.scanStatusLayout = scanStatusLayout;
+        this.scheduledStub = scheduledStub;
+        this.detailsTextView = detailsTextView;
+        this.draftText = draftText;
+        this.eventTitle = eventTitle;
+        this.subtitleView = subtitleView;
+        this.warningBannerStub = warningBannerStub;
         this.webView = webView;
     }
 

@@ -62,7 +62,7 @@ public class NotificationSettingsBinding extends NotificationSettingsBindingBase
         @Override
         public void onChange() {
             // Same write-back as checkedListener, but for the typed text.
-            final String s = TextViewBindingAdapter.getTextString(NotificationSettingsBinding.this.valueInput);
+            final String text = TextViewBindingAdapter.getTextString(NotificationSettingsBinding.this.valueInput);
             final CalendarReminderViewModel viewModel = NotificationSettingsBinding.this.notification;
             MutableLiveData<String> mutableLiveData;
             if (viewModel != null) {
@@ -72,7 +72,7 @@ public class NotificationSettingsBinding extends NotificationSettingsBindingBase
                 mutableLiveData = null;
             }
             if (mutableLiveData != null) {
-                mutableLiveData.setValue(s);
+                mutableLiveData.setValue(text);
             }
         }
     };

@@ -198,7 +198,7 @@ public class ReminderDialogBinding extends ReminderDialogBindingBase {
         boolean viewModelGetCancelActionVisibilityVisibility = false;
         ObservableBoolean cancelAction = null;
         ObservableBoolean tomorrowReminder = null;
-        ObservableField<String> title21 = null;
+        ObservableField<String> reminderTitle = null;
         boolean selectedOptionGetValueCustom = false;
         boolean selectedOptionValueDayAfter = false;
 
@@ -217,12 +217,12 @@ public class ReminderDialogBinding extends ReminderDialogBindingBase {
                 // With a null view model the observable stays null, and updateRegistration drops
                 // the old listener. The value then keeps its default of null or false.
                 if(viewModel != null) {
-                    title21 = viewModel.getCustomReminderTitle();
+                    reminderTitle = viewModel.getCustomReminderTitle();
                 }
-                updateRegistration(0, title21);
+                updateRegistration(0, reminderTitle);
 
-                if(title21 != null) {
-                    titleValue = title21.get();
+                if(reminderTitle != null) {
+                    titleValue = reminderTitle.get();
                 }
             }
             if((dirtyFlags & 0x62L) != 0) {

@@ -29,16 +29,14 @@ public abstract class SignatureDesignerNudgeBinding extends ViewDataBinding {
     * position, so swapping two ImageView or two ConstraintLayout arguments compiles but binds the
     * wrong view.
     */
-   public SignatureDesignerNudgeBinding(Object obj, View root, int localFieldCount, ImageView previewImage, ConstraintLayout previewContainer, ImageView imageView2, ConstraintLayout controlsContainer, MaterialButton nudgeButton, TextView titleMessage, TextView messageText, ImageView closeImage) {
-      super(obj, root, localFieldCount);
+   public SignatureDesignerNudgeBinding(Object bindingComponent, View root, int localFieldCount, ImageView previewImage, ConstraintLayout previewContainer, ImageView overlayImage, ConstraintLayout controlsContainer, MaterialButton nudgeButton, TextView titleText, TextView messageText, ImageView closeImage) {
+      super(bindingComponent, root, localFieldCount);
       this.previewImage = previewImage;
       this.previewContainer = previewContainer;
-      // The overlay image is passed as imageView2 and the title as titleMessage, so argument names
-      // do not match field names.
-      this.overlayImage = imageView2;
+      this.overlayImage = overlayImage;
       this.controlsContainer = controlsContainer;
       this.nudgeButton = nudgeButton;
-      this.titleText = titleMessage;
+      this.titleText = titleText;
       this.messageText = messageText;
       this.closeImage = closeImage;
    }

@@ -23,51 +23,51 @@ public final class ThirdPartyEmailAccessEnabledBinding {
     public final ImageView thirdPartyEmailAccess;
     public final TextView thirdPartyEnabledText;
 
-    public ThirdPartyEmailAccessEnabledBinding(ConstraintLayout root2, ImageButton closeButton2, TextView nextStepsText2, ImageView thirdPartyEmailAccess2, TextView thirdPartyEnabledText2) {
-        this.root = root2;
-        this.closeButton = closeButton2;
-        this.nextStepsText = nextStepsText2;
-        this.thirdPartyEmailAccess = thirdPartyEmailAccess2;
-        this.thirdPartyEnabledText = thirdPartyEnabledText2;
+    public ThirdPartyEmailAccessEnabledBinding(ConstraintLayout root, ImageButton closeButton, TextView nextStepsText, ImageView thirdPartyEmailAccess, TextView thirdPartyEnabledText) {
+        this.root = root;
+        this.closeButton = closeButton;
+        this.nextStepsText = nextStepsText;
+        this.thirdPartyEmailAccess = thirdPartyEmailAccess;
+        this.thirdPartyEnabledText = thirdPartyEnabledText;
     }
 
     public ConstraintLayout getRoot() {
         return this.root;
     }
 
-    public static ThirdPartyEmailAccessEnabledBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ThirdPartyEmailAccessEnabledBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflate without attaching so that bind() always receives the layout's own root; the
-        // parent is attached separately only when z is true, and then viewGroup must not be null.
-        View inflate = layoutInflater.inflate(R.layout.third_party_email_access_enabled_fragment, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        // parent is attached separately only when attachToParent is true, and then viewGroup must not be null.
+        View root = layoutInflater.inflate(R.layout.third_party_email_access_enabled_fragment, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
-     * Looks up each child in a fixed order and records its id in i first, so the exception names
+     * Looks up each child in a fixed order and records its id first, so the exception names
      * the first view that is missing. The root must be a ConstraintLayout or the cast fails.
      */
     public static ThirdPartyEmailAccessEnabledBinding bind(View view) {
-        int i = R.id.close_button;
-        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.close_button);
-        if (imageButton != null) {
-            i = R.id.next_steps_text;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.next_steps_text);
-            if (textView != null) {
-                i = R.id.third_party_email_access;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.third_party_email_access);
-                if (imageView != null) {
-                    i = R.id.third_party_enabled_text;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.third_party_enabled_text);
-                    if (textView2 != null) {
-                        return new ThirdPartyEmailAccessEnabledBinding((ConstraintLayout) view, imageButton, textView, imageView, textView2);
+        int id = R.id.close_button;
+        ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.close_button);
+        if (closeButton != null) {
+            id = R.id.next_steps_text;
+            TextView nextStepsText = (TextView) ViewBindings.findChildViewById(view, R.id.next_steps_text);
+            if (nextStepsText != null) {
+                id = R.id.third_party_email_access;
+                ImageView thirdPartyEmailAccess = (ImageView) ViewBindings.findChildViewById(view, R.id.third_party_email_access);
+                if (thirdPartyEmailAccess != null) {
+                    id = R.id.third_party_enabled_text;
+                    TextView thirdPartyEnabledText = (TextView) ViewBindings.findChildViewById(view, R.id.third_party_enabled_text);
+                    if (thirdPartyEnabledText != null) {
+                        return new ThirdPartyEmailAccessEnabledBinding((ConstraintLayout) view, closeButton, nextStepsText, thirdPartyEmailAccess, thirdPartyEnabledText);
                     }
                 }
             }
         }
         // Reached only when one of the lookups returned null.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

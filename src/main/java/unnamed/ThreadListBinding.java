@@ -136,45 +136,45 @@ public class ThreadListBinding extends ThreadListBindingBase  {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
-        switch (i) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0:
-                return onChangeStringField0((ObservableField) obj, i2);
+                return onChangeStringField0((ObservableField) object, fieldId);
             case 1:
-                return onChangeBooleanField1((ObservableBoolean) obj, i2);
+                return onChangeBooleanField1((ObservableBoolean) object, fieldId);
             case 2:
-                return onChangeBooleanField2((ObservableBoolean) obj, i2);
+                return onChangeBooleanField2((ObservableBoolean) object, fieldId);
             case 3:
-                return onChangeBooleanField3((ObservableBoolean) obj, i2);
+                return onChangeBooleanField3((ObservableBoolean) object, fieldId);
             case 4:
-                return onChangeBooleanField4((ObservableBoolean) obj, i2);
+                return onChangeBooleanField4((ObservableBoolean) object, fieldId);
             case 5:
-                return onChangeObservableField5((GmailLinkFailedBannerBinding) obj, i2);
+                return onChangeObservableField5((GmailLinkFailedBannerBinding) object, fieldId);
             case 6:
-                return onChangeBooleanField6((ObservableBoolean) obj, i2);
+                return onChangeBooleanField6((ObservableBoolean) object, fieldId);
             case 7:
-                return onChangeLiveDataField7((androidx.lifecycle.LiveData) obj, i2);
+                return onChangeLiveDataField7((androidx.lifecycle.LiveData) object, fieldId);
             case 8:
-                return onChangeStringField8((ObservableField) obj, i2);
+                return onChangeStringField8((ObservableField) object, fieldId);
             case 9:
-                return onChangeObservableField9((AutoDeleteMessageBinding) obj, i2);
+                return onChangeObservableField9((AutoDeleteMessageBinding) object, fieldId);
             case 10:
-                return onChangeBooleanField10((ObservableBoolean) obj, i2);
+                return onChangeBooleanField10((ObservableBoolean) object, fieldId);
             case 11:
-                return onChangeBooleanField11((ObservableBoolean) obj, i2);
+                return onChangeBooleanField11((ObservableBoolean) object, fieldId);
             case 12:
-                return onChangeStringField12((ObservableField) obj, i2);
+                return onChangeStringField12((ObservableField) object, fieldId);
             case 13:
-                return onChangeObservableField13((ThreadsUtilityLayoutBinding) obj, i2);
+                return onChangeObservableField13((ThreadsUtilityLayoutBinding) object, fieldId);
             default:
                 return false;
         }
     }
 
-    public final boolean onChangeStringField0(ObservableField<String> observableField, int i) {
+    public final boolean onChangeStringField0(ObservableField<String> observableField, int fieldId) {
         // Only change id 0 marks the field dirty; any other id leaves the flags unchanged and
         // returns false.
-        if (i != 0) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -183,8 +183,8 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         return true;
     }
 
-    public final boolean onChangeBooleanField1(ObservableBoolean observableField, int i) {
-        if (i != 0) {
+    public final boolean onChangeBooleanField1(ObservableBoolean observableField, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -193,8 +193,8 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         return true;
     }
 
-    private boolean onChangeBooleanField2(ObservableBoolean observableField, int i) {
-        if (i != 0) {
+    private boolean onChangeBooleanField2(ObservableBoolean observableField, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -203,8 +203,8 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         return true;
     }
 
-    private boolean onChangeBooleanField3(ObservableBoolean observableField, int i) {
-        if (i != 0) {
+    private boolean onChangeBooleanField3(ObservableBoolean observableField, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -213,8 +213,8 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         return true;
     }
 
-    private boolean onChangeBooleanField4(ObservableBoolean observableField, int i) {
-        if (i != 0) {
+    private boolean onChangeBooleanField4(ObservableBoolean observableField, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -223,8 +223,8 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         return true;
     }
 
-    public final boolean onChangeObservableField5(GmailLinkFailedBannerBinding observableField, int i) {
-        if (i != 0) {
+    public final boolean onChangeObservableField5(GmailLinkFailedBannerBinding observableField, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -233,8 +233,8 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         return true;
     }
 
-    private boolean onChangeBooleanField6(ObservableBoolean observableField, int i) {
-        if (i != 0) {
+    private boolean onChangeBooleanField6(ObservableBoolean observableField, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -243,8 +243,8 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         return true;
     }
 
-    private boolean onChangeLiveDataField7(androidx.lifecycle.LiveData<ThreadSieve> liveData, int i) {
-        if (i != 0) {
+    private boolean onChangeLiveDataField7(androidx.lifecycle.LiveData<ThreadSieve> liveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -253,8 +253,8 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         return true;
     }
 
-    public final boolean onChangeStringField8(ObservableField<String> observableField, int i) {
-        if (i != 0) {
+    public final boolean onChangeStringField8(ObservableField<String> observableField, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -263,8 +263,8 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         return true;
     }
 
-    public final boolean onChangeObservableField9(AutoDeleteMessageBinding observableField, int i) {
-        if (i != 0) {
+    public final boolean onChangeObservableField9(AutoDeleteMessageBinding observableField, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -273,8 +273,8 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         return true;
     }
 
-    public final boolean onChangeBooleanField10(ObservableBoolean observableField, int i) {
-        if (i != 0) {
+    public final boolean onChangeBooleanField10(ObservableBoolean observableField, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -283,8 +283,8 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         return true;
     }
 
-    public final boolean onChangeBooleanField11(ObservableBoolean observableField, int i) {
-        if (i != 0) {
+    public final boolean onChangeBooleanField11(ObservableBoolean observableField, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -293,8 +293,8 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         return true;
     }
 
-    private boolean onChangeStringField12(ObservableField<String> observableField, int i) {
-        if (i != 0) {
+    private boolean onChangeStringField12(ObservableField<String> observableField, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -303,8 +303,8 @@ public class ThreadListBinding extends ThreadListBindingBase  {
         return true;
     }
 
-    public final boolean onChangeObservableField13(ThreadsUtilityLayoutBinding observableField, int i) {
-        if (i != 0) {
+    public final boolean onChangeObservableField13(ThreadsUtilityLayoutBinding observableField, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -314,15 +314,15 @@ public class ThreadListBinding extends ThreadListBindingBase  {
     }
 
     @Override
-    public boolean setVariable(int i, Object obj) {
+    public boolean setVariable(int variableId, Object variable) {
         // Id 34 is the view model, the same id setViewModel notifies. Id 25 sets the lifecycle
         // owner without marking anything dirty.
-        if (25 == i) {
-            setViewLifecycleOwner((LifecycleOwner) obj);
-        } else if (34 != i) {
+        if (25 == variableId) {
+            setViewLifecycleOwner((LifecycleOwner) variable);
+        } else if (34 != variableId) {
             return false;
         } else {
-            setViewModel((ThreadListViewModel) obj);
+            setViewModel((ThreadListViewModel) variable);
         }
         return true;
     }
