@@ -6,10 +6,10 @@ import android.view.animation.Interpolator;
 
 public class InterpolatorLoader {
     /**
-     * i is an animation resource id; AnimationUtils throws Resources.NotFoundException when it
+     * id is an animation resource id; AnimationUtils throws Resources.NotFoundException when it
      * does not exist.
      */
-    public static Interpolator loadInterpolator(Context context, int i) {
-        return AnimationUtils.loadInterpolator(context, i);
+    public static Interpolator loadInterpolator(Context context, int id) {
+        return AnimationUtils.loadInterpolator(context, id);
     }
 }

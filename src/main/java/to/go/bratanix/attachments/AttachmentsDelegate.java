@@ -19,12 +19,12 @@ public final class AttachmentsDelegate implements DownloadViewModel.ViewModelFac
   }
 
   /**
-   * Five String arguments go by position. Swapping attachmentId and attachmentId2 would still
-   * compile. mailSize may be null.
+   * Five String arguments go by position. Swapping mid and fileType would still
+   * compile. threadId may be null.
    */
-  @Override public DownloadViewModel create(String attachmentName, String attachmentId,
-      String messageId, String attachmentId2, String suggestedFileName, boolean isInlineAttachment,
-      Long mailSize) {
-    return provider.get(attachmentName, attachmentId, messageId, attachmentId2, suggestedFileName, isInlineAttachment, mailSize);
+  @Override public DownloadViewModel create(String fileId, String mid,
+      String fileName, String fileType, String eventTrackingId, boolean isDraft,
+      Long threadId) {
+    return provider.get(fileId, mid, fileName, fileType, eventTrackingId, isDraft, threadId);
   }
 }
