@@ -164,28 +164,28 @@ public class Logger implements org.slf4j.Logger {
   }
 
   @Override
-  public void trace(Marker l, String msg, Throwable throwable) {
-    logWithLoggerAndArg(l, LogLevel.TRACE, msg, throwable);
+  public void trace(Marker marker, String msg, Throwable throwable) {
+    logWithLoggerAndArg(marker, LogLevel.TRACE, msg, throwable);
   }
 
   @Override
-  public void debug(Marker l, String msg, Throwable throwable) {
-    logWithLoggerAndArg(l, LogLevel.DEBUG, msg, throwable);
+  public void debug(Marker marker, String msg, Throwable throwable) {
+    logWithLoggerAndArg(marker, LogLevel.DEBUG, msg, throwable);
   }
 
   @Override
-  public void info(Marker l, String msg, Throwable throwable) {
-    logWithLoggerAndArg(l, LogLevel.INFO, msg, throwable);
+  public void info(Marker marker, String msg, Throwable throwable) {
+    logWithLoggerAndArg(marker, LogLevel.INFO, msg, throwable);
   }
 
   @Override
-  public void warn(Marker l, String msg, Throwable throwable) {
-    logWithLoggerAndArg(l, LogLevel.WARN, msg, throwable);
+  public void warn(Marker marker, String msg, Throwable throwable) {
+    logWithLoggerAndArg(marker, LogLevel.WARN, msg, throwable);
   }
 
   @Override
-  public void error(Marker l, String msg, Throwable throwable) {
-    logWithLoggerAndArg(l, LogLevel.ERROR, msg, throwable);
+  public void error(Marker marker, String msg, Throwable throwable) {
+    logWithLoggerAndArg(marker, LogLevel.ERROR, msg, throwable);
   }
 
   /**
@@ -212,11 +212,11 @@ public class Logger implements org.slf4j.Logger {
     logWithLoggerAndVarArgs(this.logger, logLevel, arguments, message);
   }
 
-  public final void logWithLogger(Marker l, LogLevel logLevel, String message) {
-    logOnExecutor(l, message, null, logLevel);
+  public final void logWithLogger(Marker marker, LogLevel logLevel, String message) {
+    logOnExecutor(marker, message, null, logLevel);
   }
 
-  public final void logWithLoggerAndArg(Marker l, LogLevel logLevel, String message, Object arg) {
+  public final void logWithLoggerAndArg(Marker marker, LogLevel logLevel, String message, Object arg) {
     // The caller is captured before the hand-off, because on the executor currentThread() would be
     // the worker thread.
     Thread thread = Thread.currentThread();
@@ -224,58 +224,58 @@ public class Logger implements org.slf4j.Logger {
       // The record is built on the worker thread, so the arguments are read when the task runs,
       // not when the call was made.
       FormattingTuple record = MessageFormatter.format(message, arg);
-      logRecord(this, l, logLevel, record, thread);
+      logRecord(this, marker, logLevel, record, thread);
     });
   }
 
-  public final void logWithLoggerAndTwoArgs(Marker l, LogLevel logLevel, String message, Object arg1, Object arg2) {
+  public final void logWithLoggerAndTwoArgs(Marker marker, LogLevel logLevel, String message, Object arg1, Object arg2) {
     Thread thread = Thread.currentThread();
     executor.execute(() -> {
       FormattingTuple record = MessageFormatter.format(message, arg1, arg2);
-      logRecord(this, l, logLevel, record, thread);
+      logRecord(this, marker, logLevel, record, thread);
     });
   }
 
-  public final void logWithLoggerAndVarArgs(Marker l, LogLevel logLevel, Object[] arguments, String message) {
+  public final void logWithLoggerAndVarArgs(Marker marker, LogLevel logLevel, Object[] arguments, String message) {
     Thread thread = Thread.currentThread();
     executor.execute(() -> {
       FormattingTuple record = MessageFormatter.arrayFormat(message, arguments);
-      logRecord(this, l, logLevel, record, thread);
+      logRecord(this, marker, logLevel, record, thread);
     });
   }
 
-  public static void logRecord(final Logger logger, final Marker logger2, 
+  public static void logRecord(final Logger logger, final Marker marker, 
    final LogLevel level, final FormattingTuple record, final Thread thread) {
-    logger.logEvent(logger2, level, record, thread);
+    logger.logEvent(marker, level, record, thread);
   }
 
-  public final void logOnExecutor(final Marker l, final String message, final Throwable throwable, final LogLevel level) {
+  public final void logOnExecutor(final Marker marker, final String message, final Throwable throwable, final LogLevel level) {
     final Thread thread = Thread.currentThread();
-    executor.execute(() -> logMessage(this, l, message, throwable, level, thread));
+    executor.execute(() -> logMessage(this, marker, message, throwable, level, thread));
   }
 
   public final void logThrowable(String message, Throwable throwable, LogLevel logLevel) {
     logOnExecutor(this.logger, message, throwable, logLevel);
   }
 
-  public static void logMessage(final Logger logger, final Marker logger2, 
+  public static void logMessage(final Logger logger, final Marker marker, 
    final String message, final Throwable throwable, final LogLevel level, final Thread thread) {
-    logger.dispatchEvent(logger2, message, throwable, level, thread);
+    logger.dispatchEvent(marker, message, throwable, level, thread);
   }
 
   /**
    * getMessage() and getThrowable() supply the message and throwable slots of dispatchEvent.
    */
-  public final void logEvent(Marker l, LogLevel logLevel, FormattingTuple record, Thread thread) {
-    dispatchEvent(l, record.getMessage(), record.getThrowable(), logLevel, thread);
+  public final void logEvent(Marker marker, LogLevel logLevel, FormattingTuple record, Thread thread) {
+    dispatchEvent(marker, record.getMessage(), record.getThrowable(), logLevel, thread);
   }
 
-  public final void dispatchEvent(Marker l, String msg, Throwable throwable, LogLevel logLevel, Thread thread) {
+  public final void dispatchEvent(Marker marker, String msg, Throwable throwable, LogLevel logLevel, Thread thread) {
     // Falls back to this logger's own name; any other name gets this one attached.
-    if (l == null) {
-      l = this.logger;
-    } else if (!l.equals(this.logger)) {
-      l.add(this.logger);
+    if (marker == null) {
+      marker = this.logger;
+    } else if (!marker.equals(this.logger)) {
+      marker.add(this.logger);
     }
     // Stored under "thread" before the delegate is called, so it describes the thread that made
     // the log call.
@@ -283,19 +283,19 @@ public class Logger implements org.slf4j.Logger {
     // A level not listed here is not logged.
     switch (logLevel) {
       case TRACE:
-        this.lazyDelegate.get().trace(l, msg, throwable);
+        this.lazyDelegate.get().trace(marker, msg, throwable);
         break;
       case DEBUG:
-        this.lazyDelegate.get().debug(l, msg, throwable);
+        this.lazyDelegate.get().debug(marker, msg, throwable);
         break;
       case INFO:
-        this.lazyDelegate.get().info(l, msg, throwable);
+        this.lazyDelegate.get().info(marker, msg, throwable);
         break;
       case WARN:
-        this.lazyDelegate.get().warn(l, msg, throwable);
+        this.lazyDelegate.get().warn(marker, msg, throwable);
         break;
       case ERROR:
-        this.lazyDelegate.get().error(l, msg, throwable);
+        this.lazyDelegate.get().error(marker, msg, throwable);
         break;
     }
   }
