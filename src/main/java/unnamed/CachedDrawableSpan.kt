@@ -31,17 +31,17 @@ class CachedDrawableSpan constructor(private val mDrawable: Drawable) : DynamicD
         bottom: Int,
         paint: Paint
     ) {
-        val c = this.getCachedDrawable()
+        val drawable = this.getCachedDrawable()
         // save/restore keeps the translation from carrying over to later drawing on this canvas.
         canvas.save()
         // Integer division; e.g. bottom 100 and drawable bounds.bottom 40 give transY 80.
-        val transY = bottom - c!!.bounds.bottom / 2
+        val transY = bottom - drawable!!.bounds.bottom / 2
         val fm = paint.fontMetricsInt
         val fontAscent = fm.ascent
         val fontDescent = fm.descent
         // Ascent is negative; e.g. ascent -20 and descent 5 give 5 - (-10) = 15, so y becomes 65.
         canvas.translate(x, (transY - (fontDescent - fontAscent / 2)).toFloat())
-        c.draw(canvas)
+        drawable.draw(canvas)
         canvas.restore()
     }
 

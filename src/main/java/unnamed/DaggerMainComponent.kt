@@ -909,28 +909,28 @@ class DaggerMainComponent private constructor(
         createEventRepeatDialog.viewModelProvider = createEventViewModelProvider
     }
 
-    override fun injectCreateEventRepeatCustomFragment(obj: CreateEventRepeatCustomFragment) {
-        obj.viewModelProvider = createEventViewModelProvider
+    override fun injectCreateEventRepeatCustomFragment(createEventRepeatCustomFragment: CreateEventRepeatCustomFragment) {
+        createEventRepeatCustomFragment.viewModelProvider = createEventViewModelProvider
     }
 
-    override fun injectCreateEventSelectCalendarDialog(obj: CreateEventSelectCalendarDialog) {
-        obj.viewModelProvider = createEventViewModelProvider
+    override fun injectCreateEventSelectCalendarDialog(createEventSelectCalendarDialog: CreateEventSelectCalendarDialog) {
+        createEventSelectCalendarDialog.viewModelProvider = createEventViewModelProvider
     }
 
-    override fun injectCreateEventAddGuestFragment(obj: CreateEventAddGuestFragment) {
-        obj.viewModelProvider = createEventViewModelProvider
+    override fun injectCreateEventAddGuestFragment(createEventAddGuestFragment: CreateEventAddGuestFragment) {
+        createEventAddGuestFragment.viewModelProvider = createEventViewModelProvider
     }
 
-    override fun injectAddFolderDialog(obj: AddFolderDialog) {
-        obj.viewModelProvider = Provider { CreateFolderViewModel(folderService, mailboxMailEventReporter) }
+    override fun injectAddFolderDialog(addFolderDialog: AddFolderDialog) {
+        addFolderDialog.viewModelProvider = Provider { CreateFolderViewModel(folderService, mailboxMailEventReporter) }
     }
 
     override fun injectAlternateEmailActivity(alternateEmailActivity: AlternateEmailActivity) {
         AlternateEmailActivityInjector.injectPresenter(alternateEmailActivity, alternateEmailViewModelFactory.get())
     }
 
-    override fun injectCalendarEventDetailActivity(obj: CalendarEventDetailActivity) {
-        obj.viewModelProvider = Provider {
+    override fun injectCalendarEventDetailActivity(calendarEventDetailActivity: CalendarEventDetailActivity) {
+        calendarEventDetailActivity.viewModelProvider = Provider {
             CalendarEventDetailViewModel(context, email, calendarService, appointmentService, mailboxAccountSyncManager, mailboxMailEventReporter)
         }
     }

@@ -14,9 +14,9 @@ class DraftUpdateAction(
     /**
      * Same steps as DraftSaver, with message and messageService passed in explicitly.
      */
-    private fun saveUpdatedMessage(message: Message, s: String, messageService: MessageSyncService) {
-        val updatedDraft = message.copy(body = s)
-        val messageBodyUpdated = messageService.messageDao.updateBody(message.messageId, s)
+    private fun saveUpdatedMessage(message: Message, body: String, messageService: MessageSyncService) {
+        val updatedDraft = message.copy(body = body)
+        val messageBodyUpdated = messageService.messageDao.updateBody(message.messageId, body)
         // Search is refreshed only when updateBody returns above zero; otherwise the copy
         // is dropped.
         if (messageBodyUpdated > 0) {

@@ -165,7 +165,7 @@ class GlobalReadReceiptsViewModel(
 
     fun loadActivityReceipts() {
         (loading as MutableLiveData<Boolean>).postValue(true)
-        val s = trackingInfoService.getAllReceipts()
+        val receiptItemsObservable = trackingInfoService.getAllReceipts()
             .subscribeOn(Schedulers.io())
             .flatMapObservable { fetched ->
                 logger.debug("track response $fetched")
@@ -192,7 +192,7 @@ class GlobalReadReceiptsViewModel(
                     }
             }
 
-        val x = s.subscribe(
+        val disposable = receiptItemsObservable.subscribe(
             { itemData ->
                 (loading as MutableLiveData<Boolean>).postValue(false)
                 logger.debug("global read receipt item data = $itemData")
@@ -205,26 +205,26 @@ class GlobalReadReceiptsViewModel(
                 logger.debug("Failed to get activity receipts from database $e")
             }
         )
-        x.addTo(disposables)
+        disposable.addTo(disposables)
     }
 
     fun markActivityListViewed() {
         // Wall-clock time of viewing, in milliseconds.
         val currentTimestamp = System.currentTimeMillis()
-        val s = accountPreferences.updateRemoteTimestamp(currentTimestamp).subscribeOn(Schedulers.io())
-        val x = s.subscribe(
+        val timestampUpdate = accountPreferences.updateRemoteTimestamp(currentTimestamp).subscribeOn(Schedulers.io())
+        val disposable = timestampUpdate.subscribe(
             { logger.debug("activityListViewed updated: $currentTimestamp") },
             { error -> logger.error("Failed to update activityListViewed preference", error) }
         )
-        x.addTo(disposables)
+        disposable.addTo(disposables)
     }
 
     fun subscribeToReceiptUpdates() {
-        val x = trackingInfoService.fetchAndInsertReceipts().subscribeOn(Schedulers.io()).subscribe(
+        val disposable = trackingInfoService.fetchAndInsertReceipts().subscribeOn(Schedulers.io()).subscribe(
             { loadActivityReceipts() },
             { e -> logger.debug("unable to fetch more receipts, $e") }
         )
-        x.addTo(disposables)
+        disposable.addTo(disposables)
     }
 
     /**

@@ -156,17 +156,17 @@ interface MainComponent : ScreenNavigator, BaseComponent {
 
     fun injectCreateEventRepeatDialog(createEventRepeatDialog: CreateEventRepeatDialog)
 
-    fun injectCreateEventRepeatCustomFragment(obj: CreateEventRepeatCustomFragment)
+    fun injectCreateEventRepeatCustomFragment(createEventRepeatCustomFragment: CreateEventRepeatCustomFragment)
 
-    fun injectCreateEventSelectCalendarDialog(obj: CreateEventSelectCalendarDialog)
+    fun injectCreateEventSelectCalendarDialog(createEventSelectCalendarDialog: CreateEventSelectCalendarDialog)
 
-    fun injectCreateEventAddGuestFragment(obj: CreateEventAddGuestFragment)
+    fun injectCreateEventAddGuestFragment(createEventAddGuestFragment: CreateEventAddGuestFragment)
 
-    fun injectAddFolderDialog(obj: AddFolderDialog)
+    fun injectAddFolderDialog(addFolderDialog: AddFolderDialog)
 
     fun injectAlternateEmailActivity(alternateEmailActivity: AlternateEmailActivity)
 
-    fun injectCalendarEventDetailActivity(obj: CalendarEventDetailActivity)
+    fun injectCalendarEventDetailActivity(calendarEventDetailActivity: CalendarEventDetailActivity)
 
     fun injectAddGmailAccountFragment(addGmailAccountFragment: AddGmailAccountFragment)
     fun injectAddGmailAccountSelectionFragment(addGmailAccountSelectionFragment: AddGmailAccountSelectionFragment)

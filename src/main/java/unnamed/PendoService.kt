@@ -101,9 +101,9 @@ class PendoService(
         Pendo.endSession()
     }
 
-    private fun startSession(f1: PendoInitParams) {
+    private fun startSession(initParams: PendoInitParams) {
         // Logs null when visitorData has no "email" key.
-        logger.debug("pendo switch visitor: " + f1.visitorData["email"])
-        Pendo.startSession(f1.visitorId, f1.accountId, f1.visitorData, f1.accountData)
+        logger.debug("pendo switch visitor: " + initParams.visitorData["email"])
+        Pendo.startSession(initParams.visitorId, initParams.accountId, initParams.visitorData, initParams.accountData)
     }
 }

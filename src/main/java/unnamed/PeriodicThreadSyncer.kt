@@ -31,7 +31,7 @@ class PeriodicThreadSyncer(
          * Once it is no longer syncing the polling stops.
          */
         val folderId = folder1.id
-        val d = folderService.observeFolderById(folderId)
+        val disposable = folderService.observeFolderById(folderId)
             .take(1)
             .subscribe { folder ->
                 if (folder.syncState == SyncState.SYNCING) {
@@ -52,7 +52,7 @@ class PeriodicThreadSyncer(
                     logger.info("Folder $folderId is synced. Stopping top threads fetch")
                 }
             }
-        d.addTo(compositeDisposable)
+        disposable.addTo(compositeDisposable)
     }
 
     /**
@@ -99,31 +99,31 @@ class PeriodicThreadSyncer(
     companion object {
         private val logger = LoggerFactory.getLogger(PeriodicThreadSyncer::class.java, "periodic-thread-syncer")
         private fun retryScheduleTopThreadsFetch(
-            xa: PeriodicThreadSyncer,
-            l: Folder,
-            i: Int
+            owner: PeriodicThreadSyncer,
+            folder: Folder,
+            delay: Int
         ){
-            xa.scheduleTopThreadsFetch(l,i)
+            owner.scheduleTopThreadsFetch(folder,delay)
         }
 
         private fun retryScheduleThreadSync(
-            xa: PeriodicThreadSyncer,
-            l: Folder,
-            i: Int
+            owner: PeriodicThreadSyncer,
+            folder: Folder,
+            delay: Int
         ){
-            xa.scheduleThreadSync(l , i)
+            owner.scheduleThreadSync(folder , delay)
         }
 
         private fun getCompositeDisposable(
-            xa: PeriodicThreadSyncer
+            owner: PeriodicThreadSyncer
         ): CompositeDisposable {
-            return xa.compositeDisposable
+            return owner.compositeDisposable
         }
 
         private fun getThreadService(
-            xa: PeriodicThreadSyncer
+            owner: PeriodicThreadSyncer
         ): ThreadSyncService {
-            return xa.threadService
+            return owner.threadService
         }
     }
 }

@@ -30,10 +30,10 @@ class SendTaskMonitor(eventsPublisher: TaskEventsPublisher, private val dataServ
                 isScheduled -> R.string.message_schedule_failed
                 else -> R.string.message_sending_failed
             }
-            val str = getString(sendErrorPrefix)
+            val prefix = getString(sendErrorPrefix)
             // Error types other than the two mapped ones add an empty detail, leaving the prefix
             // and a space.
-            return str + " " + getErrorMessage(error)
+            return prefix + " " + getErrorMessage(error)
         }
 
         fun Context.getStatusMessage(taskStatus: TaskStatus): String {

@@ -9,14 +9,14 @@ class ThreadPinTaskHandler(private val threadLocalStateHelper: ThreadFolderManag
     override fun execute(task: ToggleThreadPinTask): Completable {
         // Only the first thread is pinned; an empty threads collection makes first() throw
         // NoSuchElementException.
-        val s =
+        val thread =
             task.threads.first()
         val isPinned = task.isPinned
-        LOGGER.log("Thread to be pinned = $s isPinned = $isPinned")
+        LOGGER.log("Thread to be pinned = $thread isPinned = $isPinned")
 
         return threadLocalStateHelper.pinThreadInFolder(
             task.isPinned,
-            task.folder, s.threadId
+            task.folder, thread.threadId
         )
     }
 

@@ -3,8 +3,8 @@ package unnamed
 data class Year(val value: Int) {
   companion object {
     fun fromEpochMillis(epochTime: Long): Year {
-      val f: Double = CalendarMath.DEFAULT.fractionalYear(epochTime)
-      return Year(CalendarMath.toYear(f))
+      val fractionalYear: Double = CalendarMath.DEFAULT.fractionalYear(epochTime)
+      return Year(CalendarMath.toYear(fractionalYear))
     }
   }
 

@@ -129,7 +129,7 @@ class TwoFAFragment : BaseFragment() {
         private val liveValue: MutableLiveValue<String?>,
         private val fragment: TwoFAFragment
     ) : Observable.OnPropertyChangedCallback() {
-        override fun onPropertyChanged(o: Observable, i: Int) {
+        override fun onPropertyChanged(sender: Observable, propertyId: Int) {
             // Non-null error text turns both verify lines orange-red; null restores grey.
             val colorId = if (liveValue.get() != null) R.color.orange_red else R.color.grey
             val color = ContextCompat.getColor(fragment.requireContext(), colorId)

@@ -75,10 +75,10 @@ class ManageAccountsActivity : BaseActivity() {
          * A null state is ignored. False dismisses the current progress dialog, and true shows a
          * new one the user cannot cancel.
          */
-        private fun toggleRemovingDialog(activity: ManageAccountsActivity, b1: Boolean?) {
-            if (b1 == null) return
+        private fun toggleRemovingDialog(activity: ManageAccountsActivity, isLoading: Boolean?) {
+            if (isLoading == null) return
 
-            if (!b1) {
+            if (!isLoading) {
                 activity.removingDialog?.dismiss()
             } else {
                 activity.removingDialog = AlertDialog.Builder(activity)

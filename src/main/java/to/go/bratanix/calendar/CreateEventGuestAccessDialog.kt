@@ -47,8 +47,8 @@ class CreateEventGuestAccessDialog : BaseLoggedInDialogFragment() {
                 .setMultiChoiceItems(
                     guestAccessOptions,
                     viewModel.daysState.selected
-                ) { di, i, b ->
-                    onGuestAccessChecked(di, i, b)
+                ) { dialog, which, isChecked ->
+                    onGuestAccessChecked(dialog, which, isChecked)
                 }
                 .setPositiveButton(R.string.ok) { dialog, which ->
                     onOkClicked(guestAccessOptions, dialog, which)
@@ -72,17 +72,17 @@ class CreateEventGuestAccessDialog : BaseLoggedInDialogFragment() {
      * example, unchecking 0 leaves 1 and 2 checked, with only 1 enabled. Unchecking 2 clears all.
      */
     private fun onGuestAccessChecked(
-        di: DialogInterface,
+        dialog: DialogInterface,
         i: Int,
-        b: Boolean
+        isChecked: Boolean
     ) {
-        if (b) {
+        if (isChecked) {
             setCheckedItems(i)
             setItemsEnabledFrom(i + 1)
         } else {
             setCheckedItems(i + 1)
             if (i + 1 < GUEST_ACCESSES_SIZE) {
-                val alertDialog = di as AlertDialog
+                val alertDialog = dialog as AlertDialog
                 // A clickable row consumes its own touches, so the list's item click never fires.
                 // A row that is not clickable lets clicks reach the list again.
                 alertDialog.listView.getChildAt(i + 1).isEnabled = true

@@ -14,7 +14,7 @@ import unnamed.FullscreenLoginErrorBinding
 
 class FullscreenLoginErrorFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val b = FullscreenLoginErrorBinding.inflate(inflater, container, false).apply {
+        val binding = FullscreenLoginErrorBinding.inflate(inflater, container, false).apply {
             toolbar.setNavigationOnClickListener {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
@@ -24,7 +24,7 @@ class FullscreenLoginErrorFragment : BaseFragment() {
             errorMessage.text = requireArguments().getCharSequence("message")
         }
 
-        return b.root
+        return binding.root
     }
 
     companion object {
