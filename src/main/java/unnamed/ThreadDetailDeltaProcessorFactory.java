@@ -41,22 +41,22 @@ public final class ThreadDetailDeltaProcessorFactory implements Factory<ThreadDe
      * Parameters keep the same positional order as ThreadDetailDeltaProcessor's constructor, so
      * create, provide and get() all line up one-to-one.
      */
-    public ThreadDetailDeltaProcessorFactory(Provider<WorkQueue> provider, Provider<ThreadDeltaProcessor> provider2, Provider<MessageDetailsProcessor> provider3, Provider<MessageSyncService> provider4, Provider<AccountPreferencesService> provider5, Provider<ThreadSyncService> provider6, Provider<AtlasClient> provider7, Provider<SyncWorkerStore> provider8, Provider<TrackedReceiptDeltaProcessor> provider9, Provider<LabelService> provider10, Provider<CompositeDisposable> provider11) {
-        this.syncContextProvider = provider;
-        this.threadDeltaProcessorProvider = provider2;
-        this.messageDetailsProcessorProvider = provider3;
-        this.settingsProvider = provider4;
-        this.accountPreferencesServiceProvider = provider5;
-        this.clockProvider = provider6;
-        this.trackerProvider = provider7;
-        this.syncWorkerStoreProvider = provider8;
-        this.trackedReceiptDeltaProcessorProvider = provider9;
-        this.receiptQueueProvider = provider10;
-        this.clientStoreProvider = provider11;
+    public ThreadDetailDeltaProcessorFactory(Provider<WorkQueue> workQueueProvider, Provider<ThreadDeltaProcessor> threadDeltaProcessorProvider, Provider<MessageDetailsProcessor> messageDetailsProcessorProvider, Provider<MessageSyncService> messageSyncServiceProvider, Provider<AccountPreferencesService> accountPreferencesServiceProvider, Provider<ThreadSyncService> threadSyncServiceProvider, Provider<AtlasClient> atlasClientProvider, Provider<SyncWorkerStore> syncWorkerStoreProvider, Provider<TrackedReceiptDeltaProcessor> trackedReceiptDeltaProcessorProvider, Provider<LabelService> labelServiceProvider, Provider<CompositeDisposable> clientStoreProvider) {
+        this.syncContextProvider = workQueueProvider;
+        this.threadDeltaProcessorProvider = threadDeltaProcessorProvider;
+        this.messageDetailsProcessorProvider = messageDetailsProcessorProvider;
+        this.settingsProvider = messageSyncServiceProvider;
+        this.accountPreferencesServiceProvider = accountPreferencesServiceProvider;
+        this.clockProvider = threadSyncServiceProvider;
+        this.trackerProvider = atlasClientProvider;
+        this.syncWorkerStoreProvider = syncWorkerStoreProvider;
+        this.trackedReceiptDeltaProcessorProvider = trackedReceiptDeltaProcessorProvider;
+        this.receiptQueueProvider = labelServiceProvider;
+        this.clientStoreProvider = clientStoreProvider;
     }
 
-    public static ThreadDetailDeltaProcessorFactory create(Provider<WorkQueue> provider, Provider<ThreadDeltaProcessor> provider2, Provider<MessageDetailsProcessor> provider3, Provider<MessageSyncService> provider4, Provider<AccountPreferencesService> provider5, Provider<ThreadSyncService> provider6, Provider<AtlasClient> provider7, Provider<SyncWorkerStore> provider8, Provider<TrackedReceiptDeltaProcessor> provider9, Provider<LabelService> provider10, Provider<CompositeDisposable> provider11) {
-        return new ThreadDetailDeltaProcessorFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11);
+    public static ThreadDetailDeltaProcessorFactory create(Provider<WorkQueue> workQueueProvider, Provider<ThreadDeltaProcessor> threadDeltaProcessorProvider, Provider<MessageDetailsProcessor> messageDetailsProcessorProvider, Provider<MessageSyncService> messageSyncServiceProvider, Provider<AccountPreferencesService> accountPreferencesServiceProvider, Provider<ThreadSyncService> threadSyncServiceProvider, Provider<AtlasClient> atlasClientProvider, Provider<SyncWorkerStore> syncWorkerStoreProvider, Provider<TrackedReceiptDeltaProcessor> trackedReceiptDeltaProcessorProvider, Provider<LabelService> labelServiceProvider, Provider<CompositeDisposable> clientStoreProvider) {
+        return new ThreadDetailDeltaProcessorFactory(workQueueProvider, threadDeltaProcessorProvider, messageDetailsProcessorProvider, messageSyncServiceProvider, accountPreferencesServiceProvider, threadSyncServiceProvider, atlasClientProvider, syncWorkerStoreProvider, trackedReceiptDeltaProcessorProvider, labelServiceProvider, clientStoreProvider);
     }
 
     /**
