@@ -96,37 +96,37 @@ public final class CustomerDatabase_Impl extends CustomerDatabase {
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase SqlDatabase) {
                 // The capacity of 4 matches the Bundle column count. The 1 in the fourth argument
                 // appears only on the id column, matching its PRIMARY KEY in the CREATE statement.
-                HashMap<String, TableInfo.Column> hashMap = new HashMap<>(4);
-                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap.put("domainName", new TableInfo.Column("domainName", "TEXT", true, 0, null, 1));
-                hashMap.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
-                hashMap.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1));
-                HashSet<TableInfo.ForeignKey> hashSet = new HashSet<>(0);
-                HashSet<TableInfo.Index> hashSet2 = new HashSet<>(0);
-                TableInfo tableInfo = new TableInfo("Bundle", hashMap, hashSet, hashSet2);
+                HashMap<String, TableInfo.Column> columnsBundle = new HashMap<>(4);
+                columnsBundle.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                columnsBundle.put("domainName", new TableInfo.Column("domainName", "TEXT", true, 0, null, 1));
+                columnsBundle.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
+                columnsBundle.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> foreignKeysBundle = new HashSet<>(0);
+                HashSet<TableInfo.Index> indicesBundle = new HashSet<>(0);
+                TableInfo infoBundle = new TableInfo("Bundle", columnsBundle, foreignKeysBundle, indicesBundle);
                 TableInfo existingBundle = TableInfo.read(SqlDatabase, "Bundle");
                 // The first table whose on-disk shape differs fails validation, and the message
                 // shows both the expected and the found layout. Order is checked only if Bundle
                 // passes.
-                if (!tableInfo.equals(existingBundle)) {
-                    return new RoomOpenHelper.ValidationResult(false, "Bundle(to.go.bundle.poko.Bundle).\n Expected:\n" + tableInfo + "\n Found:\n" + existingBundle);
+                if (!infoBundle.equals(existingBundle)) {
+                    return new RoomOpenHelper.ValidationResult(false, "Bundle(to.go.bundle.poko.Bundle).\n Expected:\n" + infoBundle + "\n Found:\n" + existingBundle);
                 }
                 // The capacity of 7 matches the Order column count, and only orderId carries the
                 // primary-key position.
-                HashMap<String, TableInfo.Column> hashMap2 = new HashMap<>(7);
-                hashMap2.put("orderId", new TableInfo.Column("orderId", "INTEGER", true, 1, null, 1));
-                hashMap2.put("bundleId", new TableInfo.Column("bundleId", "INTEGER", true, 0, null, 1));
-                hashMap2.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
-                hashMap2.put("planId", new TableInfo.Column("planId", "INTEGER", true, 0, null, 1));
-                hashMap2.put("planType", new TableInfo.Column("planType", "TEXT", true, 0, null, 1));
-                hashMap2.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
-                hashMap2.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1));
-                HashSet<TableInfo.ForeignKey> hashSet3 = new HashSet<>(0);
-                HashSet<TableInfo.Index> hashSet4 = new HashSet<>(0);
-                TableInfo tableInfo2 = new TableInfo("Order", hashMap2, hashSet3, hashSet4);
+                HashMap<String, TableInfo.Column> columnsOrder = new HashMap<>(7);
+                columnsOrder.put("orderId", new TableInfo.Column("orderId", "INTEGER", true, 1, null, 1));
+                columnsOrder.put("bundleId", new TableInfo.Column("bundleId", "INTEGER", true, 0, null, 1));
+                columnsOrder.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+                columnsOrder.put("planId", new TableInfo.Column("planId", "INTEGER", true, 0, null, 1));
+                columnsOrder.put("planType", new TableInfo.Column("planType", "TEXT", true, 0, null, 1));
+                columnsOrder.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
+                columnsOrder.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> foreignKeysOrder = new HashSet<>(0);
+                HashSet<TableInfo.Index> indicesOrder = new HashSet<>(0);
+                TableInfo infoOrder = new TableInfo("Order", columnsOrder, foreignKeysOrder, indicesOrder);
                 TableInfo existingOrder = TableInfo.read(SqlDatabase, "Order");
-                if (!tableInfo2.equals(existingOrder)) {
-                    return new RoomOpenHelper.ValidationResult(false, "Order(to.go.bundle.poko.Order).\n Expected:\n" + tableInfo2 + "\n Found:\n" + existingOrder);
+                if (!infoOrder.equals(existingOrder)) {
+                    return new RoomOpenHelper.ValidationResult(false, "Order(to.go.bundle.poko.Order).\n Expected:\n" + infoOrder + "\n Found:\n" + existingOrder);
                 }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
