@@ -1107,21 +1107,21 @@ class ComposerViewModel(
     }
 
     /**
-     * Copies content fields only. internalId and version stay as they are on e1, so the draft
+     * Copies content fields only. internalId and version stay as they are on target, so the draft
      * keeps its identity.
      */
-    private fun copyDraftFields(e1: Draft, e2: Draft) {
-        e1.body = e2.body
-        e1.preview = e2.preview
-        e1.subject = e2.subject
-        e1.to = e2.to
-        e1.cc = e2.cc
-        e1.bcc = e2.bcc
-        e1.from = e2.from
-        e1.isHtml = e2.isHtml
-        e1.isTracked = e2.isTracked
-        e1.additionalInfo = e2.additionalInfo
-        e1.updateInternalMessageFiles(e2.internalMessageFiles)
+    private fun copyDraftFields(target: Draft, source: Draft) {
+        target.body = source.body
+        target.preview = source.preview
+        target.subject = source.subject
+        target.to = source.to
+        target.cc = source.cc
+        target.bcc = source.bcc
+        target.from = source.from
+        target.isHtml = source.isHtml
+        target.isTracked = source.isTracked
+        target.additionalInfo = source.additionalInfo
+        target.updateInternalMessageFiles(source.internalMessageFiles)
     }
 
     /**
