@@ -15,7 +15,7 @@ import org.slf4j.helpers.MessageFormatter;
  * delegate, so the calling thread never runs the delegate's logging.
  */
 public class Logger implements org.slf4j.Logger {
-  public final Marker logger;
+  public final Marker marker;
 
   public final Lazy<org.slf4j.Logger> lazyDelegate;
 
@@ -29,7 +29,7 @@ public class Logger implements org.slf4j.Logger {
     // The populator is not run here; it runs on the first get(), which for log calls happens on
     // the executor thread.
     this.lazyDelegate = new Lazy<>(delegatePopulator);
-    this.logger = MarkerFactory.getMarker(className);
+    this.marker = MarkerFactory.getMarker(className);
   }
 
   public static LoggingExecutor getExecutor() {
@@ -197,19 +197,19 @@ public class Logger implements org.slf4j.Logger {
   }
 
   public final void log(LogLevel logLevel, String message) {
-    logWithLogger(this.logger, logLevel, message);
+    logWithLogger(this.marker, logLevel, message);
   }
 
   public final void logWithArg(LogLevel logLevel, String message, Object argument) {
-    logWithLoggerAndArg(this.logger, logLevel, message, argument);
+    logWithLoggerAndArg(this.marker, logLevel, message, argument);
   }
 
   public final void logWithTwoArgs(LogLevel logLevel, String message, Object arg1, Object arg2) {
-    logWithLoggerAndTwoArgs(this.logger, logLevel, message, arg1, arg2);
+    logWithLoggerAndTwoArgs(this.marker, logLevel, message, arg1, arg2);
   }
 
   public final void logWithVarArgs(LogLevel logLevel, Object[] arguments, String message) {
-    logWithLoggerAndVarArgs(this.logger, logLevel, arguments, message);
+    logWithLoggerAndVarArgs(this.marker, logLevel, arguments, message);
   }
 
   public final void logWithLogger(Marker marker, LogLevel logLevel, String message) {
@@ -255,7 +255,7 @@ public class Logger implements org.slf4j.Logger {
   }
 
   public final void logThrowable(String message, Throwable throwable, LogLevel logLevel) {
-    logOnExecutor(this.logger, message, throwable, logLevel);
+    logOnExecutor(this.marker, message, throwable, logLevel);
   }
 
   public static void logMessage(final Logger logger, final Marker marker, 
@@ -273,9 +273,9 @@ public class Logger implements org.slf4j.Logger {
   public final void dispatchEvent(Marker marker, String msg, Throwable throwable, LogLevel logLevel, Thread thread) {
     // Falls back to this logger's own name; any other name gets this one attached.
     if (marker == null) {
-      marker = this.logger;
-    } else if (!marker.equals(this.logger)) {
-      marker.add(this.logger);
+      marker = this.marker;
+    } else if (!marker.equals(this.marker)) {
+      marker.add(this.marker);
     }
     // Stored under "thread" before the delegate is called, so it describes the thread that made
     // the log call.
