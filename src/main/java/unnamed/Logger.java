@@ -165,27 +165,27 @@ public class Logger implements org.slf4j.Logger {
 
   @Override
   public void trace(Marker marker, String msg, Throwable throwable) {
-    logWithLoggerAndArg(marker, LogLevel.TRACE, msg, throwable);
+    logWithMarkerAndArg(marker, LogLevel.TRACE, msg, throwable);
   }
 
   @Override
   public void debug(Marker marker, String msg, Throwable throwable) {
-    logWithLoggerAndArg(marker, LogLevel.DEBUG, msg, throwable);
+    logWithMarkerAndArg(marker, LogLevel.DEBUG, msg, throwable);
   }
 
   @Override
   public void info(Marker marker, String msg, Throwable throwable) {
-    logWithLoggerAndArg(marker, LogLevel.INFO, msg, throwable);
+    logWithMarkerAndArg(marker, LogLevel.INFO, msg, throwable);
   }
 
   @Override
   public void warn(Marker marker, String msg, Throwable throwable) {
-    logWithLoggerAndArg(marker, LogLevel.WARN, msg, throwable);
+    logWithMarkerAndArg(marker, LogLevel.WARN, msg, throwable);
   }
 
   @Override
   public void error(Marker marker, String msg, Throwable throwable) {
-    logWithLoggerAndArg(marker, LogLevel.ERROR, msg, throwable);
+    logWithMarkerAndArg(marker, LogLevel.ERROR, msg, throwable);
   }
 
   /**
@@ -197,26 +197,26 @@ public class Logger implements org.slf4j.Logger {
   }
 
   public final void log(LogLevel logLevel, String message) {
-    logWithLogger(this.marker, logLevel, message);
+    logWithMarker(this.marker, logLevel, message);
   }
 
   public final void logWithArg(LogLevel logLevel, String message, Object argument) {
-    logWithLoggerAndArg(this.marker, logLevel, message, argument);
+    logWithMarkerAndArg(this.marker, logLevel, message, argument);
   }
 
   public final void logWithTwoArgs(LogLevel logLevel, String message, Object arg1, Object arg2) {
-    logWithLoggerAndTwoArgs(this.marker, logLevel, message, arg1, arg2);
+    logWithMarkerAndTwoArgs(this.marker, logLevel, message, arg1, arg2);
   }
 
   public final void logWithVarArgs(LogLevel logLevel, Object[] arguments, String message) {
-    logWithLoggerAndVarArgs(this.marker, logLevel, arguments, message);
+    logWithMarkerAndVarArgs(this.marker, logLevel, arguments, message);
   }
 
-  public final void logWithLogger(Marker marker, LogLevel logLevel, String message) {
+  public final void logWithMarker(Marker marker, LogLevel logLevel, String message) {
     logOnExecutor(marker, message, null, logLevel);
   }
 
-  public final void logWithLoggerAndArg(Marker marker, LogLevel logLevel, String message, Object arg) {
+  public final void logWithMarkerAndArg(Marker marker, LogLevel logLevel, String message, Object arg) {
     // The caller is captured before the hand-off, because on the executor currentThread() would be
     // the worker thread.
     Thread thread = Thread.currentThread();
@@ -228,7 +228,7 @@ public class Logger implements org.slf4j.Logger {
     });
   }
 
-  public final void logWithLoggerAndTwoArgs(Marker marker, LogLevel logLevel, String message, Object arg1, Object arg2) {
+  public final void logWithMarkerAndTwoArgs(Marker marker, LogLevel logLevel, String message, Object arg1, Object arg2) {
     Thread thread = Thread.currentThread();
     executor.execute(() -> {
       FormattingTuple record = MessageFormatter.format(message, arg1, arg2);
@@ -236,7 +236,7 @@ public class Logger implements org.slf4j.Logger {
     });
   }
 
-  public final void logWithLoggerAndVarArgs(Marker marker, LogLevel logLevel, Object[] arguments, String message) {
+  public final void logWithMarkerAndVarArgs(Marker marker, LogLevel logLevel, Object[] arguments, String message) {
     Thread thread = Thread.currentThread();
     executor.execute(() -> {
       FormattingTuple record = MessageFormatter.arrayFormat(message, arguments);
@@ -394,101 +394,101 @@ public class Logger implements org.slf4j.Logger {
 
   @Override
   public void trace(Marker marker, String msg) {
-    logWithLogger(marker, LogLevel.TRACE, msg);
+    logWithMarker(marker, LogLevel.TRACE, msg);
   }
 
   @Override
   public void trace(Marker marker, String msg, Object arg) {
-    logWithLoggerAndArg(marker, LogLevel.TRACE, msg, arg);
+    logWithMarkerAndArg(marker, LogLevel.TRACE, msg, arg);
   }
 
   @Override
   public void trace(Marker marker, String msg, Object arg1, Object arg2) {
-    logWithLoggerAndTwoArgs(marker, LogLevel.TRACE, msg, arg1, arg2);
+    logWithMarkerAndTwoArgs(marker, LogLevel.TRACE, msg, arg1, arg2);
   }
 
   @Override
   public void trace(Marker marker, String msg, Object... arguments) {
-    logWithLoggerAndVarArgs(marker, LogLevel.TRACE, arguments, msg);
+    logWithMarkerAndVarArgs(marker, LogLevel.TRACE, arguments, msg);
   }
 
   @Override
   public void debug(Marker marker, String msg) {
-    logWithLogger(marker, LogLevel.DEBUG, msg);
+    logWithMarker(marker, LogLevel.DEBUG, msg);
   }
 
   @Override
   public void debug(Marker marker, String msg, Object arg) {
-    logWithLoggerAndArg(marker, LogLevel.DEBUG, msg, arg);
+    logWithMarkerAndArg(marker, LogLevel.DEBUG, msg, arg);
   }
 
   @Override
   public void debug(Marker marker, String msg, Object arg1, Object arg2) {
-    logWithLoggerAndTwoArgs(marker, LogLevel.DEBUG, msg, arg1, arg2);
+    logWithMarkerAndTwoArgs(marker, LogLevel.DEBUG, msg, arg1, arg2);
   }
 
   @Override
   public void debug(Marker marker, String msg, Object... arguments) {
-    logWithLoggerAndVarArgs(marker, LogLevel.DEBUG, arguments, msg);
+    logWithMarkerAndVarArgs(marker, LogLevel.DEBUG, arguments, msg);
   }
 
   @Override
   public void info(Marker marker, String msg) {
-    logWithLogger(marker, LogLevel.INFO, msg);
+    logWithMarker(marker, LogLevel.INFO, msg);
   }
 
   @Override
   public void info(Marker marker, String msg, Object arg) {
-    logWithLoggerAndArg(marker, LogLevel.INFO, msg, arg);
+    logWithMarkerAndArg(marker, LogLevel.INFO, msg, arg);
   }
 
   @Override
   public void info(Marker marker, String msg, Object arg1, Object arg2) {
-    logWithLoggerAndTwoArgs(marker, LogLevel.INFO, msg, arg1, arg2);
+    logWithMarkerAndTwoArgs(marker, LogLevel.INFO, msg, arg1, arg2);
   }
 
   @Override
   public void info(Marker marker, String msg, Object... arguments) {
-    logWithLoggerAndVarArgs(marker, LogLevel.INFO, arguments, msg);
+    logWithMarkerAndVarArgs(marker, LogLevel.INFO, arguments, msg);
   }
 
   @Override
   public void warn(Marker marker, String msg) {
-    logWithLogger(marker, LogLevel.WARN, msg);
+    logWithMarker(marker, LogLevel.WARN, msg);
   }
 
   @Override
   public void warn(Marker marker, String msg, Object arg) {
-    logWithLoggerAndArg(marker, LogLevel.WARN, msg, arg);
+    logWithMarkerAndArg(marker, LogLevel.WARN, msg, arg);
   }
 
   @Override
   public void warn(Marker marker, String msg, Object arg1, Object arg2) {
-    logWithLoggerAndTwoArgs(marker, LogLevel.WARN, msg, arg1, arg2);
+    logWithMarkerAndTwoArgs(marker, LogLevel.WARN, msg, arg1, arg2);
   }
 
   @Override
   public void warn(Marker marker, String msg, Object... arguments) {
-    logWithLoggerAndVarArgs(marker, LogLevel.WARN, arguments, msg);
+    logWithMarkerAndVarArgs(marker, LogLevel.WARN, arguments, msg);
   }
 
   @Override
   public void error(Marker marker, String msg) {
-    logWithLogger(marker, LogLevel.ERROR, msg);
+    logWithMarker(marker, LogLevel.ERROR, msg);
   }
 
   @Override
   public void error(Marker marker, String msg, Object arg) {
-    logWithLoggerAndArg(marker, LogLevel.ERROR, msg, arg);
+    logWithMarkerAndArg(marker, LogLevel.ERROR, msg, arg);
   }
 
   @Override
   public void error(Marker marker, String msg, Object arg1, Object arg2) {
-    logWithLoggerAndTwoArgs(marker, LogLevel.ERROR, msg, arg1, arg2);
+    logWithMarkerAndTwoArgs(marker, LogLevel.ERROR, msg, arg1, arg2);
   }
 
   @Override
   public void error(Marker marker, String msg, Object... arguments) {
-    logWithLoggerAndVarArgs(marker, LogLevel.ERROR, arguments, msg);
+    logWithMarkerAndVarArgs(marker, LogLevel.ERROR, arguments, msg);
   }
 }
