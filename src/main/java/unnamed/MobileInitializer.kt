@@ -5,10 +5,10 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONException
 import org.json.JSONObject
+import java.security.KeyStore
 import java.security.SecureRandom
-import java.security.cert.X509Certificate
 import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManager
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
 object MobileInitializer {
@@ -17,19 +17,21 @@ object MobileInitializer {
         .build()
 
 
-    // Client for the local environment: accepts every certificate and host name.
+    // Client for the local environment: checks certificates and host names against the platform's trust store.
     private fun createLocalClient(): OkHttpClient {
 
         try {
-            val trustAllCerts =
-                arrayOf<TrustManager>(AcceptAllTrustManager())
+            val trustManagerFactory =
+                TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+            trustManagerFactory.init(null as KeyStore?)
+            val trustManagers = trustManagerFactory.trustManagers
 
             val sslContext =
-                SSLContext.getInstance("SSL")
+                SSLContext.getInstance("TLS")
 
             sslContext.init(
                 null,
-                trustAllCerts,
+                trustManagers,
                 SecureRandom()
             )
 
@@ -39,9 +41,8 @@ object MobileInitializer {
             return OkHttpClient.Builder()
                 .sslSocketFactory(
                     sslSocketFactory,
-                    trustAllCerts[0] as X509TrustManager
+                    trustManagers[0] as X509TrustManager
                 )
-                .hostnameVerifier { _, _ -> true }
                 .build()
 
         } catch (e: Exception) {
@@ -82,21 +83,5 @@ object MobileInitializer {
         } catch (e: Exception) {
             onInitialized(null, e)
         }
-    }
-
-    private class AcceptAllTrustManager : X509TrustManager {
-
-        override fun checkClientTrusted(
-            chain: Array<X509Certificate>,
-            authType: String,
-        ) {
-            // do nothing
-        }
-
-        override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String) {
-            // do nothing
-        }
-
-        override fun getAcceptedIssuers() = emptyArray<X509Certificate>()
     }
 }
