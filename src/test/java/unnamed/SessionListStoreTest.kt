@@ -37,6 +37,11 @@ class SessionListStoreTest {
         assertTrue(store.isEmpty())
         assertEquals(SessionSelection.EmptySelection, selections.values().last())
         assertTrue(selections.values().contains(SessionSelection.MailSelection(12L)))
+
+        // A new customer is selected with the bundle it is added with.
+        store.addCustomerSession(21L, 5L)
+        selections.assertNoErrors()
+        assertEquals(SessionSelection.CustomerSelection(21L, 5L), selections.values().last())
     }
 
     @Test

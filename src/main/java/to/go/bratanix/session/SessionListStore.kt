@@ -146,8 +146,8 @@ class SessionListStore(context: Context) {
 
     fun addCustomerSession(customerId: Long, bundleId: Long) {
         synchronized(lock) {
-            selectCustomer(customerId)
             customerSelectedBundleMap = customerSelectedBundleMap.toMutableMap().apply { put(customerId, bundleId) }
+            selectCustomer(customerId)
         }
     }
 
