@@ -34,6 +34,7 @@ import unnamed.SuiteEventManager
 import unnamed.extractDomain
 import unnamed.hasActiveSite
 import unnamed.isNeoSiteActive
+import unnamed.OrderType
 import unnamed.mapOptionalFlowable
 import unnamed.startCustomerSession
 
@@ -330,7 +331,7 @@ class SessionsManager(
         mailSessionManager.createComponent(mailId, sessionData) { session: MainComponent ->
             session.setupMailSession(
                 latestProcessedTxnId = mailSessionInfo.latestTxnId,
-                neoSiteEnabled = mailSessionInfo.is2FAEnabled,
+                neoSiteEnabled = mailSessionInfo.bundleOrders.containsKey(OrderType.Site),
             )
         }.authToken.setSiteInfo(siteInfo)
     }
