@@ -65,11 +65,8 @@ class ThirdPartyEmailAccessEnabledDialogFragment : BaseDialogFragment() {
         val annotations = nextStepsString.getSpans(0, nextStepsString.length, Annotation::class.java)
 
         annotations.filter { it.key == "link"}.forEach {
-            // This runs once per link annotation while the text is built, not when the link is
-            // tapped.
-            medusaEventManager.trackNextStepsToConfigureThirdAppsClicked()
-
             builder.applyLinkStyle(requireContext(), it) {
+                medusaEventManager.trackNextStepsToConfigureThirdAppsClicked()
                 Navigator.openUrl(this, AppBuildConfig.imapHelpUrl)
             }
         }
