@@ -59,12 +59,12 @@ class EventItemViewModel(
     val title: String = buildTitle()
     val eventColor: Int = parseEventColor()
     /**
-     * Confirmed or missing responses fall back to the white background.
+     * Confirmed or missing responses take the event colour; the others the white background.
      */
     val responseColor: Int = if (response != null && response != EventResponse.CONFIRMED)
-        parseEventColor()
-    else
         backgroundColor
+    else
+        parseEventColor()
 
     /**
      * Color.parseColor throws IllegalArgumentException for an unrecognised color string.
