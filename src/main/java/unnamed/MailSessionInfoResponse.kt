@@ -35,7 +35,8 @@ data class MailSessionInfoResponse(
     val bundleOrders: Map<OrderType, BundleOrder>
 ) {
     /**
-     * Set once from flag 1 of state when the object is built. State is a val, so it cannot drift.
+     * Read from flag 1 of state on each access: Gson builds this class without running its
+     * constructor, so a stored field would stay false.
      */
-    val stateActive: Boolean = state.hasFlag(1)
+    val stateActive: Boolean get() = state.hasFlag(1)
 }
