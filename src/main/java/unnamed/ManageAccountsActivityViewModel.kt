@@ -151,8 +151,8 @@ class ManageAccountsActivityViewModel(private val sessionsManager: SessionsManag
      */
     fun removeAccount(account: Account) {
         clearSelectedAccount()
-        (isLoading as MutableLiveData<Boolean>).value = true
         val mainSession = sessionsManager.getMailSession(account.id) ?: return
+        (isLoading as MutableLiveData<Boolean>).value = true
         val logoutService = mainSession.notificationManager
         viewModelScope.launch {
             try {
