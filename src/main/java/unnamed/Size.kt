@@ -7,14 +7,14 @@ value class Size(
 ) {
     val width: Float
         /**
-         * Width is stored as float bits in the low 32 bits.
+         * Width is stored as float bits in the high 32 bits.
          */
         inline get() = Size.getWidth(packedValue)
 
     val height: Float
         /**
-         * Height is stored as float bits in the high 32 bits. For example, 0x40000000_40400000
-         * gives height 2.0 and width 3.0.
+         * Height is stored as float bits in the low 32 bits. For example, 0x40000000_40400000
+         * gives width 2.0 and height 3.0.
          */
         inline get() = Size.getHeight(packedValue)
 
@@ -50,7 +50,7 @@ value class Size(
             if (packedValue == 9205357640488583168L) {
                 ErrorUtils.fail("Size is unspecified")
             }
-            return Float.fromBits((packedValue and 4294967295L).toInt())
+            return Float.fromBits((packedValue shr 32).toInt())
         }
 
         fun getMinDimension(packedValue: Long): Float {
@@ -67,7 +67,7 @@ value class Size(
             if (packedValue == 9205357640488583168L) {
                 ErrorUtils.fail("Size is unspecified")
             }
-            return Float.fromBits((packedValue shr 32).toInt())
+            return Float.fromBits((packedValue and 4294967295L).toInt())
         }
 
         inline fun isEmptyPacked(packedValue: Long): Boolean {
@@ -83,8 +83,8 @@ value class Size(
         fun toStringPacked(packedValue: Long): String {
             // Unspecified is printed by name; other sizes are printed with one decimal each.
             return if (packedValue != 9205357640488583168L) {
-                "Size(${getHeight(packedValue).toStringAsFixed(1)}, ${
-                    getWidth(packedValue).toStringAsFixed(1)
+                "Size(${getWidth(packedValue).toStringAsFixed(1)}, ${
+                    getHeight(packedValue).toStringAsFixed(1)
                 })"
             } else {
                 "Size.Unspecified"
