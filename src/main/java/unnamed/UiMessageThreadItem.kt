@@ -9,8 +9,8 @@ class UiMessageThreadItem(
     private val context: Context
 ) {
     val message = uiMessage.message
-    val isUnread = uiMessage.shouldShowEditOptionProgressBar
-    val isFlagged = uiMessage.shouldShowDeleteOptionProgressBar
+    val isUnread = message.isUnread
+    val isFlagged = MessageStateUtils.isFlagged(message)
     val isScheduled = message.isScheduleCancellable()
     /**
      * A cancelled schedule shows the cancelled text instead of the date.
