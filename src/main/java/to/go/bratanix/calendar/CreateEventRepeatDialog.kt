@@ -54,6 +54,8 @@ class CreateEventRepeatDialog : BaseLoggedInDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // When injection was skipped, no view is built at all.
+        if (!::viewModel.isInitialized) return null
         val binding = CalendarItemBindingBase.inflate(inflater, null, false).apply {
             setLifecycleOwner(this@CreateEventRepeatDialog)
             setViewModel(this@CreateEventRepeatDialog.viewModel)
