@@ -3,7 +3,8 @@ package to.go.quanevio.calendar.request
 import kotlinx.serialization.Serializable
 
 @Serializable
-class RecurUpdate private constructor(
+@ConsistentCopyVisibility
+data class RecurUpdate private constructor(
     val type: String,
     val instanceMS: Long? = null
 ) {
