@@ -5,11 +5,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONException
 import org.json.JSONObject
-import java.security.KeyStore
-import java.security.SecureRandom
-import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManagerFactory
-import javax.net.ssl.X509TrustManager
 
 object MobileInitializer {
 
@@ -17,38 +12,8 @@ object MobileInitializer {
         .build()
 
 
-    // Client for the local environment: checks certificates and host names against the platform's trust store.
-    private fun createLocalClient(): OkHttpClient {
-
-        try {
-            val trustManagerFactory =
-                TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
-            trustManagerFactory.init(null as KeyStore?)
-            val trustManagers = trustManagerFactory.trustManagers
-
-            val sslContext =
-                SSLContext.getInstance("TLS")
-
-            sslContext.init(
-                null,
-                trustManagers,
-                SecureRandom()
-            )
-
-            val sslSocketFactory =
-                sslContext.socketFactory
-
-            return OkHttpClient.Builder()
-                .sslSocketFactory(
-                    sslSocketFactory,
-                    trustManagers[0] as X509TrustManager
-                )
-                .build()
-
-        } catch (e: Exception) {
-            throw RuntimeException(e)
-        }
-    }
+    // Client for the local environment: the default one, with the platform's certificate and host name checks.
+    private fun createLocalClient(): OkHttpClient = defaultClient
 
     private fun clientForEnvironment() =
         when (Config.environment()) {
