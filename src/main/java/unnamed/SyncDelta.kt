@@ -21,6 +21,11 @@ data class SyncDelta(
     @SerializedName("type") val type: DeltaTransactionType,
     @SerializedName("data") val data: String? = null,
     @SerializedName("props") val props: String? = null,
-    @SerializedName("threadId") val threadId: Long = objectId,
-    @SerializedName("order") val order: Long = id,
-)
+    @SerializedName("threadId") private val sentThreadId: Long? = null,
+    @SerializedName("order") private val sentOrder: Long? = null,
+) {
+    // Gson fills the fields without running the constructor, so what the server leaves out is
+    // taken here: the object itself as its thread, the transaction id as its order.
+    val threadId: Long get() = sentThreadId ?: objectId
+    val order: Long get() = sentOrder ?: id
+}

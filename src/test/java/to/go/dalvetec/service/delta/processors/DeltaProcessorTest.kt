@@ -1,12 +1,14 @@
 package to.go.dalvetec.service.delta.processors
 
 import org.junit.Assert.assertEquals
+import com.google.gson.Gson
 import org.junit.Test
 import to.go.dalvetec.service.delta.DeltaObjectType
 import to.go.dalvetec.service.delta.DeltaTransactionType
 import to.go.dalvetec.service.delta.DeltaTransactionType.CREATE
 import to.go.dalvetec.service.delta.DeltaTransactionType.DELETE
 import to.go.dalvetec.service.delta.DeltaTransactionType.MODIFY
+import unnamed.DeltaResponse
 import unnamed.SyncDelta
 
 /**
@@ -35,7 +37,7 @@ class DeltaProcessorTest {
     }
 
     private fun delta(order: Long, objectId: Long, type: DeltaTransactionType, data: String? = null) =
-        SyncDelta(order, DeltaObjectType.THREAD, objectId, type, data, order = order)
+        SyncDelta(order, DeltaObjectType.THREAD, objectId, type, data, sentOrder = order)
 
     @Test
     fun appliesWhatFollowsEachObjectsLastDelete() {
@@ -52,5 +54,18 @@ class DeltaProcessorTest {
 
         assertEquals(listOf(1L, 3L), processor.deleted)
         assertEquals(listOf(Note("c+x") to CREATE, Note("s+y") to MODIFY), processor.applied)
+    }
+
+    @Test
+    fun aDeltaWithoutOrderOrThreadTakesItsTransactionAndItsObject() {
+        // Parsed as the delta endpoint's answer is (Retrofit's Gson), with neither field sent.
+        val deltas = Gson().fromJson("""{"deltas":[
+            {"id":4,"objectType":"thread","objectId":1,"type":"modify","data":"+x"},
+            {"id":3,"objectType":"thread","objectId":1,"type":"create","data":"c"}]}""", DeltaResponse::class.java).deltas
+        assertEquals(listOf(1L, 1L), deltas.map { it.threadId })
+
+        val processor = NoteProcessor(emptyMap())
+        processor.processDeltas(deltas)
+        assertEquals(listOf(Note("c+x") to CREATE), processor.applied)
     }
 }

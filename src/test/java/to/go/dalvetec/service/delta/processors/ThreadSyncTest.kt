@@ -142,7 +142,7 @@ class ThreadSyncTest {
 
         // A tracked message's first open by a recipient starts its read receipt.
         sync(SyncDelta(102, DeltaObjectType.THREAD, 9, DeltaTransactionType.READ_RECEIPT, """{"messages":{"m9":{"id":"trk-9",
-            "sb":"Lunch","sn":"at noon?","re":"bob@example.test","ts":1234,"fma":true,"mhid_s":"<m9@example"}}}""", threadId = 9))
+            "sb":"Lunch","sn":"at noon?","re":"bob@example.test","ts":1234,"fma":true,"mhid_s":"<m9@example"}}}""", sentThreadId = 9))
         val deadline = System.currentTimeMillis() + 5_000
         while (trackingInfoService.getActivityReceiptsByMessageId("m9").blockingGet().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
         val receipt = trackingInfoService.getActivityReceiptsByMessageId("m9").blockingGet().single()
