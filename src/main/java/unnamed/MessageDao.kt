@@ -427,8 +427,8 @@ abstract class MessageDao {
                 size,
                 encoding
             )
-            // Nothing is written when an equal entry is already present.
-            if (lMutableList.contains(mf)) {
+            // Nothing is written when an entry equal to it but for its place is already present.
+            if (lMutableList.any { it.copy(index = index) == mf }) {
                 return
             }
             lMutableList.add(mf)

@@ -45,6 +45,8 @@ class RoomDatabasesTest {
         offMain {
             messages.upsertMessages(listOf(message("m1", 9L, listOf(3, 4))))
             messages.updateLabels(listOf("m1"), setOf(5), setOf(3))
+            // A file the message holds already, uploaded again, stays one entry.
+            messages.updateDraftFile(40L, "f1", "menu.pdf", Disposition.ATTACHMENT, "application/pdf", 1200L, "base64")
         }
         val stored = offMain { messages.findMessage("m1") }!!
         assertEquals(listOf(EmailAddress(name = "Bo", email = "bo@example.com")), stored.to)
