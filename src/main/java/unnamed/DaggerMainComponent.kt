@@ -1054,10 +1054,7 @@ class DaggerMainComponent private constructor(
         dnsConfigDialogFragment.dnsConfigDialogViewModelProvider = Provider {
             DnsBannerViewModel(mailboxPartnerInfoManager, mailboxDnsBannerConfigService, mailboxAccountSyncManager, email, accountId, mailboxMailEventReporter, disposables)
         }
-        dnsConfigDialogFragment.dnsBannerDetailsHelper = DnsBannerDetailsHelper(
-            context, accountId, email, mailboxAccountSyncManager, AttachmentListFetcher(retrofitModule.bllApi(ControlPanelApi::class.java), mailboxSessionStore.session),
-            mailboxDnsBannerConfigService, BannerStore(), mailboxMailEventReporter, mailboxPartnerInfoManager,
-        )
+        dnsConfigDialogFragment.dnsBannerDetailsHelper = mailboxDnsBannerDetailsHelper
     }
 
     override fun injectThreadsFragment(threadsFragment: ThreadsFragment) {
@@ -1083,6 +1080,14 @@ class DaggerMainComponent private constructor(
 
     // The Mail tab's banners: one store per mailbox, which the storage, renewal and DNS helpers fill.
     private val mailboxBannerStore: BannerStore by lazy { BannerStore() }
+    // One DNS helper per mailbox, for the banner and the DNS dialog alike: it follows the DNS config as long as the mailbox.
+    private val mailboxDnsBannerDetailsHelper: DnsBannerDetailsHelper by lazy {
+        DnsBannerDetailsHelper(
+            context, accountId, email, mailboxAccountSyncManager,
+            AttachmentListFetcher(retrofitModule.bllApi(ControlPanelApi::class.java), mailboxSessionStore.session),
+            mailboxDnsBannerConfigService, mailboxBannerStore, mailboxMailEventReporter, mailboxPartnerInfoManager,
+        )
+    }
     private val mailboxBannerProvider: BannerProvider by lazy {
         val storageHelper = StorageBannerHelper(
             context, mailboxBannerStore, mailboxFeatureSettingsService,
@@ -1093,11 +1098,7 @@ class DaggerMainComponent private constructor(
             mailboxAccountSyncManager, context, email, mailboxBannerStore, AutoRenewBannerPrefs(context, prefix), mailboxPartnerInfoManager,
             mailboxMailEventReporter, featurePaywallHelper, disposables, mailboxSessionStore.session,
         )
-        val dnsHelper = DnsBannerDetailsHelper(
-            context, accountId, email, mailboxAccountSyncManager,
-            AttachmentListFetcher(retrofitModule.bllApi(ControlPanelApi::class.java), mailboxSessionStore.session),
-            mailboxDnsBannerConfigService, mailboxBannerStore, mailboxMailEventReporter, mailboxPartnerInfoManager,
-        )
+        val dnsHelper = mailboxDnsBannerDetailsHelper
         // Whether a renewal banner is due reads the partner's flags with the account info, and fresh
         // partner details may come after it: each brings the account info once more.
         scope.launch {
