@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.util.Base64
+import android.view.ViewGroup
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.URLUtil
 import android.webkit.WebResourceError
@@ -315,9 +316,10 @@ class MessageWebViewClient(
 
     override fun onRenderProcessGone(view: WebView, detail: RenderProcessGoneDetail): Boolean {
         TAG.debug("WebView crashed, $detail")
-        // Clears the view and returns true, so the crash is treated as handled instead of ending
-        // the app.
-        view.loadUrl("about:blank")
+        // The dead view can't be used again: it is taken out of its row and destroyed, and true
+        // treats the crash as handled instead of ending the app.
+        (view.parent as? ViewGroup)?.removeView(view)
+        view.destroy()
         try {
             Snackbar.make(holder.rootView, R.string.unable_to_load_message, Snackbar.LENGTH_SHORT).show()
         } catch (e: Exception) {
