@@ -17,7 +17,7 @@ class ReferralBackend {
         account.domain.partner.getAsJsonObject("referral")
             ?: throw BackendError(403, null, "The partner of ${account.domain.name} runs no referral programme")
 
-    /** cello/token and cello/rewards of a signed-in mailbox (CelloToken, CelloRewards). */
+    /** cello/token and cello/rewards of a signed-in mailbox (CelloToken, CelloRewardDetailsResponse). */
     @Synchronized
     fun route(session: Session, path: String): JsonObject {
         val programme = programme(session.account)

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.gson.annotations.SerializedName
 import retrofit2.http.GET
 
 /** The referral programme of the signed-in account (CelloService). */
@@ -11,10 +10,5 @@ interface CelloApi {
 
     /** What a referrer is rewarded with at most, and in which currency. */
     @GET("cello/rewards")
-    suspend fun fetchRewards(): CelloRewards
+    suspend fun fetchRewards(): CelloRewardDetailsResponse
 }
-
-class CelloRewards(
-    @SerializedName("referrerRewardUpperLimit") val referrerRewardUpperLimit: Int,
-    @SerializedName("currencySymbol") val currencySymbol: String,
-)

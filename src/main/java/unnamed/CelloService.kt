@@ -45,7 +45,7 @@ class CelloService(
 
     suspend fun fetchCelloRewards() {
         val celloRewards = api.fetchRewards()
-        celloStore.setCelloReward(celloRewards.referrerRewardUpperLimit, celloRewards.currencySymbol)
+        celloStore.setCelloReward(celloRewards.getReferrerRewardUpperLimit(), celloRewards.getCurrencySymbol())
     }
 
     suspend fun getCelloToken(): CelloToken? {
