@@ -9,7 +9,8 @@ import javax.inject.Inject
 
 /**
  * Serves a message page's inline images (InlineImageScripts' addresses, or "cid:" ones) from the
- * message's attachments: the file is fetched through Glide's cache by the attachment's URL.
+ * message's attachments: the file is fetched through Glide's cache by the image's own loader
+ * (InlineImgLoaderFactory), which resolves the attachment's URL and keeps the file under the image's key.
  */
 class InlineImageInterceptor @Inject constructor(private val context: Context) : InlineImageResolver {
     @Volatile
@@ -32,7 +33,7 @@ class InlineImageInterceptor @Inject constructor(private val context: Context) :
     fun interceptRequest(uri: Uri): WebResourceResponse? {
         val image = getInlineImage(uri) ?: return null
         return try {
-            val file = Glide.with(context).asFile().load(image.url).submit().get()
+            val file = Glide.with(context).asFile().load(image).submit().get()
             WebResourceResponse("image/*", null, FileInputStream(file))
         } catch (e: Exception) {
             LOG.warn("Failed to load inline image ${image.fileId}", e)
